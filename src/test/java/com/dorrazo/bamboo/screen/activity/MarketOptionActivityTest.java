@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ContractListAdapter;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
@@ -42,9 +48,37 @@ public class MarketOptionActivityTest {
 		assertFalse(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(3, 201));
 	}
 
-	/** 首页打开后显示自选页，行里是缓存中的最新价 */
+	/** 码表页的行长按出菜单，手指点菜单的“加入自选”字样，合约进了自选 */
 	@Test
-	public void homeScreenListsCachedQuoteOfSelfSelectedPage() throws Exception {
+	public void longPressMenuAddsTheRowToSelfSelected() throws Exception {
+		loadCodeTable();
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
+		MarketOptionActivity.curIndex = 0;
+		MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		activity.gallery.setSelection(1); // 上期所一页
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView list = (ListView) activity.curView;
+
+		touch(list.getChildAt(0), 1000);
+		View addText = activity.longClickMenuPop.getContentView().findViewById(R.id.addZixuan);
+		touch(addText, 100);
+		assertEquals(1, MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().size());
+	}
+
+	/** 手指按在 view 中央 ms 毫秒再抬起，经它所在窗口分发 */
+	private static void touch(View v, long ms) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void loadCodeTable() throws Exception {
 		if (MabiaoManager.getContractByKey("m2605") == null) { // 自选页只列码表里有的合约：没有码表时从替身行情服务器取一次
 			TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 			OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
@@ -54,6 +88,12 @@ public class MarketOptionActivityTest {
 			}
 			OptionManager.getInstance().killStockHandler("test");
 		}
+	}
+
+	/** 首页打开后显示自选页，行里是缓存中的最新价 */
+	@Test
+	public void homeScreenListsCachedQuoteOfSelfSelectedPage() throws Exception {
+		loadCodeTable();
 		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
 		keys.add(new CommContractBean(3, 201));
 		QuoteCache.setContractKeys(keys);
