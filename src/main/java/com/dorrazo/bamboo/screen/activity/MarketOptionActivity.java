@@ -56,6 +56,8 @@ import com.dorrazo.bamboo.screen.common.MarketOptionGallery;
 import com.dorrazo.bamboo.screen.common.ViewArrayAdapter;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 import com.dorrazo.bamboo.screen.view.OptionQuoteView;
+import com.dorrazo.bamboo.sets.ConfigSettingActivity;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import com.alibaba.fastjson.JSON;
@@ -1013,6 +1015,8 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 			int menuId = event.getBundle().getInt("menuflagkey");
 			if (menuId == 38) {
 				showUserMenu();
+			} else if (MENU_FUNCTION_IDS.contains(menuId)) {
+				openMenuFunction(menuId);
 			} else {
 				customBtnClickListener.onItemsReady(menuRequestNo(menuId), null);
 			}
@@ -1028,7 +1032,25 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 	/** 主菜单只显示首页能执行的项 */
 	@Override
 	public boolean isMenuItemEnableShow(int menuId, String key, int kind) {
-		return menuId == 38 || menuRequestNo(menuId) != 0 || USER_MENU_IDS.contains(menuId);
+		return menuId == 38 || menuRequestNo(menuId) != 0 || USER_MENU_IDS.contains(menuId) || MENU_FUNCTION_IDS.contains(menuId);
+	}
+
+	/** 主菜单中没有标题栏请求号、由首页直接执行的功能ID：设置、论坛、公告、关于、开户、财经日历、退出，及不在交易菜单（specialMenuIds）里的期权询价 */
+	static final List<Integer> MENU_FUNCTION_IDS = java.util.Arrays.asList(1, 19, 21, 22, 25, 29, 52, 31);
+
+	void openMenuFunction(int menuId) {
+		switch (menuId) {
+			case 1: startActivtyImpl(new Intent(this, ConfigSettingActivity.class), false); break;
+			case 19: BambooUtil.openForumLogin("Market", this); return;
+			case 21: startActivtyImpl(new Intent(this, DorraZoNoticeActivity.class), false); break;
+			case 22: startActivtyImpl(new Intent(this, DorrazoAboutActivity.class), false); break;
+			case 25: startActivtyImpl(new Intent(this, OpenAccountOnLineActivity.class), false); break;
+			case 29: gotoFinancialCalendar(); return;
+			case 31: startActivtyImpl(new Intent(this, OptionInquiryListActivity.class), false); break;
+			case 52: BambooUtil.exitApp(this, 1); return;
+			default: return;
+		}
+		animationActivityGoNext();
 	}
 
 	/** 交易菜单的行：主菜单中的账户相关项 */

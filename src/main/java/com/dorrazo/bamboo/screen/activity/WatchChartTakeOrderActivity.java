@@ -1507,6 +1507,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			int menuId = event.getBundle().getInt("menuflagkey");
 			if (menuId == 38) {
 				showUserMenu();
+			} else if (menuId == 31) { // 期权询价不在交易菜单（specialMenuIds）里，排在主菜单
+				startActivtyImpl(new Intent(this, OptionInquiryListActivity.class), false);
+				animationActivityGoNext();
 			} else {
 				customBtnClickListener.onItemsReady(menuRequestNo(menuId), null);
 			}

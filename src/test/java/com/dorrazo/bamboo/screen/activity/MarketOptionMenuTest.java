@@ -36,12 +36,28 @@ public class MarketOptionMenuTest {
 		assertEquals(QuoteRankingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** 主菜单里首页直接执行的行：设置、论坛、公告、关于、开户、财经日历、期权询价各开其界面，“退出”结束首页 */
+	@Test
+	public void mainMenuRowsOpenTheirFunctions() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		Object[][] screens = {{1, com.dorrazo.bamboo.sets.ConfigSettingActivity.class}, {19, FuturesRingActivity.class},
+				{21, DorraZoNoticeActivity.class}, {22, DorrazoAboutActivity.class}, {25, OpenAccountOnLineActivity.class},
+				{29, FinancialCalenderWebViewActivity.class}, {31, OptionInquiryListActivity.class}};
+		for (Object[] entry : screens) {
+			tapMainMenu(home, (Integer) entry[0]);
+			assertEquals(((Class<?>) entry[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+		tapMainMenu(home, 52);
+		assertTrue(home.isFinishing());
+	}
+
 	/** 主菜单“账户相关”打开交易菜单：每一项打开它的界面并收起交易菜单，“交易通知”弹出通知框 */
 	@Test
 	public void tradingMenuEntriesOpenTheirScreens() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		Object[][] screens = {{12, FundDetailsActivity.class}, {13, TransferMoneyActivity.class}, {14, TradingLogActivity.class},
-				{15, BillInquiryActivity.class}, {23, ModifyPasswordMainActivity.class}, {39, TransactionsAnalysisActivity.class}};
+				{15, BillInquiryActivity.class}, {23, ModifyPasswordMainActivity.class}, {39, TransactionsAnalysisActivity.class},
+				{28, TransferHKEXFundsActivity.class}, {30, OptionExerciseActivity.class}, {44, OptionAssociatedActivity.class}};
 		for (Object[] entry : screens) {
 			tapTradingMenu(home, (Integer) entry[0]);
 			assertEquals(((Class<?>) entry[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
