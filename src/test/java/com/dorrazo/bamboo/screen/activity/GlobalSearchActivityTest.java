@@ -26,7 +26,7 @@ import app.market.option.OptionManager;
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
 
-	/** 码表从替身服务器到达后建起搜索索引；首页打开搜索，输入代码找到合约，点开进入看盘下单界面 */
+	/** 码表从替身服务器到达后建起搜索索引；首页打开搜索，输入代码找到合约（行里括号中是合约的数字代码），点开进入看盘下单界面 */
 	@Test
 	public void typedCodeFindsContractAndOpensChart() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
@@ -50,6 +50,8 @@ public class GlobalSearchActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, search.searchListAdapter.getCount());
 		assertEquals("螺纹2605", ((SearchItem) search.searchListAdapter.getItem(0)).getcName());
+		android.view.View row = search.searchListAdapter.getView(0, null, search.searchList);
+		assertEquals("(2605)", ((android.widget.TextView) row.findViewById(com.dorrazo.bamboo.R.id.item_name_fcode)).getText().toString());
 
 		search.searchList.performItemClick(null, 0, 0);
 		Intent toChart = shadowOf(search).getNextStartedActivity();
