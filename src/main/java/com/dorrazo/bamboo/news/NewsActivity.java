@@ -1033,7 +1033,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         ShareManager.getInstance().setListener((ShareCallback) this);
         if (getIntent() != null) {
             setContractInfo(getIntent());
-            if (getIntent().getStringExtra("page").equals(PAGE_CATEGORY_LIST)) {
+            if (PAGE_CATEGORY_LIST.equals(getIntent().getStringExtra("page"))) {
                 this.page = getIntent().getStringExtra("page");
                 initCategories();
                 registerResponseReceiver();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.FavoriteNewsCache;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.activity.VideoPlatformActivity;
 import com.dorrazo.bamboo.sets.ConfigSettingActivity;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
@@ -179,6 +181,27 @@ public class NewsActivityTest {
         JSONObject sent = new JSONObject(results.get(results.size() - 1).getMessage());
         assertEquals("库存下降利多", sent.getString("content"));
         assertEquals("NewsComment", sent.getString("funID"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The page's video button opens the video platform; its back key returns to the news screen with an intent that names no page, which the news screen opens without failing. */
+    @Test
+    public void backFromVideoReturnsToNews() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("page", NewsActivity.PAGE_CATEGORY_LIST);
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        NewsActivity activity = controller.get();
+        CallbackContext page = new CallbackContext("News6", activity.webView.getCordovaWebView());
+        activity.webView.getCordovaWebView().getPluginManager().getPlugin("NewsActivityBasePlugin").execute("enterVideo", "[{\"goto\":\"list\"}]", page);
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlatformActivity.class.getName(), video.getComponent().getClassName());
+        VideoPlatformActivity platform = Robolectric.buildActivity(VideoPlatformActivity.class, video).setup().get();
+        platform.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(platform.isFinishing());
+        Intent back = shadowOf(platform).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), back.getComponent().getClassName());
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, back).setup().get();
+        assertEquals(NewsActivity.buildWebUrl(), shadowOf(news.webView).getLastLoadedUrl());
         controller.pause().stop().destroy();
     }
 
