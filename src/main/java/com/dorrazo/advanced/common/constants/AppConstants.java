@@ -1398,7 +1398,7 @@ public class AppConstants {
     public static String MARKET_ACCOUNT_WEB_EVENT = "protocolOthersEvent";
     public static ArrayList<MarketBean> MARKET_BEANS = new ArrayList<>();
     public static String MARKET_EVENT_TAG = "protocolOthersEvent";
-    public static String MARKET_NOTICE_ACTION = "protocolOthersEvent";
+    public static String MARKET_NOTICE_ACTION = "NOTICE_UPDATE_EVENT";
     public static String MARKET_OPTION_REFRESH = "MARKET_OPTION_REFRESH";
     public static boolean marketAccountLoaded = false;
     public static String marketAccountName = "";
@@ -1472,10 +1472,10 @@ public class AppConstants {
     public static String NOTICE_REFRESH_EXTRA = "protocolOthersEvent";
     public static String NOTICE_REFRESH_MAIN = "protocolOthersEvent";
     public static String NOTICE_REFRESH_SIDE = "protocolOthersEvent";
-    public static String NOTICE_STATE_CHANGED = "protocolOthersEvent";
-    public static String NOTICE_UPDATE_EVENT = "protocolOthersEvent";
+    public static String NOTICE_STATE_CHANGED = "NOTICE_UPDATE_EVENT";
+    public static String NOTICE_UPDATE_EVENT = "NOTICE_UPDATE_EVENT";
     public static String NOTICE_VIEW_CHANGED = "protocolOthersEvent";
-    public static String noticeRefreshEvent = "protocolOthersEvent";
+    public static String noticeRefreshEvent = "NOTICE_UPDATE_EVENT";
     public static ArrayList<String> oldNewsSelected = new ArrayList<>();
     public static String[] openCloseItems = new String[]{};
     public static String[] openCloseItemsAlt = new String[]{};

@@ -139,7 +139,7 @@ public class BreedsUploadManager {
         try {
             // If reading or decrypting the last user fails, loginAccount stays null and the
             // account section is left unchanged.
-            loginAccount = TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", null));
+            loginAccount = TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
