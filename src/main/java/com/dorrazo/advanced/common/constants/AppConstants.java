@@ -1019,8 +1019,8 @@ public class AppConstants {
     public static String defaultAccountName = "";
     public static String defaultAccountPwd = "";
     public static Map<String, FutureInterfaceBean> defaultCompanies = new ConcurrentHashMap<>();
-    public static String[] defaultFuturesTradeVolColumns = new String[]{};
-    public static String[] defaultFuturesUpDownColumns = new String[]{};
+    public static String[] defaultFuturesTradeVolColumns = new String[]{"cjl", "ccl"};
+    public static String[] defaultFuturesUpDownColumns = new String[]{"zd", "zf"};
     public static String defaultHandNum = "";
     public static int defaultHighLowPercent = 0;
     public static String defaultLevel = "";
@@ -1033,12 +1033,12 @@ public class AppConstants {
     public static String defaultPriceModeKey = "defaultPriceModeKey";
     public static int defaultRangeParam1 = 0;
     public static int defaultRangeParam2 = 0;
-    public static String[] defaultStockTradeVolColumns = new String[]{};
-    public static String[] defaultStockUpDownColumns = new String[]{};
-    public static String[] defaultTradeVolColumns = new String[]{};
+    public static String[] defaultStockTradeVolColumns = new String[]{"cjl", "cje"};
+    public static String[] defaultStockUpDownColumns = new String[]{"zd", "zf"};
+    public static String[] defaultTradeVolColumns = defaultFuturesTradeVolColumns;
     public static String defaultTradingPass = "";
     public static String defaultTradingUser = "";
-    public static String[] defaultUpDownColumns = new String[]{};
+    public static String[] defaultUpDownColumns = defaultFuturesUpDownColumns;
     public static String defaultVolString = "1";
     public static boolean deferLoginEvent = false;
     public static boolean deleteAccountInfoFlag = false;

@@ -944,11 +944,17 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 
 	/** 读入报价列头的设置：涨跌列与成交列显示的数据 */
 	public static void readQuteHeadSetting() {
-		AppConstants.upDownColumnKeys = android.text.TextUtils.split(AppUtils.getString("upDownColumnSetting", ""), "\\|");
-		AppConstants.upDownColumnKeysStock = android.text.TextUtils.split(AppUtils.getString("upDownColumnSettingStock", ""), "\\|");
-		AppConstants.tradeVolColumnKeys = android.text.TextUtils.split(AppUtils.getString("tradeVolColumnSetting", ""), "\\|");
-		AppConstants.tradeVolColumnKeysStock = android.text.TextUtils.split(AppUtils.getString("tradeVolColumnSettingStock", ""), "\\|");
+		AppConstants.upDownColumnKeys = columnKeys("upDownColumnSetting", AppConstants.defaultFuturesUpDownColumns);
+		AppConstants.upDownColumnKeysStock = columnKeys("upDownColumnSettingStock", AppConstants.defaultStockUpDownColumns);
+		AppConstants.tradeVolColumnKeys = columnKeys("tradeVolColumnSetting", AppConstants.defaultFuturesTradeVolColumns);
+		AppConstants.tradeVolColumnKeysStock = columnKeys("tradeVolColumnSettingStock", AppConstants.defaultStockTradeVolColumns);
 		readOptionTitleSetting(MyApplication.getAppContext());
+	}
+
+	/** 存的抬头列表为空时用默认列（同 CloudSettingApplier.readFuturesTitleSetting） */
+	private static String[] columnKeys(String key, String[] defaults) {
+		String saved = AppUtils.getString(key, "");
+		return saved.isEmpty() ? defaults : android.text.TextUtils.split(saved, "\\|");
 	}
 
 	/** 期权报价抬头：抬头设置页与云同步存在 "optionListTitle" 的列表，没存过时为默认抬头 option_title_setting_key_all_temp */

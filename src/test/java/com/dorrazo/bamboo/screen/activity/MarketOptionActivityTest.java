@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
@@ -120,5 +121,28 @@ public class MarketOptionActivityTest {
 		ContractListAdapter adapter = (ContractListAdapter) ((MarketQuoteListView) activity.curView).getAdapter();
 		Map<?, ?> row = (Map<?, ?>) adapter.getItem(0);
 		assertTrue(String.valueOf(row.get("zui_xin")), String.valueOf(row.get("zui_xin")).contains("2895"));
+	}
+
+	/** 新装首次启动（抬头从未设置过）：涨跌列头在默认的涨跌、涨幅间切换，成交量列头在成交量、持仓量间切换 */
+	@Test
+	public void columnHeadersToggleTheDefaultColumnsOnAFirstStart() {
+		MarketOptionActivity.readQuteHeadSetting(); // LogoActivity.startApplication 读入抬头设置
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
+		MarketOptionActivity.curIndex = 0;
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		TextView upDown = home.findViewById(R.id.btn_zd_zf_toggle);
+		TextView volume = home.findViewById(R.id.btn_zengcang);
+		assertEquals("涨跌", upDown.getText().toString());
+		upDown.performClick();
+		assertEquals("涨幅%", upDown.getText().toString());
+		upDown.performClick();
+		assertEquals("涨跌", upDown.getText().toString());
+		assertEquals("成交量", volume.getText().toString());
+		volume.performClick();
+		assertEquals("持仓量", volume.getText().toString());
 	}
 }
