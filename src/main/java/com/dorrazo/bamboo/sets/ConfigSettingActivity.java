@@ -791,6 +791,11 @@ public class ConfigSettingActivity extends BaseActivity {
 			startActivtyImpl(new Intent(this, CycleAboutSettingActivity.class), false);
 			animationActivityGoNext();}
 		}
+		else if(id.equals("orderConfirm")) {
+			//下单、撤单、反手确认
+			startActivtyImpl(new Intent(this, TradeOrderSureSettingActivity.class), false);
+			animationActivityGoNext();
+		}
 		else if(id.equals("newsWarn")) {
 			//资讯预警提醒设置项点击时不做处理
 		} else if(id.equals("hideUnconcernedVariety")){ {

@@ -1,0 +1,50 @@
+package com.dorrazo.bamboo.sets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigSettingActivityTest {
+
+	/** 设置总表一直翻到最后一行：后台运行一行照它的两行字画出来，之后的行也画出来 */
+	@Test
+	public void hubScrollsToItsLastRow() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().visible().get();
+		ListView settings = hub.findViewById(R.id.settingList);
+		int last = settings.getAdapter().getCount() - 1;
+		settings.setSelection(last);
+		shadowOf(Looper.getMainLooper()).idle();
+		settings.layout(settings.getLeft(), settings.getTop(), settings.getRight(), settings.getBottom());
+		assertEquals(last, settings.getLastVisiblePosition());
+		boolean backstageDrawn = false;
+		for (int i = 0; i < settings.getChildCount(); i++) {
+			TextView name = settings.getChildAt(i).findViewById(R.id.text);
+			backstageDrawn |= name != null && name.getText().toString().startsWith("后台运行\n");
+		}
+		assertTrue(backstageDrawn);
+	}
+
+	/** 下单确认一行打开下单、撤单、反手确认的设置页 */
+	@Test
+	public void orderConfirmRowOpensTheConfirmSettings() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+		assertEquals(TradeOrderSureSettingActivity.class.getName(),
+				QuoteListTitleSettingActivityTest.open(hub, R.id.settingList, "orderConfirm").getComponent().getClassName());
+	}
+}
