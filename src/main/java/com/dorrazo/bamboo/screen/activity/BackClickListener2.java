@@ -6,17 +6,25 @@ import app.draw.util.common.AppUtils;
 
 class BackClickListener2 implements View.OnClickListener {
 
-    final SecurityLockActivity activity;
+    final BaseActivity activity;
+
+    final String activityFlag;
 
     BackClickListener2(SecurityLockActivity activity) {
         this.activity = activity;
+        this.activityFlag = activity.ACTIVITY_FLAG;
+    }
+
+    BackClickListener2(YearCardDetailsActivity activity) {
+        this.activity = activity;
+        this.activityFlag = activity.ACTIVITY_FLAG;
     }
 
     @Override
     public void onClick(View view) {
-        StringBuilder logBuilder = AppUtils.appendParts(new StringBuilder(), activity.ACTIVITY_FLAG, "_RF", "Command|");
+        StringBuilder logBuilder = AppUtils.appendParts(new StringBuilder(), activityFlag, "_RF", "Command|");
         // Logged under the "_RF" tag before the page closes.
-        AppUtils.appendAndLog(logBuilder, activity.ACTIVITY_FLAG, "_RF");
+        AppUtils.appendAndLog(logBuilder, activityFlag, "_RF");
         // The page is finished before the back animation is requested, so the transition applies
         // to this closing page.
         this.activity.finishImpl();

@@ -142,7 +142,7 @@ public class YearCardDetailsActivity extends BaseActivity{
 
         int btnTextSize = 10;
         int btnTextPadding = (int) (DeviceInfo2.displayMetrics.density * btnTextSize);
-        btn_title_left.initButton(true, R.drawable.ic_back, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, new BackClickListener2(this));
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, new BackClickListener2(this));
 
         String colorEndTime = "#FFbebebe";
         if (PreferenceUtils.getInt("theme", 1) != 1) {

@@ -1,0 +1,37 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** The screens issue 28 brought into the build open with their layouts. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LeftOutScreensTest {
+
+    @Test
+    public void screensOpenWithTheirLayouts() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), YearCardDetailsActivity.class)
+                .putExtra("intent_yearTrading", "8001").putExtra("intent_yearEndTime", "2027-01-01")
+                .putExtra("intent_yearCardCompanyName", "测试期货").putExtra("intent_yearBindingTimes", 0);
+        YearCardDetailsActivity yearCard = Robolectric.buildActivity(YearCardDetailsActivity.class, card).setup().get();
+        assertEquals("测试期货 (8001)", ((TextView) yearCard.findViewById(R.id.act_title)).getText().toString());
+        assertEquals(yearCard.getString(R.string.card_cannot_binding),
+                ((TextView) yearCard.findViewById(R.id.text_binding_num)).getText().toString());
+        assertTrue(((TextView) yearCard.findViewById(R.id.text_end_time)).getText().toString().endsWith("2027-01-01"));
+    }
+}
