@@ -70,6 +70,13 @@ public class ContractCache {
     
     public static boolean initialized = true;
 
+    /** 刷新缓存：从配置文件重读合约与品种信息（同更新 contractinfo4.xml 之后） */
+    public static void refresh() {
+        Context ct = app.core.common.context.ContextHolder.getContext();
+        loadContractInfo(ct, false);
+        loadBreedInfo(ct, false);
+    }
+
     // 从配置文件读取品种信息
     public static void loadBreedInfo(Context ct, boolean restore){
     	// The lists are cleared before parsing, so a load that fails partway leaves only what was

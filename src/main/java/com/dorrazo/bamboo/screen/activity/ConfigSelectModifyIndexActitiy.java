@@ -4,14 +4,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.support.util.BitmapLoader;
 import app.serverip.ContractCache;
@@ -33,7 +34,7 @@ public class ConfigSelectModifyIndexActitiy extends BaseActivity {
 
     private RelativeLayout	layoutTop		= null;
 
-    private Button			btn_title_left	= null;
+    private CustomButtonWithAnimationBg	btn_title_left	= null;
 
     ListView				listIndex1;
     ListView				listIndex2;
@@ -66,10 +67,12 @@ public class ConfigSelectModifyIndexActitiy extends BaseActivity {
         ImageView titleBGImage = (ImageView) layoutTop.findViewById(R.id.bg_image);
         titleBGImage.setImageBitmap(BitmapLoader.loadBitmap(this, R.drawable.title_bg));
 
-        btn_title_left = (Button) this.findViewById(R.id.act_title_left_btn);
+        // the layout's title button (shared with the index parameter screen) is a CustomButtonWithAnimationBg
+        btn_title_left = (CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_left_btn);
         btn_title_left.setVisibility(View.VISIBLE);
-        btn_title_left.setTextColor(Color.WHITE);
-        btn_title_left.setOnClickListener(new ConfigBackClickListener(this));
+        int padding = (int) (DeviceInfo2.displayMetrics.density * 10);
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding,
+                new ConfigBackClickListener(this));
 
         indexList = new ArrayList();
         prepareData();

@@ -2,8 +2,10 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
@@ -33,5 +35,12 @@ public class LeftOutScreensTest {
         assertEquals(yearCard.getString(R.string.card_cannot_binding),
                 ((TextView) yearCard.findViewById(R.id.text_binding_num)).getText().toString());
         assertTrue(((TextView) yearCard.findViewById(R.id.text_end_time)).getText().toString().endsWith("2027-01-01"));
+
+        ConfigSelectModifyIndexActitiy indexes = Robolectric.buildActivity(ConfigSelectModifyIndexActitiy.class).setup().get();
+        ListView third = indexes.findViewById(R.id.list_index_3);
+        third.performItemClick(third.getAdapter().getView(0, null, third), 0, 0);
+        Intent modify = shadowOf(indexes).getNextStartedActivity();
+        assertEquals(ModifyIndexActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals(2, modify.getIntExtra("witchIndex", -1));
     }
 }
