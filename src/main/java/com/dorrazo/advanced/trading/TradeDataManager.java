@@ -215,6 +215,11 @@ public class TradeDataManager {
      *
      * @return true 表示已超过上限, false 表示未超过
      */
+    /** 资金或行情更新后按合约信息重算持仓保证金 */
+    public static void recalculate() {
+        TradeCache.updatePositionMargins();
+    }
+
     public static boolean isOverLimit() {
         // Null lists count as 0. The limit applies to the sum of all four lists, so 100 conditions
         // in total already count as over.

@@ -39,6 +39,16 @@ public class ActivityLogHelper extends AppUtils {
         return putAddAndSum(map, key, value, list, element, a, b);
     }
 
+    /** value 保留 scale 位小数加 suffix 显示在 textView */
+    public static void setFormattedText(float value, int scale, StringBuilder sb, String suffix, TextView textView) {
+        textView.setText(formatDoubleWithSuffix(value, scale, sb, suffix));
+    }
+
+    /** 拼上 a、b 记操作日志（页面已由调用者关闭） */
+    public static void appendWithSuffixAndLog(StringBuilder sb, String a, String b, BaseActivity activity) {
+        appendAndLog(sb, a, b);
+    }
+
     public static void setStringRes(Activity activity, int resId, TextView textView) {
         setTextFromActivityRes(activity, resId, textView);
     }

@@ -15,6 +15,20 @@ public class ContractUtils {
 		return TradeUtils.stripTrailingZeros2(amount);
 	}
 
+	/** 保留 scale 位小数的文字（四舍五入） */
+	public static String formatDecimal(float value, int scale) {
+		return TradeUtils.formatDouble(value, scale);
+	}
+
+	public static String formatDecimalText(float value, int scale) {
+		return formatDecimal(value, scale);
+	}
+
+	/** 手数：去掉多余的 0 */
+	public static String formatVolume(String volume) {
+		return TradeUtils.stripTrailingZeros2(volume);
+	}
+
 	/** 买卖方向代码的文字："1" 买，"3" 卖（AppConstants.buySellOptions）；未知代码原样返回 */
 	public static String getDirectionText(String direction) {
 		for (String option : AppConstants.buySellOptions) {

@@ -124,7 +124,7 @@ public class AccountDetailActivity extends BaseActivity {
 		// is 30 px.
 		int margin = (int) (DeviceInfo2.displayMetrics.density * 10);
 
-		btn_back.init(true, R.drawable.ic_back, R.color.color_orange, margin,
+		btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange, margin,
 				margin, margin, margin, new BackClickListener(this));
 		ll_refresh = (LinearLayout) this.findViewById(R.id.act_title_right_btn_2_layout);
 		ll_refresh.setVisibility(View.VISIBLE);
@@ -190,15 +190,17 @@ public class AccountDetailActivity extends BaseActivity {
 				}
 			}
 
+			// the list comes first: setTitles already reports the selected tab to tabChangeListener,
+			// which refills myAdapter
+			listView = (ListView) this.findViewById(R.id.handList);
+			myAdapter = new AccountDetailAdapter(this, this.prepareData(selectFundAccount));
+			listView.setAdapter(myAdapter);
+
 			customTab = (CustomTabLayoutCommon) this.findViewById(R.id.account_tab);
 			customTab.setTextScaleSize(4);//字体缩放尺寸
 			customTab.setBoldSize(2);//加粗尺寸
 			customTab.setTitles(tabChangeListener, DeviceInfo2.getDisplayMetrics2(this), accounts);
 			customTab.setCurrentIndex(position);
-
-			listView = (ListView) this.findViewById(R.id.handList);
-			myAdapter = new AccountDetailAdapter(this, this.prepareData(selectFundAccount));
-			listView.setAdapter(myAdapter);
 
 		}
 		TradeConditionSync.logFuncTimes(10031);
@@ -264,7 +266,7 @@ public class AccountDetailActivity extends BaseActivity {
 				}
 				// The margin usage is shown as a percentage by appending "%" to the two-decimal
 				// value.
-				usage_text.setText(ContractUtils.formatDecimalText(temp.getMarginUsage(), 2) + "%"); // 保证金占用
+				usage_text.setText(ContractUtils.formatDecimalText(temp.getMarginRatio(), 2) + "%"); // 保证金占用
 				if(!TextUtils.isEmpty(temp.getAvailableFunds())){
 					ActivityLogHelper.setFormattedText(Float.parseFloat(temp.getAvailableFunds()), 2, new StringBuilder(), "", can_use_text); // 可用现金
 				}

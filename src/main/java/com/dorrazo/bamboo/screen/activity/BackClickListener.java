@@ -5,17 +5,25 @@ import android.view.View;
 import app.draw.util.common.AppUtils;
 
 class BackClickListener implements View.OnClickListener {
-    final OptionVolatilityActivity activity;
+    final BaseActivity activity;
+
+    final String activityFlag;
 
     BackClickListener(OptionVolatilityActivity activity) {
         this.activity = activity;
+        this.activityFlag = activity.ACTIVITY_FLAG;
+    }
+
+    BackClickListener(AccountDetailActivity activity) {
+        this.activity = activity;
+        this.activityFlag = activity.ACTIVITY_FLAG;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Logs the back command, then finishes the activity and plays the return animation, in
         // that order.
-        AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
+        AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), activityFlag, "_SB", "Command|"), activityFlag, "_SB");
         this.activity.finishImpl();
         this.activity.animationActivityGoBack();
     }

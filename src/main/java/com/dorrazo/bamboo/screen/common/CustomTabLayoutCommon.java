@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.common;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -175,6 +176,27 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 	 * snap branch below, or after the animation ends. currentIndex must be below tabViews.length,
 	 * since it is used as an index without a bounds check.
 	 */
+	/** 标题字号比默认 18 缩小的尺寸（setTitles 时生效） */
+	private int textScaleSize = 0;
+
+	/** 选中标题的描边加粗宽度（像素），0 为不描边 */
+	private int boldSize = 0;
+
+	public void setTextScaleSize(int size) {
+		textScaleSize = size;
+	}
+
+	public void setBoldSize(int size) {
+		boldSize = size;
+	}
+
+	private void applyBoldSize() {
+		for (int i = 0; boldSize > 0 && i < tabViews.length; i++) {
+			((TextView) tabViews[i]).getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
+			((TextView) tabViews[i]).getPaint().setStrokeWidth(i == currentIndex ? boldSize : 0);
+		}
+	}
+
 	public void updateSelection() {
 		if (currentIndex != previousIndex) {
 			animating = true;
@@ -188,6 +210,7 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 				tv.setBackgroundResource(R.color.color_transparent);
 			}
 			((TextView) tabViews[currentIndex]).setTextColor(SelectedTextColor);
+			applyBoldSize();
 			// Titles equal to the first or second entry of togglePriceTime keep the normal weight
 			// when selected. Every other selected title is bold.
 			if (!((TextView) tabViews[currentIndex]).getText().toString().equals(context.getResources().getStringArray(R.array.togglePriceTime)[0]) 
@@ -622,6 +645,7 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 				tv.setBackgroundResource(R.color.color_transparent);
 			}
 			((TextView) tabViews[currentIndex]).setTextColor(SelectedTextColor);
+			applyBoldSize();
 			if (!((TextView) tabViews[currentIndex]).getText().toString().equals(context.getResources().getStringArray(R.array.togglePriceTime)[0])
 					&& !((TextView) tabViews[currentIndex]).getText().toString().equals(context.getResources().getStringArray(R.array.togglePriceTime)[1])) {
 				((TextView) tabViews[currentIndex]).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -740,7 +764,7 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 			tv.setGravity(Gravity.CENTER);
 			tv.setOnClickListener(listener);
 
-			TradeUtils.setTextSize(tv, 18);
+			TradeUtils.setTextSize(tv, 18 - textScaleSize);
 
 			tabViews[i] = tv;
 			tabContainer.addView(tv, layoutParams);

@@ -5,11 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +51,26 @@ public class LeftOutScreensTest {
         Intent modify = shadowOf(indexes).getNextStartedActivity();
         assertEquals(ModifyIndexActivity.class.getName(), modify.getComponent().getClassName());
         assertEquals(2, modify.getIntExtra("witchIndex", -1));
+
+        // 账号详情：资金应答中属于机构资金账号的一个账号
+        FixMoneyResBean money = new FixMoneyResBean();
+        money.setClientAccount("8001");
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(Arrays.asList(money)));
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+        FixOrganizationFundAccountResTBean fund = new FixOrganizationFundAccountResTBean();
+        for (FixTag tag : fund.tags) {
+            if (tag.getTagNumber().equals("10381")) {
+                tag.setValue("8001");
+            }
+        }
+        fund.setChanged(true);
+        TradeContractHelper.fundAccountList.add(fund);
+        AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class,
+                new Intent().putExtra("AccountDetail", "8001")).setup().get();
+        assertEquals(account.getString(R.string.account_detail), ((TextView) account.findViewById(R.id.act_title)).getText().toString());
+        account.findViewById(R.id.money_detail).performClick();
+        assertEquals(FundDetailsActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        TradeContractHelper.fundAccountList.clear();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
     }
 }
