@@ -1,0 +1,76 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeContractHelper;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** The screens issue 28 brought into the build open with their layouts. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LeftOutScreensTest {
+
+    @Test
+    public void screensOpenWithTheirLayouts() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), YearCardDetailsActivity.class)
+                .putExtra("intent_yearTrading", "8001").putExtra("intent_yearEndTime", "2027-01-01")
+                .putExtra("intent_yearCardCompanyName", "测试期货").putExtra("intent_yearBindingTimes", 0);
+        YearCardDetailsActivity yearCard = Robolectric.buildActivity(YearCardDetailsActivity.class, card).setup().get();
+        assertEquals("测试期货 (8001)", ((TextView) yearCard.findViewById(R.id.act_title)).getText().toString());
+        assertEquals(yearCard.getString(R.string.card_cannot_binding),
+                ((TextView) yearCard.findViewById(R.id.text_binding_num)).getText().toString());
+        assertTrue(((TextView) yearCard.findViewById(R.id.text_end_time)).getText().toString().endsWith("2027-01-01"));
+
+        ConfigSelectModifyIndexActitiy indexes = Robolectric.buildActivity(ConfigSelectModifyIndexActitiy.class).setup().get();
+        ListView third = indexes.findViewById(R.id.list_index_3);
+        third.performItemClick(third.getAdapter().getView(0, null, third), 0, 0);
+        Intent modify = shadowOf(indexes).getNextStartedActivity();
+        assertEquals(ModifyIndexActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals(2, modify.getIntExtra("witchIndex", -1));
+
+        // 账号详情：资金应答中属于机构资金账号的一个账号
+        FixMoneyResBean money = new FixMoneyResBean();
+        money.setClientAccount("8001");
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(Arrays.asList(money)));
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+        FixOrganizationFundAccountResTBean fund = new FixOrganizationFundAccountResTBean();
+        for (FixTag tag : fund.tags) {
+            if (tag.getTagNumber().equals("10381")) {
+                tag.setValue("8001");
+            }
+        }
+        fund.setChanged(true);
+        TradeContractHelper.fundAccountList.add(fund);
+        AccountDetailActivity account = Robolectric.buildActivity(AccountDetailActivity.class,
+                new Intent().putExtra("AccountDetail", "8001")).setup().get();
+        assertEquals(account.getString(R.string.account_detail), ((TextView) account.findViewById(R.id.act_title)).getText().toString());
+        account.findViewById(R.id.money_detail).performClick();
+        assertEquals(FundDetailsActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        TradeContractHelper.fundAccountList.clear();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+    }
+}
