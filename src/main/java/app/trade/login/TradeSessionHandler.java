@@ -3645,6 +3645,8 @@ public class TradeSessionHandler {
             TradeState.loggingIn = false;
             TradeState.loggedIn = true;
             TraderManager.isReconnecting = true;
+            TraderManager.isAutoRefresh = false;
+            TraderManager.sessionActive = true;
             String fileCode = ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode);
             // The phone-account mapping applies to account type "0" or file code "998".
             // getAccountType() is dereferenced directly, so a null type throws here.
@@ -7238,7 +7240,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		AppConstants.defaultLevel = "0";
 		TraderManager.isReconnecting = false;
 		TraderManager.loginBean = null;
-		TraderManager.sessionActive = true;
+		TraderManager.sessionActive = false;
 		TradeConditionSync.enabled = true;
 		TraderManager.lastResponseKey = "";
 		TraderManager.lastRequestKey = "";

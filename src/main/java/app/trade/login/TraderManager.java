@@ -94,9 +94,9 @@ public class TraderManager {
     public static boolean isLoginTimeout=false;
     public static boolean sessionActive=false;
     /**
-     * 用户主动退出交易后置位，断线时不再重连
+     * 未登录时置位（登录成功时清除，用户主动退出交易后再置位），断线时不再重连
      */
-    public static boolean isAutoRefresh=false;
+    public static boolean isAutoRefresh=true;
     public static String sessionToken="";
     public static boolean isExceptionMode=false;
     /** 登录后资金持仓查询已发出，行情推送可计算浮盈 */
