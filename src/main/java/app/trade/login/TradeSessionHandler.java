@@ -7604,6 +7604,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             }
             requestSender.close();
             requestSender = null;
+            TradeState.connectStatus = 0;
         } else {
             sendBroadcastResponse(TradeConnectStatus.connectState, "");
         }

@@ -663,12 +663,12 @@ public class TradingLoginActivity extends BaseActivity {
     private void requestTrading(boolean phoneDisconnectFlag, int fromFlag) {
 
         Intent intent = new Intent(TradingLoginActivity.this, BambooTradingService.class);
-        // The same intent is sent first with request 21; the extras set below then overwrite
-        // "request" with 8 on that intent for the later login call.
+        // Request 21 goes out in its own copy of the intent; the extras set below then make this
+        // one the login call (request 8).
         if (phoneDisconnectFlag) {
             intent.putExtra("request",
                     21);
-            startService(intent);
+            startService(new Intent(intent));
         }
 
         //将fromfalg存起来
