@@ -224,6 +224,9 @@ public class BambooDorrazoService extends Service {
             case 5: // 清空回报提示
                 clearPanels(0);
                 break;
+            case 8: // 小提示（TradeUtils.showMinMessage 经 OptionMessageHandler 送来）
+                showMinMessage(intent.getExtras());
+                break;
             case 11: // 切换到后台
                 MiniToastManager.getInstance().removeViews(0);
                 break;
