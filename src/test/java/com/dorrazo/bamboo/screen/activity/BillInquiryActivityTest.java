@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
 import com.dorrazo.advanced.communication.trade.response.FixBillResBean;
@@ -33,6 +35,8 @@ public class BillInquiryActivityTest {
         BillInquiryActivity screen = Robolectric.buildActivity(BillInquiryActivity.class).setup().get();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
+        assertEquals("查询", ((TextView) screen.findViewById(R.id.button_right)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutProgress).getVisibility()); // 数据请求中… only while a query runs
         screen.findViewById(R.id.button_right).performClick();
         Intent sent = app.getNextStartedService();
         assertEquals(38, sent.getIntExtra("request", -1));
