@@ -71,6 +71,9 @@ public class TransferMoneyActivityTest {
         screen.viewHolder.pass1.setText("111111");
         screen.viewHolder.pass2.setText("222222");
         app.clearStartedServices();
+        // the password dialog's buttons show the dialog's own labels (the task passes none)
+        assertEquals("取消", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.button_left)).getText().toString());
+        assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.button_right)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 
         Intent sent = app.getNextStartedService();
