@@ -24,7 +24,7 @@ import app.market.option.OptionManager;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteRankingActivityTest {
 
-	/** 首页菜单 23 打开排行；股票排行页签向替身服务器申请涨幅排行，右侧列表按涨幅从高到低列出码表中的合约 */
+	/** 首页菜单 23 打开排行；股票排行页签向替身服务器申请涨幅排行，右侧列表按涨幅从高到低列出码表中的合约；主力页签的行显示出来 */
 	@Test
 	public void rankingTabListsTheServersRanking() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
@@ -58,6 +58,8 @@ public class QuoteRankingActivityTest {
 			Thread.sleep(50);
 		}
 		assertEquals(20, ranking.dataLst.size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(ranking.rightList.getChildCount() > 1); // 排好的行显示在右侧列表里（列表有高度）
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killStockHandler("test");
 	}
