@@ -55,10 +55,25 @@ public class StartApp {
 			quotes.setDaemon(true);
 			quotes.start();
 		}
-		// the app's web requests name hosts of their own: a proxy setting points them at 127.0.0.1, where nothing answers
+		// the app's web requests name hosts of their own: a proxy setting points them at 127.0.0.1, at the cloud sign-in
+		// stand-in (which answers the cloud hosts and refuses the others; its certificate is trusted), or at a dead port
+		int cloudPort = Integer.getInteger("cloudPort", 18280);
+		if (!Boolean.getBoolean("noServers")) {
+			Thread cloud = new Thread(() -> {
+				try {
+					cloudserver.CloudServer.main(new String[] {"" + cloudPort, "stubs/cloudserver/cloudserver.p12"});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			});
+			cloud.setDaemon(true);
+			cloud.start();
+			System.setProperty("javax.net.ssl.trustStore", "stubs/cloudserver/cloudserver.p12");
+			System.setProperty("javax.net.ssl.trustStorePassword", "cloudserver");
+		}
 		for (String scheme : new String[] {"http", "https"}) {
 			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-			System.setProperty(scheme + ".proxyPort", "9");
+			System.setProperty(scheme + ".proxyPort", Boolean.getBoolean("noServers") ? "9" : "" + cloudPort);
 		}
 		// Android's runtime has a default handler for uncaught exceptions (CrashHandler hands on to it); here it prints
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());

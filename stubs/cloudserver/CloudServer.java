@@ -1,0 +1,183 @@
+// Stand-in for the cloud account sign-in service (a sign-in service: plain, for local runs). It listens on 127.0.0.1 as
+// the http(s) proxy the start command names: a CONNECT to a host under quotes-app.example is tunnelled into TLS with the
+// key of cloudserver.p12 (self-signed for *.quotes-app.example; the start command trusts it), a CONNECT to any other
+// host is refused. The sign-in POST (/api/UserApi/Login, multipart field whid: "whid=<account>&pwd=<password>" in
+// gb2312 Base64, URL-safe, characters swapped in pairs) is answered as the app reads it: result
+// "true|<token>|||<account>" and isConfirm, or "false|<code>|<reason>". An account signs in with the password of its
+// first sign-in while the stand-in runs; an empty account or password and a wrong password are refused. Anything else
+// gets 404.
+package cloudserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+public class CloudServer {
+	/** The port it listens on, once it does. */
+	public static volatile ServerSocket listening;
+	private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+	private static SSLContext tls;
+
+	/** args: port (0 for any free one), key store (cloudserver.p12, password cloudserver). */
+	public static void main(String[] args) throws Exception {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(args[1])) {
+			keys.load(in, "cloudserver".toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, "cloudserver".toCharArray());
+		tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
+		listening = server;
+		System.out.println("cloud sign-in stand-in on " + server.getLocalPort());
+		while (true) {
+			Socket client = server.accept();
+			Thread t = new Thread(() -> serve(client));
+			t.setDaemon(true);
+			t.start();
+		}
+	}
+
+	private static void serve(Socket client) {
+		try (Socket s = client) {
+			InputStream in = s.getInputStream();
+			String[] line = readLine(in).split(" ");
+			Map<String, String> headers = readHeaders(in);
+			if (line[0].equals("CONNECT")) {
+				String host = line[1].split(":")[0];
+				if (!host.endsWith("quotes-app.example")) {
+					s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+					return;
+				}
+				s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(s, host, s.getPort(), true);
+				secure.setUseClientMode(false);
+				InputStream sin = secure.getInputStream();
+				String[] request = readLine(sin).split(" ");
+				answer(request[1], readBody(sin, readHeaders(sin)), secure.getOutputStream());
+				secure.close();
+			} else {
+				answer(line[1].replaceFirst("^https?://[^/]*", ""), readBody(in, headers), s.getOutputStream());
+			}
+		} catch (IOException e) {
+			System.out.println("cloud stand-in: " + e);
+		}
+	}
+
+	private static void answer(String path, byte[] body, OutputStream out) throws IOException {
+		String text;
+		int status = 200;
+		if (path.startsWith("/api/UserApi/Login")) {
+			text = login(field(body, "whid"));
+		} else {
+			status = 404;
+			text = "";
+		}
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: "
+				+ bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+		out.write(bytes);
+		out.flush();
+	}
+
+	/** whid: the credentials as the app encodes them; the answer as dorrazoCloudLoginDeal and CloudManager read it. */
+	static String login(String whid) {
+		String account = "", password = "";
+		if (whid != null) {
+			char[] c = whid.replace('-', '+').replace('_', '/').toCharArray();
+			for (int i = 0; i + 1 < c.length; i += 2) {
+				char t = c[i];
+				c[i] = c[i + 1];
+				c[i + 1] = t;
+			}
+			for (String pair : new String(Base64.getDecoder().decode(new String(c)), Charset.forName("GB2312")).split("&")) {
+				String[] kv = pair.split("=", 2);
+				if (kv.length == 2 && kv[0].equals("whid")) {
+					account = kv[1];
+				} else if (kv.length == 2 && kv[0].equals("pwd")) {
+					password = kv[1];
+				}
+			}
+		}
+		String result, given = password;
+		if (account.isEmpty() || password.isEmpty()) {
+			result = "false|1|账号和密码不能为空";
+		} else if (!ACCOUNTS.computeIfAbsent(account, k -> given).equals(given)) {
+			result = "false|2|账号或密码错误";
+		} else {
+			result = "true|" + Integer.toHexString((account + password).hashCode()) + "|||" + account;
+		}
+		System.out.println("cloud sign-in " + account + ": " + result);
+		return "{\"result\":\"" + result + "\",\"isConfirm\":\"{\\\"status\\\":true}\"}";
+	}
+
+	/** A field of a multipart or urlencoded form body. */
+	private static String field(byte[] body, String name) {
+		String text = new String(body, StandardCharsets.UTF_8);
+		int at = text.indexOf("name=\"" + name + "\"");
+		if (at >= 0) {
+			int start = text.indexOf("\r\n\r\n", at) + 4;
+			return text.substring(start, text.indexOf("\r\n", start));
+		}
+		for (String pair : text.split("&")) {
+			if (pair.startsWith(name + "=")) {
+				return java.net.URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+			}
+		}
+		return null;
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) != -1 && b != '\n';) {
+			if (b != '\r') {
+				line.write(b);
+			}
+		}
+		return line.toString(StandardCharsets.UTF_8);
+	}
+
+	private static Map<String, String> readHeaders(InputStream in) throws IOException {
+		Map<String, String> headers = new ConcurrentHashMap<>();
+		for (String h; !(h = readLine(in)).isEmpty();) {
+			int colon = h.indexOf(':');
+			if (colon > 0) {
+				headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+			}
+		}
+		return headers;
+	}
+
+	private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		if (headers.containsKey("content-length")) {
+			int left = Integer.parseInt(headers.get("content-length"));
+			byte[] buf = new byte[4096];
+			for (int n; left > 0 && (n = in.read(buf, 0, Math.min(buf.length, left))) != -1; left -= n) {
+				body.write(buf, 0, n);
+			}
+		} else if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+			for (int size; (size = Integer.parseInt(readLine(in).trim(), 16)) > 0; readLine(in)) {
+				body.write(in.readNBytes(size));
+			}
+			readLine(in);
+		}
+		return body.toByteArray();
+	}
+}
