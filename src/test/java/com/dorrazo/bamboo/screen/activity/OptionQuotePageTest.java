@@ -18,12 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
@@ -46,12 +43,7 @@ public class OptionQuotePageTest {
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
-		// 前面测试留下的行情连接：关掉后等它的读线程退出（读线程退出时把共用的连接状态置为未连接，晚于新连接就把它盖掉）
-		Predicate<Thread> reading = t -> Arrays.stream(t.getStackTrace())
-				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
-		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
-		OptionManager.getInstance().killStockHandler("test");
-		assertTrue(await(() -> readers.stream().noneMatch(reading)));
+		assertTrue(TestMyApplication.dropQuoteConnection());
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
 		OptionManager.getInstance().killFuturesHandler("test"); // 期权连接由期权页自己建立
 		AppConstants.optionRules.clear(); // 同一进程里前面的测试留下的期权码表：像刚启动时一样为空

@@ -27,8 +27,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +52,7 @@ public class WatchChartContributionTest {
 		Field byMarket = MabiaoManager.class.getDeclaredField("contractsByMarket");
 		byMarket.setAccessible(true);
 		TestMyApplication.startQuoteServer(0, data.toString());
-		// 前面测试留下的行情连接（连着它的替身，在时下面的连接请求不起作用）：关掉后等它的读线程退出（退出时把共用的连接状态置为未连接）
-		Predicate<Thread> reading = t -> Arrays.stream(t.getStackTrace())
-				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
-		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
-		OptionManager.getInstance().killStockHandler("test");
-		assertTrue(TestMyApplication.await(() -> readers.stream().noneMatch(reading)));
+		assertTrue(TestMyApplication.dropQuoteConnection());
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		// 同进程已收过码表时登录后不再申请；首次申请时最后一页（期权页）的应答再重建一次码表，换掉下面放进去的指数合约：等码表在且 1.5 秒不再换
 		Object seen = null;

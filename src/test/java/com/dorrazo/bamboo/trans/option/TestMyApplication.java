@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import android.content.Context;
 import android.content.Intent;
@@ -107,6 +111,15 @@ public class TestMyApplication extends MyApplication {
 		session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", account)
 				.putExtra("tradingPass", password).putExtra("tradingfilecode", account));
 		return session;
+	}
+
+	/** 关掉前面测试留下的行情连接（连着它的替身，在时新的连接请求不起作用），等它的读线程退出（退出时把共用的连接状态置为未连接，晚于新连接就把它盖掉） */
+	public static boolean dropQuoteConnection() throws Exception {
+		Predicate<Thread> reading = t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
+		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
+		OptionManager.getInstance().killStockHandler("test");
+		return await(() -> readers.stream().noneMatch(reading));
 	}
 
 	public static int freePort() throws IOException {
