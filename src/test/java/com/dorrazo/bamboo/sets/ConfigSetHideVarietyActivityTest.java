@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrazo.advanced.communication.market.struct.HideVarietyJson;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
@@ -46,10 +48,11 @@ public class ConfigSetHideVarietyActivityTest {
 				&& ContractCache.hiddenVarietiesByMarket.containsKey("4"))); // 品种表（contractinfo）也已读入
 
 		Robolectric.buildActivity(MarketOptionActivity.class).setup(); // 设置页从首页进入
-		ActivityController<ConfigSetHideVarietyActivity> controller = Robolectric.buildActivity(ConfigSetHideVarietyActivity.class).setup();
+		ActivityController<ConfigSetHideVarietyActivity> controller = Robolectric.buildActivity(ConfigSetHideVarietyActivity.class).setup().visible();
 		ConfigSetHideVarietyActivity activity = controller.get();
-		assertTrue(await(() -> ContractCache.hiddenVarietiesByTrade.containsKey("4")));
-		activity.showInputPopup(activity.deleteButton);
+		RecyclerView varieties = activity.findViewById(R.id.variety_recyclerView);
+		assertTrue(await(() -> ContractCache.hiddenVarietiesByTrade.containsKey("4") && varieties.getChildCount() > 0));
+		varieties.getChildAt(0).performClick(); // 品种格的第一格是添加
 		GridView grid = activity.popupWindow.getContentView().findViewById(R.id.input_zixuan_grid);
 		int copper = -1;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
