@@ -86,6 +86,9 @@ public final class QuoteServer {
 		/** Ex-rights events of a stock, from the data file's right lines. */
 		final List<Right> rights = new ArrayList<>();
 		float lastVolume;
+		/** Volumes at the best bid and ask, drawn anew each second. */
+		float bidVol = 1;
+		float askVol = 1;
 		final Random random;
 
 		Contract(int market, int id, String code, String name, float tick, float base, boolean main) {
@@ -170,6 +173,8 @@ public final class QuoteServer {
 			bar.turnover += volume * price;
 			bar.opi += random.nextInt(5) - 2;
 			lastVolume = volume;
+			bidVol = 1 + random.nextInt(60);
+			askVol = 1 + random.nextInt(60);
 		}
 	}
 

@@ -28,6 +28,12 @@ final class QuoteSession implements Runnable {
 	private final Map<Integer, Subscription> subscriptions = new LinkedHashMap<>();
 	/** The first contract of the last subscription: the one tick requests are about. */
 	private QuoteServer.Contract current;
+	/** Per subscribed contract the dynamic values this client last got (index, value pairs as DYNAMIC_FIELDS). */
+	private final Map<QuoteServer.Contract, float[]> sent = new LinkedHashMap<>();
+	/** Dynamic-update frames (0x4221) sent: their version field. */
+	private int dynamicVersion;
+	/** Fields of a dynamic update, as QuoteCache.applyDynamicUpdates reads them: last, bid, bid volume, ask, ask volume, volume, open interest, average. */
+	private static final int[] DYNAMIC_FIELDS = {3, 6, 7, 8, 9, 18, 19, 26};
 
 	private static final class Subscription {
 		final int serial;
@@ -258,7 +264,10 @@ final class QuoteSession implements Runnable {
 		send(f.build(0x7005, Frame.COMPRESSED));
 	}
 
-	/** A subscription replaces the last one of its kind; its quotes go out now and then every second. */
+	/**
+	 * A subscription replaces the last one of its kind; its quotes go out now (0x7002), then their changes as dynamic
+	 * updates every second (option connection: the records again).
+	 */
 	private void subscribe(int serial, int subType, byte[] body) throws IOException {
 		List<QuoteServer.Contract> list = new ArrayList<>();
 		for (int off = 9; off + 3 < body.length; off += 3) {
@@ -273,7 +282,27 @@ final class QuoteSession implements Runnable {
 				current = list.get(0);
 			}
 		}
-		pushQuotes();
+		try {
+			snapshots(subscriptions.get(subType));
+		} catch (IOException e) {
+			closed = true;
+		}
+	}
+
+	/** One subscription's quote records (0x7002); what they carry is what later dynamic updates are measured from. */
+	private void snapshots(Subscription s) throws IOException {
+		for (int i = 0; i < s.contracts.size(); i += QUOTES_PER_FRAME) {
+			Frame f = new Frame().sub(s.serial, s.subType);
+			for (QuoteServer.Contract c : s.contracts.subList(i, Math.min(s.contracts.size(), i + QUOTES_PER_FRAME))) {
+				synchronized (c) {
+					quote(f, c);
+					synchronized (this) {
+						sent.put(c, dynamicValues(c));
+					}
+				}
+			}
+			send(f.build(0x7002, 0));
+		}
 	}
 
 	void pushQuotes() {
@@ -282,6 +311,7 @@ final class QuoteSession implements Runnable {
 			list = new ArrayList<>(subscriptions.values());
 		}
 		try {
+			java.util.Set<QuoteServer.Contract> subscribed = new java.util.LinkedHashSet<>();
 			for (Subscription s : list) {
 				for (int i = 0; i < s.options.size(); i += OPTIONS_PER_FRAME) {
 					Frame f = new Frame().sub(s.serial, s.subType);
@@ -290,16 +320,56 @@ final class QuoteSession implements Runnable {
 					}
 					send(f.build(0x420B, 0));
 				}
-				for (int i = 0; i < s.contracts.size(); i += QUOTES_PER_FRAME) {
-					Frame f = new Frame().sub(s.serial, s.subType);
-					for (QuoteServer.Contract c : s.contracts.subList(i, Math.min(s.contracts.size(), i + QUOTES_PER_FRAME))) {
-						quote(f, c);
-					}
-					send(f.build(0x7002, 0));
+				if (option) {
+					snapshots(s);
+				} else {
+					subscribed.addAll(s.contracts);
 				}
+			}
+			for (QuoteServer.Contract c : subscribed) {
+				dynamicUpdate(c);
 			}
 		} catch (IOException e) {
 			closed = true;
+		}
+	}
+
+	/** The values of DYNAMIC_FIELDS now, as the quote record carries them. */
+	private static float[] dynamicValues(QuoteServer.Contract c) {
+		QuoteServer.Bar last = c.last();
+		float volume = 0;
+		float turnover = 0;
+		for (QuoteServer.Bar b : c.bars.subList(c.sessionStart, c.bars.size())) {
+			volume += b.volume;
+			turnover += b.turnover;
+		}
+		float average = volume > 0 ? c.round(turnover / volume) : last.close;
+		return new float[] {last.close, last.close - c.tick, c.bidVol, last.close + c.tick, c.askVol, volume, last.opi, average};
+	}
+
+	/**
+	 * A dynamic-update frame (0x4221, no sub-head) of the fields that changed since this client last got them, as
+	 * FrameDispatcher.handleDynamic reads it: total 14, market, name id, (index, value) pairs, version.
+	 */
+	private void dynamicUpdate(QuoteServer.Contract c) throws IOException {
+		float[] now;
+		synchronized (c) {
+			now = dynamicValues(c);
+		}
+		Frame f = new Frame().u8(14).u8(c.market).u16(c.id);
+		int changed = 0;
+		synchronized (this) {
+			float[] before = sent.get(c);
+			for (int i = 0; i < DYNAMIC_FIELDS.length; i++) {
+				if (before == null || before[i] != now[i]) {
+					f.u8(DYNAMIC_FIELDS[i]).f32(now[i]);
+					changed++;
+				}
+			}
+			sent.put(c, now);
+		}
+		if (changed > 0) {
+			send(f.i32(++dynamicVersion).build(0x4221, 0));
 		}
 	}
 
@@ -316,7 +386,7 @@ final class QuoteSession implements Runnable {
 			}
 			float average = volume > 0 ? c.round(turnover / volume) : last.close;
 			f.u8(c.market).i32(c.id);
-			f.f32(last.close + c.tick).f32(1 + c.random.nextInt(60)).f32(last.close - c.tick).f32(1 + c.random.nextInt(60));
+			f.f32(last.close + c.tick).f32(c.askVol).f32(last.close - c.tick).f32(c.bidVol);
 			f.f32(0).f32(last.close).f32(c.lastVolume).f32(yesterday.close).f32(yesterday.opi).f32(last.opi);
 			f.f32(c.upper()).f32(c.lower()).f32(average).f32(volume).f32(last.opi - yesterday.opi).f32(turnover);
 			f.f32(yesterday.close).f32(0).f32(0);

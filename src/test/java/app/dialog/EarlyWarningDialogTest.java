@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -16,7 +17,9 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.market.option.MabiaoManager;
 import app.market.option.MarketRequestHandler;
+import app.market.option.OptionManager;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.DynamicMiniBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -25,6 +28,7 @@ import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.activity.ManageHasDoneWarningContractsActivity;
 import com.dorrazo.bamboo.screen.activity.ManageWarningContractsActivity;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -79,6 +83,27 @@ public class EarlyWarningDialogTest {
 		assertFalse(WarningManager.contractMap.containsKey("2,201"));
 		row = (Map<?, ?>) listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List).getItem(0);
 		assertTrue(String.valueOf(row.get("Text3")).endsWith("2900.0"));
+	}
+
+	/** 预警管理订阅的合约由替身服务器按协议推来变动（0x4221）：最新价达到上限的预警由交易服务触发，列在已触发预警里 */
+	@Test
+	public void standInPushFiresWarningOnManageScreen() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(TestMyApplication.await(() -> MabiaoManager.allPages != null && OptionManager.isConnected()
+				&& MabiaoManager.getContractByKey("cu2603") != null));
+		Robolectric.buildService(BambooTradingService.class).create();
+		MarketOptionActivity a = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		a.showEarlyWarningDialog(4, 101, "cu2603", "沪铜2603", null, 0);
+		EarlyWarningDialog d = (EarlyWarningDialog) ShadowDialog.getLatestDialog();
+		d.maxPriceInput.setValue("10"); // 任一成交价都不低于它
+		d.findViewById(R.id.button_right).performClick();
+		Robolectric.buildActivity(ManageWarningContractsActivity.class).setup();
+		assertTrue(TestMyApplication.await(() -> WarningManager.triggeredList != null && !WarningManager.triggeredList.isEmpty()
+				&& WarningManager.triggeredList.get(0).getNameID() == 101));
+		Map<?, ?> row = (Map<?, ?>) listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List).getItem(0);
+		assertEquals("沪铜2603", row.get("Text1"));
+		OptionManager.getInstance().killStockHandler("test");
 	}
 
 	private static ListAdapter listOf(Class<? extends Activity> screen, int id) {

@@ -1133,8 +1133,9 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleUpdate(DynamicHolder holder) {
 		if (curView instanceof MarketQuoteListView && holder.getDynamics() != null) {
-			for (com.dorrazo.advanced.communication.market.response.DynamicResBeanBox box : holder.getDynamics()) {
-				((MarketQuoteListView) curView).applyDynamicUpdate(box, false);
+			// the last box of a push refreshes the list
+			for (int i = 0; i < holder.getDynamics().size(); i++) {
+				((MarketQuoteListView) curView).applyDynamicUpdate(holder.getDynamics().get(i), i == holder.getDynamics().size() - 1);
 			}
 		}
 	}

@@ -62,6 +62,12 @@ public class MarketOptionQuoteRowsTest {
 			return row != null && quote != null
 					&& String.valueOf((int) quote.getLastPrice()).equals(((TextView) row.findViewById(R.id.kai_pan)).getText().toString());
 		}));
+		// 之后替身服务器只推变动（0x4221）：行跟着推来的最新价走
+		final String first = ((TextView) ((ListView) activity.curView).getChildAt(0).findViewById(R.id.kai_pan)).getText().toString();
+		assertTrue(await(activity.getWindow().getDecorView(), () -> {
+			String shown = ((TextView) ((ListView) activity.curView).getChildAt(0).findViewById(R.id.kai_pan)).getText().toString();
+			return !shown.equals(first) && shown.equals(String.valueOf((int) QuoteCache.getQuote(2, 301, false).getLastPrice()));
+		}));
 		OptionManager.getInstance().killStockHandler("test");
 	}
 }
