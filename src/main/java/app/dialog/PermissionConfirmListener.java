@@ -16,9 +16,10 @@ class PermissionConfirmListener implements DialogButtonListener {
 	@TargetApi(23)
 	public void onButtonClick(View view, View buttonView, int which, Dialog dialog) {
 
-		// Closes this dialog before running the battery optimization check on the host's dialog.
+		// Closes this dialog, then saves the warning the user confirmed although the quote already meets it
+		// (saveWarning runs the battery optimization check after a local save).
 		dialog.dismiss();
 
-		host.dialog.checkBatteryOptimizations();
+		EarlyWarningDialog.saveWarning(host.dialog);
 	}
 }

@@ -2,10 +2,12 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -83,6 +85,37 @@ public class EarlyWarningDialogTest {
 		assertFalse(WarningManager.contractMap.containsKey("2,201"));
 		row = (Map<?, ?>) listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List).getItem(0);
 		assertTrue(String.valueOf(row.get("Text3")).endsWith("2900.0"));
+	}
+
+	/** 最新价已满足所设的条件：提示框里点「设置」，预警照样存下并列在预警管理里 */
+	@Test
+	public void warningAlreadyMetIsSavedOnConfirm() {
+		Robolectric.buildService(BambooTradingService.class).create();
+		MarketOptionActivity a = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		QuoteBean q = new QuoteBean();
+		q.setMarketId(3);
+		q.setNameId(202);
+		q.setYClose(785f);
+		q.setYSettle(785f);
+		q.setOpenPrice(785f);
+		q.setHigh(788f);
+		q.setLow(784f);
+		q.setNewPrice(786f);
+		a.showEarlyWarningDialog(3, 202, "i2605", "铁矿2605", q, 0);
+		EarlyWarningDialog d = (EarlyWarningDialog) ShadowDialog.getLatestDialog();
+		d.minPriceInput.setValue("790");
+		d.findViewById(R.id.button_right).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertNotSame(d, confirm);
+		confirm.findViewById(R.id.button_right).performClick();
+		WarningManager.reloadContractWarnings();
+		assertTrue(WarningManager.contractMap.containsKey("3,202"));
+		ListAdapter list = listOf(ManageWarningContractsActivity.class, R.id.warningList);
+		boolean listed = false;
+		for (int i = 0; i < list.getCount(); i++) {
+			listed |= "3,202".equals(((Map<?, ?>) list.getItem(i)).get("idKey"));
+		}
+		assertTrue(listed);
 	}
 
 	/** 预警管理订阅的合约由替身服务器按协议推来变动（0x4221）：最新价达到上限的预警由交易服务触发，列在已触发预警里 */
