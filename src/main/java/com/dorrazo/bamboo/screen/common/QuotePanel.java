@@ -3,7 +3,6 @@ package com.dorrazo.bamboo.screen.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
@@ -89,6 +88,21 @@ public class QuotePanel {
     private boolean multiColumnMode = false;
 
     OnContractSelectListener listener;
+
+    /**
+     * Run by the dialogs' dismiss listeners (DialogRefreshDismissListener and its twin): redraws
+     * the panel's page, contract and plate lists.
+     */
+    final Refresher refresher = new Refresher();
+
+    final class Refresher {
+        void refresh() {
+            if (pageAdapter != null) pageAdapter.notifyDataSetChanged();
+            if (contractAdapter != null) contractAdapter.notifyDataSetChanged();
+            if (portraitAdapter != null) portraitAdapter.notifyDataSetChanged();
+            if (pageGridAdapter != null) pageGridAdapter.notifyDataSetChanged();
+        }
+    }
 
     public interface OnContractSelectListener {
         void onContractSelected(int marketId, int nameId, int idx, String quoteName);
@@ -452,11 +466,7 @@ public class QuotePanel {
         dialog.showDialog();
         float density = metrics.density;
         dialog.setContentPadding((int) (density * 15.0F), (int) (density * 20.0F), (int) (15.0F * density), (int) (density * 20.0F));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-            }
-        });
+        dialog.setOnDismissListener(new DialogRefreshDismissListener(this));
     }
 
     /**
@@ -481,11 +491,7 @@ public class QuotePanel {
             dialog.setContentPadding((int) (density * 25.0F), (int) (density * 20.0F), (int) (25.0F * density), (int) (density * 20.0F));
             dialog.showDialog();
             dialog.setBackgroundDim(0.0F);
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialogInterface) {
-                }
-            });
+            dialog.setOnDismissListener(new DialogRefreshDismissListener2(this));
             // scroll to the contract currently being traded
             if ((WatchChartTakeOrderActivity.marketId != 0 || WatchChartTakeOrderActivity.nameId != 0) && verticalContractGrid != null) {
                 if (portraitAdapter != null && portraitAdapter.getContracts() != null) {
