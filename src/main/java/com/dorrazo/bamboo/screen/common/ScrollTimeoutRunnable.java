@@ -10,11 +10,11 @@ class ScrollTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         // Polls every scrollDelayMs. Once more than scrollDelayMs has passed since lastScrollTime,
-        // it sets that time to -1 and calls onScrollStopped.
+        // it sets that time to -1, calls onScrollStopped and stops polling.
         if (System.currentTimeMillis() - scrollView.lastScrollTime > scrollView.scrollDelayMs) {
             scrollView.lastScrollTime = -1L;
             scrollView.onScrollStopped();
-            throw null;
+            return;
         }
         scrollView.postDelayed(this, scrollView.scrollDelayMs);
     }

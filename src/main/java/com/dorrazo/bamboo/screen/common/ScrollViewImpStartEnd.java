@@ -32,12 +32,20 @@ public class ScrollViewImpStartEnd extends ScrollView  {
 	      super.onScrollChanged(l, t, oldl, oldt);  
 	      long currTime=System.currentTimeMillis();
 	      if(lastScrollTime==-1){
-	    	  //表示上次是停止状态，本次是start事件
-	    	  getId();
-	    	  throw null;
+	    	  //表示上次是停止状态，本次是start事件；ScrollTimeoutRunnable then polls for the end
+	    	  onScrollStarted();
+	    	  postDelayed(endRunnable, scrollDelayMs);
 	      }
 			// Any value other than -1 marks a scroll in progress.
 			lastScrollTime=currTime;
 		
 	  } 
+
+	/** Start event: the first scroll change after a stop. A screen using the view overrides it. */
+	protected void onScrollStarted() {
+	}
+
+	/** End event: no scroll change came for scrollDelayMs (run by ScrollTimeoutRunnable). */
+	protected void onScrollStopped() {
+	}
 }
