@@ -1061,7 +1061,9 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 			row.put("flag", item.getMenuId());
 			row.put("newNoteTag", item.getNewNoteTag());
 			row.put("image", adapterForMenu.getCurrentIcons().get(item.getMenuId()));
-			row.put("text", item.getMenuName());
+			// 未登录时注销行（17）显示为登录，同 MenuAdapter
+			row.put("text", item.getMenuId() == 17 && app.trade.login.TraderManager.isAutoRefresh
+					? MyApplication.getAppContext().getString(R.string.trade_login_btn_login) : item.getMenuName());
 			items.add(row);
 		}
 		return items;
