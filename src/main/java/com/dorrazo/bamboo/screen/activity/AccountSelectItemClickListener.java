@@ -32,6 +32,8 @@ class AccountSelectItemClickListener implements AdapterView.OnItemClickListener 
                 4, new int[]{tradingLoginActivity.activity.realOrSimulate}).get(position));
         tradingLoginActivity.activity.saveLastCompony("onItemClick", newPair);
         tradingLoginActivity.activity.isManuMod = true;
+        // A company picked here ends the never-logged-in-domestic state, as a pick in the agency list does.
+        tradingLoginActivity.activity.isOlnyNoNeiPan = false;
         accountAdapter.setSelectedPosition(position);
         // Comparing by toKey means reselecting the same account skips the switch block but still
         // refreshes the views below.
