@@ -288,6 +288,9 @@ public final class TradeServer {
 					out.write(bytes);
 				}
 				out.flush();
+				if ("10100".equals(request.msgType) && session[0] == null) {
+					return; // a refused login ends the connection; the app's next login opens a new one
+				}
 			}
 		} catch (IOException e) {
 			System.out.println("connection closed: " + e.getMessage());
