@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -57,6 +58,7 @@ public class ModifyPasswordActivityTest {
         app.clearStartedServices();
         screen.findViewById(R.id.btn_sure_simulate_fundpwd).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, confirm.findViewById(R.id.button_left).getVisibility()); // a one-button dialog shows no other button
         confirm.findViewById(R.id.button_right).performClick();
 
         Intent sent = app.getNextStartedService();
