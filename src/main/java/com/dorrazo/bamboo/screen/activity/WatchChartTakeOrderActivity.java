@@ -1700,6 +1700,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	public void clickSpotDataBtn() {
 		if (spotDataImpl == null) {
 			spotDataImpl = new SpotDataDialog();
+			spotDataImpl.setSelectListener(new KLineDataCallback(this));
+			spotDataImpl.setCallback(new FavoriteStorageCallback(this));
 		}
 		handler.post(new WatchChartDataLoader(this));
 	}
