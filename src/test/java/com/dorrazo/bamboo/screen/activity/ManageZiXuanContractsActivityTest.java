@@ -2,10 +2,13 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.common.util.QuotePageManager;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ManageZiXuanContractsActivityTest {
 
-	/** 首页菜单 7 打开当前自选页的管理：按名称排序、删去首行，离开时存进自选文件，首页重新读入即是新的列表 */
+	/** 首页菜单 7 打开当前自选页的管理：列表有高度，点表头确认后按名称排序、删去首行，离开时存进自选文件，首页重新读入即是新的列表 */
 	@Test
 	public void sortAndDeleteAreSavedToTheSelfSelectedPage() {
 		int homePageId = MarketOptionActivity.curPageId;
@@ -43,7 +47,10 @@ public class ManageZiXuanContractsActivityTest {
 		ManageZiXuanContractsActivity manage = controller.get();
 		assertEquals(1, manage.currentPosi);
 		ManageZiXuanContractsActivity.AdapterForZiXuanList adapter = manage.adapters.get(1);
-		adapter.sortCurrentData(); // 名称降序（拼音）：沪铜、豆粕、白糖
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(manage.gallery.getHeight() > 0 && manage.findViewById(R.id.name_text_layout).getHeight() > 0);
+		manage.findViewById(R.id.name_text_layout).performClick(); // 名称降序（拼音）：沪铜、豆粕、白糖
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		adapter.deleteZiXuanContract(adapter.getItemId(0));
 		controller.pause();
 
