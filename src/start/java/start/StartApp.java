@@ -25,19 +25,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.dorrazo.bamboo.screen.activity.LogoActivity;
 
 /**
  * The start command (README): starts the stand-in quote server of stubs/ on 127.0.0.1 (unless -DnoServers), points the
- * app at it through files/ips.xml as ServerIpSelector reads it, creates the application the manifest names and
+ * app at it through files/ips.xml as ServerIpSelector reads it, creates the application the manifest names (on a
+ * device of a maker the push code knows: StartApplication) and
  * launches LogoActivity with the launcher intent, then runs the main looper (starting the services and activities the
  * app starts, as Android would) until the home screen shows. It prints the foreground activity and the texts on its
  * screen and writes target/start-screen.png. Not a test: only the start profile runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApplication.class)
 public class StartApp {
 
 	@Test

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 
@@ -188,6 +189,7 @@ public class NewsActivityTest {
     @Test
     public void backFromVideoReturnsToNews() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true); // the video platform's waiting circle turns for ever: frames come only as the clock moves
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("page", NewsActivity.PAGE_CATEGORY_LIST);
         ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
         NewsActivity activity = controller.get();
