@@ -83,19 +83,20 @@ public class OpenAccountConfigTask  extends ParallelTask<Void, Object, Object> {
     @Override
     protected Object doInBackground(Void[] params) {
         Void[] p = (Void[]) params;
+        boolean fetched = true;
+        configStore = new OpenAccountOnLineManager();
         try {
-            configStore = new OpenAccountOnLineManager();
             fetchConfig();
-            if (!configStore.unzipConfig()){ //如果解压失败
-                AppLogger.enqueueLog("Web", "Other", "获取在线开户配置文件：保存至本地失败，开始取安装包中zip文件！");
-                configStore.copyAssetZip();//复制安装包中的zip到本地
-                configStore.unzipConfig();//解压安装包中的zip
-            }
         } catch (Exception e) {
             AppLogger.logException("获取在线开户配置文件：网络连接错误！", e, false);
-            return false;
+            fetched = false;
         }
-        return true;
+        if (!configStore.unzipConfig()){ //如果解压失败
+            AppLogger.enqueueLog("Web", "Other", "获取在线开户配置文件：保存至本地失败，开始取安装包中zip文件！");
+            configStore.copyAssetZip();//复制安装包中的zip到本地
+            configStore.unzipConfig();//解压安装包中的zip
+        }
+        return fetched;
     }
 
     /**

@@ -40,6 +40,9 @@ public class OpenAccountOnLineManager extends FileStorage {
 		StoragePath file = createExternalPath(
 				context,
 				"UtilOpenAccountOnLineManager",downloadPath);
+		if (!file.isSuccess()) { // 无外部存储：放到应用自己的存储里
+			file = createInternalPath(context, downloadPath);
+		}
 		// saveZip checks this flag and re-runs initPath while it is false.
 		configReady = file.isSuccess();
 		String path = file.getPath();

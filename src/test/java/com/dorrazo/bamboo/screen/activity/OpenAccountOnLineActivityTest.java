@@ -88,4 +88,15 @@ public class OpenAccountOnLineActivityTest {
         WebView page = ((WebViewFragment) screen.getFragmentManager().findFragmentById(R.id.open_account_webview_fragment)).webView;
         assertEquals("http://127.0.0.1:18080/open", shadowOf(page).getLastLoadedUrl());
     }
+
+    /** 新装的设备上开户列表的服务器连不上：OpenAccountConfigTask 报失败（稍后再取），仍解开安装包中的列表，放在应用自己的存储里，列表显示其公司 */
+    @Test
+    public void unreachableListFallsBackToTheBundledOne() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        assertEquals(false, new OpenAccountConfigTask(RuntimeEnvironment.getApplication()).start().get());
+        OpenAccountOnLineActivity activity = Robolectric.buildActivity(OpenAccountOnLineActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_openaccoutn_online);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(true, new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "openAccountOnLine/download").isDirectory());
+    }
 }
