@@ -24,7 +24,7 @@ final class History {
 	}
 
 	/**
-	 * Time-share history: request 2 today's session, 60/63 the day from the date asked, 86 the range start..end. The
+	 * Time-share history: request 2 today's session, 60/63 the trading day of the date asked, 86 the range start..end. The
 	 * 64-byte head echoes time, market, name id and date, then yesterday's close and the limits (lower/upper on the
 	 * futures port, upper/lower on the option port), then points of time, price, average, volume, flag, open interest.
 	 */
@@ -47,6 +47,10 @@ final class History {
 						last = i;
 						break;
 					}
+				}
+				if (subType != 2 && subType != 86 && first < c.bars.size()) { // the whole trading day the date falls in (its night session is the evening before)
+					first = Math.min(first, c.sessionStart) / QuoteServer.DAY_MINUTES * QuoteServer.DAY_MINUTES;
+					last = first == c.sessionStart ? c.bars.size() : first + QuoteServer.DAY_MINUTES;
 				}
 				base = c.bars.get(Math.max(0, first - 1)).close;
 				float volume = 0;

@@ -12,6 +12,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +28,36 @@ public final class QuoteServer {
 	/** Minutes of one trading day; the last day of the series is "today". */
 	static final int DAY_MINUTES = 240;
 	static final int HISTORY_DAYS = 60;
+	static final ZoneOffset BEIJING = ZoneOffset.ofHours(8);
+
+	/**
+	 * The minutes of the last HISTORY_DAYS trading days (weekdays) that are over by now, each day the first
+	 * DAY_MINUTES minutes of the sessions the app's bundled schedule (configs/fszs.json) gives the markets, Beijing
+	 * time: 21:00-23:00 of the weekday before, 09:00-10:15 and 10:30 on.
+	 */
+	public static int[] sessionMinutes(int now) {
+		int[] times = new int[HISTORY_DAYS * DAY_MINUTES];
+		int n = times.length;
+		for (LocalDate day = Instant.ofEpochSecond(now).atOffset(BEIJING).toLocalDate(); n > 0; day = day.minusDays(1)) {
+			if (day.getDayOfWeek().getValue() > 5) {
+				continue;
+			}
+			LocalDate evening = day.minusDays(day.getDayOfWeek() == DayOfWeek.MONDAY ? 3 : 1);
+			int[][] sessions = {{(int) evening.atTime(21, 0).toEpochSecond(BEIJING), 120},
+					{(int) day.atTime(9, 0).toEpochSecond(BEIJING), 75}, {(int) day.atTime(10, 30).toEpochSecond(BEIJING), DAY_MINUTES - 195}};
+			if (sessions[2][0] + (sessions[2][1] - 1) * 60 > now) {
+				continue;
+			}
+			int k = n - DAY_MINUTES;
+			for (int[] session : sessions) {
+				for (int m = 0; m < session[1]; m++) {
+					times[k++] = session[0] + m * 60;
+				}
+			}
+			n -= DAY_MINUTES;
+		}
+		return times;
+	}
 
 	static final class Market {
 		final int page;
@@ -98,14 +132,12 @@ public final class QuoteServer {
 			String t = Float.toString(tick);
 			this.decimals = t.endsWith(".0") ? 0 : t.length() - t.indexOf('.') - 1;
 			this.random = new Random(market * 100000L + id);
-			int now = (int) (System.currentTimeMillis() / 60000) * 60;
-			int total = HISTORY_DAYS * DAY_MINUTES;
+			int[] times = sessionMinutes((int) (System.currentTimeMillis() / 1000));
+			int total = times.length;
 			float price = base;
 			float opi = 100000 + random.nextInt(50000);
 			for (int j = 0; j < total; j++) {
-				int back = total - 1 - j;
-				int time = now - (back % DAY_MINUTES) * 60 - (back / DAY_MINUTES) * 86400;
-				Bar bar = new Bar(time, price, opi);
+				Bar bar = new Bar(times[j], price, opi);
 				for (int s = 0; s < 6; s++) {
 					price = step(bar, price);
 				}

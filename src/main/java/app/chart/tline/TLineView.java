@@ -138,7 +138,6 @@ public class TLineView extends View
     private float lastTouchX;
     private float chartWidth;
     private float lastTouchY;
-    private float chartHeight;
     private float touchDistance;
     private FixPositionResBean fixPosition;
     private ArrayList<TLineBean> currentLines;
@@ -5284,8 +5283,6 @@ public void switchToSpot() {
 
     private String currentKey = ""; //当前分时线标识
 
-    private int totalCount = 0; //总存储的分时数量
-
     public boolean regen = false;
 
     /**
@@ -5579,7 +5576,7 @@ public void switchToSpot() {
                 //自定义时间段选择数据无效 切换到1日
                 TlineHistoryManager.enabled = 1;
                 displayMode = 1;
-                totalCount = barStartIndex + getMarketStatus();
+                barCount = barStartIndex + getMarketStatus();
             } else {
                 if (customPosition[0] == 0) {
                     customStartIndex = customPosition[1];
@@ -5591,15 +5588,15 @@ public void switchToSpot() {
             }
         } else {
             if (displayMode == 1) {
-                totalCount = (barStartIndex + getMarketStatus()) * displayMode;
+                barCount = (barStartIndex + getMarketStatus()) * displayMode;
             } else {
                 if (offset != 0) {
                     // With an offset, offset + barStartIndex is counted once and only the market
                     // status is multiplied. For example, offset 20, barStartIndex 5, status 240
                     // and mode 3 give 745 instead of (5 + 240) * 3 = 735.
-                    totalCount = (offset + barStartIndex) + (getMarketStatus()) * displayMode;
+                    barCount = (offset + barStartIndex) + (getMarketStatus()) * displayMode;
                 } else {
-                    totalCount = (barStartIndex + getMarketStatus()) * displayMode;
+                    barCount = (barStartIndex + getMarketStatus()) * displayMode;
                 }
             }
         }
@@ -5627,35 +5624,35 @@ public void switchToSpot() {
                                 // subList throws when customStartIndex exceeds the list size. The
                                 // catch below then falls back to one day.
                                 dayBeans.addAll(list2.subList(0, cutIndex));
-                                totalCount = cutIndex;
+                                barCount = cutIndex;
                             } else if (customFinishIndex == 1) {//从末尾向前截取
                                 cutIndex = list2.size();
                                 regen = true;
                                 // The cut keeps countDay + 2 beans from the end. For example, size
                                 // 300 and countDay 100 give subList(198, 300), which is 102 beans,
-                                // while totalCount is 100. A negative cut throws, and the catch
+                                // while barCount is 100. A negative cut throws, and the catch
                                 // falls back to one day.
                                 cutIndex = cutIndex - countDay - 2;
                                 dayBeans = new ArrayList<>();
                                 dayBeans.addAll(list2.subList(cutIndex, list2.size()));
-                                totalCount = countDay;
+                                barCount = countDay;
                             } else {
-                                totalCount = (barStartIndex + getMarketStatus());
+                                barCount = (barStartIndex + getMarketStatus());
                                 TlineHistoryManager.enabled = 1;
                                 displayMode = 1;
                             }
                         } catch (Exception e) {
-                            totalCount = (barStartIndex + getMarketStatus());
+                            barCount = (barStartIndex + getMarketStatus());
                             TlineHistoryManager.enabled = 1;
                             displayMode = 1;
                         }
                     } else {
-                        totalCount = (barStartIndex + getMarketStatus());
+                        barCount = (barStartIndex + getMarketStatus());
                         TlineHistoryManager.enabled = 1;
                         displayMode = 1;
                     }
                 } else {
-                    totalCount = (barStartIndex + getMarketStatus());
+                    barCount = (barStartIndex + getMarketStatus());
                     TlineHistoryManager.enabled = 1;
                     displayMode = 1;
                 }
@@ -5666,12 +5663,12 @@ public void switchToSpot() {
         }
 
         // Theme 1 or a zero count sets the width to 0. A zero count would otherwise divide by
-        // zero. Otherwise width is chartWidth2 / totalCount * 0.9, clamped to 1..4. For example,
+        // zero. Otherwise width is chartWidth2 / barCount * 0.9, clamped to 1..4. For example,
         // 1000 / 240 gives 3.75, 1000 / 100 gives 4, and 1000 / 1000 gives 1.
-        if (totalCount == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
+        if (barCount == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
             ChartConfig.strokeWidth = 0;
         } else {
-            ChartConfig.strokeWidth = this.chartWidth2 / totalCount * 0.9f < 1 ? 1 : this.chartWidth2 / totalCount * 0.9f;
+            ChartConfig.strokeWidth = this.chartWidth2 / barCount * 0.9f < 1 ? 1 : this.chartWidth2 / barCount * 0.9f;
             if (ChartConfig.strokeWidth > 4) {
                 ChartConfig.strokeWidth = 4;
             }
@@ -5690,12 +5687,12 @@ public void switchToSpot() {
     public void updateHistory(ArrayList<TLineHistoryResBeanBox> resultBox, boolean clickedAll) {
         //未设置天数时取1日
         displayMode = (TlineHistoryManager.enabled <= 0) ? 1 : TlineHistoryManager.enabled;
-        // When clickedAll is true the bean lists and totalCount are left as they are, and only the
+        // When clickedAll is true the bean lists and barCount are left as they are, and only the
         // point width and redraw are redone.
         if (!clickedAll) {
             List<Integer> keyDays = listTradingDays(displayMode, null, null);
             // In history mode, one slot is counted per key trading day.
-            totalCount = keyDays.size();
+            barCount = keyDays.size();
             if (resultBox != null && resultBox.size() > 0) {
                 TLineHistoryResBeanBox model = resultBox.get(0);
                 // Quote fields are taken from the first box only. The same QuoteBean instance is
@@ -5724,10 +5721,10 @@ public void switchToSpot() {
                 addedLines = new ArrayList<>();
             }
         }
-        if (totalCount == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
+        if (barCount == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
             ChartConfig.strokeWidth = 0;
         } else {
-            ChartConfig.strokeWidth = this.chartWidth2 / totalCount * 0.9f < 1 ? 1 : this.chartWidth2 / totalCount * 0.9f;
+            ChartConfig.strokeWidth = this.chartWidth2 / barCount * 0.9f < 1 ? 1 : this.chartWidth2 / barCount * 0.9f;
             if (ChartConfig.strokeWidth > 4) {
                 ChartConfig.strokeWidth = 4;
             }
@@ -6292,21 +6289,7 @@ public void switchToSpot() {
 
     private float orderLinePrice;
 
-    Handler callbackHandler;
-
-    private ArrayList<Integer> daySizes;
-
-    private int dayCount;
-
-    private QuoteBean primaryQuote; //主行情
-
-    private TLineBean lastBean;
-
-    private int priceDigits;
-
     private Bitmap historyBitmap;
-
-    private float minMove;
 
     private String subTitleText = "";
 
@@ -6317,8 +6300,6 @@ public void switchToSpot() {
     private boolean landscape = false;
 
     ArrayList<IndicatorInfo> indicatorList = new ArrayList<>();
-
-    private int totalPoints = 0;
 
     private int pointOffset = 0;
 
@@ -6375,36 +6356,36 @@ public void switchToSpot() {
         // data only if the flag has become true again by then.
         volumeDirty = false;
         beans = new ArrayList<>();
-        // In multi-day mode, quote comes from copy() of backupQuote when primaryQuote is null or
+        // In multi-day mode, quote comes from copy() of backupQuote when currentQuote is null or
         // its base price is 0. If both quotes are null, quote keeps its previous value. A
-        // single-day view uses primaryQuote itself.
-        if (dayCount > 1) {
+        // single-day view uses currentQuote itself.
+        if (displayMode > 1) {
             ArrayList<TLineBean> list = historyBeans;
             if (list != null) {
                 beans.addAll(list);
             }
-            QuoteBean bean = primaryQuote;
+            QuoteBean bean = currentQuote;
             if (bean == null) {
                 QuoteBean bean1 = backupQuote;
                 if (bean1 != null) {
                     quote = bean1.copy();
                 }
-            } else if (TradeUtils.getNewCondClsPrice(primaryQuote.getPreClose(), primaryQuote.getPreSettle(), primaryQuote.getOpen(), marketId, nameId) == 0.0F) {
+            } else if (TradeUtils.getNewCondClsPrice(currentQuote.getPreClose(), currentQuote.getPreSettle(), currentQuote.getOpen(), marketId, nameId) == 0.0F) {
                 QuoteBean bean1 = backupQuote;
                 if (bean1 != null) {
                     quote = bean1.copy();
                 } else {
-                    quote = primaryQuote.copy();
+                    quote = currentQuote.copy();
                 }
             } else {
-                quote = primaryQuote.copy();
+                quote = currentQuote.copy();
             }
         } else {
-            quote = primaryQuote;
+            quote = currentQuote;
         }
-        // With dayCount 0 only dayBeans are drawn. Otherwise baseBeans follow the history beans,
+        // With displayMode 0 only dayBeans are drawn. Otherwise baseBeans follow the history beans,
         // so past days come first in beans.
-        if (dayCount == 0) {
+        if (displayMode == 0) {
             ArrayList<TLineBean> list = dayBeans;
             if (list != null) {
                 beans.addAll(list);
@@ -6418,10 +6399,10 @@ public void switchToSpot() {
         // 0：直接绘制；1：已贴上缓存的历史图；2：绘制到历史缓存图
         int cacheState;
         Canvas target;
-        if (dayCount > 1 && historyBoxes != null && useHistoryCache) {
+        if (displayMode > 1 && historyBoxes != null && useHistoryCache) {
             // Pass that fills the history bitmap (cacheState 2). Its width is the share of the
             // plot width taken by the past days. By default this is (days - 1) / days of the
-            // width, e.g. 3 days at 900 px gives 600 px. When daySizes is known and totalPoints is
+            // width, e.g. 3 days at 900 px gives 600 px. When segmentIndexes is known and barCount is
             // non-zero, the width is in proportion to the point counts instead, e.g. 900 * 480 /
             // 720 = 600 px.
             if (!drawCached) {
@@ -6429,16 +6410,16 @@ public void switchToSpot() {
                 if (!alignRight && !landscape) {
                     width *= ChartConfig.getScaleRatio();
                 }
-                int days = dayCount;
+                int days = displayMode;
                 float historyWidth = (days - 1) * width / days;
-                ArrayList<Integer> list = daySizes;
+                ArrayList<Integer> list = segmentIndexes;
                 if (list != null && list.size() > 0) {
                     int historySize = 0;
-                    for (int i = 0; i < daySizes.size(); i++) {
-                        historySize += daySizes.get(i).intValue();
+                    for (int i = 0; i < segmentIndexes.size(); i++) {
+                        historySize += segmentIndexes.get(i).intValue();
                     }
                     if (historySize != 0) {
-                        int total = totalPoints;
+                        int total = barCount;
                         if (total != 0) {
                             historyWidth = width * historySize / total;
                         }
@@ -6447,7 +6428,7 @@ public void switchToSpot() {
                 // The width and height are truncated to int, and Bitmap.createBitmap needs both to
                 // be at least 1. RGB_565 has no alpha channel, so the bitmap is filled with the
                 // background colour before drawing and pasted opaque at the origin.
-                historyBitmap = Bitmap.createBitmap((int) historyWidth, (int) (heightRatio * chartHeight), Bitmap.Config.RGB_565);
+                historyBitmap = Bitmap.createBitmap((int) historyWidth, (int) (heightRatio * chartWidth), Bitmap.Config.RGB_565);
                 target = new Canvas(historyBitmap);
                 target.drawColor(backgroundColor);
                 cacheState = 2;
@@ -6464,15 +6445,15 @@ public void switchToSpot() {
             target = canvas;
             cacheState = 0;
         }
-        chartRenderer.setup(context, target, displayMetrics, chartHeight, chartWidth2, beans, quote, totalPoints, priceDigits,
-                marketId, nameId, alignRight, callbackHandler, this, this.minMove, thumbnailMode, showCompare, cacheState,
+        chartRenderer.setup(context, target, displayMetrics, chartWidth, chartWidth2, beans, quote, barCount, decimalDigits,
+                marketId, nameId, alignRight, handler, this, this.changePrice, thumbnailMode, showCompare, cacheState,
                 landscape, false);
-        if (dayCount > 1) {
+        if (displayMode > 1) {
             ArrayList<TLineHistoryResBeanBox> list = historyBoxes;
             if (list != null) {
                 chartRenderer.historyBoxes = list;
             }
-            ArrayList<Integer> list1 = daySizes;
+            ArrayList<Integer> list1 = segmentIndexes;
             if (list1 != null) {
                 chartRenderer.setGroupSizes(list1);
             }
@@ -6487,9 +6468,9 @@ public void switchToSpot() {
         ArrayList<TLineBean> list = beans;
         if (list != null && list.size() > 0) {
             dataHelper = new TimeShareBuilder(beans);
-            dataHelper.buildSeries(marketId, nameId, showCompare, daySizes, dayCount, false);
+            dataHelper.buildSeries(marketId, nameId, showCompare, segmentIndexes, displayMode, false);
             // Compare data is attached only for a single-day view with showCompare on.
-            if (dayCount == 0 && showCompare) {
+            if (displayMode == 0 && showCompare) {
                 dataHelper.previousLines = baseBeans;
             } else {
                 dataHelper.previousLines = null;
@@ -6531,10 +6512,10 @@ public void switchToSpot() {
             if (bean != null) {
                 // 无分时数据时以基准价上下各 6 个最小变动价位作为价格区间
                 float basePrice = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), marketId, nameId);
-                float move = this.minMove;
+                float move = this.changePrice;
                 if (move > 0.0F) {
                     // With no points, the range is the base price plus or minus 6 minimum ticks,
-                    // e.g. base 100 and tick 0.2 gives 98.8 to 101.2. If minMove is not positive,
+                    // e.g. base 100 and tick 0.2 gives 98.8 to 101.2. If changePrice is not positive,
                     // maxPrice and minPrice keep their old values.
                     float range = move * 6.0F;
                     maxPrice = range + basePrice;
@@ -6550,10 +6531,10 @@ public void switchToSpot() {
         }
         FixPositionResBean[] positions = getPositions();
         ArrayList<FixOrderResBean> orders = getOrders();
-        if (checkTradingWindow(lastBean)) {
+        if (checkTradingWindow(lastMinuteLine)) {
             QuoteBean bean = quote;
             if (bean != null && TradeUtils.hasValidQuote(bean)) {
-                String closeText = TradeUtils.formatNumber(quote.getSettle(), priceDigits);
+                String closeText = TradeUtils.formatNumber(quote.getSettle(), decimalDigits);
                 chartRenderer.drawSettleLine(quote, closeText, maxPrice, minPrice);
             }
         }
@@ -6768,7 +6749,7 @@ public void switchToSpot() {
     }
 
     public void setCallbackHandler(Handler handler) {
-        callbackHandler = handler;
+        this.handler = handler;
     }
 
     public void setWinLostText(String winLostText) {
@@ -6788,10 +6769,10 @@ public void switchToSpot() {
             // 24/25 为音量加/减键
             if (keyCode != 24) {
                 if (keyCode == 25) {
-                    TLineView.priceText = TradeConditionSync.movePriceByPerPrice(-1, TLineView.priceText, step, priceDigits, value, conditionMode);
+                    TLineView.priceText = TradeConditionSync.movePriceByPerPrice(-1, TLineView.priceText, step, decimalDigits, value, conditionMode);
                 }
             } else {
-                TLineView.priceText = TradeConditionSync.movePriceByPerPrice(1, TLineView.priceText, step, priceDigits, value, conditionMode);
+                TLineView.priceText = TradeConditionSync.movePriceByPerPrice(1, TLineView.priceText, step, decimalDigits, value, conditionMode);
             }
             // The price is clamped to the prices at the top (y = 0) and bottom of the main area.
             // Both texts must parse as floats.
@@ -6819,7 +6800,7 @@ public void switchToSpot() {
         // the canvas. historyDirty is then cleared, so the second call pastes that bitmap. If the
         // clear came after the second call, that call would not use the cache and would draw
         // everything directly.
-        if (dayCount > 1 && useHistoryCache && historyDirty) {
+        if (displayMode > 1 && useHistoryCache && historyDirty) {
             drawChart(canvas, false, true);
             historyDirty = false;
         }

@@ -10156,8 +10156,6 @@ public class KLineDrawer extends LineDrawer{
 
     private float aimHeight;
 
-    private float height;
-
     /**
      * 每个数据点的宽度
      */
@@ -10264,11 +10262,11 @@ public class KLineDrawer extends LineDrawer{
             return chartTop + scale * 0.275F;
         }
         if (chartView.isFlipped()) {//反转
-            // Example: max 100, min 0, height 1, scale 200, chartTop 10 and value 25 map to 160
+            // Example: max 100, min 0, chartHeight2 1, scale 200, chartTop 10 and value 25 map to 160
             // unflipped and to 60 flipped.
-            return (value - min) * height / (max - min) * scale + chartTop;
+            return (value - min) * chartHeight2 / (max - min) * scale + chartTop;
         } else {
-            return (max - value) * height / (max - min) * scale + chartTop;
+            return (max - value) * chartHeight2 / (max - min) * scale + chartTop;
         }
     }
 

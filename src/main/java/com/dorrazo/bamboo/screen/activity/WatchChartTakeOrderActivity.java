@@ -453,6 +453,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				indicatorsOf(AppConstants.swingIndexes, 3), indicatorsOf(AppConstants.opivolIndexes, 4), marketId, nameId, EnumClasses.KLINE_CYCLE.TA_DAY, 0,
 				isPortrait, false, false);
 		kLineView = kLineLinearLayout.getMainView();
+		// 翻页（消息 30/43）与K线的历史分时入口（41）交给本页的消息处理；颜色按主题，同历史分时页
+		tLineLinearLayout.setHandler(popupHandler);
+		kLineLinearLayout.setHandler(popupHandler);
+		tLineLinearLayout.setContractMode(ThemePrefs.getIntValue("theme", 1) == 1);
 		ArrayList<DrawLineManager> drawLines = new ArrayList<DrawLineManager>();
 		drawLines.add(kLineView.getOffsetY());
 		drawLines.add(tLineView.getOffsetY());
@@ -1394,7 +1398,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		for (String item : items) {
 			Map<String, String> m = new HashMap<String, String>();
-			m.put("text", item.split(",")[0]);
+			m.put("content", item.split(",")[0]);
 			list.add(m);
 		}
 		adapterForGrid = new MenuGridAdapter(this, list, 4, R.layout.layout_grid_item_cycle, 0, false, 0);

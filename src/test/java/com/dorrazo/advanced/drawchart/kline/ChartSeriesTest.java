@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.chart.tline.TLineContainer;
@@ -62,12 +63,13 @@ public class ChartSeriesTest {
 		assertTrue(BeanCacheManager.getInstance().getSecond("3_201").getBeanList().size() >= 240);
 		ArrayList<KLineBean> bars = view.getKLineBeans();
 		assertEquals(60, bars.size());
-		assertEquals(86400, bars.get(1).getTime() - bars.get(0).getTime());
+		assertTrue(bars.get(1).getTime() - bars.get(0).getTime() >= 86400);
 		assertTrue(bars.get(59).getHigh() >= bars.get(59).getClose() && bars.get(59).getLow() <= bars.get(59).getClose());
 		view.layout(0, 0, 720, 800);
 		view.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
-		tline.getTLineView().layout(0, 0, 720, 800);
-		tline.getTLineView().draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
+		tline.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		tline.layout(0, 0, 720, 800); // 外层布局先画，把尺寸交给分时图
+		tline.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
 		OptionManager.getInstance().killStockHandler("test");
 		WatchChartTakeOrderActivity.marketId = -1;
 		WatchChartTakeOrderActivity.nameId = 0;

@@ -7,6 +7,7 @@ import static com.dorrazo.bamboo.trans.option.TestMyApplication.await;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
@@ -36,8 +37,9 @@ public class TlineHistoryActivityTest {
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
 		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 
-		// 替身的日线一根一天，时间为那天首分钟；取昨天那根
-		final int day = (int) (System.currentTimeMillis() / 60000) * 60 - 86400 - 239 * 60;
+		// 替身的日线一根一个交易日，时间为那天首分钟（每天 240 分钟）；取倒数第二根
+		int[] minutes = quoteserver.QuoteServer.sessionMinutes((int) (System.currentTimeMillis() / 1000));
+		final int day = minutes[minutes.length - 2 * 240];
 		ArrayList<Integer> days = new ArrayList<Integer>();
 		days.add(day);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TlineHistoryActivity.class)
@@ -49,8 +51,10 @@ public class TlineHistoryActivityTest {
 			assertTrue(await(() -> BeanCacheManager.getInstance().getHistory("3_201_" + day) != null));
 			assertTrue(BeanCacheManager.getInstance().getHistory("3_201_" + day).getItems().size() >= 200);
 			assertEquals(DateUtil.formatChineseDate(day), screen.tvTitleDate.getText().toString());
-			screen.tLineView.layout(0, 0, 720, 800);
-			screen.tLineView.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
+			View chart = (View) screen.tLineView.getParent();
+			chart.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			chart.layout(0, 0, 720, 800); // 外层布局先画，把尺寸交给分时图
+			chart.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
 		} finally {
 			OptionManager.getInstance().killStockHandler("test");
 		}

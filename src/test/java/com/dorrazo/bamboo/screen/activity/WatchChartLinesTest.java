@@ -1,0 +1,151 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
+import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
+
+import app.chart.tline.ChartConfig;
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+
+/**
+ * 上期所行情页点一行（沪铜2603）打开的看盘页，行情来自本机的替身行情服务器：分时页画出当日的分时线，
+ * K线页按周期格子选的周期画出蜡烛。
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WatchChartLinesTest {
+
+	ActivityController<WatchChartTakeOrderActivity> controller;
+
+	@Before
+	public void connect() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		// 前面测试留下的行情连接：关掉后等它的读线程退出，再连本测试的替身
+		Predicate<Thread> reading = t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
+		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
+		OptionManager.getInstance().killStockHandler("test");
+		assertTrue(TestMyApplication.await(() -> readers.stream().noneMatch(reading)));
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(TestMyApplication.await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("cu2603") != null
+				&& MarketConfigManager.loaded && OptionManager.isConnected()));
+	}
+
+	@After
+	public void disconnect() throws Exception {
+		if (controller != null) {
+			controller.destroy();
+		}
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 行情列表点一行时的意图 */
+	WatchChartTakeOrderActivity openFromRow(int marketId, int nameId) {
+		MarketOptionActivity.initMenuColor();
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
+				.putExtra("goNext", true).putExtra("marketId", marketId).putExtra("nameId", nameId)
+				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
+		controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		return controller.get();
+	}
+
+	/** 视图画到位图上，数出颜色为 color 的像素 */
+	static int pixels(View view, int... colors) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		int n = 0;
+		for (int y = 0; y < bitmap.getHeight(); y++) {
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				for (int color : colors) {
+					if (bitmap.getPixel(x, y) == color) {
+						n++;
+					}
+				}
+			}
+		}
+		return n;
+	}
+
+	static boolean waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (done.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	static View findText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void click(View view) {
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	/** 分时页画出替身的当日分时线；周期格子列出周期，点“5分钟”后K线页换成 300 根五分钟线并画出蜡烛 */
+	@Test
+	public void timeShareDrawsItsLineAndTheChosenPeriodItsCandles() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		assertEquals("tline", screen.getCurrentViewTag());
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
+
+		screen.setCurrentView("kline");
+		click(findText(screen.getWindow().getDecorView(), "周期"));
+		PopupWindow periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		AdapterView<?> grid = (AdapterView<?>) periods.getContentView();
+		int position = 2;
+		View fiveMinutes = grid.getAdapter().getView(position, null, grid);
+		assertNotNull(findText(fiveMinutes, "5分钟"));
+		grid.performItemClick(fiveMinutes, position, grid.getItemIdAtPosition(position));
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 300));
+		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
+	}
+}
