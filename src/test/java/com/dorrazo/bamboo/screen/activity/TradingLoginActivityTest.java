@@ -37,6 +37,7 @@ public class TradingLoginActivityTest {
         company.setFutureCName("测试期货");
         company.setAuthenticationCode("QVVUSA==");
         AppConstants.futureInterfaceMap.put("0123", company);
+        AppConstants.ipListReady = false; // an earlier test's server list (statics live on in the process) has no server for this company
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         screen = Robolectric.buildActivity(TradingLoginActivity.class).setup().get();
         screen.iAccount.setFirst("0123");
