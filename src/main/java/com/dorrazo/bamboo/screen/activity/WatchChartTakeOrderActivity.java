@@ -981,6 +981,24 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			}
 			tabHolderHang.refreshViews();
 		}
+		// 成交列表：交易缓存中的成交
+		if (tabHolderDone != null) {
+			tabHolderDone.clearData();
+			for (Parcelable p : TradeCache.getTradeResults()) {
+				FixTraderResBean bean = (FixTraderResBean) p;
+				Map<String, String> row = new HashMap<String, String>();
+				row.put("unique", bean.getSzMatchNo());
+				row.put("find", "isFind");
+				row.put("Text1", bean.getContract());
+				row.put("Text2", TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, bean.getEofLog()));
+				row.put("Text3", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getBidAsk()));
+				row.put("BuyOrSell", row.get("Text3"));
+				row.put("Text4", bean.getFTradePrice());
+				row.put("Text5", bean.getTradeVol());
+				tabHolderDone.getItemList().add(row);
+			}
+			tabHolderDone.refreshViews();
+		}
 		// 持仓列表：交易缓存中的持仓（复制一份，清表时不动缓存），行上可反手、止损、平仓
 		if (tabHolderHand != null) {
 			ArrayList<Parcelable> positions = new ArrayList<Parcelable>(TradeCache.getPositions());

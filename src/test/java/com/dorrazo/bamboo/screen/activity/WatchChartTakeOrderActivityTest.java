@@ -348,6 +348,35 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 成交到达后下单页的成交标签列出成交：开平、买卖、成交价、成交量 */
+	@Test
+	public void fillsReachTheDoneTab() {
+		FixTraderResBean fill = new FixTraderResBean();
+		fill.setContract("cu2603");
+		fill.setBidAsk("1");
+		fill.setFTradePrice("72500");
+		fill.setTradeVol("2");
+		ArrayList<Parcelable> fills = new ArrayList<Parcelable>();
+		fills.add(fill);
+		TradeCache.setTradeResults(fills);
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
+			screen.tabLayout.setCurrentIndex(2);
+			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+			shadowOf(Looper.getMainLooper()).idle();
+
+			Map<String, String> row = screen.tabHolderDone.getItemList().get(0);
+			assertEquals("cu2603", row.get("Text1"));
+			assertEquals("买", row.get("Text3"));
+			assertEquals("72500", row.get("Text4"));
+			assertEquals("2", row.get("Text5"));
+			assertNotNull(firstRow(screen.tabHolderDone.view));
+		} finally {
+			TradeCache.setTradeResults(new ArrayList<Parcelable>());
+		}
+	}
+
 	static ListExpandItem firstRow(View view) {
 		if (view instanceof ListExpandItem) {
 			return (ListExpandItem) view;
