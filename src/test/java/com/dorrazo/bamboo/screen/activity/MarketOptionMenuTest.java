@@ -72,8 +72,10 @@ public class MarketOptionMenuTest {
 	public void tradingMenuLogoutSendsLogout() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		TraderManager.loginBean = new FixLoginResBean();
+		TraderManager.isAutoRefresh = false; // 已登录
 		tapTradingMenu(home, 17);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		TraderManager.isAutoRefresh = true;
 		assertEquals(25, lastTradeRequest(home).getIntExtra("request", -1));
 		assertNull(TraderManager.loginBean);
 	}

@@ -29,6 +29,7 @@ public class SigningRescissionActivityTest {
         ListView list = screen.findViewById(R.id.selectListView);
         list.performItemClick(null, 0, 0);
         TraderManager.currentTradingCode = "";
+        TraderManager.isAutoRefresh = true;
 
         Intent open = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(OpenAccountActivity.class.getName(), open.getComponent().getClassName());

@@ -1,0 +1,176 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.market.option.OptionManager;
+import app.serverip.ServerIpSelector;
+import app.trade.login.TradeServiceManager;
+import app.trade.login.TraderManager;
+
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 交易登录按用户的操作走：条件单列表的登录按钮打开登录界面（contractType 0），点期货公司行从账号列表选公司，
+ * 输入账号密码点登录；登录界面启动的服务按 Android 的方式运行，连的是替身交易服务器。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradingLoginUserTest {
+
+	private TradingLoginActivity screen;
+	private ServiceController<BambooTradingService> tradeService;
+
+	@After
+	public void stop() throws Exception {
+		TradeServiceManager.getInstance().getService().closeConnection("test end");
+		tradeserver.TradeServer.listening.close();
+		TradeState.connectStatus = 0;
+		TradeState.loginState = 0;
+		TradeState.loggedIn = false;
+		TraderManager.isAutoRefresh = true;
+		TraderManager.sessionActive = false;
+		TraderManager.loginBean = null;
+	}
+
+	/** 8001/999999 得到服务器的“密码错误”，再以 8001/111111 登录：会话标为已登录，资金为替身的期初权益 */
+	@Test
+	public void wrongPasswordIsRefusedThenTheRightOneLogsIn() throws Exception {
+		openLoginAndPickTheCompany();
+		screen.edtUser.setText("8001");
+		screen.edtPass.setText("999999");
+		screen.btnTrading.performClick();
+		assertTrue(TestMyApplication.await(() -> {
+			runStartedServices();
+			return dialogShows("密码错误");
+		}));
+		assertTrue(TraderManager.isAutoRefresh);
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		screen.edtPass.setText("111111");
+		screen.btnTrading.performClick();
+		assertTrue(TestMyApplication.await(() -> {
+			runStartedServices();
+			return TraderManager.sessionActive && !TradeCache.getMoneyList().isEmpty();
+		}));
+		assertFalse(TraderManager.isAutoRefresh);
+		assertEquals("1000000.00", ((FixMoneyResBean) TradeCache.getMoneyList().get(0)).getLastBalance());
+		assertTrue(screen.isFinishing());
+	}
+
+	/** 密码为空时登录停下并提示：提示经 BambooDorrazoService 的请求 8 显示出来 */
+	@Test
+	public void emptyPasswordShowsItsMessage() throws Exception {
+		openLoginAndPickTheCompany();
+		screen.edtUser.setText("8001");
+		screen.edtPass.setText("");
+		screen.btnTrading.performClick();
+		assertTrue(TestMyApplication.await(() -> {
+			runStartedServices();
+			return ShadowToast.getLatestToast() != null;
+		}));
+		assertEquals("密码不能为空", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertFalse(TraderManager.sessionActive);
+	}
+
+	private void openLoginAndPickTheCompany() throws Exception {
+		TestMyApplication.startTradeServer();
+		// 软件的服务器列表（files/ips.xml，启动时读入）里交易服务器指向替身
+		int port = tradeserver.TradeServer.listening.getLocalPort();
+		try (FileWriter ips = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ips.xml"))) {
+			ips.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ips version=\"1\" useIPv6=\"0\">\n"
+					+ "<ip serviceType=\"2\" netType=\"1\" name=\"127.0.0.1\" port=\"" + port + "\" tradeServerType=\"0\"/>\n"
+					+ "<ip serviceType=\"2\" netType=\"2\" name=\"127.0.0.1\" port=\"" + port + "\" tradeServerType=\"0\"/>\n</ips>\n");
+		}
+		ServerIpSelector.loadServerIps(RuntimeEnvironment.getApplication());
+		TradeState.connectStatus = 0;
+		TradeState.loginState = 0;
+		TradeCache.setMoneyList(new ArrayList<>());
+		ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true); // 随软件的期货公司列表（8001 本地期货）
+		// 启动时接上的行情与交易消息处理（LogoActivity 首次获得焦点时做的）
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+		tradeService = Robolectric.buildService(BambooTradingService.class).create();
+		TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		screen = Robolectric.buildActivity(TradingLoginActivity.class, new Intent().putExtra("contractType", 0)
+				.putExtra("rootFrom", "m_conditionTologin").putExtra("unLoginCondi", true)).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		long now = SystemClock.uptimeMillis();
+		screen.spnCopony.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		ListView companies = findList(newestWindow());
+		companies.performItemClick(companies.getChildAt(0), 0, 0);
+	}
+
+	/** 登录界面启动的服务：交易服务收到请求，提示服务显示提示 */
+	private void runStartedServices() {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			if (BambooTradingService.class.getName().equals(i.getComponent().getClassName())) {
+				tradeService.withIntent(i).startCommand(0, 1);
+			} else if (BambooDorrazoService.class.getName().equals(i.getComponent().getClassName())) {
+				Robolectric.buildService(BambooDorrazoService.class, i).create().startCommand(0, 1);
+			}
+		}
+	}
+
+	private static boolean dialogShows(String text) {
+		if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+			return false;
+		}
+		ArrayList<View> found = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty();
+	}
+
+	private static View newestWindow() {
+		ArrayList<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		return windows.get(windows.size() - 1);
+	}
+
+	private static ListView findList(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView found = findList(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
