@@ -3,8 +3,10 @@ package com.dorrazo.bamboo.screen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Map;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingActivityTest {
@@ -41,5 +44,26 @@ public class ThemeSettingActivityTest {
 		a.settingList.getChildAt(1).findViewById(R.id.toggle).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ThemePrefs.getIntValue("theme", 1));
+	}
+
+	/** 首页开着时切到白色主题，回到首页时标题栏和列头也换成白色主题的颜色 */
+	@Test
+	public void homeTitleBarAndHeaderTakeTheNewTheme() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ThemePrefs.saveInt("theme", 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<MarketOptionActivity> home = Robolectric.buildActivity(MarketOptionActivity.class).setup();
+		TextView title = home.get().findViewById(R.id.act_title);
+		TextView header = home.get().findViewById(R.id.btn_zd_zf_toggle);
+		assertEquals(0xffdcdcdc, header.getCurrentTextColor());
+		home.pause().stop();
+		ThemeSettingActivity a = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		a.settingList.getChildAt(1).findViewById(R.id.toggle).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.restart().start().resume();
+		assertEquals(0xff414141, header.getCurrentTextColor());
+		assertEquals(0xff303030, title.getCurrentTextColor());
+		assertEquals(0xfff8f8f8, ((ColorDrawable) home.get().findViewById(R.id.mHost).getBackground()).getColor());
 	}
 }
