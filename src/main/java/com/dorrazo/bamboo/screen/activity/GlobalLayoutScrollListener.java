@@ -13,6 +13,6 @@ class GlobalLayoutScrollListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // One-shot: runs once the view has its measured width
         this.activity.horizontalToTitle4.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.horizontalToTitle4.updateScroll(true, this.activity.horizontalToTitle4.getWidth());
+        this.activity.horizontalToTitle4.setAutoResizeSize(true, this.activity.horizontalToTitle4.getWidth());
     }
 }

@@ -14,6 +14,6 @@ class TitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Removed first so the width is applied once, after the first layout gives title4 a real
         // width.
         this.activity.title4.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.title4.setLayoutWidth(true, this.activity.title4.getWidth());
+        this.activity.title4.setAutoResizeSize(true, this.activity.title4.getWidth());
     }
 }

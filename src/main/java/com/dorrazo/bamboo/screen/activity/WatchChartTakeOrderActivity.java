@@ -324,7 +324,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	OpenAndStopLossDialog openAndStopLossDialog, openAndStopLossChangeDialog;
 
 	// 标题栏、菜单和工具栏
-	View title4, horizontalToTitle4;
+	InputUseTextView title4, horizontalToTitle4;
 	View layoutTop;
 	TitleBoardView titleBoard;
 	MainMenuAdapter adapterForMenu;
@@ -417,6 +417,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		mOnInputTakeOrderClickListener = new WatchChartTakeOrderClickListener2(this);
 		priceTv.setOnClickListener(mOnInputTakeOrderClickListener);
 		handNumEv.setOnClickListener(mOnInputTakeOrderClickListener);
+		// 合约搜索框：显示当前合约，点开自选合约选择；首次布局后按宽度缩字
+		title4 = (InputUseTextView) orderPage.findViewById(R.id.searchZiXuan_text);
+		horizontalToTitle4 = title4;
+		title4.setOnClickListener(mOnInputTakeOrderClickListener);
+		title4.getViewTreeObserver().addOnGlobalLayoutListener(new TitleLayoutListener(this));
+		horizontalToTitle4.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutScrollListener(this));
 		WatchChartTakeOrderSpinListener spinListener = new WatchChartTakeOrderSpinListener(this);
 		spinBuy = new ToggleGroup(this, orderPage.findViewById(R.id.watchchart_spin_buy), getResources().getStringArray(R.array.spin_buy_items), 0, spinListener);
 		spinOpen = new ToggleGroup(this, orderPage.findViewById(R.id.watchchart_spin_open), getResources().getStringArray(R.array.spin_open_items), 1, spinListener);
@@ -604,6 +610,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
 		maxOrderVolBean = null;
 		changeTitleContent(contractName, false, false);
+		title4.setText(contractName);
 		tLineView.loadContract(marketId, nameId);
 		kLineView.loadContract(marketId, nameId);
 		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "切换合约(" + from + ")：" + marketId + "," + nameId);

@@ -137,6 +137,20 @@ public class WatchChartTakeOrderActivityTest {
 		assertSame(screen.detailView, screen.tabLayoutDetaiOrTrader.getTabItem(0).view);
 	}
 
+	/** 下单页的合约搜索框显示当前合约，点它打开自选合约选择 */
+	@Test
+	public void orderPageContractFieldShowsTheContractAndOpensTheFavouritesPick() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("order");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen.contractName, screen.title4.getText().toString());
+		assertNull(screen.selectMyFavouriteContractPop);
+
+		screen.title4.performClick();
+
+		assertNotNull(screen.selectMyFavouriteContractPop);
+	}
+
 	/** 下单页点【下单】：买开 2 手按委托价交给交易服务（请求 14）；期货合约不弹“当前版本不支持交易”，买卖、开平按钮显示名称，点卖出后按其值下单 */
 	@Test
 	public void orderButtonHandsTheOrderToTheTradeService() {
