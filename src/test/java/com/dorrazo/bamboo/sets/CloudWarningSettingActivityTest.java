@@ -128,4 +128,22 @@ public class CloudWarningSettingActivityTest {
 			OptionManager.getInstance().killStockHandler("test");
 		}
 	}
+
+	/** 未登录云账号：运行方式页的"云端运行"一行有大小，点它打开云账号登录页（登录自预警页来、登录后去推送方式页） */
+	@Test
+	public void cloudRowOpensTheCloudSignInWhenSignedOut() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		CloudManager.loginInProgress = false;
+		CloudManager.retryCount = 0;
+		WarningManager.setWarningMode(0);
+		CloudWarningSettingActivity screen = Robolectric.buildActivity(CloudWarningSettingActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = screen.findViewById(R.id.cloud_running_layout);
+		assertTrue(row.getHeight() > 0 && row.getWidth() > 0);
+		row.performClick();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.dorrazo.bamboo.screen.activity.DorraZoCloudWebViewAcitvity", next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("login_from_where", 0));
+		assertEquals(4, next.getIntExtra("backType", -1));
+	}
 }
