@@ -190,20 +190,22 @@ public class NewsActivityTest {
     public void backFromVideoReturnsToNews() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         ShadowChoreographer.setPaused(true); // the video platform's waiting circle turns for ever: frames come only as the clock moves
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("page", NewsActivity.PAGE_CATEGORY_LIST);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("page", NewsActivity.PAGE_DETAIL);
         ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
         NewsActivity activity = controller.get();
         CallbackContext page = new CallbackContext("News6", activity.webView.getCordovaWebView());
         activity.webView.getCordovaWebView().getPluginManager().getPlugin("NewsActivityBasePlugin").execute("enterVideo", "[{\"goto\":\"list\"}]", page);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlatformActivity.class.getName(), video.getComponent().getClassName());
-        VideoPlatformActivity platform = Robolectric.buildActivity(VideoPlatformActivity.class, video).setup().get();
-        platform.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(platform.isFinishing());
-        Intent back = shadowOf(platform).getNextStartedActivity();
+        ActivityController<VideoPlatformActivity> platform = Robolectric.buildActivity(VideoPlatformActivity.class, video).setup();
+        platform.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(platform.get().isFinishing());
+        Intent back = shadowOf(platform.get()).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), back.getComponent().getClassName());
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, back).setup().get();
-        assertEquals(NewsActivity.buildWebUrl(), shadowOf(news.webView).getLastLoadedUrl());
+        ActivityController<NewsActivity> news = Robolectric.buildActivity(NewsActivity.class, back).setup();
+        assertEquals(NewsActivity.buildWebUrl(), shadowOf(news.get().webView).getLastLoadedUrl());
+        news.pause().stop().destroy();
+        platform.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 

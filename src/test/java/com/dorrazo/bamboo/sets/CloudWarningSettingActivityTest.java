@@ -136,7 +136,8 @@ public class CloudWarningSettingActivityTest {
 		CloudManager.loginInProgress = false;
 		CloudManager.retryCount = 0;
 		WarningManager.setWarningMode(0);
-		CloudWarningSettingActivity screen = Robolectric.buildActivity(CloudWarningSettingActivity.class).setup().visible().get();
+		org.robolectric.android.controller.ActivityController<CloudWarningSettingActivity> controller = Robolectric.buildActivity(CloudWarningSettingActivity.class).setup().visible();
+		CloudWarningSettingActivity screen = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View row = screen.findViewById(R.id.cloud_running_layout);
 		assertTrue(row.getHeight() > 0 && row.getWidth() > 0);
@@ -145,5 +146,6 @@ public class CloudWarningSettingActivityTest {
 		assertEquals("com.dorrazo.bamboo.screen.activity.DorraZoCloudWebViewAcitvity", next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("login_from_where", 0));
 		assertEquals(4, next.getIntExtra("backType", -1));
+		controller.pause().stop().destroy();
 	}
 }
