@@ -67,6 +67,32 @@ public class MarketOptionActivityTest {
 		assertEquals(1, MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().size());
 	}
 
+	/** 状态条：默认常驻合约不在码表里，第一次点开搜索；选中螺纹2605 后再点，打开它的看盘界面 */
+	@Test
+	public void statusStripOpensThePickedContractsChart() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		OptionManager.getInstance().addListener(com.dorrazo.bamboo.trans.option.OptionMessageHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()));
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
+		MabiaoManager.getInstance().resetAndRequest(); // 码表到达后建起搜索索引
+		assertTrue(TestMyApplication.await(() -> com.dorrazo.base.greendao.GreenDaoManager.getSearchItemContractListCount() >= 7));
+		com.dorrazo.advanced.bambooutils.utils.MarketConfigManager.getInstance().loadConfig(org.robolectric.RuntimeEnvironment.getApplication(), false);
+		MarketOptionActivity.curIndex = 0;
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.findViewById(R.id.layout_status_all).performClick();
+		Intent toSearch = shadowOf(home).getNextStartedActivity();
+		GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, toSearch).setup().get();
+		search.searchText.setText("rb26");
+		shadowOf(Looper.getMainLooper()).idle();
+		search.searchList.performItemClick(null, 0, 0);
+
+		home.findViewById(R.id.layout_status_all).performClick();
+		Intent toChart = shadowOf(home).getNextStartedActivity();
+		assertEquals(WatchChartTakeOrderActivity.class.getName(), toChart.getComponent().getClassName());
+		assertEquals(103, toChart.getIntExtra("nameId", 0));
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
 	/** 手指按在 view 中央 ms 毫秒再抬起，经它所在窗口分发 */
 	private static void touch(View v, long ms) {
 		int[] at = new int[2];
