@@ -72,10 +72,12 @@ public class MarketOptionMenuTest {
 	public void tradingMenuLogoutSendsLogout() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		TraderManager.loginBean = new FixLoginResBean();
+		TraderManager.isAutoRefresh = false; // 已登录（isAutoRefresh 为未登录）
 		tapTradingMenu(home, 17);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		assertEquals(25, lastTradeRequest(home).getIntExtra("request", -1));
 		assertNull(TraderManager.loginBean);
+		TraderManager.isAutoRefresh = true;
 	}
 
 	/** 交易菜单“保证金监控中心”：先向交易服务要监控中心的登录参数（请求 45） */
