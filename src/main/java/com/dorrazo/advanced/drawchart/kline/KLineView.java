@@ -407,7 +407,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 			IndicatorInfo sub = getSubIndicator();
 			if (sub != null && "MACD".equals(sub.getName())) {
 				drawer.drawMacd(subLines);
-			} else if (sub != null && "KD".equals(sub.getName())) {
+			} else if (sub != null && ("KD".equals(sub.getName()) || "KDJ".equals(sub.getName()))) { // 随机指标在设置里名为 KDJ
 				drawer.drawKd(subLines);
 			} else {
 				drawer.drawSeries(subLines, Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY, 2,
@@ -828,6 +828,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 			load(1, 0, false);
 		} else if (whichLine < barShapes.size()) {
 			defaultIndex = whichLine;
+			activeTextSize = cloudIndexList.size() + whichLine; // 副图的选中项跟着换到这个摆动指标（同副图标题点选）
 			load(3, 0, false);
 		}
 		invalidate();

@@ -148,4 +148,37 @@ public class WatchChartLinesTest {
 		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 300));
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
 	}
+
+	/** K线页的“指标参数”打开指标对话框，四个标签有标题；摆动指标里选 MACD、再选随机指标，副图跟着换 */
+	@Test
+	public void swingIndicatorChosenInTheDialogTakesTheSubChart() throws Exception {
+		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("kline");
+		shadowOf(Looper.getMainLooper()).idle();
+		click(findText(screen.getWindow().getDecorView(), "指标参数"));
+		android.app.Dialog dialog = com.dorrazo.bamboo.common.util.IndexSettingsUtil.indexDialog;
+		TextView swingTab = dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialgTabTitle2);
+		assertEquals("摆动指标", swingTab.getText().toString());
+		swingTab.performClick();
+		ViewGroup tabs = dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain);
+		AdapterView<?> swings = (AdapterView<?>) tabs.getChildAt(2);
+		for (String[] pick : new String[][] {{"平滑异同移动平均线", "MACD"}, {"随机指标", "KDJ"}}) {
+			if (!dialog.isShowing()) {
+				click(findText(screen.getWindow().getDecorView(), "指标参数"));
+				dialog = com.dorrazo.bamboo.common.util.IndexSettingsUtil.indexDialog;
+				dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialgTabTitle2).performClick();
+				swings = (AdapterView<?>) ((ViewGroup) dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain)).getChildAt(2);
+			}
+			int position = -1;
+			for (int i = 0; i < swings.getAdapter().getCount() && position < 0; i++) {
+				if (findText(swings.getAdapter().getView(i, null, swings), pick[0]) != null) {
+					position = i;
+				}
+			}
+			swings.performItemClick(swings.getAdapter().getView(position, null, swings), position, swings.getItemIdAtPosition(position));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(pick[1], screen.kLineView.getSelectedIndexName());
+		}
+	}
 }
