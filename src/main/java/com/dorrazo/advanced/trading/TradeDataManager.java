@@ -210,16 +210,16 @@ public class TradeDataManager {
     /** 期权行情缓存（市场,代码 → 行情） */
     public static Map<String, QuoteBean> quoteCache = new HashMap<>();
 
-    /**
-     * 判断是否达到条件单上限（>99）。
-     *
-     * @return true 表示已超过上限, false 表示未超过
-     */
     /** 资金或行情更新后按合约信息重算持仓保证金 */
     public static void recalculate() {
         TradeCache.updatePositionMargins();
     }
 
+    /**
+     * 判断是否达到条件单上限（>99）。
+     *
+     * @return true 表示已超过上限, false 表示未超过
+     */
     public static boolean isOverLimit() {
         // Null lists count as 0. The limit applies to the sum of all four lists, so 100 conditions
         // in total already count as over.

@@ -48,10 +48,11 @@ public class FirstStartChartTest {
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> MabiaoManager.getContractByKey("m2605") != null && MabiaoManager.allPages != null));
 		MarketOptionActivity.initMenuColor();
+		MarketOptionActivity.curIndex = 0; // 首页回到上次看的页：同一进程里前面的测试翻过页
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		home.gallery.setSelection(1); // 上期所一页
+		assertTrue(TestMyApplication.await(() -> MarketConfigManager.loaded && home.curView instanceof ListView && ((ListView) home.curView).getChildCount() > 0));
 		ListView rows = (ListView) home.curView;
-		assertTrue(TestMyApplication.await(() -> MarketConfigManager.loaded && rows.getChildCount() > 0));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		View row = rows.getChildAt(0); // 手指点第一行
 		int[] at = new int[2];
@@ -68,5 +69,6 @@ public class FirstStartChartTest {
 		assertFalse(screen.isFinishing());
 		assertNotNull(screen.getWindow().getDecorView());
 		OptionManager.getInstance().killStockHandler("test");
+		MarketOptionActivity.curIndex = 0;
 	}
 }

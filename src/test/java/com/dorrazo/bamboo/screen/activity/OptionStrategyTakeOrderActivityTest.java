@@ -64,10 +64,12 @@ public class OptionStrategyTakeOrderActivityTest {
 
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		app.clearStartedServices();
-		TraderManager.sessionActive = true;
+		TraderManager.sessionActive = true; // 已登录
+		TraderManager.isAutoRefresh = false;
 		screen.inputPopup.getConfirmButton().performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		TraderManager.sessionActive = false;
+		TraderManager.isAutoRefresh = true;
 		Intent sent = app.getNextStartedService();
 		assertEquals(14, sent.getIntExtra("request", -1));
 		assertEquals("m2605-C-2800", sent.getStringExtra("contract"));
