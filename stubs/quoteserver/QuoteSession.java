@@ -337,14 +337,19 @@ final class QuoteSession implements Runnable {
 	/** The values of DYNAMIC_FIELDS now, as the quote record carries them. */
 	private static float[] dynamicValues(QuoteServer.Contract c) {
 		QuoteServer.Bar last = c.last();
+		float[] today = sessionTotals(c);
+		return new float[] {last.close, last.close - c.tick, c.bidVol, last.close + c.tick, c.askVol, today[0], last.opi, today[2]};
+	}
+
+	/** The session's volume, turnover and average price so far. */
+	private static float[] sessionTotals(QuoteServer.Contract c) {
 		float volume = 0;
 		float turnover = 0;
 		for (QuoteServer.Bar b : c.bars.subList(c.sessionStart, c.bars.size())) {
 			volume += b.volume;
 			turnover += b.turnover;
 		}
-		float average = volume > 0 ? c.round(turnover / volume) : last.close;
-		return new float[] {last.close, last.close - c.tick, c.bidVol, last.close + c.tick, c.askVol, volume, last.opi, average};
+		return new float[] {volume, turnover, volume > 0 ? c.round(turnover / volume) : c.last().close};
 	}
 
 	/**
@@ -378,17 +383,11 @@ final class QuoteSession implements Runnable {
 		synchronized (c) {
 			QuoteServer.Bar last = c.last();
 			QuoteServer.Bar yesterday = c.bars.get(c.sessionStart - 1);
-			float volume = 0;
-			float turnover = 0;
-			for (QuoteServer.Bar b : c.bars.subList(c.sessionStart, c.bars.size())) {
-				volume += b.volume;
-				turnover += b.turnover;
-			}
-			float average = volume > 0 ? c.round(turnover / volume) : last.close;
+			float[] today = sessionTotals(c);
 			f.u8(c.market).i32(c.id);
 			f.f32(last.close + c.tick).f32(c.askVol).f32(last.close - c.tick).f32(c.bidVol);
 			f.f32(0).f32(last.close).f32(c.lastVolume).f32(yesterday.close).f32(yesterday.opi).f32(last.opi);
-			f.f32(c.upper()).f32(c.lower()).f32(average).f32(volume).f32(last.opi - yesterday.opi).f32(turnover);
+			f.f32(c.upper()).f32(c.lower()).f32(today[2]).f32(today[0]).f32(last.opi - yesterday.opi).f32(today[1]);
 			f.f32(yesterday.close).f32(0).f32(0);
 		}
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class WatchChartContributionTest {
 			screen.setCurrentView("detail");
 			shadowOf(Looper.getMainLooper()).idle();
 			assertSame(screen.tabHolderContribution, screen.tabLayoutDetaiOrTrader.getTabItem(1));
-			((View) findText(screen.tabLayoutDetaiOrTrader, "贡献度").getParent()).performClick();
+			((View) WatchChartLinesTest.findText(screen.tabLayoutDetaiOrTrader, "贡献度").getParent()).performClick();
 			// 明细标签的选择记在盘口页上，指数合约的贡献度标签有效
 			assertEquals(1, screen.pankouOrChengjiao);
 			assertTrue(screen.isInContribution);
@@ -113,18 +112,5 @@ public class WatchChartContributionTest {
 			}
 		}
 		return false;
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

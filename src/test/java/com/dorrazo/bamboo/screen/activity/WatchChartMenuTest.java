@@ -73,17 +73,7 @@ public class WatchChartMenuTest {
 				.putExtra("marketId", 6).putExtra("nameId", 33955).putExtra("pageId", -5);
 		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
 		WatchChartTakeOrderActivity chart = controller.get();
-		int position = -1;
-		for (int i = 0; i < chart.adapterForMenu.getCount(); i++) {
-			if (chart.adapterForMenu.getItemId(i) == 37) {
-				position = i;
-			}
-		}
-		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
-		chart.gridView.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		chart.gridView.getChildAt(position - chart.gridView.getFirstVisiblePosition()).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		tapMenu(chart, 37);
 
 		assertEquals(ManageDrawLineAnalysisActivity.class.getName(), shadowOf(chart).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, chart.flingMenuGroup.openState);
