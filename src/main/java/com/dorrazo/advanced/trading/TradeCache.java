@@ -556,6 +556,7 @@ public class TradeCache {
 			trader.setSubmitFlag(trade.getSubmitFlag());
 			trader.setOrderType(trade.getOrderType());
 			trader.setDirection(trade.getDirection());
+			trader.setEofLog(trade.getOffsetFlag()); // 成交列表的开平
 			trader.setTradeDate(trade.getTradeDate());
 			trader.setExchangeCode(trade.getExchangeCode());
 			trader.setContractId(trade.getContractId());
@@ -1736,6 +1737,7 @@ public class TradeCache {
 				newOrder.setQuantity(req.getQuantity());
 		newOrder.setExchangeCode(req.getExchangeCode());
 		newOrder.setOffsetFlag(req.getOffsetFlag());
+		newOrder.setBidAsk(req.getBidAsk()); // 挂单列表的买卖
 		newOrder.setTradeTime(req.getTag10074());
 		newOrder.setOrderVolume(req.getOrderVolume());
 		newOrder.setExtraInfo(req.getTag13570());

@@ -177,6 +177,24 @@ public class TradeServerListsTest {
         assertEquals("2780", ((InputUseTextView) dialog.findViewById(R.id.loss_price)).getValue());
     }
 
+    /** 一笔挂着的买开（2800）与一笔即成的买开（3500）：挂单缓存里的委托带着买卖，成交缓存里的成交带着开平（下单页挂单、成交两列读它们）。 */
+    @Test
+    public void queuedOrderKeepsItsDirectionAndFillItsOffset() throws Exception {
+        WatchChartTakeOrderActivityTest.loadCodeTable();
+        login();
+        TradeCache.getPendingOrders().clear();
+        TradeCache.setTradeResults(new ArrayList<Parcelable>());
+        for (String price : new String[] {"2800", "3500"}) {
+            session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "2").putExtra("contract", "m2605")
+                    .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", price));
+        }
+        boolean back = TestMyApplication.await(() -> !TradeCache.getTradeResults().isEmpty() && !TradeCache.getUnfilledOrders().isEmpty());
+        logout();
+        assertTrue(back);
+        assertEquals("1", ((FixOrderResBean) TradeCache.getUnfilledOrders().get(0)).getDirection());
+        assertEquals("0", ((com.dorrazo.advanced.communication.trade.response.FixTraderResBean) TradeCache.getTradeResults().get(0)).getEofLog());
+    }
+
     /** 行权界面打开即查询行权委托（54，19105），应答 19106 收齐后挂单页列出未成交的行权委托。 */
     @Test
     public void exerciseOrdersReachTheExerciseScreen() throws Exception {
