@@ -218,7 +218,7 @@ public class BambooDorrazoService extends Service {
             case 1: // 提醒：声音/震动
                 playReminder(intent);
                 break;
-            case 4: // 本地条件单交易连接的回报
+            case 4: // 交易回报：主连接的由 TradeMessageHandler 转来，本地条件单连接的由 CondiLocalSslThread 送来
                 handleLocalConditionReturn(intent);
                 break;
             case 5: // 清空回报提示
@@ -316,6 +316,10 @@ public class BambooDorrazoService extends Service {
      * 本地条件单使用新连接下单后的回报：9委托失败，11委托回报，61交易连接建立失败
      */
     private void handleLocalConditionReturn(Intent intent) {
+        // 本地条件单连接的回报都带 noSaveMsg（61 是其连接失败）；主连接的委托回报不是本地条件单触发
+        if (!intent.getBooleanExtra("noSaveMsg", false) && intent.getIntExtra("requestSub", 0) != 61) {
+            return;
+        }
         int returnMsgFlag = intent.getIntExtra("returnMsgFlag", 57);
         String saveKey = intent.getStringExtra("saveKey");
         switch (intent.getIntExtra("requestSub", 0)) {

@@ -1,6 +1,8 @@
 package com.dorrazo.bamboo.wenhuaservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +44,21 @@ public class BambooDorrazoServiceTest {
         assertTrue(worker.isAlive());
         assertEquals(worker, BambooDorrazoService.sharedThread);
         BambooDorrazoService.stopWorker();
+    }
+
+    /** 交易回报（请求 4）：主连接的委托回报不是本地条件单触发，不弹提示条；本地条件单连接的（带 noSaveMsg）才弹 */
+    @Test
+    public void onlyTheConditionConnectionsReturnShowsTheLocalConditionBar() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        com.dorrazo.advanced.communication.trade.response.FixReturnOrderResBean ret = new com.dorrazo.advanced.communication.trade.response.FixReturnOrderResBean();
+        ret.setOrderStatus("1");
+        Intent reply = new Intent(context, BambooDorrazoService.class).putExtra("request", 4).putExtra("requestSub", 11)
+                .putExtra("procTradingReturnOrder", ret);
+        BambooDorrazoService service = Robolectric.buildService(BambooDorrazoService.class, reply).create().startCommand(0, 1).get();
+        java.lang.reflect.Field bar = BambooDorrazoService.class.getDeclaredField("floatViewB");
+        bar.setAccessible(true);
+        assertNull(bar.get(service));
+        service.onStartCommand(new Intent(reply).putExtra("noSaveMsg", true).putExtra("saveKey", "0,8001"), 0, 2);
+        assertNotNull(bar.get(service));
     }
 }
