@@ -161,7 +161,7 @@ public class TradeServerListsTest {
         session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "2").putExtra("contract", "m2605")
                 .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1")
                 .putExtra("orderprice", "2800").putExtra("isOpenStoploss", true).putExtra("condiStrategyType", "11")
-                .putExtra("condiAssignLossPrice", "2780"));
+                .putExtra("condiAssignLossPrice", "2780").putExtra("condiLossOrdtype", "1").putExtra("condiProfitOrdtype", "1"));
         TestMyApplication.await(() -> !TradeCache.getAllOrders().isEmpty());
         session.refreshTradeInfo();
         // the order whose stop-loss came back (the login's order answer may bring back an earlier test's cached orders)
