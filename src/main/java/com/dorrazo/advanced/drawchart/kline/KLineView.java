@@ -542,7 +542,11 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		if (beanList.isEmpty()) {
 			return super.onTouchEvent(event);
 		}
-		// 画线模式下触摸先交给画线管理
+		// 画线模式下触摸先交给画线管理；按下点照记，抬起时据此认点击（画线的点由点击加上）
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			downX = lastX = event.getX();
+			downY = event.getY();
+		}
 		if (drawLineManager.onTouch(this, event)) {
 			invalidate();
 			return true;

@@ -1994,10 +1994,16 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	public void startDrawLineAnalysis() {
 		isDrawingLineAnalysis = true;
 		setCurrentView("kline");
+		// 画线工具条对准K线的画线管理并显示，K线接受画线点击
+		kLineView.getOffsetY().setEnabled(true);
+		drawLineToolBarManager.selectKlineById(DrawLineManager.KLINE_TYPE);
+		btn_title_right_dl_layout.setVisibility(View.VISIBLE);
 	}
 
 	public void finishDrawLineAnalysis() {
 		isDrawingLineAnalysis = false;
+		kLineView.getOffsetY().setEnabled(false);
+		btn_title_right_dl_layout.setVisibility(View.GONE);
 		refreshView();
 	}
 

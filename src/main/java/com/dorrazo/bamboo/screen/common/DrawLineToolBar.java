@@ -1271,7 +1271,7 @@ public class DrawLineToolBar {
         String key;
         switch (styleKind) {
             case 0:
-                defaultValue = drawRule.getValue();
+                defaultValue = drawRule.getStyleCode();
                 key = "_color";
                 break;
             case 1:
