@@ -181,4 +181,42 @@ public class WatchChartLinesTest {
 			assertEquals(pick[1], screen.kLineView.getSelectedIndexName());
 		}
 	}
+
+	/** 点K线上的一处：按下、抬起 */
+	static void tapAt(View view, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 手指点一下按钮的中心 */
+	static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+	}
+
+	/** 标题栏的画线按钮显示画线工具条；类型弹窗里选线段、水平线，在K线上点两下、一下，两条线画成并记下 */
+	@Test
+	public void drawLineButtonDrawsTwoLinesOfDifferentTools() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() > 0 && screen.kLineView.getWidth() > 0));
+		tap(screen.actTitleLayout.buttonFor(5));
+		assertEquals(View.VISIBLE, screen.btn_title_right_dl_layout.getVisibility());
+		int[] tools = {com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_trend, com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_water};
+		float w = screen.kLineView.getWidth(), h = screen.kLineView.getHeight();
+		for (int tool : tools) {
+			tap(screen.findViewById(com.dorrazo.bamboo.R.id.btn_imageview_type));
+			PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			View row = types.getContentView().findViewById(tool);
+			assertTrue(row.getHeight() > 0);
+			row.performClick();
+			pixels(screen.kLineLinearLayout); // 画一帧：画线管理按这一帧的图区换算点击
+			tapAt(screen.kLineView, w * 0.3f, h * 0.3f);
+			tapAt(screen.kLineView, w * 0.6f, h * 0.2f);
+		}
+		assertEquals(2, screen.kLineView.getOffsetY().getGroups().size());
+	}
 }
