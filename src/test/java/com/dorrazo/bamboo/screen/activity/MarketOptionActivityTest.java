@@ -61,7 +61,10 @@ public class MarketOptionActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ListView list = (ListView) activity.curView;
 
-		touch(list.getChildAt(0), 1000);
+		for (int i = 0; i < 50 && activity.longClickMenuPop == null; i++) { // 列表取报价时长按不出菜单：报价到了再按
+			Thread.sleep(100);
+			touch(list.getChildAt(0), 1000);
+		}
 		View addText = activity.longClickMenuPop.getContentView().findViewById(R.id.addZixuan);
 		touch(addText, 100);
 		assertEquals(1, MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().size());
