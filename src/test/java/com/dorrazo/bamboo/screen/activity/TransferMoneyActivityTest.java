@@ -31,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class TransferMoneyActivityTest {
      */
     @Test
     public void bankToFuturesSendsTransferRequest() throws Exception {
+        ShadowChoreographer.setPaused(true); // 等待圈无限旋转：帧按帧间隔走，不在 idle 里一直重排
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
         TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", () -> BambooTradingService.currentContext);
         for (int i = 0; i < 200 && TradeCache.getMoneyList().isEmpty(); i++) {
