@@ -651,8 +651,8 @@ public class BaseActivity extends FragmentActivity {
 		int imgId = ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_menu_notice : R.drawable.ic_menu_notice_light;
 		dorrazoNoticeFlipDialog = new BillShowDialog(this, layout, 1, noticeStrings, "星桥布告栏", imgId);
 		dorrazoNoticeFlipDialog.setPageListener(pageListener);
-		dorrazoNoticeFlipDialog.updateButtonMode(startPos);
 		showFlipDialog(dorrazoNoticeFlipDialog, view);
+		dorrazoNoticeFlipDialog.updateButtonMode(startPos); // 对话框建好（按钮在）后翻到第一条未确认的公告
 		dorrazoNoticeFlipDialog.setOnDismissListener(new NoticeFlipDismissListener2(this));
 	}
 
