@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import c.h.c.c.bridge.DateUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.PriceWarningHasDoneBean;
 
@@ -30,7 +31,9 @@ public class WarningDialog extends CustomDepthDialog {
                 convertView = LayoutInflater.from(owner).inflate(R.layout.future_interface_list_item, null);
             }
             PriceWarningHasDoneBean bean = items.get(position);
-            ((TextView) convertView.findViewById(R.id.list_item_txt)).setText(bean.getcName() + "  " + bean.getTouchTimeString());
+            // 本地触发的记下毫秒时刻，云端推来的只有时刻文字（同已触发预警列表）
+            String time = bean.getTouchTime() != 0 ? DateUtils.formatMillis(bean.getTouchTime(), "HH:mm:ss") : bean.getTouchTimeString();
+            ((TextView) convertView.findViewById(R.id.list_item_txt)).setText(bean.getcName() + "  " + time);
             return convertView;
         }
     }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -131,12 +135,33 @@ public class EarlyWarningDialogTest {
 		EarlyWarningDialog d = (EarlyWarningDialog) ShadowDialog.getLatestDialog();
 		d.maxPriceInput.setValue("10"); // 任一成交价都不低于它
 		d.findViewById(R.id.button_right).performClick();
-		Robolectric.buildActivity(ManageWarningContractsActivity.class).setup();
+		ManageWarningContractsActivity manage = Robolectric.buildActivity(ManageWarningContractsActivity.class).setup().get();
 		assertTrue(TestMyApplication.await(() -> WarningManager.triggeredList != null && !WarningManager.triggeredList.isEmpty()
 				&& WarningManager.triggeredList.get(0).getNameID() == 101));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListAdapter rows = ((ListView) manage.findViewById(R.id.warningList_fix)).getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) { // 触发后预警管理随即重画，已触发的合约不再列出
+			assertNotEquals("4,101", ((Map<?, ?>) rows.getItem(i)).get("idKey"));
+		}
+		ListView fired = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()); // 价格预警触发：合约与触发时刻
+		TextView item = fired.getAdapter().getView(0, null, fired).findViewById(R.id.list_item_txt);
+		assertTrue(item.getText().toString(), item.getText().toString().matches("cu2603  \\d\\d:\\d\\d:\\d\\d"));
 		Map<?, ?> row = (Map<?, ?>) listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List).getItem(0);
 		assertEquals("沪铜2603", row.get("Text1"));
 		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	private static ListView listIn(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView found = listIn(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static ListAdapter listOf(Class<? extends Activity> screen, int id) {

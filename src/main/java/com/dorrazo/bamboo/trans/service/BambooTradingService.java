@@ -1308,6 +1308,8 @@ public class BambooTradingService extends Service {
                         WarningManager.triggeredList.addAll(0, warningsList);
                     }
                     WarningManager.saveTriggeredWarnings();
+                    // 预警管理与已触发预警的列表按新的预警重画（同云端预警的增删）
+                    EventBus.getDefault().post(new BundleRequest(AppConstants.EVENT_WARNING_REFRESH, 38));
                     MotionReminder.startListening();
                     startWarningReminder();
                     // While the ad page is current, warnings are stored in adWarnings and no
