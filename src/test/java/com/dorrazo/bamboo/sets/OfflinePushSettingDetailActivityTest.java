@@ -43,11 +43,13 @@ public class OfflinePushSettingDetailActivityTest {
 			WarningManager.contractBeans = new ArrayList<>();
 
 			ActivityController<OfflinePushSettingDetailActivity> detail = Robolectric.buildActivity(OfflinePushSettingDetailActivity.class,
-					new Intent().putExtra("fromwhere", 0)).setup();
+					new Intent().putExtra("fromwhere", 0)).setup().visible();
 			OfflinePushSettingDetailActivity d = detail.get();
+			assertTrue(d.findViewById(R.id.select_push_method).getHeight() > 0); // 推送方式一行有大小，手指点得到
 			d.findViewById(R.id.select_push_method).performClick();
 			OfflinePushSettingActivity methods = Robolectric.buildActivity(OfflinePushSettingActivity.class,
-					shadowOf(d).getNextStartedActivity()).setup().get();
+					shadowOf(d).getNextStartedActivity()).setup().visible().get();
+			assertTrue(methods.systemPushLayout.getHeight() > 0);
 			methods.systemPushLayout.performClick();
 			assertEquals(1, AppPrefs.getIntPref("warning_push_type", 0));
 
