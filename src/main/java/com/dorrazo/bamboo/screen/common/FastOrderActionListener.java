@@ -24,7 +24,7 @@ class FastOrderActionListener implements PanelHost.OnViewSelectedListener {
 			layout.overPriceView.setVisibility(View.VISIBLE);
 			layout.priceEdit.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			layout.priceEdit.setPadding(0, 0, 4, 0);
-			if (TradeUtils.getContractRatio(layout.marketId)) {
+			if (TradeUtils.supportsMarketPrice(layout.marketId)) {
 				layout.priceEdit.setMode(0);
 			}else {
 				layout.priceEdit.setMode(1);
@@ -32,7 +32,7 @@ class FastOrderActionListener implements PanelHost.OnViewSelectedListener {
 			// Writes the current value back into the field so the text follows the new mode.
 			layout.priceEdit.setText(layout.priceEdit.getValue());
 
-			String positionString = TradeUtils.isSameAccount(layout.marketId, layout.nameId);
+			String positionString = TradeUtils.getBidSuperPrice(layout.marketId, layout.nameId);
 			String priceBaseString = TradeUtils.getUpperPriceBaseLabel();
 			TradeUtils.showMinMessage(-1, layout.context, MyApplication.getAppContext().getResources().getString(R.string.currentSuperPricePosition) + positionString + "\n" + MyApplication.getAppContext().getResources().getString(R.string.currentSuperPriceType) + priceBaseString, 2000, 0);
 		} else if(id == 21 || id == 22

@@ -28,7 +28,7 @@ class KeyActionListener implements PanelHost.OnViewSelectedListener {
 			this.host.fastOrderPrice.setGravity(21);
 			this.host.fastOrderPrice.setPadding(0, 0, 4, 0);
 
-			if (TradeUtils.getContractRatio(this.host.selectedIndex)) {
+			if (TradeUtils.supportsMarketPrice(this.host.selectedIndex)) {
 				this.host.fastOrderPrice.setMode(0);
 			} else {
 				this.host.fastOrderPrice.setMode(1);
@@ -36,7 +36,7 @@ class KeyActionListener implements PanelHost.OnViewSelectedListener {
 			// Reapplies the current value after the mode change.
 			this.host.fastOrderPrice.setText(this.host.fastOrderPrice.getValue());
 
-			String currentSuperPricePosition = TradeUtils.isSameAccount(this.host.selectedIndex,
+			String currentSuperPricePosition = TradeUtils.getBidSuperPrice(this.host.selectedIndex,
 					this.host.marketType);
 			String currentSuperPriceType = TradeUtils.getUpperPriceBaseLabel();
 			TradeUtils.showMinMessage(-1, this.host.activity,

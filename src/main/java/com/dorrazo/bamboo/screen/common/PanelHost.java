@@ -363,6 +363,7 @@ public class PanelHost extends PopupWindow {
         this.fastOrderPrice.setValueInternal("0", priceMode);
         this.fastOrderPrice.setValueListener(new InputDataListener(this));
         this.fastOrderPrice.setStateListener(new InputStateListener(this));
+        this.fastOrderPrice.setFastOrderListener(new KeyActionListener(this));
         this.fastOrderPrice.setOnClickListener(this.clickListener);
         this.marketPriceView = (ColorDeleteLineTextView) this.rootView.findViewById(R.id.tv_marketprice);
         this.marketPriceView.setDeleteLine(true, 1, 10.0F, 8.0F);

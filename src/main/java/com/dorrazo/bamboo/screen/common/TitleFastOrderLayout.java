@@ -926,6 +926,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
         this.priceEdit.setOnClickListener(this.quoteClickListener);
         this.priceEdit.setValueListener(new TextViewStateListenerImpl(this));
         this.priceEdit.setFocusListener(new PriceFocusListener(this));
+        this.priceEdit.setFastOrderListener(new FastOrderActionListener(this));
         this.marketPriceView = (ColorDeleteLineTextView) this.contentView.findViewById(R.id.tv_marketprice);
         this.marketPriceView.setStrikeStyle(true, 1, 10.0f, 8.0f);
         this.replacePriceView = (TextView) this.contentView.findViewById(R.id.tv_replaceprice);
