@@ -16,11 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +49,8 @@ public class WatchChartLinesTest {
 	@Before
 	public void connect() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
-		// 前面测试留下的行情连接：关掉后等它的读线程退出，再连本测试的替身
-		Predicate<Thread> reading = t -> Arrays.stream(t.getStackTrace())
-				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
-		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
-		OptionManager.getInstance().killStockHandler("test");
-		assertTrue(TestMyApplication.await(() -> readers.stream().noneMatch(reading)));
+		// 前面测试留下的行情连接：关掉后等它的读线程退出（别的测试连接中途被关、没人再关的读线程不等），再连本测试的替身
+		TestMyApplication.dropQuoteConnection();
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("cu2603") != null
 				&& MarketConfigManager.loaded && OptionManager.isConnected()));
