@@ -49,8 +49,8 @@ public class WatchChartLinesTest {
 	@Before
 	public void connect() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
-		// 前面测试留下的行情连接：关掉后等它的读线程退出（别的测试连接中途被关、没人再关的读线程不等），再连本测试的替身
-		TestMyApplication.dropQuoteConnection();
+		// 前面测试留下的行情连接：关掉后等它的读线程退出，再连本测试的替身
+		assertTrue(TestMyApplication.dropQuoteConnection());
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("cu2603") != null
 				&& MarketConfigManager.loaded && OptionManager.isConnected()));

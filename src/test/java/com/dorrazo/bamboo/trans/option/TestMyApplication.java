@@ -3,6 +3,7 @@ package com.dorrazo.bamboo.trans.option;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -24,6 +25,7 @@ import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
+import app.market.option.FrameDispatcher;
 import app.market.option.OptionManager;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
@@ -119,6 +121,14 @@ public class TestMyApplication extends MyApplication {
 				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
 		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
 		OptionManager.getInstance().killStockHandler("test");
+		if (!await(() -> readers.stream().noneMatch(reading))) {
+			// 连接线程建好连接前处理器已被关掉：连接没有处理器再持有，仍是共用的那个实例，停掉它
+			Field instance = FrameDispatcher.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			if (instance.get(null) != null) {
+				((FrameDispatcher) instance.get(null)).stop();
+			}
+		}
 		return await(() -> readers.stream().noneMatch(reading));
 	}
 
