@@ -22,10 +22,10 @@ class FastOrderClickListener2 implements View.OnClickListener {
 		// When isAccount601 holds, these defaults are skipped, and only the bank OTC branches
 		// below add hand count and steps.
 		if (!TradeUtils.isAccount601()) {
-			bundle.putFloat("handNum", this.owner.handNumEdit.getHandNum());
+			bundle.putFloat("handNum", this.owner.handNumEdit.getCurrentValue());
 			bundle.putInt("priceType", this.owner.fastOrderPrice.getPriceType());
-			bundle.putFloat("perMinPrice", this.owner.fastOrderPrice.getPerMinPrice());
-			bundle.putFloat("priceFormat", this.owner.fastOrderPrice.getPriceFormat());
+			bundle.putFloat("perMinPrice", this.owner.fastOrderPrice.getStep());
+			bundle.putFloat("priceFormat", this.owner.fastOrderPrice.getScale());
 		}
 		if (view.getId() == R.id.fastOrderBidBtn) {
 			bundle.putString("price", this.owner.fastOrderBidPrice.getText().toString());
@@ -36,13 +36,13 @@ class FastOrderClickListener2 implements View.OnClickListener {
 		} else if (view.getId() == R.id.fastOrderBidBtnBankOTC) {
 			// Bank OTC taps overwrite the defaults under the same keys. The hand text must parse
 			// as a float.
-			bundle.putFloat("handNum", Float.parseFloat(this.owner.fastOrderBankOtcHandNum.getHandNumText()));
+			bundle.putFloat("handNum", Float.parseFloat(this.owner.fastOrderBankOtcHandNum.getValue()));
 			bundle.putString("price", this.owner.buyLabel.getText().toString());
 			bundle.putFloat("perMinPrice", this.owner.minStep);
 			bundle.putFloat("priceFormat", this.owner.maxStep);
 			bundle.putString("toleratepoint", this.owner.fastOrderBankOtcPrice.getText().toString());
 		} else if (view.getId() == R.id.fastOrderAskBtnBankOTC) {
-			bundle.putFloat("handNum", Float.parseFloat(this.owner.fastOrderBankOtcHandNum.getHandNumText()));
+			bundle.putFloat("handNum", Float.parseFloat(this.owner.fastOrderBankOtcHandNum.getValue()));
 			bundle.putString("price", this.owner.bottomPriceView.getText().toString());
 			bundle.putFloat("perMinPrice", this.owner.minStep);
 			bundle.putFloat("priceFormat", this.owner.maxStep);

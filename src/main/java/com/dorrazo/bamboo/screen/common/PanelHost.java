@@ -246,7 +246,7 @@ public class PanelHost extends PopupWindow {
      * Shared by the bid, ask and close buttons of both the regular and the bank OTC fast-order
      * rows.
      */
-    public View.OnClickListener calendarClickListener = new BidAskOrderClickListener(this);
+    public View.OnClickListener calendarClickListener = new FastOrderClickListener2(this);
     /**
      * Created during field initialisation with this instance, before any view is bound.
      */
