@@ -756,7 +756,7 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			}
 			return;
 		}
-		if ("billTemplate.json".equals(file.getFileName())) {
+		if (file.getFileName().toLowerCase().endsWith(".json")) { // 账单模板，或测试界面申请的 json 配置文件
 			if (file.getProgress() == 1) { // 第一块：丢掉上次没收完的临时文件
 				ServerIpSelector.deleteTempJson(context, file.getFileName());
 			}

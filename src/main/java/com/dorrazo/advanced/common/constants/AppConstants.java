@@ -1227,7 +1227,6 @@ public class AppConstants {
     public static boolean ipPopupPending = false;
     public static boolean ipPopupShowing = false;
     public static boolean ipSelected = false;
-    public static boolean ipSelectEnabled = false;
     public static String ipStackType = "";
     public static boolean ipv6Enabled = false;
     public static boolean ipv6Supported = false;
@@ -1250,7 +1249,6 @@ public class AppConstants {
     public static boolean isFuturesChannel = false;
     public static boolean isFutureSimulation = false;
     public static boolean isGeneralChannel = false;
-    public static boolean isIpSelectEnabled = false;
     public static boolean isLandscape = false;
     public static boolean isLocalConditionSync = false;
     public static boolean isLocalIpUsed = false;
@@ -1688,7 +1686,6 @@ public class AppConstants {
     public static String SELECTED_FUTURE_SERVER = "";
     public static String selectedBrokerCode = "";
     public static String selectedCompanyId = "";
-    public static boolean selectIpEnabled = false;
     public static String SELF_INDEX_EVENT_TYPE = "SELF_INDEX_EVENT_TYPE";
     public static String serverAddress = "";
     public static boolean serverCandidates = false;

@@ -831,7 +831,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
         boolean canContinue = (isPermissionRequesting ==true)
                 || (isDialogShowing ==true) ||
                 (helpDlg!=null && helpDlg.isShowing())
-                || (dlg!=null && dlg.isShowing()) ||(!skipByUser && isShowAD && !isCountFinish && !isClickCloseBtn)||(webViewIsShow)||(AppConstants.ipSelectEnabled && (siPopup!=null&&siPopup.isShowing()));
+                || (dlg!=null && dlg.isShowing()) ||(!skipByUser && isShowAD && !isCountFinish && !isClickCloseBtn)||(webViewIsShow)||(ServerIpSelector.configIpEnabled && (siPopup!=null&&siPopup.isShowing()));
 
         if(canContinue) return;
 
@@ -1129,7 +1129,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         if(!UpdateManager.downloadDir.equals("")){
 
-            if(AppConstants.ipSelectEnabled){
+            if(ServerIpSelector.configIpEnabled){
 
                 AppConstants.ipPopupShowing = false;
 
@@ -1147,7 +1147,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         } else {
 
-            if(AppConstants.ipSelectEnabled){
+            if(ServerIpSelector.configIpEnabled){
 
                 AppConstants.ipPopupShowing = false;
 
@@ -1295,7 +1295,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         } else {
 
-            if(AppConstants.ipSelectEnabled){
+            if(ServerIpSelector.configIpEnabled){
 
                 AppConstants.ipPopupShowing = false;
 
@@ -1639,7 +1639,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
             // The ad is shown only when media actually loaded and IP selection is off. Otherwise
             // the plain logo page is used.
-            if (currentADInfo != null && !noAdContent && !AppConstants.ipSelectEnabled) {
+            if (currentADInfo != null && !noAdContent && !ServerIpSelector.configIpEnabled) {
 
                 AppLogger.enqueueLog("Web", "Other", AppUtils.builder("\u6709\u5e7f\u544a\uff1a\u5f53\u524d\u5e7f\u544aID\uff1a").append(currentADInfo.getAdID()).toString());
 
@@ -1853,7 +1853,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
             // With IP selection enabled, the option service is not started here. The IP popup
             // drives the next step.
-            if(!AppConstants.ipSelectEnabled){
+            if(!ServerIpSelector.configIpEnabled){
                 startService(0,2);
             }
 
@@ -1882,7 +1882,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
                 return true;
 
             case KeyEvent.KEYCODE_MENU:
-                if (AppConstants.ipSelectEnabled) {
+                if (ServerIpSelector.configIpEnabled) {
                     showSeletedIpPopup(0);
 
                     return true;

@@ -605,7 +605,7 @@ public class TradingLoginActivity extends BaseActivity {
             return;
         }
 
-        if ((AppConstants.ipSelectEnabled || AppConstants.ipFallbackEnabled) && (ServerIpSelector.ipListPrefs != null)) {
+        if ((ServerIpSelector.configIpEnabled || AppConstants.ipFallbackEnabled) && (ServerIpSelector.ipListPrefs != null)) {
             String local_url = AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getOrgId();
             if (local_url != null && !ServerIpSelector.ipListPrefs.contains(local_url)
                     && AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getUseCompanyIp() != null
@@ -3118,7 +3118,7 @@ public class TradingLoginActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
-        } else if (keyCode == KeyEvent.KEYCODE_MENU && AppConstants.isIpSelectEnabled) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU && ServerIpSelector.configIpEnabled) {
             // Consumes the menu key only when IP selection is enabled.
             showSeletedIpPopup(2);
             return true;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.struct.ChannelInfo;
 import com.dorrazo.bamboo.R;
@@ -31,7 +32,7 @@ class TradingLoginClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		// When IP selection is enabled, only the IP popup is shown.
-		if (AppConstants.selectIpEnabled) {
+		if (ServerIpSelector.configIpEnabled) {
 			this.activity.showSeletedIpPopup(2);
 			return;
 		}

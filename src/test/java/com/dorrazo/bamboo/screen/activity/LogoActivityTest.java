@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.PopupWindow;
+
+import app.serverip.ServerIpSelector;
 
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.selectip.IpSelectPopup;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -41,6 +46,26 @@ public class LogoActivityTest {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             assertNotEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** ConfigIP channel: once the test screens asked for a config file (configIpAllowed) and it is saved, the logo screen's MENU key shows the server address choice */
+    @Test
+    public void configIpChannelMenuKeyShowsTheServerChoice() {
+        android.os.Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        meta.putString("BUGLY_APP_CHANNEL", "ConfigIP");
+        ServerIpSelector.configIpAllowed = true;
+        try {
+            ServerIpSelector.saveJsonConfig(RuntimeEnvironment.getApplication(), "{}".getBytes(), "pageTabs.json", android.content.Context.MODE_PRIVATE, 1, 1);
+            LogoActivity activity = Robolectric.buildActivity(LogoActivity.class).setup().get();
+            activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup instanceof IpSelectPopup && popup.isShowing());
+        } finally {
+            meta.putString("BUGLY_APP_CHANNEL", "GooglePlay");
+            ServerIpSelector.configIpAllowed = false;
+            ServerIpSelector.configIpEnabled = false;
         }
     }
 }
