@@ -23,7 +23,7 @@ class FastOrderClickListener2 implements View.OnClickListener {
 		// below add hand count and steps.
 		if (!TradeUtils.isAccount601()) {
 			bundle.putFloat("handNum", this.owner.handNumEdit.getCurrentValue());
-			bundle.putInt("priceType", this.owner.fastOrderPrice.getPriceType());
+			bundle.putInt("priceType", this.owner.fastOrderPrice.getTypeIndex());
 			bundle.putFloat("perMinPrice", this.owner.fastOrderPrice.getStep());
 			bundle.putFloat("priceFormat", this.owner.fastOrderPrice.getScale());
 		}

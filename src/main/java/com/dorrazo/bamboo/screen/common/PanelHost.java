@@ -5354,7 +5354,6 @@ public class PanelHost extends PopupWindow {
 	private View contentView1 = null;
 
 
-	OnViewSelectedListener mViewListener = null;
 
 	InputUseTextView.OnInputClickListener focusListener = null;
 
@@ -5402,7 +5401,7 @@ public class PanelHost extends PopupWindow {
 		if (anchorView != null) {
 			
 			if (anchorView instanceof InputUseTextView) {
-				mViewListener = ((InputUseTextView) anchorView).fastOrderListener;
+				indexListener = ((InputUseTextView) anchorView).fastOrderListener;
 				inputTextViewHandler = ((InputUseTextView) anchorView).popupListener;
 				editListener = ((InputUseTextView) anchorView).focusListener;
 				focusListener = ((InputUseTextView) anchorView).clickListener;
