@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import app.trade.login.TraderManager;
 
@@ -52,6 +53,34 @@ public class FastOrderPanelOverPriceTest {
 		} finally {
 			screen.exitFastOrder();
 			controller.destroy();
+			TraderManager.loginBean = null;
+			TraderManager.sessionActive = false;
+		}
+	}
+
+	/** 横屏标题栏快捷下单条：价格框的输入板选【超价】显示超价标记（FastOrderActionListener） */
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeOverPricePickShowsTheMarker() throws Exception {
+		WatchChartTakeOrderActivityTest.loadCodeTable();
+		TraderManager.loginBean = new FixLoginResBean();
+		TraderManager.sessionActive = true;
+		MarketOptionActivity.initMenuColor();
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class).putExtra("marketId", 4).putExtra("nameId", 101);
+		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		WatchChartTakeOrderActivity screen = controller.get();
+		try {
+			screen.fastOrderClickListener.onClick(null);
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.fastOrderTools.findViewById(R.id.editPriceFastOrder).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			WatchChartTakeOrderActivityTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnOver);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, screen.fastOrderTools.findViewById(R.id.priceOverFastOrder).getVisibility());
+		} finally {
+			screen.exitFastOrder();
+			controller.destroy();
+			WatchChartTakeOrderActivity.isPortrait = true;
 			TraderManager.loginBean = null;
 			TraderManager.sessionActive = false;
 		}
