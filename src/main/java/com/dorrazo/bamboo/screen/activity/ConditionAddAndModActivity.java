@@ -3825,9 +3825,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			// only bid/ask index 1 maps to open/close index 1.
 			if(toggleBidAsk.getSelectedIndex()==0||bStockType||TradeUtils.isShanghaiBasicService(marketId)||TradeUtils.isSpecialMarket()){
 				
-				toggleOpenClose.setSelectedIndex(0);
+				if(toggleOpenClose.getSelectedIndex()!=0)toggleOpenClose.setSelectedIndex(0);
 				
-			}else if(toggleBidAsk.getSelectedIndex()==1){
+			}else if(toggleBidAsk.getSelectedIndex()==1&&toggleOpenClose.getSelectedIndex()!=1){
 				
 				toggleOpenClose.setSelectedIndex(1);
 				

@@ -84,4 +84,17 @@ public class ConditionAddAndModActivityTest {
         assertEquals("2", sent.getStringExtra("ordervol"));
         assertEquals("3500", sent.getStringExtra("orderprice"));
     }
+
+    /** 支持市价的市场（1）上把买卖切到卖：开平随之切到平仓一次（开平的监听不再与之来回调用） */
+    @Test
+    public void sellOnAMarketPriceMarketMovesOpenCloseOnce() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionAddAndModActivity.class)
+                .putExtra("type", "1").putExtra("marketId", 1).putExtra("nameId", 0);
+        ConditionAddAndModActivity screen = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup().get();
+
+        screen.toggleBidAsk.setSelectedIndex(1);
+
+        assertEquals(1, screen.toggleOpenClose.getSelectedIndex());
+    }
 }
