@@ -10047,6 +10047,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				TradeCache.updateOrderAnswer(response, null, false);
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
 				TradeCache.applyReturn(response);
+				// 改价：原单的撤单回报到了，按新价发出撤单时备好的委托
+				String orderNo = response instanceof FixReturnOrderDelResBean ? ((FixReturnOrderDelResBean) response).getOrderNo() : null;
+				if (orderNo != null && changePriceOrders.containsKey(orderNo)) {
+					sendModifyPriceOrder(changePriceOrders.remove(orderNo), orderNo);
+				}
 			} else if (response instanceof FixReturnTraderResBean && TradeCache.applyReturn(response) != 2) {
 				updateTradeInfo(response);
 			}

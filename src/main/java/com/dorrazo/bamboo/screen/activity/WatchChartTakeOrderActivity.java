@@ -1115,7 +1115,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (changePriceDialog != null) {
 			return;
 		}
-		changePriceDialog = new ChangePriceDialog(this, getString(R.string.change_price), getLayoutInflater().inflate(R.layout.layout_input, null), bean, isBankOtc, maxOrderVolBean, "0");
+		changePriceDialog = new ChangePriceDialog(this, getString(R.string.change_price), getLayoutInflater().inflate(R.layout.layout_change_price_dialog, null), bean, isBankOtc, maxOrderVolBean, "0");
 		changePriceDialog.setOnDismissListener(new WatchChartChangePriceDismissListener(this));
 		changePriceDialog.show();
 	}

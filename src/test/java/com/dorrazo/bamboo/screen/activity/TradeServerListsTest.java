@@ -195,6 +195,25 @@ public class TradeServerListsTest {
         assertEquals("0", ((com.dorrazo.advanced.communication.trade.response.FixTraderResBean) TradeCache.getTradeResults().get(0)).getEofLog());
     }
 
+    /** 改价（15，带新价）：挂着的买开 2800 撤掉，撤单回报到达后按新价 2810 发出委托，挂单里是 2810 的委托。 */
+    @Test
+    public void changedPriceIsOrderedAfterTheCancelReturns() throws Exception {
+        WatchChartTakeOrderActivityTest.loadCodeTable();
+        login();
+        TradeCache.getPendingOrders().clear();
+        Intent order = new Intent().putExtra("exchangeNo", "2").putExtra("contract", "m2605").putExtra("bidask", "1")
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "2800");
+        session.startLogin(new Intent(order).putExtra("request", 14));
+        TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
+        String orderNo = ((FixOrderResBean) TradeCache.getUnfilledOrders().get(0)).getOrderNo();
+        session.startLogin(new Intent(order).putExtra("request", 15).putExtra("orderno", orderNo)
+                .putExtra("isChangePrice", true).putExtra("changePrice", "2810").putExtra("changePriceVol", "1"));
+        boolean changed = TestMyApplication.await(() -> TradeCache.getUnfilledOrders().size() == 1
+                && "2810".equals(((FixOrderResBean) TradeCache.getUnfilledOrders().get(0)).getOrderPrice()));
+        logout();
+        assertTrue(changed);
+    }
+
     /** 行权界面打开即查询行权委托（54，19105），应答 19106 收齐后挂单页列出未成交的行权委托。 */
     @Test
     public void exerciseOrdersReachTheExerciseScreen() throws Exception {

@@ -187,7 +187,7 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("3", nextTradeRequest().getStringExtra("bidask"));
 	}
 
-	/** 挂单行【改价】（合约在码表中）：改价框确认后撤掉原单并带上新价与手数交给交易服务（请求 15，改价单） */
+	/** 挂单行【改价】（合约在码表中）：改价框显示价格栏，确认后撤掉原单并带上新价与手数交给交易服务（请求 15，改价单） */
 	@Test
 	public void changePriceOnAWorkingOrderRowSendsTheCancelWithTheNewPrice() throws Exception {
 		loadCodeTable();
@@ -217,6 +217,7 @@ public class WatchChartTakeOrderActivityTest {
 				row.findViewById(R.id.btnFunctionSec).performClick();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			}
+			assertEquals(true, screen.changePriceDialog.findViewById(R.id.input_price).isShown()); // 改价框的价格栏在显示的表单里
 			((AdjustPriceEditText) screen.changePriceDialog.findViewById(R.id.input_price)).setValue("3490");
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
