@@ -246,7 +246,7 @@ public class PanelHost extends PopupWindow {
      * Shared by the bid, ask and close buttons of both the regular and the bank OTC fast-order
      * rows.
      */
-    public View.OnClickListener calendarClickListener = new BidAskOrderClickListener(this);
+    public View.OnClickListener calendarClickListener = new FastOrderClickListener2(this);
     /**
      * Created during field initialisation with this instance, before any view is bound.
      */
@@ -363,6 +363,7 @@ public class PanelHost extends PopupWindow {
         this.fastOrderPrice.setValueInternal("0", priceMode);
         this.fastOrderPrice.setValueListener(new InputDataListener(this));
         this.fastOrderPrice.setStateListener(new InputStateListener(this));
+        this.fastOrderPrice.setFastOrderListener(new KeyActionListener(this));
         this.fastOrderPrice.setOnClickListener(this.clickListener);
         this.marketPriceView = (ColorDeleteLineTextView) this.rootView.findViewById(R.id.tv_marketprice);
         this.marketPriceView.setDeleteLine(true, 1, 10.0F, 8.0F);
