@@ -1,10 +1,12 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,7 +71,10 @@ public class TransferMoneyActivityTest {
         assertEquals("模拟银行", bankName.getText().toString());
 
         screen.transferMoney.setText("100");
+        assertTrue(onScreen(screen.findViewById(R.id.btn_bankToFutures)));
         screen.findViewById(R.id.btn_bankToFutures).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(onScreen(screen.viewHolder.pass1));
         screen.viewHolder.pass1.setText("111111");
         screen.viewHolder.pass2.setText("222222");
         app.clearStartedServices();
@@ -108,5 +113,12 @@ public class TransferMoneyActivityTest {
         Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(0);
         assertEquals("银转期", row.get("doneType"));
         assertEquals("100", row.get("doneMoney"));
+    }
+
+    /** A finger can reach the view: it has a size and lies inside its window. */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
     }
 }
