@@ -1115,6 +1115,10 @@ public class TradeMessageHandler implements TradeEventListener {
             }
             case 47: {
                 InquiryPriceResTBean bean2 = (InquiryPriceResTBean) data;
+                // an inquiry sent today opens the inquiry records (TradeUtils.isInquiryWithinDay)
+                if ("Y".equalsIgnoreCase(bean2.getResult().trim())) {
+                    AppUtils.saveLongPref("lastInquiryTime", System.currentTimeMillis());
+                }
                 startServiceRequest(69, bean2, "procOptionInquiry");
                 break;
             }

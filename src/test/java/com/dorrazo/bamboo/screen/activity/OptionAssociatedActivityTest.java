@@ -3,12 +3,16 @@ package com.dorrazo.bamboo.screen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import app.trade.login.TraderManager;
+import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
+import com.dorrazo.advanced.communication.trade.response.InquiryPriceResTBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +38,19 @@ public class OptionAssociatedActivityTest {
         list.performItemClick(null, 3, 3);
         TraderManager.loginBean = null;
         assertEquals(OptionCombSplitActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 询价：策略下单界面发出的询价得到成功应答后，期权相关功能的“询价”一行打开询价记录 */
+    @Test
+    public void inquiryRowOpensTheRecordsAfterAnInquiryAnswer() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        OptionAssociatedActivity hub = Robolectric.buildActivity(OptionAssociatedActivity.class).setup().get();
+        InquiryPriceResTBean answer = new InquiryPriceResTBean();
+        answer.parse("10901=Y\u0001");
+        TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()).onTradeReturn(TRADE_RETURN_MSG.INQUIRY_PRICE, answer, new Intent());
+        TraderManager.isAutoRefresh = false; // 已登录
+        ((ListView) hub.findViewById(R.id.selectListView)).performItemClick(null, 1, 1);
+        TraderManager.isAutoRefresh = true;
+        assertEquals(OptionInquiryListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }
