@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -63,10 +64,10 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 
 	/**
 	 * Builds both lists from a resource string array and the saved selection. Each array entry is
-	 * split on commas into "label,key,number"; field 1 is the key, and the saved setting holds
-	 * keys joined with '|'. Saved keys come first in saved order, then the remaining entries in
-	 * resource order. The item and display lists are only appended to, so they must be empty
-	 * before this runs.
+	 * split on commas into "label,key,number"; field 1 is the key, and the ticked keys are the
+	 * columns the home list shows (the saved setting, or the defaults while none is saved).
+	 * Ticked keys come first in their order, then the remaining entries in resource order. The
+	 * item and display lists are only appended to, so they must be empty before this runs.
 	 */
 	private void initData() {
 		indexShapeListView.setDragEnabled(true);
@@ -76,10 +77,10 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 		String str = "";
 		if (0 == pageType) {
 			itemStr = getResources().getStringArray(R.array.futures_quote_head_index_shape);
-			str = AppUtils.getString("upDownColumnSetting", "");
+			str = TextUtils.join("|", AppConstants.upDownColumnKeys);
 		} else if (1 == pageType) {
 			itemStr = getResources().getStringArray(R.array.stock_quote_head_index_shape);
-			str = AppUtils.getString("upDownColumnSettingStock", "");
+			str = TextUtils.join("|", AppConstants.upDownColumnKeysStock);
 		}
 		List<HashMap<String, String>> selected_index_list = new ArrayList<HashMap<String, String>>();
 		List<HashMap<String, String>> noSelected_index_list = new ArrayList<HashMap<String, String>>();
@@ -165,10 +166,10 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 
 		if (0 == pageType) {
 			itemStr = getResources().getStringArray(R.array.futures_quote_head_colume_index_shape);
-			str = AppUtils.getString("tradeVolColumnSetting", "");
+			str = TextUtils.join("|", AppConstants.tradeVolColumnKeys);
 		} else if (1 == pageType) {
 			itemStr = getResources().getStringArray(R.array.stock_quote_head_colume_index_shape);
-			str = AppUtils.getString("tradeVolColumnSettingStock", "");
+			str = TextUtils.join("|", AppConstants.tradeVolColumnKeysStock);
 		}
 		// These lists are recreated so that rows from the top list do not carry over into the
 		// bottom list.

@@ -32,10 +32,11 @@ public class QuoteListTitleSettingActivityTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	/** 期货报价栏勾选振幅、涨幅后，首页涨跌列头随即显示振幅，点列头在所选的两列间切换 */
+	/** 期货报价栏先勾着首页默认的涨跌、涨幅；再勾振幅，首页涨跌列头点一下换到涨幅，再点换到振幅 */
 	@Test
 	public void chosenColumnsAreTheHomeListsToggleColumns() {
 		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.readQuteHeadSetting();
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
 		QuoteHeadSettingActivity heads = Robolectric.buildActivity(QuoteHeadSettingActivity.class,
@@ -44,9 +45,10 @@ public class QuoteListTitleSettingActivityTest {
 				open(heads, R.id.cycleList, "futuresTitleSetting")).setup().get();
 		ListView columns = futures.findViewById(R.id.indexShape);
 		TextView head = home.findViewById(R.id.btn_zd_zf_toggle);
-		columns.performItemClick(null, 2, 0);
-		assertEquals("振幅", head.getText().toString());
-		columns.performItemClick(null, 2, 0); // 振幅已移到首行，涨幅在第 3 行
+		assertEquals(2, futures.indexAdapter.getCheckedItems().size());
+		assertEquals("涨跌", ((Map<?, ?>) columns.getAdapter().getItem(0)).get("Text1"));
+		assertEquals("涨幅", ((Map<?, ?>) columns.getAdapter().getItem(1)).get("Text1"));
+		columns.performItemClick(null, 2, 0); // 振幅
 		head.performClick();
 		assertEquals("涨幅%", head.getText().toString());
 		head.performClick();

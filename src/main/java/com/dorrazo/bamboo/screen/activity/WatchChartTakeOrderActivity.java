@@ -1414,10 +1414,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		isActiveCyclePopupShowing = false;
 	}
 
-	/** K线周期选择弹窗 */
+	/** K线周期选择弹窗：列出设置里选的常用周期（"名称,周期"） */
 	public void showCyclePopupWindow() {
 		dismissActiviteCyclepopup();
-		String[] items = getResources().getStringArray(R.array.watch_kline_period_index);
+		String[] items = AppConstants.activeCycleList.toArray(new String[0]);
 		GridView grid = new GridView(this);
 		grid.setNumColumns(4);
 		ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
