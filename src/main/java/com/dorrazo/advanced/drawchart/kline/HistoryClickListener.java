@@ -27,6 +27,7 @@ class HistoryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // 加载历史走势
+    view.historyPopup.dismiss();
     if (view.messageHandler2 != null) {
       ArrayList<Integer> beanList = new ArrayList<>();
       for (int i = 0; i < view.beanList.size(); i++) {

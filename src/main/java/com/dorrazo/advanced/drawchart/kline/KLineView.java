@@ -11,6 +11,8 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 import app.quote.bean.ParcelResult;
@@ -170,6 +172,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	final ArrayList<Integer> barPositions = new ArrayList<>();
 	final ArrayList<int[]> markerPositions = new ArrayList<>();
 	LinearLayout historyLayout;
+	PopupWindow historyPopup;
 	boolean isPopupDismissed;
 	private Timer countdownTimer;
 
@@ -198,6 +201,14 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		this.fling = new Fling(context, this, new ChartMessageHandler(this));
 		this.historyLayout = new LinearLayout(context);
 		this.historyLayout.setOnClickListener(new HistoryClickListener(this));
+		// 长按选中一根K线时浮出“历史分时”，点它看那天的分时（HistoryClickListener 发 41）
+		TextView history = new TextView(context);
+		history.setText(com.dorrazo.bamboo.R.string.tline_history_day_pop);
+		history.setPadding(20, 10, 20, 10);
+		history.setBackgroundColor(0xcc333333);
+		history.setTextColor(0xffffffff);
+		this.historyLayout.addView(history);
+		this.historyPopup = new PopupWindow(historyLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	// ---------------- 数据 ----------------
@@ -553,6 +564,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		}
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
+				historyPopup.dismiss();
 				touching = true;
 				downX = lastX = event.getX();
 				downY = event.getY();
@@ -584,6 +596,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 						&& Math.abs(event.getX() - downX) < 10 && event.getEventTime() - event.getDownTime() > 500) {
 					longPressing = true;
 					selectAt(event.getX());
+					historyPopup.showAsDropDown(this, (int) event.getX(), -getHeight());
 				}
 				invalidate();
 				break;
@@ -609,6 +622,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		int visible = getStartIndex();
 		int index = dataCount - visible + (int) (x / (barWidth + barGap));
 		currentIndex2 = Math.max(0, Math.min(beanList.size() - 1, index));
+		historyText = String.valueOf(((KLineBean) beanList.get(currentIndex2)).getTime());
 		touchSelected = true;
 	}
 

@@ -211,4 +211,28 @@ public class WatchChartLinesTest {
 		}
 		assertEquals(2, screen.kLineView.getOffsetY().getGroups().size());
 	}
+
+	/** K线上长按一根日线浮出“历史分时”，点它打开那天的历史分时页，标题是那天的日期 */
+	@Test
+	public void longPressOnADayOpensItsHistoryTimeShare() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() > 0 && screen.kLineView.getWidth() > 0));
+		float x = screen.kLineView.getWidth() * 0.5f, y = screen.kLineView.getHeight() * 0.5f;
+		long t = android.os.SystemClock.uptimeMillis();
+		screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_MOVE, x + 1, y, 0));
+		screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, x + 1, y, 0));
+		PopupWindow history = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(history.isShowing());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		click(findText(history.getContentView(), "历史分时"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent day = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TlineHistoryActivity.class.getName(), day.getComponent().getClassName());
+		int time = Integer.parseInt(day.getStringExtra("Time"));
+		TlineHistoryActivity page = Robolectric.buildActivity(TlineHistoryActivity.class, day).setup().get();
+		assertEquals(app.trade.util.DateUtil.formatChineseDate(time), page.tvTitleDate.getText().toString());
+		assertTrue(!page.tvTitleDate.getText().toString().startsWith("1970"));
+	}
 }
