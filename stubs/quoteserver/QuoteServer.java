@@ -267,7 +267,7 @@ public final class QuoteServer {
 
 	final Map<Integer, Market> markets = new LinkedHashMap<>();
 	final Map<String, Account> accounts = new LinkedHashMap<>();
-	/** The option chain: underlying, option market, exercise date (yyyyMMdd), calls and puts. */
+	/** The option chain: underlying, option market, exercise date (epoch seconds), calls and puts. */
 	Contract optionUnderlying;
 	int optionMarket;
 	int optionExeDate;
@@ -307,7 +307,12 @@ public final class QuoteServer {
 			case "option":
 				optionUnderlying = contract(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
 				optionMarket = Integer.parseInt(f[3]);
-				optionExeDate = Integer.parseInt(f[4]);
+				// the app reads the exercise date as epoch seconds; a date already past is moved on by years, so the
+				// chain is never expired (its implied volatility needs days left)
+				int year = Integer.parseInt(f[4].substring(0, 4));
+				while ((optionExeDate = epochSeconds(year + f[4].substring(4))) < System.currentTimeMillis() / 1000) {
+					year++;
+				}
 				for (int i = 5; i < f.length; i++) {
 					float strike = Float.parseFloat(f[i]);
 					String code = optionUnderlying.code + "-%s-" + f[i];

@@ -31,7 +31,7 @@ public class OptionVolatilityActivityTest {
 		return done.call();
 	}
 
-	/** 期权隐含波动率：打开即经期权连接申请当日数据（请求 48），应答按合约存放后交给波动率图；历史页签再申请日线 */
+	/** 期权隐含波动率：打开即经期权连接申请当日数据（请求 48），应答按合约存放后交给波动率图，算出隐含波动率；历史页签再申请日线 */
 	@Test
 	public void volatilityScreenGetsTheOptionsDayAndHistoryData() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
@@ -48,6 +48,13 @@ public class OptionVolatilityActivityTest {
 		ActivityController<OptionVolatilityActivity> controller = Robolectric.buildActivity(OptionVolatilityActivity.class, intent).setup();
 		assertTrue(await(() -> AppConstants.optionInterDayDataMap.containsKey("12,20100")));
 		assertTrue(AppConstants.optionInterDayDataMap.get("12,20100").getDataList().size() >= 240); // 当日每分钟一点
+		// 波动率图拿到当日数据（应答可能先于视图挂上），按未到期的行权日算出隐含波动率
+		java.lang.reflect.Field points = controller.get().optionVolatilityView.getClass().getDeclaredField("dataList");
+		points.setAccessible(true);
+		assertTrue(await(() -> points.get(controller.get().optionVolatilityView) != null));
+		java.util.List<com.dorrazo.advanced.communication.market.struct.OptionStdderationInterDayDataBean> day =
+				(java.util.List<com.dorrazo.advanced.communication.market.struct.OptionStdderationInterDayDataBean>) points.get(controller.get().optionVolatilityView);
+		assertTrue(day.get(day.size() - 1).getVolatilityValue() > 0);
 		controller.get().requestVolatility(2);
 		assertTrue(await(() -> AppConstants.optionHistoryDataMap.containsKey("12,20100,6")));
 		controller.pause().stop().destroy();

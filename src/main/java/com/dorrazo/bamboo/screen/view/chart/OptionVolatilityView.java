@@ -267,6 +267,10 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // 打开时申请的当日数据可能在视图挂上之前就已应答（101 已发过）：从缓存取来
+        if (dataList == null && AppConstants.optionInterDayDataMap.containsKey(marketId + "," + contractId)) {
+            onProtocoleOthersEvent(new BundleRequest(AppConstants.optionEventType, 101));
+        }
     }
 
     //从框架中删除View
