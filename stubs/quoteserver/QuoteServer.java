@@ -277,12 +277,15 @@ public final class QuoteServer {
 	final List<QuoteSession> sessions = new CopyOnWriteArrayList<>();
 	/** The news of news.txt beside the data file. */
 	final News news;
+	/** The notices of notices.txt beside the data file. */
+	final Notices notices;
 	/** Config files served on request (data line: file <type> <version> <path relative to the data file>). */
 	final ConfigFiles files = new ConfigFiles();
 
 	QuoteServer(String dataFile) throws IOException {
 		accounts.put("", new Account("", 0, 0, 0, 0));
 		news = new News(Paths.get(dataFile).resolveSibling("news.txt"));
+		notices = new Notices(Paths.get(dataFile).resolveSibling("notices.txt"));
 		for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
 			String[] f = line.trim().split("\\s+");
 			switch (f[0]) {

@@ -207,6 +207,15 @@ final class QuoteSession implements Runnable {
 			}
 			break;
 		}
+		case 0x8005: // notices: highest operation id (60001) and history after an operation id (60005)
+			if (subType == 60001) {
+				send(server.notices.maxOptId(serial));
+			} else if (subType == 60005) {
+				for (byte[] frame : server.notices.history(serial, body)) {
+					send(frame);
+				}
+			}
+			break;
 		case 0x3041: // config file (no sub-head): its blocks, or "no update"
 			for (byte[] frame : server.files.answer(body)) {
 				send(frame);

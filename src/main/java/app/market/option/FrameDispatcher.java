@@ -800,7 +800,7 @@ public class FrameDispatcher implements Runnable {
 			// Four 2-byte fields, 8 bytes in total.
 			SubFrameHead subFrameHead = new SubFrameHead();
 			subFrameHead.setContractFlag(AppUtils.readShort(input));
-			subFrameHead.setDataType(AppUtils.readShort(input));
+			subFrameHead.setDataType(AppUtils.readUnsignedShort(input)); // 无符号：公告的子类型 60002、60004 按正数比较
 			subFrameHead.setPartCount(AppUtils.readShort(input));
 			subFrameHead.setReserved(AppUtils.readShort(input));
 			return subFrameHead;
@@ -3653,7 +3653,7 @@ public class FrameDispatcher implements Runnable {
 		try {
 			FrameHead frameHead = new FrameHead();
 			frameHead.setMagic(startFlag);
-			frameHead.setType(AppUtils.readShort(input));
+			frameHead.setType(AppUtils.readUnsignedShort(input)); // 帧类型无符号：0x8000 以上的类型（公告 0x8005 等）按 switch 里的正数到达
 			frameHead.setStatus(input.read());
 			frameHead.setLength(input.read());
 			frameHead.setSequence(AppUtils.readShort(input));

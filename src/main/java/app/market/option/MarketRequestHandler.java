@@ -18,6 +18,7 @@ import app.quote.bean.KLineHolder;
 import app.quote.bean.ParcelResult;
 import app.quote.bean.RequestBean;
 import app.serverip.ServerIpSelector;
+import app.trade.login.TraderManager;
 import app.trade.util.TradeConditionSync;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
@@ -46,6 +47,8 @@ import com.dorrazo.advanced.communication.market.request.MobileNewsSubscriptionR
 import com.dorrazo.advanced.communication.market.request.MobileNewsTitlesReqBean;
 import com.dorrazo.advanced.communication.market.request.NewsSubscriptionBean;
 import com.dorrazo.advanced.communication.market.request.MarketStatusReqBean;
+import com.dorrazo.advanced.communication.market.request.NoticeHistoryReqBean;
+import com.dorrazo.advanced.communication.market.request.NoticeMaxOptIDReqBean;
 import com.dorrazo.advanced.communication.market.request.OptionContractBean;
 import com.dorrazo.advanced.communication.market.request.OptionContractReqBean;
 import com.dorrazo.advanced.communication.market.request.OptionDataReqBean;
@@ -71,6 +74,9 @@ import com.dorrazo.advanced.communication.market.response.MobileNewsContentResBe
 import com.dorrazo.advanced.communication.market.response.MobileNewsDeleteResBean;
 import com.dorrazo.advanced.communication.market.response.MobileNewsSubscriptionResBeanBox;
 import com.dorrazo.advanced.communication.market.response.MobileNewsTitlesResBean;
+import com.dorrazo.advanced.communication.market.response.NoticeMaxOptIDResBean;
+import com.dorrazo.advanced.communication.market.response.ReturnNoticeDeleteBean;
+import com.dorrazo.advanced.communication.market.response.ReturnNoticeUpdateResBean;
 import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionHistoryDataResBean;
 import com.dorrazo.advanced.communication.market.response.OptionInterDayDataResBean;
@@ -86,6 +92,8 @@ import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox
 import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineTickResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+import com.dorrazo.advanced.communication.market.struct.NoticeDestUser;
+import com.dorrazo.advanced.communication.market.struct.NoticeDestUserTrade;
 import com.dorrazo.advanced.communication.market.struct.TLineTickCache;
 import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
@@ -461,6 +469,26 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				send(file, request);
 				break;
 			}
+			case 33: // 公告最大操作ID（0x8005/60001，应答 60002 后由 OptionMessageHandler 按它申请历史公告，请求 30）
+				send(new NoticeMaxOptIDReqBean(MarketPacketEncoder.nextSequence()), request);
+				break;
+			case 30: { // 历史公告（0x8005/60005）：historyOptID 之后的公告；isTrade 为交易登录的用户，否则为行情用户
+				NoticeHistoryReqBean history = new NoticeHistoryReqBean(MarketPacketEncoder.nextSequence());
+				history.setOperationId(intent.getLongExtra("historyOptID", 0L));
+				NoticeDestUser user = new NoticeDestUser();
+				if (intent.getBooleanExtra("isTrade", false)) {
+					NoticeDestUserTrade trade = new NoticeDestUserTrade();
+					trade.setAccount(TraderManager.userName);
+					user.setCategory((byte) 1);
+					user.setTrade(trade);
+				} else {
+					user.setCategory((byte) 2);
+					user.setUserName(AppConstants.defaultTradingUser);
+				}
+				history.setDestUser(user);
+				send(history, request);
+				break;
+			}
 			default:
 				AppLogger.enqueueLog("Quote", "Other", "未处理的行情请求：" + request);
 				break;
@@ -733,6 +761,13 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				intent.putExtra("framType", ((FrameHeadPair) response).getFrameHead().getType());
 				intent.putExtra("newParcelable", response);
 				dispatch(intent);
+			} else if (response instanceof ReturnNoticeUpdateResBean || response instanceof ReturnNoticeDeleteBean
+					|| response instanceof NoticeMaxOptIDResBean) { // 公告应答交 OptionMessageHandler：1 公告，2 删除，3 最大操作ID
+				Intent intent = new Intent();
+				intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_NOTICE);
+				intent.putExtra("optionNoticeType", response instanceof ReturnNoticeUpdateResBean ? 1 : response instanceof ReturnNoticeDeleteBean ? 2 : 3);
+				intent.putExtra("responseKeyMsg", response);
+				dispatch(intent);
 			} else if (response instanceof GetFileResTBean) {
 				onFileResponse((GetFileResTBean) response);
 			} else if (response instanceof FrameHeadPair && ((FrameHeadPair) response).getSubFrameHead() != null) {
@@ -812,6 +847,7 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			QuoteConnectionMonitor.onNetworkStatusChanged(type, 1, null);
 			if (type == 0) {
 				MabiaoManager.getInstance().connected = true;
+				dispatchRequest(33); // 公告同步：先申请最大操作ID（没返回时公告栏的点击再申请）
 				if (listener != null) {
 					listener.onReady();
 				}

@@ -169,7 +169,7 @@ public class OptionMessageHandler implements OptionCallback {
                         noticeInfo.setNoticeID(head.getNoticeId());
                         noticeInfo.setDueTime(head.getDueTime());
                         noticeInfo.setByPopModule(head.getPopModule());
-                        noticeInfo.setContent(head.getContent());
+                        noticeInfo.setContent(noticeUpdate.getItem().getContent()); // 正文：帧里按长度读出的内容（重要资讯为标签 8）
                         noticeInfo.setStartTimeHour(head.getStartTimeHour());
                         noticeInfo.setStartTimeMin(head.getStartTimeMin());
                         noticeInfo.setStopTimeHour(head.getStopTimeHour());

@@ -1,22 +1,36 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.market.option.OptionManager;
+import app.notice.NoticeManager;
 
 import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.NoticeFileManager;
+import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
+import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DorraZoNoticeActivityTest {
@@ -42,5 +56,45 @@ public class DorraZoNoticeActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView theme = list.getAdapter().getView(0, null, list).findViewById(R.id.noticeTheme);
         assertEquals("春节休市安排", theme.getText().toString());
+    }
+
+    /**
+     * After the quote login the notice sync asks the quote server for the highest operation id (0x8005/60001) and then
+     * for the notices after the stored one (60005); the stand-in's notice arrives compressed, is listed on the board,
+     * and a tap on it opens its text.
+     */
+    @Test
+    public void quoteServerNoticeIsListedAndOpens() throws Exception {
+        ShadowChoreographer.setPaused(true); // the content page's waiting circle would keep idle drawing for ever
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        assertTrue(TestMyApplication.dropQuoteConnection());
+        OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+        OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && NoticeManager.activeNotices.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(NoticeManager.syncCompleted);
+
+        DorraZoNoticeActivity activity = Robolectric.buildActivity(DorraZoNoticeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.noticeList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("本地行情服务器公告", ((TextView) row.findViewById(R.id.noticeTheme)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DorraZoNoticeContentActivity.class.getName(), opened.getComponent().getClassName());
+        DorraZoNoticeContentActivity content = Robolectric.buildActivity(DorraZoNoticeContentActivity.class, opened).setup().get();
+        WebView web = ((WebViewFragment) content.getFragmentManager().findFragmentById(R.id.noticeWebview)).webView;
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本地行情服务器今日正常开放"));
+    }
+
+    @After
+    public void restore() throws Exception {
+        if (ShadowChoreographer.isPaused()) {
+            ShadowChoreographer.setPaused(false);
+            OptionManager.getInstance().killStockHandler("test");
+        }
     }
 }

@@ -21,10 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.common.util.NoticeFileManager;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import app.market.option.OptionManager;
+import app.notice.NoticeManager;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 import quoteserver.QuoteServer;
@@ -53,6 +55,10 @@ public class TestMyApplication extends MyApplication {
 			}
 			super.onCreate();
 		}
+		// a new process holds no notices: a previous test's quote login left the stand-in's notice in the static lists (the home screen would pop it up)
+		NoticeManager.activeNotices.clear();
+		NoticeManager.queuedNotices.clear();
+		NoticeFileManager.instance = new NoticeFileManager(this); // its notice files in this process's files
 	}
 
 	/** 在空闲端口起替身行情服务器（optionPort 为 0 时不开期权端口），等它监听后让行情连接指向它 */
