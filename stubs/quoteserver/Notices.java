@@ -71,8 +71,8 @@ final class Notices {
 	}
 
 	/**
-	 * One notice as the app reads it: operation id, notice id, time, source, importance, pop module 0 (shown in the
-	 * list, no pop-up), prompt module 0, due time equal to the time (no expiry), 16 bytes, type 0, no receipt, 6 bytes
+	 * One notice as the app reads it: operation id, notice id, time, source, importance, pop module 0 (listed, and popped
+	 * up on the notice board while unconfirmed), prompt module 0, due time equal to the time (no expiry), 16 bytes, type 0, no receipt, 6 bytes
 	 * and 7 spare, the 100-byte title, the content's length and the content.
 	 */
 	private static byte[] notice(Item i) {
