@@ -78,6 +78,11 @@ public class StartApp {
 			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
 			System.setProperty(scheme + ".proxyPort", Boolean.getBoolean("noServers") ? "9" : "" + cloudPort);
 		}
+		// the update server of the app's update setting (res/xml/dorrazo.xml: 127.0.0.1:8080, or -DupdatePort)
+		if (!Boolean.getBoolean("noServers")) {
+			updateserver.UpdateServer.main(new String[] {"" + Integer.getInteger("updatePort", 8080), "stubs/updateserver/update.xml"});
+			app.net.DomainConfig.updateDomain = "http://127.0.0.1:" + updateserver.UpdateServer.listening.getAddress().getPort();
+		}
 		// Android's runtime has a default handler for uncaught exceptions (CrashHandler hands on to it); here it prints
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
 		Application app = RuntimeEnvironment.getApplication();

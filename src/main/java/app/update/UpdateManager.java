@@ -38,9 +38,12 @@ import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.ztest.update.UpdateParams;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -453,6 +456,26 @@ public class UpdateManager {
 
     public boolean isProgressShowing() {
         return downloadDialog != null && downloadDialog.isShowing();
+    }
+
+    /**
+     * 从升级服务器（dorrazo.xml 的 checkedurl，DomainConfig.updateDomain）取升级配置文件，存为 files 下的
+     * getConfigFileName()，请求参数同测试界面的升级文件请求；应答不是 200 时返回 false
+     */
+    public static boolean fetchUpdateFile(int connectTimeout) throws Exception {
+        String params = TradeUtils.getNormalizedText(UpdateParams.buildRequestParams(MyApplication.getAppContext()) + UpdateParams.buildSystemInfo());
+        HttpURLConnection connection = new HttpConnector(DomainConfig.updateDomain + "/update/Android.asp?mt="
+                + params.replace("+", "-").replace("/", "_")).openConnection(connectTimeout, null, true);
+        if (connection.getResponseCode() != 200) {
+            AppLogger.enqueueLog("App", "Updata", "取升级文件失败: code = " + connection.getResponseCode());
+            connection.disconnect();
+            return false;
+        }
+        InputStream in = connection.getInputStream();
+        ServerIpSelector.saveStreamToFile(in, app.draw.util.common.AppUtils.getConfigFileName());
+        in.close();
+        connection.disconnect();
+        return true;
     }
 
     public static void postUpdateEvent(int state) {

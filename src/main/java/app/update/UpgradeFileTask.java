@@ -2,7 +2,6 @@ package app.update;
 
 import android.os.Bundle;
 
-import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 
@@ -12,7 +11,7 @@ import com.dorrazo.advanced.common.utils.ParallelTask;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 延时后发送升级文件事件，并通知执行结果
+ * 取升级配置文件后发送升级文件事件，并通知执行结果
  */
 public class UpgradeFileTask extends ParallelTask {
 
@@ -26,7 +25,9 @@ public class UpgradeFileTask extends ParallelTask {
     protected Boolean doInBackground(Object... arg0) {
         try {
             UpdateManager.STATUS_NORMAL = upgradeType;
-            AppUtils.sleepMillis(5 * 1000);
+            if (!UpdateManager.fetchUpdateFile(5 * 1000)) {
+                return false;
+            }
             UpdateManager.postUpdateEvent(27);
         } catch (final Exception e) {
             AppLogger.logException(arg0[0] + "-下载升级文件出错:", e, false);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import app.net.DomainConfig;
 
@@ -27,10 +28,11 @@ public class UpdateManagerTest {
     /** The store build (channel GooglePlay in the manifest) never offers an update; other builds compare the version parts as numbers. */
     @Test
     public void versionComparisonAndTheMinimumSystemGate() {
-        assertFalse(UpdateManager.isNewerVersion("5.9", "5.10"));
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("BUGLY_APP_CHANNEL", "Official");
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.putString("BUGLY_APP_CHANNEL", "GooglePlay");
+        assertFalse(UpdateManager.isNewerVersion("5.9", "5.10"));
+        meta.putString("BUGLY_APP_CHANNEL", "Official"); // the manifest's channel
         assertTrue(UpdateManager.isNewerVersion("5.9", "5.10"));
         assertFalse(UpdateManager.isNewerVersion("5.10", "5.9"));
         assertFalse(UpdateManager.isNewerVersion("5.0", "5.0.0"));

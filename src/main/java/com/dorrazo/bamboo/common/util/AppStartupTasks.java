@@ -12,6 +12,7 @@ import app.core.common.context.ContextHolder;
 import app.common.log.AppLogger;
 import app.fx.config.FxConfig;
 import app.fx.config.SpotVarietyConfig;
+import app.update.UpdateManager;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.ExternalFileMigrator;
@@ -20,6 +21,7 @@ import com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
+import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.news.NewsCacheLoadTask;
 import com.dorrazo.bamboo.news.TopNewsListTask;
@@ -793,6 +795,16 @@ public class AppStartupTasks {
                     ServerIpSelector.ipv6Enabled, "App", "Other");
         }
         new CrashLogUploadTask().start();
+        //取升级配置文件，有新版本时记下（关于界面提示升级）
+        ThreadPoolManager.getInstance().executeNamed(() -> {
+            try {
+                if (UpdateManager.fetchUpdateFile(5 * 1000)) {
+                    UpdateManager.checkAndShowUpdate();
+                }
+            } catch (Exception e) {
+                AppLogger.logException("取升级配置文件出错", e, false);
+            }
+        }, "upgradeFile");
         new NewsCacheLoadTask().start();
         new TopNewsListTask(MyApplication.getAppContext()).start("");
         //获取FAQ的版本号

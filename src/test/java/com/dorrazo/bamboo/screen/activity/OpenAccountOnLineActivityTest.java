@@ -68,7 +68,7 @@ public class OpenAccountOnLineActivityTest {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         String tag = TestActivity.configIpTag;
         try {
-            TestActivity.configIpTag = tag + "GooglePlay,";
+            TestActivity.configIpTag = tag + "Official,"; // the manifest's channel
             Preferences.prefs.edit().putInt("openAccount", 0)
                     .putString("openAccountTest", "http://127.0.0.1:" + server.getAddress().getPort() + "/CompanyList?version=").commit();
             assertEquals(true, new OpenAccountConfigTask(RuntimeEnvironment.getApplication()).start().get());

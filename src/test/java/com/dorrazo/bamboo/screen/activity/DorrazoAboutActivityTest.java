@@ -1,0 +1,80 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.net.DomainConfig;
+import app.update.UpdateManager;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import updateserver.UpdateServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DorrazoAboutActivityTest {
+
+	static String texts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText() + "|";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+
+	/** 关于界面点版本一行弹出的对话框的文字 */
+	static String versionRowDialog() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		DorrazoAboutActivity about = Robolectric.buildActivity(DorrazoAboutActivity.class).setup().get();
+		about.findViewById(R.id.version_layout).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String shown = texts(dialog.getWindow().getDecorView());
+		dialog.dismiss();
+		return shown;
+	}
+
+	/** 启动时从替身升级服务器取升级文件：有新版本时版本行弹出升级提示，没有新版本时只是当前版本的说明 */
+	@Test
+	public void versionRowOffersTheNewerVersionTheUpdateServerServes() throws Exception {
+		Path file = Files.createTempFile("update", ".xml");
+		String offered = new String(Files.readAllBytes(Paths.get("stubs/updateserver/update.xml")), StandardCharsets.UTF_8);
+		Files.write(file, offered.getBytes(StandardCharsets.UTF_8));
+		UpdateServer.main(new String[] {"0", file.toString()});
+		String domain = DomainConfig.updateDomain;
+		DomainConfig.updateDomain = "http://127.0.0.1:" + UpdateServer.listening.getAddress().getPort();
+		try {
+			assertTrue(UpdateManager.fetchUpdateFile(5000));
+			UpdateManager.checkAndShowUpdate();
+			String shown = versionRowDialog();
+			assertTrue(shown, shown.contains("发现新版本") && shown.contains("1.1"));
+
+			Files.write(file, offered.replace("1.1", "1.0").getBytes(StandardCharsets.UTF_8));
+			assertTrue(UpdateManager.fetchUpdateFile(5000));
+			UpdateManager.checkAndShowUpdate();
+			shown = versionRowDialog();
+			assertTrue(shown, shown.contains("最新版本") && !shown.contains("发现新版本"));
+		} finally {
+			DomainConfig.updateDomain = domain;
+			UpdateServer.listening.stop(0);
+		}
+	}
+}
