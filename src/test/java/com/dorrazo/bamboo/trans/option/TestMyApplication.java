@@ -27,6 +27,7 @@ import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import app.market.option.OptionManager;
 import app.notice.NoticeManager;
+import app.notice.NoticeSyncThread;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 import quoteserver.QuoteServer;
@@ -54,6 +55,14 @@ public class TestMyApplication extends MyApplication {
 				throw new IllegalStateException(e);
 			}
 			super.onCreate();
+		}
+		// a previous test's notice sync ends (it pauses 3 s, then starts the service for this test's application)
+		for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof NoticeSyncThread); i++) {
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				break;
+			}
 		}
 		// a new process holds no notices: a previous test's quote login left the stand-in's notice in the static lists (the home screen would pop it up)
 		NoticeManager.activeNotices.clear();
