@@ -67,7 +67,7 @@ public class DorraZoNoticeActivityTest {
     public void quoteServerNoticeIsListedAndOpens() throws Exception {
         ShadowChoreographer.setPaused(true); // the content page's waiting circle would keep idle drawing for ever
         TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
-        assertTrue(TestMyApplication.dropQuoteConnection());
+        TestMyApplication.dropQuoteConnection();
         OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
         OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ public class FirstStartChartTest {
 		assertEquals(1, saved.get("takeOrderType"));
 
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
-		assertTrue(TestMyApplication.dropQuoteConnection());
+		TestMyApplication.dropQuoteConnection();
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> MabiaoManager.getContractByKey("m2605") != null && MabiaoManager.allPages != null));
 		MarketOptionActivity.initMenuColor();

@@ -43,7 +43,7 @@ public class OptionQuotePageTest {
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
-		assertTrue(TestMyApplication.dropQuoteConnection());
+		TestMyApplication.dropQuoteConnection();
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
 		OptionManager.getInstance().killFuturesHandler("test"); // 期权连接由期权页自己建立
 		AppConstants.optionRules.clear(); // 同一进程里前面的测试留下的期权码表：像刚启动时一样为空

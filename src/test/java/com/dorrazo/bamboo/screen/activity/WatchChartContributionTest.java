@@ -51,7 +51,7 @@ public class WatchChartContributionTest {
 		Field byMarket = MabiaoManager.class.getDeclaredField("contractsByMarket");
 		byMarket.setAccessible(true);
 		TestMyApplication.startQuoteServer(0, data.toString());
-		assertTrue(TestMyApplication.dropQuoteConnection());
+		TestMyApplication.dropQuoteConnection();
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		// 同进程已收过码表时登录后不再申请；首次申请时最后一页（期权页）的应答再重建一次码表，换掉下面放进去的指数合约：等码表在且 1.5 秒不再换
 		Object seen = null;

@@ -50,7 +50,7 @@ public class WatchChartLinesTest {
 	public void connect() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		// 前面测试留下的行情连接：关掉后等它的读线程退出，再连本测试的替身
-		assertTrue(TestMyApplication.dropQuoteConnection());
+		TestMyApplication.dropQuoteConnection();
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("cu2603") != null
 				&& MarketConfigManager.loaded && OptionManager.isConnected()));

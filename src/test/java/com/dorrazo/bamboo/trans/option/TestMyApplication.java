@@ -7,7 +7,9 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -131,10 +133,11 @@ public class TestMyApplication extends MyApplication {
 	}
 
 	/** 关掉前面测试留下的行情连接（连着它的替身，在时新的连接请求不起作用），等它的读线程退出（退出时把共用的连接状态置为未连接，晚于新连接就把它盖掉） */
-	public static boolean dropQuoteConnection() throws Exception {
+	public static void dropQuoteConnection() throws Exception {
 		Predicate<Thread> reading = t -> Arrays.stream(t.getStackTrace())
 				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
-		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
+		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading.and(t -> !orphanReaders.contains(t)))
+				.collect(Collectors.toList());
 		OptionManager.getInstance().killStockHandler("test");
 		if (!await(() -> readers.stream().noneMatch(reading))) {
 			// 连接线程建好连接前处理器已被关掉：连接没有处理器再持有，仍是共用的那个实例，停掉它
@@ -143,9 +146,14 @@ public class TestMyApplication extends MyApplication {
 			if (instance.get(null) != null) {
 				((FrameDispatcher) instance.get(null)).stop();
 			}
+			if (!await(() -> readers.stream().noneMatch(reading))) {
+				// 共用实例也已换掉的：谁也够不着它，它一直连着前面测试的替身读下去，不退出也就不改连接状态，以后不再等它
+				readers.stream().filter(reading).forEach(orphanReaders::add);
+			}
 		}
-		return await(() -> readers.stream().noneMatch(reading));
 	}
+
+	static final Set<Thread> orphanReaders = new HashSet<>();
 
 	public static int freePort() throws IOException {
 		try (ServerSocket socket = new ServerSocket(0)) {
