@@ -38,6 +38,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class ContractCache {
+	/** The older contract list screen's favourites ("id|name,..." under "0".."n") and warning contracts. */
+	public static android.content.SharedPreferences ziXuanPrefs, warningPrefs;
 	/**
 	 * Keys are describe() strings; lookups scan every entry for keyword substrings rather than
 	 * doing a direct get.

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
@@ -28,7 +30,7 @@ import com.dorrazo.bamboo.screen.dialog.NetworkBrokenDialog;
 import com.dorrazo.bamboo.screen.common.BeanComparator;
 import com.dorrazo.bamboo.screen.common.DragListView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.market.option.OptionManager;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -153,7 +155,7 @@ public class ManageContractsActivity extends BaseListActivity {
 		act_title.setTextColor(Color.WHITE);
 		layoutTop = (RelativeLayout) findViewById(R.id.title);
 		layoutTop.setVisibility(View.VISIBLE);
-		((ImageView)layoutTop.findViewById(R.id.bg_image)).setImageBitmap(BitmapLoader.load(this, R.drawable.title_bg));
+		((ImageView)layoutTop.findViewById(R.id.bg_image)).setImageBitmap(BitmapLoader.loadBitmap(this, R.drawable.title_bg));
 		btn_title_left = (Button) findViewById(R.id.act_title_left_btn);
 		btn_title_left.setVisibility(View.VISIBLE);
 		btn_title_left.setTextColor(Color.WHITE);
@@ -186,7 +188,7 @@ public class ManageContractsActivity extends BaseListActivity {
 		    StatLogger.logEvent(ACTIVITY_FLAG);
 		    StatLogger.logEvent(StatConfig.CATEGORY, StatConfig.ACTION, ACTIVITY_FLAG);
 		    
-			((DragListView)getListView()).enableDragSort();
+			((DragListView)getListView()).setDragEnabled(true);
 			emptyText.setText(getResources().getString(R.string.zi_xuan_contract_empty));
 			act_title.setText(R.string.zi_xuan_contract_manage);
 			prepareZiXuanData();
@@ -241,7 +243,7 @@ public class ManageContractsActivity extends BaseListActivity {
 		super.onStart();
 		if (receiveIntent.getIntExtra("manageWhat", 0) == 0) {
 			initReceiver();
-			OptionManager.requestOptionData();
+			netBrokenNotify();
 		}
 	}
 
@@ -348,7 +350,7 @@ public class ManageContractsActivity extends BaseListActivity {
 		dataLst = new ArrayList(); // 合同行情数据表
 		for (Parcelable recBox : (ArrayList<Parcelable>) recBoxList) {
 			CommContractResBeanBox realTimeBox = (CommContractResBeanBox) recBox;
-			dataLst.addAll(realTimeBox.getQuoteList());
+			dataLst.addAll(realTimeBox.getQuotes());
 		}
 		boolean needUpDate  = false;
 		Iterator iter = dataLst.iterator();
@@ -359,12 +361,12 @@ public class ManageContractsActivity extends BaseListActivity {
 			for (int j = 0; j < dataListForAdapter.size(); j++) {
 				if (((String) ((HashMap) dataListForAdapter.get(j)).get(CONTRACT_ID_KEY)).split(",")[0].equals("" + bean.getType())
 						&& ((String) ((HashMap) dataListForAdapter.get(j)).get(CONTRACT_ID_KEY)).split(",")[1].equals("" + bean.getId())) {
-					String lastPriceStr = MarketOptionActivity.format(bean.getLastPrice(), Integer.parseInt(MarketOptionActivity.getNameAndIndex(bean.getType(), bean.getId())[1]), 0);
+					String lastPriceStr = MarketOptionActivity.format(bean.getLastPrice(), Integer.parseInt(TradeUtils.getContractInfo(bean.getType(), bean.getId())[1]), 0);
 					// A settle price of 0 is treated as not yet available, so the previous settle
 					// is used instead. getSettelPreice uses the same fallback.
 					float settleFloat =  (bean.getSettlePrice() != 0.0F)? bean.getSettlePrice() : bean.getPrevSettlePrice();
 					float diffPrice = bean.getLastPrice() - settleFloat ;
-					if (bean.getChange() == 0) {
+					if (bean.getDeltaPrice() == 0) {
 						((HashMap) dataListForAdapter.get(j)).put(CONTRACT_NEW_PRICE_KEY, "1*--");	// 无价格
 					} else if(diffPrice < 0){
 						((HashMap) dataListForAdapter.get(j)).put(CONTRACT_NEW_PRICE_KEY, "0*"  + lastPriceStr);	// 跌	
@@ -425,4 +427,27 @@ public class ManageContractsActivity extends BaseListActivity {
 		return beans;
 	}
 
+
+	/**
+	 * The warning contracts' rows: name, latest price, upper and lower limit. The price's two-character
+	 * prefix from refresh picks its colour ("**" up, "0*" down, "1*" flat or none) and is not shown.
+	 * (A nested class: this package's ContractListAdapter file is the trade-parameter screen's.)
+	 */
+	static class ContractListAdapter extends SimpleAdapter {
+		ContractListAdapter(Context context, ManageContractsActivity activity) {
+			super(context, activity.dataListForAdapter, R.layout.list_item_early_warning_contract,
+					new String[] {activity.CONTRACT_NAME_KEY, activity.CONTRACT_NEW_PRICE_KEY,
+							activity.CONTRACT_MAX_VALUE_KEY, activity.CONTRACT_MIN_VALUE_KEY},
+					new int[] {R.id.name, R.id.newPrice, R.id.maxPrice, R.id.minPrice});
+		}
+
+		@Override
+		public void setViewText(TextView v, String text) {
+			if (v.getId() == R.id.newPrice && text.length() > 1 && text.charAt(1) == '*') {
+				v.setTextColor(text.startsWith("**") ? Color.RED : text.startsWith("0*") ? Color.GREEN : Color.GRAY);
+				text = text.substring(2);
+			}
+			super.setViewText(v, text);
+		}
+	}
 }

@@ -135,6 +135,7 @@ public class BambooTradingService extends Service {
 
     public static int connectionType;
     public static Context currentContext;
+    public static android.app.Activity manageActivity;
     public static int optionExpireCode;
     public static ArrayList<PriceWarningHasDoneBean> adWarnings = new ArrayList<>();
     public static boolean pendingExpirationTip = false;

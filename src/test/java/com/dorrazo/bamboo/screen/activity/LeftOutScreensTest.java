@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.serverip.ContractCache;
+
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
@@ -72,5 +78,27 @@ public class LeftOutScreensTest {
         assertEquals(FundDetailsActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         TradeContractHelper.fundAccountList.clear();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
+
+        // 预警合约管理：一个设了上限的合约，行情广播来后最新价涨色显示
+        ContractCache.warningPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28warn", 0);
+        ContractCache.warningPrefs.edit().putString("1,5", "铜,true,110,false,0").commit();
+        ManageContractsActivity warn = Robolectric.buildActivity(ManageContractsActivity.class).setup().get();
+        ListView rows = warn.getListView();
+        QuoteBean quote = new QuoteBean();
+        quote.setType(1);
+        quote.setId(5);
+        quote.setNewPrice(105);
+        quote.setDeltaPrice(5);
+        quote.setSettlePrice(100);
+        CommContractResBeanBox box = new CommContractResBeanBox();
+        box.setQuotes(new ArrayList<>(Arrays.asList(quote)));
+        warn.sendBroadcast(new Intent("com.tfsp.activity.market.hangqing")
+                .putParcelableArrayListExtra("response", new ArrayList<Parcelable>(Arrays.asList(box))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("110", ((TextView) row.findViewById(R.id.maxPrice)).getText().toString());
+        assertEquals("105", ((TextView) row.findViewById(R.id.newPrice)).getText().toString());
+        assertEquals(Color.RED, ((TextView) row.findViewById(R.id.newPrice)).getCurrentTextColor());
+        ContractCache.warningPrefs = null;
     }
 }
