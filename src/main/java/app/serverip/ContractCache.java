@@ -40,6 +40,22 @@ import org.xmlpull.v1.XmlPullParserException;
 public class ContractCache {
 	/** The older contract list screen's favourites ("id|name,..." under "0".."n") and warning contracts. */
 	public static android.content.SharedPreferences ziXuanPrefs, warningPrefs;
+	/** The regions of the broker head offices with their companies (the older broker choice); no file fills it yet. */
+	public static java.util.ArrayList<com.dorrazo.bamboo.bizlogic.data.LocationItem> locations = new java.util.ArrayList<>();
+
+	public static java.util.List getLocationList(Context context) {
+		return locations;
+	}
+
+	/** The region of id lid, or null. */
+	public static com.dorrazo.bamboo.bizlogic.data.LocationItem getLocation(Context context, String lid) {
+		for (com.dorrazo.bamboo.bizlogic.data.LocationItem location : locations) {
+			if (location.getId().equals(lid)) {
+				return location;
+			}
+		}
+		return null;
+	}
 	/**
 	 * Keys are describe() strings; lookups scan every entry for keyword substrings rather than
 	 * doing a direct get.

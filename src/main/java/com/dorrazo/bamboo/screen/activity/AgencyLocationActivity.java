@@ -60,10 +60,10 @@ public class AgencyLocationActivity extends BaseListActivity {
         ActivityGuard.register(this);
         BambooTradingService.currentContext = this;
         // requestWindowFeature must run before setContentView, or the window already has its decor
-        // and the call throws.
+        // and the call throws; BaseListActivity.onCreate requests one too, so it runs first.
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.act_agency_location_select);
-        super.onCreate(savedInstanceState);
         // The adapter and onListItemClick both read this same list, so a list position is also an
         // index into locationLst.
         this.locationLst = ContractCache.getLocationList(this);

@@ -19,6 +19,8 @@ import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.support.util.BitmapLoader;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import app.serverip.ContractCache;
+import app.serverip.ServerIpSelector;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.List;
@@ -90,13 +92,13 @@ public class AgencySelectionActivity extends BaseListActivity {
     // 点击期货公司后结束两个activity返回到登录界面
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        SharedPreferences preferences = ContractCache.preferences;
+        SharedPreferences preferences = ServerIpSelector.appPrefs;
         SharedPreferences.Editor editor = preferences.edit();
         CompanyItem company = (CompanyItem) this.companyLst.get(position);
 
-        // The company is appended only if its name is not already in getCompanyNames(0), so a
+        // The company is appended only if its name is not already in getSpinnerCompanyNames(0), so a
         // repeated choice does not add a second entry.
-        if (!BitmapLoader.getCompanyNames(0).contains(company.getName()))
+        if (!TradeUtils.getSpinnerCompanyNames(0).contains(company.getName()))
             // 没有该公司
         {
             // The value is a flat comma-joined sequence of name,id pairs. For example, "" plus A/1
@@ -108,9 +110,9 @@ public class AgencySelectionActivity extends BaseListActivity {
             editor.putString("spinComponyNames", spinText);
             editor.commit();
         }
-        // The stored selection is the name's position in getCompanyNames(0), not its position in
+        // The stored selection is the name's position in getSpinnerCompanyNames(0), not its position in
         // companyLst.
-        editor.putInt("spinComponySelected", BitmapLoader.getCompanyNames(0).indexOf(company.getName()));
+        editor.putInt("spinComponySelected", TradeUtils.getSpinnerCompanyNames(0).indexOf(company.getName()));
         editor.commit();
         // Finishing with no result still reaches AgencyLocationActivity.onActivityResult with
         // request code 2, so both screens close.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.serverip.ContractCache;
+import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -21,6 +23,8 @@ import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAcco
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
+import com.dorrazo.bamboo.bizlogic.data.LocationItem;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -100,5 +104,24 @@ public class LeftOutScreensTest {
         assertEquals("105", ((TextView) row.findViewById(R.id.newPrice)).getText().toString());
         assertEquals(Color.RED, ((TextView) row.findViewById(R.id.newPrice)).getCurrentTextColor());
         ContractCache.warningPrefs = null;
+
+        // 旧的期货公司选择：地区列表 → 该地区的公司 → 选中的公司存入登录的公司列表
+        LocationItem region = new LocationItem("7", "上海");
+        region.getCompanyList().add(new CompanyItem("本地期货", "8001"));
+        ContractCache.locations.add(region);
+        SharedPreferences prefs = ServerIpSelector.appPrefs;
+        ServerIpSelector.appPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28agency", 0);
+        AgencyLocationActivity regions = Robolectric.buildActivity(AgencyLocationActivity.class).setup().get();
+        ListView regionList = regions.getListView();
+        regionList.performItemClick(regionList.getAdapter().getView(0, null, regionList), 0, 0);
+        Intent pick = shadowOf(regions).getNextStartedActivity();
+        assertEquals("7", pick.getStringExtra("lid"));
+        AgencySelectionActivity companies = Robolectric.buildActivity(AgencySelectionActivity.class, pick).setup().get();
+        ListView companyList = companies.getListView();
+        companyList.performItemClick(companyList.getAdapter().getView(0, null, companyList), 0, 0);
+        assertEquals("本地期货,8001", ServerIpSelector.appPrefs.getString("spinComponyNames", ""));
+        assertTrue(companies.isFinishing());
+        ServerIpSelector.appPrefs = prefs;
+        ContractCache.locations.clear();
     }
 }
