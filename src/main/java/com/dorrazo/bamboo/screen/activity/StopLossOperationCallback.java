@@ -88,17 +88,11 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
                         .append("流水号：")
                         .append(tmpList.get(tmpPotion).get("lossSarel"))
                         .toString());
-                // Modify finds the condition by serial in activeConditionList while a session is
-                // active, otherwise in conditionList.
+                // Modify takes the condition of the list its tab shows: the cloud tab's as found
+                // above, the local tab's by serial in activeConditionList.
                 ConditionListResTBean condiData = null;
-                if (!TraderManager.sessionActive) {
-                    for (Parcelable item : TradeDataManager.conditionList) {
-                        ConditionListResTBean bean = (ConditionListResTBean) item;
-                        if (streamId.equals(bean.getCondiSeral())) {
-                            condiData = bean;
-                            break;
-                        }
-                    }
+                if (currIndex == 0) {
+                    condiData = condi;
                 } else {
                     for (Parcelable item : TradeDataManager.activeConditionList) {
                         ConditionListResTBean bean = (ConditionListResTBean) item;

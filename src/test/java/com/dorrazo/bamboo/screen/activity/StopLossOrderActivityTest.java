@@ -28,16 +28,17 @@ import org.robolectric.shadows.ShadowApplication;
 @LazyApplication(LazyLoad.ON)
 public class StopLossOrderActivityTest {
 
-    /** A listed cloud stop-loss row's delete goes out as request 33 with its serial. */
+    /** A listed cloud stop-loss row's modify opens the modify screen; its delete goes out as request 33 with its serial. */
     @Test
     public void deletesCloudStopLoss() throws Exception {
+        WatchChartTakeOrderActivityTest.loadCodeTable(); // 修改按码表认合约（替身行情的 cu2603）
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         TraderManager.isReconnecting = true;
         TraderManager.sessionActive = true;
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         StopLossOrderActivity screen = Robolectric.buildActivity(StopLossOrderActivity.class).setup().get();
         ConditionListResTBean row = new ConditionListResTBean();
-        row.parse("\u000110908=SL7\u000110901=Y\u000113420=S1\u000110030=SHFE\u000110035=cu2601\u000113401=2"
+        row.parse("\u000110908=SL7\u000110901=Y\u000113420=S1\u000110030=3\u000110035=cu2603\u000113401=2"
                 + "\u000110038=1\u000110039=1\u000110057=1\u000110091=0\u000113445=4\u000113450=69000\u0001");
         TradeDataManager.optionRecordMap.put("SL7", row);
         TradeDataManager.tempPositionList = new ArrayList<>();
@@ -46,6 +47,10 @@ public class StopLossOrderActivityTest {
         dispatch.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         app.clearStartedServices();
+        while (Shadows.shadowOf(screen).getNextStartedActivity() != null) { } // 打开时转去的登录界面
+        screen.mAdapter.notifyButtonClick(0, "S1", 2); // 修改：打开损盈单修改界面，带着这一行的止损单
+        Intent modify = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CondiLoseModActivity.class.getName(), modify.getComponent().getClassName());
         screen.mAdapter.notifyButtonClick(0, "S1", 1);
         Intent delete = app.getNextStartedService();
         assertEquals(33, delete.getIntExtra("request", -1));
