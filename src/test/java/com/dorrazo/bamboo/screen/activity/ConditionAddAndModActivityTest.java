@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 @LazyApplication(LazyLoad.ON)
 public class ConditionAddAndModActivityTest {
 
-    /** 条件单列表的【添加】打开的表单：窗口得到焦点时弹出设置框，其中的时效行（shixiaoLayout）在表单布局里 */
+    /** 条件单列表的【添加】打开的表单：窗口得到焦点时弹出设置框，其中的时效行（shixiaoLayout）在表单布局里；表单的添加按钮有它的处理 */
     @Test
     public void addFormShowsItsSettingPopupWhenItsWindowGetsTheFocus() {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
@@ -35,6 +35,7 @@ public class ConditionAddAndModActivityTest {
 
         assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertNotNull(screen.findViewById(R.id.conditionAddModLayout).findViewById(R.id.shixiaoLayout));
+        assertEquals(true, screen.findViewById(R.id.btn_add).performClick()); // 【添加条件单】按钮交给 setConditionInfo
     }
 
     /**
