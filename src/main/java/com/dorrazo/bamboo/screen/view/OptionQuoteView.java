@@ -97,7 +97,7 @@ public class OptionQuoteView extends LinearLayout {
 
     // 长按菜单
     PopupWindow longClickPopup;
-    View.OnClickListener menuClickListener;
+    View.OnClickListener menuClickListener = new OptionMenuClickListener(this);
     boolean clickBlocked;
     boolean longClickBlocked;
     int popupRow = -1;

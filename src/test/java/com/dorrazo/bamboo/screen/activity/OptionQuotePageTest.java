@@ -36,7 +36,7 @@ public class OptionQuotePageTest {
 		return done.call();
 	}
 
-	/** 首页第一次翻到期权页（码表第4类页面）时才连期权行情：期权码表到齐后，标的物的认购期权按行权价排成行，订阅后各行显示最新价 */
+	/** 首页第一次翻到期权页（码表第4类页面）时才连期权行情：期权码表到齐后，标的物的认购期权按行权价排成行，订阅后各行显示最新价；长按菜单可加入自选 */
 	@Test
 	public void optionPageListsTheChainWithPrices() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
@@ -60,6 +60,13 @@ public class OptionQuotePageTest {
 		assertEquals(5, calls.size());
 		assertEquals("20100", calls.get(0).get("option_nameID")); // 行权价 2800 在前
 		assertEquals("20108", calls.get(4).get("option_nameID"));
+		// 长按第一行，菜单的「加入自选」把该期权加到自选页
+		MarketOptionActivity.readZiXuanFile();
+		((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.longClickMenuPop.getContentView().findViewById(com.dorrazo.bamboo.R.id.addZixuanLayout).performClick();
+		assertTrue(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(12, 20100));
+		MarketOptionActivity.regContract(12, 20100, "", 0); // 还原自选页
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().killStockHandler("test");
 		MarketOptionActivity.curIndex = 0; // 翻页记在静态的 curIndex 里：还原，后面的测试打开首页时仍在自选页
