@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ManageZiXuanContractsActivityTest {
 
-	/** 首页菜单 7 打开当前自选页的管理：列表有高度，点表头确认后按名称排序、删去首行，离开时存进自选文件，首页重新读入即是新的列表 */
+	/** 首页菜单 7 打开当前自选页的管理：列表有高度、每行名称与图标并排，点表头确认后按名称排序、删去首行，离开时存进自选文件，首页重新读入即是新的列表 */
 	@Test
 	public void sortAndDeleteAreSavedToTheSelfSelectedPage() {
 		int homePageId = MarketOptionActivity.curPageId;
@@ -49,6 +49,9 @@ public class ManageZiXuanContractsActivityTest {
 		ManageZiXuanContractsActivity.AdapterForZiXuanList adapter = manage.adapters.get(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(manage.gallery.getHeight() > 0 && manage.findViewById(R.id.name_text_layout).getHeight() > 0);
+		android.view.View row = ((android.view.ViewGroup) manage.gallery.getSelectedView()).getChildAt(0);
+		android.widget.ImageView sort = row.findViewById(R.id.btn_imageview_sort);
+		assertTrue(sort.getDrawable() != null && row.getHeight() < 2 * sort.getHeight()); // 一行：名称与排序、置顶图标并排
 		manage.findViewById(R.id.name_text_layout).performClick(); // 名称降序（拼音）：沪铜、豆粕、白糖
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 		adapter.deleteZiXuanContract(adapter.getItemId(0));
