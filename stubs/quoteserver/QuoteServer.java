@@ -267,7 +267,7 @@ public final class QuoteServer {
 
 	final Map<Integer, Market> markets = new LinkedHashMap<>();
 	final Map<String, Account> accounts = new LinkedHashMap<>();
-	/** The option chain: underlying, option market, exercise date (yyyyMMdd), calls and puts. */
+	/** The option chain: underlying, option market, exercise date (epoch seconds), calls and puts. */
 	Contract optionUnderlying;
 	int optionMarket;
 	int optionExeDate;
@@ -277,12 +277,15 @@ public final class QuoteServer {
 	final List<QuoteSession> sessions = new CopyOnWriteArrayList<>();
 	/** The news of news.txt beside the data file. */
 	final News news;
+	/** The notices of notices.txt beside the data file. */
+	final Notices notices;
 	/** Config files served on request (data line: file <type> <version> <path relative to the data file>). */
 	final ConfigFiles files = new ConfigFiles();
 
 	QuoteServer(String dataFile) throws IOException {
 		accounts.put("", new Account("", 0, 0, 0, 0));
 		news = new News(Paths.get(dataFile).resolveSibling("news.txt"));
+		notices = new Notices(Paths.get(dataFile).resolveSibling("notices.txt"));
 		for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
 			String[] f = line.trim().split("\\s+");
 			switch (f[0]) {
@@ -307,7 +310,12 @@ public final class QuoteServer {
 			case "option":
 				optionUnderlying = contract(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
 				optionMarket = Integer.parseInt(f[3]);
-				optionExeDate = Integer.parseInt(f[4]);
+				// the app reads the exercise date as epoch seconds; a date already past is moved on by years, so the
+				// chain is never expired (its implied volatility needs days left)
+				int year = Integer.parseInt(f[4].substring(0, 4));
+				while ((optionExeDate = epochSeconds(year + f[4].substring(4))) < System.currentTimeMillis() / 1000) {
+					year++;
+				}
 				for (int i = 5; i < f.length; i++) {
 					float strike = Float.parseFloat(f[i]);
 					String code = optionUnderlying.code + "-%s-" + f[i];
