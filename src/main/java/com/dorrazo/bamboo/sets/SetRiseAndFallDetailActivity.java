@@ -3,6 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
@@ -35,9 +36,7 @@ public class SetRiseAndFallDetailActivity extends BaseActivity {
 	 */
 	private int type; // 0-报价，其他-K线
 
-	public SetRiseAndFallDetailActivity() {
-		new RiseAndFallItemClickListener(this);
-	}
+	private AdapterView.OnItemClickListener itemClickListener = new RiseAndFallItemClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +103,7 @@ public class SetRiseAndFallDetailActivity extends BaseActivity {
 		settingAdapter.setItemLayout(R.layout.list_setting_item_3);
 		settingAdapter.setNullItemLayout(R.layout.list_setting_item_null_2);
 		settingList.setAdapter(settingAdapter);
+		settingList.setOnItemClickListener(itemClickListener);
 	}
 
 	String logTag = "SET_RF_DETAIL";

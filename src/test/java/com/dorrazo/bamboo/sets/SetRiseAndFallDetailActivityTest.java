@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.sets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -34,5 +36,9 @@ public class SetRiseAndFallDetailActivityTest {
 		rows.getChildAt(0).findViewById(R.id.toggle).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(99f, TradeUtils.getNewCondClsPrice(100f, 98f, 99f, 2, 201), 0f);
+		int saved = AppUtils.getInt("neipan_isSettleOrCloseOrOpenKey", 1);
+		rows.performItemClick(rows.getChildAt(0), 0, 0); // 点这一行（内盘字样）也拨动它的开关
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNotEquals(saved, AppUtils.getInt("neipan_isSettleOrCloseOrOpenKey", 1));
 	}
 }
