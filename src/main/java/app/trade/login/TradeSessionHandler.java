@@ -7014,6 +7014,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		TraderManager.accountType = "";
 		TraderManager.sessionToken = "";
 		AppConstants.loginState = 0;
+		TradeState.loginState = 0; // the next login runs on a request thread again (startLogin)
 		TradeDataManager.triggeredCount = 0;
 		TradeDataManager.pendingTotal = 0;
 		TradeDataManager.currentCondition = null;

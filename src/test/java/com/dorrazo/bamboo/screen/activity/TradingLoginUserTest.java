@@ -90,6 +90,30 @@ public class TradingLoginUserTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** 注销（请求 25）后以另一账号再登录：登录照常发往服务器（注销清掉了已登录状态），会话是 8002 的 */
+	@Test
+	public void afterLogoutAnotherAccountLogsIn() throws Exception {
+		openLoginAndPickTheCompany();
+		screen.edtUser.setText("8001");
+		screen.edtPass.setText("111111");
+		screen.btnTrading.performClick();
+		assertTrue(TestMyApplication.await(() -> {
+			runStartedServices();
+			return TraderManager.sessionActive;
+		}));
+		tradeService.withIntent(new Intent().putExtra("request", 25)).startCommand(0, 1);
+		assertFalse(TraderManager.sessionActive);
+
+		screen.edtUser.setText("8002");
+		screen.edtPass.setText("222222");
+		screen.btnTrading.performClick();
+		assertTrue(TestMyApplication.await(() -> {
+			runStartedServices();
+			return TraderManager.sessionActive;
+		}));
+		assertEquals("8002", app.trade.login.TradeSessionHandler.accountId);
+	}
+
 	/** 密码为空时登录停下并提示：提示经 BambooDorrazoService 的请求 8 显示出来 */
 	@Test
 	public void emptyPasswordShowsItsMessage() throws Exception {
