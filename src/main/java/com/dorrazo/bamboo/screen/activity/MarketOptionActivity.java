@@ -127,6 +127,8 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 	public static boolean isShowNotice = false;
 	public static boolean isHistoryContractChanged = false;
 	public static boolean isWarningContChanged = false;
+	/** 当前页载入时的隐藏品种设置（品种与范围）；设置里改了它，回到首页时当前页重新载入 */
+	private String shownHideSetting = ContractCache.hideVarieties.toString() + ContractCache.initialized;
 	public static boolean allowHandle = true;
 	public static SearchIndexInitTask globalSearchTask;
 
@@ -234,10 +236,12 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 浏览记录或预警合约变化后，当前页重新载入
-		if ((isHistoryContractChanged || isWarningContChanged) && curView instanceof MarketQuoteListView) {
+		// 浏览记录、预警合约或隐藏品种变化后，当前页重新载入
+		String hideSetting = ContractCache.hideVarieties.toString() + ContractCache.initialized;
+		if ((isHistoryContractChanged || isWarningContChanged || !hideSetting.equals(shownHideSetting)) && curView instanceof MarketQuoteListView) {
 			isHistoryContractChanged = false;
 			isWarningContChanged = false;
+			shownHideSetting = hideSetting;
 			((MarketQuoteListView) curView).setNeedsRebuild(true);
 			initListData((MarketQuoteListView) curView);
 		}
