@@ -69,6 +69,8 @@ public class TestMyApplication extends MyApplication {
 		// a new process holds no notices: a previous test's quote login left the stand-in's notice in the static lists (the home screen would pop it up)
 		NoticeManager.activeNotices.clear();
 		NoticeManager.queuedNotices.clear();
+		NoticeManager.maxOptionId = 0;
+		NoticeManager.syncCompleted = false;
 		NoticeFileManager.instance = new NoticeFileManager(this); // its notice files in this process's files
 	}
 
