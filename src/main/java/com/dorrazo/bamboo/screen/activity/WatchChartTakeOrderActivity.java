@@ -1417,6 +1417,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** K线周期选择弹窗：列出设置里选的常用周期（"名称,周期"） */
 	public void showCyclePopupWindow() {
 		dismissActiviteCyclepopup();
+		AppUtils.saveStringArray(getResources().getStringArray(R.array.watch_kline_period_index)); // 读入常用周期（新用户：全部周期）
 		String[] items = AppConstants.activeCycleList.toArray(new String[0]);
 		GridView grid = new GridView(this);
 		grid.setNumColumns(4);
