@@ -5,16 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.serverip.ContractCache;
+import app.serverip.ServerIpSelector;
+
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
+import com.dorrazo.bamboo.bizlogic.data.LocationItem;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -72,5 +82,46 @@ public class LeftOutScreensTest {
         assertEquals(FundDetailsActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         TradeContractHelper.fundAccountList.clear();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
+
+        // 预警合约管理：一个设了上限的合约，行情广播来后最新价涨色显示
+        ContractCache.warningPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28warn", 0);
+        ContractCache.warningPrefs.edit().putString("1,5", "铜,true,110,false,0").commit();
+        ManageContractsActivity warn = Robolectric.buildActivity(ManageContractsActivity.class).setup().get();
+        ListView rows = warn.getListView();
+        QuoteBean quote = new QuoteBean();
+        quote.setType(1);
+        quote.setId(5);
+        quote.setNewPrice(105);
+        quote.setDeltaPrice(5);
+        quote.setSettlePrice(100);
+        CommContractResBeanBox box = new CommContractResBeanBox();
+        box.setQuotes(new ArrayList<>(Arrays.asList(quote)));
+        warn.sendBroadcast(new Intent("com.tfsp.activity.market.hangqing")
+                .putParcelableArrayListExtra("response", new ArrayList<Parcelable>(Arrays.asList(box))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("110", ((TextView) row.findViewById(R.id.maxPrice)).getText().toString());
+        assertEquals("105", ((TextView) row.findViewById(R.id.newPrice)).getText().toString());
+        assertEquals(Color.RED, ((TextView) row.findViewById(R.id.newPrice)).getCurrentTextColor());
+        ContractCache.warningPrefs = null;
+
+        // 旧的期货公司选择：地区列表 → 该地区的公司 → 选中的公司存入登录的公司列表
+        LocationItem region = new LocationItem("7", "上海");
+        region.getCompanyList().add(new CompanyItem("本地期货", "8001"));
+        ContractCache.locations.add(region);
+        SharedPreferences prefs = ServerIpSelector.appPrefs;
+        ServerIpSelector.appPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28agency", 0);
+        AgencyLocationActivity regions = Robolectric.buildActivity(AgencyLocationActivity.class).setup().get();
+        ListView regionList = regions.getListView();
+        regionList.performItemClick(regionList.getAdapter().getView(0, null, regionList), 0, 0);
+        Intent pick = shadowOf(regions).getNextStartedActivity();
+        assertEquals("7", pick.getStringExtra("lid"));
+        AgencySelectionActivity companies = Robolectric.buildActivity(AgencySelectionActivity.class, pick).setup().get();
+        ListView companyList = companies.getListView();
+        companyList.performItemClick(companyList.getAdapter().getView(0, null, companyList), 0, 0);
+        assertEquals("本地期货,8001", ServerIpSelector.appPrefs.getString("spinComponyNames", ""));
+        assertTrue(companies.isFinishing());
+        ServerIpSelector.appPrefs = prefs;
+        ContractCache.locations.clear();
     }
 }
