@@ -16,6 +16,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,18 +59,31 @@ public class OptionExerciseActivityTest {
         app.clearStartedServices();
 
         OptionExerciseActivity screen = Robolectric.buildActivity(OptionExerciseActivity.class).setup().get();
-        assertEquals(54, app.getNextStartedService().getIntExtra("request", -1));
+        assertEquals(54, nextRequest(app).getIntExtra("request", -1));
         assertEquals(1, screen.tabHolderHand.getDataList().size());
 
         screen.showOptionExerciseDialog((FixPositionResBean) screen.tabHolderHand.getDataList().get(0), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
-        Intent sent = app.getNextStartedService();
+        Intent sent = nextRequest(app);
         assertEquals(57, sent.getIntExtra("request", -1));
         assertEquals("2", sent.getStringExtra("exchangeNo"));
         assertEquals("m2605-C-3000", sent.getStringExtra("contract"));
         assertEquals("1", sent.getStringExtra("eoFlag"));
         assertEquals("2", sent.getStringExtra("orderVol"));
         assertEquals("1", sent.getStringExtra("mOptionStrikeType"));
+    }
+
+    /** The next request the screen starts: a notice sync (28) that an earlier test's quote login left may start meanwhile */
+    static Intent nextRequest(ShadowApplication app) {
+        Intent next = app.getNextStartedService();
+        while (next != null && next.getIntExtra("request", -1) == 28) {
+            next = app.getNextStartedService();
+        }
+        return next;
+    }
+
+    @After
+    public void restore() {
         TradeCache.setPositions(new ArrayList<Parcelable>());
         AppConstants.optionIdByCode.remove("m2605-C-3000");
         AppConstants.optionCodeMap.remove("12,301");
