@@ -58,6 +58,9 @@ public final class TradeServer {
 		final List<Map<String, String>> lockedSecurities = new ArrayList<>();
 		final List<Map<String, String>> settlements = new ArrayList<>();
 		final List<Map<String, String>> risks = new ArrayList<>();
+		String lastExit = "";
+		String pushToken = "";
+		String pushTime = "";
 
 		Account(String id, String password, String name, double preBalance) {
 			this.id = id;
@@ -350,6 +353,7 @@ public final class TradeServer {
 		switch (q.msgType) {
 			case "11100":
 				session[0] = null;
+				a.lastExit = now("yyyy-MM-dd_HH:mm:ss") + "::";
 				out.add(reply("11150", q, a, true, null));
 				break;
 			case "11200":
@@ -553,6 +557,14 @@ public final class TradeServer {
 			case "19115":
 				lock(q, a, out);
 				break;
+			case "18225":
+				// push register (13734 1) or cancel (2) of the device token 13429: kept with its time point (13438)
+				boolean cancel = "2".equals(q.get("13734"));
+				a.pushToken = cancel ? "" : q.get("13429");
+				a.pushTime = cancel ? "" : now("yyyyMMddHHmmss");
+				System.out.println("push " + (cancel ? "cancel" : "register") + " of " + a.id + " (" + q.get("13733") + "): token " + q.get("13429"));
+				out.add(reply("18226", q, a, true, null).put("13429", a.pushToken).put("13438", a.pushTime).put("13734", q.get("13734")));
+				break;
 			default:
 				System.out.println("no answer for msgType " + q.msgType);
 		}
@@ -569,6 +581,11 @@ public final class TradeServer {
 					.put("10472", "1").put("10558", now("yyyyMMdd"));
 		}
 		out.add(r);
+		if (ok) {
+			// the user's last exit, whether conditional orders are kept (13423 1) and the push token's time point
+			out.add(reply("18210", q, a, true, null).put("13431", a.lastExit).put("13423", a.conditions.isEmpty() ? "0" : "1")
+					.put("13438", a.pushTime));
+		}
 		if (ok && !a.risks.isEmpty()) {
 			// risk-control notices (风控通知) of the account's risk lines: nothing asks for them, they follow the login
 			list("18112", q, a, a.risks, out);
