@@ -389,6 +389,14 @@ public final class TradeServer {
 				// exchange rates: the accounts hold one currency only, so the list is empty
 				list("18024", q, a, Collections.emptyList(), out);
 				break;
+			case "12500":
+				// max order volume for one direction (10038): lots the funds open, lots of the opposite position closable
+				Position held = position(a, q.get("10035"), "1".equals(q.get("10038")) ? "3" : "1");
+				double one = margin(q.get("10035"), quote(q.get("10035"), 0), 1);
+				String open = String.valueOf(one > 0 ? (int) (available(a) / one) : 0);
+				out.add(reply("12550", q, a, true, null).put("10035", q.get("10035")).put("10036", open).put("10141", open)
+						.put("10038", String.valueOf(held == null ? 0 : held.volume - closing(a, held))));
+				break;
 			case "11800":
 				cancel(q, a, out);
 				break;

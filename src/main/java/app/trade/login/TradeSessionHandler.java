@@ -10043,6 +10043,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			postParcelEvent(59, AppConstants.TRADE_EVENT, response);
 		} else {
 			// 委托、撤单应答和回报先更新委托缓存；成交后重查持仓
+			if (response instanceof FixOrderInsertResBean || response instanceof ConditionInsertAddResTBean) {
+				cancelTimer(this); // 应答已到：不再按超时重登
+			}
 			if (response instanceof FixOrderInsertResBean || response instanceof FixOrderDelResBean) {
 				TradeCache.updateOrderAnswer(response, null, false);
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {

@@ -1650,6 +1650,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
 			// 持仓列表（2）、委托列表（4）与委托、撤单的应答和回报（9~13）：刷新持仓与挂单列表
 			refreshTradeIsCancel();
+		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 5
+				&& contractID != null && contractID.equals(((FixMaxOrderVolResBean) state.getParcelable()).getContractId())) {
+			// 最大可下单手数应答：可开、可平手数交给手数框
+			maxOrderVolBean = (FixMaxOrderVolResBean) state.getParcelable();
+			refreshMaxHandNum();
 		}
 	}
 

@@ -13,7 +13,9 @@ import app.dialog.ChangePriceDialog;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.trading.TradeCache;
@@ -30,6 +32,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
+import app.quote.bean.RequestState;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -214,6 +219,32 @@ public class TradeServerListsTest {
         assertTrue(changed);
     }
 
+    /** 挂着的买开（8001，cu2603 70000）：委托应答到了，8 秒的委托超时不再重登清空持仓；平仓前的最大可下单手数（17）按替身持仓应答，卖方向可平多头 2 手。 */
+    @Test
+    public void answeredOrderKeepsThePositionsAndTheCloseGetsItsLots() throws Exception {
+        WatchChartTakeOrderActivityTest.loadCodeTable();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+        TestMyApplication.await(() -> !TradeCache.getPositions().isEmpty());
+        TradeCache.getPendingOrders().clear();
+        session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", "1")
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "70000"));
+        TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
+        MaxVolumes listener = new MaxVolumes();
+        EventBus.getDefault().register(listener);
+        session.startLogin(new Intent().putExtra("request", 17).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("shflag", "1"));
+        boolean answered = TestMyApplication.await(() -> listener.answers.size() == 2); // 买、卖两个方向
+        EventBus.getDefault().unregister(listener);
+        for (long end = System.currentTimeMillis() + 9000; System.currentTimeMillis() < end && !TradeCache.getPositions().isEmpty(); ) {
+            Thread.sleep(100);
+        }
+        boolean kept = !TradeCache.getPositions().isEmpty();
+        logout();
+        assertTrue(answered);
+        assertEquals("2", listener.answers.get(1).getMaxCloseVolume());
+        assertTrue(kept);
+    }
+
     /** 行权界面打开即查询行权委托（54，19105），应答 19106 收齐后挂单页列出未成交的行权委托。 */
     @Test
     public void exerciseOrdersReachTheExerciseScreen() throws Exception {
@@ -279,6 +310,18 @@ public class TradeServerListsTest {
         logout();
         assertTrue(listed);
         assertEquals("100", ((Map<?, ?>) records.getAdapter().getItem(1)).get("money"));
+    }
+
+    /** 交易服务发给下单页的最大可下单手数应答 */
+    public static class MaxVolumes {
+        final ArrayList<FixMaxOrderVolResBean> answers = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(RequestState state) {
+            if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 5) {
+                answers.add((FixMaxOrderVolResBean) state.getParcelable());
+            }
+        }
     }
 
     private void login() throws Exception {
