@@ -3042,7 +3042,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             AppLogger.enqueueLog("Trade", "Condition", "Click add condition!  " + "请选择合约!");
             return;
         }
-         if(!TradeUtils.isPresetContract(marketId,nameId)){
+         if(TradeUtils.isPresetContract(marketId,nameId)){ // 指数等预置合约不能交易
              showMyCusttomToast("当前合约无法交易", 2000);
              return;
          }
@@ -5417,12 +5417,12 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 }
             }
 
-            AppUtils.setTextFromAppRes(R.string.input_editview_msg_num_stock, this.editNumText);
+            this.editNumText.setText(getString(R.string.input_editview_msg_num_stock).replace(getString(R.string.specail_1), String.valueOf((int) this.editNum.getStep())));
         } else {
             this.toggleOpenClose.setVisibility(View.VISIBLE);
             layoutCondiSet.findViewById(R.id.shixiaoLayout).setVisibility(View.VISIBLE);
             this.editNum.setStep(1);
-            AppUtils.setTextFromAppRes(R.string.input_editview_msg_num, this.editNumText);
+            this.editNumText.setText(getString(R.string.input_editview_msg_num).replace(getString(R.string.specail_1), String.valueOf((int) this.editNum.getStep())));
         }
         // Runs 10 ms later on the calling thread's looper, after this method returns. new
         // Handler() needs a Looper on that thread.

@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,6 +84,19 @@ public class ConditionAddAndModActivityTest {
         assertEquals("0", sent.getStringExtra("eoflag"));
         assertEquals("2", sent.getStringExtra("ordervol"));
         assertEquals("3500", sent.getStringExtra("orderprice"));
+    }
+
+    /** 表单底部的【添加】/【修改】按钮接着提交表单的 setConditionInfo；手数行的提示填上步长 */
+    @Test
+    public void saveButtonSubmitsAndLotsRowShowsItsStep() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionAddAndModActivity.class)
+                .putExtra("type", "1").putExtra("marketId", 1).putExtra("nameId", 0);
+        ConditionAddAndModActivity screen = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup()
+                .windowFocusChanged(true).get();
+
+        assertTrue(screen.findViewById(R.id.btn_add).hasOnClickListeners());
+        assertEquals("请输入股数，步长100", screen.editNumText.getText().toString()); // 市场 1 按股，步长 100
     }
 
     /** 支持市价的市场（1）上把买卖切到卖：开平随之切到平仓一次（开平的监听不再与之来回调用） */
