@@ -1,6 +1,6 @@
 // Stand-in quote server (replaces the vendor's quote server for local runs): history answers, computed from the
-// requested contract's minute series: time-share history (0x023E), day ticks (0x3017), K-line bars (0x029D),
-// option chart data (0x020C) and made-up spot data (0x0261), laid out as the app's FrameDispatcher /
+// requested contract's minute series: time-share history (0x023E), day ticks (0x3017), trade details (0x301B),
+// K-line bars (0x029D), option chart data (0x020C) and made-up spot data (0x0261), laid out as the app's FrameDispatcher /
 // OptionQuoteSocket read them.
 package quoteserver;
 
@@ -86,6 +86,31 @@ final class History {
 			}
 		}
 		return f.build(0x7017, 0);
+	}
+
+	/**
+	 * Trade details (0x301B, answered 0x423E): the sub-head echoes the name id, the request's short is the market and its
+	 * int the row count (0 all). After a 32-byte block the app skips, one record per minute of today's session: time,
+	 * price, running volume, open interest, direction (0 up, 1 down).
+	 */
+	static byte[] details(QuoteServer server, int nameId, byte[] body) {
+		QuoteServer.Contract c = server.contract(QuoteSession.u16(body, 9), nameId);
+		int count = QuoteSession.i32(body, 11);
+		Frame f = new Frame().sub(nameId, 0).zeros(32);
+		if (c != null) {
+			synchronized (c) {
+				float volume = 0;
+				int from = Math.max(c.sessionStart, c.bars.size() - (count > 0 ? Math.min(count, MAX_POINTS) : MAX_POINTS));
+				for (int i = c.sessionStart; i < c.bars.size(); i++) {
+					QuoteServer.Bar b = c.bars.get(i);
+					volume += b.volume;
+					if (i >= from) {
+						f.i32(b.time).f32(b.close).f32(volume).f32(b.opi).u8(b.close >= b.open ? 0 : 1);
+					}
+				}
+			}
+		}
+		return f.build(0x423E, 0);
 	}
 
 	/**

@@ -138,6 +138,9 @@ final class QuoteSession implements Runnable {
 		case 0x3017:
 			send(History.ticks(current, body));
 			break;
+		case 0x301B:
+			send(History.details(server, serial, body));
+			break;
 		case 0x029D:
 			send(History.kLine(server, serial, body));
 			break;

@@ -32,6 +32,7 @@ import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
 import com.dorrazo.advanced.communication.market.request.CloudWarningReqBean;
 import com.dorrazo.advanced.communication.market.request.CommContractReqBeanBox;
 import com.dorrazo.advanced.communication.market.request.CommindexRankReqBean;
+import com.dorrazo.advanced.communication.market.request.DetailedTransactionReqBean;
 import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.request.ContractReqBean;
 import com.dorrazo.advanced.communication.market.request.DataOfSpotCommodityReq;
@@ -249,6 +250,10 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				break;
 			case 61: // 某日分笔：帧里只有市场号和日期，应答原样带回
 				send(new TLineTickReqBean((byte) marketOf(intent), intent.getIntExtra("Time", 0)), request);
+				break;
+			case 24: // 成交明细：子帧头带品种号（应答按它找回请求号），编码类型为市场号，条数为明细行数
+				send(new DetailedTransactionReqBean(intent.getIntExtra("nameId", 0), (byte) 1, intent.getIntExtra("marketId", 0),
+						AppConstants.MAX_DETAIL_COUNT, (byte) 0), request);
 				break;
 			case 6: { // K线：品种号放在首个字段（应答回显它），Num 为根数，Type 为周期
 				KLineReqBean kline = new KLineReqBean(MarketPacketEncoder.nextSequence(), (byte) marketOf(intent),

@@ -34,6 +34,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.CommindexRankResBean;
+import com.dorrazo.advanced.communication.market.response.DetailedTransactionResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
@@ -400,7 +401,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		newsView.initWebView();
 		newsView.bindNoticeButton(findViewById(R.id.watchchart_title_notice)); // 标题上的资讯新条数
 		tradeView = pages.findViewById(R.id.watchchart_detail);
-		// 盘口页的明细标签
+		// 盘口页的明细标签：高度同历史分时页先取屏高，布局变化时由 WatchChartLayoutListener 重算
+		centerHeight = dm.heightPixels - extendHeight;
 		detailView = new DetailChartView(this, dm, centerHeight, decimal, marketId, nameId, TraderManager.tradeAccount, gallery, popupHandler);
 		tabHolderDetail = new CustomTabLayoutCommon.TabItem(getString(R.string.detail_graph), "tagDetail", detailView);
 		tabLayoutDetaiOrTrader = (CustomTabLayoutCommon) tradeView.findViewById(R.id.watchchart_detail_tabs);
@@ -627,7 +629,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (!serviceIntent.hasExtra("request")) {
 			serviceIntent.putExtra("request", 24);
 		}
-		startService(serviceIntent);
+		((MyApplication) getApplication()).dispatchIntent(serviceIntent, ACTIVITY_FLAG);
 	}
 
 	public void changeTitleContent(String title, boolean isChart, boolean animate) {
@@ -1551,6 +1553,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			}
 		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 85) { // 指数贡献度应答交给贡献度页
 			contributionView.scheduleRankUpdate((CommindexRankResBean) event.getBundle().getParcelable("response"));
+		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 24) { // 成交明细应答交给明细页
+			detailView.setDetails(((DetailedTransactionResBeanBox) event.getBundle().getParcelable("response")).getTransactions());
 		}
 	}
 

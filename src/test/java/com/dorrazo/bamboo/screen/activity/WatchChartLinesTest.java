@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
 import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
+import com.dorrazo.bamboo.screen.view.DetailChartView;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import app.chart.tline.ChartConfig;
@@ -234,5 +235,16 @@ public class WatchChartLinesTest {
 		TlineHistoryActivity page = Robolectric.buildActivity(TlineHistoryActivity.class, day).setup().get();
 		assertEquals(app.trade.util.DateUtil.formatChineseDate(time), page.tvTitleDate.getText().toString());
 		assertTrue(!page.tvTitleDate.getText().toString().startsWith("1970"));
+	}
+
+	/** 盘口页：替身按当日分钟数据答的成交明细（0x301B，请求 24）到达明细表，明细表有高度 */
+	@Test
+	public void detailPageShowsTheStandInsTicks() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("detail");
+		java.lang.reflect.Field items = DetailChartView.class.getDeclaredField("chartItems");
+		items.setAccessible(true);
+		assertTrue(waitFor(() -> ((java.util.List<?>) items.get(screen.detailView)).size() > 100));
+		assertTrue(screen.detailView.getHeight() > 0);
 	}
 }
