@@ -31,8 +31,7 @@ final class News {
 			String[] parts = line.split(" \\| ");
 			String[] f = parts[0].trim().split("\\s+");
 			id = f[1];
-			time = QuoteServer.epochSeconds(f[2].substring(0, 8)) + Integer.parseInt(f[2].substring(8, 10)) * 3600
-					+ Integer.parseInt(f[2].substring(10, 12)) * 60;
+			time = QuoteServer.epochSecondsOfMinute(f[2]);
 			classes = Arrays.asList(f[3].split(","));
 			keywords = "-".equals(f[4]) ? new ArrayList<>() : Arrays.asList(f[4].split(","));
 			source = f[5];

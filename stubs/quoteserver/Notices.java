@@ -28,8 +28,7 @@ final class Notices {
 			String[] f = parts[0].trim().split("\\s+");
 			id = Integer.parseInt(f[1]);
 			optId = Long.parseLong(f[2]);
-			time = QuoteServer.epochSeconds(f[3].substring(0, 8)) + Integer.parseInt(f[3].substring(8, 10)) * 3600
-					+ Integer.parseInt(f[3].substring(10, 12)) * 60;
+			time = QuoteServer.epochSecondsOfMinute(f[3]);
 			title = parts[1];
 			content = parts[2];
 		}

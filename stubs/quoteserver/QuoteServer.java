@@ -340,6 +340,12 @@ public final class QuoteServer {
 		}
 	}
 
+	/** A yyyyMMddHHmm minute of Beijing time in epoch seconds. */
+	static int epochSecondsOfMinute(String yyyyMMddHHmm) {
+		return epochSeconds(yyyyMMddHHmm.substring(0, 8)) + Integer.parseInt(yyyyMMddHHmm.substring(8, 10)) * 3600
+				+ Integer.parseInt(yyyyMMddHHmm.substring(10, 12)) * 60;
+	}
+
 	static int epochSeconds(String yyyyMMdd) {
 		if ("0".equals(yyyyMMdd)) {
 			return 0;
