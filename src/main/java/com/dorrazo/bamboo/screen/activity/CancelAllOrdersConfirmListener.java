@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dorrazo.advanced.communication.market.struct.TradeDataCacheJsonBean;
+import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
@@ -43,15 +43,15 @@ class CancelAllOrdersConfirmListener implements DialogButtonListener{
 
         TradeConditionSync.logFuncTimes(178);
         // The cached entry carries the confirm message, flag "0" and type value 6.
-        TradeDataCacheJsonBean ordercachebean = new TradeDataCacheJsonBean();
+        OrderListCacheJsonBean ordercachebean = new OrderListCacheJsonBean();
         StringBuilder sb = AppUtils.writeCurrentTime(ordercachebean, "提示：确定撤掉所有挂单？点击【");
         sb.append(MyApplication.getAppContext().getResources().getString(R.string.sure_cancellation));
         sb.append("】");
-        ordercachebean.setMessage(sb.toString());
-        ordercachebean.setFlag("0");
+        ordercachebean.setMsg(sb.toString());
+        ordercachebean.setReturnTime("0");
         StringBuilder typeBuilder = AppUtils.writeIntValue(ordercachebean, 6);
-        AppUtils.appendTimeAndSubmit(ordercachebean.getTime(), TradeDataManager.showfloatid, typeBuilder, "", ordercachebean)
-                .addDataCache(ordercachebean, ordercachebean.getType(), false, 0, "", "");
+        AppUtils.appendTimeAndSubmit(ordercachebean.getTime(), TradeDataManager.pendingCount, typeBuilder, "", ordercachebean)
+                .submit(ordercachebean, ordercachebean.getUniqueId(), false, 0, "", "");
     }
 
 }

@@ -94,17 +94,17 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                         // When skipContractCheck is set, the code lookup is skipped and reversal
                         // goes straight to the confirmation step.
                         if (!AppConstants.skipContractCheck) {
-                            String fanShouSuperBankInfo = firstCalssResBean.getCombCode();
-                            String fanShouBankContractName = TradeDataManager.resolveContractName(
+                            String fanShouSuperBankInfo = firstCalssResBean.getExchangeNo();
+                            String fanShouBankContractName = TradeDataManager.getContractName(
                                     firstCalssResBean.getContractName(),
-                                    firstCalssResBean.getCombCode());
-                            // A non-empty comb code gives a comma-separated list from
-                            // getCombCodes. Otherwise buy and sell codes come from the contract
+                                    firstCalssResBean.getExchangeNo());
+                            // A non-empty exchange number gives a comma-separated list from
+                            // findContractKey. Otherwise buy and sell codes come from the contract
                             // found by name, and the position's contract key is set from that
                             // contract.
                             if (!fanShouSuperBankInfo.equals("")) {
-                                String superBankInfoString = TradeDataManager.getCombCodes(
-                                        firstCalssResBean.getCombCode(),
+                                String superBankInfoString = TradeDataManager.findContractKey(
+                                        firstCalssResBean.getExchangeNo(),
                                         fanShouBankContractName);
                                 buySellCmbCodeString = superBankInfoString
                                         .split(",");
@@ -152,9 +152,9 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                 return;
                             }
                             String takeOrderMessageStr = "确认对当前可用持仓(" + fanShouQtyDouble + ")手进行反手操作？";
-                            // In total-position mode the wording drops "可用", since the whole
+                            // On the special market (one-way positions) the wording drops "可用", since the whole
                             // position is used.
-                            if(TradeUtils.isTotalPositionMode())
+                            if(TradeUtils.isSpecialMarket())
                                 takeOrderMessageStr = "确认对当前持仓(" + fanShouQtyDouble + ")手进行反手操作？";
 
                             SpannableString toleratepointSpanableStr = new SpannableString(AppUtils.newStringBuilderPair(takeOrderMessageStr, "\n(反手下单方式默认为【跟盘价】，" +
@@ -262,17 +262,17 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                         // Same code lookup as reverse, except that a missing contract gives a
                         // one-element array, so the length check alone rejects it.
                         if (!AppConstants.skipContractCheck) {
-                            String OTCContractCode = fixOrderResBean.getCombCode();
+                            String OTCContractCode = fixOrderResBean.getExchangeNo();
                             String BankOTCContractNameString = TradeDataManager
-                                    .resolveContractName(
+                                    .getContractName(
                                             fixOrderResBean.getContractName(),
                                             fixOrderResBean
-                                                    .getCombCode());
+                                                    .getExchangeNo());
                             String[] buySellCmbCodeString;
                             if (!OTCContractCode.equals("")) {
-                                String superBankInfoString = TradeDataManager.getCombCodes(
+                                String superBankInfoString = TradeDataManager.findContractKey(
                                         fixOrderResBean
-                                                .getCombCode(),
+                                                .getExchangeNo(),
                                         BankOTCContractNameString);
                                 buySellCmbCodeString = superBankInfoString
                                         .split(",");
@@ -286,7 +286,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                             AppUtils.toSellCode(
                                                     OTCContractBean, AppUtils.newStringBuilder(""))};
                                     fixOrderResBean
-                                            .setContractKey(AppUtils
+                                            .setContract(AppUtils
                                                     .getContractKey(
                                                             OTCContractBean.getMarketId(),
                                                             OTCContractBean.getNameId()));
@@ -305,7 +305,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                         activity.changePriceDialog(fixOrderResBean, true);
                         OrderListCacheJsonBean demoCache = new OrderListCacheJsonBean();
 
-                        demoCache.setMessage(AppUtils.writeCurrentTime(demoCache, "点击【改价】，").append(fixOrderResBean.getContractName()).append("，").append(ContractUtils.getDirectionText(fixOrderResBean.getBidAsk())).append("，").append(TradeUtils.formatPrice(fixOrderResBean.getMarketId(), fixOrderResBean.getOrderPrice())).append(fixOrderResBean.getOrderQty()).append("手").toString());
+                        demoCache.setMsg(AppUtils.writeCurrentTime(demoCache, "点击【改价】，").append(fixOrderResBean.getContractName()).append("，").append(ContractUtils.getDirectionText(fixOrderResBean.getBidAsk())).append("，").append(fixOrderResBean.getOrderPrice()).append(fixOrderResBean.getOrderQty()).append("手").toString());
                         demoCache.setReturnTime("0");
                         StringBuilder demoStrings = AppUtils.writeIntValue(demoCache, 6);
                         AppUtils.appendTimeAndSubmit(demoCache.getTime(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,

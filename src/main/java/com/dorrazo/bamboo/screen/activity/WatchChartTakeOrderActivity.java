@@ -448,6 +448,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
 		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
 				new CustomTabLayoutCommon.TabItem[] {tabHolderHand, tabHolderHang, tabHolderDone});
+		// 银行OTC（601）账户的下单页：它的持仓、挂单行上的按钮交给 TakeOrderItemListener
+		if (TradeUtils.isAccount601()) {
+			takeOrderPFBankOTCView = new TakeOrderPFBankOTCView(this, new TakeOrderItemListener(this));
+		}
 		// 股票合约盘口页的第二个标签：本合约的成交（本代码里 Trader 即成交，FixTraderResBean）
 		tabHolderTrader = new OrderListPanel("成交", "tagTrader", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
 				this, getResources().getStringArray(R.array.watch_colum_done_stock), labels, null, 1);
@@ -516,7 +520,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		} else if ("kline".equals(tag)) {
 			return kLineLinearLayout;
 		}
-		return orderPage;
+		return takeOrderPFBankOTCView != null ? takeOrderPFBankOTCView : orderPage;
 	}
 
 	@Override
@@ -972,10 +976,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	/** 挂单列表：交易缓存中未成交的委托，行上可撤单、改价 */
 	public void refreshTradeIsCancel() {
-		if (tabHolderHang != null) {
+		// 银行OTC账户的下单页用它自己的挂单、持仓列表
+		OrderListPanel hang = takeOrderPFBankOTCView != null ? takeOrderPFBankOTCView.getOrderPanel() : tabHolderHang;
+		if (hang != null) {
 			ArrayList<Parcelable> orders = TradeCache.getUnfilledOrders();
-			tabHolderHang.clearData();
-			tabHolderHang.setOrders(orders);
+			hang.clearData();
+			hang.setOrders(orders);
 			for (Parcelable p : orders) {
 				FixOrderResBean bean = (FixOrderResBean) p;
 				Map<String, String> row = new HashMap<String, String>();
@@ -986,9 +992,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				row.put("Text3", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getDirection()));
 				row.put("Text4", bean.getOrderPrice());
 				row.put("Text5", bean.getOrderVol());
-				tabHolderHang.getItemList().add(row);
+				hang.getItemList().add(row);
 			}
-			tabHolderHang.refreshViews();
+			hang.refreshViews();
 		}
 		// 成交列表：交易缓存中的成交
 		if (tabHolderDone != null) {
@@ -1009,10 +1015,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			tabHolderDone.refreshViews();
 		}
 		// 持仓列表：交易缓存中的持仓（复制一份，清表时不动缓存），行上可反手、止损、平仓
-		if (tabHolderHand != null) {
+		OrderListPanel hand = takeOrderPFBankOTCView != null ? takeOrderPFBankOTCView.getPositionAdapter() : tabHolderHand;
+		if (hand != null) {
 			ArrayList<Parcelable> positions = new ArrayList<Parcelable>(TradeCache.getPositions());
-			tabHolderHand.clearData();
-			tabHolderHand.setOrders(positions);
+			hand.clearData();
+			hand.setOrders(positions);
 			for (Parcelable p : positions) {
 				FixPositionResBean bean = (FixPositionResBean) p;
 				Map<String, String> row = new HashMap<String, String>();
@@ -1023,9 +1030,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				row.put("Text3", bean.getAvailableVolume());
 				row.put("Text4", bean.getOpenAvgPrice());
 				row.put("Text5", bean.getFloatingProfit());
-				tabHolderHand.getItemList().add(row);
+				hand.getItemList().add(row);
 			}
-			tabHolderHand.refreshViews();
+			hand.refreshViews();
 		}
 	}
 

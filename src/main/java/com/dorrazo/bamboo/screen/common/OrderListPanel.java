@@ -724,6 +724,16 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
         return orderAdapter;
     }
 
+    /** 第 position 行的数据，合计行（超出数据的行）为 null */
+    public Parcelable getItem(int position) {
+        return findOrder(position);
+    }
+
+    /** 列表模式（构造时的 type） */
+    public int getListMode() {
+        return tabMode;
+    }
+
     public interface CellActionListener {
         void onCellAction(String value, int position, String action);
     }

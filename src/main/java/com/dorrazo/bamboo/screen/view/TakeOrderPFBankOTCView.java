@@ -5,13 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
@@ -77,8 +77,9 @@ public class TakeOrderPFBankOTCView extends ColorLinearLayout {
 	String stopLossPrice = "";
 	String stopWinPrice = "";
 
-	public TakeOrderPFBankOTCView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	/** rowListener 收持仓、挂单行上按钮的点击 */
+	public TakeOrderPFBankOTCView(Context context, OrderListPanel.OnColumnClickListener rowListener) {
+		super(context);
 		this.context = context;
 		View content = LayoutInflater.from(context).inflate(R.layout.layout_takeorder_pfbankotc, this, true);
 		View.OnClickListener inputClick = new TakeOrderPFBankOTCClickListener2(this);
@@ -120,9 +121,9 @@ public class TakeOrderPFBankOTCView extends ColorLinearLayout {
 		Activity activity = (Activity) context;
 		int[] labels = new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4, R.id.txt_label5};
 		positionTab = new OrderListPanel("持仓", "hand", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hand_stock, null),
-				activity, getResources().getStringArray(R.array.watch_colum_hand_stock), new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4}, null, 1);
+				activity, getResources().getStringArray(R.array.watch_colum_hand_stock), new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4}, rowListener, 1);
 		handTab = new OrderListPanel("挂单", "hang", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hang_stock, null),
-				activity, getResources().getStringArray(R.array.watch_colum_hang_stock), labels, null, 1);
+				activity, getResources().getStringArray(R.array.watch_colum_hang_stock), labels, rowListener, 1);
 		entrustTab = new OrderListPanel("委托", "order", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_order_stock, null),
 				activity, getResources().getStringArray(R.array.watch_colum_order_stock), labels, null, 1);
 		doneTab = new OrderListPanel("成交", "done", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
@@ -159,6 +160,19 @@ public class TakeOrderPFBankOTCView extends ColorLinearLayout {
 	public void beforeSearch() {
 		closePopup();
 		currentPosition = null;
+	}
+
+	public OrderListPanel getPositionAdapter() {
+		return positionTab;
+	}
+
+	public OrderListPanel getOrderPanel() {
+		return handTab;
+	}
+
+	/** 挂单列表第 position 行的委托，合计行为 null */
+	public FixOrderResBean getOrderItem(int position) {
+		return (FixOrderResBean) handTab.getItem(position);
 	}
 
 	public View getTitleView() {

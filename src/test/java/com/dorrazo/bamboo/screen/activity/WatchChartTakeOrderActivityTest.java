@@ -482,4 +482,36 @@ public class WatchChartTakeOrderActivityTest {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
 	}
+
+	/** 银行OTC（601）账户的下单页：唯一一行持仓的【账户清仓】确认后按跟盘价清仓（请求 59） */
+	@Test
+	public void bankOtcPositionRowClearsTheAccount() {
+		FixPositionResBean held = new FixPositionResBean();
+		held.setContractCode("cu2603");
+		held.setBidAsk("1");
+		held.setOpenFreeQty("2");
+		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+		positions.add(held);
+		TradeCache.setPositions(positions);
+		String tradingCode = TraderManager.currentTradingCode;
+		TraderManager.currentTradingCode = "601";
+		RuntimeEnvironment.setQualifiers("+h1200dp"); // 下单区高，列表在其下
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			ListExpandItem row = firstRow(screen.takeOrderPFBankOTCView.getPositionAdapter().view);
+			row.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			row.findViewById(R.id.btnFunctionFourth).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+			ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+			assertEquals(59, nextTradeRequest().getIntExtra("request", -1));
+		} finally {
+			TraderManager.currentTradingCode = tradingCode;
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
 }
