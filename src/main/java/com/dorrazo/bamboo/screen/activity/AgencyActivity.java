@@ -16,8 +16,21 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.serverip.ServerIpSelector;
+import app.common.log.AppLogger;
+import app.draw.util.common.AppUtils;
+import app.serverip.ContractCache;
+import pinyin.PinyinConverter;
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
+import com.dorrazo.bamboo.bizlogic.data.LocationItem;
+import com.dorrazo.bamboo.bizlogic.io.SearchItem;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
+import com.dorrazo.bamboo.screen.common.SearchListAdapter;
 import com.dorrazo.bamboo.screen.common.TitleSearchLayout;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -35,7 +48,7 @@ public class AgencyActivity extends BaseActivity {
 	
 	TitleSearchLayout tLayout;
 	//自定义的快速检索的adapter
-	com.dorrazo.bamboo.screen.common.fr searchAdapter;
+	SearchListAdapter searchAdapter;
 	ListView searchlistView;
 	///
 	LinearLayout layout;
@@ -54,7 +67,7 @@ public class AgencyActivity extends BaseActivity {
 	/**
     * 汉字转换成拼音的类
     */
-   private com.dorrazo.bamboo.common.c.r characterParser;
+   private PinyinConverter characterParser;
 
 	List loginCompanys;
 	
@@ -69,8 +82,7 @@ public class AgencyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ACTIVITY_FLAG = ACTIVITY_FLAG;
-		com.dorrazo.bamboo.common.b.a.k();
-		com.dorrazo.bamboo.common.b.a.a(com.dorrazo.bamboo.common.a.d.a, com.dorrazo.bamboo.common.a.d.g, ACTIVITY_FLAG);
+		AppUtils.logAppendString(AppUtils.newLoggedBuilder("GoPage|"), ACTIVITY_FLAG);
 		super.onCreate(savedInstanceState);
 		
 		// When isRestar() is true the method returns before the layout, lists and listeners are
@@ -79,11 +91,9 @@ public class AgencyActivity extends BaseActivity {
 			return;
 		}
 		
-		com.dorrazo.bamboo.common.exception.a.a(this);
-		
 		// Set here and again in onResume so the service points at this activity both on creation
 		// and whenever it returns to the foreground.
-		BambooTradingService.y = this;
+		BambooTradingService.currentContext = this;
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_agency);
@@ -91,9 +101,9 @@ public class AgencyActivity extends BaseActivity {
 		
 		locationListView = (ListView)findViewById(R.id.list_location);
 		locationListView.setOnItemClickListener(locationOnItemClickListener);
-		locationLst = com.dorrazo.bamboo.bizlogic.io.b.b(AgencyActivity.this);
+		locationLst = ContractCache.getLocationList(AgencyActivity.this);
 		//已登录的期货公司id
-		compIdArry = com.dorrazo.bamboo.common.c.j.i(0);
+		compIdArry = TradeUtils.getRememberedAccounts(0, new int[0]);
 		
 		/// 背景。
 		layout = (LinearLayout) findViewById(R.id.act_linear); 
@@ -109,29 +119,29 @@ public class AgencyActivity extends BaseActivity {
 		btn_back = (CustomButtonWithAnimationBg)findViewById(R.id.act_title_left_btn);
 		//**********快速检索**********
 		searchlistView = (ListView)findViewById(R.id.act_listview);
-		searchAdapter = new com.dorrazo.bamboo.screen.common.fr(this, ACTIVITY_FLAG);
+		searchAdapter = new SearchListAdapter(this, ACTIVITY_FLAG);
 		tLayout = (TitleSearchLayout)findViewById(R.id.search_view);
 		EditText editText = (EditText)tLayout.findViewById(R.id.search_edit);
 		editText.setHint(R.string.agency_title);
 		tLayout.setVisibility(View.VISIBLE);
 		
 		// 10 dp converted to pixels. At density 2.0 this gives 20 px of padding on every side.
-		int padding = (int)((com.dorrazo.bamboo.common.b.a.a.density) * 10.0f);
-		btn_back.a(R.drawable.ic_back, padding, padding, padding, padding ,new c(this));
+		int padding = (int)((DeviceInfo2.displayMetrics.density) * 10.0f);
+		btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding ,new AgencyBackClickListener(this));
 		// Any theme value other than 1 switches to the light back icon and the orange background
 		// color.
-		if(com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference.getInt("theme", 1) != 1){
-			btn_back.b(R.drawable.ic_back_light);
-			btn_back.a(R.color.color_orange_fc7f4d);
+		if(ThemePrefs.getIntValue("theme", 1) != 1){
+			btn_back.updateIcon(R.drawable.ic_back_light);
+			btn_back.setColorRes(R.color.color_orange_fc7f4d);
 		}
 		
 		// 切换后退的关闭和打开状态
-		tLayout.a(new d(this));
+		tLayout.setCancelCallback(new AgencySearchStartCallback(this));
 
 		// 快速检索的后退键监听
-		tLayout.a(new e(this));
+		tLayout.setSearchCallback(new AgencySearchBackCallback(this));
 		//快速检索的列表监听
-		searchlistView.setOnItemClickListener(new f(this));
+		searchlistView.setOnItemClickListener(new AgencySearchItemClickListener(this));
 
 	}
 	
@@ -159,7 +169,7 @@ public class AgencyActivity extends BaseActivity {
         	AgencyActivity.this.valueAnimator = valueAnimator;
         	startValue = start;
         }
-        valueAnimator.addUpdateListener(new g(this,property,target,startValue,end));
+        valueAnimator.addUpdateListener(new AgencySizeAnimatorListener(this,property,target,startValue,end));
         // changeValue is used directly as the duration in milliseconds.
         valueAnimator.setDuration((long) changeValue).start();
     }
@@ -167,19 +177,19 @@ public class AgencyActivity extends BaseActivity {
 	
 	final List companyToSearchItem(List src)
 	{
-		List retValue = new ArrayList<com.dorrazo.bamboo.bizlogic.io.l>();
-		characterParser = com.dorrazo.bamboo.common.c.r.a();
+		List retValue = new ArrayList<SearchItem>();
+		characterParser = PinyinConverter.getInstance(this);
 		for(int i = 0;i < src.size();i++)
 			{
-			com.dorrazo.bamboo.bizlogic.io.l item = new com.dorrazo.bamboo.bizlogic.io.l();
-			item.d(((com.dorrazo.bamboo.bizlogic.io.a)src.get(i)).d());
+			SearchItem item = new SearchItem();
+			item.setCid(((FutureInterfaceBean)src.get(i)).getFutureId());
 			// Only the part before the first "_" is converted for search, so "X_Y" gives "X". A
 			// name without "_" is used whole. The full name is still stored below.
-			String tempStr =((com.dorrazo.bamboo.bizlogic.io.a)src.get(i)).b().split("_")[0];//显示公司名字
-			item.b(characterParser.a(tempStr));
-			item.c(characterParser.b(tempStr));
-			item.a(((com.dorrazo.bamboo.bizlogic.io.a)src.get(i)).b());
-			item.a((com.dorrazo.bamboo.bizlogic.io.a) src.get(i));
+			String tempStr =((FutureInterfaceBean)src.get(i)).getFutureCName().split("_")[0];//显示公司名字
+			item.setPyName(characterParser.getPinyin(tempStr));
+			item.setPyHeadName(characterParser.getInitials(tempStr));
+			item.setStrName(((FutureInterfaceBean)src.get(i)).getFutureCName());
+			item.setObject((FutureInterfaceBean) src.get(i));
 			retValue.add(item);
 			}
 		return retValue;
@@ -190,8 +200,8 @@ public class AgencyActivity extends BaseActivity {
 	 */
 	final List getLoginCom()
 	{ //登陆列表
-		ArrayList<com.dorrazo.bamboo.bizlogic.io.a> allLoginCompanies=new ArrayList<com.dorrazo.bamboo.bizlogic.io.a>();
-		loginCompanies=new ArrayList<com.dorrazo.bamboo.bizlogic.io.a>();
+		ArrayList<FutureInterfaceBean> allLoginCompanies=new ArrayList<FutureInterfaceBean>();
+		loginCompanies=new ArrayList<FutureInterfaceBean>();
 		// A first id of "-9" means there is no login history and the result is empty. compIdArry
 		// must hold at least one element.
 		if(((String)compIdArry.get(0)).equals("-9"))
@@ -204,8 +214,8 @@ public class AgencyActivity extends BaseActivity {
 					{
 					for(int j=0;j<TradingLoginActivity.allCompanies.size();j++)
 						{
-						if(((com.dorrazo.bamboo.bizlogic.io.a)TradingLoginActivity.allCompanies.get(j)).d().equals(((String)compIdArry.get(i)).toString())){
-							allLoginCompanies.add((com.dorrazo.bamboo.bizlogic.io.a)TradingLoginActivity.allCompanies.get(j));
+						if(((FutureInterfaceBean)TradingLoginActivity.allCompanies.get(j)).getFutureId().equals(((String)compIdArry.get(i)).toString())){
+							allLoginCompanies.add((FutureInterfaceBean)TradingLoginActivity.allCompanies.get(j));
 							}
 						}
 					
@@ -222,7 +232,7 @@ public class AgencyActivity extends BaseActivity {
 	
 	public void onResume(){
 		super.onResume();
-		BambooTradingService.y = this;
+		BambooTradingService.currentContext = this;
 	}
 	
 	public boolean onKeyDown(int keyCode,KeyEvent e)
@@ -234,8 +244,8 @@ public class AgencyActivity extends BaseActivity {
 			// While the quick search is open, back closes it instead of leaving. It widens the
 			// back button from 0 to backWidth over 200 ms, collapses the result list to 0 height
 			// over 300 ms, and consumes the key.
-			if(tLayout.a())
-			{	tLayout.b();	
+			if(tLayout.isActive())
+			{	tLayout.closeSearch();	
 				performAnimate(btn_back,0,backWidth, "width",200);
 				performAnimate(searchlistView,searchListHeight,0, "height",300);
 				onKeyDownFlag = true;
@@ -254,11 +264,11 @@ public class AgencyActivity extends BaseActivity {
 		// With no location list this only logs, and the company list keeps whatever it showed
 		// before.
 		if(locationLst == null){
-			com.dorrazo.bamboo.common.b.a.a(com.dorrazo.bamboo.common.a.d.a, com.dorrazo.bamboo.common.a.d.f, "地区列表为null:refreshCompanyList");
+			AppLogger.log("地区列表为null:refreshCompanyList");
 			return;
 		}
 		// loc must be a valid index into locationLst.
-		companyLst = com.dorrazo.bamboo.bizlogic.io.b.a(AgencyActivity.this,((com.dorrazo.bamboo.bizlogic.io.i)locationLst.get(loc)).c()).a();
+		companyLst = ContractCache.getLocation(AgencyActivity.this,((LocationItem)locationLst.get(loc)).getId()).getCompanyList();
 		if(companyLst.size() == 0)
 		{
 			emptyPrompt.setVisibility(View.VISIBLE);
@@ -278,15 +288,15 @@ public class AgencyActivity extends BaseActivity {
 		animationActivityGoBack();
 	}
 	
-	public static void saveLastCompony(com.dorrazo.bamboo.bizlogic.io.a company,int position) {
+	public static void saveLastCompony(FutureInterfaceBean company,int position) {
 		// Writes both the per-market key ("1" outer, "4" GOLD, anything else inner) and the
 		// general key. commit() writes synchronously.
-		SharedPreferences.Editor editor = com.dorrazo.bamboo.bizlogic.io.b.a_3.edit();
-		String logMsg = "AgencyActivity.saveLastCompony保存最后一个期货公司[accType:"+company.f()+"]:"+position;
-		if("1".equals(company.f())){//company.f()=1  外盘
+		SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
+		String logMsg = "AgencyActivity.saveLastCompony保存最后一个期货公司[accType:"+company.getAccType()+"]:"+position;
+		if("1".equals(company.getAccType())){//company.f()=1  外盘
 			editor.putInt("spinComponySelectedOuter", position);
 			
-		}else if("4".equals( company.f())){//company.f()=4  GOLD
+		}else if("4".equals( company.getAccType())){//company.f()=4  GOLD
 			editor.putInt("spinComponySelectedGOLDer", position);
 			
 		} else{
@@ -297,20 +307,20 @@ public class AgencyActivity extends BaseActivity {
 		
 	}
 	
-	public static ArrayList addOneCompanyToHistory(com.dorrazo.bamboo.bizlogic.io.a company) {
+	public static ArrayList addOneCompanyToHistory(FutureInterfaceBean company) {
 		// Only ids not already in the history are appended, so an existing company is never stored
 		// twice.
-		if(!com.dorrazo.bamboo.common.c.j.i(0).contains(company.d()) ){
+		if(!TradeUtils.getRememberedAccounts(0, new int[0]).contains(company.getFutureId()) ){
 	
-		SharedPreferences.Editor editor = com.dorrazo.bamboo.bizlogic.io.b.a_3.edit();
-		String temp = com.dorrazo.bamboo.bizlogic.io.b.a_3.getString("spinComponyNames", "");
+		SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
+		String temp = ServerIpSelector.appPrefs.getString("spinComponyNames", "");
 		String logBefore = "AgencyActivity.saveLastCompony添加一个期货公司,添加前:"+temp;
 		// The history is one flat comma list of alternating id and name. Adding id 12 "N" to an
 		// empty value gives "12,N", and then id 15 "M" gives "12,N,15,M".
 		if(temp.equals("")){
-			temp = company.d() + "," + company.b();			
+			temp = company.getFutureId() + "," + company.getFutureCName();			
 		}else{
-			temp = temp + ","+company.d()+","+company.b();			
+			temp = temp + ","+company.getFutureId()+","+company.getFutureCName();			
 		}
 
 		editor.putString("spinComponyNames", temp);
@@ -320,7 +330,7 @@ public class AgencyActivity extends BaseActivity {
 			String logExists = "AgencyActivity.saveLastCompony添加一个期货公司,此公司已存在不用添加:"+company.toString();
 		}
 		// The list is read again after the write so the caller gets the updated history.
-		return com.dorrazo.bamboo.common.c.j.i(0);
+		return TradeUtils.getRememberedAccounts(0, new int[0]);
 	}
 
 	/**
@@ -358,7 +368,7 @@ public class AgencyActivity extends BaseActivity {
 			agencyActivity=activity;
 			// Theme 1 uses the orange and light-text colors. Every other theme uses the fc7f4d
 			// orange with dark text.
-			int theme_default = com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference.getInt("theme", 1);
+			int theme_default = ThemePrefs.getIntValue("theme", 1);
 			if (theme_default == 1){
 				itemSelectedBgColor = activity.getResources().getColor(R.color.color_orange);
 				itemSelectedTextColor = activity.getResources().getColor(R.color.color_white_f0f0f0);
@@ -410,7 +420,7 @@ public class AgencyActivity extends BaseActivity {
 				itemView.setTextColor(itemNormalTextColor);
 			}
 			
-			((TextView)convertView).setText(((com.dorrazo.bamboo.bizlogic.io.i)agencyActivity.locationLst.get(position)).b());
+			((TextView)convertView).setText(((LocationItem)agencyActivity.locationLst.get(position)).toString());
 
 			return convertView;
 		}
@@ -438,12 +448,12 @@ public class AgencyActivity extends BaseActivity {
 			}
 			// position indexes companyLst directly, which matches the adapter built from it in
 			// refreshCompanyList.
-			com.dorrazo.bamboo.bizlogic.io.a company = (com.dorrazo.bamboo.bizlogic.io.a)activity.companyLst.get(position);
+			CompanyItem company = (CompanyItem)activity.companyLst.get(position);
 			
 			Intent intent = new Intent(activity, TradingLoginActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("companys", company.toString());
-			bundle.putString("companyId", company.d());
+			bundle.putString("companyId", company.getId());
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			// Finishing removes this screen, so backing out of the login screen does not return

@@ -96,6 +96,16 @@ public class TitleSearchLayout extends ColorLinearLayout {
         cancelButton.setVisibility(VISIBLE);
     }
 
+    /**
+     * 退出快速检索（AgencyActivity 的返回键）：隐藏取消按钮，清空文字并取消焦点
+     */
+    public void closeSearch() {
+        cancelButton.setVisibility(GONE);
+        searchEdit.setText("");
+        searchEdit.clearFocus();
+        searchActive = false;
+    }
+
     public interface OnCancelCallback {
         boolean onCancel(boolean isSearchTypeColin);
     }

@@ -124,4 +124,22 @@ public class LeftOutScreensTest {
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
     }
+
+    @Test
+    public void olderBrokerChoiceOpensTheLoginOfAPickedCompany() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        LocationItem region = new LocationItem("7", "上海");
+        region.getCompanyList().add(new CompanyItem("本地期货", "8001"));
+        ContractCache.locations.add(region);
+        AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class).setup().get();
+        ListView regions = agency.findViewById(R.id.list_location);
+        assertEquals("上海", ((TextView) regions.getAdapter().getView(0, null, regions)).getText().toString());
+        ListView companies = agency.findViewById(R.id.list_agency);
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
+        Intent login = shadowOf(agency).getNextStartedActivity();
+        assertEquals(TradingLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("8001", login.getStringExtra("companyId"));
+        assertTrue(agency.isFinishing());
+        ContractCache.locations.clear();
+    }
 }
