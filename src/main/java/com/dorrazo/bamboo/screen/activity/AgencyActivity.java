@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.serverip.ServerIpSelector;
-import app.common.log.AppLogger;
-import app.draw.util.common.AppUtils;
 import app.serverip.ContractCache;
 import pinyin.PinyinConverter;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
@@ -29,6 +27,9 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
 import com.dorrazo.bamboo.bizlogic.io.SearchItem;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
+import com.dorrazo.bamboo.common.cache.LogConstants;
+import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.SearchListAdapter;
 import com.dorrazo.bamboo.screen.common.TitleSearchLayout;
@@ -82,7 +83,8 @@ public class AgencyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ACTIVITY_FLAG = ACTIVITY_FLAG;
-		AppUtils.logAppendString(AppUtils.newLoggedBuilder("GoPage|"), ACTIVITY_FLAG);
+		LogUtil.prepareLog();
+		LogUtil.log(LogConstants.MODULE, LogConstants.PAGE_FLOW, ACTIVITY_FLAG);
 		super.onCreate(savedInstanceState);
 		
 		// When isRestar() is true the method returns before the layout, lists and listeners are
@@ -90,6 +92,8 @@ public class AgencyActivity extends BaseActivity {
 		if (isRestar()) {
 			return;
 		}
+		
+		CrashHandler.register(this);
 		
 		// Set here and again in onResume so the service points at this activity both on creation
 		// and whenever it returns to the foreground.
@@ -264,7 +268,7 @@ public class AgencyActivity extends BaseActivity {
 		// With no location list this only logs, and the company list keeps whatever it showed
 		// before.
 		if(locationLst == null){
-			AppLogger.log("地区列表为null:refreshCompanyList");
+			LogUtil.log(LogConstants.MODULE, LogConstants.LEVEL_ERROR, "地区列表为null:refreshCompanyList");
 			return;
 		}
 		// loc must be a valid index into locationLst.
