@@ -11,11 +11,21 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
+import com.dorrazo.bamboo.common.cache.LogConstants;
+import com.dorrazo.bamboo.common.log.LogUtil;
+import com.dorrazo.bamboo.screen.common.CycleCheckGridAdapter;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -29,22 +39,22 @@ public class CommonCycleSettingActivity extends BaseActivity{
 	private CustomButtonWithAnimationBg btn_title_left;
 	ToggleButtonDepth toggle;
 	private GridView gridView;
-	com.dorrazo.bamboo.screen.common.ae adapter;
+	CycleCheckGridAdapter adapter;
 	TextView promptTextView;
 	String[] allCycle;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ACTIVITY_FLAG = ACTIVITY_FLAG;
-		com.dorrazo.bamboo.common.b.a.k();
-		com.dorrazo.bamboo.common.b.a.a(com.dorrazo.bamboo.common.a.d.a, com.dorrazo.bamboo.common.a.d.g, ACTIVITY_FLAG);
+		LogUtil.prepareLog();
+		LogUtil.log(LogConstants.MODULE, LogConstants.PAGE_FLOW, ACTIVITY_FLAG);
 		super.onCreate(savedInstanceState);
 		// When isRestar() is true the method returns before any view or field is set up.
 		if(isRestar()){
 			return;
 		}
-		com.dorrazo.bamboo.common.exception.a.a(this);
-		BambooTradingService.y = this;//此语句请放在onCreate中onResume的前面
+		CrashHandler.register(this);
+		BambooTradingService.currentContext = this;//此语句请放在onCreate中onResume的前面
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_config_active_cycle);
@@ -54,11 +64,11 @@ public class CommonCycleSettingActivity extends BaseActivity{
 		layoutTop.setVisibility(View.VISIBLE);
 		btn_title_left = (CustomButtonWithAnimationBg)findViewById(R.id.act_title_left_btn);
 		// 10 dp in pixels. At density 3.0 this gives 30.
-		int padding = (int)((com.dorrazo.bamboo.common.b.a.a.density)*10f);
-		btn_title_left.a(R.drawable.ic_back, padding, padding, padding, padding,new r(this));
-		if(com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference.getInt("theme", 1) != 1){
-			btn_title_left.b(R.drawable.ic_back_light);
-			btn_title_left.a(R.color.color_orange_fc7f4d);
+		int padding = (int)((DeviceInfo2.displayMetrics.density)*10f);
+		btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding,new CommonCycleBackClickListener(this));
+		if(ThemePrefs.getIntValue("theme", 1) != 1){
+			btn_title_left.updateIcon(R.drawable.ic_back_light);
+			btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
 		}
 		
 		toggle = (ToggleButtonDepth)findViewById(R.id.toggle);
@@ -72,38 +82,38 @@ public class CommonCycleSettingActivity extends BaseActivity{
 	
 	public void onResume() {
 		super.onResume();
-		BambooTradingService.y = this;//此语句请放在onCreate中onResume的后面
+		BambooTradingService.currentContext = this;//此语句请放在onCreate中onResume的后面
 	}
 	
 	private void init(){
 		boolean open = false;
-		if(com.dorrazo.bamboo.bizlogic.io.b.a_3 != null){
-			open = com.dorrazo.bamboo.bizlogic.io.b.a_3.getBoolean("isActiveCycleOpen", false);
+		if(PreferenceStore.preferences != null){
+			open = PreferenceStore.preferences.getBoolean("isActiveCycleOpen", false);
 		}
 		// When open, the grid checks the saved active cycles. When closed, every cycle is checked.
 		if(open){
-			toggle.a(true);
+			toggle.setChecked(true);
 			promptTextView.setText(R.string.setActiveCyclePromptOpen);
-			adapter = new com.dorrazo.bamboo.screen.common.ae(this,allCycle,getCheckedArray(com.dorrazo.bamboo.common.a.a.y, allCycle),true);
+			adapter = new CycleCheckGridAdapter(this,allCycle,getCheckedArray(AppConstants.activeCycleList.toArray(new String[0]), allCycle),true);
 		}else{
-			toggle.a(false);
+			toggle.setChecked(false);
 			promptTextView.setText(R.string.setActiveCyclePromptClose);
-			adapter = new com.dorrazo.bamboo.screen.common.ae(this,allCycle,getCheckedArray(allCycle, allCycle),true);
+			adapter = new CycleCheckGridAdapter(this,allCycle,getCheckedArray(allCycle, allCycle),true);
 		}
-		adapter.a(open?false:true);
+		adapter.setDisabled(open?false:true);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(onItemClickListener);
 		
-		toggle.a(new s(this,"",""));
+		toggle.setSwitchListener(new CommonCycleSwitchCallback(this,"",""));
 	}
 	
 	public static String getCycycUseState(){
 		String s = "";
-		boolean bb = com.dorrazo.bamboo.bizlogic.io.b.a_3 != null
-				&& com.dorrazo.bamboo.bizlogic.io.b.a_3.getBoolean("isActiveCycleOpen", false);
+		boolean bb = PreferenceStore.preferences != null
+				&& PreferenceStore.preferences.getBoolean("isActiveCycleOpen", false);
 		if(bb){
 			 s = s+"是否开启快速周期true"+",";
-			 s = s+com.dorrazo.bamboo.bizlogic.io.b.a_3.getString("activeCycle", "");
+			 s = s+PreferenceStore.preferences.getString("activeCycle", "");
 		}else{
 			s = s+"是否开启快速周期false";
 		}
@@ -132,28 +142,28 @@ public class CommonCycleSettingActivity extends BaseActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			//统计返回按钮点击次数
         	String value = ACTIVITY_FLAG + "_HB";
-        	com.dorrazo.bamboo.common.b.a.k();
-        	com.dorrazo.bamboo.common.b.a.a(com.dorrazo.bamboo.common.a.d.a, com.dorrazo.bamboo.common.a.d.g, value);
+        	LogUtil.prepareLog();
+        	LogUtil.log(LogConstants.MODULE, LogConstants.PAGE_FLOW, value);
         	
         	// A closed toggle always passes. An open one needs 1 to 6 active cycles.
-        	if(!toggle.b())//如果是关闭状态，不用验证，直接走以前流程
+        	if(!toggle.isChecked())//如果是关闭状态，不用验证，直接走以前流程
 			{
         		isPass=true;
-			}else if(toggle.b() && com.dorrazo.bamboo.common.a.a.y.length>0 && com.dorrazo.bamboo.common.a.a.y.length<=6)//OPEN状态，至少选1个，最多6个
+			}else if(toggle.isChecked() && AppConstants.activeCycleList.size()>0 && AppConstants.activeCycleList.size()<=6)//OPEN状态，至少选1个，最多6个
 			{
 				isPass=true;
 			}
 				
 			if(isPass)
 			{
-				if(com.dorrazo.bamboo.bizlogic.io.b.a_3 != null && toggle.b()){
-					int klineDefaultCycle_id_id = com.dorrazo.bamboo.bizlogic.io.b.a_3.getInt("klineDefaultCycle", 6);
+				if(PreferenceStore.preferences != null && toggle.isChecked()){
+					int klineDefaultCycle_id_id = PreferenceStore.preferences.getInt("klineDefaultCycle", 6);
 					String defaultCycleindexCycle = String.valueOf(klineDefaultCycle_id_id);
 					boolean isHave = false;
 					// 默认周期不在常用周期中时，改用第一个常用周期
-					for(int i=0;i<=com.dorrazo.bamboo.common.a.a.y.length;i++)
+					for(int i=0;i<=AppConstants.activeCycleList.size();i++)
 					{
-						if(i==com.dorrazo.bamboo.common.a.a.y.length)
+						if(i==AppConstants.activeCycleList.size())
 						{
 							// When the default (6 if unset) is not active, the first active
 							// cycle's key replaces it. Default 6 with ["a,2","b,9"] becomes 2.
@@ -161,8 +171,8 @@ public class CommonCycleSettingActivity extends BaseActivity{
 							if(!isHave){
 								if (i != 0)
 								{
-									if(com.dorrazo.bamboo.common.a.a.y[0].split(",").length>1){
-										defaultCycleindexCycle = com.dorrazo.bamboo.common.a.a.y[0].split(",")[1];
+									if(AppConstants.activeCycleList.get(0).split(",").length>1){
+										defaultCycleindexCycle = AppConstants.activeCycleList.get(0).split(",")[1];
 									}else{
 										break;
 									}
@@ -174,13 +184,13 @@ public class CommonCycleSettingActivity extends BaseActivity{
 									break;
 								}
 							}
-							SharedPreferences.Editor editor = com.dorrazo.bamboo.bizlogic.io.b.a_3.edit();
+							SharedPreferences.Editor editor = PreferenceStore.preferences.edit();
 							editor.putInt("klineDefaultCycle", Integer.valueOf(defaultCycleindexCycle));
 							editor.commit();
 							setResult(4); 
 							break;
 						}
-						String[] cycleParts = com.dorrazo.bamboo.common.a.a.y[i].split(",");
+						String[] cycleParts = AppConstants.activeCycleList.get(i).split(",");
 						if(cycleParts.length > 1 && defaultCycleindexCycle.equals(cycleParts[1]))
 						{
 							isHave = true;
@@ -189,13 +199,13 @@ public class CommonCycleSettingActivity extends BaseActivity{
 					}
 				}
 				
-				com.dorrazo.bamboo.common.b.a.a(com.dorrazo.bamboo.common.a.d.a, com.dorrazo.bamboo.common.a.d.e,"退出快速周期设置："+getCycycUseState());
+				LogUtil.log(LogConstants.MODULE, LogConstants.OPERATION,"退出快速周期设置："+getCycycUseState());
 				finish();
 				animationActivityGoBack();
 			}else{
 				// The back key is still consumed, so the screen stays open while the 2000 ms
 				// prompt shows.
-				com.dorrazo.bamboo.common.c.j.a(0, this, "请设置1-6个常用指标", 2000, 0);
+				TradeUtils.showMinMessage(0, this, "请设置1-6个常用指标", 2000, 0);
 			}
 			return true;
 		} else {
@@ -209,13 +219,13 @@ public class CommonCycleSettingActivity extends BaseActivity{
 	 */
 	public static void readActiveCycles(Activity activity,String[] mSelect) {
 		
-		SharedPreferences mSharedPreferencesOld = com.dorrazo.bamboo.bizlogic.io.b.a_3;
+		SharedPreferences mSharedPreferencesOld = PreferenceStore.preferences;
 		try{
 			if(mSharedPreferencesOld!=null)
 			{
-			SharedPreferences.Editor mEditOld = com.dorrazo.bamboo.bizlogic.io.b.a_3.edit();	
+			SharedPreferences.Editor mEditOld = PreferenceStore.preferences.edit();	
 			StringBuffer mStoredStr = new StringBuffer();
-			String historyActiveCycles = com.dorrazo.bamboo.bizlogic.io.b.a_3.getString("activeCycle", null);//获取记录的快速周期
+			String historyActiveCycles = PreferenceStore.preferences.getString("activeCycle", null);//获取记录的快速周期
 			 //如果没有值，就将mSelect的值全部存入SharedPreferences数据存储。
 			if(historyActiveCycles == null){
 				for(int i=0;i<mSelect.length;i++)
@@ -229,10 +239,12 @@ public class CommonCycleSettingActivity extends BaseActivity{
 				mEditOld.putString("activeCycle",mStoredStr.toString());	
 				// split takes a regex, so the "|" must be escaped or it would split between every
 				// character.
-				com.dorrazo.bamboo.common.a.a.y = mStoredStr.toString().split("\\|");
+				AppConstants.activeCycleList.clear();
+				Collections.addAll(AppConstants.activeCycleList, mStoredStr.toString().split("\\|"));
 			}else if(!"".equals(historyActiveCycles)&& historyActiveCycles != null){
 
-				com.dorrazo.bamboo.common.a.a.y = historyActiveCycles.split("\\|");
+				AppConstants.activeCycleList.clear();
+				Collections.addAll(AppConstants.activeCycleList, historyActiveCycles.split("\\|"));
 				
 			}
 			mEditOld.commit();
@@ -240,7 +252,8 @@ public class CommonCycleSettingActivity extends BaseActivity{
 		}catch (Exception ee)
 		{
 			// If anything fails, the defaults passed in become the active cycles.
-			com.dorrazo.bamboo.common.a.a.y = mSelect;
+			AppConstants.activeCycleList.clear();
+			Collections.addAll(AppConstants.activeCycleList, mSelect);
 		}
 		
 		
@@ -248,17 +261,17 @@ public class CommonCycleSettingActivity extends BaseActivity{
 	
 	protected boolean isDisableToChange(AdapterView arg0,int position) {
 		boolean disable = false;
-		com.dorrazo.bamboo.screen.common.ae areaAdapter = (com.dorrazo.bamboo.screen.common.ae)arg0.getAdapter();
+		CycleCheckGridAdapter areaAdapter = (CycleCheckGridAdapter)arg0.getAdapter();
 		String item = (String)areaAdapter.getItem(position);
 		// Below 6 active cycles any item may be toggled. At 6, only items that are already active
 		// may be tapped, so a seventh cannot be added.
-		if(com.dorrazo.bamboo.common.a.a.y.length<6||position>=allCycle.length)
+		if(AppConstants.activeCycleList.size()<6||position>=allCycle.length)
 			return disable;
 		
 		disable = true;
 		try {
-			for(int i=0;i<com.dorrazo.bamboo.common.a.a.y.length;i++){
-				if(item.split(",")[1].equals(com.dorrazo.bamboo.common.a.a.y[i].split(",")[1])){
+			for(int i=0;i<AppConstants.activeCycleList.size();i++){
+				if(item.split(",")[1].equals(AppConstants.activeCycleList.get(i).split(",")[1])){
 					return false;
 				}
 			}
@@ -288,15 +301,16 @@ public class CommonCycleSettingActivity extends BaseActivity{
 	};
 
 	protected void onSaveData() {
-		if(com.dorrazo.bamboo.bizlogic.io.b.a_3 != null){
-			SharedPreferences.Editor editor = com.dorrazo.bamboo.bizlogic.io.b.a_3.edit();
-			String selectCycles = adapter.a();
+		if(PreferenceStore.preferences != null){
+			SharedPreferences.Editor editor = PreferenceStore.preferences.edit();
+			String selectCycles = adapter.getSelectedValues();
 			// An empty selection becomes an empty array rather than a one-element array holding an
 			// empty string, so the length checks in onKeyDown see 0.
 			if(selectCycles.equals("")){
-				com.dorrazo.bamboo.common.a.a.y = new String[0];
+				AppConstants.activeCycleList.clear();
 			}else{
-				com.dorrazo.bamboo.common.a.a.y = selectCycles.split("\\|");
+				AppConstants.activeCycleList.clear();
+				Collections.addAll(AppConstants.activeCycleList, selectCycles.split("\\|"));
 			}
 			editor.putString("activeCycle", selectCycles);
 			editor.commit();

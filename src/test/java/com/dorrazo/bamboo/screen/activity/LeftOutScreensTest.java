@@ -25,6 +25,8 @@ import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -141,5 +143,28 @@ public class LeftOutScreensTest {
         assertEquals("8001", login.getStringExtra("companyId"));
         assertTrue(agency.isFinishing());
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void commonCyclesArePickedOnTheGridAndSavedOnBack() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceStore.preferences;
+        ArrayList<String> cycles = new ArrayList<>(AppConstants.activeCycleList);
+        PreferenceStore.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("h28dcycle", 0);
+        PreferenceStore.preferences.edit().putBoolean("isActiveCycleOpen", true).commit();
+        String[] all = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.watch_kline_period_index);
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.add(all[0]);
+        CommonCycleSettingActivity screen = Robolectric.buildActivity(CommonCycleSettingActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.setActiveCyclePromptOpen),
+                ((TextView) screen.findViewById(R.id.promptTextView)).getText().toString());
+        android.widget.GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        ((android.view.ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(all[0], all[1]), AppConstants.activeCycleList);
+        assertTrue(screen.isFinishing());
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.addAll(cycles);
+        PreferenceStore.preferences = prefs;
     }
 }
