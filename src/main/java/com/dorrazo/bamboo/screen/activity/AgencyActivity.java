@@ -107,7 +107,7 @@ public class AgencyActivity extends BaseActivity {
 		locationListView.setOnItemClickListener(locationOnItemClickListener);
 		locationLst = ContractCache.getLocationList(AgencyActivity.this);
 		//已登录的期货公司id
-		compIdArry = TradeUtils.getRememberedAccounts(0, new int[0]);
+		compIdArry = TradeUtils.getSpinnerCompanyNames(0);
 		
 		/// 背景。
 		layout = (LinearLayout) findViewById(R.id.act_linear); 
@@ -314,7 +314,7 @@ public class AgencyActivity extends BaseActivity {
 	public static ArrayList addOneCompanyToHistory(FutureInterfaceBean company) {
 		// Only ids not already in the history are appended, so an existing company is never stored
 		// twice.
-		if(!TradeUtils.getRememberedAccounts(0, new int[0]).contains(company.getFutureId()) ){
+		if(!TradeUtils.getSpinnerCompanyNames(0).contains(company.getFutureId()) ){
 	
 		SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
 		String temp = ServerIpSelector.appPrefs.getString("spinComponyNames", "");
@@ -334,7 +334,7 @@ public class AgencyActivity extends BaseActivity {
 			String logExists = "AgencyActivity.saveLastCompony添加一个期货公司,此公司已存在不用添加:"+company.toString();
 		}
 		// The list is read again after the write so the caller gets the updated history.
-		return TradeUtils.getRememberedAccounts(0, new int[0]);
+		return TradeUtils.getSpinnerCompanyNames(0);
 	}
 
 	/**
