@@ -14,4 +14,12 @@ public class LogUtils extends AppLogger {
     public static void warn(String str) {
         log(str);
     }
+
+    public static void beginTrace() {
+        trace();
+    }
+
+    public static void logError(String description, Exception e, boolean printStack) {
+        logException(description, e, printStack);
+    }
 }

@@ -280,6 +280,10 @@ public class AppUtils {
         return intent;
     }
 
+    public static Intent serviceIntent(Context context, Class cls, String key, int value) {
+        return createIntentWithInt(context, cls, key, value);
+    }
+
     public static Intent createIntentWithString(Context context, Class cls, String key, String value) {
         Intent intent = new Intent(context, cls);
         intent.putExtra(key, value);
@@ -901,6 +905,10 @@ public class AppUtils {
         editor.commit();
     }
 
+    public static void putString(SharedPreferences prefs, String key, String value) {
+        savePreference(prefs, key, value);
+    }
+
     /**
      * String.replace swaps every literal occurrence of target; no regex is involved.
      */
@@ -981,6 +989,10 @@ public class AppUtils {
 
     public static void logConcatException(String a, String b, Exception e, boolean flag) {
         AppLogger.logException(a + b, e, flag);
+    }
+
+    public static void logErrorJoined(String a, String b, Exception e, boolean flag) {
+        logConcatException(a, b, e, flag);
     }
 
     public static void appendConcat(String a, String b, StringBuffer sbuf) {
@@ -1303,6 +1315,10 @@ public class AppUtils {
         return sb.toString();
     }
 
+    public static String join(StringBuilder sb, String str1, String str2) {
+        return appendTwoStrings(sb, str1, str2);
+    }
+
     public static StringBuilder traceAndStartBuilder(String initial) {
         AppLogger.trace();
         return new StringBuilder().append(initial);
@@ -1326,6 +1342,10 @@ public class AppUtils {
 
     public static void setTextFromActivityRes(Activity activity, int resId, TextView textView) {
         textView.setText(activity.getResources().getString(resId));
+    }
+
+    public static void setTitleText(Activity activity, int resId, TextView textView) {
+        setTextFromActivityRes(activity, resId, textView);
     }
 
     public static void setBackgroundFromContext(Context context, int drawableRes, TextView textView) {
@@ -1865,6 +1885,10 @@ public class AppUtils {
         return new StringBuilder().append(s);
     }
 
+    public static StringBuilder builderOf(Object a, Object b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
     public static StringBuilder builderOf(Object a, Object b, Object c) {
         return new StringBuilder().append(a).append(b).append(c);
     }
@@ -2169,6 +2193,13 @@ public class AppUtils {
         finishActivityWithLog(sb, a, b, activity);
     }
 
+    // 按分类记运行日志后关闭页面（带返回动画）
+    public static void logAndClose(StringBuilder sb, String a, String b, String tag, String tag2, BaseActivity activity) {
+        logJoined(sb, a, b, tag, tag2);
+        activity.finishImpl();
+        activity.animationActivityGoBack();
+    }
+
     public static void sendBackCommand(StringBuilder sb, String a, String b, BaseActivity activity) {
         finishActivityWithLog(sb, a, b, activity);
     }
@@ -2238,6 +2269,10 @@ public class AppUtils {
 
     public static void logWithText(StringBuilder sb, Object a, String tag, String tag2) {
         appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void logJoined(StringBuilder sb, String a, String b, String tag, String tag2) {
+        appendAndLog(sb.append(a), b, tag, tag2);
     }
 
     public static void logAppendTags(StringBuilder sb, Object a, Object b, String tag, String tag2) {

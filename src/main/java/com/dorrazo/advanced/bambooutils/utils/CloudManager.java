@@ -55,6 +55,8 @@ public class CloudManager extends FileStorage {
 	public static String phoneNumber = ""; // 手机号
 
 	public static String nickName = null; // 用户昵称
+	public static int loginState = 0; // 期货圈登录界面的登录状态，0 为未登录
+	public static String patternName = ""; // 期货圈登录界面登录成功的云账号名
 	public static boolean needsRelogin = false;
 	/**
 	 * Created when the class loads, so AppInitializer must already hold a context by then.
@@ -687,6 +689,13 @@ public class CloudManager extends FileStorage {
 		}
 
 		return password;
+	}
+
+	/**
+	 * 最近一次登录的云账号和它保存过的密码
+	 */
+	public static String[] getLastLogin() {
+		return new String[] { getSavedUser(), getSavedPassword() };
 	}
 
 	/**

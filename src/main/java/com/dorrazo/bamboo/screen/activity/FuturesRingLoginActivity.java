@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -33,20 +34,20 @@ import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
-import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyBoard;
+import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
-import com.dorrazo.bamboo.wenhuaservice.DorrazoLoginRequest;
+import com.dorrazo.bamboo.wenhuaservice.DorrazoCloudLauncher;
 import com.dorrazo.advanced.bambooutils.utils.BambooUtils;
-import com.dorrazo.advanced.bambooutils.utils.LoginSession;
-import base.app.common.util.ResourceUtils;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import app.draw.util.common.AppUtils;
 import log.LogUtils;
-import support.frame.app.ConfigUtils;
-import support.frame.app.login.LoginInfoUtils;
 import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
-import support.frame.app.trade.settings.TradeSettings;
-import support.frame.app.trade.settings.TradeConfig;
+import app.serverip.ServerIpSelector;
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.common.cache.LogConstants;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 	ImageView btnLockImage;
 	MyApplication appData;
 	private BroadcastReceiver receiver;
-	CustomKeyBoard customKeyBoard;
+	CustomKeyboardPopup customKeyBoard;
 	RelativeLayout lytUser;
 	// 弹出框
 	PopupWindow currentPopup;
@@ -178,8 +179,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 		// whenProgressDialogDismiss.
 		if (pDialog != null && pDialog.isShowing()) {
 			pDialog.cancel();
-			ResourceUtils.logConcat("FuturesRing..cancelProgressDialog..From:", from,
-					AppConstants.LogConstants.TAG_SCREEN, AppConstants.LogConstants.LEVEL_INFO);
+			AppUtils.logConcat("FuturesRing..cancelProgressDialog..From:", from,
+					LogConstants.TAG_SCREEN, LogConstants.LEVEL_INFO);
 		}
 	}
 
@@ -224,9 +225,9 @@ public class FuturesRingLoginActivity extends BaseActivity {
 	private static String[] getLastTradeUser() {
 		String userID = "";
 		String userPwd = "";
-		if (ConfigUtils.isLoaded()) {
+		if (AppUtils.isPrefsReady()) {
 			// 获取最近一次记住的用户
-			String st = ConfigUtils.getString(
+			String st = AppUtils.getString(
 					"tradingUserRememberNew",
 					"");
 			if (st != null && !st.equals("")) {
@@ -250,7 +251,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 					String pwd = list.get(0)[2];
 					if (pwd != null && !pwd.equals("")) {
 						try {
-							userPwd = AesEcryption.decrypt(
+							userPwd = AesEcryption.decryptHex(
 									"AES_KEY_PLACEHOLDER", pwd);
 						} catch (Exception e) {
 							LogUtils.logError("getLastTradeUser解密出错!", e, false);
@@ -289,7 +290,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 							// 当前如果是登录界面--切换到当前交易方式
 							webReturnType = HALayoutUtils.mWebReturnType;
 							// 期货圈登录成功，加载数据
-							ConfigUtils.putBoolean("isFutuersLoginSucess", true);
+							AppUtils.putBoolean("isFutuersLoginSucess", true);
 							boolean b = false;
 							String oldId = "";
 							String newId = edtUser.getText().toString();
@@ -300,20 +301,20 @@ public class FuturesRingLoginActivity extends BaseActivity {
 								BambooUtils.saveLoginInfo(
 										HALayoutUtils.loginSucessInf
 												.split(","), 1);
-								LoginSession.patternName = BambooUtils
+								CloudManager.patternName = BambooUtils
 										.getPatternName(newId);
 								// EXTRAKEY_TYPE这个字段 1是模拟 0 ：真实帐号
 								if (HALayoutUtils.loginSucessInf
 										.split(",")[HALayoutUtils.EXTRAKEY_TYPE]
 										.equals("1")) {
-									newId = TradeSettings.moniAccount;
+									newId = TraderManager.userName;
 
 									setTextValue(edtUser,
-											TradeSettings.moniAccount);
+											TraderManager.userName);
 									setPassToEdit(newId);
 									b = true;
 								} else {
-									LoginSession.cloudPassword = (edtPass.getText()
+									CloudManager.currentPassword = (edtPass.getText()
 											.toString());
 								}
 								TradeLoginSuccManager
@@ -356,7 +357,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 							if (HALayoutUtils.isFromPing) {
 								// 设置广播
 								Intent intent1 = new Intent(
-										ResourceUtils.concat(new StringBuilder(), AppConstants.ACTION_PREFIX,
+										AppUtils.concat(new StringBuilder(), AppConstants.ACTION_PREFIX,
 												"ACTION_WEB_LOGIN_SUCCESS"));
 								sendBroadcast(intent1);
 								if (HALayoutUtils.doback) {
@@ -374,7 +375,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 							}
 						} else {
 							isLoginRetunr = false;
-							LoginSession.cloudPassword = "";
+							CloudManager.currentPassword = "";
 						}
 					}
 				}
@@ -382,7 +383,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			}
 		};
 		IntentFilter it = new IntentFilter(
-				ResourceUtils.concat(new StringBuilder(), AppConstants.ACTION_PREFIX,
+				AppUtils.concat(new StringBuilder(), AppConstants.ACTION_PREFIX,
 						"ACTION_HTTPBROADCAST"));
 		registerAppReceiver(cloudReceiver, it);
 	}
@@ -422,7 +423,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(FuturesRingLoginActivity.this,
-						DorrazoRegisterActivity.class);
+						DorraZoCloudWebViewAcitvity.class);
+				intent.putExtra("WEBVIEWINTENT_enter_type", "RegisterAccount");
 				BambooUtils.copyLoginExtras(
 						intent, FuturesRingLoginActivity.this);
 				startActivity(intent);
@@ -436,7 +438,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(FuturesRingLoginActivity.this,
-						ResetPassWebActivity.class);
+						DorraZoCloudWebViewAcitvity.class);
+				intent.putExtra("WEBVIEWINTENT_enter_type", "FindPassword");
 				startActivity(intent);
 			}
 		});
@@ -464,7 +467,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 				TextView tv = (TextView) view.findViewById(R.id.textView1);
 				edtUser.setText(tv.getText().toString());
 				setPassToEdit(tv.getText().toString());
-				if (edtPass.getText() != null && LoginSession.loginState == 3) {
+				if (edtPass.getText() != null && CloudManager.loginState == 3) {
 					edtPass.requestFocus(View.FOCUS_DOWN);
 					edtPass.selectAll();
 				}
@@ -484,14 +487,15 @@ public class FuturesRingLoginActivity extends BaseActivity {
 						// the cursor.
 						edtPass.setShowSoftInputOnFocus(false);
 						if (customKeyBoard == null) {
-							customKeyBoard = new CustomKeyBoard(
-									FuturesRingLoginActivity.this, edtPass);
+							customKeyBoard = new CustomKeyboardPopup(
+									FuturesRingLoginActivity.this, true);
 						}
 						customKeyBoard.setStatusBtnBgAlpha(true);
 						if (customKeyBoard.isShowing()) {
 							customKeyBoard.dismiss();
 						}
-						customKeyBoard.processCustomKeyboard();
+						customKeyBoard.show((ViewGroup) getWindow().getDecorView(),
+								edtPass, false, false, false);
 					}
 					return false;
 				}
@@ -551,7 +555,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 
 		// Sources are checked in order, and the first non-empty one returns true: last login, then
 		// the saved simulated account, then getLastTradeUser.
-		String[] lastLogin = LoginInfoUtils.getLastLogin();
+		String[] lastLogin = CloudManager.getLastLogin();
 		String userName = lastLogin[0];
 
 		/* 不为空，直接到行情页面 */
@@ -560,17 +564,17 @@ public class FuturesRingLoginActivity extends BaseActivity {
 		}
 
 		/* 模拟的用户 判断条件和模拟登陆对齐 */
-		String moniLevel = SharedPrefsUtils.getAccountLevel(TradeSettings.moniAccount,
-				TradeSettings.accountKey);
+		String moniLevel = ServerIpSelector.getTradingFileCode(TraderManager.userName,
+				TraderManager.brokerId);
 
 		// The simulated account counts only when simulation is enabled and the account type is "0"
 		// or its level is 998.
-		if (TradeSettings.moniEnabled
-				&& (TradeSettings.accountType.equals("0") || (moniLevel != null && "998"
+		if (TraderManager.isReconnecting
+				&& (TraderManager.currentTradingCode.equals("0") || (moniLevel != null && "998"
 						.equals(moniLevel)))) {
 			// 保存的模拟帐号不为空
-			if (TradeSettings.moniAccount != null
-					&& !"".equals(TradeSettings.moniAccount)) {
+			if (TraderManager.userName != null
+					&& !"".equals(TraderManager.userName)) {
 				return true;
 			}
 		}
@@ -653,11 +657,15 @@ public class FuturesRingLoginActivity extends BaseActivity {
 				editor.putString("futuresRingLastUser_2", uId);
 				editor.commit();
 			}
-			LogUtils.log(AppConstants.LogConstants.TAG_LOGIN,
-					AppConstants.LogConstants.LEVEL_INFO, "保存登录成功的云账号 : " + uId);
+			LogUtils.log(LogConstants.TAG_LOGIN,
+					LogConstants.LEVEL_INFO, "保存登录成功的云账号 : " + uId);
 		} catch (Exception e) {
-			ResourceUtils.logErrorJoined(from, "保存登录成功的积分卡时出错!", e, false);
+			AppUtils.logErrorJoined(from, "保存登录成功的积分卡时出错!", e, false);
 		}
+	}
+
+	final void setTextValue(TextView view, String value) {
+		view.setText(value);
 	}
 
 	final void setEditFocus() {
@@ -670,9 +678,9 @@ public class FuturesRingLoginActivity extends BaseActivity {
 	}
 
 	private void showNickNameLoginPopup() {
-		if (ConfigUtils.getBoolean("isFirstShowNickNameLoginPopup",
+		if (AppUtils.getBoolean("isFirstShowNickNameLoginPopup",
 				true)
-				|| ConfigUtils.getBoolean("isShowNickNameLoginPopup",
+				|| AppUtils.getBoolean("isShowNickNameLoginPopup",
 						true)) {
 			try {
 				lytUser.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -696,7 +704,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			pDialog = new LoadingDialog(this, "正在登录星河平台", true, true, true);
 		}
 		pDialog.setOnDismissListener(new OnProgressDialogDismiss(which));
-		pDialog.updateMessage("正在登录星河平台");
+		pDialog.setTip("正在登录星河平台");
 		pDialog.show();
 	}
 
@@ -706,7 +714,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 		if (userRememberDataList.size() > 0) {
 			String data = userRememberDataList.get(0);
 			for (int i = 1; i < userRememberDataList.size(); i++) {
-				data = ResourceUtils.builderOf(data, "|")
+				data = AppUtils.builderOf(data, "|")
 						.append(userRememberDataList.get(i)).toString();
 			}
 			if (SharedPrefsUtils.prefs != null) {
@@ -717,7 +725,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			}
 		} else {
 			if (SharedPrefsUtils.prefs != null) {
-				ResourceUtils.putString(SharedPrefsUtils.prefs,
+				AppUtils.putString(SharedPrefsUtils.prefs,
 						"futuresRingLoginRemember", "");
 			}
 		}
@@ -749,8 +757,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 	 * 清除账户和可能的报错信息
 	 */
 	protected void clearCurrUserData() {
-		ResourceUtils.logJoined(new StringBuilder(), ACTIVITY_FLAG, "_CUAI",
-				AppConstants.LogConstants.TAG_SCREEN, AppConstants.LogConstants.LEVEL_TRACE);
+		AppUtils.logJoined(new StringBuilder(), ACTIVITY_FLAG, "_CUAI",
+				LogConstants.TAG_SCREEN, LogConstants.LEVEL_TRACE);
 		// 清除之前登录保存的信息
 		deleRememberDataList(edtUser.getText().toString(), 2);
 		edtUser.setText("");
@@ -765,7 +773,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			editor.commit();
 		}
 		// 重设登录状态为未登录
-		LoginSession.loginState = 0;
+		CloudManager.loginState = 0;
 		updateConfigFileRememberData();
 		userNoteDataForAdapter = new ArrayList<String>();
 		for (String s : userRememberDataList) {
@@ -805,8 +813,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		String tag = ACTIVITY_FLAG;
 		LogUtils.beginTrace();
-		LogUtils.log(AppConstants.LogConstants.TAG_SCREEN,
-				AppConstants.LogConstants.LEVEL_TRACE, tag);
+		LogUtils.log(LogConstants.TAG_SCREEN,
+				LogConstants.LEVEL_TRACE, tag);
 		super.onCreate(savedInstanceState);
 		// On a restart the method returns before the layout is set, so no view or receiver is
 		// created.
@@ -814,14 +822,14 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			return;
 		}
 		BambooTradingService.loginActivity = this;
-		TextView titleView = (TextView) ResourceUtils.setContentAndFind(this,
+		TextView titleView = (TextView) AppUtils.setContentAndFind(this,
 				R.layout.act_futures_ring_login, this, R.id.act_title);
 		layoutTop = findViewById(R.id.title);
 		layoutTop.setVisibility(View.VISIBLE);
 		btn_back = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		// A padding of 10 dp; for example, at density 3.0 this is 30 px.
 		int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
-		btn_back.init(true, R.drawable.ic_back, R.color.color_orange,
+		btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange,
 				padding, padding, padding, padding,
 				new OnMoreThanOnceClickListener() {
 
@@ -831,7 +839,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 					}
 				});
 		if (PreferenceUtils.getInt("theme", 1) != 1) {
-			btn_back.setImageRes(R.drawable.ic_back_light);
+			btn_back.updateIcon(R.drawable.ic_back_light);
 			btn_back.setColorRes(
 					R.color.color_orange_fc7f4d);
 		}
@@ -842,7 +850,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 		// 登录成功返回页面
 		webReturnType = getIntent().getIntExtra("login_return", 0);
 
-		ResourceUtils.setTitleText(this, R.string.futrues_login_title,
+		AppUtils.setTitleText(this, R.string.futrues_login_title,
 				titleView);
 		initViews();
 		initReceiver();
@@ -879,11 +887,11 @@ public class FuturesRingLoginActivity extends BaseActivity {
 				customKeyBoard.dismiss();
 				return false;
 			}
-			ResourceUtils.join(new StringBuilder(), ACTIVITY_FLAG,
+			AppUtils.join(new StringBuilder(), ACTIVITY_FLAG,
 					"_HB");
-			ResourceUtils.logAndClose(new StringBuilder(), ACTIVITY_FLAG, "_HB",
-					AppConstants.LogConstants.TAG_SCREEN,
-					AppConstants.LogConstants.LEVEL_TRACE, this);
+			AppUtils.logAndClose(new StringBuilder(), ACTIVITY_FLAG, "_HB",
+					LogConstants.TAG_SCREEN,
+					LogConstants.LEVEL_TRACE, this);
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
@@ -894,8 +902,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {// 处理键盘上的确定按钮
 			// Enter on the input method runs the same path as the login button.
-			LogUtils.log(AppConstants.LogConstants.TAG_LOGIN,
-					AppConstants.LogConstants.LEVEL_INFO, "星河平台登录--点击输入法中的确认!");
+			LogUtils.log(LogConstants.TAG_LOGIN,
+					LogConstants.LEVEL_INFO, "星河平台登录--点击输入法中的确认!");
 			tradingLsten.onClick(btnTrading);
 			return false;
 		} else {
@@ -933,14 +941,14 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			// 从模拟界面退过来后，自动加载保存的登录信息
 			if (getIntent().getBooleanExtra("dorrazo_moni_login", false)
 					&& (userId == null || userId.equals("") || userId
-							.equals(TradeSettings.moniAccount))) {
-				if (TradeConfig.defaultUserId
-						.equals(TradeSettings.moniAccount)) {
-					edtUser.setText(TradeSettings.moniAccount);
+							.equals(TraderManager.userName))) {
+				if (TradeState.loginAccount
+						.equals(TraderManager.userName)) {
+					edtUser.setText(TraderManager.userName);
 				} else {
-					edtUser.setText(TradeConfig.defaultUserId);
+					edtUser.setText(TradeState.loginAccount);
 				}
-				edtPass.setText(TradeSettings.moniPassword);
+				edtPass.setText(TraderManager.userPassword);
 			} else {
 				if (userId == null || userId.equals("")) {
 					String[] tuid = getLastTradeUser();
@@ -953,8 +961,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			isFirstUseMoni = true;
 		}
 		boolean isSelfLogout = false;
-		if (ConfigUtils.isLoaded()) {
-			isSelfLogout = ConfigUtils.getBoolean("logout_by_user",
+		if (AppUtils.isPrefsReady()) {
+			isSelfLogout = AppUtils.getBoolean("logout_by_user",
 					false);
 		}
 		// Auto-login from the menu needs both fields non-empty and no logout by the user.
@@ -1000,14 +1008,14 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			data.putInt("http-request", 1);
 			data.putString("whID", userId);
 			data.putString("whPass", userPwd);
-			LoginSession.cloudPassword = userPwd;
-			DorrazoLoginRequest.request(this, data);
-			ResourceUtils.logConcat("云端登录请求（登录界面）：用户名：", userId,
-					AppConstants.LogConstants.TAG_LOGIN, AppConstants.LogConstants.LEVEL_INFO);
+			CloudManager.currentPassword = userPwd;
+			DorrazoCloudLauncher.startCloudService(this, data);
+			AppUtils.logConcat("云端登录请求（登录界面）：用户名：", userId,
+					LogConstants.TAG_LOGIN, LogConstants.LEVEL_INFO);
 		}
 		// 期货圈登录
 		else if (fromWhere == 1 || fromWhere == 3) {
-			Intent intent = ResourceUtils.serviceIntent(this, BambooDorrazoService.class,
+			Intent intent = AppUtils.serviceIntent(this, BambooDorrazoService.class,
 					"request", 17);
 			intent.putExtra("futures_login_id", userId);
 			intent.putExtra("futures_login_code", userPwd);
@@ -1092,7 +1100,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 				// or a timeout; only the latter sends the logout request.
 				if (!isLoginRetunr) {
 					// 未收到登录结果时发通知去登出
-					Intent intent = ResourceUtils.serviceIntent(this, BambooDorrazoService.class,
+					Intent intent = AppUtils.serviceIntent(this, BambooDorrazoService.class,
 							"request", 18);
 					intent.putExtra("isExitAbsolutely", true);// 绝对退出云端
 					startService(intent);
@@ -1101,7 +1109,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			else if (fromWhere == 2) {
 				if (!isLoginRetunr) {
 					BambooDorrazoService.stopWorker();
-					LoginSession.reset();
+					CloudManager.clearLoginState();
 				}
 			}
 			break;
@@ -1123,8 +1131,8 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			// Case 1 only copies the current fields into appData and saves nothing.
 			String userId = edtUser.getText().toString();
 			String userPwd = edtPass.getText().toString();
-			ResourceUtils.logConcat("期货圈ID：", userId,
-					AppConstants.LogConstants.TAG_LOGIN, AppConstants.LogConstants.LEVEL_INFO);
+			AppUtils.logConcat("期货圈ID：", userId,
+					LogConstants.TAG_LOGIN, LogConstants.LEVEL_INFO);
 			appData.futuresRingId = userId;
 			appData.futuresRingPass = userPwd;
 			break;
@@ -1163,7 +1171,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 					}
 				}
 				if (SharedPrefsUtils.prefs != null)
-					ResourceUtils.putString(SharedPrefsUtils.prefs,
+					AppUtils.putString(SharedPrefsUtils.prefs,
 							"futuresRingLastUser_3", oldId);
 			} else {
 				SharedPreferences.Editor editor = SharedPrefsUtils.prefs.edit();

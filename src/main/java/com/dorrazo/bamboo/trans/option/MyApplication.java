@@ -72,6 +72,9 @@ import org.json.JSONObject;
 public class MyApplication extends MaApplication implements Application.ActivityLifecycleCallbacks {
     private static MyApplication instance;
     public String pageTitle;
+    // 期货圈登录界面输入的账号和密码
+    public String futuresRingId;
+    public String futuresRingPass;
     private static Context appContext;
     // 期权定时器，任务在5分钟后执行
     Timer optionTimer;

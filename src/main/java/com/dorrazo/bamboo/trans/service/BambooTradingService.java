@@ -137,6 +137,8 @@ public class BambooTradingService extends Service {
     public static Context currentContext;
     public static android.app.Activity manageActivity;
     public static int optionExpireCode;
+    // 当前打开的期货圈登录界面
+    public static android.app.Activity loginActivity;
     public static ArrayList<PriceWarningHasDoneBean> adWarnings = new ArrayList<>();
     public static boolean pendingExpirationTip = false;
     public static boolean pendingExpirationTimeTip = false;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
 
+import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
@@ -123,5 +124,22 @@ public class LeftOutScreensTest {
         assertTrue(companies.isFinishing());
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void futuresRingLoginFillsTheLastUser() {
+        // 期货圈登录：上次登录的账号填入输入框，注册打开云端注册网页
+        SharedPreferences prefs = SharedPrefsUtils.prefs;
+        SharedPrefsUtils.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28ring", 0);
+        SharedPrefsUtils.prefs.edit().putString("futuresRingLastUser_2", "u1").commit();
+        FuturesRingLoginActivity ring = Robolectric.buildActivity(FuturesRingLoginActivity.class).setup().get();
+        assertEquals(ring.getString(R.string.futrues_login_title), ((TextView) ring.findViewById(R.id.act_title)).getText().toString());
+        assertEquals("u1", ((TextView) ring.findViewById(R.id.edt_user)).getText().toString());
+        ring.findViewById(R.id.registerBtn).performClick();
+        Intent register = shadowOf(ring).getNextStartedActivity();
+        assertEquals(DorraZoCloudWebViewAcitvity.class.getName(), register.getComponent().getClassName());
+        assertEquals("RegisterAccount", register.getStringExtra("WEBVIEWINTENT_enter_type"));
+        BambooTradingService.loginActivity = null;
+        SharedPrefsUtils.prefs = prefs;
     }
 }

@@ -150,6 +150,21 @@ public class CustomKeyboardPopup extends PopupWindow {
 		default:
 			break;
 		}
+		// 选项卡按钮背景半透明
+		if (statusBtnBgAlpha) {
+			enButton.getBackground().setAlpha(128);
+			numButton.getBackground().setAlpha(128);
+			signsButton.getBackground().setAlpha(128);
+		}
+	}
+
+	private boolean statusBtnBgAlpha = false;
+
+	/**
+	 * 设置选项卡按钮的背景是否半透明，下次显示键盘时生效
+	 */
+	public void setStatusBtnBgAlpha(boolean alpha) {
+		this.statusBtnBgAlpha = alpha;
 	}
 	
 	/**
