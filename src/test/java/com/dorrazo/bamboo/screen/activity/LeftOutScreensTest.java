@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
 
+import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
@@ -25,6 +26,8 @@ import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -123,5 +126,63 @@ public class LeftOutScreensTest {
         assertTrue(companies.isFinishing());
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void olderBrokerChoiceOpensTheLoginOfAPickedCompany() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        LocationItem region = new LocationItem("7", "上海");
+        region.getCompanyList().add(new CompanyItem("本地期货", "8001"));
+        ContractCache.locations.add(region);
+        AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class).setup().get();
+        ListView regions = agency.findViewById(R.id.list_location);
+        assertEquals("上海", ((TextView) regions.getAdapter().getView(0, null, regions)).getText().toString());
+        ListView companies = agency.findViewById(R.id.list_agency);
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
+        Intent login = shadowOf(agency).getNextStartedActivity();
+        assertEquals(TradingLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("8001", login.getStringExtra("companyId"));
+        assertTrue(agency.isFinishing());
+        ContractCache.locations.clear();
+    }
+
+    @Test
+    public void commonCyclesArePickedOnTheGridAndSavedOnBack() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceStore.preferences;
+        ArrayList<String> cycles = new ArrayList<>(AppConstants.activeCycleList);
+        PreferenceStore.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("h28dcycle", 0);
+        PreferenceStore.preferences.edit().putBoolean("isActiveCycleOpen", true).commit();
+        String[] all = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.watch_kline_period_index);
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.add(all[0]);
+        CommonCycleSettingActivity screen = Robolectric.buildActivity(CommonCycleSettingActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.setActiveCyclePromptOpen),
+                ((TextView) screen.findViewById(R.id.promptTextView)).getText().toString());
+        android.widget.GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        ((android.view.ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(all[0], all[1]), AppConstants.activeCycleList);
+        assertTrue(screen.isFinishing());
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.addAll(cycles);
+        PreferenceStore.preferences = prefs;
+    }
+
+    @Test
+    public void futuresRingLoginFillsTheLastUser() {
+        // 期货圈登录：上次登录的账号填入输入框，注册打开云端注册网页
+        SharedPreferences prefs = SharedPrefsUtils.prefs;
+        SharedPrefsUtils.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28ring", 0);
+        SharedPrefsUtils.prefs.edit().putString("futuresRingLastUser_2", "u1").commit();
+        FuturesRingLoginActivity ring = Robolectric.buildActivity(FuturesRingLoginActivity.class).setup().get();
+        assertEquals(ring.getString(R.string.futrues_login_title), ((TextView) ring.findViewById(R.id.act_title)).getText().toString());
+        assertEquals("u1", ((TextView) ring.findViewById(R.id.edt_user)).getText().toString());
+        ring.findViewById(R.id.registerBtn).performClick();
+        Intent register = shadowOf(ring).getNextStartedActivity();
+        assertEquals(DorraZoCloudWebViewAcitvity.class.getName(), register.getComponent().getClassName());
+        assertEquals("RegisterAccount", register.getStringExtra("WEBVIEWINTENT_enter_type"));
+        BambooTradingService.loginActivity = null;
+        SharedPrefsUtils.prefs = prefs;
     }
 }
