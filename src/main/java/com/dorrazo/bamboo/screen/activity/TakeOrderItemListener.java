@@ -152,8 +152,8 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                 return;
                             }
                             String takeOrderMessageStr = "确认对当前可用持仓(" + fanShouQtyDouble + ")手进行反手操作？";
-                            // On the special market (one-way positions) the wording drops "可用", since the whole
-                            // position is used.
+                            // On the special market (one-way positions) the wording drops "可用",
+                            // since the whole position is used.
                             if(TradeUtils.isSpecialMarket())
                                 takeOrderMessageStr = "确认对当前持仓(" + fanShouQtyDouble + ")手进行反手操作？";
 
@@ -286,7 +286,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                             AppUtils.toSellCode(
                                                     OTCContractBean, AppUtils.newStringBuilder(""))};
                                     fixOrderResBean
-                                            .setContract(AppUtils
+                                            .setContractKey(AppUtils
                                                     .getContractKey(
                                                             OTCContractBean.getMarketId(),
                                                             OTCContractBean.getNameId()));

@@ -675,6 +675,13 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
         result.setValue(value);
     }
 
+    /** 合约键（marketId,nameId），同持仓的 contractKey */
+    private String contractKey = "";
+
+    public void setContractKey(String value) {
+        this.contractKey = value;
+    }
+
     private String bankAccount = "";
 
     public void setBankAccount(String value) {
