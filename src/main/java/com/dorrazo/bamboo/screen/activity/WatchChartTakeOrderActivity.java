@@ -448,9 +448,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
 		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
 				new CustomTabLayoutCommon.TabItem[] {tabHolderHand, tabHolderHang, tabHolderDone});
-		// 银行OTC（601）账户的下单页：它的持仓、挂单行上的按钮交给 TakeOrderItemListener
+		// 银行OTC（601）账户的下单页：它的持仓、挂单行上的按钮交给 TakeOrderItemListener，点持仓行交给 WatchChartPositionCallback
 		if (TradeUtils.isAccount601()) {
 			takeOrderPFBankOTCView = new TakeOrderPFBankOTCView(this, new TakeOrderItemListener(this));
+			takeOrderPFBankOTCView.getPositionAdapter().setRowActionListener(new WatchChartPositionCallback(this));
 		}
 		// 股票合约盘口页的第二个标签：本合约的成交（本代码里 Trader 即成交，FixTraderResBean）
 		tabHolderTrader = new OrderListPanel("成交", "tagTrader", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),

@@ -1518,8 +1518,6 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 		headListView.setAdapter(orderAdapter);
 	}
 
-    OnRowActionListener rowActionListener = null;
-
     /**
      * 将行记录的指定列进行排序
      */
@@ -3662,7 +3660,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
     }
 
     public synchronized void setRowActionListener(OnRowActionListener listener) {
-        this.rowActionListener = listener;
+        this.callback = listener;
     }
 
     /**
