@@ -1,6 +1,8 @@
 package support.text.build.outline;
 
 import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,5 +53,37 @@ public class ActivityLogHelper extends AppUtils {
 
     public static void setStringRes(Activity activity, int resId, TextView textView) {
         setTextFromActivityRes(activity, resId, textView);
+    }
+
+    public static StringBuilder buildEventMessage(String s) {
+        return newBuilder(s);
+    }
+
+    public static void logEvent(StringBuilder sb, String a) {
+        appendAndLog(sb, a);
+    }
+
+    public static StringBuilder appendEvent(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static void logActivityEvent(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static String appendEntry(String text, String key, String separator, String value, String end) {
+        return joinFiveStrings(text, key, separator, value, end);
+    }
+
+    public static String joinText(String a, String b, String c) {
+        return concatThree(a, b, c);
+    }
+
+    public static void configurePopup(int color, PopupWindow popupWindow) {
+        setPopupBackgroundColor(color, popupWindow);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
+        return getWindowMetrics(activity);
     }
 }

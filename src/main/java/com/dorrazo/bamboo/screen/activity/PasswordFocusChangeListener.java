@@ -13,7 +13,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 class PasswordFocusChangeListener implements View.OnFocusChangeListener {
     final LinearLayout layout;
 
-    PasswordFocusChangeListener(ModifyPasswordActivity modifyPasswordActivity, LinearLayout linearLayout) {
+    PasswordFocusChangeListener(BaseActivity activity, LinearLayout linearLayout) {
         this.layout = linearLayout;
     }
 

@@ -27,26 +27,29 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
-import com.dorrazo.advanced.bambooutils.utils.OneTimeTipStore;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
-import com.dorrazo.advanced.communication.trade.struct.FixOrganizationResTBean;
-import com.dorrazo.advanced.trading.FundAccountStore;
-import com.dorrazo.advanced.trading.TradeManager;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeContractHelper;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
-import com.dorrazo.bamboo.screen.common.InputPopupWindow;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
-import com.dorrazo.bamboo.screen.common.SelectedChangedListener;
+import com.dorrazo.bamboo.screen.common.ActionCallback;
+import com.dorrazo.bamboo.screen.common.PanelHost;
+import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.SelfAdaptionTextView;
 import com.dorrazo.bamboo.screen.common.TitleFrameLayout;
-import com.dorrazo.bamboo.screen.common.TipPopup;
+import com.dorrazo.bamboo.screen.common.TradeFlags;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
-import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboard;
+import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorCheckedBox;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
@@ -54,15 +57,14 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import support.text.build.outline.ActivityLogHelper;
 import base.app.common.AppConfig;
-import base.app.common.event.entity.EventEntity;
+import app.quote.bean.DynamicHolder;
 import app.common.log.AppLogger;
-import base.app.common.session.trade.LoginUser;
-import base.app.common.session.trade.TradeSession;
+import app.trade.login.TraderManager;
 import app.common.base.AppPreferences;
-import base.app.ui.dialog.common.CommonDialogs;
+import app.channel.dialog.DialogUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.dialog.AccountSelectDialog;
-import base.app.ui.widget.popup.PutPwdDialog;
+import app.dialog.CustomDepthDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,9 +78,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SelectTradingAccountActivity extends BaseActivity {
 	String ACTIVITY_FLAG = "SelectTradingAccount";
 	private final String KEY_COMPANY = "key_company";
-	private final String KEY_COMPANY_USERNAME = "key_company_username";
-	private final String KEY_DISABLE_TIP = "key_disable_tip";// 不可选时的提示
-	private final String KEY_FUND_AMOUNT = "key_fund_amount";
+	final String KEY_COMPANY_USERNAME = "key_company_username";
+	final String KEY_DISABLE_TIP = "key_disable_tip";// 不可选时的提示
+	final String KEY_FUND_AMOUNT = "key_fund_amount";
 	private final String KEY_CANUSE_FUND = "key_canuse_fund";
 	private final String KEY_EQUITY = "key_equity";
 	private TitleFrameLayout layoutTop;
@@ -103,12 +105,12 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	private Drawable disableArrowImg;
 	private LinearLayout layout_account_change;
 	AccountSelectDialog accountSelectDialog;
-	PutPwdDialog putPwdDialog;
+	CustomDepthDialog putPwdDialog;
 	boolean accountIsChange = false;
 	boolean isCanInputFund = true;
 	PopupWindow popup_help;
 	private TextView textView1;
-	CustomKeyboard customKeyBoard;
+	CustomKeyboardPopup customKeyBoard;
 	ArrayList<DynamicResBeanBox> lstQuotebeanBox = null;
 	DynamicResBeanBox quotebeanBox;
 	boolean isLastOne = false;
@@ -117,7 +119,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	int nameIdDym = 0;
 	private boolean isNeedRefresh = false;
 
-	private SelectedChangedListener selectedChangedListener = new AccountToggleChangedListener(this, null, null);
+	private ActionCallback selectedChangedListener = new AccountToggleChangedListener(this, null, null);
 
 	/**
 	 * Builds the switch-account list from the remembered-login string: records are split on "|"
@@ -126,7 +128,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	 */
 	final ArrayList getAccoutData() {
 		ArrayList accoutData = new ArrayList<String>();
-		String accountListStr = AppConfig.getString("tradingUserRememberNew", "");
+		String accountListStr = AppConfig.readStringPref("tradingUserRememberNew", "");
 		if (accountListStr != null && !accountListStr.equals("")) {
 			String[] tmp = accountListStr.split("\\|");
 			for (String line : tmp) {
@@ -136,20 +138,20 @@ public class SelectTradingAccountActivity extends BaseActivity {
 				// "u,c,p,1,0" after the next suffix.
 				if (items.length == 3) {
 					if (items[2] != null && !items[2].equals("")) {
-						line = ActivityLogHelper.appendSuffix(line, ",1");
+						line = ActivityLogHelper.appendSuffix(line, ",1").toString();
 					} else {
-						line = ActivityLogHelper.appendSuffix(line, ",0");
+						line = ActivityLogHelper.appendSuffix(line, ",0").toString();
 					}
 				}
-				if (items[0].equals(TradeSession.UM_ACCOUNT) && TradeSession.UM_ACCOUNT_CID.equals(items[1])) {
+				if (items[0].equals(TraderManager.userName) && TraderManager.brokerId.equals(items[1])) {
 					continue;
 				} else {
-					String itemString = ActivityLogHelper.appendSuffix(line, ",0");
+					String itemString = ActivityLogHelper.appendSuffix(line, ",0").toString();
 					// Filtering by contract codes applies only when the list has more than one
 					// entry and its first entry is non-empty. Otherwise every remaining record is
 					// kept. A record is added once for each non-empty code equal to its second
 					// field, so a repeated code adds it again.
-					ArrayList<String> contractList = ContractUtils.getContractCodes(0);
+					ArrayList<String> contractList = TradeUtils.getSpinnerCompanyNames(0);
 					if(contractList.size() > 1 && !"".equals( contractList.get( 0))){
 						for (int i = 0; i < contractList.size(); i++) {
 							if(!"".equals( contractList.get( i))){
@@ -199,10 +201,10 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	 */
 	private ArrayList<HashMap<String, String>> prepareData(int selectType) {
 		data = new ArrayList<HashMap<String, String>>();
-		ArrayList<FixOrganizationFundAccountResTBean> allFundAccountList = new ArrayList<FixOrganizationFundAccountResTBean>(
-				FundAccountStore.fundAccounts);
-		if (FundAccountStore.extraFundAccounts.size() > 0) {
-			for (Map.Entry entry : FundAccountStore.extraFundAccounts.entrySet()) {
+		ArrayList<FixOrganizationFundAccountResTBean> allFundAccountList = new ArrayList(
+				TradeContractHelper.fundAccountList);
+		if (TradeContractHelper.extraFundAccounts.size() > 0) {
+			for (Map.Entry entry : TradeContractHelper.extraFundAccounts.entrySet()) {
 				if (entry.getValue() != null) {
 					allFundAccountList.add((FixOrganizationFundAccountResTBean) entry.getValue());
 				}
@@ -216,8 +218,8 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			map.put(KEY_COMPANY_USERNAME, item.getAvailableBalance());
 			// The saved fund amount is looked up by the same value that is shown as the username,
 			// which is also the key that setMoneyIndex writes back.
-			if (TradeManager.getFundAmountMap().containsKey(item.getAvailableBalance())) {
-				map.put(KEY_FUND_AMOUNT, TradeManager.getFundAmountMap().get(item.getAvailableBalance()));
+			if (TradeContractHelper.fundAmountMap.containsKey(item.getAvailableBalance())) {
+				map.put(KEY_FUND_AMOUNT, TradeContractHelper.fundAmountMap.get(item.getAvailableBalance()));
 			}
 			// A row that carries KEY_DISABLE_TIP is drawn as not selectable unless it is already
 			// in mSelectList. An empty remark falls back to a fixed message, so the key is never
@@ -235,9 +237,9 @@ public class SelectTradingAccountActivity extends BaseActivity {
 
 			// Equity and available fund come from the first money entry whose account matches.
 			// Both keys are always set together, which getView relies on when it formats the pair.
-			if (TradeManager.getMoneyList() != null && TradeManager.getMoneyList().size() > 0) {
-				for (int j = 0; j < TradeManager.getMoneyList().size(); j++) {
-					FixMoneyResBean bean = (FixMoneyResBean) TradeManager.getMoneyList().get(j);
+			if (TradeCache.getMoneyList() != null && TradeCache.getMoneyList().size() > 0) {
+				for (int j = 0; j < TradeCache.getMoneyList().size(); j++) {
+					FixMoneyResBean bean = (FixMoneyResBean) TradeCache.getMoneyList().get(j);
 					if (bean.getAccount().equals(item.getAvailableBalance())) {
 						map.put(KEY_EQUITY, bean.getEquity());
 						map.put(KEY_CANUSE_FUND, bean.getAvailableFund());
@@ -254,13 +256,13 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	private void setMoneyIndex() {
 		String strUserNameAES = "";
 		try {
-			strUserNameAES = AesEcryption.encrypt("AES_KEY_PLACEHOLDER", LoginUser.userName);
+			strUserNameAES = AesEcryption.encryptKeyed("AES_KEY_PLACEHOLDER", TraderManager.userName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(strUserNameAES)) {
 			String userName_institutionIndex = "";
-			for (Map.Entry<String, String> entry : (TradeManager.getFundAmountMap()).entrySet()) {
+			for (Map.Entry<String, String> entry : (TradeContractHelper.fundAmountMap).entrySet()) {
 				String moneyIndex = entry.getValue();
 				String institutionNo = entry.getKey();
 				if (!TextUtils.isEmpty(moneyIndex) && !TextUtils.isEmpty(institutionNo)) {
@@ -285,7 +287,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	class AccountAdapter extends BaseAdapter {
 		Context context;
 		ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
-		InputPopupWindow tipWindow;//弹窗
+		PanelHost tipWindow;//弹窗
 
 		public AccountAdapter(Context initContext, ArrayList<HashMap<String, String>> initData) {
 			super();
@@ -355,14 +357,14 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			// write the amount of the row it is currently bound to.
 			holder.fundEdit.setTag(tradeMap);
 			holder.companyText.setText(data.get(position).get(KEY_COMPANY));
-			((SelfAdaptionTextView) holder.companyText).setAutoFit(true, 1, 14, 8.0f);
+			((SelfAdaptionTextView) holder.companyText).setAdaptConfig(true, 1, 14, 8.0f);
 			holder.usernameText.setText(data.get(position).get(KEY_COMPANY_USERNAME));
 			// Equity and available fund are shown on two lines with two decimals each.
 			if (data.get(position).get(KEY_EQUITY) != null) {
-				holder.equityText.setText(ContractUtils.formatMoney(new BigDecimal(data.get(position).get(KEY_EQUITY)).floatValue(),
+				holder.equityText.setText(ContractUtils.formatDecimal(new BigDecimal(data.get(position).get(KEY_EQUITY)).floatValue(),
 						2)
 						+ "\n"
-						+ ContractUtils.formatMoney(new BigDecimal(data.get(position).get(KEY_CANUSE_FUND)).floatValue(),
+						+ ContractUtils.formatDecimal(new BigDecimal(data.get(position).get(KEY_CANUSE_FUND)).floatValue(),
 						2)); // 权益显示权益和可用资金
 			}
 			if (data.get(position).get(KEY_CANUSE_FUND) != null) {
@@ -370,9 +372,9 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			}
 			//----设置文本框的值-----
 			if (tradeMap.get(KEY_FUND_AMOUNT) != null) { //判断资金框里面有没有值
-				holder.fundEdit.setValue(tradeMap.get(KEY_FUND_AMOUNT), 5);
+				holder.fundEdit.setValueInternal(tradeMap.get(KEY_FUND_AMOUNT), 5);
 			} else {
-				holder.fundEdit.setValue("0", 5);
+				holder.fundEdit.setValueInternal("0", 5);
 			}
 
 			// The fund field of the row whose input popup is open gets the orange outline. Every
@@ -392,11 +394,11 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			}
 
 			// The fund field accepts only positive values, with two decimals and a step of 0.01.
-			holder.fundEdit.setCursorEnabled(true);
+			holder.fundEdit.setInputEnabled(true);
 			holder.fundEdit.setStep(0.01f);
 			holder.fundEdit.setDecimalDigits(2);
-			holder.fundEdit.setValueType(0);
-			holder.fundEdit.setPositiveOnly(true);
+			holder.fundEdit.setMode(0);
+			holder.fundEdit.setAllowNegative(false, false);
 			holder.fundEdit.setOnClickListener(new FundEditClickListener(this, position));
 
 			holder.fundEdit.addTextChangedListener(new FundTextWatcher(this, holder, position));
@@ -404,7 +406,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			// The one-time hint is attached to the first row's detail link. showMiniToast records
 			// the key through markShown right after showing it.
 			if (position == 0) {
-				if (OneTimeTipStore.isShown("account_detail")) {
+				if (PromptConfig.shouldShowPrompt("account_detail")) {
 					showMiniToast(holder.detailText, "account_detail");
 				}
 			}
@@ -457,9 +459,11 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			// isCanInputFund is read on every bind, so changing it takes effect after the list is
 			// redrawn.
 			if (isCanInputFund == false) {
-				holder.fundEdit.setReadOnly(true, null);
+				holder.fundEdit.setReadOnly(true);
+				holder.fundEdit.setClickListener(null);
 			} else {
-				holder.fundEdit.setReadOnly(false, new FundInputListener(this, position));
+				holder.fundEdit.setReadOnly(false);
+				holder.fundEdit.setClickListener(new FundInputListener(this, position));
 			}
 			// Runs FirstInitRunnable once, 100 ms after the first row is bound, so that the list
 			// has laid out at least one row before it runs.
@@ -476,7 +480,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	 * Shows a one-time red hint below the target and records its key as shown.
 	 */
 	private void showMiniToast(View target, String infoKey) {
-		TipPopup tp = new TipPopup(this, null);
+		PopupManager tp = new PopupManager(this, null);
 
 		int backId;
 		if (AppConfig.isDarkTheme()) {
@@ -489,7 +493,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		String msgString = getResources().getString(R.string.check_account_detail);
 
 		textView_.setText(msgString);
-		ContractUtils.setTextSizeSp(textView_, 15);
+		TradeUtils.setTextSize(textView_, 15);
 		textView_.setGravity(Gravity.CENTER);
 
 		textView_.setTextColor(Color.WHITE);
@@ -501,8 +505,8 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		// The offset is half the text width plus 62 dp. For example, text 200 px wide at density 2
 		// gives 100 + 124 = 224, so the popup shifts 224 px left and 24 px up.
 		int outWidth = (int) (textWidth) / 2 + (int) (62f * DeviceInfo2.displayMetrics.density);
-		tp.show(0, -1, msgString, target, infoKey, -outWidth, -(int) (DeviceInfo2.displayMetrics.density * 12.0f), backId, true, 0);
-		OneTimeTipStore.markShown(infoKey);
+		tp.showPopup(0, -1, msgString, target, infoKey, -outWidth, -(int) (DeviceInfo2.displayMetrics.density * 12.0f), backId, true, 0);
+		PromptConfig.markPromptShown(infoKey);
 	}
 
 	public void dismissAccoutDlg() {
@@ -525,7 +529,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 					null);
 			accountSelectDialog.setOnDismissListener(new AccountDialogDismissListener(this));
 		}
-		accountSelectDialog.showDialog();
+		accountSelectDialog.showPopup();
 	}
 
 	public void loginChangeAccount(String temp_user, String temp_pwd, String temp_cid) {
@@ -543,7 +547,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	public void loginOffDialog() {
 		AppLogger.logMessage(ActivityLogHelper.appendEvent(new StringBuilder(), ACTIVITY_FLAG, "_MLT", "Command|").append(
 				ACTIVITY_FLAG).append("_MLT").toString());
-		CommonDialogs.showLoginOff(this, new LoginOffConfirmListener(this));
+		DialogUtil.showLogoutDialog(this, new LoginOffConfirmListener(this));
 	}
 
 	private View.OnClickListener logoutBtnListener = new View.OnClickListener() {
@@ -598,16 +602,16 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		}
 
 		// Registers this screen as the trading service's current trade activity.
-		BambooTradingService.tradeActivity = SelectTradingAccountActivity.this;
+		BambooTradingService.currentContext = SelectTradingAccountActivity.this;
 		setContentView(R.layout.act_select_trading_account);
 		StatusBarTheme.apply(this);
 		initColor();
 		String org_name = "";
-		if (!TradeSession.UM_ACCOUNT_UNSIGNIN) {
-			if (TradeSession.UM_ACCOUNT_CID != null && !TradeSession.UM_ACCOUNT_CID.equals("")) {
-				FixOrganizationResTBean tmp = AppConstants.organizationMap.get(TradeSession.UM_ACCOUNT_CID);
+		if (!TraderManager.isAutoRefresh) {
+			if (TraderManager.brokerId != null && !TraderManager.brokerId.equals("")) {
+				FutureInterfaceBean tmp = AppConstants.futureInterfaceMap.get(TraderManager.brokerId);
 				if (tmp != null)
-					org_name = tmp.getName();
+					org_name = tmp.getFutureCName();
 			}
 		}
 
@@ -620,15 +624,15 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		//返回键
 		btn_back = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		int paddingInt = (int) (DeviceInfo2.displayMetrics.density * 10.0f);
-		btn_back.setup(true, R.drawable.ic_back, R.color.color_orange, paddingInt, paddingInt, paddingInt, paddingInt, new BackButtonClickListener(this));
+		btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange, paddingInt, paddingInt, paddingInt, paddingInt, new BackButtonClickListener(this));
 		if (!AppConfig.isDarkTheme()) {
 			btn_back.updateIcon(R.drawable.ic_back_light);
 			btn_back.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
 		toggle = (ToggleButtonDepth) this.findViewById(R.id.toggle);
-		toggle.setItems(getResources().getStringArray(R.array.handnum_radio));
-		toggle.setOnSelectedChangedListener(selectedChangedListener);
+		toggle.setLabels(getResources().getStringArray(R.array.handnum_radio));
+		toggle.setSwitchListener(selectedChangedListener);
 
 		custom_helpButton = (CustomButtonWithAnimationBg) this.findViewById(R.id.custom_helpButton);
 		custom_helpButton.setupIcon(true, R.drawable.ic_fund_setting_help, R.color.color_transparent, paddingInt, paddingInt, paddingInt, paddingInt, helpBtnClickListener);
@@ -644,8 +648,8 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		btn_change_account.setOnClickListener(changeAccountBtnListener);
 		// The input switch must be read before the adapter is created, because getView reads
 		// isCanInputFund on the first bind.
-		isCanInputFund = AppConfig.getBoolean("institutionIndex", false);//是否可输入资金
-		toggle.setToggleState(isCanInputFund);
+		isCanInputFund = AppConfig.getBooleanPref("institutionIndex", false);//是否可输入资金
+		toggle.setChecked(isCanInputFund);
 		// Type 0 marks the enabled accounts as selected. It is called only here, so mSelectList is
 		// filled exactly once.
 		prepareData(0);
@@ -685,13 +689,13 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onProtocoleUpdate(EventEntity mEventEntity) {
+	public void onProtocoleUpdate(DynamicHolder mEventEntity) {
 		// Only dynamic-quote events with code 5 are handled. Every box updates the quotes, but the
 		// list is rebuilt at most once: after the last box, and only if some box changed a quote,
 		// trading is logged in, and at least one position is held.
-		if (mEventEntity.getAction().equals(AppConstants.DYNAMIC_QUOTE_ACTION) && (mEventEntity.getCode() == 5)) {
+		if (mEventEntity.getName().equals(AppConstants.QUOTE_EVENT) && (mEventEntity.getRevision() == 5)) {
 			// 新的行情数据返回
-			lstQuotebeanBox = mEventEntity.getBoxList();
+			lstQuotebeanBox = mEventEntity.getDynamics();
 			isNeedRefresh = false;
 			isLastOne = false;
 			for (int i = 0; i < lstQuotebeanBox.size(); i++) {
@@ -702,12 +706,12 @@ public class SelectTradingAccountActivity extends BaseActivity {
 				if (i == lstQuotebeanBox.size() - 1) {
 					isLastOne = true;
 				}
-				if (TradeManager.updateQuote(SelectTradingAccountActivity.this, quotebeanBox, marketIdDym, nameIdDym)) {
+				if (TradeCache.updateFloatingProfit(SelectTradingAccountActivity.this, quotebeanBox, marketIdDym, nameIdDym)) {
 					isNeedRefresh = true;
 				}
-				if (isLastOne && isNeedRefresh && TradeSession.TRADE_LOGGED_IN) {
-					if (TradeManager.getHoldCount() > 0) {
-						TradeManager.recalculateFunds();
+				if (isLastOne && isNeedRefresh && TradeFlags.quoteRefreshEnabled) {
+					if (TradeCache.getPositionCount() > 0) {
+						TradeDataManager.recalculate();
 						if (myAdapter != null) {
 							// Type 1 leaves mSelectList alone, so the user's checkbox choices
 							// survive a quote refresh.
@@ -759,10 +763,10 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		CancelClickListener cancelListener = new CancelClickListener(this);
 
 		String tmpTitleString = "";
-		FixOrganizationResTBean tmp = AppConstants.organizationMap.get(CapitalAccount);
+		FutureInterfaceBean tmp = AppConstants.futureInterfaceMap.get(CapitalAccount);
 		if (tmp != null)
-			tmpTitleString = tmp.getName();
-		putPwdDialog = new PutPwdDialog(this, textEntryView, null, ActivityLogHelper.joinText(tmpTitleString, " ", fundAmoutSetting), titleResIdMine);
+			tmpTitleString = tmp.getFutureCName();
+		putPwdDialog = new CustomDepthDialog(this, textEntryView, null, ActivityLogHelper.joinText(tmpTitleString, " ", fundAmoutSetting), titleResIdMine);
 		putPwdDialog.addButton(MyApplication.getInstance().getResources().getString(R.string.trade_login), 2, loginListener);
 		putPwdDialog.addButton(MyApplication.getInstance().getResources().getString(R.string.dialog_canle), 1, cancelListener);
 		putPwdDialog.show();
@@ -777,7 +781,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		// rounded. At density 3 that is (int)(6 + 0.5) = 6 px.
 		p.width = DeviceInfo2.getDisplayMetrics2(btDialogWindow.getContext()).widthPixels;
 		btDialogWindow.setAttributes(p);
-		putPwdDialog.setMargins((int) (ActivityLogHelper.getDisplayMetrics(this).density * 2f + 0.5f),
+		putPwdDialog.setContentPadding((int) (ActivityLogHelper.getDisplayMetrics(this).density * 2f + 0.5f),
 				0,
 				(int) (ActivityLogHelper.getDisplayMetrics(this).density * 2f + 0.5f),
 				0);
@@ -785,7 +789,47 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		// The touch listener that adjusts the window for the password field is attached only when
 		// touch adjustment is enabled.
 		if (AppConstants.touchAdjustEnabled) {
-			passEdit.setOnTouchListener(new PasswordTouchListener(this, p, btDialogWindow));
+			passEdit.setOnTouchListener(new PwdEditTouchListener(this, p, btDialogWindow));
+		}
+	}
+
+	// The three handlers below share their names with other screens' handlers in this package,
+	// so they are this screen's own nested classes.
+
+	/** 切换账号列表关闭后，下次重新建立 */
+	class AccountDialogDismissListener implements PopupWindow.OnDismissListener {
+		AccountDialogDismissListener(SelectTradingAccountActivity activity) {
+		}
+
+		@Override
+		public void onDismiss() {
+			accountSelectDialog = null;
+		}
+	}
+
+	/** 点帮助提示框本身即关闭它 */
+	class HelpPopupClickListener implements View.OnClickListener {
+		HelpPopupClickListener(SelectTradingAccountActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (popup_help != null && popup_help.isShowing()) {
+				popup_help.dismiss();
+			}
+		}
+	}
+
+	/** 帮助提示框关闭后，帮助按钮换回未选中的图标 */
+	class HelpPopupDismissListener implements PopupWindow.OnDismissListener {
+		HelpPopupDismissListener(SelectTradingAccountActivity activity) {
+		}
+
+		@Override
+		public void onDismiss() {
+			if (custom_helpButton != null) {
+				custom_helpButton.updateIcon(AppConfig.isDarkTheme() ? R.drawable.ic_fund_setting_help : R.drawable.ic_fund_setting_help_light);
+			}
 		}
 	}
 }

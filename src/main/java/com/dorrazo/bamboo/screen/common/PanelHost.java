@@ -253,6 +253,9 @@ public class PanelHost extends PopupWindow {
     View.OnClickListener adversaryClickListener = new InputKeypadClickListener(this);
     private int gridColumnCount = 2;
 
+    /** 打开本面板的行（选择交易账号界面的资金框） */
+    public int position = -1;
+
     public PanelHost(View parentView, Activity activity, View contentView, DisplayMetrics displayMetrics, int selectedIndex, int marketType, int inputMode) {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the full width and takes
         // its content height. The false makes the window non-focusable.

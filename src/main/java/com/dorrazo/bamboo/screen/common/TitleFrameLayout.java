@@ -306,6 +306,13 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
     }
 
     /**
+     * 是否显示标题栏
+     */
+    public void setShowTitle(boolean isShow) {
+        setVisibility(isShow ? VISIBLE : GONE);
+    }
+
+    /**
      * 是否显示条件单通知图标
      */
     public void setShowConditionCount(boolean isShow) {

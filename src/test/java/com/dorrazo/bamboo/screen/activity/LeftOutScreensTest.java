@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.serverip.ContractCache;
+import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
@@ -20,6 +21,8 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
@@ -123,5 +126,41 @@ public class LeftOutScreensTest {
         assertTrue(companies.isFinishing());
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void selectTradingAccountListsTheFundAccounts() {
+        // 已登录 8001 期货公司的账号，机构下有一个资金账号 66001
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        String broker = TraderManager.brokerId;
+        boolean loggedOut = TraderManager.isAutoRefresh;
+        TraderManager.brokerId = "8001";
+        TraderManager.isAutoRefresh = false;
+        FutureInterfaceBean company = new FutureInterfaceBean();
+        company.setFutureCName("测试期货");
+        AppConstants.futureInterfaceMap.put("8001", company);
+        FixOrganizationFundAccountResTBean fund = new FixOrganizationFundAccountResTBean();
+        for (FixTag tag : fund.tags) {
+            if (tag.getTagNumber().equals("10381")) {
+                tag.setValue("66001");
+            }
+        }
+        TradeContractHelper.fundAccountList.add(fund);
+        try {
+            SelectTradingAccountActivity select = Robolectric.buildActivity(SelectTradingAccountActivity.class).setup().get();
+            assertEquals("测试期货\n多个资金账号", ((TextView) select.findViewById(R.id.act_title)).getText().toString());
+            ListView list = select.findViewById(R.id.account_list);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("66001", ((TextView) row.findViewById(R.id.username_text)).getText().toString());
+            row.findViewById(R.id.detail_text).performClick();
+            Intent detail = shadowOf(select).getNextStartedActivity();
+            assertEquals(AccountDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("66001", detail.getStringExtra("AccountDetail"));
+        } finally {
+            TradeContractHelper.fundAccountList.clear();
+            AppConstants.futureInterfaceMap.remove("8001");
+            TraderManager.brokerId = broker;
+            TraderManager.isAutoRefresh = loggedOut;
+        }
     }
 }
