@@ -21,22 +21,20 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.BindEventBus;
-import app.dialog.AccountSelectDialog.AccountListAdapter;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.base.common.SettingsStore;
-import base.common.core.event.connect.ConnectStatusEvent;
+import app.quote.bean.ParcelResult;
 import app.common.log.AppLogger;
-import base.common.core.login.LoginState;
-import base.common.core.net.connection.ConnectionManager;
-import base.common.ui.message.notice.NoticeUtil;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.market.option.OptionManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import base.common.ui.widget.dialog.FingerprintTipDialog;
+import app.dialog.CustomDepthDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
-import app.trade.util.DateUtil;
-import base.text.span.util.ResourceUtil;
+import c.h.c.c.bridge.DateUtils;
+import app.channel.dialog.DialogUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -102,15 +100,15 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
             service.putExtra("optionConnType", _connType);
             service.putExtra("killHandler", true);
             service.putExtra("killHandlerFrom", "AccountSettingOfMarketActivity startService");
-            mapplication.startService(service, "accountSettingactivity");
+            mapplication.dispatchIntent(service, "accountSettingactivity");
             //用于切换下单账户
-            if (ConnectionManager.instance().isConnected() && LoginState.getLoginType() == 1) {
+            if (OptionManager.getInstance().hasFuturesHandler() && QuoteConnectionMonitor.getContractConnStatus() == 1) {
                 Intent serviceTransaction = new Intent();
                 serviceTransaction.putExtra("optionConnType", _connType);
                 serviceTransaction.putExtra("killHandler", true);
                 serviceTransaction.putExtra("killHandlerFrom", "AccountSettingOfMarketInputActivity startService");
                 serviceTransaction.putExtra("isOptionRequest", 1);
-                mapplication.startService(serviceTransaction, "accountSettingInputactivity");
+                mapplication.dispatchIntent(serviceTransaction, "accountSettingInputactivity");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,11 +124,11 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectStatusEvent(ConnectStatusEvent event) {
+    public void onConnectStatusEvent(ParcelResult event) {
         // Only ACTION_ACCOUNT_SETTING events are handled. Status 1 reloads the list and names the
         // active account; 2 to 4 only close the dialog; other values are ignored.
-        if (event.getAction().equals(AppConstants.ACTION_ACCOUNT_SETTING)) {
-            int actiontag = event.getStatus();
+        if (event.getName().equals(AppConstants.ACTION_ACCOUNT_SETTING)) {
+            int actiontag = event.getType();
             switch (actiontag) {
                 case 1:
                     cancelProgressDialog();
@@ -184,7 +182,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.act_title);
         titleText.setText(getString(R.string.paidaccount_manage));
         leftButton = findViewById(R.id.act_title_left_btn);
-        leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new AccountBackClickListener(this));
+        leftButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new AccountBackClickListener(this));
         if (PreferenceUtil.getInt("theme", 1) != 1) {
             leftButton.updateIcon(R.drawable.ic_back_light);
             leftButton.setColorRes(R.color.color_orange_fc7f4d);
@@ -198,10 +196,10 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         buyAuthLayout.setOnClickListener(new BuyAuthAccountClickListener(this));
         firstPromptView = (TextView) findViewById(R.id.promptText1);
         secondPromptView = (TextView) findViewById(R.id.promptText2);
-        SpannableString firstTipStr = ResourceUtil.createClickableText(AccountSettingOfMarketActivity.this, R.string.look_auth, getResources().getString(R.string.accoutsettingofmarketTip2), authClickListener);
+        SpannableString firstTipStr = DialogUtil.buildSingleLink(getResources().getString(R.string.accoutsettingofmarketTip2), authClickListener, getString(R.string.look_auth));
         firstPromptView.setText(firstTipStr);
         firstPromptView.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableString secondTipStr = ResourceUtil.createClickableText(AccountSettingOfMarketActivity.this, R.string.phone, getResources().getString(R.string.accoutsettingofmarketTip4), phoneClickListener);
+        SpannableString secondTipStr = DialogUtil.buildSingleLink(getResources().getString(R.string.accoutsettingofmarketTip4), phoneClickListener, getString(R.string.phone));
         secondPromptView.setText(secondTipStr);
         secondPromptView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -260,9 +258,9 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         // The pending notice is shown once, then the flag is cleared; + "" turns the value into a
         // string.
         if (BambooTradingService.hasPendingNotice) {
-            NoticeUtil.show(tempContext,
+            TradeUtils.showMinMessage(0, tempContext,
                     BambooTradingService.noticeValue + "",
-                    true);
+                    2000, 0);
             BambooTradingService.hasPendingNotice = false;
         }
 
@@ -270,8 +268,8 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         // key, and the flag is cleared so it does not repeat.
         if (BambooTradingService.hasDateOut) {
             AppLogger.log("Quote", "Setting", BambooTradingService.dateOutAccount);
-            FingerprintTipDialog.create(this, getString(R.string.tip_date_out), BambooTradingService.dateOutAccount, 1, getString(R.string.sure), new DateOutConfirmListener(this)).showDialog();
-            SettingsStore.putString(BambooTradingService.dateOutAccount, DateUtil.now());
+            CustomDepthDialog.createTextDialogWithOneButton(this, getString(R.string.tip_date_out), BambooTradingService.dateOutAccount, 1, getString(R.string.sure), new DateOutConfirmListener(this)).showDialog();
+            SettingsStore.putString(BambooTradingService.dateOutAccount, DateUtils.nowDateTime());
             BambooTradingService.hasDateOut = false;
         }
     }

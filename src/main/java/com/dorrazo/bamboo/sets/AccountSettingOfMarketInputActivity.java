@@ -25,18 +25,19 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.BindEventBus;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.NullMenuEditText;
-import com.dorrazo.bamboo.screen.common.popup.ActionPopup;
+import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;
 import com.dorrazo.bamboo.screen.view.MyLayoutForAnimationBg;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import base.common.core.event.connect.ConnectStatusEvent;
+import app.quote.bean.ParcelResult;
 import app.common.log.AppLogger;
-import base.common.core.login.LoginState;
-import base.common.core.net.connection.ConnectionManager;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.market.option.OptionManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
-import base.text.span.util.ResourceUtil;
+import app.draw.util.common.AppUtils;
+import app.channel.dialog.DialogUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -67,7 +68,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
     boolean optionConnect;
     private TextView firstPromptView = null;
     private TextView secondPromptView = null;
-    ActionPopup popupWindow;
+    CustomKeyboardPopup popupWindow;
 
     View.OnTouchListener pwdTouchListener = new PwdTouchListener(this);
     View.OnTouchListener accountTouchListener = new AccountTouchListener(this);
@@ -114,15 +115,15 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
             service.putExtra("optionConnType", _connType);
             service.putExtra("killHandler", true);
             service.putExtra("killHandlerFrom", "AccountSettingOfMarketInputActivity startService");
-            mapplication.startService(service, "accountSettingInputactivity");
+            mapplication.dispatchIntent(service, "accountSettingInputactivity");
             //用于切换下单账户
-            if (ConnectionManager.instance().isConnected() && LoginState.getLoginType() == 1) {
+            if (OptionManager.getInstance().hasFuturesHandler() && QuoteConnectionMonitor.getContractConnStatus() == 1) {
                 Intent serviceTransaction = new Intent();
                 serviceTransaction.putExtra("optionConnType", _connType);
                 serviceTransaction.putExtra("killHandler", true);
                 serviceTransaction.putExtra("killHandlerFrom", "AccountSettingOfMarketInputActivity startService");
                 serviceTransaction.putExtra("isOptionRequest", 1);
-                mapplication.startService(serviceTransaction, "accountSettingInputactivity");
+                mapplication.dispatchIntent(serviceTransaction, "accountSettingInputactivity");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,11 +139,11 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectStatusEvent(ConnectStatusEvent event) {
+    public void onConnectStatusEvent(ParcelResult event) {
         // Only ACTION_ACCOUNT_INPUT events are handled; status values other than 1 to 4 are
         // ignored.
-        if (event.getAction().equals(AppConstants.ACTION_ACCOUNT_INPUT)) {
-            int actiontag = event.getStatus();
+        if (event.getName().equals(AppConstants.ACTION_ACCOUNT_INPUT)) {
+            int actiontag = event.getType();
             switch (actiontag) {
                 case 1:
                     AppConstants.optionConnectPending = false;
@@ -161,14 +162,14 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
                     break;
                 case 2: {
                     cancelProgressDialog();
-                    LoginResBean loginBean = (LoginResBean) event.getData();
+                    LoginResBean loginBean = (LoginResBean) event.getParcelable();
                     tipErrorText.setVisibility(View.VISIBLE);
                     // A non-empty server message is shown as it is; otherwise the generic
                     // check-fail text is used.
-                    if (loginBean != null && loginBean.getMessage() != null && !loginBean.getMessage().equals(""))
-                        tipErrorText.setText(loginBean.getMessage());
+                    if (loginBean != null && loginBean.getMsg() != null && !loginBean.getMsg().equals(""))
+                        tipErrorText.setText(loginBean.getMsg());
                     else
-                        ResourceUtil.setTextResource(R.string.marketAccount_checkFail, tipErrorText);
+                        AppUtils.setTextFromRes(R.string.marketAccount_checkFail, tipErrorText);
                     // This marks the attempt as failed, so the next status-1 event is not taken as
                     // success of the entered account.
                     loginFailed = true;
@@ -207,7 +208,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.act_title);
         titleText.setText(getString(R.string.paidaccount_manage));
         leftButton = findViewById(R.id.act_title_left_btn);
-        leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new InputBackClickListener(this));
+        leftButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new InputBackClickListener(this));
         if (PreferenceUtil.getInt("theme", 1) != 1) {
             leftButton.updateIcon(R.drawable.ic_back_light);
             leftButton.setColorRes(R.color.color_orange_fc7f4d);
@@ -238,10 +239,10 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         deleteButton.setOnClickListener(deleteClickListener);
         firstPromptView = (TextView) findViewById(R.id.promptText1);
         secondPromptView = (TextView) findViewById(R.id.promptText2);
-        SpannableString firstTipStr = ResourceUtil.createClickableText(AccountSettingOfMarketInputActivity.this, R.string.look_auth, getResources().getString(R.string.accoutsettingofmarketTip2), authClickListener);
+        SpannableString firstTipStr = DialogUtil.buildSingleLink(getResources().getString(R.string.accoutsettingofmarketTip2), authClickListener, getString(R.string.look_auth));
         firstPromptView.setText(firstTipStr);
         firstPromptView.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableString secondTipStr = ResourceUtil.createClickableText(AccountSettingOfMarketInputActivity.this, R.string.phone, getResources().getString(R.string.accoutsettingofmarketTip4), phoneClickListener);
+        SpannableString secondTipStr = DialogUtil.buildSingleLink(getResources().getString(R.string.accoutsettingofmarketTip4), phoneClickListener, getString(R.string.phone));
         secondPromptView.setText(secondTipStr);
         secondPromptView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -274,8 +275,8 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         // In states 0 and 3, closing the screen restarts the service with the current account. The
         // pending flag is cleared, unlike in loginWithInputAccount, and pendingAccount is left as
         // it was.
-        if (LoginState.state == 0 || LoginState.state == 3) {
-            LoginState.setOptionFlag(true);
+        if (QuoteConnectionMonitor.quoteConnStatus == 0 || QuoteConnectionMonitor.quoteConnStatus == 3) {
+            QuoteConnectionMonitor.quoteRetryEnabled = true;
             AppConstants.optionConnectPending = false;
             AppConstants.currentAccount = TradeUtils.getOptionAccountName();
             AppConstants.currentPassword = TradeUtils.getOptionAccountPassword();

@@ -135,6 +135,12 @@ public class BambooTradingService extends Service {
 
     public static int connectionType;
     public static Context currentContext;
+    /** 行情账号界面下次显示时要提示的通知（hasPendingNotice 置位时显示一次） */
+    public static boolean hasPendingNotice = false;
+    public static Object noticeValue;
+    /** 行情账号到期：账号界面下次显示时提示一次 */
+    public static boolean hasDateOut = false;
+    public static String dateOutAccount = "";
     public static android.app.Activity manageActivity;
     public static int optionExpireCode;
     public static ArrayList<PriceWarningHasDoneBean> adWarnings = new ArrayList<>();

@@ -28,6 +28,8 @@ import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketActivity;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketInputActivity;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -129,7 +131,7 @@ public class LeftOutScreensTest {
     }
 
     @Test
-    public void selectTradingAccountListsTheFundAccounts() {
+    public void selectTradingAccountAndMarketAccountScreens() {
         // 已登录 8001 期货公司的账号，机构下有一个资金账号 66001
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         String broker = TraderManager.brokerId;
@@ -162,5 +164,21 @@ public class LeftOutScreensTest {
             TraderManager.brokerId = broker;
             TraderManager.isAutoRefresh = loggedOut;
         }
+
+        // 付费行情账号：默认账号和一个付费账号，点付费账号进入它的验证界面
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,0|vip01,pw,1");
+        AccountSettingOfMarketActivity list = Robolectric.buildActivity(AccountSettingOfMarketActivity.class).setup().get();
+        assertEquals(list.getString(R.string.paidaccount_manage), ((TextView) list.findViewById(R.id.act_title)).getText().toString());
+        ListView rows = list.findViewById(R.id.account_List);
+        View vip = rows.getAdapter().getView(1, null, rows);
+        assertEquals("vip01", ((TextView) vip.findViewById(R.id.item_account_text)).getText().toString());
+        rows.performItemClick(vip, 1, 1);
+        Intent verify = shadowOf(list).getNextStartedActivity();
+        assertEquals(AccountSettingOfMarketInputActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getBooleanExtra("isOptionConnect", false));
+        AccountSettingOfMarketInputActivity input = Robolectric.buildActivity(AccountSettingOfMarketInputActivity.class, verify).setup().get();
+        assertEquals(input.getString(R.string.verification_paidaccount), ((TextView) input.findViewById(R.id.act_title)).getText().toString());
+        assertEquals("vip01", ((TextView) input.findViewById(R.id.edt_account)).getText().toString());
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,1");
     }
 }

@@ -1,0 +1,20 @@
+package com.dorrazo.bamboo.sets;
+
+import android.view.View;
+
+/**
+ * 返回按钮：与返回键相同，带返回动画关闭本界面
+ */
+class AccountBackClickListener implements View.OnClickListener {
+    final AccountSettingOfMarketActivity activity;
+
+    AccountBackClickListener(AccountSettingOfMarketActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finishImpl();
+        activity.animationActivityGoBack();
+    }
+}
