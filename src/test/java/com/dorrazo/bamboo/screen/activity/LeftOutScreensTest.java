@@ -31,6 +31,7 @@ import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
 import com.dorrazo.bamboo.sets.AccountSettingOfMarketActivity;
 import com.dorrazo.bamboo.sets.AccountSettingOfMarketInputActivity;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -181,6 +182,47 @@ public class LeftOutScreensTest {
         assertEquals(input.getString(R.string.verification_paidaccount), ((TextView) input.findViewById(R.id.act_title)).getText().toString());
         assertEquals("vip01", ((TextView) input.findViewById(R.id.edt_account)).getText().toString());
         app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,1");
+    }
+
+    @Test
+    public void olderBrokerChoiceOpensTheLoginOfAPickedCompany() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        LocationItem region = new LocationItem("7", "上海");
+        region.getCompanyList().add(new CompanyItem("本地期货", "8001"));
+        ContractCache.locations.add(region);
+        AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class).setup().get();
+        ListView regions = agency.findViewById(R.id.list_location);
+        assertEquals("上海", ((TextView) regions.getAdapter().getView(0, null, regions)).getText().toString());
+        ListView companies = agency.findViewById(R.id.list_agency);
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
+        Intent login = shadowOf(agency).getNextStartedActivity();
+        assertEquals(TradingLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("8001", login.getStringExtra("companyId"));
+        assertTrue(agency.isFinishing());
+        ContractCache.locations.clear();
+    }
+
+    @Test
+    public void commonCyclesArePickedOnTheGridAndSavedOnBack() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceStore.preferences;
+        ArrayList<String> cycles = new ArrayList<>(AppConstants.activeCycleList);
+        PreferenceStore.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("h28dcycle", 0);
+        PreferenceStore.preferences.edit().putBoolean("isActiveCycleOpen", true).commit();
+        String[] all = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.watch_kline_period_index);
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.add(all[0]);
+        CommonCycleSettingActivity screen = Robolectric.buildActivity(CommonCycleSettingActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.setActiveCyclePromptOpen),
+                ((TextView) screen.findViewById(R.id.promptTextView)).getText().toString());
+        android.widget.GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        ((android.view.ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(all[0], all[1]), AppConstants.activeCycleList);
+        assertTrue(screen.isFinishing());
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.addAll(cycles);
+        PreferenceStore.preferences = prefs;
     }
 
     @Test
