@@ -22,9 +22,9 @@ class BackToMarketClickListener implements View.OnClickListener {
                 // The "order" view reads its state from the temp market and name ids; every other
                 // view uses the activity's static ids.
                 if (activity.currentViewTag.equals("order")) {
-                    flag = activity.contributionView.getContractState(activity.tempMarketId, activity.tempNameId);
+                    flag = activity.contributionView.getMarketState(activity.tempMarketId, activity.tempNameId);
                 } else {
-                    flag = activity.contributionView.getContractState(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
+                    flag = activity.contributionView.getMarketState(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
                 }
                 // States 1 and 2 switch the contract and return, and 1 does so only when a
                 // contract is selected. Any other state falls through to the normal back flow.

@@ -34,7 +34,7 @@ class ContractChangeListener implements PanelHost.OnContractSelectListener {
             AppUtils.saveIntSetting(AppConstants.tradeModeKey, AppUtils.getIntSetting(AppConstants.previousTradeModeKey, 1));
             if (!AppConstants.priceSyncDisabled) {
                 // Re-sets the same value with a hint key built from the new marketId and nameId.
-                activity.horizontalToPriceTv.setTextWithHint("" + activity.horizontalToPriceTv.getTextValue(), AppUtils.formatPairKey(marketId, nameId));
+                activity.horizontalToPriceTv.setValueWithHint("" + activity.horizontalToPriceTv.getInputValue(), AppUtils.formatPairKey(marketId, nameId));
             }
         }
         // Runs whether or not the switch succeeded.

@@ -48,6 +48,7 @@ import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplossListResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataCache;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
@@ -375,6 +376,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).setupIcon(true,
 				ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_menu_person_out : R.drawable.ic_menu_person_out_light,
 				R.color.color_orange, 0, 0, 0, 0, new ChartMenuClickListener(this));
+		((CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn)).setupIcon(true,
+				ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_back : R.drawable.ic_back_light,
+				R.color.color_orange, 0, 0, 0, 0, new BackToMarketClickListener(this));
 		flingMenuGroup = (FlingMenuGroup) findViewById(R.id.flingMenuGroup);
 		flingMenuGroup.setMenuListener(new FlingMenuGroupListener(this));
 		gridView = (GridView) findViewById(R.id.mRight);
@@ -446,6 +450,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				this, getResources().getStringArray(R.array.watchchart_colum_hang), labels, columnListener, 0);
 		tabHolderDone = new OrderListPanel("成交", "done", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
 				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
+		tabHolderHand.setRowActionListener(new WatchChartTakeOrderResultListener(this));
 		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
 				new CustomTabLayoutCommon.TabItem[] {tabHolderHand, tabHolderHang, tabHolderDone});
 		// 银行OTC（601）账户的下单页：它的持仓、挂单行上的按钮交给 TakeOrderItemListener，点持仓行交给 WatchChartPositionCallback
@@ -952,9 +957,23 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		curContracPositionStatus = new String[] {"1", bean.getBidAsk()};
 	}
 
-	/** 锁定合约时挂单与成交只显示锁定的合约 */
-	public void rePrepareHangJiaoData(Parcelable item) {
+	/**
+	 * 点一行持仓：刷新挂单与成交，持仓不是当前合约时切到它的合约。
+	 * 返回 {仍是当前合约（可下手数按它刷新）, 把持仓填入下单区}
+	 */
+	public boolean[] rePrepareHangJiaoData(Parcelable item) {
 		refreshOrderList();
+		FixPositionResBean bean = (FixPositionResBean) item;
+		String[] key = TradeDataManager.findContractKey(bean.getExchangeNo(),
+				TradeDataManager.getContractName(bean.getContractId(), bean.getExchangeNo())).split(",");
+		boolean same = key.length < 2 || (key[0].equals("" + marketId) && key[1].equals("" + nameId));
+		if (!same) {
+			marketId = Integer.parseInt(key[0]);
+			nameId = Integer.parseInt(key[1]);
+			setRealContractInfo(marketId, nameId);
+			changeContractAfter(1);
+		}
+		return new boolean[] {same, prepareHandData(item, false)};
 	}
 
 	public void refreshOrderList() {
@@ -1322,6 +1341,45 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		startActivity(intent);
 		finish();
 		animationActivityGoBack();
+	}
+
+	/** 输入面板（模式 2）里选了自选合约：切到它，scope 为选择范围；合约无效时不切，返回 false */
+	public boolean changCurrentContractFromZiXuan(int marketId, int nameId, String contractCode, int scope) {
+		if (marketId == -1 || TradeUtils.getContractInfo(marketId, nameId) == null) {
+			return false;
+		}
+		WatchChartTakeOrderActivity.marketId = marketId;
+		WatchChartTakeOrderActivity.nameId = nameId;
+		setRealContractInfo(marketId, nameId);
+		changeContractAfter(1);
+		return true;
+	}
+
+	/** 贡献度里记下的合约（"市场,合约"）切回分时，pull 交给贡献度列表的 switchContract */
+	public void changeContract(String contractKey, boolean pull) {
+		String[] ids = contractKey.split(",");
+		marketId = Integer.parseInt(ids[0]);
+		nameId = Integer.parseInt(ids[1]);
+		contributionView.switchContract(marketId, nameId, pull);
+		setRealContractInfo(marketId, nameId);
+		setCurrentView("tline");
+		changeContractAfter(5);
+	}
+
+	/** 画线下单中点返回：问是否保存画线后返回报价列表 */
+	public void drawLineBackToMarket() {
+		dlg = CustomDepthDialog.createTwoButton(this, getString(R.string.custom_dialog_commontitle),
+				getString(R.string.drawLineExitAsk), 1, getString(R.string.not_save), getString(R.string.save),
+				new BackToMarketDialogListener(this), new WatchChartTakeOrderDialogListener(this));
+		dlg.showWithDepth();
+	}
+
+	/** 画线预警中离开：问是否保存预警线，isExit 时随后返回报价列表 */
+	public void drawLineWarningBack(boolean isExit) {
+		dlg = CustomDepthDialog.createTwoButton(this, getString(R.string.custom_dialog_commontitle),
+				getString(R.string.drawLineWarningExitAsk), 1, getString(R.string.not_save), getString(R.string.save),
+				new WarningDialogListener(this, isExit), new WatchChartExitDialogListener(this, isExit));
+		dlg.showWithDepth();
 	}
 
 	public static void cancelTomeOutTask(String from) {

@@ -185,6 +185,12 @@ public class AdjustPriceEditText extends InputUseTextView{
 
 
 
+    /** 设回普通价（离开模式 5）并按合约（"市场,合约"）重设提示 */
+    public void setValueWithHint(String value, String contractKey) {
+        setValueWithIndex(value, defaultIndex);
+        setHint(getHintText(contractKey, ""));
+    }
+
     public void setMessageType(int type){
         messageType = type;
     }

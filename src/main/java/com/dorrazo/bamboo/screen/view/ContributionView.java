@@ -246,6 +246,21 @@ public class ContributionView extends ColorLinearLayout {
 		return key;
 	}
 	
+	/** 列表中的成分合约 */
+	public ArrayList<ContributionItem> getContractList() {
+		return items;
+	}
+
+	/** 打开贡献度的主力合约（"市场,合约"，见 setKey）；未记下或就是列表当前的合约时为 null */
+	public String getSelectedContract() {
+		return key == null || key.equals(getContractKey()) ? null : key;
+	}
+
+	/** 切换前列表所属的合约（"市场,合约"） */
+	public String getTargetContract() {
+		return prevMarketId + "," + prevNameId;
+	}
+
 	public boolean hasItems() {
 		return items.size()>0;
 	}

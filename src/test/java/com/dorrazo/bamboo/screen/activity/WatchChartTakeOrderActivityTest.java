@@ -474,6 +474,7 @@ public class WatchChartTakeOrderActivityTest {
 					assertEquals(CondiLoseAddActivity.class.getName(), stopLoss.getComponent().getClassName());
 					assertEquals(101, stopLoss.getIntExtra("nameId", 0));
 				} else {
+					shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // 点行时刷新列表的请求
 					org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 					assertEquals(59, nextTradeRequest().getIntExtra("request", -1));
 				}
@@ -511,6 +512,40 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals(59, nextTradeRequest().getIntExtra("request", -1));
 		} finally {
 			TraderManager.currentTradingCode = tradingCode;
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 点下单页一行别的合约的持仓：切到它的合约并把持仓填入下单区；标题的返回键回到行情首页 */
+	@Test
+	public void positionRowTapSwitchesToItsContractAndBackReturnsToTheQuotes() throws Exception {
+		loadCodeTable();
+		FixPositionResBean held = new FixPositionResBean();
+		held.setExchangeNo("3");
+		held.setContractCode("cu2603");
+		held.setBidAsk("1");
+		held.setOpenQty("2");
+		held.setOpenFreeQty("2");
+		held.setOpenAvgPrice("72000");
+		held.setMtmPL("200");
+		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+		positions.add(held);
+		TradeCache.setPositions(positions);
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			firstRow(screen.tabHolderHand.view).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(4, WatchChartTakeOrderActivity.marketId);
+			assertEquals(101, WatchChartTakeOrderActivity.nameId);
+			assertEquals("72000", screen.priceTv.getText().toString());
+
+			((ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+			assertEquals(MarketOptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(true, screen.isFinishing());
+		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
 	}
