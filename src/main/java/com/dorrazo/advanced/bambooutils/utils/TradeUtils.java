@@ -4799,6 +4799,11 @@ public class TradeUtils {
         return supportsMarketPrice(marketId) ? preClose : preSettle;
     }
 
+    /** 期权表头的涨跌基准价：昨结算，没有时取今结算 */
+    public static float selectSettlePrice(float settle, float prevSettle, float change, int marketId, int nameId) {
+        return prevSettle != 0 ? prevSettle : settle;
+    }
+
     public static boolean hasValidQuote(QuoteBean quote) {
         // A quote counts as present when its last price differs from zero by more than 1e-7 or its
         // volume is positive.

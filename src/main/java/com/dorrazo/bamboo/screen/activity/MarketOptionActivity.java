@@ -34,6 +34,8 @@ import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
 import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean;
 import com.dorrazo.advanced.communication.market.struct.PageBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.GridCell;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
@@ -300,6 +302,7 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		View view;
 		if (rowIndex == 1) { // 第4类页面为期权T型报价
 			view = new OptionQuoteView(this);
+			((OptionQuoteView) view).setOnRecordRequestListener(new OptionQuoteSelectListener(this));
 		} else {
 			MarketQuoteListView list = new MarketQuoteListView(this);
 			list.setPageId(pageId);
@@ -464,6 +467,29 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		intent.putExtra("pageFlag", refresh);
 		intent.putParcelableArrayListExtra("requestList", ((OptionQuoteView) curView).loadOptions(TradeConditionSync.accountKey));
 		application.dispatchIntent(intent, "MarketOptionActivity.initOptionQuoteData");
+	}
+
+	/** 期权（"市场ID,品种ID"）转成行情记录的订阅项放进 records */
+	void getRecordBeanList(ArrayList<String> keys, ArrayList records) {
+		for (String key : keys) {
+			String[] ids = key.split(",");
+			records.add(new ContractMinflagNewBean(Integer.parseInt(ids[0]), Integer.parseInt(ids[1])));
+		}
+	}
+
+	/** 订阅期权行情记录（请求 46），refresh 时 pageFlag 为 1，同自选与预警的期权订阅 */
+	void requestOptionRecord(ArrayList records, boolean refresh) {
+		Intent intent = new Intent();
+		intent.putExtra("isOptionRequest", 1);
+		intent.putExtra("request", 46);
+		intent.putExtra("pageFlag", refresh ? 1 : 0);
+		intent.putParcelableArrayListExtra("requestList", records);
+		application.dispatchIntent(intent, "MarketOptionActivity.requestOptionRecord");
+	}
+
+	/** 设备位置（DeviceInfo2："纬度,经度"），没有定位权限时为 null */
+	public String getLocation() {
+		return com.wellebex.device.DeviceInfo2.getLocation(this);
 	}
 
 	/** 当前页的期权订阅 */
@@ -654,6 +680,14 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 	public void clickTitleRightButton() {
 		dismissMoreFunctionPop();
 		dismissInputMethod();
+	}
+
+	/** 期权表头的搜索键：输入面板（模式 14）列出期权标的物，选中的由 OptionRuleSelectListener 换上 */
+	public void showOptionSelectInputPopup() {
+		if (inputPopup == null) {
+			inputPopup = new PanelHost(actContent, this, getLayoutInflater().inflate(R.layout.layout_input, null), DeviceInfo2.displayMetrics, 0, 0, 14);
+		}
+		inputPopup.showInput(14, actContent, 0, null, null, new OptionRuleSelectListener(this), null, 0, 0, null, null);
 	}
 
 	/** 收起输入面板 */

@@ -1355,8 +1355,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		return true;
 	}
 
-	/** 贡献度里记下的合约（"市场,合约"）切回分时，pull 交给贡献度列表的 switchContract */
+	/**
+	 * 标题返回键：切回贡献度里记下的合约（"市场,合约"）的分时，pull 交给贡献度列表的 switchContract；
+	 * 它就是当前合约时无可切换，照常回行情首页
+	 */
 	public void changeContract(String contractKey, boolean pull) {
+		if (contractKey.equals(marketId + "," + nameId)) {
+			backToMarket();
+			return;
+		}
 		String[] ids = contractKey.split(",");
 		marketId = Integer.parseInt(ids[0]);
 		nameId = Integer.parseInt(ids[1]);

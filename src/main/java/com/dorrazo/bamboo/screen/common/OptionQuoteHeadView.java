@@ -132,7 +132,7 @@ public class OptionQuoteHeadView extends ColorLinearLayout {
             decimals = 2;
         }
         float newPrice = quote.getNewPrice();
-        float change = quote.getChange();
+        float change = quote.getDeltaPrice();
         float settlePrice = quote.getSettlePrice();
         float prevSettlePrice = quote.getPrevSettlePrice();
         float highPrice = quote.getHighPrice();

@@ -289,6 +289,26 @@ public class OptionQuoteView extends LinearLayout {
     }
 
     void handleScrollIdle() {
+        LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        List<Map<String, String>> rows = getCurrentQuoteList();
+        ArrayList<String> keys = new ArrayList<String>();
+        for (int i = Math.max(manager.findFirstVisibleItemPosition(), 0); i <= manager.findLastVisibleItemPosition() && i < rows.size(); i++) {
+            keys.add(rows.get(i).get("option_marketID") + "," + rows.get(i).get("option_nameID"));
+        }
+        if (recordRequestListener != null) {
+            recordRequestListener.onRecordRequest(keys);
+        }
+    }
+
+    OnRecordRequestListener recordRequestListener;
+
+    /** 滚动停下时收到可见行的期权（"市场ID,品种ID"），订阅它们的行情记录 */
+    public interface OnRecordRequestListener {
+        void onRecordRequest(ArrayList<String> keys);
+    }
+
+    public void setOnRecordRequestListener(OnRecordRequestListener listener) {
+        recordRequestListener = listener;
     }
 
     /**
