@@ -139,7 +139,9 @@ final class News {
 				keys.add(text(body, off, 16));
 			}
 		}
-		return captions(0x701F, serial, subType, select(i -> i.keywords.stream().anyMatch(keys::contains)), false);
+		// a keyword group (sub type 2) may name a news class, as the chart's news page asks for its variety group's code
+		return captions(0x701F, serial, subType, select(i -> i.keywords.stream().anyMatch(keys::contains)
+				|| subType == 2 && i.classes.stream().anyMatch(keys::contains)), false);
 	}
 
 	/** 0x3019: news ids of 20 bytes; their captions. */

@@ -337,6 +337,7 @@ public class NewsListHelper {
 			allBySynType = GreenDaoManager.getNewsList("stock");
 		} else {
 			allBySynType = GreenDaoManager.getNewsList("normal");
+			allBySynType.addAll(GreenDaoManager.getNewsList("keywords")); // 本次按关键字组申请到、本地原没有的新闻（下次启动时删去）
 		}
 		List<NewsCaption> topList = GreenDaoManager.getNewsList("top");
 
