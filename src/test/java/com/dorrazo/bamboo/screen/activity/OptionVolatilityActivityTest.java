@@ -46,6 +46,9 @@ public class OptionVolatilityActivityTest {
 		// 豆粕期权 2800 认购（替身服务器的期权市场 12，合约号 20100）
 		Intent intent = new Intent().putExtra("marketId", 12).putExtra("nameId", 20100);
 		ActivityController<OptionVolatilityActivity> controller = Robolectric.buildActivity(OptionVolatilityActivity.class, intent).setup();
+		// 标题栏里显示合约名（首次打开即有）
+		android.widget.TextSwitcher title = controller.get().findViewById(com.dorrazo.bamboo.R.id.title).findViewById(com.dorrazo.bamboo.R.id.title2);
+		assertTrue("m2605-C-2800".contentEquals(((android.widget.TextView) title.getCurrentView()).getText()));
 		assertTrue(await(() -> AppConstants.optionInterDayDataMap.containsKey("12,20100")));
 		assertTrue(AppConstants.optionInterDayDataMap.get("12,20100").getDataList().size() >= 240); // 当日每分钟一点
 		// 波动率图拿到当日数据（应答可能先于视图挂上），按未到期的行权日算出隐含波动率
