@@ -62,6 +62,7 @@ import com.dorrazo.bamboo.news.NewsView;
 import com.dorrazo.bamboo.sets.ConfigSettingActivity;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
+import com.dorrazo.bamboo.screen.common.CircularSelector;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.PopupManager;
@@ -372,6 +373,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		watchChart_mainLayout = findViewById(R.id.mHost);
 		actTitleLayout = (ActTitleLayout) findViewById(R.id.watchchart_title_layout);
 		actTitleLayout.bindViews(this);
+		// 标题：合约名或页面名，上下滑切换本页的上一个/下一个合约
+		title2 = (TextSwitcher) findViewById(R.id.title2);
+		title2.setFactory(new TitleViewFactory(this));
+		title2.setOnTouchListener(new TitleSwipeListener(this));
 		((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).setupIcon(true,
 				ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_menu_person_out : R.drawable.ic_menu_person_out_light,
 				R.color.color_orange, 0, 0, 0, 0, new ChartMenuClickListener(this));
@@ -597,7 +602,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	/**
-	 * 合约变化后重新取合约信息并请求行情：0 为进入页面，1 为下单页切换，2 为锁定合约恢复显示合约。
+	 * 合约变化后重新取合约信息并请求行情：0 为进入页面，1 为下单页切换，2 为锁定合约恢复显示合约，3 为标题上下滑切换。
 	 */
 	public void changeContractAfter(int from) {
 		// 合约信息为 {名称, 小数位, 代码}
@@ -616,6 +621,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		tLineView.loadContract(marketId, nameId);
 		kLineView.loadContract(marketId, nameId);
 		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "切换合约(" + from + ")：" + marketId + "," + nameId);
+		reqOneContractOptionRestingOrder(marketId, nameId, 1); // 订阅本合约行情：quoteBean 由它的快照与动态行情填上
 		reRequest();
 		if ("order".equals(currentViewTag)) {
 			requestTakeOrder(17, false, "changeContractAfter");
@@ -1712,6 +1718,30 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		newNoteChangeStatus();
 	}
 
+	/** 切到进入本页时所在行情页的下一个（next）或上一个合约，首尾相接；页上只有本合约时提示没有更多 */
+	public void switchContract(boolean next) {
+		ArrayList<ContractBean> contracts = MabiaoManager.getPageContracts(pageId);
+		if (contracts == null || contracts.size() < 2) {
+			showMyCusttomToast(getString(R.string.donotHave_moreToggle), 2000);
+			return;
+		}
+		String[] keys = new String[contracts.size()];
+		for (int i = 0; i < keys.length; i++) {
+			keys[i] = contracts.get(i).getMarketId() + "," + contracts.get(i).getNameId();
+		}
+		CircularSelector<String> selector = new CircularSelector<String>(keys, 0);
+		selector.select(marketId + "," + nameId);
+		String[] key = (next ? selector.next() : selector.previous()).split(",");
+		if (isDrawingLineAnalysis) {
+			saveDrawingLines();
+		}
+		marketId = Integer.parseInt(key[0]);
+		nameId = Integer.parseInt(key[1]);
+		setRealContractInfo(marketId, nameId);
+		changeContractAfter(3);
+		PromptConfig.markPromptShown("SlideChangeContr");
+	}
+
 	/** 从自选合约中选择合约切换 */
 	public void showZiXuanData(View anchor) {
 		new TitleBarContractClickListener(this).onClick(anchor);
@@ -1783,6 +1813,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void doQuoteUpdate(Bundle data) {
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		detailView.setQuoteBean(quoteBean);
 		if (fastOrderState) {
 			fastOrderTools.setQuote(quoteBean);
 		}

@@ -70,7 +70,7 @@ public class WatchChartLinesTest {
 		MarketOptionActivity.initMenuColor();
 		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
 				.putExtra("goNext", true).putExtra("marketId", marketId).putExtra("nameId", nameId)
-				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
+				.putExtra("pageId", 0).putExtra("rootFrom", "marketTotakeOrder"); // 上期所页
 		controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
 		return controller.get();
 	}
@@ -237,14 +237,51 @@ public class WatchChartLinesTest {
 		assertTrue(!page.tvTitleDate.getText().toString().startsWith("1970"));
 	}
 
-	/** 盘口页：替身按当日分钟数据答的成交明细（0x301B，请求 24）到达明细表，明细表有高度 */
+	/** 盘口页：替身按当日分钟数据答的成交明细（0x301B，请求 24）到达明细表，明细表有高度；本合约订阅后的行情交给明细表，明细行画出 */
 	@Test
 	public void detailPageShowsTheStandInsTicks() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
 		screen.setCurrentView("detail");
 		java.lang.reflect.Field items = DetailChartView.class.getDeclaredField("chartItems");
 		items.setAccessible(true);
-		assertTrue(waitFor(() -> ((java.util.List<?>) items.get(screen.detailView)).size() > 100));
-		assertTrue(screen.detailView.getHeight() > 0);
+		java.lang.reflect.Field quote = DetailChartView.class.getDeclaredField("quote");
+		quote.setAccessible(true);
+		assertTrue(waitFor(() -> ((java.util.List<?>) items.get(screen.detailView)).size() > 100 && quote.get(screen.detailView) != null));
+		assertEquals(101, ((com.dorrazo.advanced.communication.market.struct.QuoteBean) quote.get(screen.detailView)).getNameId());
+	}
+
+	/** 标题上滑切到上期所页的下一个合约（沪金2604），标题与行情跟着换；再下滑回到沪铜 */
+	@Test
+	public void titleSwipeSwitchesToTheNextContractOfThePage() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		for (boolean up : new boolean[] {true, false}) {
+			long t = android.os.SystemClock.uptimeMillis();
+			screen.title2.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+			screen.title2.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, 20, up ? -40 : 80, 0));
+			int nameId = up ? 102 : 101;
+			assertTrue(waitFor(() -> screen.quoteBean != null && screen.quoteBean.getNameId() == nameId));
+			assertEquals(up ? "沪金2604" : "沪铜2603", ((TextView) screen.title2.getCurrentView()).getText().toString());
+		}
+	}
+
+	/** 资讯页：按品种组（上期所的组 2）申请的新闻从替身到达，列出该组的新闻 */
+	@Test
+	public void newsPageListsTheContractsNews() throws Exception {
+		OptionManager.getInstance().addListener(com.dorrazo.bamboo.trans.option.OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication())); // 启动页做的
+		app.serverip.ServerIpSelector.counters.remove("2"); // 前面测试申请过的组不再申请
+		app.channel.dialog.DialogUtil.captionList = com.dorrazo.bamboo.trans.option.BambooUtil.loadNewsClassifications(RuntimeEnvironment.getApplication(), false); // 启动页读入的新闻分类（品种组）
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("news");
+		java.lang.reflect.Field source = screen.newsView.getClass().getDeclaredField("newsDataSource");
+		source.setAccessible(true);
+		assertTrue(waitFor(() -> {
+			screen.newsView.refreshNewsList();
+			for (com.dorrazo.bamboo.news.model.NewsListItem item : ((com.dorrazo.bamboo.news.model.NewsBase) source.get(screen.newsView)).getNewsList()) {
+				if (item.toJson().toString().contains("沪铜早盘走强")) {
+					return true;
+				}
+			}
+			return false;
+		}));
 	}
 }
