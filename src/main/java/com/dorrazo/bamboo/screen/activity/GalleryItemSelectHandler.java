@@ -55,6 +55,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 		// the old page with the new one.
 		this.activity.lastViewTag = this.activity.currentViewTag;
 		this.activity.currentViewTag = WatchChartTakeOrderActivity.VIEW_TAGS[position];
+		this.activity.tabIndicator.selectByKey(this.activity.currentViewTag);
 		if ("order".equals(this.activity.lastViewTag)) {
 			this.activity.freshOptionRights();
 		}

@@ -64,6 +64,7 @@ import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
+import com.dorrazo.bamboo.screen.common.TabIndicator;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.screen.common.CancelOrderView;
@@ -218,6 +219,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	View btn_title_right_dl_layout;
 	View layoutBottomDividerLine;
 	CyclicGallery gallery;
+	/** 底部工具条：资讯、明细、分时、K线、下单，随画廊页切换选中 */
+	TabIndicator tabIndicator;
 	View curView;
 	String currentViewTag = "";
 	final GalleryItemSelectHandler pageChangeListener = new GalleryItemSelectHandler(this);
@@ -391,6 +394,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
 		gallery = (CyclicGallery) findViewById(R.id.watchchart_gallery);
+		tabIndicator = new TabIndicator(this, watchChart_mainLayout, AppConstants.pageTabs, new Integer[][] {{R.drawable.ic_menu_24hour_news, R.drawable.ic_menu_24hour_news},
+				{R.drawable.ic_menu_tradinglog, R.drawable.ic_menu_tradinglog}, {R.drawable.ic_menu_day_tline, R.drawable.ic_menu_day_tline}, {R.drawable.ic_menu_cycle, R.drawable.ic_menu_cycle},
+				{R.drawable.ic_bar_order_sel_hollow, R.drawable.ic_bar_order_sel}}, new String[] {getString(R.string.watchchart_title_news), getString(R.string.detail_graph),
+				getString(R.string.time_sharing), getString(R.string.k_line), getString(R.string.place_the_order)}, new boolean[5], "tline", new ToolBarClickListener(this), dm, true);
 		// 横屏标题区的快捷下单条：闪电下单在横屏时显示它（WatchChartTakeOrderHandler2 消息 6）
 		fastOrderTools = (TitleFastOrderLayout) findViewById(R.id.fast_order_tools);
 		fastOrderTools.setupLayout(this, actContent, dm, TradeUtils.isAccount601());
@@ -610,6 +617,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
 		getOptionOfCurrentContract();
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		kLineLinearLayout.getSecondaryView().setQuote(quoteBean); // K线右侧盘口：滑动翻页按它的合约类别判断能否进下单页
 		maxOrderVolBean = null;
 		changeTitleContent(contractName, false, false);
 		title4.setText(contractName);
@@ -1501,7 +1509,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public void contractLockedHint() {
-		showMyCusttomToast(getString(R.string.contract_locking), 2000);
+		if (isConractLock) showMyCusttomToast(getString(R.string.contract_locking), 2000);
 	}
 
 	public void newNoteChangeStatus() {

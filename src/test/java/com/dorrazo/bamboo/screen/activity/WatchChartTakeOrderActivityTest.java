@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,7 @@ import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp") // 一部手机的高度：下单页的表单、底部工具条之下列表还有行
 public class WatchChartTakeOrderActivityTest {
 
 	@Before
@@ -135,6 +137,18 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals(page, screen.getCurrentViewTag());
 		}
 		assertSame(screen.detailView, screen.tabLayoutDetaiOrTrader.getTabItem(0).view);
+	}
+
+	/** 底部工具条：「下单」进下单页，「K线」回K线页 */
+	@Test
+	public void bottomBarTabsSwitchThePages() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.findViewById(R.id.tool_click_layout_5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("order", screen.getCurrentViewTag());
+		screen.findViewById(R.id.tool_click_layout_4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("kline", screen.getCurrentViewTag());
 	}
 
 	/** 下单页的合约搜索框显示当前合约，点它打开自选合约选择 */
