@@ -145,6 +145,20 @@ public class OptionQuoteView extends LinearLayout {
         header.addView(rightArrow);
         addView(header);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // 策略工具条：看涨、看跌、不看涨、不看跌、全部策略（列表高度留出它的位置，见 HeightAdjustListener）
+        LinearLayout strategyBar = new LinearLayout(context);
+        String[] labels = {context.getString(R.string.bullish), context.getString(R.string.bearish), context.getString(R.string.unbullish_sellSubscribeOptions).split("：")[0],
+                context.getString(R.string.unbearish_sellPutOptions).split("：")[0], context.getString(R.string.all_strategy)};
+        int[] ids = {R.id.strategy_btn_1, R.id.strategy_btn_2, R.id.strategy_btn_3, R.id.strategy_btn_4, R.id.strategy_btn_5};
+        for (int i = 0; i < ids.length; i++) {
+            TextView button = new TextView(context);
+            button.setId(ids[i]);
+            button.setText(labels[i]);
+            button.setGravity(android.view.Gravity.CENTER);
+            button.setOnClickListener(new StrategyButtonListener(this));
+            strategyBar.addView(button, new LayoutParams(0, (int) (40 * context.getResources().getDisplayMetrics().density), 1));
+        }
+        addView(strategyBar);
     }
 
     /**
@@ -263,11 +277,20 @@ public class OptionQuoteView extends LinearLayout {
             item.put("option_marketID", String.valueOf(code.getIItSelfMarketID()));
             item.put("option_nameID", String.valueOf(code.getIItSelfNameID()));
             item.put("option_formatName", TradeUtils.getOptionDisplayCode(code.getIItSelfMarketID(), code.getIItSelfNameID()));
-            item.put("zui_xin", "--");
+            item.put("zui_xin", "****--");
             (code.getOption().getCPFlag() == 0 ? quoteListC : quoteListP).add(item);
         }
         Collections.sort(quoteListC, new AscendingItemComparator());
         Collections.sort(quoteListP, new AscendingItemComparator());
+        // 策略工具条的认购(buy)、认沽(sell)合约"市场ID,品种ID"与行权价，按行权价升序
+        for (Map<String, String> item : quoteListC) {
+            buyContractList.add(item.get("option_marketID") + "," + item.get("option_nameID"));
+            buyStrikeList.add(String.valueOf(strikeOf(item)));
+        }
+        for (Map<String, String> item : quoteListP) {
+            sellContractList.add(item.get("option_marketID") + "," + item.get("option_nameID"));
+            sellStrikeList.add(String.valueOf(strikeOf(item)));
+        }
         quoteListAdapter.setData(getCurrentQuoteList());
         return options;
     }
@@ -281,7 +304,7 @@ public class OptionQuoteView extends LinearLayout {
                 QuoteBean quote = QuoteCache.getQuote(Integer.parseInt(item.get("option_marketID")), Integer.parseInt(item.get("option_nameID")), true);
                 OptionRuleBean rule = AppConstants.optionRuleMap.get(item.get("option_marketID") + "," + item.get("option_nameID"));
                 if (quote != null && rule != null) {
-                    item.put("zui_xin", TradeUtils.formatNumber(quote.getLastPrice(), rule.getDecimal()));
+                    item.put("zui_xin", "****" + TradeUtils.formatNumber(quote.getLastPrice(), rule.getDecimal()));
                 }
             }
         }
@@ -402,9 +425,9 @@ public class OptionQuoteView extends LinearLayout {
             LinearLayout cells = (LinearLayout) row.getChildAt(0);
             cells.removeAllViews();
             for (Map<String, String> item : items) {
-                for (String value : item.values()) {
+                for (Map.Entry<String, String> value : item.entrySet()) {
                     TextView cell = new TextView(row.getContext());
-                    cell.setText(value);
+                    cell.setText("zui_xin".equals(value.getKey()) ? value.getValue().substring(4) : value.getValue());
                     cells.addView(cell);
                 }
             }

@@ -54,12 +54,16 @@ public class OptionQuotePageTest {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		home.gallery.setSelection(home.gallery.getCount() - 1); // 最后一页：豆粕期权
 		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()
-				&& !"--".equals(((OptionQuoteView) home.curView).getCurrentQuoteList().get(0).get("zui_xin"))));
+				&& !"****--".equals(((OptionQuoteView) home.curView).getCurrentQuoteList().get(0).get("zui_xin"))));
 		assertEquals(1, ((GridCell) home.curView.getTag()).getRowIndex());
 		List<Map<String, String>> calls = ((OptionQuoteView) home.curView).getCurrentQuoteList();
 		assertEquals(5, calls.size());
 		assertEquals("20100", calls.get(0).get("option_nameID")); // 行权价 2800 在前
 		assertEquals("20108", calls.get(4).get("option_nameID"));
+		// 策略工具条「看涨」：本页的认购合约按行权价交给策略下单页
+		home.curView.findViewById(com.dorrazo.bamboo.R.id.strategy_btn_1).performClick();
+		assertEquals(java.util.Arrays.asList("12,20100", "12,20102", "12,20104", "12,20106", "12,20108"),
+				shadowOf(home).getNextStartedActivity().getStringArrayListExtra("contractList"));
 		// 长按第一行，菜单的「加入自选」把该期权加到自选页
 		MarketOptionActivity.readZiXuanFile();
 		((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0).performLongClick();
