@@ -13,18 +13,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.serverip.ContractCache;
+import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
 
+import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketActivity;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketInputActivity;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -123,5 +130,115 @@ public class LeftOutScreensTest {
         assertTrue(companies.isFinishing());
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void selectTradingAccountAndMarketAccountScreens() {
+        // 已登录 8001 期货公司的账号，机构下有一个资金账号 66001
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        String broker = TraderManager.brokerId;
+        boolean loggedOut = TraderManager.isAutoRefresh;
+        TraderManager.brokerId = "8001";
+        TraderManager.isAutoRefresh = false;
+        FutureInterfaceBean company = new FutureInterfaceBean();
+        company.setFutureCName("测试期货");
+        AppConstants.futureInterfaceMap.put("8001", company);
+        FixOrganizationFundAccountResTBean fund = new FixOrganizationFundAccountResTBean();
+        for (FixTag tag : fund.tags) {
+            if (tag.getTagNumber().equals("10381")) {
+                tag.setValue("66001");
+            }
+        }
+        TradeContractHelper.fundAccountList.add(fund);
+        try {
+            SelectTradingAccountActivity select = Robolectric.buildActivity(SelectTradingAccountActivity.class).setup().get();
+            assertEquals("测试期货\n多个资金账号", ((TextView) select.findViewById(R.id.act_title)).getText().toString());
+            ListView list = select.findViewById(R.id.account_list);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("66001", ((TextView) row.findViewById(R.id.username_text)).getText().toString());
+            row.findViewById(R.id.detail_text).performClick();
+            Intent detail = shadowOf(select).getNextStartedActivity();
+            assertEquals(AccountDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("66001", detail.getStringExtra("AccountDetail"));
+        } finally {
+            TradeContractHelper.fundAccountList.clear();
+            AppConstants.futureInterfaceMap.remove("8001");
+            TraderManager.brokerId = broker;
+            TraderManager.isAutoRefresh = loggedOut;
+        }
+
+        // 付费行情账号：默认账号和一个付费账号，点付费账号进入它的验证界面
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,0|vip01,pw,1");
+        AccountSettingOfMarketActivity list = Robolectric.buildActivity(AccountSettingOfMarketActivity.class).setup().get();
+        assertEquals(list.getString(R.string.paidaccount_manage), ((TextView) list.findViewById(R.id.act_title)).getText().toString());
+        ListView rows = list.findViewById(R.id.account_List);
+        View vip = rows.getAdapter().getView(1, null, rows);
+        assertEquals("vip01", ((TextView) vip.findViewById(R.id.item_account_text)).getText().toString());
+        rows.performItemClick(vip, 1, 1);
+        Intent verify = shadowOf(list).getNextStartedActivity();
+        assertEquals(AccountSettingOfMarketInputActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getBooleanExtra("isOptionConnect", false));
+        AccountSettingOfMarketInputActivity input = Robolectric.buildActivity(AccountSettingOfMarketInputActivity.class, verify).setup().get();
+        assertEquals(input.getString(R.string.verification_paidaccount), ((TextView) input.findViewById(R.id.act_title)).getText().toString());
+        assertEquals("vip01", ((TextView) input.findViewById(R.id.edt_account)).getText().toString());
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,1");
+    }
+
+    @Test
+    public void olderBrokerChoiceOpensTheLoginOfAPickedCompany() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        LocationItem region = new LocationItem("7", "上海");
+        region.getCompanyList().add(new CompanyItem("本地期货", "8001"));
+        ContractCache.locations.add(region);
+        AgencyActivity agency = Robolectric.buildActivity(AgencyActivity.class).setup().get();
+        ListView regions = agency.findViewById(R.id.list_location);
+        assertEquals("上海", ((TextView) regions.getAdapter().getView(0, null, regions)).getText().toString());
+        ListView companies = agency.findViewById(R.id.list_agency);
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
+        Intent login = shadowOf(agency).getNextStartedActivity();
+        assertEquals(TradingLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("8001", login.getStringExtra("companyId"));
+        assertTrue(agency.isFinishing());
+        ContractCache.locations.clear();
+    }
+
+    @Test
+    public void commonCyclesArePickedOnTheGridAndSavedOnBack() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceStore.preferences;
+        ArrayList<String> cycles = new ArrayList<>(AppConstants.activeCycleList);
+        PreferenceStore.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("h28dcycle", 0);
+        PreferenceStore.preferences.edit().putBoolean("isActiveCycleOpen", true).commit();
+        String[] all = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.watch_kline_period_index);
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.add(all[0]);
+        CommonCycleSettingActivity screen = Robolectric.buildActivity(CommonCycleSettingActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.setActiveCyclePromptOpen),
+                ((TextView) screen.findViewById(R.id.promptTextView)).getText().toString());
+        android.widget.GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        ((android.view.ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(all[0], all[1]), AppConstants.activeCycleList);
+        assertTrue(screen.isFinishing());
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.addAll(cycles);
+        PreferenceStore.preferences = prefs;
+    }
+
+    @Test
+    public void futuresRingLoginFillsTheLastUser() {
+        // 期货圈登录：上次登录的账号填入输入框，注册打开云端注册网页
+        SharedPreferences prefs = SharedPrefsUtils.prefs;
+        SharedPrefsUtils.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28ring", 0);
+        SharedPrefsUtils.prefs.edit().putString("futuresRingLastUser_2", "u1").commit();
+        FuturesRingLoginActivity ring = Robolectric.buildActivity(FuturesRingLoginActivity.class).setup().get();
+        assertEquals(ring.getString(R.string.futrues_login_title), ((TextView) ring.findViewById(R.id.act_title)).getText().toString());
+        assertEquals("u1", ((TextView) ring.findViewById(R.id.edt_user)).getText().toString());
+        ring.findViewById(R.id.registerBtn).performClick();
+        Intent register = shadowOf(ring).getNextStartedActivity();
+        assertEquals(DorraZoCloudWebViewAcitvity.class.getName(), register.getComponent().getClassName());
+        assertEquals("RegisterAccount", register.getStringExtra("WEBVIEWINTENT_enter_type"));
+        BambooTradingService.loginActivity = null;
+        SharedPrefsUtils.prefs = prefs;
     }
 }
