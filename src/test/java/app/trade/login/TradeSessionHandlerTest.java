@@ -13,7 +13,9 @@ import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeState;
 
 import org.junit.After;
@@ -151,5 +153,26 @@ public class TradeSessionHandlerTest {
 		assertField(frame, "13407=2");
 		assertField(frame, "13465=71000");
 		assertField(frame, "13466=1");
+	}
+
+	/** 条件单修改：请求带上条件单号（13420），应答把新的比较价、比较符写进条件单列表 */
+	@Test
+	public void conditionModifyNamesItsSerialAndItsAnswerUpdatesTheList() throws Exception {
+		ConditionListResTBean kept = new ConditionListResTBean();
+		kept.setConditionNo("901");
+		kept.setCompPrice("69000");
+		TradeDataManager.conditionList.add(kept);
+		try {
+			session.onTradeRequest(new Intent().putExtra("request", 39).putExtra("condiSeral", "901")
+					.putExtra("compPrice", "69500").putExtra("conditionLimit", "3"));
+			String frame = sent(1)[0];
+			assertField(frame, "35=18203");
+			assertField(frame, "13420=901");
+			receive("35=18204", "49=8002|1", "56=0001", "34=2", "10901=Y", "13420=901", "13402=69500", "13407=3");
+			assertEquals("69500", kept.getCompPrice());
+			assertEquals("3", kept.getCondiLimit());
+		} finally {
+			TradeDataManager.conditionList.remove(kept);
+		}
 	}
 }

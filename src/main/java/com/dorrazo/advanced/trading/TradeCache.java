@@ -2961,6 +2961,7 @@ public class TradeCache {
 						ans.setDirection(bean.getDirection());
 						ans.setExhangeNo(bean.getExhangeNo());
 						ans.setCondiLimit(bean.getCondiLimit());
+						ans.setCompPrice(bean.getCompPrice());
 						ans.setCondiSettime(bean.getCondiSetTime());
 						ans.setCondiTime(bean.getCondiTime());
 						ans.setLastVolume(bean.getLastVolume());

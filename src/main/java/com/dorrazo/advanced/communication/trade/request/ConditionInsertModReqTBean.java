@@ -483,14 +483,12 @@ public class ConditionInsertModReqTBean extends FixMessage implements Parcelable
 		this.strategyType.setValue(String.valueOf(value));
 	}
 
-	private String condiSeral;
-
 	public String getCondiSeral() {
-		return condiSeral;
+		return condiSerl.getValue();
 	}
 
 	public void setCondiSeral(String value) {
-		this.condiSeral = value;
+		this.condiSerl.setValue(value);
 	}
 
 	private boolean specialFlag;
