@@ -366,9 +366,9 @@ public class TradeMessageHandler implements TradeEventListener {
             case 20: {
                 FixChangePasswordResBean fixChangePasswordResBean = (FixChangePasswordResBean) data;
                 Bundle bundle1 = new Bundle();
-                // Response code "12450" selects password type 1, and every other code selects type
-                // 2.
-                if (fixChangePasswordResBean.getBackCode().equals("12450")) {
+                // The answer 12450 (to 12400) selects password type 1, and every other answer selects
+                // type 2.
+                if ("12450".equals(fixChangePasswordResBean.getHead().getMsgType())) {
                     bundle1.putInt("fundOrTradeType", 1);
                 } else {
                     bundle1.putInt("fundOrTradeType", 2);

@@ -69,7 +69,7 @@ public class ModifyPasswordActivityTest {
         assertEquals("222222", sent.getStringExtra("tradingPassNew"));
 
         FixChangePasswordResBean reply = new FixChangePasswordResBean();
-        reply.parse("\u000110901=Y\u000110902=12450\u0001");
+        reply.parse("\u000135=12450\u000110901=Y\u0001"); // the server's answer to 12400 (no error code)
         TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
                 .onTradeReturn(TRADE_RETURN_MSG.CHANGE_PASSWORD, reply, new Intent());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
