@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.serverip.ContractCache;
+import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
@@ -21,13 +22,16 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketActivity;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketInputActivity;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -126,6 +130,58 @@ public class LeftOutScreensTest {
         assertTrue(companies.isFinishing());
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void selectTradingAccountAndMarketAccountScreens() {
+        // 已登录 8001 期货公司的账号，机构下有一个资金账号 66001
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        String broker = TraderManager.brokerId;
+        boolean loggedOut = TraderManager.isAutoRefresh;
+        TraderManager.brokerId = "8001";
+        TraderManager.isAutoRefresh = false;
+        FutureInterfaceBean company = new FutureInterfaceBean();
+        company.setFutureCName("测试期货");
+        AppConstants.futureInterfaceMap.put("8001", company);
+        FixOrganizationFundAccountResTBean fund = new FixOrganizationFundAccountResTBean();
+        for (FixTag tag : fund.tags) {
+            if (tag.getTagNumber().equals("10381")) {
+                tag.setValue("66001");
+            }
+        }
+        TradeContractHelper.fundAccountList.add(fund);
+        try {
+            SelectTradingAccountActivity select = Robolectric.buildActivity(SelectTradingAccountActivity.class).setup().get();
+            assertEquals("测试期货\n多个资金账号", ((TextView) select.findViewById(R.id.act_title)).getText().toString());
+            ListView list = select.findViewById(R.id.account_list);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("66001", ((TextView) row.findViewById(R.id.username_text)).getText().toString());
+            row.findViewById(R.id.detail_text).performClick();
+            Intent detail = shadowOf(select).getNextStartedActivity();
+            assertEquals(AccountDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("66001", detail.getStringExtra("AccountDetail"));
+        } finally {
+            TradeContractHelper.fundAccountList.clear();
+            AppConstants.futureInterfaceMap.remove("8001");
+            TraderManager.brokerId = broker;
+            TraderManager.isAutoRefresh = loggedOut;
+        }
+
+        // 付费行情账号：默认账号和一个付费账号，点付费账号进入它的验证界面
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,0|vip01,pw,1");
+        AccountSettingOfMarketActivity list = Robolectric.buildActivity(AccountSettingOfMarketActivity.class).setup().get();
+        assertEquals(list.getString(R.string.paidaccount_manage), ((TextView) list.findViewById(R.id.act_title)).getText().toString());
+        ListView rows = list.findViewById(R.id.account_List);
+        View vip = rows.getAdapter().getView(1, null, rows);
+        assertEquals("vip01", ((TextView) vip.findViewById(R.id.item_account_text)).getText().toString());
+        rows.performItemClick(vip, 1, 1);
+        Intent verify = shadowOf(list).getNextStartedActivity();
+        assertEquals(AccountSettingOfMarketInputActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getBooleanExtra("isOptionConnect", false));
+        AccountSettingOfMarketInputActivity input = Robolectric.buildActivity(AccountSettingOfMarketInputActivity.class, verify).setup().get();
+        assertEquals(input.getString(R.string.verification_paidaccount), ((TextView) input.findViewById(R.id.act_title)).getText().toString());
+        assertEquals("vip01", ((TextView) input.findViewById(R.id.edt_account)).getText().toString());
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,1");
     }
 
     @Test
