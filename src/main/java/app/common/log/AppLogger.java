@@ -544,6 +544,10 @@ public class AppLogger {
 		flush();
 	}
 
+	public static void traceStart() {
+		flush();
+	}
+
 	public static void prepare() {
 		flush();
 	}

@@ -1220,6 +1220,8 @@ public class BambooDorrazoService extends Service {
                         "ACTION_HTTPBROADCAST"), requestIndex);
         task.setBundle(bundle);
         EventBus.getDefault().post(task);
+        // 注册了此动作的页面接收者（钱包、年卡、云端同步页）同样收到应答
+        sendBroadcast(new Intent(task.getName()).putExtras(bundle));
     }
 
     private void showNoticeDialog(Context context, String message, int actionTypeNum, String actionStr, String secondActionStr, String closeRemindAction, String directAction, boolean justClose, boolean justAction, String purhsedStr, String managerAction) {

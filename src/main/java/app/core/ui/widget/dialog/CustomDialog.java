@@ -18,6 +18,11 @@ import app.dialog.DialogButtonListener;
  */
 public class CustomDialog extends CustomDepthDialog {
 
+	/** 合并模式：左侧按钮（其文字不变）交给 combineListener，标题栏显示关闭按钮 */
+	public boolean combineMode = false;
+	public DialogButtonListener combineListener;
+	private String leftButtonText;
+
 	public CustomDialog(Context context, View contentView, DatePickerHost dateListener, String title, int iconResId) {
 		super(context, contentView, dateListener, title, iconResId);
 	}
@@ -96,5 +101,22 @@ public class CustomDialog extends CustomDepthDialog {
 
 	public void setButtons(String text, int index, DialogButtonListener callback) {
 		setButton(text, index, callback);
+	}
+
+	@Override
+	public void setButton(String text, int index, DialogButtonListener callback) {
+		if (index == 1) {
+			leftButtonText = text;
+		}
+		super.setButton(text, index, callback);
+	}
+
+	@Override
+	public void showDialog() {
+		if (combineMode) {
+			setButton(leftButtonText, 1, combineListener);
+			showRightButton = true;
+		}
+		super.showDialog();
 	}
 }

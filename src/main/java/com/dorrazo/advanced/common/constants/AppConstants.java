@@ -947,7 +947,7 @@ public class AppConstants {
     public static String commonEventKey = "protocolOthersEvent";
     public static Timer commonTimer = new Timer();
     public static Map<String, String> companyConfigs = new ConcurrentHashMap<>();
-    public static Map<String, Object> companyMap = new ConcurrentHashMap<>();
+    public static Map<String, com.dorrazo.bamboo.bizlogic.data.CompanyItem> companyMap = new ConcurrentHashMap<>();
     public static String[] condiEnabledKeys = new String[]{};
     public static String[] condiLimitItems = new String[]{};
     public static String[] condiTimeSetItems = new String[]{};

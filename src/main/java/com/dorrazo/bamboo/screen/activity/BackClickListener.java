@@ -23,6 +23,24 @@ class BackClickListener implements View.OnClickListener {
         this.activityFlag = activity.ACTIVITY_FLAG;
     }
 
+    BackClickListener(DorrazoWalletActivity activity) {
+        this.activity = activity;
+        this.listActivity = null;
+        this.activityFlag = activity.ACTIVITY_FLAG;
+    }
+
+    BackClickListener(DorrazoWalletAccountActivity activity) {
+        this.activity = activity;
+        this.listActivity = null;
+        this.activityFlag = activity.ACTIVITY_FLAG;
+    }
+
+    BackClickListener(DorrazoCloudStorageActivity activity) {
+        this.activity = activity;
+        this.listActivity = null;
+        this.activityFlag = activity.ACTIVITY_FLAG;
+    }
+
     BackClickListener(AgencyLocationActivity activity) {
         this.activity = null;
         this.listActivity = activity;

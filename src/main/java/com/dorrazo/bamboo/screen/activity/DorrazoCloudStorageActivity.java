@@ -20,7 +20,8 @@ import log.LogUtils;
 import base.framework.ui.activity.manage.tracking.ActivityTracker;
 import app.core.ui.widget.dialog.CustomDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
-import base.framework.ui.text.span.SpannableUtils;
+import app.channel.dialog.DialogUtil;
+import com.dorrazo.bamboo.common.cache.LogConstants;
 import com.alibaba.fastjson.JSON;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
@@ -28,10 +29,10 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.bizlogic.io.CloudPriceWarningBean;
+import com.dorrazo.advanced.bambooutils.utils.CloudPriceWarningBean;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
-import com.dorrazo.bamboo.bizlogic.io.WarningContractBean;
+import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.bamboo.common.util.CloudPriceWarningFileManager;
 import com.dorrazo.bamboo.common.util.DorrazoSettingManager;
 import com.dorrazo.bamboo.common.util.EditTextTouchListener;
@@ -269,15 +270,15 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
                 upLoadAnimRes = R.drawable.upload_animation_list_light;
                 downLoadImageRes = R.drawable.ic_cloud_download_light_1;
                 downLoadAnimRes = R.drawable.download_animation_list_light;
-                btn_title_left.setBackgroundRes(R.drawable.ic_back_light);
-                btn_title_left.setBgColor(R.color.color_orange_fc7f4d);
+                btn_title_left.updateIcon(R.drawable.ic_back_light);
+                btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
             } else{
                 upLoadImageRes = R.drawable.ic_cloud_upload_1;
                 upLoadAnimRes = R.drawable.upload_animation_list;
                 downLoadImageRes = R.drawable.ic_cloud_download_1;
                 downLoadAnimRes = R.drawable.download_animation_list;
-                btn_title_left.setBackgroundRes(R.drawable.ic_back);
-                btn_title_left.setBgColor(R.color.color_orange);
+                btn_title_left.updateIcon(R.drawable.ic_back);
+                btn_title_left.setColorRes(R.color.color_orange);
             }
             uploadZixuanBtn.setImages(upLoadImageRes, upLoadAnimRes);
             loadZixuanBtn.setImages(downLoadImageRes, downLoadAnimRes);
@@ -517,8 +518,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LogUtils.traceStart();
-        LogUtils.log(AppConstants.LogConstants.logTag,
-                AppConstants.LogConstants.logLevel, ACTIVITY_FLAG);
+        LogUtils.log(LogConstants.logTag,
+                LogConstants.logLevel, ACTIVITY_FLAG);
         super.onCreate(savedInstanceState);
         // On a restart this returns before any view, listener or receiver is set up, so
         // refreshTheme and onDestroy must cope with null fields.
@@ -557,17 +558,17 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         // Ten density-independent pixels, truncated to whole pixels: density 2.0 gives 20 px,
         // density 1.5 gives 15 px.
         int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
-        btn_title_left.setIcon(true, R.drawable.ic_back, R.color.color_orange,
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange,
                 padding, padding, padding, padding,
-                new BackButtonListener(this));
+                new BackClickListener(this));
 
         String[] upLoadText = new String[]{ResourceUtils.loadString(R.string.synchronizing_to_cloud), ResourceUtils.loadString(R.string.cancel_synchronizing)};
         String[] downLoadText = new String[]{getResources().getString(R.string.download_from_cloud), getResources().getString(R.string.upgradeDownloadCancel)};
         String[] pcDownLoadText = new String[]{getResources().getString(R.string.pull_from_pc), getResources().getString(R.string.upgradeDownloadCancel)};
 
         if(PreferenceUtils.getInt("theme", 1) != 1){
-            btn_title_left.setBackgroundRes(R.drawable.ic_back_light);
-            btn_title_left.setBgColor(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
             upLoadImageRes = R.drawable.ic_cloud_upload_light_1;
             upLoadAnimRes = R.drawable.upload_animation_list_light;
             downLoadImageRes = R.drawable.ic_cloud_download_light_1;
@@ -625,7 +626,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
             // "3" in its place.
             if(CloudManager.getBackupRemindDays(whichView + 1) > 0){
                 //忽略备份的合约条数
-                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 1)).toString()),
+                SpannableString compositeString = DialogUtil.buildClickableSpan(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 1)).toString()),
                         new ZixuanHintClickListener(this), getString(R.string.ignore_backups));
                 cloud_zixuan_hint.setText(compositeString);
 
@@ -638,7 +639,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
 
             if(CloudManager.getBackupRemindDays(whichView + 1) > 0){
                 //忽略备份的系统设置条数
-                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 1)).toString()),
+                SpannableString compositeString = DialogUtil.buildClickableSpan(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 1)).toString()),
                         new SetHintClickListener(this), getString(R.string.ignore_backups));
                 cloud_set_hint.setText(compositeString);
 
@@ -649,7 +650,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
 
             if(CloudManager.getBackupRemindDays(whichView + 2) > 0){
                 //忽略备份的价格预警条数
-                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 2)).toString()),
+                SpannableString compositeString = DialogUtil.buildClickableSpan(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 2)).toString()),
                         new WarningHintClickListener(this), getString(R.string.ignore_backups));
                 cloud_warning_hint.setText(compositeString);
 
@@ -659,6 +660,11 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         }
 
         initHttpReceiver();
+        // 取所示文件的云端更新时间，应答(HttpReceiver)启用其按钮
+        int[] files = whichView == VIEW_CONTRACT ? new int[]{WHICH_FILE_ZIXUAN, WHICH_FILE_PC_ZIXUAN} : new int[]{WHICH_FILE_SETTING, WHICH_FILE_WARNING};
+        for (int file : files) {
+            requestUpdateTime(file);
+        }
 
 
 
@@ -668,8 +674,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ResourceUtils.appendAll(new StringBuilder(), ACTIVITY_FLAG, "_HB");
-            String logTag = AppConstants.LogConstants.logTag;
-            String logLevel = AppConstants.LogConstants.logLevel;
+            String logTag = LogConstants.logTag;
+            String logLevel = LogConstants.logLevel;
             // Logs ACTIVITY_FLAG with the "_HB" suffix under the common log tag and level.
             ResourceUtils.appendAndLog(new StringBuilder(), ACTIVITY_FLAG, "_HB", logTag, logLevel);
             // Back is always consumed; the screen closes only when none of these five buttons is
@@ -714,8 +720,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
 
         CustomDialog customDialog = CustomDialog.create(this, getString(R.string.custom_dialog_commontitle),
                 lastUpdateTimeText, 1, getString(R.string.custom_dialog_nag),
-                getString(R.string.custom_dialog_btn_goon), new UploadDiagConfirmListener(this, lastUpdateTimeText),
-                new UploadDiagCancelListener(this, lastUpdateTimeText));
+                getString(R.string.custom_dialog_btn_goon), new UploadDiagCancelListener(this, lastUpdateTimeText),
+                new UploadDiagConfirmListener(this, lastUpdateTimeText));
         // Not cancelable, so the user must pick one of the two buttons; back cannot dismiss it.
         customDialog.setCancelable(false);
         customDialog.showDialog();
@@ -741,8 +747,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         }
         CustomDialog customDialog = CustomDialog.create(this, getString(R.string.custom_dialog_commontitle),
                 message, 1, msgText,
-                confirmButtonText, new QuerenDiagConfirmListener(this, message, type),
-                new QuerenDiagCancelListener(this, message, type));
+                confirmButtonText, new QuerenDiagCancelListener(this, message, type),
+                new QuerenDiagConfirmListener(this, message, type));
         // Only the pull-from-PC dialog gets combine mode and its extra listener.
         if (type == 3) {
             customDialog.combineMode = true;
@@ -761,8 +767,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
 
         CustomDialog customDialog = CustomDialog.create(this, getString(R.string.custom_dialog_commontitle),
                 lastUpdateTimeText, 1, getString(R.string.custom_dialog_nag),
-                getString(R.string.custom_dialog_btn_goon), new UploadSetDiagConfirmListener(this, lastUpdateTimeText),
-                new UploadSetDiagCancelListener(this, lastUpdateTimeText));
+                getString(R.string.custom_dialog_btn_goon), new UploadSetDiagCancelListener(this, lastUpdateTimeText),
+                new UploadSetDiagConfirmListener(this, lastUpdateTimeText));
         customDialog.setCancelable(false);
         customDialog.showDialog();
     }
@@ -794,8 +800,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         }
         CustomDialog customDialog = CustomDialog.create(this, getString(R.string.custom_dialog_commontitle),
                 message, 1, getString(R.string.custom_dialog_nag),
-                getString(R.string.custom_dialog_btn_goon), new SetDiagConfirmListener(this, message),
-                new SetDiagCancelListener(this, message, type));
+                getString(R.string.custom_dialog_btn_goon), new SetDiagCancelListener(this, message, type),
+                new SetDiagConfirmListener(this, message));
         customDialog.setCancelable(false);
         customDialog.showDialog();
     }
@@ -810,8 +816,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
 
         CustomDialog customDialog = CustomDialog.create(this, getString(R.string.custom_dialog_commontitle),
                 lastUpdateTimeText, 1, getString(R.string.custom_dialog_nag),
-                getString(R.string.custom_dialog_btn_goon), new UploadWarningDiagConfirmListener(this, lastUpdateTimeText),
-                new UploadWarningDiagCancelListener(this, lastUpdateTimeText));
+                getString(R.string.custom_dialog_btn_goon), new UploadWarningDiagCancelListener(this, lastUpdateTimeText),
+                new UploadWarningDiagConfirmListener(this, lastUpdateTimeText));
         customDialog.setCancelable(false);
         customDialog.showDialog();
     }
@@ -829,8 +835,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         }
         CustomDialog customDialog = CustomDialog.create(this, getString(R.string.custom_dialog_commontitle),
                 message, 1, getString(R.string.custom_dialog_nag),
-                getString(R.string.custom_dialog_btn_goon), new WarningDiagConfirmListener(DorrazoCloudStorageActivity.this, message),
-                new WarningDiagCancelListener(DorrazoCloudStorageActivity.this, message, type));
+                getString(R.string.custom_dialog_btn_goon), new WarningDiagCancelListener(DorrazoCloudStorageActivity.this, message, type),
+                new WarningDiagConfirmListener(DorrazoCloudStorageActivity.this, message));
         customDialog.setCancelable(false);
         customDialog.showDialog();
     }

@@ -27,18 +27,19 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.bambooutils.utils.GlobalState;
+import com.dorrazo.advanced.bambooutils.utils.WalletStore.GlobalState;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import com.dorrazo.advanced.communication.trade.struct.CompanyInfo;
+import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
+import com.dorrazo.bamboo.common.cache.LogConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.tools.generated.outline.OutlineSupport;
 import trade.common.account.state.helper.TradingHelper;
-import ui.common.text.span.helper.InstructionsHelper;
+import app.channel.dialog.DialogUtil;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 			}
 			stopTimerTask();
 			OutlineSupport.log("进度条取消原因:", tag,
-					AppConstants.LogConstants.MODULE, AppConstants.LogConstants.TYPE_OPERATE);
+					LogConstants.MODULE, LogConstants.TYPE_OPERATE);
 		}
 	}
 
@@ -133,7 +134,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 			yearAccountMax = data.getInt("yearcardnum");
 			items.clear();
 			// 年度账号数量
-			GlobalState.YearCardState.count = String.valueOf(list.length());
+			GlobalState.yearCardCount = String.valueOf(list.length());
 			if (list.length() > 0) {
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject jObject = list.getJSONObject(i);
@@ -186,15 +187,15 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 
 		// 10 dp in pixels. For example, density 3.0 gives 30 px on every side.
 		final int padding = (int) (10 * DeviceInfo2.displayMetrics.density);
-		btn_title_left.initButton(true, R.drawable.ic_back,
+		btn_title_left.setupIcon(true, R.drawable.ic_back,
 				R.color.color_orange, padding, padding, padding, padding,
-				new BackButtonListener(this));
+				new BackClickListener(this));
 
 		// Theme defaults to 1. Any other value switches to the light back icon, the light colour
 		// and the light wallet icons.
 		if (PreferenceUtils.getInt("theme", 1) != 1) {
-			btn_title_left.changeImage(R.drawable.ic_back_light);
-			btn_title_left.changeColor(R.color.color_orange_fc7f4d);
+			btn_title_left.updateIcon(R.drawable.ic_back_light);
+			btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
 			image = DorrazoWalletActivity.walletImageLight;
 		}
 
@@ -208,7 +209,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 		switch (thisFrom) {
 		case FROM_YEAR:
 			titleView.setText(R.string.card_buy_year_account);//购买年度账号
-			spanString = InstructionsHelper.createLinkText(
+			spanString = DialogUtil.buildClickableSpan(
 					getString(R.string.wallet_year_instructions),
 					onClickListenerYear,
 					getString(R.string.wallet_year_other_question));
@@ -223,7 +224,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 
 		case FROM_TRAFFIC:
 			titleView.setText(getString(R.string.wallet_recharge_card));//流量充值卡
-			spanString = InstructionsHelper.createLinkText(
+			spanString = DialogUtil.buildClickableSpan(
 					getString(R.string.wallet_card_instructions),
 					onClickListener,
 					getString(R.string.wallet_check_cost));
@@ -234,7 +235,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 
 		case FROM_GAME:
 			titleView.setText(getString(R.string.wallet_dorrazo_bean));//文华币
-			spanString = InstructionsHelper.createLinkText(
+			spanString = DialogUtil.buildClickableSpan(
 					getString(R.string.wallet_bean_instructions),
 					onClickListenerBean,
 					getString(R.string.wallet_bean_rules));
@@ -316,7 +317,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 	public String getCompanyName(String code) {
 		String mWebCompanyName;
 		// An unknown code gives an empty string.
-		CompanyInfo companyInfo = AppConstants.companyMap.get(code);
+		CompanyItem companyInfo = AppConstants.companyMap.get(code);
 		if (companyInfo != null) {
 			mWebCompanyName = companyInfo.getName();
 		} else {
@@ -427,7 +428,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 		// initView switch see the caller's value.
 		thisFrom = getIntent().getStringExtra("fromwhere");
 		OutlineSupport.appendAndLog(new StringBuilder().append(ACTIVITY_FLAG).append("_fromwhere:"), thisFrom,
-				AppConstants.LogConstants.MODULE, AppConstants.LogConstants.TYPE_PAGE);
+				LogConstants.MODULE, LogConstants.TYPE_PAGE);
 		super.onCreate(savedInstanceState);
 		// When isRestar reports true, setup stops here: no layout, static reference or receiver is
 		// set. This is why onDestroy checks httpReceiver for null.
@@ -467,7 +468,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			OutlineSupport.join(new StringBuilder(), ACTIVITY_FLAG, "_HB");
 			OutlineSupport.logWithActivity(new StringBuilder(), ACTIVITY_FLAG, "_HB",
-					AppConstants.LogConstants.MODULE, AppConstants.LogConstants.TYPE_PAGE,
+					LogConstants.MODULE, LogConstants.TYPE_PAGE,
 					DorrazoWalletAccountActivity.this);
 			return true;
 		}
@@ -524,7 +525,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 			intent.putExtra("WEBVIEWINTENT_from_where", "RechargeCardRecharge");
 			// 充值
 			OutlineSupport.concatAndLog(new StringBuilder(), ACTIVITY_FLAG, "_用户跳转充值",
-					AppConstants.LogConstants.MODULE, AppConstants.LogConstants.TYPE_OPERATE);
+					LogConstants.MODULE, LogConstants.TYPE_OPERATE);
 			break;
 
 		case R.id.wallet_account_history:
@@ -554,7 +555,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 					"RechargeCardHistoryBills");
 			// 历史账单
 			OutlineSupport.concatAndLog(new StringBuilder(), ACTIVITY_FLAG, "_用户跳转历史账单",
-					AppConstants.LogConstants.MODULE, AppConstants.LogConstants.TYPE_OPERATE);
+					LogConstants.MODULE, LogConstants.TYPE_OPERATE);
 			break;
 
 		default:

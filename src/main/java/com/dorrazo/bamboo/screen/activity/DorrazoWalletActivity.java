@@ -35,7 +35,8 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import base.app.common.util.ResourceUtils;
 import log.LogUtils;
-import lib.frame.ui.dialog.menu.MenuDialog;
+import app.dialog.ListMenuDialog;
+import com.dorrazo.bamboo.common.cache.LogConstants;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 
 import java.text.DecimalFormat;
@@ -69,7 +70,7 @@ public class DorrazoWalletActivity extends BaseActivity {
             R.drawable.ic_recharge_card_integral
     };
     WalletAdapter adapter;
-    MenuDialog menuDialog;
+    ListMenuDialog menuDialog;
 
     boolean refreshResult = true;
 
@@ -110,7 +111,7 @@ public class DorrazoWalletActivity extends BaseActivity {
         LogUtils.prepare();
         ResourceUtils.logAppendedFlag(new StringBuilder().append(ACTIVITY_FLAG).append("_isOpenWallet:")
                 .append(getIntent().getBooleanExtra("intent_cardActivation", false)).append("_isFromqhq:"), isFromqhq,
-                AppConstants.LogConstants.PRIMARY_TAG, AppConstants.LogConstants.ACTION_TAG);
+                LogConstants.PRIMARY_TAG, LogConstants.ACTION_TAG);
         super.onCreate(savedInstanceState);
         // On a restart, nothing below runs: no layout, no receiver, no adapter, and the service
         // reference is not set.
@@ -314,7 +315,7 @@ public class DorrazoWalletActivity extends BaseActivity {
         // here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ResourceUtils.appendPair(new StringBuilder(), ACTIVITY_FLAG, "_HB");
-            ResourceUtils.logPairForActivity(new StringBuilder(), ACTIVITY_FLAG, "_HB", AppConstants.LogConstants.PRIMARY_TAG, AppConstants.LogConstants.ACTION_TAG, DorrazoWalletActivity.this);
+            ResourceUtils.logPairForActivity(new StringBuilder(), ACTIVITY_FLAG, "_HB", LogConstants.PRIMARY_TAG, LogConstants.ACTION_TAG, DorrazoWalletActivity.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -349,9 +350,9 @@ public class DorrazoWalletActivity extends BaseActivity {
         int btnTextSize = 10;
         // 10 dp in pixels. For example, a density of 3.0 gives 30 px of padding on each side.
         int btnTextPadding = (int) (DeviceInfo2.displayMetrics.density * btnTextSize);
-        btn_title_left.initButton(true, R.drawable.ic_back, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, new BackClickListener(this));
-        btn_title_right.initButton(true, R.drawable.ic_recharge_card_more, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, historyBillListener);
-        // Theme 1 keeps the icons set by initButton. Any other value swaps in the light icons and
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, new BackClickListener(this));
+        btn_title_right.setupIcon(true, R.drawable.ic_recharge_card_more, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, historyBillListener);
+        // Theme 1 keeps the icons set by setupIcon. Any other value swaps in the light icons and
         // colours.
         boolean theme = PreferenceUtils.getInt("theme", 1) == 1;
         if (!theme) {
@@ -414,7 +415,7 @@ public class DorrazoWalletActivity extends BaseActivity {
             refreshTimerTask = null;
         }
         refreshTimerTask = new RefreshTimerTask(this);
-        AppConstants.sharedTimer.schedule(refreshTimerTask,time);
+        AppConstants.timer.schedule(refreshTimerTask,time);
     }
 
     /**
@@ -447,7 +448,7 @@ public class DorrazoWalletActivity extends BaseActivity {
                 refreshimg.setVisibility(View.GONE);
             }
             stopTimerTask();
-            ResourceUtils.logJoined("\u8fdb\u5ea6\u6761\u53d6\u6d88\u539f\u56e0:", isLoginSuccess, AppConstants.LogConstants.PRIMARY_TAG, AppConstants.LogConstants.DETAIL_TAG);
+            ResourceUtils.logJoined("\u8fdb\u5ea6\u6761\u53d6\u6d88\u539f\u56e0:", isLoginSuccess, LogConstants.PRIMARY_TAG, LogConstants.DETAIL_TAG);
         }
     }
 
@@ -473,7 +474,7 @@ public class DorrazoWalletActivity extends BaseActivity {
                         // cleared here; onResume resets it.
                         if (jsonObject.get("qhgsmc").toString().equals("")) {
                             GlobalState.unboundYearCardFlag = 1;
-                            LogUtils.log(AppConstants.LogConstants.PRIMARY_TAG, AppConstants.LogConstants.DETAIL_TAG, ACTIVITY_FLAG + "_\u6709\u672a\u7ed1\u5b9a\u7684\u5e74\u5361");
+                            LogUtils.log(LogConstants.PRIMARY_TAG, LogConstants.DETAIL_TAG, ACTIVITY_FLAG + "_\u6709\u672a\u7ed1\u5b9a\u7684\u5e74\u5361");
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.common;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,24 @@ public class CustomButtonWithGIF extends ColorLinearLayout {
 	private int disabledTextColorRes = R.color.color_dark_7d7d7d;
 	private TextView textView;
 	private boolean normalState = true;// true: normal shape and text
+	private ImageView imageView;
+	private int imageRes;
+	private int animRes;
+	private String[] texts;
+	/** 正在执行（显示动画与取消文字） */
+	private boolean checked = false;
+	ButtonClickListener buttonClickListener;
+	private ButtonStateListener buttonStateListener;
+
+	/** 点击：按钮可用时把当前是否正在执行交给 setup 传入的监听 */
+	public interface ButtonClickListener {
+		void onClick(boolean checked);
+	}
+
+	/** 执行状态改变（开始或结束）时回调 */
+	public interface ButtonStateListener {
+		void onStateChanged(boolean checked);
+	}
 
 	private OnClickListener clickListener = new GifButtonClickListener(this);
 
@@ -45,7 +64,7 @@ public class CustomButtonWithGIF extends ColorLinearLayout {
 
 		textView = (TextView) contentView.findViewById(R.id.text);
 		textView.setTextColor(this.context.getResources().getColor(normalTextColorRes));
-		ImageView imageView = (ImageView) contentView.findViewById(R.id.image);
+		imageView = (ImageView) contentView.findViewById(R.id.image);
 
 		addView(contentView, params);
 
@@ -94,4 +113,58 @@ public class CustomButtonWithGIF extends ColorLinearLayout {
 		super.setTheme(theme);
 	}
 
+	/**
+	 * @param imageRes 静止时的图标
+	 * @param animRes 执行时的动画
+	 * @param texts 0: 静止时的文字 1: 执行时的文字
+	 */
+	public void setup(int imageRes, int animRes, String[] texts, ButtonClickListener clickListener, ButtonStateListener stateListener) {
+		this.texts = texts;
+		this.buttonClickListener = clickListener;
+		this.buttonStateListener = stateListener;
+		setImages(imageRes, animRes);
+	}
+
+	public void setImages(int imageRes, int animRes) {
+		this.imageRes = imageRes;
+		this.animRes = animRes;
+		showState();
+	}
+
+	public boolean getChecked() {
+		return checked;
+	}
+
+	public boolean isRunning() {
+		return checked;
+	}
+
+	/** 开始或结束执行：切换文字与图标（执行时播放动画），并通知状态监听 */
+	public void setChecked(boolean checked) {
+		if (this.checked != checked) {
+			this.checked = checked;
+			showState();
+			if (buttonStateListener != null) {
+				buttonStateListener.onStateChanged(checked);
+			}
+		}
+	}
+
+	private void showState() {
+		if (texts != null) {
+			textView.setText(texts[checked ? 1 : 0]);
+		}
+		imageView.setImageResource(checked ? animRes : imageRes);
+		if (checked && imageView.getDrawable() instanceof AnimationDrawable) {
+			((AnimationDrawable) imageView.getDrawable()).start();
+		}
+	}
+
+	/** 不可用时换成不可用的背景与文字颜色，点击不响应 */
+	public void setButtonEnabled(boolean enabled) {
+		normalState = enabled;
+		contentView.setEnabled(enabled);
+		contentView.setBackgroundDrawable(context.getResources().getDrawable(enabled ? normalBackgroundRes : disabledBackgroundRes));
+		textView.setTextColor(context.getResources().getColor(enabled ? normalTextColorRes : disabledTextColorRes));
+	}
 }

@@ -15,7 +15,8 @@ class GifButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        gifButton.getChecked();
-        throw null;
+        if (gifButton.buttonClickListener != null) {
+            gifButton.buttonClickListener.onClick(gifButton.getChecked());
+        }
     }
 }

@@ -135,6 +135,9 @@ public class BambooTradingService extends Service {
 
     public static int connectionType;
     public static Context currentContext;
+    /** 打开着的钱包页与钱包账户页 */
+    public static android.app.Activity currentWalletActivity;
+    public static android.app.Activity walletAccountActivity;
     public static android.app.Activity manageActivity;
     public static int optionExpireCode;
     public static ArrayList<PriceWarningHasDoneBean> adWarnings = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +27,15 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.advanced.bambooutils.utils.WalletStore;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import app.core.ui.widget.dialog.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens issue 28 brought into the build open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +130,50 @@ public class LeftOutScreensTest {
         assertTrue(companies.isFinishing());
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void walletAndCloudStorageScreensOpen() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        String reply = AppConstants.ACTION_PREFIX + "ACTION_HTTPBROADCAST";
+        // 钱包：三行（充值卡、年卡、Dorrazo豆），点年卡行打开钱包账户页的年卡模式
+        DorrazoWalletActivity wallet = Robolectric.buildActivity(DorrazoWalletActivity.class).setup().get();
+        ListView walletRows = wallet.findViewById(R.id.wallet_list);
+        View yearRow = walletRows.getAdapter().getView(1, null, walletRows);
+        assertEquals("年卡：0个", ((TextView) yearRow.findViewById(R.id.wallet_name)).getText().toString());
+        yearRow.findViewById(R.id.ll_wallet_click).performClick();
+        Intent account = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(DorrazoWalletAccountActivity.FROM_YEAR, account.getStringExtra("fromwhere"));
+
+        // 钱包账户页：刷新钱包的应答列出年卡，点行打开年卡详情
+        DorrazoCloudActivity.isCloudInterrupt = true;
+        DorrazoWalletAccountActivity years = Robolectric.buildActivity(DorrazoWalletAccountActivity.class, account).setup().get();
+        assertEquals(years.getString(R.string.card_buy_year_account), ((TextView) years.findViewById(R.id.act_title_card)).getText().toString());
+        JSONObject card = new JSONObject().put("Enddate", "2027-01-01").put("mzjzh", "8001").put("bindnum", 1)
+                .put("cardtype", 2).put("cardid", 7).put("qhgsmc", "测试期货");
+        String data = new JSONObject().put("yearcardnum", 20).put("list", new JSONArray().put(card)).toString();
+        years.sendBroadcast(new Intent(reply).putExtra("http-request", 103).putExtra("result",
+                new JSONObject().put("reYearCard", new JSONObject().put("status", true).put("data", data).toString()).toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView yearList = years.findViewById(R.id.wallet_account_List);
+        View cardRow = yearList.getAdapter().getView(0, null, yearList);
+        assertEquals("测试期货 8001", ((TextView) cardRow.findViewById(R.id.year_card_account)).getText().toString());
+        cardRow.findViewById(R.id.ll_year_click).performClick();
+        assertEquals(YearCardDetailsActivity.class.getName(), shadowOf(years).getNextStartedActivity().getComponent().getClassName());
+        DorrazoCloudActivity.isCloudInterrupt = false;
+        WalletStore.GlobalState.yearCardCount = "0";
+
+        // 云端同步（自选）：云端有备份时下载按钮可用，点下载先弹出确认框
+        DorrazoCloudStorageActivity storage = Robolectric.buildActivity(DorrazoCloudStorageActivity.class).setup().get();
+        assertEquals(storage.getString(R.string.title_zixuan), ((TextView) storage.findViewById(R.id.act_title)).getText().toString());
+        View download = ((ViewGroup) storage.findViewById(R.id.cloud_load_button)).getChildAt(0);
+        assertTrue(!download.isEnabled());
+        storage.sendBroadcast(new Intent(reply).putExtra("http-request", 11).putExtra("whichFile", 0)
+                .putExtra("result", "true|2026-12-01 10:00|5|1.0.0|5.6|0"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(download.isEnabled());
+        download.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
     }
 }

@@ -1,0 +1,20 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import com.dorrazo.bamboo.screen.common.CustomButtonWithGIF;
+
+/**
+ * 从电脑端拉取自选合约执行中时停用同一文件的其他按钮，结束后再启用
+ */
+class DownloadPcBtnChangeStateListener implements CustomButtonWithGIF.ButtonStateListener {
+    final DorrazoCloudStorageActivity activity;
+
+    DownloadPcBtnChangeStateListener(DorrazoCloudStorageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(boolean checked) {
+        activity.uploadZixuanBtn.setButtonEnabled(!checked);
+        activity.loadZixuanBtn.setButtonEnabled(!checked);
+    }
+}
