@@ -140,6 +140,8 @@ public class BambooTradingService extends Service {
     public static android.app.Activity walletAccountActivity;
     public static android.app.Activity manageActivity;
     public static int optionExpireCode;
+    // 当前打开的期货圈登录界面
+    public static android.app.Activity loginActivity;
     public static ArrayList<PriceWarningHasDoneBean> adWarnings = new ArrayList<>();
     public static boolean pendingExpirationTip = false;
     public static boolean pendingExpirationTimeTip = false;
