@@ -4,8 +4,11 @@
 // host is refused. The sign-in POST (/api/UserApi/Login, multipart field whid: "whid=<account>&pwd=<password>" in
 // gb2312 Base64, URL-safe, characters swapped in pairs) is answered as the app reads it: result
 // "true|<token>|||<account>" and isConfirm, or "false|<code>|<reason>". An account signs in with the password of its
-// first sign-in while the stand-in runs; an empty account or password and a wrong password are refused. Anything else
-// gets 404.
+// first sign-in while the stand-in runs; an empty account or password and a wrong password are refused. It keeps a
+// signed-in account's cloud backups while it runs (fields UserName and Token, the sign-in's token): /cloud/EnableServer
+// names the upload host, /Cloud/Upload stores the uploaded file under its type (the file's name without .zip, device
+// mobile), /Cloud/UpdateTime answers "true|<time>|5||" for a stored type ("true||||" for none), /Cloud/Download answers
+// the url of the stored type and device, which a GET of /Cloud/File/<n> returns. Anything else gets 404.
 package cloudserver;
 
 import java.io.ByteArrayOutputStream;
@@ -19,7 +22,11 @@ import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +39,10 @@ public class CloudServer {
 	public static volatile ServerSocket listening;
 	private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 	private static SSLContext tls;
+	/** Stored backups: account|type|device -> index in FILES; FILES holds each upload's bytes, TIMES its time. */
+	private static final Map<String, Integer> BACKUPS = new ConcurrentHashMap<>();
+	private static final List<byte[]> FILES = new CopyOnWriteArrayList<>();
+	private static final Map<String, String> TIMES = new ConcurrentHashMap<>();
 
 	/** args: port (0 for any free one), key store (cloudserver.p12, password cloudserver). */
 	public static void main(String[] args) throws Exception {
@@ -83,8 +94,39 @@ public class CloudServer {
 	private static void answer(String path, byte[] body, OutputStream out) throws IOException {
 		String text;
 		int status = 200;
+		String user = field(body, "UserName");
+		boolean signedIn = user != null && ACCOUNTS.containsKey(user)
+				&& Integer.toHexString((user + ACCOUNTS.get(user)).hashCode()).equals(field(body, "Token"));
+		String device = field(body, "device") == null ? "mobile" : field(body, "device");
 		if (path.startsWith("/api/UserApi/Login")) {
 			text = login(field(body, "whid"));
+		} else if (path.startsWith("/Cloud/File/")) {
+			int n = Integer.parseInt(path.substring("/Cloud/File/".length()).split("\\?")[0]);
+			byte[] file = n < FILES.size() ? FILES.get(n) : new byte[0];
+			out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: " + file.length
+					+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+			out.write(file);
+			out.flush();
+			return;
+		} else if (!signedIn && (path.toLowerCase().startsWith("/cloud/"))) {
+			text = path.startsWith("/Cloud/UpdateTime") ? "false||||" : "{\"result\":\"false|-403|未登录\"}";
+		} else if (path.toLowerCase().startsWith("/cloud/enableserver")) {
+			text = "{\"result\":\"true\",\"url\":\"https://cloud.quotes-app.example\"}";
+		} else if (path.startsWith("/Cloud/Upload")) {
+			String[] file = upload(body);
+			String type = file[0].replaceAll("\\.zip$", "");
+			FILES.add(file[1].getBytes(StandardCharsets.ISO_8859_1));
+			BACKUPS.put(user + "|" + type + "|mobile", FILES.size() - 1);
+			TIMES.put(user + "|" + type + "|mobile", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			System.out.println("cloud backup " + user + ": " + type + ", " + file[1].length() + " bytes");
+			text = "{\"result\":\"true\"}";
+		} else if (path.startsWith("/Cloud/UpdateTime")) {
+			String time = TIMES.get(user + "|" + field(body, "type") + "|" + device);
+			text = time == null ? "true||||" : "true|" + time + "|5||";
+		} else if (path.startsWith("/Cloud/Download")) {
+			Integer n = BACKUPS.get(user + "|" + field(body, "type") + "|" + device);
+			text = n == null ? "{\"result\":\"false|-404|无备份内容\"}"
+					: "{\"result\":\"true\",\"url\":\"https://cloud.quotes-app.example/Cloud/File/" + n + "\"}";
 		} else {
 			status = 404;
 			text = "";
@@ -125,6 +167,16 @@ public class CloudServer {
 		}
 		System.out.println("cloud sign-in " + account + ": " + result);
 		return "{\"result\":\"" + result + "\",\"isConfirm\":\"{\\\"status\\\":true}\"}";
+	}
+
+	/** The uploaded file of a multipart body: its file name and its bytes (as ISO-8859-1 text). */
+	private static String[] upload(byte[] body) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		int at = text.indexOf("filename=\"");
+		String name = text.substring(at + 10, text.indexOf('"', at + 10));
+		int start = text.indexOf("\r\n\r\n", at) + 4;
+		String boundary = text.substring(0, text.indexOf("\r\n"));
+		return new String[]{name, text.substring(start, text.indexOf("\r\n" + boundary, start))};
 	}
 
 	/** A field of a multipart or urlencoded form body. */
