@@ -131,6 +131,9 @@ public class CloudServer {
 			status = 404;
 			text = "";
 		}
+		if (path.toLowerCase().startsWith("/cloud/")) {
+			System.out.println("cloud " + path.split("\\?")[0] + " " + user + ": " + text);
+		}
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
 		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: "
 				+ bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));

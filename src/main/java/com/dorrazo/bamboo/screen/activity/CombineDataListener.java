@@ -6,6 +6,8 @@ import android.view.View;
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 
+import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
+
 /**
  * 从电脑端拉取的确认框：合并数据（同名页面合并合约）后拉取
  */
@@ -17,9 +19,9 @@ class CombineDataListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogButtonClick(View v, View btn, int type, Dialog dialog) {
+    public void onDialogButtonClick(View v, View btn, int index, Dialog dialog) {
         dialog.dismiss();
-        com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService.mergeMode = 0;
+        BambooDorrazoService.mergeMode = 0;
         activity.loadFormPcBtn.setChecked(true);
         activity.downloadFile(DorrazoCloudStorageActivity.WHICH_FILE_PC_ZIXUAN);
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 
+import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
+
 /**
  * 自选合约的操作确认框：继续则执行（1 上传、2 下载、3 从电脑端拉取并覆盖同名页面）
  */
@@ -22,7 +24,7 @@ class QuerenDiagConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogButtonClick(View v, View btn, int type, Dialog dialog) {
+    public void onDialogButtonClick(View v, View btn, int index, Dialog dialog) {
         dialog.dismiss();
         AppLogger.enqueueLog("Web", "Cloud", activity.ACTIVITY_FLAG + "_QuerenDiagConfirm:" + message);
         if (type == 1) {
@@ -32,7 +34,7 @@ class QuerenDiagConfirmListener implements DialogButtonListener {
             activity.loadZixuanBtn.setChecked(true);
             activity.downloadFile(DorrazoCloudStorageActivity.WHICH_FILE_ZIXUAN);
         } else {
-            com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService.mergeMode = 1;
+            BambooDorrazoService.mergeMode = 1;
             activity.loadFormPcBtn.setChecked(true);
             activity.downloadFile(DorrazoCloudStorageActivity.WHICH_FILE_PC_ZIXUAN);
         }

@@ -20,7 +20,7 @@ class UploadDiagConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogButtonClick(View v, View btn, int type, Dialog dialog) {
+    public void onDialogButtonClick(View v, View btn, int index, Dialog dialog) {
         dialog.dismiss();
         AppLogger.enqueueLog("Web", "Cloud", activity.ACTIVITY_FLAG + "_UploadDiagConfirm:" + text);
         activity.uploadZixuanBtn.setChecked(true);

@@ -20,7 +20,7 @@ class UploadSetDiagConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogButtonClick(View v, View btn, int type, Dialog dialog) {
+    public void onDialogButtonClick(View v, View btn, int index, Dialog dialog) {
         dialog.dismiss();
         AppLogger.enqueueLog("Web", "Cloud", activity.ACTIVITY_FLAG + "_UploadSetDiagConfirm:" + text);
         activity.uploadSetBtn.setChecked(true);

@@ -22,7 +22,7 @@ class WarningDiagCancelListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogButtonClick(View v, View btn, int type, Dialog dialog) {
+    public void onDialogButtonClick(View v, View btn, int index, Dialog dialog) {
         dialog.dismiss();
         AppLogger.enqueueLog("Web", "Cloud", activity.ACTIVITY_FLAG + "_WarningDiagCancel:" + message);
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 
+import com.dorrazo.bamboo.R;
+
 /**
  * 价格预警的操作确认框：继续则执行（上传的提示文字为上传，否则下载）
  */
@@ -20,10 +22,10 @@ class WarningDiagConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogButtonClick(View v, View btn, int type, Dialog dialog) {
+    public void onDialogButtonClick(View v, View btn, int index, Dialog dialog) {
         dialog.dismiss();
         AppLogger.enqueueLog("Web", "Cloud", activity.ACTIVITY_FLAG + "_WarningDiagConfirm:" + message);
-        if (message.equals(activity.getString(com.dorrazo.bamboo.R.string.theOperation_uploadLocalToCloud_continue_warning))) {
+        if (message.equals(activity.getString(R.string.theOperation_uploadLocalToCloud_continue_warning))) {
             activity.uploadWarningBtn.setChecked(true);
             activity.uploadCloudFile(DorrazoCloudStorageActivity.WHICH_FILE_WARNING);
         } else {
