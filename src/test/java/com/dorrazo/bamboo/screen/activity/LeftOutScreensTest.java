@@ -37,6 +37,7 @@ import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +45,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The screens issue 28 brought into the build open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LeftOutScreensTest {
+
+    @After
+    public void framesRunAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     @Test
     public void screensOpenWithTheirLayouts() throws Exception {
@@ -148,6 +155,8 @@ public class LeftOutScreensTest {
 
         // 钱包账户页：刷新钱包的应答列出年卡，点行打开年卡详情
         DorrazoCloudActivity.isCloudInterrupt = true;
+        // its refresh icon spins until an answer or the 20 s timeout: frames only as the clock moves
+        ShadowChoreographer.setPaused(true);
         DorrazoWalletAccountActivity years = Robolectric.buildActivity(DorrazoWalletAccountActivity.class, account).setup().get();
         assertEquals(years.getString(R.string.card_buy_year_account), ((TextView) years.findViewById(R.id.act_title_card)).getText().toString());
         JSONObject card = new JSONObject().put("Enddate", "2027-01-01").put("mzjzh", "8001").put("bindnum", 1)
@@ -155,7 +164,7 @@ public class LeftOutScreensTest {
         String data = new JSONObject().put("yearcardnum", 20).put("list", new JSONArray().put(card)).toString();
         years.sendBroadcast(new Intent(reply).putExtra("http-request", 103).putExtra("result",
                 new JSONObject().put("reYearCard", new JSONObject().put("status", true).put("data", data).toString()).toString()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ListView yearList = years.findViewById(R.id.wallet_account_List);
         View cardRow = yearList.getAdapter().getView(0, null, yearList);
         assertEquals("测试期货 8001", ((TextView) cardRow.findViewById(R.id.year_card_account)).getText().toString());
@@ -171,7 +180,7 @@ public class LeftOutScreensTest {
         assertTrue(!download.isEnabled());
         storage.sendBroadcast(new Intent(reply).putExtra("http-request", 11).putExtra("whichFile", 0)
                 .putExtra("result", "true|2026-12-01 10:00|5|1.0.0|5.6|0"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(download.isEnabled());
         download.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
