@@ -138,6 +138,12 @@ public class BambooTradingService extends Service {
     /** 打开着的钱包页与钱包账户页 */
     public static android.app.Activity currentWalletActivity;
     public static android.app.Activity walletAccountActivity;
+    /** 行情账号界面下次显示时要提示的通知（hasPendingNotice 置位时显示一次） */
+    public static boolean hasPendingNotice = false;
+    public static Object noticeValue;
+    /** 行情账号到期：账号界面下次显示时提示一次 */
+    public static boolean hasDateOut = false;
+    public static String dateOutAccount = "";
     public static android.app.Activity manageActivity;
     public static int optionExpireCode;
     // 当前打开的期货圈登录界面
