@@ -135,6 +135,9 @@ public class BambooTradingService extends Service {
 
     public static int connectionType;
     public static Context currentContext;
+    /** 打开着的钱包页与钱包账户页 */
+    public static android.app.Activity currentWalletActivity;
+    public static android.app.Activity walletAccountActivity;
     /** 行情账号界面下次显示时要提示的通知（hasPendingNotice 置位时显示一次） */
     public static boolean hasPendingNotice = false;
     public static Object noticeValue;
