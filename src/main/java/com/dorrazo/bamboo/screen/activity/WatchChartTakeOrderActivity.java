@@ -63,8 +63,10 @@ import com.dorrazo.bamboo.news.NewsView;
 import com.dorrazo.bamboo.sets.ConfigSettingActivity;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
+import com.dorrazo.bamboo.screen.common.CircularSelector;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
+import com.dorrazo.bamboo.screen.common.TabIndicator;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.screen.common.CancelOrderView;
@@ -219,6 +221,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	View btn_title_right_dl_layout;
 	View layoutBottomDividerLine;
 	CyclicGallery gallery;
+	/** 底部工具条：资讯、明细、分时、K线、下单，随画廊页切换选中 */
+	TabIndicator tabIndicator;
 	View curView;
 	String currentViewTag = "";
 	final GalleryItemSelectHandler pageChangeListener = new GalleryItemSelectHandler(this);
@@ -373,6 +377,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		watchChart_mainLayout = findViewById(R.id.mHost);
 		actTitleLayout = (ActTitleLayout) findViewById(R.id.watchchart_title_layout);
 		actTitleLayout.bindViews(this);
+		// 标题：合约名或页面名，上下滑切换本页的上一个/下一个合约
+		title2 = (TextSwitcher) findViewById(R.id.title2);
+		title2.setFactory(new TitleViewFactory(this));
+		title2.setOnTouchListener(new TitleSwipeListener(this));
 		((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).setupIcon(true,
 				ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_menu_person_out : R.drawable.ic_menu_person_out_light,
 				R.color.color_orange, 0, 0, 0, 0, new ChartMenuClickListener(this));
@@ -395,6 +403,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
 		gallery = (CyclicGallery) findViewById(R.id.watchchart_gallery);
+		tabIndicator = new TabIndicator(this, watchChart_mainLayout, AppConstants.pageTabs, new Integer[][] {{R.drawable.ic_menu_24hour_news, R.drawable.ic_menu_24hour_news},
+				{R.drawable.ic_menu_tradinglog, R.drawable.ic_menu_tradinglog}, {R.drawable.ic_menu_day_tline, R.drawable.ic_menu_day_tline}, {R.drawable.ic_menu_cycle, R.drawable.ic_menu_cycle},
+				{R.drawable.ic_bar_order_sel_hollow, R.drawable.ic_bar_order_sel}}, new String[] {getString(R.string.watchchart_title_news), getString(R.string.detail_graph),
+				getString(R.string.time_sharing), getString(R.string.k_line), getString(R.string.place_the_order)}, new boolean[5], "tline", new ToolBarClickListener(this), dm, true);
 		// 横屏标题区的快捷下单条：闪电下单在横屏时显示它（WatchChartTakeOrderHandler2 消息 6）
 		fastOrderTools = (TitleFastOrderLayout) findViewById(R.id.fast_order_tools);
 		fastOrderTools.setupLayout(this, actContent, dm, TradeUtils.isAccount601());
@@ -607,7 +619,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	/**
-	 * 合约变化后重新取合约信息并请求行情：0 为进入页面，1 为下单页切换，2 为锁定合约恢复显示合约。
+	 * 合约变化后重新取合约信息并请求行情：0 为进入页面，1 为下单页切换，2 为锁定合约恢复显示合约，3 为标题上下滑切换。
 	 */
 	public void changeContractAfter(int from) {
 		// 合约信息为 {名称, 小数位, 代码}
@@ -620,12 +632,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
 		getOptionOfCurrentContract();
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		kLineLinearLayout.getSecondaryView().setQuote(quoteBean); // K线右侧盘口：滑动翻页按它的合约类别判断能否进下单页
 		maxOrderVolBean = null;
 		changeTitleContent(contractName, false, false);
 		title4.setText(contractName);
 		tLineView.loadContract(marketId, nameId);
 		kLineView.loadContract(marketId, nameId);
 		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "切换合约(" + from + ")：" + marketId + "," + nameId);
+		reqOneContractOptionRestingOrder(marketId, nameId, 1); // 订阅本合约行情：quoteBean 由它的快照与动态行情填上
 		reRequest();
 		if ("order".equals(currentViewTag)) {
 			requestTakeOrder(17, false, "changeContractAfter");
@@ -1574,7 +1588,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public void contractLockedHint() {
-		showMyCusttomToast(getString(R.string.contract_locking), 2000);
+		if (isConractLock) showMyCusttomToast(getString(R.string.contract_locking), 2000);
 	}
 
 	public void newNoteChangeStatus() {
@@ -1785,6 +1799,30 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		newNoteChangeStatus();
 	}
 
+	/** 切到进入本页时所在行情页的下一个（next）或上一个合约，首尾相接；页上只有本合约时提示没有更多 */
+	public void switchContract(boolean next) {
+		ArrayList<ContractBean> contracts = MabiaoManager.getPageContracts(pageId);
+		if (contracts == null || contracts.size() < 2) {
+			showMyCusttomToast(getString(R.string.donotHave_moreToggle), 2000);
+			return;
+		}
+		String[] keys = new String[contracts.size()];
+		for (int i = 0; i < keys.length; i++) {
+			keys[i] = contracts.get(i).getMarketId() + "," + contracts.get(i).getNameId();
+		}
+		CircularSelector<String> selector = new CircularSelector<String>(keys, 0);
+		selector.select(marketId + "," + nameId);
+		String[] key = (next ? selector.next() : selector.previous()).split(",");
+		if (isDrawingLineAnalysis) {
+			saveDrawingLines();
+		}
+		marketId = Integer.parseInt(key[0]);
+		nameId = Integer.parseInt(key[1]);
+		setRealContractInfo(marketId, nameId);
+		changeContractAfter(3);
+		PromptConfig.markPromptShown("SlideChangeContr");
+	}
+
 	/** 从自选合约中选择合约切换 */
 	public void showZiXuanData(View anchor) {
 		new TitleBarContractClickListener(this).onClick(anchor);
@@ -1856,6 +1894,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void doQuoteUpdate(Bundle data) {
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		detailView.setQuoteBean(quoteBean);
 		if (fastOrderState) {
 			fastOrderTools.setQuote(quoteBean);
 		}
