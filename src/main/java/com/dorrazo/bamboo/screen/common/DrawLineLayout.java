@@ -522,6 +522,11 @@ public class DrawLineLayout extends ColorLinearLayout {
         clickPending = false;
     }
 
+    /** 输入面板离开画线的手数输入（模式 5 回到 4）：收起加线、方向弹窗并清掉它们的标志 */
+    public void onDrawModeExit() {
+        dismissButtonsPopup();
+    }
+
     public void dismissDirectionPopup() {
         if (floatPopup != null && floatPopup.isShowing()) {
             floatPopup.dismiss();
