@@ -849,6 +849,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 			activeTextSize = cloudIndexList.size() + whichLine; // 副图的选中项跟着换到这个摆动指标（同副图标题点选）
 			load(3, 0, false);
 		}
+		refreshIndexSubscriptions(); // 同标题点选换指标：选中的云端指标由本页申请
 		invalidate();
 	}
 }

@@ -65,6 +65,9 @@ class ChartMessageHandler extends Handler {
 					}
 				}
 				break;
+			case 7: // K线换了指标：选中的云端自编指标发申请
+				activity.applyCloudIndexes();
+				break;
 			case 8: {
 				Bundle bundle = new Bundle();
 				bundle.putInt("messgefrom", 2);

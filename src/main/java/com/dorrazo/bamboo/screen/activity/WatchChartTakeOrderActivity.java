@@ -40,6 +40,8 @@ import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
+import com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager;
+import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
 import com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
@@ -1568,7 +1570,31 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			contributionView.scheduleRankUpdate((CommindexRankResBean) event.getBundle().getParcelable("response"));
 		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 24) { // 成交明细应答交给明细页
 			detailView.setDetails(((DetailedTransactionResBeanBox) event.getBundle().getParcelable("response")).getTransactions());
+		} else if (AppConstants.SELF_INDEX_EVENT_TYPE.equals(event.getName()) && event.getCode() == 96) { // 云端指标申请被拒：指标名与原因
+			showMyCusttomToast(event.getBundle().getString("message"), 3000);
 		}
+	}
+
+	/** K线主图、副图选中的云端自编指标（名为云端指标号）按本合约与周期发订阅申请（协议 3），应答里的拒绝经事件 96 提示 */
+	void applyCloudIndexes() {
+		ArrayList<Integer> indexIds = new ArrayList<Integer>();
+		for (String name : new String[] {kLineView.getCurrentIndexName(), kLineView.getSelectedIndexName()}) {
+			if (CloudIndexManager.getInstance().getIndexMap().containsKey(name)) {
+				indexIds.add(Integer.valueOf(name));
+			}
+		}
+		if (indexIds.isEmpty()) {
+			return;
+		}
+		Intent intent = new Intent();
+		intent.putExtra("marketId", marketId);
+		intent.putExtra("nameId", nameId);
+		intent.putExtra("cycleType", getCycleType());
+		intent.putExtra("periodDiv", TradeUtils.isNatureMode());
+		intent.putExtra("stockRestoreRight", AppUtils.readIntValue("defaultStockRestoreRight", 0));
+		intent.putExtra("protocolType", 3);
+		intent.putIntegerArrayListExtra("indexIds", indexIds);
+		SelfEditedIndexManager.getInstance().sendApplyRequest(intent);
 	}
 
 	/** 主菜单只显示本页能执行的项 */

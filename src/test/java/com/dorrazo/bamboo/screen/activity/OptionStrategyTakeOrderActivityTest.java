@@ -46,6 +46,7 @@ public class OptionStrategyTakeOrderActivityTest {
 	public void bullishStrategyOrdersTheChosenCallAtTheAsk() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
+		OptionManager.getInstance().killFuturesHandler("test"); // 前面测试留下的期权连接（看盘页订阅期权合约时建起）
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");

@@ -36,6 +36,7 @@ public class OptionVolatilityActivityTest {
 	public void volatilityScreenGetsTheOptionsDayAndHistoryData() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt"); // 行情连接在前（期权规则等期货码表就绪后才申请）
+		OptionManager.getInstance().killFuturesHandler("test"); // 前面测试留下的期权连接（看盘页订阅期权合约时建起）
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");

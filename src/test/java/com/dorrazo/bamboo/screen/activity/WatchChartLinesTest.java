@@ -264,6 +264,43 @@ public class WatchChartLinesTest {
 		}
 	}
 
+	/** 云端自编指标：指标对话框的趋势页选中云端指标即按本合约发首次申请，替身的拒绝（未开通）提示出来 */
+	@Test
+	public void cloudIndicatorChosenIsAppliedAndItsRefusalShown() throws Exception {
+		OptionManager.getInstance().addListener(com.dorrazo.bamboo.trans.option.OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication())); // 启动页做的
+		com.dorrazo.bamboo.trans.service.BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
+		String[] trends = com.dorrazo.advanced.common.constants.AppConstants.trendIndexes;
+		com.dorrazo.advanced.bambooutils.utils.CloudManager.handleLoginResult(new org.json.JSONObject().put("result", "0|token|0|0|8001")); // 云账号已登录，没有云指标权限
+		app.draw.util.common.AppUtils.putString("cloudIndexJson", "{\"data\":[{\"id\":\"7001\",\"type\":1,\"name\":\"云趋势\"}]}");
+		com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager.getInstance().reload();
+		com.dorrazo.advanced.common.constants.AppConstants.trendIndexes = new String[] {"cloudIndex,7001"}; // 常用趋势指标是这个云端指标
+		try {
+			WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+			screen.setCurrentView("kline");
+			shadowOf(Looper.getMainLooper()).idle();
+			click(findText(screen.getWindow().getDecorView(), "指标参数"));
+			android.app.Dialog dialog = com.dorrazo.bamboo.common.util.IndexSettingsUtil.indexDialog;
+			dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialgTabTitle1).performClick();
+			AdapterView<?> trendGrid = (AdapterView<?>) ((ViewGroup) dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain)).getChildAt(1);
+			trendGrid.performItemClick(trendGrid.getAdapter().getView(0, null, trendGrid), 0, trendGrid.getItemIdAtPosition(0));
+			// 小提示经 OptionMessageHandler 交给 BambooDorrazoService（请求 8）显示
+			assertTrue(waitFor(() -> {
+				for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+					if (i.getIntExtra("request", -1) == 8 && "云趋势\n未开通该指标的使用权限".equals(i.getStringExtra("minMsg"))) {
+						return true;
+					}
+				}
+				return false;
+			}));
+		} finally {
+			com.dorrazo.advanced.common.constants.AppConstants.trendIndexes = trends;
+			com.dorrazo.advanced.bambooutils.utils.CloudManager.clearLoginState();
+			app.draw.util.common.AppUtils.putString("cloudIndexJson", "");
+			com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager.getInstance().reload();
+		}
+	}
+
 	/** 资讯页：按品种组（上期所的组 2）申请的新闻从替身到达，列出该组的新闻 */
 	@Test
 	public void newsPageListsTheContractsNews() throws Exception {
@@ -283,5 +320,6 @@ public class WatchChartLinesTest {
 			}
 			return false;
 		}));
+		app.serverip.ServerIpSelector.counters.remove("2"); // 资讯页测试（NewsActivityTest）再申请这一组
 	}
 }
