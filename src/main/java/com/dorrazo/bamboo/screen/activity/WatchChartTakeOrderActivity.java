@@ -67,6 +67,7 @@ import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
 import com.dorrazo.bamboo.screen.common.CircularSelector;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
+import com.dorrazo.bamboo.screen.common.TabIndicator;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.screen.common.CancelOrderView;
@@ -221,6 +222,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	View btn_title_right_dl_layout;
 	View layoutBottomDividerLine;
 	CyclicGallery gallery;
+	/** 底部工具条：资讯、明细、分时、K线、下单，随画廊页切换选中 */
+	TabIndicator tabIndicator;
 	View curView;
 	String currentViewTag = "";
 	final GalleryItemSelectHandler pageChangeListener = new GalleryItemSelectHandler(this);
@@ -398,6 +401,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
 		gallery = (CyclicGallery) findViewById(R.id.watchchart_gallery);
+		tabIndicator = new TabIndicator(this, watchChart_mainLayout, AppConstants.pageTabs, new Integer[][] {{R.drawable.ic_menu_24hour_news, R.drawable.ic_menu_24hour_news},
+				{R.drawable.ic_menu_tradinglog, R.drawable.ic_menu_tradinglog}, {R.drawable.ic_menu_day_tline, R.drawable.ic_menu_day_tline}, {R.drawable.ic_menu_cycle, R.drawable.ic_menu_cycle},
+				{R.drawable.ic_bar_order_sel_hollow, R.drawable.ic_bar_order_sel}}, new String[] {getString(R.string.watchchart_title_news), getString(R.string.detail_graph),
+				getString(R.string.time_sharing), getString(R.string.k_line), getString(R.string.place_the_order)}, new boolean[5], "tline", new ToolBarClickListener(this), dm, true);
 		// 横屏标题区的快捷下单条：闪电下单在横屏时显示它（WatchChartTakeOrderHandler2 消息 6）
 		fastOrderTools = (TitleFastOrderLayout) findViewById(R.id.fast_order_tools);
 		fastOrderTools.setupLayout(this, actContent, dm, TradeUtils.isAccount601());
@@ -455,9 +462,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
 		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
 				new CustomTabLayoutCommon.TabItem[] {tabHolderHand, tabHolderHang, tabHolderDone});
-		// 银行OTC（601）账户的下单页：它的持仓、挂单行上的按钮交给 TakeOrderItemListener
+		// 银行OTC（601）账户的下单页：它的持仓、挂单行上的按钮交给 TakeOrderItemListener，点持仓行交给 WatchChartPositionCallback
 		if (TradeUtils.isAccount601()) {
 			takeOrderPFBankOTCView = new TakeOrderPFBankOTCView(this, new TakeOrderItemListener(this));
+			takeOrderPFBankOTCView.getPositionAdapter().setRowActionListener(new WatchChartPositionCallback(this));
 		}
 		// 股票合约盘口页的第二个标签：本合约的成交（本代码里 Trader 即成交，FixTraderResBean）
 		tabHolderTrader = new OrderListPanel("成交", "tagTrader", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
@@ -621,6 +629,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
 		getOptionOfCurrentContract();
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		kLineLinearLayout.getSecondaryView().setQuote(quoteBean); // K线右侧盘口：滑动翻页按它的合约类别判断能否进下单页
 		maxOrderVolBean = null;
 		changeTitleContent(contractName, false, false);
 		title4.setText(contractName);
@@ -1516,7 +1525,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public void contractLockedHint() {
-		showMyCusttomToast(getString(R.string.contract_locking), 2000);
+		if (isConractLock) showMyCusttomToast(getString(R.string.contract_locking), 2000);
 	}
 
 	public void newNoteChangeStatus() {

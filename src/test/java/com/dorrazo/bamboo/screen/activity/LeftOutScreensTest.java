@@ -9,10 +9,12 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.serverip.ContractCache;
+import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
@@ -21,18 +23,26 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeContractHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.data.CompanyItem;
 import com.dorrazo.bamboo.bizlogic.data.LocationItem;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketActivity;
+import com.dorrazo.bamboo.sets.AccountSettingOfMarketInputActivity;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.advanced.bambooutils.utils.WalletStore;
+import app.core.ui.widget.dialog.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +50,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens issue 28 brought into the build open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LeftOutScreensTest {
+
+    @After
+    public void framesRunAgain() {
+        ShadowChoreographer.setPaused(false);
+    }
 
     @Test
     public void screensOpenWithTheirLayouts() throws Exception {
@@ -126,6 +143,105 @@ public class LeftOutScreensTest {
         assertTrue(companies.isFinishing());
         ServerIpSelector.appPrefs = prefs;
         ContractCache.locations.clear();
+    }
+
+    @Test
+    public void walletAndCloudStorageScreensOpen() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        String reply = AppConstants.ACTION_PREFIX + "ACTION_HTTPBROADCAST";
+        // 钱包：三行（充值卡、年卡、Dorrazo豆），点年卡行打开钱包账户页的年卡模式
+        DorrazoWalletActivity wallet = Robolectric.buildActivity(DorrazoWalletActivity.class).setup().get();
+        ListView walletRows = wallet.findViewById(R.id.wallet_list);
+        View yearRow = walletRows.getAdapter().getView(1, null, walletRows);
+        assertEquals("年卡：0个", ((TextView) yearRow.findViewById(R.id.wallet_name)).getText().toString());
+        yearRow.findViewById(R.id.ll_wallet_click).performClick();
+        Intent account = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(DorrazoWalletAccountActivity.FROM_YEAR, account.getStringExtra("fromwhere"));
+
+        // 钱包账户页：刷新钱包的应答列出年卡，点行打开年卡详情
+        DorrazoCloudActivity.isCloudInterrupt = true;
+        // its refresh icon spins until an answer or the 20 s timeout: frames only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        DorrazoWalletAccountActivity years = Robolectric.buildActivity(DorrazoWalletAccountActivity.class, account).setup().get();
+        assertEquals(years.getString(R.string.card_buy_year_account), ((TextView) years.findViewById(R.id.act_title_card)).getText().toString());
+        JSONObject card = new JSONObject().put("Enddate", "2027-01-01").put("mzjzh", "8001").put("bindnum", 1)
+                .put("cardtype", 2).put("cardid", 7).put("qhgsmc", "测试期货");
+        String data = new JSONObject().put("yearcardnum", 20).put("list", new JSONArray().put(card)).toString();
+        years.sendBroadcast(new Intent(reply).putExtra("http-request", 103).putExtra("result",
+                new JSONObject().put("reYearCard", new JSONObject().put("status", true).put("data", data).toString()).toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ListView yearList = years.findViewById(R.id.wallet_account_List);
+        View cardRow = yearList.getAdapter().getView(0, null, yearList);
+        assertEquals("测试期货 8001", ((TextView) cardRow.findViewById(R.id.year_card_account)).getText().toString());
+        cardRow.findViewById(R.id.ll_year_click).performClick();
+        assertEquals(YearCardDetailsActivity.class.getName(), shadowOf(years).getNextStartedActivity().getComponent().getClassName());
+        DorrazoCloudActivity.isCloudInterrupt = false;
+        WalletStore.GlobalState.yearCardCount = "0";
+
+        // 云端同步（自选）：云端有备份时下载按钮可用，点下载先弹出确认框
+        DorrazoCloudStorageActivity storage = Robolectric.buildActivity(DorrazoCloudStorageActivity.class).setup().get();
+        assertEquals(storage.getString(R.string.title_zixuan), ((TextView) storage.findViewById(R.id.act_title)).getText().toString());
+        View download = ((ViewGroup) storage.findViewById(R.id.cloud_load_button)).getChildAt(0);
+        assertTrue(!download.isEnabled());
+        storage.sendBroadcast(new Intent(reply).putExtra("http-request", 11).putExtra("whichFile", 0)
+                .putExtra("result", "true|2026-12-01 10:00|5|1.0.0|5.6|0"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(download.isEnabled());
+        download.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void selectTradingAccountAndMarketAccountScreens() {
+        // 已登录 8001 期货公司的账号，机构下有一个资金账号 66001
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        String broker = TraderManager.brokerId;
+        boolean loggedOut = TraderManager.isAutoRefresh;
+        TraderManager.brokerId = "8001";
+        TraderManager.isAutoRefresh = false;
+        FutureInterfaceBean company = new FutureInterfaceBean();
+        company.setFutureCName("测试期货");
+        AppConstants.futureInterfaceMap.put("8001", company);
+        FixOrganizationFundAccountResTBean fund = new FixOrganizationFundAccountResTBean();
+        for (FixTag tag : fund.tags) {
+            if (tag.getTagNumber().equals("10381")) {
+                tag.setValue("66001");
+            }
+        }
+        TradeContractHelper.fundAccountList.add(fund);
+        try {
+            SelectTradingAccountActivity select = Robolectric.buildActivity(SelectTradingAccountActivity.class).setup().get();
+            assertEquals("测试期货\n多个资金账号", ((TextView) select.findViewById(R.id.act_title)).getText().toString());
+            ListView list = select.findViewById(R.id.account_list);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("66001", ((TextView) row.findViewById(R.id.username_text)).getText().toString());
+            row.findViewById(R.id.detail_text).performClick();
+            Intent detail = shadowOf(select).getNextStartedActivity();
+            assertEquals(AccountDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("66001", detail.getStringExtra("AccountDetail"));
+        } finally {
+            TradeContractHelper.fundAccountList.clear();
+            AppConstants.futureInterfaceMap.remove("8001");
+            TraderManager.brokerId = broker;
+            TraderManager.isAutoRefresh = loggedOut;
+        }
+
+        // 付费行情账号：默认账号和一个付费账号，点付费账号进入它的验证界面
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,0|vip01,pw,1");
+        AccountSettingOfMarketActivity list = Robolectric.buildActivity(AccountSettingOfMarketActivity.class).setup().get();
+        assertEquals(list.getString(R.string.paidaccount_manage), ((TextView) list.findViewById(R.id.act_title)).getText().toString());
+        ListView rows = list.findViewById(R.id.account_List);
+        View vip = rows.getAdapter().getView(1, null, rows);
+        assertEquals("vip01", ((TextView) vip.findViewById(R.id.item_account_text)).getText().toString());
+        rows.performItemClick(vip, 1, 1);
+        Intent verify = shadowOf(list).getNextStartedActivity();
+        assertEquals(AccountSettingOfMarketInputActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getBooleanExtra("isOptionConnect", false));
+        AccountSettingOfMarketInputActivity input = Robolectric.buildActivity(AccountSettingOfMarketInputActivity.class, verify).setup().get();
+        assertEquals(input.getString(R.string.verification_paidaccount), ((TextView) input.findViewById(R.id.act_title)).getText().toString());
+        assertEquals("vip01", ((TextView) input.findViewById(R.id.edt_account)).getText().toString());
+        app.base.common.SettingsStore.putString("accountSettingOfMarket", "whmobile,wh,1");
     }
 
     @Test
