@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewTest {
 
-    /** The chart screen's news page of a futures contract: its variety's news class comes from the news classifications, the news of that class are asked for on the quote connection, and once answered the page's list gets the contract with no request pending. */
+    /** The chart screen's news page of a futures contract: its variety's news class comes from the news classifications, the news of that class are asked for on the quote connection, and once answered the page's list gets the contract and the class's news with no request pending. */
     @Test
     public void chartNewsPageAsksForItsVarietysClass() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
@@ -61,7 +61,7 @@ public class NewsViewTest {
         ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
         WatchChartTakeOrderActivity screen = controller.get();
         screen.setCurrentView("news");
-        assertTrue(TestMyApplication.await(() -> Integer.valueOf(2).equals(ServerIpSelector.counters.get("2")))); // asked, answered with none
+        assertTrue(TestMyApplication.await(() -> Integer.valueOf(3).equals(ServerIpSelector.counters.get("2")))); // asked, answered with the class's news
         NewsView news = screen.findViewById(R.id.watchchart_news);
         List<PluginResult> results = new ArrayList<>();
         CallbackContext page = new CallbackContext("News1", news.getWebView().getCordovaWebView()) {
@@ -76,6 +76,7 @@ public class NewsViewTest {
         JSONObject list = new JSONObject(results.get(results.size() - 1).getMessage());
         assertEquals("沪铜2603", list.getJSONObject("contract").getString("code"));
         assertFalse(list.getBoolean("hasRequest"));
+        assertTrue(list.getJSONArray("list").toString().contains("沪铜早盘走强")); // the stand-in's news of class 2 (kept as keyword news) are listed
         // away from the news page, a pushed news of the class shows its count on the chart title
         screen.setCurrentView("kline");
         shadowOf(Looper.getMainLooper()).idle();

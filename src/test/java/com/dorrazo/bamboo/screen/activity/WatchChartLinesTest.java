@@ -300,26 +300,4 @@ public class WatchChartLinesTest {
 			com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager.getInstance().reload();
 		}
 	}
-
-	/** 资讯页：按品种组（上期所的组 2）申请的新闻从替身到达，列出该组的新闻 */
-	@Test
-	public void newsPageListsTheContractsNews() throws Exception {
-		OptionManager.getInstance().addListener(com.dorrazo.bamboo.trans.option.OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication())); // 启动页做的
-		app.serverip.ServerIpSelector.counters.remove("2"); // 前面测试申请过的组不再申请
-		app.channel.dialog.DialogUtil.captionList = com.dorrazo.bamboo.trans.option.BambooUtil.loadNewsClassifications(RuntimeEnvironment.getApplication(), false); // 启动页读入的新闻分类（品种组）
-		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
-		screen.setCurrentView("news");
-		java.lang.reflect.Field source = screen.newsView.getClass().getDeclaredField("newsDataSource");
-		source.setAccessible(true);
-		assertTrue(waitFor(() -> {
-			screen.newsView.refreshNewsList();
-			for (com.dorrazo.bamboo.news.model.NewsListItem item : ((com.dorrazo.bamboo.news.model.NewsBase) source.get(screen.newsView)).getNewsList()) {
-				if (item.toJson().toString().contains("沪铜早盘走强")) {
-					return true;
-				}
-			}
-			return false;
-		}));
-		app.serverip.ServerIpSelector.counters.remove("2"); // 资讯页测试（NewsActivityTest）再申请这一组
-	}
 }
