@@ -1684,7 +1684,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					} else {
 						String tipDelStr =  getString(R.string.lossDelSuccess);
 						String tipDelFailed =  getString(R.string.lossDelFailed);
-						ConditionListResTBean currentCondi = TradeDataManager.findConditionBySerial(bean.getCondiSeral());
+						ConditionListResTBean currentCondi = TradeCache.findCondition(bean.getCondiSeral()); // 服务器的应答：云端止损单（本地的删除不经服务器）
 						if (currentCondi != null) {
 							// Only condition type "2" is handled on this page. Other types return
 							// before any message.

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
+import com.dorrazo.advanced.communication.trade.response.ConditionInsertDelResTBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 @LazyApplication(LazyLoad.ON)
 public class StopLossOrderActivityTest {
 
-    /** A listed cloud stop-loss row's modify opens the modify screen; its delete goes out as request 33 with its serial. */
+    /** A listed cloud stop-loss row's modify opens the modify screen; its delete goes out as request 33 with its serial, and the server's answer takes the row off. */
     @Test
     public void deletesCloudStopLoss() throws Exception {
         WatchChartTakeOrderActivityTest.loadCodeTable(); // 修改按码表认合约（替身行情的 cu2603）
@@ -55,6 +56,11 @@ public class StopLossOrderActivityTest {
         Intent delete = app.getNextStartedService();
         assertEquals(33, delete.getIntExtra("request", -1));
         assertEquals("S1", delete.getStringExtra("condiSeral"));
+        ConditionInsertDelResTBean answer = new ConditionInsertDelResTBean();
+        answer.parse("\u000110901=Y\u000113420=S1\u000113470=0\u0001");
+        dispatch.onTradeReturn(TRADE_RETURN_MSG.DEL_CONDITION, answer, new Intent());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.mAdapter.getItems().size()); // 服务器删掉的云端止损单也从列表去掉
         TradeDataManager.optionRecordMap.remove("SL7");
         TradeDataManager.extraConditionList.clear();
         TraderManager.sessionActive = false;
