@@ -724,6 +724,16 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
         return orderAdapter;
     }
 
+    /** 第 position 行的数据，合计行（超出数据的行）为 null */
+    public Parcelable getItem(int position) {
+        return findOrder(position);
+    }
+
+    /** 列表模式（构造时的 type） */
+    public int getListMode() {
+        return tabMode;
+    }
+
     public interface CellActionListener {
         void onCellAction(String value, int position, String action);
     }
@@ -1507,8 +1517,6 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				rowLayoutId, headListView, isModeOne());
 		headListView.setAdapter(orderAdapter);
 	}
-
-    OnRowActionListener rowActionListener = null;
 
     /**
      * 将行记录的指定列进行排序
@@ -3652,7 +3660,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
     }
 
     public synchronized void setRowActionListener(OnRowActionListener listener) {
-        this.rowActionListener = listener;
+        this.callback = listener;
     }
 
     /**

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,7 @@ import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp") // 一部手机的高度：下单页的表单、底部工具条之下列表还有行
 public class WatchChartTakeOrderActivityTest {
 
 	@Before
@@ -135,6 +137,18 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals(page, screen.getCurrentViewTag());
 		}
 		assertSame(screen.detailView, screen.tabLayoutDetaiOrTrader.getTabItem(0).view);
+	}
+
+	/** 底部工具条：「下单」进下单页，「K线」回K线页 */
+	@Test
+	public void bottomBarTabsSwitchThePages() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.findViewById(R.id.tool_click_layout_5).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("order", screen.getCurrentViewTag());
+		screen.findViewById(R.id.tool_click_layout_4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("kline", screen.getCurrentViewTag());
 	}
 
 	/** 下单页的合约搜索框显示当前合约，点它打开自选合约选择 */
@@ -479,6 +493,38 @@ public class WatchChartTakeOrderActivityTest {
 				}
 			}
 		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 银行OTC（601）账户的下单页：唯一一行持仓的【账户清仓】确认后按跟盘价清仓（请求 59） */
+	@Test
+	public void bankOtcPositionRowClearsTheAccount() {
+		FixPositionResBean held = new FixPositionResBean();
+		held.setContractCode("cu2603");
+		held.setBidAsk("1");
+		held.setOpenFreeQty("2");
+		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+		positions.add(held);
+		TradeCache.setPositions(positions);
+		String tradingCode = TraderManager.currentTradingCode;
+		TraderManager.currentTradingCode = "601";
+		RuntimeEnvironment.setQualifiers("+h1200dp"); // 下单区高，列表在其下
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			ListExpandItem row = firstRow(screen.takeOrderPFBankOTCView.getPositionAdapter().view);
+			row.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			row.findViewById(R.id.btnFunctionFourth).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+			ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+			assertEquals(59, nextTradeRequest().getIntExtra("request", -1));
+		} finally {
+			TraderManager.currentTradingCode = tradingCode;
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
 	}
