@@ -586,7 +586,7 @@ public final class TradeServer {
 		if (ok) {
 			session[0] = a;
 			r.put("11002", a.name).put("108", q.get("108").isEmpty() ? "30" : q.get("108"))
-					.put("10472", "1").put("10558", now("yyyyMMdd"));
+					.put("10472", "1").put("10558", now("yyyyMMdd")).put("10553", a.securities.isEmpty() ? "0" : "1"); // 交易权限 1: covered locks (has securities)
 		}
 		out.add(r);
 		if (ok) {

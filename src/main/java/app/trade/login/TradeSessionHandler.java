@@ -3796,6 +3796,8 @@ public class TradeSessionHandler {
                 AppConstants.fullMoneyFlag = "1".equals(bean.getFullMoneyFlag());
             }
             TradeCache.getPendingOrders().clear();
+            // 交易权限（10553）为 1 的账户开通了备兑锁定：期权相关的「备兑锁定」行按它放行
+            AppConstants.securityLockEnabled = "1".equals(bean.getTradePermit());
             if ("1".equals(bean.getSpecialAccountFlag())) {
                 specialAccount = true;
             } else {
@@ -7011,6 +7013,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		forcedLogout = false;
 		forcedLogoutNotified = false;
 		TraderManager.currentTradingCode = "";
+		AppConstants.securityLockEnabled = false;
 		TraderManager.accountType = "";
 		TraderManager.sessionToken = "";
 		AppConstants.loginState = 0;

@@ -53,4 +53,24 @@ public class OptionAssociatedActivityTest {
         TraderManager.isAutoRefresh = true;
         assertEquals(OptionInquiryListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** 备兑锁定：持有备兑证券的账户（8002）登录，应答的交易权限 10553 为 1，「备兑锁定」一行打开证券锁定 */
+    @Test
+    public void coveredLockRowOpensTheLockScreenForAnAccountPermittedToLock() throws Exception {
+        OptionAssociatedActivity hub = Robolectric.buildActivity(OptionAssociatedActivity.class).setup().get();
+        app.trade.login.TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8002", "222222", () -> hub);
+        for (int i = 0; i < 200 && !com.dorrazo.advanced.common.constants.AppConstants.securityLockEnabled; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        ((ListView) hub.findViewById(R.id.selectListView)).performItemClick(null, 2, 2);
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
+        com.dorrazo.advanced.trading.TradeState.loginState = 0;
+        com.dorrazo.advanced.common.constants.AppConstants.securityLockEnabled = false;
+        TraderManager.isAutoRefresh = true;
+        TraderManager.sessionActive = false;
+        assertEquals(SecurityLockActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
 }
