@@ -728,6 +728,7 @@ public final class TradeServer {
 			r.put("10030", p.exchange);
 			r.put("10035", p.contract);
 			r.put("10036", "1");
+			if (p.contract.matches("[^&]*-[CP]-[^&]*")) r.put("11359", "1"); // contract type 1: an option (the exercise list shows these)
 			r.put("10038", p.bidAsk);
 			r.put("10087", String.valueOf(p.volume));
 			r.put("10089", String.valueOf(p.volume - frozen));
