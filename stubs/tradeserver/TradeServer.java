@@ -586,7 +586,7 @@ public final class TradeServer {
 		if (ok) {
 			session[0] = a;
 			r.put("11002", a.name).put("108", q.get("108").isEmpty() ? "30" : q.get("108"))
-					.put("10472", "1").put("10558", now("yyyyMMdd"));
+					.put("10472", "1").put("10558", now("yyyyMMdd")).put("10553", a.securities.isEmpty() ? "0" : "1"); // 交易权限 1: covered locks (has securities)
 		}
 		out.add(r);
 		if (ok) {
@@ -728,6 +728,7 @@ public final class TradeServer {
 			r.put("10030", p.exchange);
 			r.put("10035", p.contract);
 			r.put("10036", "1");
+			if (p.contract.matches("[^&]*-[CP]-[^&]*")) r.put("11359", "1"); // contract type 1: an option (the exercise list shows these)
 			r.put("10038", p.bidAsk);
 			r.put("10087", String.valueOf(p.volume));
 			r.put("10089", String.valueOf(p.volume - frozen));
