@@ -37,7 +37,7 @@ public class GlobalSearchActivityTest {
 			Thread.sleep(50);
 		}
 		MabiaoManager.getInstance().resetAndRequest(); // 重新申请码表（同一进程中前面的测试已载入过码表）
-		for (int i = 0; i < 200 && GreenDaoManager.getSearchItemContractListCount() < 7; i++) {
+		for (int i = 0; i < 200 && (GreenDaoManager.getSearchItemContractListCount() < 7 || MabiaoManager.getContractByKey("rb2605") == null); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
