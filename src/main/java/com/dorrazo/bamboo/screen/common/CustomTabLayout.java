@@ -751,6 +751,19 @@ public class CustomTabLayout extends ColorLinearLayout {
         }
     }
 
+    /** The select-all icon follows edit mode: on only while editing with every row checked. */
+    void updateColorScheme(boolean editing) {
+        updateSelectAllIcon(editing && primaryAdapter.isAllChecked());
+    }
+
+    void refreshTabs() {
+        updateTabSelection();
+    }
+
+    void setTabHighlighted(boolean highlighted) {
+        updateSelectAllIcon(highlighted);
+    }
+
     public void setSelectMode(boolean checked) {
         if (checked) {
             // The header widens from 100 to 145 dp to make room for the checkbox column. getView
@@ -2366,6 +2379,27 @@ public class CustomTabLayout extends ColorLinearLayout {
                 }
             }
             return count;
+        }
+
+        /** Edit mode is the layout's select mode. */
+        public int getItemSize() {
+            return countRealItems();
+        }
+
+        public boolean isEditing() {
+            return CustomTabLayout.this.selectMode;
+        }
+
+        public void enterEditMode() {
+            CustomTabLayout.this.setSelectMode(true);
+        }
+
+        public void exitEditMode() {
+            CustomTabLayout.this.setSelectMode(false);
+        }
+
+        public void clearSelection() {
+            clearChecked();
         }
 
         public synchronized int getTabType() {

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.view.pickview.wheelview.listener;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.dorrazo.bamboo.screen.common.wheel.WheelView;
+import com.dorrazo.bamboo.screen.view.pickview.wheelview.WheelView;
 
 /**
  * Wheel scrolled flinger

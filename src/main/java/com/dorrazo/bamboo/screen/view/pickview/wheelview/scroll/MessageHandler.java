@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.view.pickview.wheelview.scroll;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorrazo.bamboo.screen.common.wheel.WheelView;
+import com.dorrazo.bamboo.screen.view.pickview.wheelview.WheelView;
 
 /**
  * 消息处理

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.view.pickview.wheelview.scroll;
 
-import com.dorrazo.bamboo.screen.common.wheel.WheelView;
+import com.dorrazo.bamboo.screen.view.pickview.wheelview.WheelView;
 
 import java.util.TimerTask;
 
