@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.quote.bean.DynamicHolder;
+import app.trade.login.TraderManager;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
@@ -73,5 +74,25 @@ public class WarningSettingActivityTest {
 		assertEquals(BambooDorrazoService.class.getName(), reminder.getComponent().getClassName());
 		assertFalse(reminder.hasExtra("vibratorDoWhat"));
 		assertTrue(reminder.getBooleanExtra("musicDoWhat", false));
+	}
+	/** 登录交易后，预警提醒里打开云端推送：交易服务收到这台设备的推送注册（请求 74，注册 1） */
+	@Test
+	public void cloudPushSwitchRegistersThisDeviceWhileLoggedIn() {
+		boolean loggedIn = TraderManager.isReconnecting;
+		TraderManager.isReconnecting = true;
+		WarningSettingActivity s = Robolectric.buildActivity(WarningSettingActivity.class).setup().get();
+		ListView rows = s.findViewById(R.id.settingList);
+		rows.performItemClick(null, 3, 0);
+		WarningColumnSetActivity c = Robolectric.buildActivity(WarningColumnSetActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+		BambooTradingService.currentContext = c;
+		c.findViewById(R.id.toggleSetCloud).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TraderManager.isReconnecting = loggedIn;
+		Intent register;
+		do {
+			register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (register.getIntExtra("request", 0) != 74);
+		assertEquals("1", register.getStringExtra("register"));
+		assertTrue(register.hasExtra("token"));
 	}
 }
