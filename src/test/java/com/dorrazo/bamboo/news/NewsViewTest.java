@@ -72,7 +72,10 @@ public class NewsViewTest {
         };
         PluginManager plugins = news.getWebView().getCordovaWebView().getPluginManager();
         plugins.getPlugin("NewsActivityBasePlugin").execute("ready", "[]", page);
-        plugins.getPlugin("NewsActivityNewsPlugin").execute("list", "[{\"variety\":\"\"}]", page);
+        assertTrue(TestMyApplication.await(() -> { // the answer's news reach the page's list on the news thread
+            plugins.getPlugin("NewsActivityNewsPlugin").execute("list", "[{\"variety\":\"\"}]", page);
+            return !new JSONObject(results.get(results.size() - 1).getMessage()).getBoolean("hasRequest");
+        }));
         JSONObject list = new JSONObject(results.get(results.size() - 1).getMessage());
         assertEquals("沪铜2603", list.getJSONObject("contract").getString("code"));
         assertFalse(list.getBoolean("hasRequest"));
