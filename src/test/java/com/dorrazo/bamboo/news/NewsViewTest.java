@@ -61,7 +61,7 @@ public class NewsViewTest {
         ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
         WatchChartTakeOrderActivity screen = controller.get();
         screen.setCurrentView("news");
-        assertTrue(TestMyApplication.await(() -> Integer.valueOf(3).equals(ServerIpSelector.counters.get("2")))); // asked, answered with the class's news
+        assertTrue(TestMyApplication.await(() -> ServerIpSelector.counters.get("2") != null && ServerIpSelector.counters.get("2") >= 2)); // asked and answered (class 2's time-point and keyword-group answers share the key "2")
         NewsView news = screen.findViewById(R.id.watchchart_news);
         List<PluginResult> results = new ArrayList<>();
         CallbackContext page = new CallbackContext("News1", news.getWebView().getCordovaWebView()) {
@@ -74,7 +74,8 @@ public class NewsViewTest {
         plugins.getPlugin("NewsActivityBasePlugin").execute("ready", "[]", page);
         assertTrue(TestMyApplication.await(() -> { // the answer's news reach the page's list on the news thread
             plugins.getPlugin("NewsActivityNewsPlugin").execute("list", "[{\"variety\":\"\"}]", page);
-            return !new JSONObject(results.get(results.size() - 1).getMessage()).getBoolean("hasRequest");
+            JSONObject answer = new JSONObject(results.get(results.size() - 1).getMessage());
+            return !answer.getBoolean("hasRequest") && answer.getJSONArray("list").toString().contains("沪铜早盘走强");
         }));
         JSONObject list = new JSONObject(results.get(results.size() - 1).getMessage());
         assertEquals("沪铜2603", list.getJSONObject("contract").getString("code"));
