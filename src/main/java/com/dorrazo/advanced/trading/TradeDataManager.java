@@ -525,7 +525,7 @@ public class TradeDataManager {
                 // 2 for stock mode, 0 otherwise.
                 int tradeMode = TradeUtils.isSpecialMarket() ? 1 : AppConstants.stockMode ? 2 : 0;
                 FundDetailStore.getInstance(MyApplication.getAppContext()).saveFundDetail(moneyList,
-                        TradeCache.getCurrencyMoneyList(), TraderManager.userName, TraderManager.brokerId, tradeMode);
+                        TradeCache.getCurrencyMoneyList(), TraderManager.serverAddress, TraderManager.sessionId, tradeMode);
             }
         }
     }
@@ -1274,7 +1274,7 @@ public class TradeDataManager {
             if (moneyList != null && moneyList.size() > 0) {
                 int tradeMode = TradeUtils.isSpecialMarket() ? 1 : AppConstants.stockMode ? 2 : 0;
                 struct = FundDetailStore.getInstance(MyApplication.getAppContext()).buildFundDetail(moneyList,
-                        TradeCache.getCurrencyMoneyList(), TraderManager.userName, TraderManager.brokerId, tradeMode);
+                        TradeCache.getCurrencyMoneyList(), TraderManager.serverAddress, TraderManager.sessionId, tradeMode);
             }
         }
         return struct;

@@ -3,13 +3,16 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
+import app.trade.login.TradeSessionHandler;
+import app.trade.login.TraderManager;
+
 import com.dorrazo.advanced.trading.FundDetailStruct;
 import com.dorrazo.bamboo.R;
 
 import java.util.ArrayList;
 
 /**
- * 资金汇总：把勾选账户的资金快照交给 FundsSumShowActivity 汇总显示。没有资金快照的账户不计入，
+ * 资金汇总：把勾选账户的资金快照交给 FundsSumShowActivity 汇总显示。没有资金快照的账户（当前登录账户除外）不计入，
  * 一个账户也没选时只提示。
  */
 class FundsSumRefreshAllClickListener implements View.OnClickListener {
@@ -23,8 +26,11 @@ class FundsSumRefreshAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ArrayList<FundDetailStruct> selected = new ArrayList<FundDetailStruct>();
         for (String position : activity.checkedPositions) {
-            if (!activity.noFilePositions.contains(position)) {
-                selected.add(activity.fundDetails.get(Integer.parseInt(position)));
+            FundDetailStruct account = activity.fundDetails.get(Integer.parseInt(position));
+            // the logged-in account needs no snapshot: FundsSumShowActivity takes its live funds
+            if (!activity.noFilePositions.contains(position) || TradeSessionHandler.accountId.equals(account.getUserName())
+                    && TraderManager.sessionId.equals(account.getFur())) {
+                selected.add(account);
             }
         }
         if (selected.isEmpty()) {

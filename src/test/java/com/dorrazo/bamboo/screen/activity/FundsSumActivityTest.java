@@ -1,6 +1,8 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListAdapter;
@@ -8,16 +10,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
+import app.serverip.ServerIpSelector;
+import app.trade.login.TradeSessionHandler;
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -45,5 +56,47 @@ public class FundsSumActivityTest {
         View row = adapter.getView(0, null, list);
         assertEquals("测试期货", ((TextView) row.findViewById(R.id.text1)).getText().toString());
         assertEquals("u1", ((TextView) row.findViewById(R.id.text2)).getText().toString());
+    }
+
+    /**
+     * Logged in as 8001 at the stand-in (本地期货, interface series 1), its row picked and 合计 tapped: the sum
+     * shows the session's live funds (期初权益 1000000) although the account has no stored snapshot.
+     */
+    @Test
+    public void sumShowsTheLoggedInAccountsLiveFunds() throws Exception {
+        ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
+        TraderManager.serverAddress = "8001";
+        TraderManager.sessionId = "8001";
+        AppUtils.putStringPref("tradingUserRememberNew", "8001,8001,,0");
+        TradeCache.setMoneyList(new ArrayList<>());
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+        try {
+            assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
+            FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+            if (!a.checkedPositions.contains("0")) { // the logged-in account may come picked already
+                a.mListView.performItemClick(null, 0, 0);
+            }
+            a.findViewById(R.id.btn_sum).performClick();
+            ShadowChoreographer.setPaused(true); // the sum screen's unfold animation
+            FundsSumShowActivity sum = Robolectric.buildActivity(FundsSumShowActivity.class,
+                    shadowOf(a).getNextStartedActivity()).setup().get();
+            ArrayList<View> found = new ArrayList<>();
+            sum.getWindow().getDecorView().findViewsWithText(found, "（1）个", View.FIND_VIEWS_WITH_TEXT);
+            sum.getWindow().getDecorView().findViewsWithText(found, "1000000", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(2, found.size()); // one account, with the stand-in's 期初权益
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            session.closeConnection("test end");
+            tradeserver.TradeServer.listening.close();
+            TradeState.connectStatus = 0;
+            TradeState.loginState = 0;
+            TradeState.loggedIn = false;
+            TraderManager.isAutoRefresh = true;
+            TraderManager.sessionActive = false;
+            TraderManager.loginBean = null;
+            TraderManager.currentTradingCode = "";
+            TraderManager.serverAddress = "";
+            TraderManager.sessionId = "";
+        }
     }
 }
