@@ -47,6 +47,7 @@ import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderDelResTBean;
 import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixLmePositionDetailResBean;
 import com.dorrazo.advanced.communication.trade.response.ReturnConditionInsertTouchResTBean;
 import com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderDelResTBean;
 import com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderResTBean;
@@ -65,6 +66,8 @@ import java.util.Map;
 public class TradeCache {
 	/** 缓存持仓记录 */
 	static ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+	/** LME 持仓明细（FixLmePositionDetailResBean） */
+	private static ArrayList<Parcelable> lmePositions = new ArrayList<Parcelable>();
 	/**
 	 * All collections here are static and shared by every caller. Getters hand out the live
 	 * objects, and setters store the very list passed in, so changes on either side show up in
@@ -355,6 +358,46 @@ public class TradeCache {
 	 */
 	public static ArrayList<Parcelable> getPositions() {
 		return positions;
+	}
+
+	public static ArrayList<Parcelable> getLmePositions() {
+		return lmePositions;
+	}
+
+	public static void setLmePositions(ArrayList<Parcelable> list) {
+		lmePositions = list;
+	}
+
+	/**
+	 * 行情推送时按最新价更新 LME 持仓的理论市值与浮动盈亏（同 calcFloatingProfit 的算法：每手乘数先取查询合约信息，
+	 * 再取行情品种的每手数量），合约名称为 commodityName 的持仓都更新；有持仓更新时返回 true
+	 */
+	public synchronized static boolean updatePosition(Context context, float nowPrice, int marketId, String currency,
+			String commodityName) {
+		boolean updated = false;
+		if (lmePositions == null || nowPrice == 0) {
+			return false;
+		}
+		for (Parcelable item : lmePositions) {
+			FixLmePositionDetailResBean bean = (FixLmePositionDetailResBean) item;
+			if (!TradeDataManager.getContractName(bean.getContractCode(), bean.getExchangeCode()).equals(commodityName)) {
+				continue;
+			}
+			try {
+				double hold = Double.parseDouble(bean.getTag10206());
+				double num = Double.parseDouble(bean.getTag10087Decoded());
+				QueryContractResTBean cBean = contractInfoMap.get(bean.getExchangeCode() + "," + bean.getContractCode());
+				double rate = cBean != null ? Double.parseDouble(cBean.getEveryNum())
+						: ServerIpSelector.findQuoteBean("" + marketId, commodityName, bean.getContractCode()).getPerHand();
+				double pl = "1".equals(bean.getDirection()) ? (nowPrice - hold) * num * rate : (hold - nowPrice) * num * rate;
+				bean.setAmount((float) pl);
+				bean.setPriceValue((float) TradeDataManager.multiply(nowPrice, num, rate));
+				updated = true;
+			} catch (Exception e) {
+				AppLogger.error("计算LME持仓浮盈出错", e, false);
+			}
+		}
+		return updated;
 	}
 
 	/**

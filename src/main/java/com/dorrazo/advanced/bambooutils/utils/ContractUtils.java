@@ -1,6 +1,7 @@
 package com.dorrazo.advanced.bambooutils.utils;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.trading.TradeCache;
 
 /**
  * 资金、持仓列表的数字与合约文字格式。
@@ -37,5 +38,10 @@ public class ContractUtils {
 			}
 		}
 		return direction;
+	}
+
+	/** 合约（市场、品种编号）的币种：按该合约的持仓在查询合约信息中取，缺省为"1" */
+	public static String getCurrencyCode(int marketId, int nameId) {
+		return TradeCache.getCurrencyId(TradeUtils.getOptionDisplayCode(marketId, nameId));
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
@@ -20,24 +21,25 @@ import com.dorrazo.advanced.communication.trade.response.ExchangeRateResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixLmePositionDetailResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
-import com.dorrazo.advanced.trading.PriceDecimals;
+import com.dorrazo.advanced.trading.PriceDecimalHelper;
 import com.dorrazo.advanced.trading.TradeCache;
-import com.dorrazo.advanced.trading.TradeContracts;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.util.MapListComparator;
+import com.dorrazo.bamboo.common.util.ColumnValueComparator;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.ListExpandItem;
-import com.dorrazo.bamboo.screen.common.OpiTabHolder;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import base.app.common.AppConfig;
-import app.core.common.event.bus.ProtocolUpdateEvent;
-import app.core.common.event.bus.TradeRelatedEvent;
+import app.quote.bean.DynamicHolder;
+import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.core.trade.column.lme.LmeColumns;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.tools.generated.outline.OutlineSupport;
+import app.draw.util.common.AppUtils;
+import app.serverip.ContractCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,20 +81,20 @@ public class LmeOpiListActivity extends BaseActivity {
      */
     private CustomTabLayoutCommon layoutLmeOpi;
 
-    OpiTabHolder lmeOpiHolder;
+    OrderListPanel lmeOpiHolder;
     /**
      * tab变化后的处理器。
      */
-    CustomTabLayoutCommon.OnTabChangeListener tabChangeListener = new TabChangeHandler(this);
+    CustomTabLayoutCommon.OnTabSelectListener tabChangeListener = new TabChangeHandler(this);
 
     /**
      * 接单的点击事件
      */
-    private OpiTabHolder.OnTakeOrderCommand excuseTakeOrderTabCommand = new TakeOrderTabCommand(this);
+    private OrderListPanel.OnColumnClickListener excuseTakeOrderTabCommand = new TakeOrderTabCommand(this);
     /**
      * 左划tab后的点击事件。
      */
-    private OpiTabHolder.OnHandListClickListener onTabHandListClickListener = new TabHandListClickHandler(this);
+    private OrderListPanel.OnRowActionListener onTabHandListClickListener = new TabHandListClickHandler(this);
 
 
 
@@ -112,10 +114,10 @@ public class LmeOpiListActivity extends BaseActivity {
      * 处理行权行情动态数据的回调，更新持仓数据并刷新列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProtocoleUpdate(ProtocolUpdateEvent obj) {
-        if (obj.getType().equals(AppConstants.marketEventType) && obj.getSubType() == 5) {
-            ArrayList<DynamicResBeanBox> matchRet = obj.getDynamicData();
-            ArrayList<Parcelable> in = lmeOpiHolder.getPositions();
+    public void onProtocoleUpdate(DynamicHolder obj) {
+        if (obj.getName().equals(AppConstants.protocolUpdateAction) && obj.getRevision() == 5) {
+            ArrayList<DynamicResBeanBox> matchRet = obj.getDynamics();
+            ArrayList<Parcelable> in = lmeOpiHolder.getDataList();
             // With no positions held, the event is dropped before OpenDY is called.
             if(in.size() <= 0){return;}
             boolean isRefresh = false, isUpdate = false;
@@ -143,15 +145,15 @@ public class LmeOpiListActivity extends BaseActivity {
                     int nowNameId;
                     try {
                         String nameId = bean.getExchangeCode();
-                        String contractKey = TradeContracts.getContractName(
+                        String contractKey = TradeDataManager.getContractName(
                                 bean.getContractCode(), nameId);
                         String[] idArr;
                         // A non-empty exchange code resolves ids through getContractIds as
                         // "marketId,nameId". An empty one looks up the standard contract instead.
                         if (!nameId.equals("")) {// 非标准合约
-                            idArr = TradeContracts.getContractIds(nameId, contractKey).split(",");
+                            idArr = TradeDataManager.findContractKey(nameId, contractKey).split(",");
                         } else {// 标准行情合约
-                            ContractBean bean2 = TradeContracts.findContract(contractKey);
+                            ContractBean bean2 = ContractCache.findContract(contractKey);
                             if (bean2 != null) {
                                 idArr = new String[]{bean2.getMarketId() + "",
                                         bean2.getNameId() + ""};
@@ -183,14 +185,14 @@ public class LmeOpiListActivity extends BaseActivity {
                             DynamicMiniBean data = datas.get(i);
                             // Only type 3 entries update the cached position. Other dynamic entry
                             // types are ignored here.
-                            switch (data.getType()) {
+                            switch (data.getIndex()) {
                                 case 3:
-                                    String[] info = ContractUtils.getContractInfo(
+                                    String[] info = TradeUtils.getContractInfo(
                                             nowMarketId, nowNameId);
                                     String bizCurrency = ContractUtils.getCurrencyCode(
                                             nowMarketId, nowNameId);
                                     isUpdate = TradeCache.updatePosition(this,
-                                            data.getData(), nowMarketId,
+                                            data.getValue(), nowMarketId,
                                             bizCurrency,
                                             info[0]);
                                     break;
@@ -206,7 +208,7 @@ public class LmeOpiListActivity extends BaseActivity {
             }
             // Runs for every market update of subtype 5 that reaches here, whether or not any
             // position changed.
-            OpenDY(obj.getContracts(), "LmeOpiListActivity");
+            OpenDY(obj.getMode(), "LmeOpiListActivity");
         }
     }
 
@@ -222,8 +224,8 @@ public class LmeOpiListActivity extends BaseActivity {
             // An existing condition order on the same exchange and contract, with the opposite
             // direction and a type other than "1", sends the user to the preview page instead of
             // the add page. When conditions are disabled, the add page is always used.
-            for (int j = 0; j < TradeContracts.conditionList.size(); j++) {
-                ConditionListResTBean bean1 = (ConditionListResTBean) TradeContracts.conditionList
+            for (int j = 0; j < TradeDataManager.conditionList.size(); j++) {
+                ConditionListResTBean bean1 = (ConditionListResTBean) TradeDataManager.conditionList
                         .get(j);
                 if (bean1.getExchangeCode().equals(bean.getExchangeCode())
                         && bean1.getContractCode().equals(bean.getContractCode())
@@ -240,21 +242,21 @@ public class LmeOpiListActivity extends BaseActivity {
             intent.putExtra("marketId", marketId);
             intent.putExtra("nameId", nameId);
             intent.putExtra("pageId", pageId);
-            intent.putExtra("openApriceLme", bean.getOpenAveragePrice());
+            intent.putExtra("openApriceLme", bean.getTag10206());
             // position indexes the holder's data maps, so it must be a row index from the current
             // list.
-            intent.putExtra("data", (HashMap) lmeOpiHolder.getDataMaps().get(position));
+            intent.putExtra("data", (HashMap) lmeOpiHolder.getItemList().get(position));
             startActivtyImpl(intent, false);
             animationActivityGoNext();
 
         } else {
             //去条件单添加页面
             Intent intent = new Intent(LmeOpiListActivity.this, CondiLoseAddActivity.class);
-            intent.putExtra("openApriceLme", bean.getOpenAveragePrice());
+            intent.putExtra("openApriceLme", bean.getTag10206());
             intent.putExtra("marketId", marketId);
             intent.putExtra("nameId", nameId);
             intent.putExtra("pageId", pageId);
-            intent.putExtra("data", (HashMap) lmeOpiHolder.getDataMaps().get(position));
+            intent.putExtra("data", (HashMap) lmeOpiHolder.getItemList().get(position));
             startActivtyImpl(intent, false);
             animationActivityGoNext();
         }
@@ -284,23 +286,23 @@ public class LmeOpiListActivity extends BaseActivity {
         pageId = this.getIntent().getIntExtra("pageId", -1);
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         int dis = (int) (DeviceInfo2.displayMetrics.density * 10);
-        btn_title_left.setup(true, R.drawable.ic_back, R.color.color_orange, dis, dis, dis, dis, new BackButtonClickHandler(this));
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, dis, dis, dis, dis, new BackButtonClickHandler(this));
         if (!AppConfig.isDarkTheme()) {
             btn_title_left.updateIcon(R.drawable.ic_back_light);
             btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
         layoutLmeOpi = (CustomTabLayoutCommon) findViewById(R.id.layout_lme_opi_tab);
-        lmeOpiHolder = new OpiTabHolder("持仓", "hand", getLayoutInflater().inflate(R.layout.layout_lme_opilist, null), this,
+        lmeOpiHolder = new OrderListPanel("持仓", "hand", getLayoutInflater().inflate(R.layout.layout_lme_opilist, null), this,
                 getResources().getStringArray(R.array.watch_colum_hand_lme),
                 new int[]{R.id.lmeHeaderContract, R.id.lmeOpiHeaderExeDate, R.id.lmeOpiHeaderBidOrAsk,
                         R.id.lmeOpiHeaderTotal, R.id.lmeOpeHeaderAvailable, R.id.openAveragePrice,
                         R.id.lmeOpiFloatspread,
                         R.id.lmeOpiHeaderFloat, R.id.lmeOpiHeaderCurrency},
                 excuseTakeOrderTabCommand, 4);
-        lmeOpiHolder.setOnHandListClickListener(onTabHandListClickListener);
-        layoutLmeOpi.init(tabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{lmeOpiHolder});
+        lmeOpiHolder.setRowActionListener(onTabHandListClickListener);
+        layoutLmeOpi.setTabItems(tabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{lmeOpiHolder});
 
-        layoutLmeOpi.selectTab(0);
+        layoutLmeOpi.setCurrentIndex(0);
         mainCurrencyName = AppConfig.getString("saveCurrencyCode", "USD");//返回对应的币种代码
 
     }
@@ -315,9 +317,9 @@ public class LmeOpiListActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // On back, a "LOLA_RFCommand|" refresh command is sent before the default back
             // handling closes the activity.
-            OutlineSupport.sendRefreshCommand(
+            AppUtils.finishActivityWithLog(
                     new StringBuilder().append(ACTIVITY_FLAG).append("_RF")
-                            .append("Command|").toString(), ACTIVITY_FLAG,
+                            .append("Command|"), ACTIVITY_FLAG,
                     "_RF", this);
 
         }
@@ -341,7 +343,7 @@ public class LmeOpiListActivity extends BaseActivity {
                     R.id.lmeOpiHeaderExeDate, R.id.lmeOpiHeaderBidOrAsk,
                     R.id.lmeOpiHeaderFloat};
             for (int i = 0; i < length; i++) {
-                listHeaderViews[i] = lmeOpiHolder.rootView.findViewById(headerViewIDs[i]);
+                listHeaderViews[i] = lmeOpiHolder.view.findViewById(headerViewIDs[i]);
                 setOnListHeaderClick(listHeaderViews[i],
                         LmeColumns.Hand.SORT_KEYS[i]);
             }
@@ -442,7 +444,7 @@ public class LmeOpiListActivity extends BaseActivity {
         if (needSave) {
             saveSortPara();
         }
-        // Must run after initView, because header lookup goes through lmeOpiHolder.rootView.
+        // Must run after initView, because header lookup goes through lmeOpiHolder.view.
         initHeaderListener();
     }
 
@@ -468,14 +470,14 @@ public class LmeOpiListActivity extends BaseActivity {
         float MoFirst = 0;
         float a = 0;
         String priceType = "";
-        if (ContractUtils.isMultiCurrency()) {// 多币种
+        if (TradeUtils.isSpecialMarket()) {// 多币种
             if (TradeCache.getMoneyList().size() > 0) {
                 // The reference rate and price type come from the currency of the first money
                 // entry only. With no money entries or no rate for that currency, the price type
                 // is "2" and the rate is 0.
-                ExchangeRateResTBean bean = (ExchangeRateResTBean) TradeContracts.exchangeRates.get(((FixMoneyResBean) TradeCache.getMoneyList().get(0)).getCurrencyId());
+                ExchangeRateResTBean bean = (ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get(((FixMoneyResBean) TradeCache.getMoneyList().get(0)).getCurrencyId());
                 if (bean != null) {
-                    priceType = bean.getPriceType();
+                    priceType = bean.getCurrencyCode();
                     a = bean.getRate();
                 } else {
                     priceType = "2";
@@ -503,9 +505,9 @@ public class LmeOpiListActivity extends BaseActivity {
                 cName = cNameandDecimal.split(",")[0];
                 opi_decimal = Integer.valueOf(cNameandDecimal.split(",")[1]);
             } else {
-                cName = TradeContracts.getContractName(
+                cName = TradeDataManager.getContractName(
                         opi.getContractCode(), opi.getExchangeCode());
-                opi_decimal = PriceDecimals.getDecimal(opi.getExchangeCode(),
+                opi_decimal = PriceDecimalHelper.getDecimalPlaces(opi.getExchangeCode(),
                         opi.getContractCode(), cName);
                 // Unresolved decimals (-1) are not cached, so those contracts are looked up again
                 // on every rebuild.
@@ -544,18 +546,18 @@ public class LmeOpiListActivity extends BaseActivity {
             }
 
             {
-                hmap.put("unique", opi.getUniqueId());
+                hmap.put("unique", opi.getSessionId());
                 hmap.put("Text1", cName);// 合约
 
-                if (ContractUtils.isMultiCurrency()) {// 多币种把marketId 加入进去
-                    String targetContractKey = TradeContracts.getContractName(
+                if (TradeUtils.isSpecialMarket()) {// 多币种把marketId 加入进去
+                    String targetContractKey = TradeDataManager.getContractName(
                             opi.getContractCode(), opi.getExchangeCode());
                     String[] idArr = null;
                     if (!opiName.equals("")) {// 非标准合约
-                        idArr = TradeContracts.getContractIds(
+                        idArr = TradeDataManager.findContractKey(
                                 opiName, targetContractKey).split(",");
                     } else {// 标准行情合约
-                        ContractBean bean = TradeContracts.findContract(targetContractKey);
+                        ContractBean bean = ContractCache.findContract(targetContractKey);
                         if (bean != null) {
                             idArr = new String[]{
                                     bean.getMarketId() + "",
@@ -577,7 +579,7 @@ public class LmeOpiListActivity extends BaseActivity {
                 hmap.put("Text6", opi.getAccountCode());
                 opi_sign = ContractUtils.getDirectionText(opi.getDirection());// "买"or"卖"
                 hmap.put("Text2", opi_sign);
-                hmap.put("Text7", opi.getTotalVolume());
+                hmap.put("Text7", opi.getTag10087Decoded());
                 // With an account filter set, only that account's positions show an available
                 // volume. The others show "0".
                 if (!AppConstants.filterAccount.equals("")) { // 按照ChartConstants.filterAccount过滤合约
@@ -590,21 +592,21 @@ public class LmeOpiListActivity extends BaseActivity {
                     hmap.put("Text3", opi.getAvailableVolume());// 可平数量
                 }
                 // 开仓均价
-                hmap.put("Text4", MarketOptionActivity.format(Float.parseFloat(opi.getOpenAveragePrice()),
+                hmap.put("Text4", MarketOptionActivity.format(Float.parseFloat(opi.getTag10206()),
                         opi_decimal < 2 ? 2 : opi_decimal + 1, 0));
                 // 保证金/理论市值
                 float money = 0;
-                if (TradeCache.getContractMap() != null && TradeCache.getContractMap().size() != 0) {
+                if (TradeCache.getContractInfoMap() != null && TradeCache.getContractInfoMap().size() != 0) {
                     String objKey = new StringBuilder().append(opi.getExchangeCode()).append(",").append(opi.getContractCode()).toString();
-                    if (TradeCache.getContractMap().containsKey(objKey)) {
-                        money = Float.parseFloat(opi.getMarketValue());// 市值
-                        QueryContractResTBean cnameBean = (QueryContractResTBean) TradeCache.getContractMap().get(objKey);
+                    if (TradeCache.getContractInfoMap().containsKey(objKey)) {
+                        money = Float.parseFloat(opi.getPriceValueText());// 市值
+                        QueryContractResTBean cnameBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(objKey);
                         String bizCurrency = cnameBean.getCurrencyId();
-                        if (TradeContracts.exchangeRates.containsKey(bizCurrency)) {
-                            String CurrencyCode = ((ExchangeRateResTBean) TradeContracts.exchangeRates.get(bizCurrency)).getCurrencyCode();
-                            hmap.put("Text5", ContractUtils.formatFloat(money, 2));
+                        if (TradeDataManager.exchangeRateMap.containsKey(bizCurrency)) {
+                            String CurrencyCode = ((ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get(bizCurrency)).getCurrencyCode();
+                            hmap.put("Text5", ContractUtils.formatDecimal(money, 2));
                             hmap.put("TextBIZHONG", CurrencyCode);
-                            float b = ((ExchangeRateResTBean) TradeContracts.exchangeRates.get(bizCurrency))
+                            float b = ((ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get(bizCurrency))
                                     .getRate();
                             if (b != 0) {
                                 // Converts the market value by the ratio of the account's rate to
@@ -616,28 +618,28 @@ public class LmeOpiListActivity extends BaseActivity {
                                 MoFirst += money;
                             }
                         } else {
-                            hmap.put("Text5", ContractUtils.formatFloat(Float.parseFloat(opi.getMarketValue()), 2));
+                            hmap.put("Text5", ContractUtils.formatDecimal(Float.parseFloat(opi.getPriceValueText()), 2));
                             MoFirst += money;
                         }
                     } else {
-                        hmap.put("Text5", ContractUtils.formatFloat(Float.parseFloat(opi.getMarketValue()), 2));
-                        money = Float.parseFloat(opi.getMarketValue());
+                        hmap.put("Text5", ContractUtils.formatDecimal(Float.parseFloat(opi.getPriceValueText()), 2));
+                        money = Float.parseFloat(opi.getPriceValueText());
                         MoFirst += money;
                     }
                 } else {
-                    hmap.put("Text5", ContractUtils.formatFloat(Float.parseFloat(opi.getMarketValue()), 2));
-                    money = Float.parseFloat(opi.getMarketValue());
+                    hmap.put("Text5", ContractUtils.formatDecimal(Float.parseFloat(opi.getPriceValueText()), 2));
+                    money = Float.parseFloat(opi.getPriceValueText());
                     MoFirst += money;
                 }
                 // 浮动盈亏
                 hmap.put("FloatSpread", MarketOptionActivity
-                        .format(opi.getFloatProfit(),
+                        .format(opi.getAmount(),
                                 opi_decimal < 2 ? 2 : opi_decimal + 1, 0));
                 // 记录总数
                 returnArray.add(hmap);
                 // The int compound assignment truncates after each addition. For example, 2 + 1.5
                 // stores 3.
-                handAllAmount += Float.parseFloat(opi.getTotalVolume());
+                handAllAmount += Float.parseFloat(opi.getTag10087Decoded());
             }
 
         }
@@ -664,8 +666,8 @@ public class LmeOpiListActivity extends BaseActivity {
         if (returnArray.size() > 1) {//总数合并处理
             Map<String, String> totalMap = new HashMap<String, String>();
             totalMap.put("isTotalRow", "true");
-            totalMap.put("unique", ListExpandItem.TOTAL_LABEL + "(" + returnArray.size() + ")");
-            totalMap.put("Text1", ListExpandItem.TOTAL_LABEL + "(" + returnArray.size() + ")");// 合约
+            totalMap.put("unique", ListExpandItem.TOT_UP_LABEL + "(" + returnArray.size() + ")");
+            totalMap.put("Text1", ListExpandItem.TOT_UP_LABEL + "(" + returnArray.size() + ")");// 合约
             // 买"or"卖"
             totalMap.put("Text2", "");
             totalMap.put("Text6", "");
@@ -680,10 +682,10 @@ public class LmeOpiListActivity extends BaseActivity {
             float temp = 0;
             // The summed market value is converted into the saved display currency, which defaults
             // to "USD", using the price type chosen above.
-            temp = ContractUtils.convertToCurrency(currencyName,
+            temp = TradeUtils.convertCurrency(currencyName,
                     MoFirst, priceType);
 
-            totalMap.put("Text5", ContractUtils.formatFloat(temp, 2));
+            totalMap.put("Text5", ContractUtils.formatDecimal(temp, 2));
             totalMap.put("TextBIZHONG", currencyName);
             // 浮动盈亏
             totalMap.put("FloatSpread", "");
@@ -702,12 +704,12 @@ public class LmeOpiListActivity extends BaseActivity {
     String preColumnFlag = "";
 
     final void sortListData(ArrayList<Map<String, String>> targetListData, ArrayList<Parcelable> temp) {
-        Collections.sort(targetListData, new MapListComparator(sortColumnHand, sortType));
+        Collections.sort(targetListData, new ColumnValueComparator(sortColumnHand, sortType));
         ArrayList<Parcelable> datas = new ArrayList<Parcelable>();
         ArrayList<Map<String, String>> emptyData = new ArrayList<Map<String, String>>();
         //剔除总数处理
         if (targetListData != null && targetListData.size() > 0) {
-            Collections.sort(targetListData, new MapListComparator(sortColumnHand, sortType));
+            Collections.sort(targetListData, new ColumnValueComparator(sortColumnHand, sortType));
             Map<String, String> totalMap = null;
             //去除合计的处理
             for (int i = 0; i < targetListData.size(); i++) {
@@ -715,7 +717,7 @@ public class LmeOpiListActivity extends BaseActivity {
                     // The label test compares only the first two characters of Text1, so it
                     // matches only if TOTAL_LABEL is exactly two characters long. Total rows
                     // always carry the label, so substring has enough characters.
-                    if (ListExpandItem.TOTAL_LABEL.equals(targetListData.get(i).get("Text1").substring(0, 2))) {
+                    if (ListExpandItem.TOT_UP_LABEL.equals(targetListData.get(i).get("Text1").substring(0, 2))) {
                         totalMap = targetListData.get(i);
                         targetListData.remove(totalMap);
                     }
@@ -742,7 +744,7 @@ public class LmeOpiListActivity extends BaseActivity {
                 // list and of the cache.
                 for (int j = 0; j < temp.size(); j++) {
                     FixLmePositionDetailResBean opi = (FixLmePositionDetailResBean) temp.get(j);
-                    if (opi.getUniqueId().equals(targetListData.get(i).get("unique"))) {
+                    if (opi.getSessionId().equals(targetListData.get(i).get("unique"))) {
                         datas.add(opi);
                         break;
                     }
@@ -763,9 +765,9 @@ public class LmeOpiListActivity extends BaseActivity {
         }
 
         //刷新排序后的datas
-        lmeOpiHolder.setPositions(datas);
-        lmeOpiHolder.getAdapter().setData(targetListData);// 设置新数据源
-        lmeOpiHolder.refreshList();
+        lmeOpiHolder.setOrders(datas);
+        lmeOpiHolder.getAdapter().setItems(targetListData);// 设置新数据源
+        lmeOpiHolder.refreshViews();
     }
 
     public void refreshOpiData(ArrayList<Parcelable> datas) {
@@ -774,10 +776,10 @@ public class LmeOpiListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTradeRelatedEvent(TradeRelatedEvent event) {
-        if (event.getType().equals(AppConstants.tradeEventType)) {
+    public void onTradeRelatedEvent(RequestState event) {
+        if (event.getName().equals(AppConstants.tradeRelatedAction)) {
             // Request type 2 triggers a rebuild from the cached positions.
-            if (event.getRequestType() == 2) {
+            if (event.getPriority() == 2) {
                 refreshOpiData(TradeCache.getLmePositions());
             }
         }

@@ -301,4 +301,28 @@ public class LeftOutScreensTest {
         BambooTradingService.loginActivity = null;
         SharedPrefsUtils.prefs = prefs;
     }
+
+    @Test
+    public void lmePositionListShowsCachedPositionsWithATotalRow() {
+        // LME 持仓：缓存的两笔持仓成行，末尾加合计行
+        ArrayList<Parcelable> held = new ArrayList<>();
+        for (String[] values : new String[][]{{"CA", "1", "3", "8100"}, {"AH", "3", "2", "2300"}}) {
+            com.dorrazo.advanced.communication.trade.response.FixLmePositionDetailResBean bean =
+                    new com.dorrazo.advanced.communication.trade.response.FixLmePositionDetailResBean();
+            String[] tags = {"10035", "10038", "10087", "10206"};
+            for (FixTag tag : bean.tags) {
+                int at = Arrays.asList(tags).indexOf(tag.getTagNumber());
+                tag.setValue(at >= 0 ? values[at] : tag.getTagNumber().equals("10030") ? "LME" : "");
+            }
+            held.add(bean);
+        }
+        TradeCache.setLmePositions(held);
+        LmeOpiListActivity lme = Robolectric.buildActivity(LmeOpiListActivity.class).setup().get();
+        assertEquals(lme.getString(R.string.title_lme_opilist), ((TextView) lme.findViewById(R.id.act_title)).getText().toString());
+        ArrayList<java.util.Map<String, String>> rows = lme.lmeOpiHolder.getItemList();
+        assertEquals(3, rows.size());
+        assertEquals("5", rows.get(2).get("Text7"));
+        assertEquals(com.dorrazo.bamboo.screen.common.ListExpandItem.TOT_UP_LABEL + "(2)", rows.get(2).get("Text1"));
+        TradeCache.setLmePositions(new ArrayList<Parcelable>());
+    }
 }

@@ -305,4 +305,8 @@ public class FixLmePositionDetailResBean extends BaseTradeBean implements Parcel
 	public String getAvailableVolume() {
 		return this.tag10089.getValue();
 	}
+
+	public String getAccountCode() {
+		return this.tag10001.getValue();
+	}
 }
