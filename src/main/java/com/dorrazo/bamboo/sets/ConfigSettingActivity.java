@@ -172,7 +172,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		int topRightNum = (int) (10 * DeviceInfo2.displayMetrics.density);
 		int bottomRightNum = (int) (10 * DeviceInfo2.displayMetrics.density);
 		int bottomLeftNum = (int) (10 * DeviceInfo2.displayMetrics.density);
-		titleLeftButton.setupIcon(true,R.drawable.ic_back, R.color.color_orange, topLeftNum, topRightNum, bottomRightNum, bottomLeftNum, new BackClickListener(this));
+		titleLeftButton.setupIcon(true,R.drawable.ic_back, R.color.color_orange, topLeftNum, topRightNum, bottomRightNum, bottomLeftNum, new ConfigSettingRefreshListener(this));
 		// Theme 1, the default, keeps the icons passed to setUp, and any other value switches to
 		// the light variants. This is the same rule as updateBackButtonTheme.
 		if (PreferenceUtil.getInt("theme", 1) != 1) {

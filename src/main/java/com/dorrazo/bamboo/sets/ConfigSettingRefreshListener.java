@@ -12,9 +12,9 @@ class ConfigSettingRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// Logs the "_SB" command, then reloads the settings list.
+		// Logs the title button's "_SB" command, then leaves with the change flags (as back does).
 		CommonHelper.appendAndLog(CommonHelper.appendAndLogDebug(
-				new StringBuilder(), activity.logTag, "_SB", "Command|"), activity.logTag, "_SB");
-		activity.refresh();
+				new StringBuilder(), activity.pagePrefix, "_SB", "Command|"), activity.pagePrefix, "_SB");
+		activity.finishWithChanges();
 	}
 }

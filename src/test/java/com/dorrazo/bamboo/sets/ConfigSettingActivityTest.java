@@ -47,4 +47,15 @@ public class ConfigSettingActivityTest {
 		assertEquals(TradeOrderSureSettingActivity.class.getName(),
 				QuoteListTitleSettingActivityTest.open(hub, R.id.settingList, "orderConfirm").getComponent().getClassName());
 	}
+
+	/** 标题栏返回键离开设置总表，带回各项是否变化的标志 */
+	@Test
+	public void titleBackLeavesWithTheChangeFlags() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+		((android.view.ViewGroup) hub.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+		assertTrue(hub.isFinishing());
+		assertEquals(1, shadowOf(hub).getResultCode());
+		assertTrue(shadowOf(hub).getResultIntent().hasExtra("chartShowChanged"));
+	}
 }
