@@ -85,8 +85,8 @@ public class MarketOptionActivityTest {
 		home.findViewById(R.id.layout_status_all).performClick();
 		Intent toSearch = shadowOf(home).getNextStartedActivity();
 		GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, toSearch).setup().get();
-		search.searchText.setText("rb26");
-		shadowOf(Looper.getMainLooper()).idle();
+		// 码表可能还在写进搜索索引：输入到搜出结果为止
+		assertTrue(TestMyApplication.await(() -> { search.searchText.setText("rb26"); return search.searchList.getCount() > 0; }));
 		search.searchList.performItemClick(null, 0, 0);
 
 		home.findViewById(R.id.layout_status_all).performClick();

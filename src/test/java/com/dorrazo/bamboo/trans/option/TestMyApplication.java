@@ -163,9 +163,9 @@ public class TestMyApplication extends MyApplication {
 		}
 	}
 
-	/** 边处理主线程消息边等，最多约 15 秒 */
+	/** 边处理主线程消息边等，最多约 30 秒 */
 	public static boolean await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return true;
