@@ -1921,6 +1921,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	public void doQuoteUpdate(Bundle data) {
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
 		detailView.setQuoteBean(quoteBean);
+		kLineLinearLayout.getSecondaryView().setQuote(quoteBean);
 		if (fastOrderState) {
 			fastOrderTools.setQuote(quoteBean);
 		}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
@@ -47,6 +51,8 @@ import java.util.Map;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
+import app.market.option.QuoteCache;
+import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
@@ -149,6 +155,38 @@ public class WatchChartTakeOrderActivityTest {
 		screen.findViewById(R.id.tool_click_layout_4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("kline", screen.getCurrentViewTag());
+	}
+
+	/** K线页下方盘口向左滑：行情推送后盘口带上本合约的行情（按它的交易类别判断），翻到下单页，而不是发 17 */
+	@Test
+	public void swipeOnTheKLinePanelTurnsToTheOrderPage() {
+		TraderManager.isReconnecting = true;
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("kline");
+			shadowOf(Looper.getMainLooper()).idle();
+			ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
+			keys.add(new CommContractBean(4, 101));
+			QuoteCache.setContractKeys(keys);
+			QuoteBean quote = new QuoteBean();
+			quote.setMarketId(4);
+			quote.setNameId(101);
+			CommContractResBeanBox box = new CommContractResBeanBox();
+			box.getQuotes().add(quote);
+			ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+			list.add(box);
+			QuoteCache.cacheQuoteBeans(list);
+			screen.onProtocoleUpdate(new DynamicHolder(AppConstants.marketEventTag, null));
+
+			screen.kLineLinearLayout.getSecondaryView().onScroll(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0),
+					MotionEvent.obtain(0, 60, MotionEvent.ACTION_MOVE, 10, 10, 0), 290, 0);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+			assertEquals("order", screen.getCurrentViewTag());
+		} finally {
+			TraderManager.isReconnecting = false;
+			QuoteCache.clearContractKeys();
+		}
 	}
 
 	/** 下单页的合约搜索框显示当前合约，点它打开自选合约选择 */
