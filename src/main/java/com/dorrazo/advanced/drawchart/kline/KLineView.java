@@ -238,6 +238,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 						all.add(bar);
 					}
 				}
+				hasNoData = all.isEmpty(); // 更早的已取完，不再向前补
 				int right = dataCount + all.size();
 				all.addAll(servedBeans);
 				setData(all);
@@ -256,6 +257,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		if (market != marketId || name != nameId || beanList.isEmpty()) {
 			marketId = market;
 			nameId = name;
+			hasNoData = false;
 			setData(null);
 			if (TradeUtils.supportsMarketPrice(market) && market != 23 && !MarketStatusCache.stockRightsCache.containsKey(market + "," + name)) {
 				Intent rights = AppUtils.newIntentWithInt("request", 36);
@@ -588,6 +590,9 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 					if (bars != 0) {
 						setOffsetX(bars);
 						lastX = event.getX();
+						if (dataCount <= getStartIndex() && !isLoadingMore && !hasNoData) { // 拖到了最早一根：向前补K线，应答接在前面
+							requestKLineData(((KLineBean) beanList.get(0)).getTime() * 1000L, 3, 1, false, REQUEST_COUNT);
+						}
 					}
 				} else {
 					verticalDrag = true;

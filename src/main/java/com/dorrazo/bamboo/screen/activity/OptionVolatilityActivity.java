@@ -1532,8 +1532,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     }
                     double volatility = OptionMath.impliedVolatility(
                             historyDays.get(i).getTime() * 1000L,
-                            historyDays.get(i).getOptionClosePrice(),
                             historyDays.get(i).getSubjectClosePrice(),
+                            historyDays.get(i).getOptionClosePrice(),
                             ruleBean.getDbInterestRate(),
                             ruleBean.getExeDate() * 1000L,
                             codeBean.getOption().getStrikePrice(),

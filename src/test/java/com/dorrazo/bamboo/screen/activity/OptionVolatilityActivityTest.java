@@ -31,7 +31,7 @@ public class OptionVolatilityActivityTest {
 		return done.call();
 	}
 
-	/** 期权隐含波动率：打开即经期权连接申请当日数据（请求 48），应答按合约存放后交给波动率图，算出隐含波动率；历史页签再申请日线 */
+	/** 期权隐含波动率：打开即经期权连接申请当日数据（请求 48），应答按合约存放后交给波动率图，算出隐含波动率；历史页签再申请日线，画出历史波动率 */
 	@Test
 	public void volatilityScreenGetsTheOptionsDayAndHistoryData() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
@@ -59,8 +59,13 @@ public class OptionVolatilityActivityTest {
 		java.util.List<com.dorrazo.advanced.communication.market.struct.OptionStdderationInterDayDataBean> day =
 				(java.util.List<com.dorrazo.advanced.communication.market.struct.OptionStdderationInterDayDataBean>) points.get(controller.get().optionVolatilityView);
 		assertTrue(day.get(day.size() - 1).getVolatilityValue() > 0);
-		controller.get().requestVolatility(2);
+		// 点“历史隐含波动率”：日线应答到后，历史图的波动率线按各日的标的价、期权价算出
+		android.view.View tab = WatchChartLinesTest.findText(controller.get().getWindow().getDecorView(), "历史隐含波动率");
+		WatchChartLinesTest.click(tab);
 		assertTrue(await(() -> AppConstants.optionHistoryDataMap.containsKey("12,20100,6")));
+		java.lang.reflect.Field ivs = controller.get().historyVolatilityView.getClass().getDeclaredField("volatilityList");
+		ivs.setAccessible(true);
+		assertTrue(await(() -> ((java.util.List<Double>) ivs.get(controller.get().historyVolatilityView)).stream().anyMatch(v -> v > 0)));
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().killStockHandler("test");

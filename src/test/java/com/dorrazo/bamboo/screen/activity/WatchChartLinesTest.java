@@ -123,7 +123,7 @@ public class WatchChartLinesTest {
 		view.performClick();
 	}
 
-	/** 分时页画出替身的当日分时线；周期格子列出周期，点“5分钟”后K线页换成 300 根五分钟线并画出蜡烛 */
+	/** 分时页画出替身的当日分时线；周期格子列出周期，点“5分钟”后K线页换成 300 根五分钟线并画出蜡烛；拖到最早一根补上更早的 */
 	@Test
 	public void timeShareDrawsItsLineAndTheChosenPeriodItsCandles() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
@@ -139,6 +139,20 @@ public class WatchChartLinesTest {
 		assertNotNull(findText(fiveMinutes, "5分钟"));
 		grid.performItemClick(fiveMinutes, position, grid.getItemIdAtPosition(position));
 		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 300));
+		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
+
+		// 向右拖到最早一根：向替身要更早的五分钟线，接在前面画出
+		int oldest = screen.kLineView.getKLineBeans().get(0).getTime();
+		for (int drag = 0; drag < 40 && screen.kLineView.getKLineBeans().size() == 300; drag++) {
+			long t = android.os.SystemClock.uptimeMillis();
+			float w = screen.kLineView.getWidth(), y = screen.kLineView.getHeight() / 2f;
+			screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+			screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w - 10, y, 0));
+			screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, w - 10, y, 0));
+			waitFor(() -> !screen.kLineView.isSyncing());
+		}
+		assertTrue(screen.kLineView.getKLineBeans().size() > 300);
+		assertTrue(screen.kLineView.getKLineBeans().get(0).getTime() < oldest);
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
 	}
 
