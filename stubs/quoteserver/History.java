@@ -25,8 +25,9 @@ final class History {
 
 	/**
 	 * Time-share history: request 2 today's session, 60/63 the trading day of the date asked, 86 the range start..end. The
-	 * 64-byte head echoes time, market, name id and date, then yesterday's close and the limits (lower/upper on the
-	 * futures port, upper/lower on the option port), then points of time, price, average, volume, flag, open interest.
+	 * 64-byte head echoes time, market and name id, then the day's date (its first minute; for 86 the start asked), then
+	 * yesterday's close and the limits (lower/upper on the futures port, upper/lower on the option port), then points of
+	 * time, price, average, volume, flag, open interest.
 	 */
 	static byte[] timeShare(QuoteServer server, boolean option, int serial, int subType, byte[] body) {
 		int market = body[12] & 0xFF;
@@ -35,6 +36,7 @@ final class History {
 		int end = subType == 86 ? QuoteSession.i32(body, 20) : start + 86399;
 		QuoteServer.Contract c = server.contract(market, nameId);
 		Frame points = new Frame();
+		int date = start;
 		float base = 0;
 		if (c != null) {
 			synchronized (c) {
@@ -62,11 +64,14 @@ final class History {
 					turnover += b.turnover;
 					points.i32(b.time).f32(b.close).f32(c.round(turnover / volume)).f32(b.volume).u8(0).f32(b.opi);
 				}
+				if (subType != 86 && last > first) { // a day's answer is dated by the day's first minute
+					date = c.bars.get(first).time;
+				}
 			}
 		}
 		float upper = c == null ? 0 : c.round(base * 1.08f);
 		float lower = c == null ? 0 : c.round(base * 0.92f);
-		Frame f = new Frame().sub(serial, subType).i32(QuoteSession.i32(body, 8)).u8(market).u16(nameId).i32(start).f32(base);
+		Frame f = new Frame().sub(serial, subType).i32(QuoteSession.i32(body, 8)).u8(market).u16(nameId).i32(date).f32(base);
 		f.f32(option ? upper : lower).f32(option ? lower : upper).text(c == null ? "" : c.code, 41);
 		return f.bytes(points.body()).build(option ? 0x423E : 0x4245, 0);
 	}

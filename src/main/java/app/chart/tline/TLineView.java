@@ -1608,6 +1608,8 @@ public void switchToSpot() {
                             chartRenderer.setPriceValues(qq.getMaxPrice(), qq.getMinPrice(), qq.getBasePrice());
                             redrawPending = true;
                         }
+                        // 多日分时从当日的前一天起向前取（TlineHistoryManager.loadPreviousDay）
+                        AppConstants.tradeTimeMap.put(marketId + "_" + nameId, qq.getTradeDate() - 24 * 3600);
                         ArrayList<TLineHistoryBean> list2 = qq.getItems();
                         for (TLineHistoryBean bean : list2) {
                             cachedTLines.add(bean.toTLineBean());

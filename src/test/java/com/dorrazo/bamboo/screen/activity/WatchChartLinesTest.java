@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -34,6 +35,7 @@ import com.dorrazo.bamboo.screen.view.DetailChartView;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import app.chart.tline.ChartConfig;
+import app.chart.tline.TlineHistoryManager;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 
@@ -262,6 +264,47 @@ public class WatchChartLinesTest {
 		quote.setAccessible(true);
 		assertTrue(waitFor(() -> ((java.util.List<?>) items.get(screen.detailView)).size() > 100 && quote.get(screen.detailView) != null));
 		assertEquals(101, ((com.dorrazo.advanced.communication.market.struct.QuoteBean) quote.get(screen.detailView)).getNameId());
+	}
+
+	/** 分时图上双指捏合：多日分时向替身要前一个交易日的分时（请求 60），画在当日之前 */
+	@Test
+	public void pinchOnTheTimeShareShowsThePreviousDay() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
+		int[] at = new int[2];
+		screen.tLineView.getLocationInWindow(at);
+		float x = at[0] + screen.tLineView.getWidth() / 2f, y = at[1] + screen.tLineView.getHeight() / 2f;
+		MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] fingers = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		long t = android.os.SystemClock.uptimeMillis();
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+		float[] apart = {120, 120, 40, 40, 40}; // 两指由远而近
+		for (int i = 0; i < actions.length; i++) {
+			fingers[0].x = x - apart[i];
+			fingers[1].x = x + apart[i];
+			fingers[0].y = fingers[1].y = y;
+			screen.tLineView.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], i == 0 || i == 4 ? 1 : 2, ids, fingers, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		try {
+			assertEquals(2, TlineHistoryManager.enabled);
+			java.lang.reflect.Field boxes = app.chart.tline.TLineView.class.getDeclaredField("historyBoxes");
+			boxes.setAccessible(true);
+			assertTrue(waitFor(() -> ((java.util.List<?>) boxes.get(screen.tLineView)).size() == 1));
+			com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox day =
+					(com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox) ((java.util.List<?>) boxes.get(screen.tLineView)).get(0);
+			assertTrue(day.getItems().size() >= 200);
+			java.lang.reflect.Field today = app.chart.tline.TLineView.class.getDeclaredField("cachedTLines");
+			today.setAccessible(true);
+			int todayFirst = ((java.util.List<com.dorrazo.advanced.communication.market.struct.TLineBean>) today.get(screen.tLineView)).get(0).getTime();
+			assertTrue(day.getItems().get(day.getItems().size() - 1).getItem().getTime() < todayFirst);
+			assertTrue(pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100);
+		} finally {
+			TlineHistoryManager.enabled = 1;
+			TlineHistoryManager.cachedKeys.clear();
+			app.draw.util.common.AppUtils.saveIntPref("tlineHistoryDays", 1);
+		}
 	}
 
 	/** 标题上滑切到上期所页的下一个合约（沪金2604），标题与行情跟着换；再下滑回到沪铜 */
