@@ -59,6 +59,7 @@ public final class TradeServer {
 		final List<Map<String, String>> settlements = new ArrayList<>();
 		final List<Map<String, String>> risks = new ArrayList<>();
 		String lastExit = "";
+		String tradeType = "1"; // the company's interface series (res/xml/whtradeserver.xml) unless a tradetype line names another
 		String pushToken = "";
 		String pushTime = "";
 
@@ -138,6 +139,9 @@ public final class TradeServer {
 					break;
 				case "tradecode":
 					last.tradingCodes.put(f[1], f[2]);
+					break;
+				case "tradetype":
+					last.tradeType = f[1];
 					break;
 				case "notice":
 					Map<String, String> notice = new LinkedHashMap<>();
@@ -586,7 +590,8 @@ public final class TradeServer {
 		if (ok) {
 			session[0] = a;
 			r.put("11002", a.name).put("108", q.get("108").isEmpty() ? "30" : q.get("108"))
-					.put("10472", "1").put("10558", now("yyyyMMdd")).put("10553", a.securities.isEmpty() ? "0" : "1"); // 交易权限 1: covered locks (has securities)
+					.put("10472", "1").put("10558", now("yyyyMMdd")).put("10553", a.securities.isEmpty() ? "0" : "1") // 交易权限 1: covered locks (has securities)
+					.put("10620", a.tradeType);
 		}
 		out.add(r);
 		if (ok) {

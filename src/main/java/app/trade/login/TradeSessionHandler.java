@@ -3688,9 +3688,9 @@ public class TradeSessionHandler {
                 ServerIpSelector.saveSpecialCode(TradeState.loginAccount, TradeState.brokerCode, accountAlias);
             }
             sendReturnMsg(TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
-            // Trade type is copied from the current broker here, before the bill, affirm and money
-            // branches below read it.
-            TradeState.tradeType = TraderManager.currentTradingCode;
+            // Trade type is the login answer's trading code (交易编码, 10620), taken here before the
+            // bill, affirm and money branches below read it.
+            TradeState.tradeType = TraderManager.currentTradingCode = bean.getTradeCode();
             TradeState.serverVersion = AppConstants.tradeServerVersion;
             FutureInterfaceBean interfaceBean = AppConstants.futureInterfaceMap.get(TradeState.brokerCode);
             if (interfaceBean != null) {

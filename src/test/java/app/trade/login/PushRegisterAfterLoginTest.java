@@ -47,6 +47,7 @@ public class PushRegisterAfterLoginTest {
         tradeserver.TradeServer.listening.close();
         TradeState.connectStatus = 0;
         TradeState.loginState = 0;
+        TradeState.tradeType = TraderManager.currentTradingCode = ""; // the login answer's trade type
         PushManager.provider = provider;
         AppConstants.hasConditionOrder = false;
         AppUtils.putString("is_push", "init");

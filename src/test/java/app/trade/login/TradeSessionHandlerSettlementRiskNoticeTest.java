@@ -50,6 +50,7 @@ public class TradeSessionHandlerSettlementRiskNoticeTest {
         tradeserver.TradeServer.listening.close();
         TradeState.connectStatus = 0;
         TradeState.loginState = 0;
+        TradeState.tradeType = TraderManager.currentTradingCode = ""; // the login answer's trade type
         assertEquals("[今日结算单已生成，请及时确认, 账户风险度已超过100%，请追加保证金]", texts.toString());
     }
 }

@@ -67,6 +67,7 @@ public class TradeSessionHandlerTradingNoticeTest {
         tradeserver.TradeServer.listening.close();
         TradeState.connectStatus = 0;
         TradeState.loginState = 0;
+        TradeState.tradeType = TraderManager.currentTradingCode = ""; // the login answer's trade type
         TradeCache.setPositions(new ArrayList<Parcelable>());
         assertEquals("明日起铜期货保证金比例调整为12%", notice.getText().toString());
     }

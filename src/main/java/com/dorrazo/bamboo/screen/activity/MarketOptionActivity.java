@@ -1115,6 +1115,7 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 
 	/** 交易菜单：列出主菜单的账户相关项 */
 	void showUserMenu() {
+		adapterForMenu.reload(); // 行随当前登录：签约解约只给特殊市场的交易类型
 		List<Map<String, Object>> items = userMenuItems(adapterForMenu);
 		userDialog = new app.dialog.ListMenuDialog(this, R.layout.dialog_menulist, R.id.menu_list, R.layout.list_item_card_menu_bill_report,
 				items, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text}, new MarketOptionItemClickListener(this, items));

@@ -93,6 +93,26 @@ public class MarketOptionMenuTest {
 		assertEquals(45, lastTradeRequest(home).getIntExtra("request", -1));
 	}
 
+	/** 签约解约：特殊市场交易类型的账户（8003，101）登录后，交易菜单有“签约解约”一行，打开签约与解约 */
+	@Test
+	public void signingRowShowsForASpecialMarketAccount() throws Exception {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		app.trade.login.TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8003", "333333", () -> home);
+		for (int i = 0; i < 200 && !"101".equals(TraderManager.currentTradingCode); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
+		tapTradingMenu(home, 46);
+		session.closeConnection("test end");
+		tradeserver.TradeServer.listening.close();
+		com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
+		com.dorrazo.advanced.trading.TradeState.loginState = 0;
+		com.dorrazo.advanced.trading.TradeState.tradeType = TraderManager.currentTradingCode = "";
+		TraderManager.isAutoRefresh = true;
+		TraderManager.sessionActive = false;
+		assertEquals(SigningRescissionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** 主菜单“账户相关”打开交易菜单，点标记为 flag 的行 */
 	private static void tapTradingMenu(MarketOptionActivity home, int flag) {
 		tapMainMenu(home, 38);

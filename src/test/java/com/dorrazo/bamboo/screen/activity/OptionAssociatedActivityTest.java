@@ -54,6 +54,28 @@ public class OptionAssociatedActivityTest {
         assertEquals(OptionInquiryListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 询价：8002 登录，应答的交易编码（10620，201）成为交易类型，是准许询价的类型 */
+    @Test
+    public void loginAnswersTradingCodeIsATradeTypeThatMayInquire() throws Exception {
+        OptionAssociatedActivity hub = Robolectric.buildActivity(OptionAssociatedActivity.class).setup().get();
+        app.trade.login.TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8002", "222222", () -> hub);
+        for (int i = 0; i < 200 && !"201".equals(com.dorrazo.advanced.trading.TradeState.tradeType); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        String tradeType = com.dorrazo.advanced.trading.TradeState.tradeType;
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
+        com.dorrazo.advanced.trading.TradeState.loginState = 0;
+        com.dorrazo.advanced.trading.TradeState.tradeType = TraderManager.currentTradingCode = "";
+        com.dorrazo.advanced.common.constants.AppConstants.securityLockEnabled = false;
+        TraderManager.isAutoRefresh = true;
+        TraderManager.sessionActive = false;
+        assertEquals("201", tradeType);
+        org.junit.Assert.assertTrue(com.dorrazo.advanced.bambooutils.utils.TradeUtils.isOrderStatusGroupA(tradeType));
+    }
+
     /** 备兑锁定：持有备兑证券的账户（8002）登录，应答的交易权限 10553 为 1，「备兑锁定」一行打开证券锁定 */
     @Test
     public void coveredLockRowOpensTheLockScreenForAnAccountPermittedToLock() throws Exception {
@@ -69,6 +91,7 @@ public class OptionAssociatedActivityTest {
         com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
         com.dorrazo.advanced.trading.TradeState.loginState = 0;
         com.dorrazo.advanced.common.constants.AppConstants.securityLockEnabled = false;
+        com.dorrazo.advanced.trading.TradeState.tradeType = TraderManager.currentTradingCode = "";
         TraderManager.isAutoRefresh = true;
         TraderManager.sessionActive = false;
         assertEquals(SecurityLockActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());

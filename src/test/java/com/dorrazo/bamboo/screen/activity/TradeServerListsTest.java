@@ -349,6 +349,7 @@ public class TradeServerListsTest {
         tradeserver.TradeServer.listening.close();
         TradeState.connectStatus = 0;
         TradeState.loginState = 0;
+        TradeState.tradeType = TraderManager.currentTradingCode = ""; // the login answer's trade type
         TradeCache.setPositions(new ArrayList<Parcelable>());
     }
 }

@@ -60,6 +60,7 @@ public class TradingLoginUserTest {
 		TradeState.connectStatus = 0;
 		TradeState.loginState = 0;
 		TradeState.loggedIn = false;
+		TradeState.tradeType = TraderManager.currentTradingCode = ""; // the login answer's trade type
 		TraderManager.isAutoRefresh = true;
 		TraderManager.sessionActive = false;
 		TraderManager.loginBean = null;
