@@ -948,13 +948,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		return new float[] {quoteBean.getLowerLimitPrice(), quoteBean.getUpperLimitPrice()};
 	}
 
-	/** 超价参数：买卖超价点数与容忍点差 */
+	/** 超价参数：买卖超价点数与容忍点差；品种的默认下单手数（设置里的默认下单手数） */
 	public void getOverParam() {
 		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
 		if (breed != null) {
 			bidOver = String.valueOf(breed.bidSuperPrice);
 			askOver = String.valueOf(breed.askSuperPrice);
 		}
+		defOrderVol = breed != null ? breed.orderVol : 0f;
 	}
 
 	public String getCurrentSHflagType() {
@@ -1091,8 +1092,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		tabHolderTrader.refreshViews();
 	}
 
+	/** 进下单页：手数先填品种的默认下单手数 */
 	public void refreshTakeOrderView() {
 		getOverParam();
+		handNumEv.setVolumeFromFloat(defOrderVol != 0 ? defOrderVol : Float.parseFloat(AppConstants.DEFAULT_HAND_NUM));
 		refreshMaxHandNum();
 	}
 

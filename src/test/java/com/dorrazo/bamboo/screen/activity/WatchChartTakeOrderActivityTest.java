@@ -319,9 +319,9 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 交易参数（默认手数）：设置页沪铜一行从键盘输入 3 手，关键盘存下；看盘下单页的止损开仓框按它给出手数 */
+	/** 交易参数（默认手数）：设置页沪铜一行从键盘输入 3 手，关键盘存下；看盘下单页的手数与止损开仓框都按它给出手数 */
 	@Test
-	public void defaultLotTypedOnTheTradeParameterScreenIsOfferedByTheStopLossOpenDialog() throws Exception {
+	public void defaultLotTypedOnTheTradeParameterScreenIsOfferedByTheOrderPageAndTheStopLossOpenDialog() throws Exception {
 		loadCodeTable();
 		Intent setting = new Intent(RuntimeEnvironment.getApplication(), ConfigSetTradeParam.class).putExtra("activityFlag", "orderNum");
 		ActivityController<ConfigSetTradeParam> params = Robolectric.buildActivity(ConfigSetTradeParam.class, setting).setup();
@@ -337,6 +337,7 @@ public class WatchChartTakeOrderActivityTest {
 			WatchChartTakeOrderActivity screen = open(4, 101);
 			screen.setCurrentView("order");
 			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("3", screen.handNumEv.getText().toString()); // 下单页的手数
 
 			screen.titleRightButtonStopLossOpenListener.onClick(null);
 
