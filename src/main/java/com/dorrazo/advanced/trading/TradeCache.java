@@ -2832,15 +2832,17 @@ public class TradeCache {
 					newAnswer.setConditionType(bean2.getConditionType());
 					newAnswer.setDirection(bean2.getDirection());
 					newAnswer.setCondiLimit(bean2.getCondiLimit());
+					newAnswer.setCondiAttri(bean2.getCondiAttri());
 					newAnswer.setCondiTime(bean2.getCondiTime());
 					newAnswer.setCondiOrderSte("0");
+					newAnswer.setCondiTouch("0");
 					newAnswer.setLastVolume(bean2.getLastVolume());  
 					// This branch stores "-1" as the delete password. The branch built from the
 					// answer alone stores the request id.
 					newAnswer.setReqIdentify("-1");
 					newAnswer.setCondiCuoTime("");
 					newAnswer.setCondiCuoDate("");
-					newAnswer.setTriggerPrice("");
+					newAnswer.setTriggerPrice(bean2.getCompPrice());
 					newAnswer.setCondiOverType(bean2.getExtraInfo());
 					newAnswer.setOffsetFlag(bean2.getOffsetFlag());
 					newAnswer.setMOrderType(bean2.getOrderType());

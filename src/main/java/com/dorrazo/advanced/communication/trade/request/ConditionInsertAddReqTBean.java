@@ -892,7 +892,7 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 	}
 
 	public void setExchangeCode(String value) {
-		this.exchangeNo.setValue(value);
+		this.condiKind.setValue(value);
 	}
 
 	public void setContractCode(String value) {
