@@ -112,4 +112,22 @@ public class ConditionAddAndModActivityTest {
 
         assertEquals(1, screen.toggleOpenClose.getSelectedIndex());
     }
+    /** 表单的搜索图标（手指可点的 48dp）打开合约搜索；搜索页以结果码 8 交回的合约成为表单的合约 */
+    @Test
+    public void searchIconOpensTheSearchAndItsPickBecomesTheFormsContract() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionAddAndModActivity.class)
+                .putExtra("type", "1").putExtra("rootFrom", "marketToCondition");
+        ConditionAddAndModActivity screen = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup().get();
+        android.view.View search = screen.findViewById(R.id.contractSearch);
+        assertTrue(search.getWidth() >= 48 && search.getHeight() >= 48 && search.isShown());
+
+        search.performClick();
+        Intent toSearch = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(GlobalSearchActivity.class.getName(), toSearch.getComponent().getClassName());
+        Shadows.shadowOf(screen).receiveResult(toSearch, 8,
+                new Intent().putExtra("marketId", 4).putExtra("nameId", 101).putExtra("cName", "沪铜2603"));
+
+        assertEquals(4, screen.marketId);
+    }
 }
