@@ -8263,11 +8263,6 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 		connecting = false;
 		String ctpcode1 = paramIntent.getStringExtra("tradingfilecode");
-		// The company's interface series (1, 2, 201, 3, ...) is the trading code the trade screens read.
-		FutureInterfaceBean company = AppConstants.futureInterfaceMap.get(ctpcode1);
-		if (company != null && !TextUtils.isEmpty(company.getInterfaceType())) {
-			TraderManager.currentTradingCode = company.getInterfaceType();
-		}
 		// The request is built only when none exists yet, so a later call reuses the user,
 		// password, file code, company and client type taken from the first intent. Each call
 		// refreshes only the sequence number, verify-code flag, interface type, device info and,

@@ -59,17 +59,17 @@ public class FundsSumActivityTest {
     }
 
     /**
-     * Logged in as 8001 at the stand-in (本地期货, interface series 1), its row picked and 合计 tapped: the sum
-     * shows the session's live funds (期初权益 1000000) although the account has no stored snapshot.
+     * Logged in as 8002 of 本地期货 at the stand-in (its login answer's trade type 201), its row picked and 合计 tapped:
+     * the sum shows the session's live funds (期初权益 500000) although the account has no stored snapshot.
      */
     @Test
     public void sumShowsTheLoggedInAccountsLiveFunds() throws Exception {
         ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
-        TraderManager.serverAddress = "8001";
+        TraderManager.serverAddress = "8002";
         TraderManager.sessionId = "8001";
-        AppUtils.putStringPref("tradingUserRememberNew", "8001,8001,,0");
+        AppUtils.putStringPref("tradingUserRememberNew", "8002,8001,,0");
         TradeCache.setMoneyList(new ArrayList<>());
-        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8002", "222222", RuntimeEnvironment::getApplication);
         try {
             assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
             FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
@@ -82,8 +82,9 @@ public class FundsSumActivityTest {
                     shadowOf(a).getNextStartedActivity()).setup().get();
             ArrayList<View> found = new ArrayList<>();
             sum.getWindow().getDecorView().findViewsWithText(found, "（1）个", View.FIND_VIEWS_WITH_TEXT);
-            sum.getWindow().getDecorView().findViewsWithText(found, "1000000", View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(2, found.size()); // one account, with the stand-in's 期初权益
+            assertEquals(1, found.size()); // one account
+            sum.getWindow().getDecorView().findViewsWithText(found, "500000", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(found.size() > 1); // with the stand-in's funds
         } finally {
             ShadowChoreographer.setPaused(false);
             session.closeConnection("test end");

@@ -64,7 +64,6 @@ public class TradingLoginUserTest {
 		TraderManager.isAutoRefresh = true;
 		TraderManager.sessionActive = false;
 		TraderManager.loginBean = null;
-		TraderManager.currentTradingCode = "";
 	}
 
 	/** 8001/999999 得到服务器的“密码错误”，再以 8001/111111 登录：会话标为已登录，资金为替身的期初权益 */

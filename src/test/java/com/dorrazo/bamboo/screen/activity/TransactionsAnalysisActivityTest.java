@@ -19,7 +19,6 @@ import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.quote.bean.BundleRequest;
-import app.serverip.ServerIpSelector;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
@@ -62,7 +61,6 @@ public class TransactionsAnalysisActivityTest {
 	@Test
 	public void reportRowComesFromTheTradeServersBill() throws Exception {
 		TradeCache.setMoneyList(new ArrayList<Parcelable>());
-		ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true); // 8001 本地期货：接口系列 1，账单模板 -1
 		TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
 		assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
 		ActivityController<TransactionsAnalysisActivity> controller = Robolectric.buildActivity(TransactionsAnalysisActivity.class).setup();
