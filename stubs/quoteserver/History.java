@@ -40,7 +40,7 @@ final class History {
 		float base = 0;
 		if (c != null) {
 			synchronized (c) {
-				int first = subType == 2 ? c.sessionStart : c.bars.size();
+				int first = subType == 2 ? c.sessionStart : subType == 86 ? 0 : c.bars.size(); // a range may start before the oldest bar
 				int last = c.bars.size();
 				for (int i = 0; i < c.bars.size() && subType != 2; i++) {
 					if (c.bars.get(i).time < start) {

@@ -1976,10 +1976,10 @@ public void switchToSpot() {
                             box = qq;
                         }
                     }
-                    // After a merge, historyBoxes holds only the single merged box.
-                    historyBoxes = new ArrayList<>();
-                    historyBoxes.add(box);
-                    updateHistoryBox(box);
+                    // After a merge, historyBoxes2 holds only the single merged box.
+                    historyBoxes2 = new ArrayList<>();
+                    historyBoxes2.add(box);
+                    updateHistory(historyBoxes2, false);
                 }else {
                     // The cached box for a foreign or unknown request is discarded, while a
                     // matching request's entry is left in historyBoxCache.

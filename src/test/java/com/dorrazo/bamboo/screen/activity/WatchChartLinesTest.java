@@ -307,6 +307,28 @@ public class WatchChartLinesTest {
 		}
 	}
 
+	/** 侧边菜单的“历史分时”换成年窗分时：替身答本年的分时（请求 86），画出价格线 */
+	@Test
+	public void sideMenuHistoryTimeShareDrawsTheYearLine() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
+		((ViewGroup) screen.findViewById(com.dorrazo.bamboo.R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		try {
+			for (int i = 0; i < screen.adapterForMenu.getCount(); i++) {
+				if (findText(screen.adapterForMenu.getView(i, null, screen.gridView), "历史分时") != null) {
+					screen.gridView.setSelection(i); // 菜单滚到这一格
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			click(findText(screen.gridView, "历史分时"));
+			assertTrue(TlineHistoryManager.maskRequested);
+			assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 20));
+		} finally {
+			TlineHistoryManager.maskRequested = false;
+			app.core.common.AppPrefs.saveBoolean("tlineyearday", false);
+		}
+	}
+
 	/** 标题上滑切到上期所页的下一个合约（沪金2604），标题与行情跟着换；再下滑回到沪铜 */
 	@Test
 	public void titleSwipeSwitchesToTheNextContractOfThePage() throws Exception {
