@@ -125,6 +125,7 @@ import app.core.common.AppSettings;
 import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
 import app.serverip.ContractCache;
+import app.serverip.ServerIpSelector;
 import app.update.UpdateManager;
 import app.dialog.AccountSelectDialog;
 import app.dialog.ChangePriceDialog;
@@ -436,6 +437,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		horizontalToHandNumEv = handNumEv;
 		mOnInputTakeOrderClickListener = new WatchChartTakeOrderClickListener2(this);
 		priceTv.setOnClickListener(mOnInputTakeOrderClickListener);
+		priceTv.setFastOrderListener(new WatchChartTakeOrderAdjustPriceListener(this)); // 键盘所选价格类型（超价等）存入设置并提示超价跳数
+		priceTv.setFormatted(true); // 超价、最新价等也显示价格本身（没有价格类型的标签表）
 		handNumEv.setOnClickListener(mOnInputTakeOrderClickListener);
 		// 合约搜索框：显示当前合约，点开自选合约选择；首次布局后按宽度缩字
 		title4 = (InputUseTextView) orderPage.findViewById(R.id.searchZiXuan_text);
@@ -1129,7 +1132,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void updateTraderPrice(boolean force, String from, Bundle extra) {
 		if (quoteBean != null && priceTv != null) {
-			priceTv.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(), decimal));
+			// 委托价按价格类型从行情算：超价为对手价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
+			ProductInfo product = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
+			priceTv.setPriceConfig(product != null ? product.getMinPrice() : 0,
+					quoteBean.getUpperLimitPrice(), quoteBean.getLowerLimitPrice(), 1, bidOver, askOver);
+			if (priceTv.isInputAllowed()) { // 超价、对手价等（类型不是手输的 5）
+				priceTv.updateFromQuote(quoteBean, "1".equals(spinBuy.getSelectedKey()) ? 0 : 1, 0);
+			} else if (priceTv.getInputValue() == 0) { // 手输价还空着时先填最新价；键盘关上时不冲掉手输的价
+				priceTv.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(), decimal));
+			}
 		}
 	}
 
@@ -1440,6 +1451,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
 			inputPopup = new PanelHost(anchor, this, inputView, dm, 0, marketId, mode);
 			inputPopup.setDataListener(new FastOrderButtonListener(this));
+			inputPopup.setOnDismissListener(new WatchChartPopupDismissListener(this)); // 键盘关上（含点下单）时按所选价格类型重算委托价
 		}
 		// 下单区输入框的键盘参数：合约、买卖、开平、行情与涨跌停价（跌停在 appreStop，涨停在 depreStop）
 		Bundle params = null;

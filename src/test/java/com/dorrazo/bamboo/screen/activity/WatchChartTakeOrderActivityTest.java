@@ -347,6 +347,32 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 超价跳数：设置页沪铜一行输入 3 跳；下单页价格键盘点【超价】，委托价为卖一价加 3 个最小变动价位（沪铜 10），【下单】按它下单 */
+	@Test
+	public void overPriceTicksSetInTheSettingsPriceTheOrderOfTheOverPriceKey() throws Exception {
+		loadCodeTable();
+		Intent setting = new Intent(RuntimeEnvironment.getApplication(), ConfigSetTradeParam.class).putExtra("activityFlag", "upper");
+		ActivityController<ConfigSetTradeParam> params = Robolectric.buildActivity(ConfigSetTradeParam.class, setting).setup();
+		((ListView) params.get().findViewById(R.id.list_breeds)).getChildAt(0).findViewById(R.id.superDot).performClick();
+		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(keypad, R.id.inputBtnDel);
+		tap(keypad, R.id.inputBtn3);
+		keypad.dismiss();
+		params.pause().stop().destroy();
+		WatchChartTakeOrderActivity screen = open(4, 101);
+		screen.setCurrentView("order");
+		shadowOf(Looper.getMainLooper()).idle();
+		WatchChartTakeOrderActivity.quoteBean = new QuoteBean();
+		WatchChartTakeOrderActivity.quoteBean.setAskPrice(72600);
+		screen.priceTv.performClick();
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnOver);
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+		screen.insertOutton.performClick();
+
+		assertEquals("72630", nextTradeRequest().getStringExtra("orderprice"));
+	}
+
 	/** 一键撤单（不需确认时）：当前合约的挂单逐笔交给交易服务撤单（请求 15） */
 	@Test
 	public void cancelAllSendsACancelForThePendingOrder() {
