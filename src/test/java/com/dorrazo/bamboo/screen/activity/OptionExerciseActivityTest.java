@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Parcelable;
@@ -61,6 +62,11 @@ public class OptionExerciseActivityTest {
         OptionExerciseActivity screen = Robolectric.buildActivity(OptionExerciseActivity.class).setup().get();
         assertEquals(54, nextRequest(app).getIntExtra("request", -1));
         assertEquals(1, screen.tabHolderHand.getDataList().size());
+        // the row's 行权 button sits on the screen, where a finger can reach it
+        android.view.View exercise = screen.tabHolderHand.headListView.getChildAt(0).findViewById(R.id.btnFunctionSec);
+        int[] at = new int[2];
+        exercise.getLocationInWindow(at);
+        assertTrue(at[0] + exercise.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
 
         screen.showOptionExerciseDialog((FixPositionResBean) screen.tabHolderHand.getDataList().get(0), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
