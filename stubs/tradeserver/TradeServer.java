@@ -1071,7 +1071,7 @@ public final class TradeServer {
 			o.no = String.valueOf(nextNo++);
 			o.status = "3";
 			a.exercises.add(o);
-			r.put("10003", o.no).put("10057", o.volume);
+			r.put("10003", o.no).put("10057", o.volume).put("10035", o.contract).put("10062", o.no);
 		}
 		out.add(r);
 	}

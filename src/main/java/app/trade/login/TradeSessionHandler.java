@@ -10052,6 +10052,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			}
 			if (response instanceof FixOrderInsertResBean || response instanceof FixOrderDelResBean) {
 				TradeCache.updateOrderAnswer(response, null, false);
+			} else if (response instanceof OptionExerciseOrderInsertResTBean) {
+				TradeCache.updateExerciseAnswer(response, null);
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
 				TradeCache.applyReturn(response);
 				// 改价：原单的撤单回报到了，按新价发出撤单时备好的委托

@@ -2704,6 +2704,7 @@ public class TradeCache {
 				if (item != null) {
 					item.setSubmitFlag("Y");
 					item.setSystemNo(bean.getSystemNo());
+					item.setOrderNo(bean.getExerciseOrderID());
 					item.setFilledQuantity(String.valueOf(0));
 					item.setStatus("6");
 					item.setStatusText("正在申报");

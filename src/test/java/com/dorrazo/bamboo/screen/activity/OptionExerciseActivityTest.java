@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import app.trade.login.TradeSessionHandler;
+
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
+import com.dorrazo.advanced.communication.trade.request.OptionExerciseOrderReqTBean;
+import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
+import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -77,6 +82,17 @@ public class OptionExerciseActivityTest {
         assertEquals("1", sent.getStringExtra("eoFlag"));
         assertEquals("2", sent.getStringExtra("orderVol"));
         assertEquals("1", sent.getStringExtra("mOptionStrikeType"));
+
+        // the answer (19102) turns the sent exercise into a cancellable order of its contract
+        TradeCache.addSendingExercise(new OptionExerciseOrderReqTBean());
+        OptionExerciseOrderInsertResTBean answer = new OptionExerciseOrderInsertResTBean();
+        answer.parse("10901=Y\u000110035=m2605-C-3000\u000110062=7\u0001");
+        TradeSessionHandler session = new TradeSessionHandler();
+        session.init(false, RuntimeEnvironment.getApplication());
+        java.lang.reflect.Method dispatch = session.getClass().getDeclaredMethod("dispatchResponse", Parcelable.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(session, answer);
+        assertEquals("m2605-C-3000", ((EntitlementOrderResTBean) TradeCache.getUnfilledExercises().get(0)).getContract());
     }
 
     /** The next request the screen starts: a notice sync (28) that an earlier test's quote login left may start meanwhile */
@@ -91,6 +107,8 @@ public class OptionExerciseActivityTest {
     @After
     public void restore() {
         TradeCache.setPositions(new ArrayList<Parcelable>());
+        TradeCache.setExerciseOrders(new ArrayList<Parcelable>());
+        TradeCache.getOptionOrders().clear();
         AppConstants.optionIdByCode.remove("m2605-C-3000");
         AppConstants.optionCodeMap.remove("12,301");
         AppConstants.optionRuleMap.remove("12,301");
