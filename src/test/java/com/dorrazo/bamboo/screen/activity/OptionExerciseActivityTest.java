@@ -84,6 +84,7 @@ public class OptionExerciseActivityTest {
         assertEquals("1", sent.getStringExtra("mOptionStrikeType"));
 
         // the answer (19102) turns the sent exercise into a cancellable order of its contract
+        TradeCache.setExerciseOrders(new ArrayList<Parcelable>()); // an earlier login's exercises
         TradeCache.addSendingExercise(new OptionExerciseOrderReqTBean());
         OptionExerciseOrderInsertResTBean answer = new OptionExerciseOrderInsertResTBean();
         answer.parse("10901=Y\u000110035=m2605-C-3000\u000110062=7\u0001");
