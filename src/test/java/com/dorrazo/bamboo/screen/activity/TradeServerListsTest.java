@@ -193,6 +193,8 @@ public class TradeServerListsTest {
             session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "2").putExtra("contract", "m2605")
                     .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", price));
         }
+        TestMyApplication.await(() -> !TradeCache.getTradeResults().isEmpty() && !TradeCache.getUnfilledOrders().isEmpty());
+        session.refreshTradeInfo(); // the login's own list answers may land after the orders' returns: ask the lists again
         boolean back = TestMyApplication.await(() -> !TradeCache.getTradeResults().isEmpty() && !TradeCache.getUnfilledOrders().isEmpty());
         logout();
         assertTrue(back);
