@@ -522,6 +522,10 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 		if (contracts == null) {
 			contracts = OptionManager.pendingContracts;
 		}
+		if (intent.hasExtra("NameID")) { // 单个合约的行情（条件单、止损单等页面带 MarketID/NameID）：连同监控的合约一起订阅
+			contracts = new ArrayList<CommContractBean>(contracts);
+			contracts.add(new CommContractBean(marketOf(intent), intent.getIntExtra("NameID", 0)));
+		}
 		if (type == 1) { // 期权连接只有期权行情记录一种订阅
 			ArrayList<ContractMinflagNewBean> options = new ArrayList<ContractMinflagNewBean>();
 			for (CommContractBean contract : contracts) {
@@ -710,6 +714,7 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				ParcelResult quotes = new ParcelResult(AppConstants.optionEventName, 11);
 				quotes.setParcelables(list);
 				EventBus.getDefault().post(quotes);
+				EventBus.getDefault().post(new ParcelResult(AppConstants.optionEventName, 1)); // 期货快照到达（count 0，期权为 1）：条件单、止损单的行情取自缓存
 			} else if (response instanceof OptionRecordCommonResBox) {
 				ArrayList<Parcelable> list = new ArrayList<Parcelable>();
 				list.add(response);

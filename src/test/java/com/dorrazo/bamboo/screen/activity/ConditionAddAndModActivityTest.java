@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
 import app.trade.login.TraderManager;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -129,5 +132,35 @@ public class ConditionAddAndModActivityTest {
                 new Intent().putExtra("marketId", 4).putExtra("nameId", 101).putExtra("cName", "沪铜2603"));
 
         assertEquals(4, screen.marketId);
+    }
+
+    /** 表单的合约（沪铜2603）随请求 12 订阅，替身的快照（期货 count 0）填进价格框；用户删空的价格（输入框写回 0）因 >= 0 已满足触发被拒，不发请求 32 */
+    @Test
+    public void formTakesItsContractsQuoteAndRefusesAnEmptiedPrice() throws Exception {
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        TestMyApplication.dropQuoteConnection();
+        OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+        assertTrue(TestMyApplication.await(() -> MabiaoManager.getContractByKey("cu2603") != null && OptionManager.isConnected()));
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionAddAndModActivity.class)
+                .putExtra("type", "1").putExtra("marketId", 4).putExtra("nameId", 101);
+        ConditionAddAndModActivity screen = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup()
+                .windowFocusChanged(true).get();
+        try {
+            assertTrue(TestMyApplication.await(() -> screen.editCompPrice.getText().length() == 5)); // 替身的最新价，如 67410
+            for (int i = 0; i < 8; i++) screen.editCompPrice.onDigitKey(11, false); // 删除键删到底
+            assertEquals("0", screen.editCompPrice.getText().toString());
+            ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+            app.clearStartedServices();
+            screen.findViewById(R.id.btn_add).performClick();
+
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            shown.getWindow().getDecorView().findViewsWithText(found, "当前价格已满足触发条件", android.view.View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, found.size());
+            for (Intent i; (i = app.getNextStartedService()) != null; ) assertTrue(i.getIntExtra("request", -1) != 32);
+        } finally {
+            OptionManager.getInstance().killStockHandler("test");
+        }
     }
 }
