@@ -68,9 +68,9 @@ public class FundDetailThread extends Thread {
     private String branchCode;
     private String deviceId;
     private String interfaceType;
-    boolean socketClosed = false;
+    volatile boolean socketClosed = false;
     private boolean tradingCodesReady = false;//是否收到完整的交易编码应答
-    private boolean finished = false; // 资金返回结束。
+    private volatile boolean finished = false; // 资金返回结束。
     private ArrayList<Parcelable> pendingFunds = new ArrayList<Parcelable>();
     private long startTime = 0;
     private int requestSeq = 1;

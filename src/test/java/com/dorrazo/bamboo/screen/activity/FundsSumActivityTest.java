@@ -100,4 +100,36 @@ public class FundsSumActivityTest {
             TraderManager.sessionId = "";
         }
     }
+
+    /**
+     * Another remembered account's row (8002 of 本地期货, no session of its own): its refresh icon asks the password, then
+     * its own connection to the stand-in logs in, asks trading codes and funds, and the row shows the funds' time
+     * (an account answered no trading codes asks no funds; the thread's loop must see its answer handler's flags).
+     */
+    @Test
+    public void refreshOfAnotherAccountFetchesItsFundsOverItsOwnConnection() throws Exception {
+        ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
+        String session = TraderManager.sessionId;
+        TraderManager.sessionId = ""; // no session: the row is another account's
+        AppUtils.putStringPref("tradingUserRememberNew", "8002,8001,,0");
+        TestMyApplication.startTradeServer();
+        android.content.Context was = BambooTradingService.currentContext;
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        try {
+            FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+            View row = a.mListView.getAdapter().getView(0, null, a.mListView);
+            row.findViewById(R.id.iv_refresh).performClick();
+            android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) pwd.findViewById(R.id.edt_pass)).setText("222222");
+            pwd.findViewById(R.id.button_right).performClick();
+            assertTrue(TestMyApplication.await(() -> { // the row's ---- gives way to the date and time of the funds
+                TextView time = a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.text4);
+                return time.getVisibility() == View.VISIBLE && time.getText().length() > 0;
+            }));
+        } finally {
+            tradeserver.TradeServer.listening.close();
+            TraderManager.sessionId = session;
+            BambooTradingService.currentContext = was;
+        }
+    }
 }
