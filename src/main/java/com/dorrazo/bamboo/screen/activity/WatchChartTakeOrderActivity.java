@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
@@ -1132,12 +1133,17 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void updateTraderPrice(boolean force, String from, Bundle extra) {
 		if (quoteBean != null && priceTv != null) {
-			// 委托价按价格类型从行情算：超价为对手价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
+			// 委托价按价格类型从行情算：超价为超价基准价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
 			ProductInfo product = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
 			priceTv.setPriceConfig(product != null ? product.getMinPrice() : 0,
 					quoteBean.getUpperLimitPrice(), quoteBean.getLowerLimitPrice(), 1, bidOver, askOver);
 			if (priceTv.isInputAllowed()) { // 超价、对手价等（类型不是手输的 5）
+				int type = priceTv.getTypeIndex();
+				if (type == 4 && MarketOrderSupportCache.isSupported("" + marketId, contractID)) { // 市价替换设置：按对手价(1)或超价(3)报价
+					priceTv.setTypeIndex(AppUtils.readIntPref(TradeUtils.isSpecialMarket() ? "hsiMarketValueReplaceKey" : "insideMarketReplaceKey", 1));
+				}
 				priceTv.updateFromQuote(quoteBean, "1".equals(spinBuy.getSelectedKey()) ? 0 : 1, 0);
+				priceTv.setTypeIndex(type);
 			} else if (priceTv.getInputValue() == 0) { // 手输价还空着时先填最新价；键盘关上时不冲掉手输的价
 				priceTv.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(), decimal));
 			}
@@ -1942,6 +1948,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 		if (curView != null) {
 			curView.invalidate();
+		}
+		if ("order".equals(currentViewTag)) { // 下单页的委托价随每笔行情按价格类型重算
+			updateTraderPrice(false, "doQuoteUpdate", null);
 		}
 	}
 

@@ -130,22 +130,24 @@ public class AdjustPriceEditText extends InputUseTextView{
                     }
                     break;
                 case 3:
+                    // 超价基准（排队价/对手价/最新价）：base[0] 为买的基准价，base[1] 为卖的
+                    float[] base = TradeUtils.getPricePosition(quote.getBidPrice(), quote.getAskPrice(), quote.getLastPrice());
                     if (tradeDirection == 0) {
                         // When inittype is 1, upTick is added as a plain price. Otherwise it
-                        // counts ticks: ask 100, upTick "2" and perPrice 0.5 give 101.
+                        // counts ticks: base 100, upTick "2" and perPrice 0.5 give 101.
                         if (inittype == 1) {
-                            newValue = quote.getAskPrice() + Float.parseFloat(upTick);
+                            newValue = base[0] + Float.parseFloat(upTick);
                         } else {
-                            newValue = quote.getAskPrice() + Float.parseFloat(upTick) * this.perPrice;
+                            newValue = base[0] + Float.parseFloat(upTick) * this.perPrice;
                         }
                     } else {
-                        // When inittype is 1, the value is the bid minus downTick. Otherwise it is
-                        // the bid plus downTick times perPrice: bid 100, downTick "-2" and
+                        // When inittype is 1, the value is the base minus downTick. Otherwise it is
+                        // the base plus downTick times perPrice: base 100, downTick "-2" and
                         // perPrice 0.5 give 99.
                         if (inittype == 1) {
-                            newValue = quote.getBidPrice() - Float.parseFloat(downTick);
+                            newValue = base[1] - Float.parseFloat(downTick);
                         } else {
-                            newValue = quote.getBidPrice() + Float.parseFloat(downTick) * this.perPrice;
+                            newValue = base[1] + Float.parseFloat(downTick) * this.perPrice;
                         }
                     }
                     break;

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
@@ -29,7 +30,9 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ListExpandItem;
+import com.dorrazo.bamboo.sets.ConfigSetMarketPriceReplaceActivity;
 import com.dorrazo.bamboo.sets.ConfigSetTradeParam;
+import com.dorrazo.bamboo.sets.ConfigSetUpperPriceActivity;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -371,6 +374,95 @@ public class WatchChartTakeOrderActivityTest {
 		screen.insertOutton.performClick();
 
 		assertEquals("72630", nextTradeRequest().getStringExtra("orderprice"));
+	}
+
+	/** 设置页的一个选择框（超价基准、市价替换）选第 option 项 */
+	static void pick(android.app.Activity settings, int list, int option) {
+		ListView rows = settings.findViewById(list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.input_strategy_list);
+		options.getAdapter().getView(option, null, options).performClick();
+	}
+
+	/** 沪铜 cu2603 的一笔行情放进行情缓存（行情推送这样到下单页） */
+	static QuoteBean cacheQuote(float bid, float ask) {
+		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
+		keys.add(new CommContractBean(4, 101));
+		QuoteCache.setContractKeys(keys);
+		QuoteBean quote = new QuoteBean();
+		quote.setMarketId(4);
+		quote.setNameId(101);
+		quote.setBidPrice(bid);
+		quote.setAskPrice(ask);
+		quote.setUpperLimitPrice(76000);
+		quote.setLowerLimitPrice(68000);
+		CommContractResBeanBox box = new CommContractResBeanBox();
+		box.getQuotes().add(quote);
+		ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+		list.add(box);
+		QuoteCache.cacheQuoteBeans(list);
+		return quote;
+	}
+
+	/** 超价基准：设置里选排队价；下单页点【超价】，之后每笔行情都按它的买一价加超价跳数重算委托价，【下单】按最新一笔下单 */
+	@Test
+	public void overPriceBaseSetInTheSettingsPricesTheOrderFromEachQuote() throws Exception {
+		loadCodeTable();
+		ActivityController<ConfigSetUpperPriceActivity> setting = Robolectric.buildActivity(ConfigSetUpperPriceActivity.class).setup();
+		pick(setting.get(), R.id.upperPriceSettingList, 0); // 排队价
+		setting.pause().stop().destroy();
+		try {
+			QuoteBean quote = cacheQuote(72500, 72510);
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.priceTv.performClick();
+			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnOver);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+			quote.setBidPrice(72590); // 下一笔行情
+			quote.setAskPrice(72600);
+			screen.onProtocoleUpdate(new DynamicHolder(AppConstants.marketEventTag, null));
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.insertOutton.performClick();
+
+			assertEquals(String.valueOf(72590 + 10 * Integer.parseInt(screen.bidOver)), nextTradeRequest().getStringExtra("orderprice"));
+		} finally {
+			app.draw.util.common.AppUtils.putInt("upperPriceBaseKey", 2);
+			QuoteCache.clearContractKeys();
+		}
+	}
+
+	/** 市价替换：设置里内盘选超价；下单页点【市价】，支持市价的沪铜按卖一价加超价跳数下单，不是涨停价 */
+	@Test
+	public void marketPriceReplaceSetInTheSettingsPricesTheMarketOrder() throws Exception {
+		loadCodeTable();
+		ActivityController<ConfigSetMarketPriceReplaceActivity> setting = Robolectric.buildActivity(ConfigSetMarketPriceReplaceActivity.class).setup();
+		pick(setting.get(), R.id.marketPriceReplaceList, 1); // 超价
+		setting.pause().stop().destroy();
+		boolean listed = MarketOrderSupportCache.contractMap.containsKey("4");
+		if (!listed) {
+			MarketOrderSupportCache.contractMap.put("4", new ArrayList<String>()); // 内置 MarketOrderSupport.ini：上期所全部合约
+		}
+		try {
+			cacheQuote(72590, 72600);
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.priceTv.performClick();
+			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnMarket);
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.insertOutton.performClick();
+
+			assertEquals(String.valueOf(72600 + 10 * Integer.parseInt(screen.bidOver)), nextTradeRequest().getStringExtra("orderprice"));
+		} finally {
+			app.draw.util.common.AppUtils.putInt("insideMarketReplaceKey", 1);
+			if (!listed) {
+				MarketOrderSupportCache.contractMap.remove("4");
+			}
+			QuoteCache.clearContractKeys();
+		}
 	}
 
 	/** 一键撤单（不需确认时）：当前合约的挂单逐笔交给交易服务撤单（请求 15） */
