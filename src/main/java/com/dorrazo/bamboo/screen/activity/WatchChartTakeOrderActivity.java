@@ -955,10 +955,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 超价参数：买卖超价点数与容忍点差；品种的默认下单手数（设置里的默认下单手数） */
 	public void getOverParam() {
 		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
-		if (breed != null) {
-			bidOver = String.valueOf(breed.bidSuperPrice);
-			askOver = String.valueOf(breed.askSuperPrice);
-		}
+		// 没存过设置的品种按设置页显示的默认超价：买超 1 跳、卖超 -1 跳（SetInfoBreedJson 的默认值）
+		bidOver = String.valueOf(breed != null ? breed.bidSuperPrice : 1);
+		askOver = String.valueOf(breed != null ? breed.askSuperPrice : -1);
 		defOrderVol = breed != null ? breed.orderVol : 0f;
 	}
 
@@ -1789,6 +1788,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
 			// 持仓列表（2）、委托列表（4）与委托、撤单的应答和回报（9~13）：刷新持仓与挂单列表
 			refreshTradeIsCancel();
+			if (state.getPriority() == 9) { // 委托应答到了：下单时关掉的【下单】按钮重新可点
+				setOrderBtnStatus(true);
+			}
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 5
 				&& contractID != null && contractID.equals(((FixMaxOrderVolResBean) state.getParcelable()).getContractId())) {
 			// 最大可下单手数应答：可开、可平手数交给手数框

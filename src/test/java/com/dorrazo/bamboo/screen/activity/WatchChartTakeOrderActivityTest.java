@@ -1,9 +1,11 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -236,6 +238,9 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("0", order.getStringExtra("eoflag"));
 		assertEquals("2", order.getStringExtra("ordervol"));
 		assertEquals("3500", order.getStringExtra("orderprice"));
+		assertFalse(screen.insertOutton.isEnabled()); // 等委托应答
+		screen.onTradeRelatedEvent(new RequestState(AppConstants.KEY_TAKE_ORDER, 9));
+		assertTrue(screen.insertOutton.isEnabled());
 
 		buy.findViewById(R.id.ralative_3).performClick();
 		screen.insertOutton.performClick();
