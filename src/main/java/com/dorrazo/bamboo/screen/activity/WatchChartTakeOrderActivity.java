@@ -876,8 +876,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		requestTakeOrderHorizontal(b);
 	}
 
+	/** 银行OTC下单：带着下单区放进 b 的附加项（价格条件、止损止盈、平仓的原持仓），加上 OTC 交易设置的展期、默认下单账户与品种默认点数（同清仓的 OTC 委托） */
 	public void onBankOTCInsertButtonClick(Bundle b) {
-		requestTakeOrderHorizontal(b);
+		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
+		b.putString("rollMode", TradeUtils.isPfTradeExtensionEnabled() ? "1" : "0");
+		b.putString("cashExchangeCode", TradeUtils.isTradeOrderAccountEnabled() ? "0" : "1");
+		b.putString("toleratepoint", String.valueOf(breed != null ? breed.otcDefaultPoint : 0));
+		b.putBoolean("isBankOTCOrder", true);
+		doTakeOrderInsert(b.getString("bidask"), b.getString("eoflag"), b.getString("orderprice"),
+				b.getString("ordervol"), b.getString("orderpricetype", "0"), b);
 	}
 
 	/** 快捷下单：买卖、开平、手数、价格类型、价格 */

@@ -35,6 +35,7 @@ import com.dorrazo.bamboo.screen.common.ListExpandItem;
 import com.dorrazo.bamboo.sets.ConfigSetMarketPriceReplaceActivity;
 import com.dorrazo.bamboo.sets.ConfigSetTradeParam;
 import com.dorrazo.bamboo.sets.ConfigSetUpperPriceActivity;
+import com.dorrazo.bamboo.sets.PFTradeSettingActivity;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -467,6 +468,37 @@ public class WatchChartTakeOrderActivityTest {
 				MarketOrderSupportCache.contractMap.remove("4");
 			}
 			QuoteCache.clearContractKeys();
+		}
+	}
+
+	/** OTC 交易设置里打开展期；银行 OTC 账户的下单区下单：委托带着下单区的止损价和设置的展期方式交给交易服务 */
+	@Test
+	public void bankOtcOrderCarriesTheOtcTradeSettings() {
+		ActivityController<PFTradeSettingActivity> setting = Robolectric.buildActivity(PFTradeSettingActivity.class).setup();
+		ListView rows = setting.get().findViewById(R.id.tradeSettingListView);
+		rows.performItemClick(rows.getChildAt(0), 0, 0); // 展期
+		setting.pause().stop().destroy();
+		String tradingCode = TraderManager.currentTradingCode;
+		TraderManager.currentTradingCode = "601";
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			android.os.Bundle order = new android.os.Bundle(); // 下单区按钮（TakeOrderClickListener2）放进的附加项
+			order.putString("priceCond", "1");
+			order.putString("orderprice", "72600");
+			order.putString("stopLossPrice", "71000");
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.takeOrderPFBankOTCView.submitOrder(order, "1", "0", "2", true, true);
+
+			Intent request = nextTradeRequest();
+			assertTrue(request.getBooleanExtra("isBankOTCOrder", false));
+			assertEquals("1", request.getStringExtra("rollMode"));
+			assertEquals("71000", request.getStringExtra("stopLossPrice"));
+		} finally {
+			TraderManager.currentTradingCode = tradingCode;
+			app.draw.util.common.AppUtils.saveBoolPref("pfTradeExtensionKey", false);
 		}
 	}
 
