@@ -183,6 +183,7 @@ public final class TradeServer {
 					e.contract = f[2];
 					e.volume = Integer.parseInt(f[3]);
 					e.bidAsk = "1";
+					e.type = "1";
 					e.no = String.valueOf(nextNo++);
 					e.status = "3";
 					e.time = "09:00:00";
@@ -1054,6 +1055,7 @@ public final class TradeServer {
 		o.exchange = q.get("10030");
 		o.contract = q.get("10359");
 		o.bidAsk = "1";
+		o.type = q.get("10057");
 		o.time = now("HH:mm:ss");
 		try {
 			o.volume = Integer.parseInt(q.get("10040"));
@@ -1078,10 +1080,12 @@ public final class TradeServer {
 
 	static Map<String, String> exerciseFields(Order o) {
 		Map<String, String> r = new LinkedHashMap<>();
+		r.put("10029", o.exchange);
 		r.put("10030", o.exchange);
 		r.put("10035", o.contract);
 		r.put("10038", o.bidAsk);
 		r.put("10051", o.no);
+		r.put("12109", o.type);
 		r.put("10062", o.no);
 		r.put("10053", o.status);
 		r.put("10054", o.time);

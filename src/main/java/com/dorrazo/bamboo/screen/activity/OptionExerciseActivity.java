@@ -680,7 +680,7 @@ public class OptionExerciseActivity extends BaseActivity {
                 }
             }
             map2.put("Text2", msg.getOrderNo());
-            map2.put("Text3", TradeUtils.getLocalizedString(msg.getOrderStatus()));// 审核标志
+            map2.put("Text3", TradeUtils.lookupPair(AppConstants.orderStatusOptions, msg.getOrderStatus()));// 委托状态
             if ("1".equals(msg.getOptExecType())) {
                 map2.put("Text4", MyApplication.getInstance().getResources().getString(R.string.option_exercise));
             } else if ("2".equals(msg.getOptExecType())) {

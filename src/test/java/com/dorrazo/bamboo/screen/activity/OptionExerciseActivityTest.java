@@ -12,9 +12,10 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
-import com.dorrazo.advanced.communication.trade.request.OptionExerciseOrderReqTBean;
+import com.dorrazo.advanced.communication.trade.request.OptionExerciseOrderDelReqTBean;
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
+import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderDelResTBean;
 import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
@@ -83,17 +84,41 @@ public class OptionExerciseActivityTest {
         assertEquals("2", sent.getStringExtra("orderVol"));
         assertEquals("1", sent.getStringExtra("mOptionStrikeType"));
 
-        // the answer (19102) turns the sent exercise into a cancellable order of its contract
+        // sent, its answer (19102) turns it into a cancellable order of its contract
         TradeCache.setExerciseOrders(new ArrayList<Parcelable>()); // an earlier login's exercises
-        TradeCache.addSendingExercise(new OptionExerciseOrderReqTBean());
-        OptionExerciseOrderInsertResTBean answer = new OptionExerciseOrderInsertResTBean();
-        answer.parse("10901=Y\u000110035=m2605-C-3000\u000110062=7\u0001");
         TradeSessionHandler session = new TradeSessionHandler();
         session.init(false, RuntimeEnvironment.getApplication());
+        final ArrayList<Parcelable> wire = new ArrayList<>();
+        session.requestSender = new app.trade.login.TradingSocket(null, null) {
+            @Override
+            public void enqueue(Parcelable item) {
+                wire.add(item);
+            }
+        };
+        java.lang.reflect.Method handle = session.getClass().getDeclaredMethod("handleRequest", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(session, sent);
+        OptionExerciseOrderInsertResTBean answer = new OptionExerciseOrderInsertResTBean();
+        answer.parse("10901=Y\u000110035=m2605-C-3000\u000110003=7\u000110062=7\u0001");
         java.lang.reflect.Method dispatch = session.getClass().getDeclaredMethod("dispatchResponse", Parcelable.class);
         dispatch.setAccessible(true);
         dispatch.invoke(session, answer);
         assertEquals("m2605-C-3000", ((EntitlementOrderResTBean) TradeCache.getUnfilledExercises().get(0)).getContract());
+
+        // 可撤操作: its 撤单 sends request 58; the answer (19104, naming the exercise in 10051 and
+        // echoing the request's 10908) takes it off the list; 委托列表 shows it 待撤, type 期权行权
+        screen.tabLayout.setCurrentIndex(1);
+        new OptionExerciseActionListener(screen).onColumnChanged("hang", "", 0, "", 0);
+        handle.invoke(session, nextRequest(app));
+        OptionExerciseOrderDelResTBean cancelled = new OptionExerciseOrderDelResTBean();
+        cancelled.parse("10901=Y\u000110051=7\u000110908=" + ((OptionExerciseOrderDelReqTBean) wire.get(1)).getIpAddress() + "\u0001");
+        dispatch.invoke(session, cancelled);
+        screen.refreshList(4);
+        assertEquals(0, screen.tabHolderHang.getDataList().size());
+        screen.tabLayout.setCurrentIndex(2);
+        java.util.Map<String, String> row = ((com.dorrazo.bamboo.screen.common.OrderListPanel) screen.tabLayout.getTabItem(2)).getAdapter().getItems().get(0);
+        assertEquals("待撤", row.get("Text3"));
+        assertEquals(screen.getString(R.string.option_exercise), row.get("Text4"));
     }
 
     /** The next request the screen starts: a notice sync (28) that an earlier test's quote login left may start meanwhile */

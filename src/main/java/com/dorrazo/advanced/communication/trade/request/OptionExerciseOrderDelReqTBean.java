@@ -227,7 +227,7 @@ public class OptionExerciseOrderDelReqTBean extends FixMessage implements
 	}
 
 	public void setRequestId(String value) {
-		this.reqIdentify.setValue(value);
+		this.ipAddress.setValue(value);
 	}
 
 	public void setBidAsk(String value) {

@@ -271,10 +271,8 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 		return commodityId;
 	}
 
-	private String exerciseType;
-
 	public String getExerciseType() {
-		return exerciseType;
+		return this.optionStrikeType.getValue();
 	}
 
 	private String orderStatus;

@@ -145,6 +145,6 @@ public class OptionExerciseOrderDelResTBean extends FixMessage implements Parcel
 	}
 
 	public String getOrderKey() {
-		return this.reservedExercise2.getValue();
+		return this.optionExerciseOrderID.getValue();
 	}
 }
