@@ -109,14 +109,21 @@ public class OptionExerciseActivityTest {
         // echoing the request's 10908) takes it off the list; 委托列表 shows it 待撤, type 期权行权
         screen.tabLayout.setCurrentIndex(1);
         new OptionExerciseActionListener(screen).onColumnChanged("hang", "", 0, "", 0);
-        handle.invoke(session, nextRequest(app));
+        Intent cancel = nextRequest(app);
+        while (cancel.getIntExtra("request", -1) != 58) { // the answers' own service calls come first
+            cancel = nextRequest(app);
+        }
+        handle.invoke(session, cancel);
         OptionExerciseOrderDelResTBean cancelled = new OptionExerciseOrderDelResTBean();
-        cancelled.parse("10901=Y\u000110051=7\u000110908=" + ((OptionExerciseOrderDelReqTBean) wire.get(1)).getIpAddress() + "\u0001");
+        cancelled.parse("10901=Y\u000110051=7\u000110908=" + ((OptionExerciseOrderDelReqTBean) wire.get(wire.size() - 1)).getIpAddress() + "\u0001");
         dispatch.invoke(session, cancelled);
         screen.refreshList(4);
         assertEquals(0, screen.tabHolderHang.getDataList().size());
         screen.tabLayout.setCurrentIndex(2);
-        java.util.Map<String, String> row = ((com.dorrazo.bamboo.screen.common.OrderListPanel) screen.tabLayout.getTabItem(2)).getAdapter().getItems().get(0);
+        java.util.Map<String, String> row = null;
+        for (java.util.Map<String, String> r : ((com.dorrazo.bamboo.screen.common.OrderListPanel) screen.tabLayout.getTabItem(2)).getAdapter().getItems()) {
+            row = "7".equals(r.get("Text2")) ? r : row; // an earlier test's login leaves its exercises
+        }
         assertEquals("待撤", row.get("Text3"));
         assertEquals(screen.getString(R.string.option_exercise), row.get("Text4"));
     }
