@@ -13,6 +13,7 @@ import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.communication.trade.request.OptionExerciseOrderDelReqTBean;
+import com.dorrazo.advanced.communication.trade.request.OptionExerciseOrderReqTBean;
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderDelResTBean;
@@ -99,7 +100,8 @@ public class OptionExerciseActivityTest {
         handle.setAccessible(true);
         handle.invoke(session, sent);
         OptionExerciseOrderInsertResTBean answer = new OptionExerciseOrderInsertResTBean();
-        answer.parse("10901=Y\u000110035=m2605-C-3000\u000110003=7\u000110062=7\u0001");
+        answer.parse("10901=Y\u000110035=m2605-C-3000\u000110003=7\u000110062=7\u000110908="
+                + ((OptionExerciseOrderReqTBean) wire.get(0)).getOrderKey() + "\u0001");
         java.lang.reflect.Method dispatch = session.getClass().getDeclaredMethod("dispatchResponse", Parcelable.class);
         dispatch.setAccessible(true);
         dispatch.invoke(session, answer);

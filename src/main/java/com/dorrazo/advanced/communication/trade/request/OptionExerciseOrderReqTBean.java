@@ -226,7 +226,7 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 	}
 
 	public String getRequestId() {
-		return this.reqIdentify.getValue();
+		return this.ipAddress.getValue();
 	}
 
 	public void setAccountNo(String value) {
@@ -238,7 +238,7 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 	}
 
 	public void setRequestId(String value) {
-		this.reqIdentify.setValue(value);
+		this.ipAddress.setValue(value);
 	}
 
 	public String getHedgeFlag() {
