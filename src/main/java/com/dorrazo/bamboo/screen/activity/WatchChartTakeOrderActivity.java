@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
@@ -875,8 +876,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		requestTakeOrderHorizontal(b);
 	}
 
+	/** 银行OTC下单：带着下单区放进 b 的附加项（价格条件、止损止盈、平仓的原持仓），加上 OTC 交易设置的展期、默认下单账户与品种默认点数（同清仓的 OTC 委托） */
 	public void onBankOTCInsertButtonClick(Bundle b) {
-		requestTakeOrderHorizontal(b);
+		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
+		b.putString("rollMode", TradeUtils.isPfTradeExtensionEnabled() ? "1" : "0");
+		b.putString("cashExchangeCode", TradeUtils.isTradeOrderAccountEnabled() ? "0" : "1");
+		b.putString("toleratepoint", String.valueOf(breed != null ? breed.otcDefaultPoint : 0));
+		b.putBoolean("isBankOTCOrder", true);
+		doTakeOrderInsert(b.getString("bidask"), b.getString("eoflag"), b.getString("orderprice"),
+				b.getString("ordervol"), b.getString("orderpricetype", "0"), b);
 	}
 
 	/** 快捷下单：买卖、开平、手数、价格类型、价格 */
@@ -954,10 +962,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 超价参数：买卖超价点数与容忍点差；品种的默认下单手数（设置里的默认下单手数） */
 	public void getOverParam() {
 		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
-		if (breed != null) {
-			bidOver = String.valueOf(breed.bidSuperPrice);
-			askOver = String.valueOf(breed.askSuperPrice);
-		}
+		// 没存过设置的品种按设置页显示的默认超价：买超 1 跳、卖超 -1 跳（SetInfoBreedJson 的默认值）
+		bidOver = String.valueOf(breed != null ? breed.bidSuperPrice : 1);
+		askOver = String.valueOf(breed != null ? breed.askSuperPrice : -1);
 		defOrderVol = breed != null ? breed.orderVol : 0f;
 	}
 
@@ -1132,12 +1139,17 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void updateTraderPrice(boolean force, String from, Bundle extra) {
 		if (quoteBean != null && priceTv != null) {
-			// 委托价按价格类型从行情算：超价为对手价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
+			// 委托价按价格类型从行情算：超价为超价基准价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
 			ProductInfo product = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
 			priceTv.setPriceConfig(product != null ? product.getMinPrice() : 0,
 					quoteBean.getUpperLimitPrice(), quoteBean.getLowerLimitPrice(), 1, bidOver, askOver);
 			if (priceTv.isInputAllowed()) { // 超价、对手价等（类型不是手输的 5）
+				int type = priceTv.getTypeIndex();
+				if (type == 4 && MarketOrderSupportCache.isSupported("" + marketId, contractID)) { // 市价替换设置：按对手价(1)或超价(3)报价
+					priceTv.setTypeIndex(AppUtils.readIntPref(TradeUtils.isSpecialMarket() ? "hsiMarketValueReplaceKey" : "insideMarketReplaceKey", 1));
+				}
 				priceTv.updateFromQuote(quoteBean, "1".equals(spinBuy.getSelectedKey()) ? 0 : 1, 0);
+				priceTv.setTypeIndex(type);
 			} else if (priceTv.getInputValue() == 0) { // 手输价还空着时先填最新价；键盘关上时不冲掉手输的价
 				priceTv.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(), decimal));
 			}
@@ -1783,6 +1795,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
 			// 持仓列表（2）、委托列表（4）与委托、撤单的应答和回报（9~13）：刷新持仓与挂单列表
 			refreshTradeIsCancel();
+			if (state.getPriority() == 9) { // 委托应答到了：下单时关掉的【下单】按钮重新可点
+				setOrderBtnStatus(true);
+			}
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 5
 				&& contractID != null && contractID.equals(((FixMaxOrderVolResBean) state.getParcelable()).getContractId())) {
 			// 最大可下单手数应答：可开、可平手数交给手数框
@@ -1942,6 +1957,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 		if (curView != null) {
 			curView.invalidate();
+		}
+		if ("order".equals(currentViewTag)) { // 下单页的委托价随每笔行情按价格类型重算
+			updateTraderPrice(false, "doQuoteUpdate", null);
 		}
 	}
 
