@@ -126,7 +126,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 	 * and fields on ",". The account that is currently logged in (same first field and same
 	 * company id in the second field) is skipped.
 	 */
-	final ArrayList getAccoutData() {
+	static ArrayList getAccoutData() {
 		ArrayList accoutData = new ArrayList<String>();
 		String accountListStr = AppConfig.readStringPref("tradingUserRememberNew", "");
 		if (accountListStr != null && !accountListStr.equals("")) {

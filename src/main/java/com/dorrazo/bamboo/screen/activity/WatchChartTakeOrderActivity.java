@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -402,6 +403,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		drawLineClickListener = new DrawLineAnalysisClickListener(this);
 		titleRightButtonCycleListener = new WatchChartTakeOrderClickListener(this);
 		titleRightButtonStopLossOpenListener = new WatchChartTakeOrderClickListener3(this);
+		act_title_changeaccount = findViewById(R.id.act_title_changeaccount);
+		act_title_changeaccount.setOnClickListener(new WatchChartChangeAccountListener(this));
 		btn_title_right_1_layout = findViewById(R.id.btn_title_right_1_layout);
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
@@ -1287,22 +1290,26 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 切换交易账户：用账户、密码和期货公司重新登录 */
 	public void loginChangeAccount(String account, String password, String company) {
 		isLoginOtherAccount = true;
+		startService(new Intent(this, BambooTradingService.class).putExtra("request", 25).putExtra("isChangeAccountForLogout", true));
 		Intent intent = new Intent(this, BambooTradingService.class);
 		intent.putExtra("request", 8);
-		intent.putExtra("account", account);
-		intent.putExtra("password", password);
+		intent.putExtra("tradingUser", account);
+		intent.putExtra("tradingPass", password);
 		intent.putExtra("tradingfilecode", company);
 		startService(intent);
 		showProgressDialog(getString(R.string.logining), false);
 	}
 
 	public void showPutPassWordDialog(String company, String account) {
-		putPwdDialog = CustomDepthDialog.createTextDialog(this, account, company, 0, null);
+		View view = getLayoutInflater().inflate(R.layout.layout_putpwd_changeaccount_dialog, null);
+		putPwdDialog = new CustomDepthDialog(this, view, null, account, 0);
+		putPwdDialog.addButton(getString(R.string.trade_login), 2, new ManualLoginDialogListener(this, (EditText) view.findViewById(R.id.edt_pass), account, company));
+		putPwdDialog.addButton(getString(R.string.dialog_canle), 1, null);
 		putPwdDialog.showWithDepth();
 	}
 
 	public ArrayList<String> getAccoutData() {
-		return TradeUtils.getRememberedAccounts(0);
+		return SelectTradingAccountActivity.getAccoutData();
 	}
 
 	/** 切换账号列表，已显示时沿用原列表 */
@@ -1778,6 +1785,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				buildPages();
 				setCurrentView(tag);
 			}
+			cancelLoginProgressDialog("onTradeRelatedEvent");
 			showDLFastLogin();
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName())
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {

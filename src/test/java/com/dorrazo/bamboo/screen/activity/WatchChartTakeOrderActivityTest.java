@@ -628,4 +628,25 @@ public class WatchChartTakeOrderActivityTest {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
 	}
+
+	/** 标题的切换账号列出记住的账号；点 8001、输入密码登录：先按切换账号退出，再以 8001 登录 */
+	@Test
+	public void changeAccountLogsOutAndLogsInTheChosenAccount() {
+		app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "8001,8001,,0|8002,8001,,0");
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.findViewById(R.id.act_title_changeaccount).performClick();
+			screen.lastClickTime = 0;
+			screen.accountSelectDialog.performItemClick(0);
+			((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_pass)).setText("111111");
+			ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+			assertEquals(true, nextTradeRequest().getBooleanExtra("isChangeAccountForLogout", false));
+			Intent login = nextTradeRequest();
+			assertEquals(8, login.getIntExtra("request", -1));
+			assertEquals("8001", login.getStringExtra("tradingUser"));
+			assertEquals("111111", login.getStringExtra("tradingPass"));
+		} finally {
+			app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "");
+		}
+	}
 }
