@@ -7608,6 +7608,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             }
             requestSender.close();
             requestSender = null;
+            // close() cancelled the position request task (setSessionTask): the next login schedules a new one
+            heartbeatTask = null;
             TradeState.connectStatus = 0;
         } else {
             sendBroadcastResponse(TradeConnectStatus.connectState, "");

@@ -35,6 +35,7 @@ class ManualLoginDialogListener implements DialogButtonListener {
 			this.activity.showMyCusttomToast(overflowHint, 2000);
 		} else {
 			AppUtils.logAppendTwo(AppUtils.newStringBuilder("交易界面，手动输入密码登录"), this.accountTxt, "Trade", "TradeLogin");
+			dialog.dismiss();
 			this.activity.loginChangeAccount(this.accountTxt, password, this.currentSign);
 		}
 	}

@@ -52,6 +52,7 @@ import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplos
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
@@ -1290,6 +1291,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 切换交易账户：用账户、密码和期货公司重新登录 */
 	public void loginChangeAccount(String account, String password, String company) {
 		isLoginOtherAccount = true;
+		// 登录中关闭账号列表不退出（AccountDialogDismissListener）；标题与再次登录的比较读登录界面也设的账号、期货公司
+		TradeState.loggingIn = true;
+		dismissAccoutDlg();
+		TraderManager.serverAddress = account;
+		TraderManager.sessionId = company;
 		startService(new Intent(this, BambooTradingService.class).putExtra("request", 25).putExtra("isChangeAccountForLogout", true));
 		Intent intent = new Intent(this, BambooTradingService.class);
 		intent.putExtra("request", 8);
@@ -1776,7 +1782,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 	}
 
-	/** 交易登录完成：加上下单页并重设标题栏 */
+	/** 交易登录完成：加上下单页并重设标题栏；切换账号后当前页按新账号重新显示 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTradeRelatedEvent(RequestState state) {
 		if (AppConstants.quoteEventKey.equals(state.getName()) && state.getPriority() == 20) {
@@ -1784,6 +1790,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				String tag = currentViewTag;
 				buildPages();
 				setCurrentView(tag);
+			} else if (isLoginOtherAccount) {
+				isLoginOtherAccount = false;
+				setCurrentView(currentViewTag);
 			}
 			cancelLoginProgressDialog("onTradeRelatedEvent");
 			showDLFastLogin();

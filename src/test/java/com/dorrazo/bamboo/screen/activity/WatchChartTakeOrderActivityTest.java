@@ -629,24 +629,33 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 标题的切换账号列出记住的账号；点 8001、输入密码登录：先按切换账号退出，再以 8001 登录 */
+	/** 下单页标题的切换账号列出记住的账号；点 8001、输入密码登录：列表与密码框关闭，先按切换账号退出再以 8001 登录，登录完成后标题为 8001 */
 	@Test
 	public void changeAccountLogsOutAndLogsInTheChosenAccount() {
 		app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "8001,8001,,0|8002,8001,,0");
 		try {
 			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
 			screen.findViewById(R.id.act_title_changeaccount).performClick();
 			screen.lastClickTime = 0;
 			screen.accountSelectDialog.performItemClick(0);
 			((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_pass)).setText("111111");
 			ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+			assertEquals(false, screen.putPwdDialog.isShowing());
+			assertNull(screen.accountSelectDialog);
 			assertEquals(true, nextTradeRequest().getBooleanExtra("isChangeAccountForLogout", false));
 			Intent login = nextTradeRequest();
 			assertEquals(8, login.getIntExtra("request", -1));
 			assertEquals("8001", login.getStringExtra("tradingUser"));
 			assertEquals("111111", login.getStringExtra("tradingPass"));
+			com.dorrazo.advanced.trading.TradeState.loggingIn = false; // 登录应答所做
+			EventBus.getDefault().post(new RequestState(AppConstants.quoteEventKey, 20));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("8001", ((TextView) screen.title2.getCurrentView()).getText().toString());
 		} finally {
 			app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "");
+			TraderManager.serverAddress = TraderManager.sessionId = "";
+			com.dorrazo.advanced.trading.TradeState.loggingIn = false;
 		}
 	}
 }
