@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -52,6 +53,7 @@ import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplos
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
@@ -403,6 +405,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		drawLineClickListener = new DrawLineAnalysisClickListener(this);
 		titleRightButtonCycleListener = new WatchChartTakeOrderClickListener(this);
 		titleRightButtonStopLossOpenListener = new WatchChartTakeOrderClickListener3(this);
+		act_title_changeaccount = findViewById(R.id.act_title_changeaccount);
+		act_title_changeaccount.setOnClickListener(new WatchChartChangeAccountListener(this));
 		btn_title_right_1_layout = findViewById(R.id.btn_title_right_1_layout);
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
@@ -1299,22 +1303,31 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 切换交易账户：用账户、密码和期货公司重新登录 */
 	public void loginChangeAccount(String account, String password, String company) {
 		isLoginOtherAccount = true;
+		// 登录中关闭账号列表不退出（AccountDialogDismissListener）；标题与再次登录的比较读登录界面也设的账号、期货公司
+		TradeState.loggingIn = true;
+		dismissAccoutDlg();
+		TraderManager.serverAddress = account;
+		TraderManager.sessionId = company;
+		startService(new Intent(this, BambooTradingService.class).putExtra("request", 25).putExtra("isChangeAccountForLogout", true));
 		Intent intent = new Intent(this, BambooTradingService.class);
 		intent.putExtra("request", 8);
-		intent.putExtra("account", account);
-		intent.putExtra("password", password);
+		intent.putExtra("tradingUser", account);
+		intent.putExtra("tradingPass", password);
 		intent.putExtra("tradingfilecode", company);
 		startService(intent);
 		showProgressDialog(getString(R.string.logining), false);
 	}
 
 	public void showPutPassWordDialog(String company, String account) {
-		putPwdDialog = CustomDepthDialog.createTextDialog(this, account, company, 0, null);
+		View view = getLayoutInflater().inflate(R.layout.layout_putpwd_changeaccount_dialog, null);
+		putPwdDialog = new CustomDepthDialog(this, view, null, account, 0);
+		putPwdDialog.addButton(getString(R.string.trade_login), 2, new ManualLoginDialogListener(this, (EditText) view.findViewById(R.id.edt_pass), account, company));
+		putPwdDialog.addButton(getString(R.string.dialog_canle), 1, null);
 		putPwdDialog.showWithDepth();
 	}
 
 	public ArrayList<String> getAccoutData() {
-		return TradeUtils.getRememberedAccounts(0);
+		return SelectTradingAccountActivity.getAccoutData();
 	}
 
 	/** 切换账号列表，已显示时沿用原列表 */
@@ -1781,7 +1794,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 	}
 
-	/** 交易登录完成：加上下单页并重设标题栏 */
+	/** 交易登录完成：加上下单页并重设标题栏；切换账号后当前页按新账号重新显示 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTradeRelatedEvent(RequestState state) {
 		if (AppConstants.quoteEventKey.equals(state.getName()) && state.getPriority() == 20) {
@@ -1789,7 +1802,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				String tag = currentViewTag;
 				buildPages();
 				setCurrentView(tag);
+			} else if (isLoginOtherAccount) {
+				isLoginOtherAccount = false;
+				setCurrentView(currentViewTag);
 			}
+			cancelLoginProgressDialog("onTradeRelatedEvent");
 			showDLFastLogin();
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName())
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
