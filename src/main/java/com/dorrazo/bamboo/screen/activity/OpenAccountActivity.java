@@ -9,7 +9,11 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
+import app.trade.login.TraderManager;
+import c.h.c.c.bridge.DateUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -18,7 +22,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
  * 通用网页界面（开户、风险协议、隐私政策、F10、常见问题等），页面由 WebViewFragment 加载。
  * <p>
  * Intent参数：URL 网址；Title/f10Title 标题（有则用返回型标题栏，否则用浏览器标题栏）；
- * ACTIVITY_FLAG 来源界面的日志标识；VIEW_FLAG 为 news 时主题跟随资讯；ScreenOrientation 为 true 时允许横屏；
+ * ACTIVITY_FLAG 来源界面的日志标识（signing、medSigning、rescission 无 URL 时即所开的签约页）；VIEW_FLAG 为 news 时主题跟随资讯；ScreenOrientation 为 true 时允许横屏；
  * httpHeaders 请求头；PRIVACY 为 true 时显示撤回同意入口
  * </p>
  */
@@ -45,6 +49,12 @@ public class OpenAccountActivity extends BaseActivity implements WebViewFragment
                 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         String url = intent.getStringExtra("URL");
+        // 签约、签约解约、解约（SigningRescissionItemClickListener、TradingLoginTimerTask 只带 ACTIVITY_FLAG）：页址同 CustomTitleWebviewActivity
+        String pfPage = "signing".equals(ACTIVITY_FLAG) ? "sign" : "medSigning".equals(ACTIVITY_FLAG) ? "signmnt" : "rescission".equals(ACTIVITY_FLAG) ? "unwd" : null;
+        if (url == null && pfPage != null) {
+            url = "http://pfcs.example/mobile/account/" + pfPage + "?input="
+                    + HttpConnector.urlEncode(TradeUtils.encryptAccount(TraderManager.serverAddress + "|" + DateUtils.nowDateTime()));
+        }
         String title = intent.hasExtra("Title") ? intent.getStringExtra("Title") : intent.getStringExtra("f10Title");
         Bundle arg = new Bundle();
         arg.putString("intent_webview_load_url", url == null ? "" : url);

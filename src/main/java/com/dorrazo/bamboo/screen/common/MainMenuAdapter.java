@@ -70,7 +70,8 @@ public class MainMenuAdapter extends BaseAdapter {
     public static int remainingDays = 0;
     /**
      * Items with these menuIds never enter the grid list. They go to enabledItems when the filter
-     * allows them, and always to hiddenItems. menuId 46 is kept only in option account mode.
+     * allows them, and always to hiddenItems. menuId 46 (签约解约) is kept only for trading code 601, the
+     * only code its rows act for (SigningRescissionItemClickListener).
      */
     private final Integer[] specialMenuIds = {12, 13, 14, 15, 16, 17, 23, 24, 28, 39, 44, 30, 46};
     /**
@@ -256,13 +257,13 @@ public class MainMenuAdapter extends BaseAdapter {
                                 && (!UpdateManager.installOnly || (currentMenuId != 47 && currentMenuId != 48))) menuItems.add(menuItemObj);
                     } else menuItems.add(menuItemObj);
                 } else {
-                    if (TradeUtils.isSpecialMarket()) enabledItems.add(menuItemObj);
+                    if (TradeUtils.isAccount601()) enabledItems.add(menuItemObj);
                     else if (currentMenuId != 46) enabledItems.add(menuItemObj);
                 }
             }
             // hiddenItems is filled from every special row whether or not the filter accepts it.
             if (specialBeanList.contains(currentMenuId)) {
-                if (TradeUtils.isSpecialMarket()) hiddenItems.add(menuItemObj);
+                if (TradeUtils.isAccount601()) hiddenItems.add(menuItemObj);
                 else if (currentMenuId != 46) hiddenItems.add(menuItemObj);
             }
         }
@@ -641,9 +642,9 @@ public class MainMenuAdapter extends BaseAdapter {
     }
     /** 刷新条件单、损盈单等下单选项 */
     public void updateConditionOrderItem(ColorTextView title, ColorImageView icon, View convertView) {
-        // In option account mode the order item looks disabled. Dark theme uses a gray multiply
+        // For trading code 601 the order item looks disabled. Dark theme uses a gray multiply
         // filter, and light theme a 20% transparent colour.
-        if (TradeUtils.isSpecialMarket()) {
+        if (TradeUtils.isAccount601()) {
             if (ThemePrefs.getIntValue("theme", 1) == 1) icon.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
             else icon.setColorFilter(activity.getResources().getColor(R.color.color_transparent_20), PorterDuff.Mode.MULTIPLY);
             title.setTextColor(activity.getResources().getColor(MarketOptionActivity.menuTextColorDisable));

@@ -93,24 +93,38 @@ public class MarketOptionMenuTest {
 		assertEquals(45, lastTradeRequest(home).getIntExtra("request", -1));
 	}
 
-	/** 签约解约：特殊市场交易类型的账户（8003，101）登录后，交易菜单有“签约解约”一行，打开签约与解约 */
+	/** 签约解约：交易编码 601 的账户（8004）登录后，交易菜单有“签约解约”，其“签约”行打开签约网页 */
 	@Test
-	public void signingRowShowsForASpecialMarketAccount() throws Exception {
+	public void signingRowOpensTheSigningPageFor601() throws Exception {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		app.trade.login.TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8003", "333333", () -> home);
-		for (int i = 0; i < 200 && !"101".equals(TraderManager.currentTradingCode); i++) {
+		app.trade.login.TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8004", "444444", () -> home);
+		for (int i = 0; i < 200 && !"601".equals(TraderManager.currentTradingCode); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(25);
 		}
-		tapTradingMenu(home, 46);
-		session.closeConnection("test end");
-		tradeserver.TradeServer.listening.close();
-		com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
-		com.dorrazo.advanced.trading.TradeState.loginState = 0;
-		com.dorrazo.advanced.trading.TradeState.tradeType = TraderManager.currentTradingCode = "";
-		TraderManager.isAutoRefresh = true;
-		TraderManager.sessionActive = false;
-		assertEquals(SigningRescissionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		String url = null;
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true); // 网页等待圈无限旋转
+		try {
+			tapTradingMenu(home, 46);
+			SigningRescissionActivity rows = Robolectric.buildActivity(SigningRescissionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			ListView list = (ListView) rows.findViewById(R.id.selectListView);
+			for (int i = 0; i < list.getCount(); i++) {
+				if ("signing".equals(((Map<?, ?>) list.getItemAtPosition(i)).get("nameId"))) list.performItemClick(null, i, i);
+			}
+			OpenAccountActivity page = Robolectric.buildActivity(OpenAccountActivity.class, shadowOf(rows).getNextStartedActivity()).setup().get();
+			url = shadowOf(((com.dorrazo.bamboo.screen.fragment.WebViewFragment) page.getFragmentManager()
+					.findFragmentById(R.id.open_account_webview_fragment)).webView).getLastLoadedUrl();
+		} finally {
+			org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+			session.closeConnection("test end");
+			tradeserver.TradeServer.listening.close();
+			com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
+			com.dorrazo.advanced.trading.TradeState.loginState = 0;
+			com.dorrazo.advanced.trading.TradeState.tradeType = TraderManager.currentTradingCode = "";
+			TraderManager.isAutoRefresh = true;
+			TraderManager.sessionActive = false;
+		}
+		assertTrue(url, url.startsWith("http://pfcs.example/mobile/account/sign?input="));
 	}
 
 	/** 主菜单“账户相关”打开交易菜单，点标记为 flag 的行 */
