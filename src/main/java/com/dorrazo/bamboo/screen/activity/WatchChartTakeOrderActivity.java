@@ -570,6 +570,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// 登录页登录后带 rootTo=loginTOorder 回到本页（REORDER_TO_FRONT），onResume 据此转到下单页
+		if ("loginTOorder".equals(intent.getStringExtra("rootTo"))) {
+			needChange = true;
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		stopTimerTask();

@@ -163,6 +163,15 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("kline", screen.getCurrentViewTag());
 	}
 
+	/** 底部「下单」去登录，登录后带 rootTo=loginTOorder 回到本页：停在下单页 */
+	@Test
+	public void backFromTheLoginScreenShowsTheOrderPage() {
+		WatchChartTakeOrderActivity screen = open();
+		controller.pause().newIntent(new Intent().putExtra("rootTo", "loginTOorder")).resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("order", screen.getCurrentViewTag());
+	}
+
 	/** K线页下方盘口向左滑：行情推送后盘口带上本合约的行情（按它的交易类别判断），翻到下单页，而不是发 17 */
 	@Test
 	public void swipeOnTheKLinePanelTurnsToTheOrderPage() {
