@@ -1076,6 +1076,10 @@ public final class TradeServer {
 			r.put("10003", o.no).put("10057", o.volume).put("10035", o.contract).put("10062", o.no);
 		}
 		out.add(r);
+		if (ok) { // the exercise return (19113): the order is at the exchange; 10062 names it as the answer did
+			out.add(reply("19113", q, a, true, null).put("10030", o.exchange).put("10035", o.contract).put("10062", o.no)
+					.put("10051", String.valueOf(o.volume)).put("10053", o.no));
+		}
 	}
 
 	static Map<String, String> exerciseFields(Order o) {

@@ -10057,6 +10057,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			} else if (response instanceof OptionExerciseOrderDelResTBean) {
 				// 行权撤单应答：按回带的请求标识（10908）取出发出的撤单请求，撤单数量从它来
 				TradeCache.updateExerciseAnswer(response, parcelsByKey.remove(((OptionExerciseOrderDelResTBean) response).getReservedExercise2()));
+			} else if (response instanceof ReturnOptionExerciseOrderResTBean) {
+				// 行权回报：行权委托冻结的数量从持仓可用中扣除
+				TradeCache.updatePositionAvailable(response);
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
 				TradeCache.applyReturn(response);
 				// 改价：原单的撤单回报到了，按新价发出撤单时备好的委托

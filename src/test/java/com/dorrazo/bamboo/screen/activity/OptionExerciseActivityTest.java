@@ -106,6 +106,11 @@ public class OptionExerciseActivityTest {
         dispatch.setAccessible(true);
         dispatch.invoke(session, answer);
         assertEquals("m2605-C-3000", ((EntitlementOrderResTBean) TradeCache.getUnfilledExercises().get(0)).getContract());
+        // its return (19113, naming it in 10062) takes the lots off the position's 可用
+        com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderResTBean back = new com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderResTBean();
+        back.parse("10901=Y\u000110035=m2605-C-3000\u000110062=7\u0001");
+        dispatch.invoke(session, back);
+        assertEquals("0", option.getAvailableQuantity());
 
         // 可撤操作: its 撤单 sends request 58; the answer (19104, naming the exercise in 10051 and
         // echoing the request's 10908) takes it off the list; 委托列表 shows it 待撤, type 期权行权
