@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
@@ -51,6 +53,7 @@ import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplos
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
@@ -402,6 +405,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		drawLineClickListener = new DrawLineAnalysisClickListener(this);
 		titleRightButtonCycleListener = new WatchChartTakeOrderClickListener(this);
 		titleRightButtonStopLossOpenListener = new WatchChartTakeOrderClickListener3(this);
+		act_title_changeaccount = findViewById(R.id.act_title_changeaccount);
+		act_title_changeaccount.setOnClickListener(new WatchChartChangeAccountListener(this));
 		btn_title_right_1_layout = findViewById(R.id.btn_title_right_1_layout);
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
@@ -875,8 +880,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		requestTakeOrderHorizontal(b);
 	}
 
+	/** 银行OTC下单：带着下单区放进 b 的附加项（价格条件、止损止盈、平仓的原持仓），加上 OTC 交易设置的展期、默认下单账户与品种默认点数（同清仓的 OTC 委托） */
 	public void onBankOTCInsertButtonClick(Bundle b) {
-		requestTakeOrderHorizontal(b);
+		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
+		b.putString("rollMode", TradeUtils.isPfTradeExtensionEnabled() ? "1" : "0");
+		b.putString("cashExchangeCode", TradeUtils.isTradeOrderAccountEnabled() ? "0" : "1");
+		b.putString("toleratepoint", String.valueOf(breed != null ? breed.otcDefaultPoint : 0));
+		b.putBoolean("isBankOTCOrder", true);
+		doTakeOrderInsert(b.getString("bidask"), b.getString("eoflag"), b.getString("orderprice"),
+				b.getString("ordervol"), b.getString("orderpricetype", "0"), b);
 	}
 
 	/** 快捷下单：买卖、开平、手数、价格类型、价格 */
@@ -954,10 +966,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 超价参数：买卖超价点数与容忍点差；品种的默认下单手数（设置里的默认下单手数） */
 	public void getOverParam() {
 		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
-		if (breed != null) {
-			bidOver = String.valueOf(breed.bidSuperPrice);
-			askOver = String.valueOf(breed.askSuperPrice);
-		}
+		// 没存过设置的品种按设置页显示的默认超价：买超 1 跳、卖超 -1 跳（SetInfoBreedJson 的默认值）
+		bidOver = String.valueOf(breed != null ? breed.bidSuperPrice : 1);
+		askOver = String.valueOf(breed != null ? breed.askSuperPrice : -1);
 		defOrderVol = breed != null ? breed.orderVol : 0f;
 	}
 
@@ -1132,12 +1143,17 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void updateTraderPrice(boolean force, String from, Bundle extra) {
 		if (quoteBean != null && priceTv != null) {
-			// 委托价按价格类型从行情算：超价为对手价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
+			// 委托价按价格类型从行情算：超价为超价基准价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
 			ProductInfo product = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
 			priceTv.setPriceConfig(product != null ? product.getMinPrice() : 0,
 					quoteBean.getUpperLimitPrice(), quoteBean.getLowerLimitPrice(), 1, bidOver, askOver);
 			if (priceTv.isInputAllowed()) { // 超价、对手价等（类型不是手输的 5）
+				int type = priceTv.getTypeIndex();
+				if (type == 4 && MarketOrderSupportCache.isSupported("" + marketId, contractID)) { // 市价替换设置：按对手价(1)或超价(3)报价
+					priceTv.setTypeIndex(AppUtils.readIntPref(TradeUtils.isSpecialMarket() ? "hsiMarketValueReplaceKey" : "insideMarketReplaceKey", 1));
+				}
 				priceTv.updateFromQuote(quoteBean, "1".equals(spinBuy.getSelectedKey()) ? 0 : 1, 0);
+				priceTv.setTypeIndex(type);
 			} else if (priceTv.getInputValue() == 0) { // 手输价还空着时先填最新价；键盘关上时不冲掉手输的价
 				priceTv.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(), decimal));
 			}
@@ -1287,22 +1303,31 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 切换交易账户：用账户、密码和期货公司重新登录 */
 	public void loginChangeAccount(String account, String password, String company) {
 		isLoginOtherAccount = true;
+		// 登录中关闭账号列表不退出（AccountDialogDismissListener）；标题与再次登录的比较读登录界面也设的账号、期货公司
+		TradeState.loggingIn = true;
+		dismissAccoutDlg();
+		TraderManager.serverAddress = account;
+		TraderManager.sessionId = company;
+		startService(new Intent(this, BambooTradingService.class).putExtra("request", 25).putExtra("isChangeAccountForLogout", true));
 		Intent intent = new Intent(this, BambooTradingService.class);
 		intent.putExtra("request", 8);
-		intent.putExtra("account", account);
-		intent.putExtra("password", password);
+		intent.putExtra("tradingUser", account);
+		intent.putExtra("tradingPass", password);
 		intent.putExtra("tradingfilecode", company);
 		startService(intent);
 		showProgressDialog(getString(R.string.logining), false);
 	}
 
 	public void showPutPassWordDialog(String company, String account) {
-		putPwdDialog = CustomDepthDialog.createTextDialog(this, account, company, 0, null);
+		View view = getLayoutInflater().inflate(R.layout.layout_putpwd_changeaccount_dialog, null);
+		putPwdDialog = new CustomDepthDialog(this, view, null, account, 0);
+		putPwdDialog.addButton(getString(R.string.trade_login), 2, new ManualLoginDialogListener(this, (EditText) view.findViewById(R.id.edt_pass), account, company));
+		putPwdDialog.addButton(getString(R.string.dialog_canle), 1, null);
 		putPwdDialog.showWithDepth();
 	}
 
 	public ArrayList<String> getAccoutData() {
-		return TradeUtils.getRememberedAccounts(0);
+		return SelectTradingAccountActivity.getAccoutData();
 	}
 
 	/** 切换账号列表，已显示时沿用原列表 */
@@ -1769,7 +1794,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 	}
 
-	/** 交易登录完成：加上下单页并重设标题栏 */
+	/** 交易登录完成：加上下单页并重设标题栏；切换账号后当前页按新账号重新显示 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTradeRelatedEvent(RequestState state) {
 		if (AppConstants.quoteEventKey.equals(state.getName()) && state.getPriority() == 20) {
@@ -1777,12 +1802,19 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				String tag = currentViewTag;
 				buildPages();
 				setCurrentView(tag);
+			} else if (isLoginOtherAccount) {
+				isLoginOtherAccount = false;
+				setCurrentView(currentViewTag);
 			}
+			cancelLoginProgressDialog("onTradeRelatedEvent");
 			showDLFastLogin();
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName())
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
 			// 持仓列表（2）、委托列表（4）与委托、撤单的应答和回报（9~13）：刷新持仓与挂单列表
 			refreshTradeIsCancel();
+			if (state.getPriority() == 9) { // 委托应答到了：下单时关掉的【下单】按钮重新可点
+				setOrderBtnStatus(true);
+			}
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 5
 				&& contractID != null && contractID.equals(((FixMaxOrderVolResBean) state.getParcelable()).getContractId())) {
 			// 最大可下单手数应答：可开、可平手数交给手数框
@@ -1942,6 +1974,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 		if (curView != null) {
 			curView.invalidate();
+		}
+		if ("order".equals(currentViewTag)) { // 下单页的委托价随每笔行情按价格类型重算
+			updateTraderPrice(false, "doQuoteUpdate", null);
 		}
 	}
 
