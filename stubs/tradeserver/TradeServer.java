@@ -78,6 +78,7 @@ public final class TradeServer {
 		int volume;
 		int today;
 		double openPrice;
+		String legSides = "13"; // of a combination: the sides of its two legs
 	}
 
 	static final class Order {
@@ -569,6 +570,9 @@ public final class TradeServer {
 			case "19115":
 				lock(q, a, out);
 				break;
+			case "19155":
+				combine(q, a, out);
+				break;
 			case "18225":
 				// push register (13734 1) or cancel (2) of the device token 13429: kept with its time point (13438)
 				boolean cancel = "2".equals(q.get("13734"));
@@ -815,6 +819,53 @@ public final class TradeServer {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Combine (12170 0) or split (12170 1) of 10057 lots of the legs joined by "&" in 10035: combining takes the lots
+	 * from each leg's position into the combination position, splitting gives them back (the legs keep the sides they
+	 * had when combined, long then short for a combination of the data file). Answers 19156, then the positions and
+	 * the combination groups as their queries do.
+	 */
+	void combine(Fix q, Account a, List<Fix> out) {
+		String[] legs = q.get("10035").split("&");
+		int lots = Integer.parseInt(q.get("10057").isEmpty() ? "1" : q.get("10057"));
+		boolean split = "1".equals(q.get("12170"));
+		Position comb = position(a, q.get("10035"), "1");
+		Position[] from = new Position[legs.length];
+		for (int i = 0; i < legs.length && !split; i++) {
+			for (Position p : a.positions) if (p.contract.equals(legs[i]) && p.volume >= lots && from[i] == null) from[i] = p;
+		}
+		if (legs.length != 2 || (split ? comb == null || comb.volume < lots : from[0] == null || from[1] == null)) {
+			out.add(reply("19156", q, a, false, split ? "组合持仓不足" : "单腿持仓不足"));
+			return;
+		}
+		if (comb == null) {
+			comb = new Position();
+			comb.exchange = q.get("10030");
+			comb.contract = q.get("10035");
+			comb.bidAsk = "1";
+			comb.legSides = from[0].bidAsk + from[1].bidAsk;
+			a.positions.add(comb);
+		}
+		for (int i = 0; i < 2; i++) {
+			Position p = split ? position(a, legs[i], comb.legSides.substring(i, i + 1)) : from[i];
+			if (p == null) {
+				p = new Position();
+				p.exchange = comb.exchange;
+				p.contract = legs[i];
+				p.bidAsk = comb.legSides.substring(i, i + 1);
+				p.openPrice = comb.openPrice;
+				a.positions.add(a.positions.indexOf(comb), p);
+			}
+			p.volume += split ? lots : -lots;
+			if (p.volume == 0) a.positions.remove(p);
+		}
+		comb.volume += split ? -lots : lots;
+		if (comb.volume == 0) a.positions.remove(comb);
+		out.add(reply("19156", q, a, true, null).put("10035", q.get("10035")).put("10030", q.get("10030")).put("10057", lots)
+				.put("12170", q.get("12170")).put("12171", q.get("12171")).put("16117", q.get("16117")));
+		list("11350", q, a, positions(a), out);
 	}
 
 	/** Order insert: checked against funds or the closable lots, then filled at once if the quote allows it. */

@@ -101,6 +101,16 @@ public class OptionCombSplitActivityTest {
         app.clearStartedServices();
         screen.optionDialog.findViewById(R.id.button_right).performClick();
         Intent sent = app.getNextStartedService();
+        session.onTradeRequest(sent); // 替身拆回两腿：多头 2900 由 2 手变 3 手
+        screen.tabLayout.setCurrentIndex(0);
+        String lots = "";
+        for (int i = 0; i < 200 && !"3".equals(lots); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            for (Object row : screen.tabHolderHand.getDataList()) {
+                if ("m2605-C-2900".equals(((FixPositionResBean) row).getContractCode())) lots = ((FixPositionResBean) row).getTotalVolume();
+            }
+        }
         session.closeConnection("test end");
         tradeserver.TradeServer.listening.close();
         TradeState.connectStatus = 0;
@@ -109,5 +119,6 @@ public class OptionCombSplitActivityTest {
         assertEquals("m2605-C-2900&m2605-C-3000", sent.getStringExtra("combContract"));
         assertEquals("1", sent.getStringExtra("combDirect"));
         assertEquals("1", sent.getStringExtra("combNumber"));
+        assertEquals("3", lots);
     }
 }
