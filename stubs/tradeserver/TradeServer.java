@@ -111,6 +111,7 @@ public final class TradeServer {
 	public static SSLServerSocket listening;
 	final Map<String, Account> accounts = new HashMap<>();
 	final Map<String, Double> quotes = new HashMap<>();
+	final Map<String, String> expiries = new HashMap<>(); // last trading day of the options on an underlying
 	final Map<String, Integer> multipliers = new HashMap<>();
 	int nextNo = 1;
 	int nextSeq = 1;
@@ -232,10 +233,14 @@ public final class TradeServer {
 
 	/** Base prices of the contract lines of the quote server's data file. */
 	private void readQuotes(Path file) throws IOException {
+		Map<String, String> ids = new HashMap<>();
 		for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
 			String[] f = line.trim().split("\\s+");
 			if ("contract".equals(f[0])) {
 				quotes.put(f[3], Double.parseDouble(f[6]));
+				ids.put(f[1] + " " + f[2], f[3]);
+			} else if ("option".equals(f[0])) {
+				expiries.put(ids.get(f[1] + " " + f[2]), f[4]);
 			}
 		}
 	}
@@ -529,13 +534,20 @@ public final class TradeServer {
 				// contract info (合约信息): the request names the exchange in 10359 and the contract in 10030;
 				// the record carries the contract code as its name (10052), the key under which the app files it
 				List<Map<String, String>> infos = new ArrayList<>();
-				if (quotes.containsKey(q.get("10030"))) {
+				String[] option = q.get("10030").split("-[CP]-");
+				if (quotes.containsKey(q.get("10030")) || option.length == 2 && expiries.containsKey(option[0])) {
 					Map<String, String> info = new LinkedHashMap<>();
+					info.put("12103", option.length == 2 ? option[1] : "0"); // strike price, 0 for a future
+					if (option.length == 2) {
+						// an option: its underlying (12122) and last trading day (12149)
+						info.put("12122", option[0]);
+						info.put("12149", expiries.get(option[0]));
+					}
 					info.put("10030", q.get("10359"));
 					info.put("10035", q.get("10030"));
 					info.put("10052", q.get("10030"));
 					info.put("10140", String.valueOf(multiplier(q.get("10030"))));
-					info.put("10041", num(quotes.get(q.get("10030"))));
+					info.put("10041", num(quotes.getOrDefault(q.get("10030"), 0.0)));
 					infos.add(info);
 				}
 				list("13550", q, a, infos, out);
@@ -736,6 +748,7 @@ public final class TradeServer {
 			Map<String, String> r = new LinkedHashMap<>();
 			r.put("10030", p.exchange);
 			r.put("10035", p.contract);
+			r.put("11360", p.contract); // the name the app asks contract info (13500) under, as 13550 files it (10052)
 			r.put("10036", "1");
 			if (p.contract.matches("[^&]*-[CP]-[^&]*")) r.put("11359", "1"); // contract type 1: an option (the exercise list shows these)
 			r.put("10038", p.bidAsk);

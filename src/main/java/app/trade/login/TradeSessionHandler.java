@@ -9949,6 +9949,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			if (!arbitragePositionList.isEmpty()) {
 				requestFixPositionArbitrage();
 			}
+			requestPositionDetails(finishedListA); // 持仓合约的合约信息（期权的行权价、标的、到期日供组合配对）
 			postPositionsUpdate(2, AppConstants.SUBJECT_TRADE, finishedListA.size(), true, false);
 		} else if (collectArbitrageResponse(response)) {
 			// 组合明细收齐（无组合时为空）：组号交给拆分对话框，下次查询重新收集
