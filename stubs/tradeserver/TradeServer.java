@@ -78,6 +78,7 @@ public final class TradeServer {
 		int volume;
 		int today;
 		double openPrice;
+		String legSides = "13"; // of a combination: the sides of its two legs
 	}
 
 	static final class Order {
@@ -110,6 +111,7 @@ public final class TradeServer {
 	public static SSLServerSocket listening;
 	final Map<String, Account> accounts = new HashMap<>();
 	final Map<String, Double> quotes = new HashMap<>();
+	final Map<String, String> expiries = new HashMap<>(); // last trading day of the options on an underlying
 	final Map<String, Integer> multipliers = new HashMap<>();
 	int nextNo = 1;
 	int nextSeq = 1;
@@ -231,10 +233,14 @@ public final class TradeServer {
 
 	/** Base prices of the contract lines of the quote server's data file. */
 	private void readQuotes(Path file) throws IOException {
+		Map<String, String> ids = new HashMap<>();
 		for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
 			String[] f = line.trim().split("\\s+");
 			if ("contract".equals(f[0])) {
 				quotes.put(f[3], Double.parseDouble(f[6]));
+				ids.put(f[1] + " " + f[2], f[3]);
+			} else if ("option".equals(f[0])) {
+				expiries.put(ids.get(f[1] + " " + f[2]), f[4]);
 			}
 		}
 	}
@@ -528,13 +534,20 @@ public final class TradeServer {
 				// contract info (合约信息): the request names the exchange in 10359 and the contract in 10030;
 				// the record carries the contract code as its name (10052), the key under which the app files it
 				List<Map<String, String>> infos = new ArrayList<>();
-				if (quotes.containsKey(q.get("10030"))) {
+				String[] option = q.get("10030").split("-[CP]-");
+				if (quotes.containsKey(q.get("10030")) || option.length == 2 && expiries.containsKey(option[0])) {
 					Map<String, String> info = new LinkedHashMap<>();
+					info.put("12103", option.length == 2 ? option[1] : "0"); // strike price, 0 for a future
+					if (option.length == 2) {
+						// an option: its underlying (12122) and last trading day (12149)
+						info.put("12122", option[0]);
+						info.put("12149", expiries.get(option[0]));
+					}
 					info.put("10030", q.get("10359"));
 					info.put("10035", q.get("10030"));
 					info.put("10052", q.get("10030"));
 					info.put("10140", String.valueOf(multiplier(q.get("10030"))));
-					info.put("10041", num(quotes.get(q.get("10030"))));
+					info.put("10041", num(quotes.getOrDefault(q.get("10030"), 0.0)));
 					infos.add(info);
 				}
 				list("13550", q, a, infos, out);
@@ -568,6 +581,9 @@ public final class TradeServer {
 				break;
 			case "19115":
 				lock(q, a, out);
+				break;
+			case "19155":
+				combine(q, a, out);
 				break;
 			case "18225":
 				// push register (13734 1) or cancel (2) of the device token 13429: kept with its time point (13438)
@@ -732,6 +748,7 @@ public final class TradeServer {
 			Map<String, String> r = new LinkedHashMap<>();
 			r.put("10030", p.exchange);
 			r.put("10035", p.contract);
+			r.put("11360", p.contract); // the name the app asks contract info (13500) under, as 13550 files it (10052)
 			r.put("10036", "1");
 			if (p.contract.matches("[^&]*-[CP]-[^&]*")) r.put("11359", "1"); // contract type 1: an option (the exercise list shows these)
 			r.put("10038", p.bidAsk);
@@ -815,6 +832,53 @@ public final class TradeServer {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Combine (12170 0) or split (12170 1) of 10057 lots of the legs joined by "&" in 10035: combining takes the lots
+	 * from each leg's position into the combination position, splitting gives them back (the legs keep the sides they
+	 * had when combined, long then short for a combination of the data file). Answers 19156, then the positions and
+	 * the combination groups as their queries do.
+	 */
+	void combine(Fix q, Account a, List<Fix> out) {
+		String[] legs = q.get("10035").split("&");
+		int lots = Integer.parseInt(q.get("10057").isEmpty() ? "1" : q.get("10057"));
+		boolean split = "1".equals(q.get("12170"));
+		Position comb = position(a, q.get("10035"), "1");
+		Position[] from = new Position[legs.length];
+		for (int i = 0; i < legs.length && !split; i++) {
+			for (Position p : a.positions) if (p.contract.equals(legs[i]) && p.volume >= lots && from[i] == null) from[i] = p;
+		}
+		if (legs.length != 2 || (split ? comb == null || comb.volume < lots : from[0] == null || from[1] == null)) {
+			out.add(reply("19156", q, a, false, split ? "组合持仓不足" : "单腿持仓不足"));
+			return;
+		}
+		if (comb == null) {
+			comb = new Position();
+			comb.exchange = q.get("10030");
+			comb.contract = q.get("10035");
+			comb.bidAsk = "1";
+			comb.legSides = from[0].bidAsk + from[1].bidAsk;
+			a.positions.add(comb);
+		}
+		for (int i = 0; i < 2; i++) {
+			Position p = split ? position(a, legs[i], comb.legSides.substring(i, i + 1)) : from[i];
+			if (p == null) {
+				p = new Position();
+				p.exchange = comb.exchange;
+				p.contract = legs[i];
+				p.bidAsk = comb.legSides.substring(i, i + 1);
+				p.openPrice = comb.openPrice;
+				a.positions.add(a.positions.indexOf(comb), p);
+			}
+			p.volume += split ? lots : -lots;
+			if (p.volume == 0) a.positions.remove(p);
+		}
+		comb.volume += split ? -lots : lots;
+		if (comb.volume == 0) a.positions.remove(comb);
+		out.add(reply("19156", q, a, true, null).put("10035", q.get("10035")).put("10030", q.get("10030")).put("10057", lots)
+				.put("12170", q.get("12170")).put("12171", q.get("12171")).put("16117", q.get("16117")));
+		list("11350", q, a, positions(a), out);
 	}
 
 	/** Order insert: checked against funds or the closable lots, then filled at once if the quote allows it. */
