@@ -548,6 +548,7 @@ public final class TradeServer {
 					info.put("10052", q.get("10030"));
 					info.put("10140", String.valueOf(multiplier(q.get("10030"))));
 					info.put("10041", num(quotes.getOrDefault(q.get("10030"), 0.0)));
+					info.put("10042", info.get("10041")); // settlement price, as the last price (the app parses it as a number)
 					infos.add(info);
 				}
 				list("13550", q, a, infos, out);

@@ -1,17 +1,23 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.trade.login.TradeSessionHandler;
 
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
-import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
@@ -19,6 +25,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,77 +35,115 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OptionCombSplitActivityTest {
 
     /**
-     * 申报组合：持仓页列出期权持仓；买入 2800 认购配卖出 2900 认购（同标的、同到期、同乘数，行权价更高），
-     * 确认后发出组合请求 82（牛市认购价差 103）。
+     * 申报组合：8001 登录替身交易服务器（多 m2605-C-2900 2 手、空 m2605-C-3000 2 手），多头一行的【组合】在屏幕内，对话框配上同标的、
+     * 同到期、行权价更高的空头认购腿；确认后发出请求 82（牛市认购价差 103、2 手），替身把两腿并进组合持仓（原有 1 手，成 3 手）。
      */
     @Test
     public void combinesABullCallSpread() throws Exception {
-        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
-        ArrayList<Parcelable> positions = new ArrayList<>();
-        for (String leg : new String[] {"m2605-C-2800\u000110038=1", "m2605-C-2900\u000110038=3"}) {
-            FixPositionResBean position = new FixPositionResBean();
-            position.parse("10030=2\u000110035=" + leg + "\u000110036=1\u000110087=2\u000110089=2\u000110206=45\u0001");
-            positions.add(position);
-            QueryContractResTBean info = new QueryContractResTBean();
-            info.parse("10030=2\u000110035=" + leg.substring(0, 12) + "\u000112103=" + leg.substring(8, 12)
-                    + "\u000112122=m2605\u000112149=20260407\u000110140=10\u0001");
-            TradeCache.getContractInfoMap().put("2," + leg.substring(0, 12), info);
-        }
-        TradeCache.setPositions(positions);
-
+        TradeSessionHandler session = login();
         OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
-        assertEquals(2, screen.tabHolderHand.getDataList().size());
-        for (Object row : screen.tabHolderHand.getDataList()) {
-            if ("1".equals(((FixPositionResBean) row).getBidAsk())) {
-                screen.showOptionCombDialog((FixPositionResBean) row, 0); // 第一腿：买入 2800 认购
-            }
-        }
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
+        for (int i = 0; i < screen.tabHolderHand.getDataList().size(); i++) {
+            FixPositionResBean row = (FixPositionResBean) screen.tabHolderHand.getDataList().get(i);
+            if ("m2605-C-2900".equals(row.getContractCode())) {
+                firstButton(screen, screen.tabHolderHand.headListView.getChildAt(i));
+                // 点【组合】要码表认得该期权（行情一侧），这里直接开对话框
+                screen.showOptionCombDialog(row, 0);
+            }
+        }
         screen.optionDialog.findViewById(R.id.button_right).performClick();
         Intent sent = app.getNextStartedService();
+        session.onTradeRequest(sent);
+        screen.tabLayout.setCurrentIndex(1);
+        String lots = "";
+        for (int i = 0; i < 200 && !"3".equals(lots); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            for (Object row : screen.tabHolderHang.getDataList()) lots = ((FixPositionResBean) row).getTotalVolume();
+        }
+        logout(session);
         assertEquals(82, sent.getIntExtra("request", -1));
-        assertEquals("m2605-C-2800&m2605-C-2900", sent.getStringExtra("combContract"));
+        assertEquals("m2605-C-2900&m2605-C-3000", sent.getStringExtra("combContract"));
         assertEquals("0", sent.getStringExtra("combDirect"));
         assertEquals("103", sent.getStringExtra("combType"));
         assertEquals("2", sent.getStringExtra("ordervol"));
-        TradeCache.setPositions(new ArrayList<Parcelable>());
-        TradeCache.getContractInfoMap().remove("2,m2605-C-2800");
-        TradeCache.getContractInfoMap().remove("2,m2605-C-2900");
+        assertEquals("3", lots);
     }
 
-    /**
-     * 拆分组合：登录替身交易服务器，持仓应答里的组合持仓（两腿以 & 相连）进组合持仓页，随后的组合明细查询给出组号；
-     * 拆分确认后发出请求 82（组合合约、拆分方向 1、组号）。
-     */
-    @Test
-    public void splitsTheTradeServersCombination() throws Exception {
+    /** 8001 登录替身交易服务器，等到持仓与各腿的合约信息（带结算价）都到 */
+    static TradeSessionHandler login() throws Exception {
         TestMyApplication.startTradeServer();
         TradeState.loginState = 0;
         TradeState.connectStatus = 0;
         TradeCache.setHistoryList(new ArrayList<Parcelable>());
+        TradeCache.setPositions(new ArrayList<Parcelable>());
         TradeSessionHandler session = new TradeSessionHandler();
         session.init(false, RuntimeEnvironment.getApplication());
         session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
                 .putExtra("tradingPass", "111111").putExtra("tradingfilecode", "8001"));
-        for (int i = 0; i < 200 && TradeCache.getHistoryList().isEmpty(); i++) {
+        for (int i = 0; i < 200 && (TradeCache.getHistoryList().isEmpty() || TradeCache.getPositions().isEmpty()
+                || !TradeCache.getContractInfoMap().containsKey("2,m2605-C-3000")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        return session;
+    }
+
+    static void logout(TradeSessionHandler session) throws Exception {
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+    }
+
+    /** 点开行：行上带字的按钮（组合、备兑转换 / 拆分）都在屏幕内，手指够得着；返回第一个（组合/拆分） */
+    static View firstButton(OptionCombSplitActivity screen, View row) {
+        row.performClick();
+        ViewGroup buttons = row.findViewById(R.id.buttonsGroup);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView button = (TextView) buttons.getChildAt(i);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getText() + " at " + at[0], button.getText().length() == 0
+                    || at[0] + button.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
+        }
+        return row.findViewById(R.id.btnDele);
+    }
+
+    /**
+     * 拆分组合：登录替身交易服务器，持仓应答里的组合持仓（两腿以 & 相连）进组合持仓页，随后的组合明细查询给出组号，
+     * 各腿的合约信息（带结算价）也已到；行上的拆分确认后发出请求 82（组合合约、拆分方向 1、组号），替身拆回两腿。
+     */
+    @Test
+    public void splitsTheTradeServersCombination() throws Exception {
+        TradeSessionHandler session = login();
         OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
         screen.tabLayout.setCurrentIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.tabHolderHang.getDataList().size());
-        screen.showOptionCombDialog((FixPositionResBean) screen.tabHolderHang.getDataList().get(0), 1);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
+        List<String> added = new ArrayList<>(); // 码表（行情一侧）认得两腿是认购时，对话框按两腿的结算价定策略
+        for (String leg : new String[] {"m2605-C-2900", "m2605-C-3000"}) {
+            if (AppConstants.optionIdByCode.putIfAbsent(leg, "12," + leg) == null) added.add(leg);
+            OptionCodeBean call = new OptionCodeBean();
+            call.setOption(new OptionContractMinflagBean());
+            AppConstants.optionCodeMap.putIfAbsent(AppConstants.optionIdByCode.get(leg), call);
+        }
+        View split = firstButton(screen, screen.tabHolderHang.headListView.getChildAt(0));
+        for (int tap = 0; tap < 2; tap++) { // 【拆分】变【确认拆分】，再点开对话框
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            split.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.optionDialog.findViewById(R.id.button_right).performClick();
         Intent sent = app.getNextStartedService();
         session.onTradeRequest(sent); // 替身拆回两腿：多头 2900 由 2 手变 3 手
@@ -111,10 +156,8 @@ public class OptionCombSplitActivityTest {
                 if ("m2605-C-2900".equals(((FixPositionResBean) row).getContractCode())) lots = ((FixPositionResBean) row).getTotalVolume();
             }
         }
-        session.closeConnection("test end");
-        tradeserver.TradeServer.listening.close();
-        TradeState.connectStatus = 0;
-        TradeState.loginState = 0;
+        logout(session);
+        for (String leg : added) AppConstants.optionCodeMap.remove(AppConstants.optionIdByCode.remove(leg));
         assertEquals(82, sent.getIntExtra("request", -1));
         assertEquals("m2605-C-2900&m2605-C-3000", sent.getStringExtra("combContract"));
         assertEquals("1", sent.getStringExtra("combDirect"));
