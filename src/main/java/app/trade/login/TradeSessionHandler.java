@@ -7608,6 +7608,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             }
             requestSender.close();
             requestSender = null;
+            // close() cancelled the position request task (setSessionTask): the next login schedules a new one
+            heartbeatTask = null;
             TradeState.connectStatus = 0;
         } else {
             sendBroadcastResponse(TradeConnectStatus.connectState, "");
@@ -10055,6 +10057,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				TradeCache.updateOrderAnswer(response, null, false);
 			} else if (response instanceof OptionExerciseOrderInsertResTBean) {
 				TradeCache.updateExerciseAnswer(response, null);
+			} else if (response instanceof OptionExerciseOrderDelResTBean) {
+				// 行权撤单应答：按回带的请求标识（10908）取出发出的撤单请求，撤单数量从它来
+				TradeCache.updateExerciseAnswer(response, parcelsByKey.remove(((OptionExerciseOrderDelResTBean) response).getReservedExercise2()));
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
 				TradeCache.applyReturn(response);
 				// 改价：原单的撤单回报到了，按新价发出撤单时备好的委托

@@ -1,9 +1,11 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
@@ -29,7 +32,10 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ListExpandItem;
+import com.dorrazo.bamboo.sets.ConfigSetMarketPriceReplaceActivity;
 import com.dorrazo.bamboo.sets.ConfigSetTradeParam;
+import com.dorrazo.bamboo.sets.ConfigSetUpperPriceActivity;
+import com.dorrazo.bamboo.sets.PFTradeSettingActivity;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -233,6 +239,9 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("0", order.getStringExtra("eoflag"));
 		assertEquals("2", order.getStringExtra("ordervol"));
 		assertEquals("3500", order.getStringExtra("orderprice"));
+		assertFalse(screen.insertOutton.isEnabled()); // 等委托应答
+		screen.onTradeRelatedEvent(new RequestState(AppConstants.KEY_TAKE_ORDER, 9));
+		assertTrue(screen.insertOutton.isEnabled());
 
 		buy.findViewById(R.id.ralative_3).performClick();
 		screen.insertOutton.performClick();
@@ -371,6 +380,126 @@ public class WatchChartTakeOrderActivityTest {
 		screen.insertOutton.performClick();
 
 		assertEquals("72630", nextTradeRequest().getStringExtra("orderprice"));
+	}
+
+	/** 设置页的一个选择框（超价基准、市价替换）选第 option 项 */
+	static void pick(android.app.Activity settings, int list, int option) {
+		ListView rows = settings.findViewById(list);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.input_strategy_list);
+		options.getAdapter().getView(option, null, options).performClick();
+	}
+
+	/** 沪铜 cu2603 的一笔行情放进行情缓存（行情推送这样到下单页） */
+	static QuoteBean cacheQuote(float bid, float ask) {
+		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
+		keys.add(new CommContractBean(4, 101));
+		QuoteCache.setContractKeys(keys);
+		QuoteBean quote = new QuoteBean();
+		quote.setMarketId(4);
+		quote.setNameId(101);
+		quote.setBidPrice(bid);
+		quote.setAskPrice(ask);
+		quote.setUpperLimitPrice(76000);
+		quote.setLowerLimitPrice(68000);
+		CommContractResBeanBox box = new CommContractResBeanBox();
+		box.getQuotes().add(quote);
+		ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+		list.add(box);
+		QuoteCache.cacheQuoteBeans(list);
+		return quote;
+	}
+
+	/** 超价基准：设置里选排队价；下单页点【超价】，之后每笔行情都按它的买一价加超价跳数重算委托价，【下单】按最新一笔下单 */
+	@Test
+	public void overPriceBaseSetInTheSettingsPricesTheOrderFromEachQuote() throws Exception {
+		loadCodeTable();
+		ActivityController<ConfigSetUpperPriceActivity> setting = Robolectric.buildActivity(ConfigSetUpperPriceActivity.class).setup();
+		pick(setting.get(), R.id.upperPriceSettingList, 0); // 排队价
+		setting.pause().stop().destroy();
+		try {
+			QuoteBean quote = cacheQuote(72500, 72510);
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.priceTv.performClick();
+			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnOver);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+			quote.setBidPrice(72590); // 下一笔行情
+			quote.setAskPrice(72600);
+			screen.onProtocoleUpdate(new DynamicHolder(AppConstants.marketEventTag, null));
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.insertOutton.performClick();
+
+			assertEquals(String.valueOf(72590 + 10 * Integer.parseInt(screen.bidOver)), nextTradeRequest().getStringExtra("orderprice"));
+		} finally {
+			app.draw.util.common.AppUtils.putInt("upperPriceBaseKey", 2);
+			QuoteCache.clearContractKeys();
+		}
+	}
+
+	/** 市价替换：设置里内盘选超价；下单页点【市价】，支持市价的沪铜按卖一价加超价跳数下单，不是涨停价 */
+	@Test
+	public void marketPriceReplaceSetInTheSettingsPricesTheMarketOrder() throws Exception {
+		loadCodeTable();
+		ActivityController<ConfigSetMarketPriceReplaceActivity> setting = Robolectric.buildActivity(ConfigSetMarketPriceReplaceActivity.class).setup();
+		pick(setting.get(), R.id.marketPriceReplaceList, 1); // 超价
+		setting.pause().stop().destroy();
+		boolean listed = MarketOrderSupportCache.contractMap.containsKey("4");
+		if (!listed) {
+			MarketOrderSupportCache.contractMap.put("4", new ArrayList<String>()); // 内置 MarketOrderSupport.ini：上期所全部合约
+		}
+		try {
+			cacheQuote(72590, 72600);
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.priceTv.performClick();
+			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnMarket);
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.insertOutton.performClick();
+
+			assertEquals(String.valueOf(72600 + 10 * Integer.parseInt(screen.bidOver)), nextTradeRequest().getStringExtra("orderprice"));
+		} finally {
+			app.draw.util.common.AppUtils.putInt("insideMarketReplaceKey", 1);
+			if (!listed) {
+				MarketOrderSupportCache.contractMap.remove("4");
+			}
+			QuoteCache.clearContractKeys();
+		}
+	}
+
+	/** OTC 交易设置里打开展期；银行 OTC 账户的下单区下单：委托带着下单区的止损价和设置的展期方式交给交易服务 */
+	@Test
+	public void bankOtcOrderCarriesTheOtcTradeSettings() {
+		ActivityController<PFTradeSettingActivity> setting = Robolectric.buildActivity(PFTradeSettingActivity.class).setup();
+		ListView rows = setting.get().findViewById(R.id.tradeSettingListView);
+		rows.performItemClick(rows.getChildAt(0), 0, 0); // 展期
+		setting.pause().stop().destroy();
+		String tradingCode = TraderManager.currentTradingCode;
+		TraderManager.currentTradingCode = "601";
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			android.os.Bundle order = new android.os.Bundle(); // 下单区按钮（TakeOrderClickListener2）放进的附加项
+			order.putString("priceCond", "1");
+			order.putString("orderprice", "72600");
+			order.putString("stopLossPrice", "71000");
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.takeOrderPFBankOTCView.submitOrder(order, "1", "0", "2", true, true);
+
+			Intent request = nextTradeRequest();
+			assertTrue(request.getBooleanExtra("isBankOTCOrder", false));
+			assertEquals("1", request.getStringExtra("rollMode"));
+			assertEquals("71000", request.getStringExtra("stopLossPrice"));
+		} finally {
+			TraderManager.currentTradingCode = tradingCode;
+			app.draw.util.common.AppUtils.saveBoolPref("pfTradeExtensionKey", false);
+		}
 	}
 
 	/** 一键撤单（不需确认时）：当前合约的挂单逐笔交给交易服务撤单（请求 15） */
@@ -626,6 +755,36 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals(true, screen.isFinishing());
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 下单页标题的切换账号列出记住的账号；点 8001、输入密码登录：列表与密码框关闭，先按切换账号退出再以 8001 登录，登录完成后标题为 8001 */
+	@Test
+	public void changeAccountLogsOutAndLogsInTheChosenAccount() {
+		app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "8001,8001,,0|8002,8001,,0");
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
+			screen.findViewById(R.id.act_title_changeaccount).performClick();
+			screen.lastClickTime = 0;
+			screen.accountSelectDialog.performItemClick(0);
+			((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_pass)).setText("111111");
+			ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+			assertEquals(false, screen.putPwdDialog.isShowing());
+			assertNull(screen.accountSelectDialog);
+			assertEquals(true, nextTradeRequest().getBooleanExtra("isChangeAccountForLogout", false));
+			Intent login = nextTradeRequest();
+			assertEquals(8, login.getIntExtra("request", -1));
+			assertEquals("8001", login.getStringExtra("tradingUser"));
+			assertEquals("111111", login.getStringExtra("tradingPass"));
+			com.dorrazo.advanced.trading.TradeState.loggingIn = false; // 登录应答所做
+			EventBus.getDefault().post(new RequestState(AppConstants.quoteEventKey, 20));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("8001", ((TextView) screen.title2.getCurrentView()).getText().toString());
+		} finally {
+			app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "");
+			TraderManager.serverAddress = TraderManager.sessionId = "";
+			com.dorrazo.advanced.trading.TradeState.loggingIn = false;
 		}
 	}
 }
