@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,7 @@ public class OptionCombSplitActivityTest {
             split.performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.optionDialog.findViewById(R.id.contract_selecttwo).isShown()); // 拆分没有第二腿可选
         screen.optionDialog.findViewById(R.id.button_right).performClick();
         Intent sent = app.getNextStartedService();
         session.onTradeRequest(sent); // 替身拆回两腿：多头 2900 由 2 手变 3 手
