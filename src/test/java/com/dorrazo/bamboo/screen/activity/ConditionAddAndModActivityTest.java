@@ -139,14 +139,18 @@ public class ConditionAddAndModActivityTest {
     public void formTakesItsContractsQuoteAndRefusesAnEmptiedPrice() throws Exception {
         TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
         TestMyApplication.dropQuoteConnection();
+        app.market.option.QuoteCache.clearAll(); // 前面测试留下的订阅与行情
         OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
         assertTrue(TestMyApplication.await(() -> MabiaoManager.getContractByKey("cu2603") != null && OptionManager.isConnected()));
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionAddAndModActivity.class)
                 .putExtra("type", "1").putExtra("marketId", 4).putExtra("nameId", 101);
-        ConditionAddAndModActivity screen = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup()
-                .windowFocusChanged(true).get();
+        org.robolectric.android.controller.ActivityController<ConditionAddAndModActivity> form = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup();
+        ConditionAddAndModActivity screen = form.get();
         try {
+            // 快照先到（码表已在内存时连接一好就打开表单，应答晚于设置框：框绑着键盘的价格不再被行情改写）
+            assertTrue(TestMyApplication.await(() -> app.market.option.QuoteCache.getQuote(4, 101, false) != null));
+            form.windowFocusChanged(true);
             assertTrue(TestMyApplication.await(() -> screen.editCompPrice.getText().length() == 5)); // 替身的最新价，如 67410
             for (int i = 0; i < 8; i++) screen.editCompPrice.onDigitKey(11, false); // 删除键删到底
             assertEquals("0", screen.editCompPrice.getText().toString());

@@ -417,6 +417,7 @@ public class WatchChartTakeOrderActivityTest {
 		ActivityController<ConfigSetUpperPriceActivity> setting = Robolectric.buildActivity(ConfigSetUpperPriceActivity.class).setup();
 		pick(setting.get(), R.id.upperPriceSettingList, 0); // 排队价
 		setting.pause().stop().destroy();
+		TestMyApplication.dropQuoteConnection(); // 前面测试连着的行情替身会推来沪铜的行情，换掉这里放进缓存的那笔
 		try {
 			QuoteBean quote = cacheQuote(72500, 72510);
 			WatchChartTakeOrderActivity screen = open(4, 101);
