@@ -400,7 +400,8 @@ public class WatchChartTakeOrderActivityTest {
 	}
 
 	/** 沪铜 cu2603 的一笔行情放进行情缓存（行情推送这样到下单页） */
-	static QuoteBean cacheQuote(float bid, float ask) {
+	static QuoteBean cacheQuote(float bid, float ask) throws Exception {
+		TestMyApplication.dropQuoteConnection(); // 前面测试连着的行情替身会推来沪铜的行情，换掉这里放进缓存的那笔
 		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
 		keys.add(new CommContractBean(4, 101));
 		QuoteCache.setContractKeys(keys);
@@ -426,7 +427,6 @@ public class WatchChartTakeOrderActivityTest {
 		ActivityController<ConfigSetUpperPriceActivity> setting = Robolectric.buildActivity(ConfigSetUpperPriceActivity.class).setup();
 		pick(setting.get(), R.id.upperPriceSettingList, 0); // 排队价
 		setting.pause().stop().destroy();
-		TestMyApplication.dropQuoteConnection(); // 前面测试连着的行情替身会推来沪铜的行情，换掉这里放进缓存的那笔
 		try {
 			QuoteBean quote = cacheQuote(72500, 72510);
 			WatchChartTakeOrderActivity screen = open(4, 101);
