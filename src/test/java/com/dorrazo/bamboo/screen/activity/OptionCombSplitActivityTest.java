@@ -1,15 +1,23 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.trade.login.TradeSessionHandler;
 
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
@@ -19,6 +27,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OptionCombSplitActivityTest {
 
     /**
-     * 申报组合：持仓页列出期权持仓；买入 2800 认购配卖出 2900 认购（同标的、同到期、同乘数，行权价更高），
-     * 确认后发出组合请求 82（牛市认购价差 103）。
+     * 申报组合：持仓页列出期权持仓，行上的【组合】【备兑转换】在屏幕内；买入 2800 认购配卖出 2900 认购（同标的、同到期、同乘数，
+     * 行权价更高），确认后发出组合请求 82（牛市认购价差 103）。
      */
     @Test
     public void combinesABullCallSpread() throws Exception {
@@ -55,9 +63,11 @@ public class OptionCombSplitActivityTest {
 
         OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
         assertEquals(2, screen.tabHolderHand.getDataList().size());
-        for (Object row : screen.tabHolderHand.getDataList()) {
-            if ("1".equals(((FixPositionResBean) row).getBidAsk())) {
-                screen.showOptionCombDialog((FixPositionResBean) row, 0); // 第一腿：买入 2800 认购
+        for (int i = 0; i < 2; i++) {
+            FixPositionResBean row = (FixPositionResBean) screen.tabHolderHand.getDataList().get(i);
+            if ("1".equals(row.getBidAsk())) {
+                firstButton(screen, screen.tabHolderHand.headListView.getChildAt(i));
+                screen.showOptionCombDialog(row, 0); // 第一腿：买入 2800 认购（点【组合】要登录且码表认得该期权）
             }
         }
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -74,40 +84,92 @@ public class OptionCombSplitActivityTest {
         TradeCache.getContractInfoMap().remove("2,m2605-C-2900");
     }
 
-    /**
-     * 拆分组合：登录替身交易服务器，持仓应答里的组合持仓（两腿以 & 相连）进组合持仓页，随后的组合明细查询给出组号；
-     * 拆分确认后发出请求 82（组合合约、拆分方向 1、组号）。
-     */
-    @Test
-    public void splitsTheTradeServersCombination() throws Exception {
+    /** 8001 登录替身交易服务器，等到持仓与各腿的合约信息（带结算价）都到（前面的测试留下某些状态时合约信息不来，等满时限） */
+    static TradeSessionHandler login() throws Exception {
         TestMyApplication.startTradeServer();
         TradeState.loginState = 0;
         TradeState.connectStatus = 0;
         TradeCache.setHistoryList(new ArrayList<Parcelable>());
+        TradeCache.setPositions(new ArrayList<Parcelable>());
         TradeSessionHandler session = new TradeSessionHandler();
         session.init(false, RuntimeEnvironment.getApplication());
         session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
                 .putExtra("tradingPass", "111111").putExtra("tradingfilecode", "8001"));
-        for (int i = 0; i < 200 && TradeCache.getHistoryList().isEmpty(); i++) {
+        for (int i = 0; i < 200 && (TradeCache.getHistoryList().isEmpty() || TradeCache.getPositions().isEmpty()
+                || !TradeCache.getContractInfoMap().containsKey("2,m2605-C-3000")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
-        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
-        screen.tabLayout.setCurrentIndex(1);
-        assertEquals(1, screen.tabHolderHang.getDataList().size());
-        screen.showOptionCombDialog((FixPositionResBean) screen.tabHolderHang.getDataList().get(0), 1);
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.clearStartedServices();
-        screen.optionDialog.findViewById(R.id.button_right).performClick();
-        Intent sent = app.getNextStartedService();
+        return session;
+    }
+
+    static void logout(TradeSessionHandler session) throws Exception {
         session.closeConnection("test end");
         tradeserver.TradeServer.listening.close();
         TradeState.connectStatus = 0;
         TradeState.loginState = 0;
+    }
+
+    /** 点开行：行上带字的按钮（组合、备兑转换 / 拆分）都在屏幕内，手指够得着；返回第一个（组合/拆分） */
+    static View firstButton(OptionCombSplitActivity screen, View row) {
+        row.performClick();
+        ViewGroup buttons = row.findViewById(R.id.buttonsGroup);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            TextView button = (TextView) buttons.getChildAt(i);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getText() + " at " + at[0], button.getText().length() == 0
+                    || at[0] + button.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
+        }
+        return row.findViewById(R.id.btnDele);
+    }
+
+    /**
+     * 拆分组合：登录替身交易服务器，持仓应答里的组合持仓（两腿以 & 相连）进组合持仓页，随后的组合明细查询给出组号，
+     * 各腿的合约信息（带结算价）也已到；行上的拆分确认后发出请求 82（组合合约、拆分方向 1、组号），替身拆回两腿。
+     */
+    @Test
+    public void splitsTheTradeServersCombination() throws Exception {
+        TradeSessionHandler session = login();
+        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
+        screen.tabLayout.setCurrentIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.tabHolderHang.getDataList().size());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        List<String> added = new ArrayList<>(); // 码表（行情一侧）认得两腿是认购时，对话框按两腿的结算价定策略
+        for (String leg : new String[] {"m2605-C-2900", "m2605-C-3000"}) {
+            if (AppConstants.optionIdByCode.putIfAbsent(leg, "12," + leg) == null) added.add(leg);
+            OptionCodeBean call = new OptionCodeBean();
+            call.setOption(new OptionContractMinflagBean());
+            AppConstants.optionCodeMap.putIfAbsent(AppConstants.optionIdByCode.get(leg), call);
+        }
+        View split = firstButton(screen, screen.tabHolderHang.headListView.getChildAt(0));
+        for (int tap = 0; tap < 2; tap++) { // 【拆分】变【确认拆分】，再点开对话框
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            split.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.optionDialog.findViewById(R.id.contract_selecttwo).isShown()); // 拆分没有第二腿可选
+        screen.optionDialog.findViewById(R.id.button_right).performClick();
+        Intent sent = app.getNextStartedService();
+        session.onTradeRequest(sent); // 替身拆回两腿：多头 2900 由 2 手变 3 手
+        screen.tabLayout.setCurrentIndex(0);
+        String lots = "";
+        for (int i = 0; i < 200 && !"3".equals(lots); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            for (Object row : screen.tabHolderHand.getDataList()) {
+                if ("m2605-C-2900".equals(((FixPositionResBean) row).getContractCode())) lots = ((FixPositionResBean) row).getTotalVolume();
+            }
+        }
+        logout(session);
+        for (String leg : added) AppConstants.optionCodeMap.remove(AppConstants.optionIdByCode.remove(leg));
         assertEquals(82, sent.getIntExtra("request", -1));
         assertEquals("m2605-C-2900&m2605-C-3000", sent.getStringExtra("combContract"));
         assertEquals("1", sent.getStringExtra("combDirect"));
         assertEquals("1", sent.getStringExtra("combNumber"));
+        assertEquals("3", lots);
     }
 }
