@@ -174,23 +174,13 @@ public class WatchChartTakeOrderActivityTest {
 
 	/** K线页下方盘口向左滑：行情推送后盘口带上本合约的行情（按它的交易类别判断），翻到下单页，而不是发 17 */
 	@Test
-	public void swipeOnTheKLinePanelTurnsToTheOrderPage() {
+	public void swipeOnTheKLinePanelTurnsToTheOrderPage() throws Exception {
 		TraderManager.isReconnecting = true;
 		try {
 			WatchChartTakeOrderActivity screen = open(4, 101);
 			screen.setCurrentView("kline");
 			shadowOf(Looper.getMainLooper()).idle();
-			ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
-			keys.add(new CommContractBean(4, 101));
-			QuoteCache.setContractKeys(keys);
-			QuoteBean quote = new QuoteBean();
-			quote.setMarketId(4);
-			quote.setNameId(101);
-			CommContractResBeanBox box = new CommContractResBeanBox();
-			box.getQuotes().add(quote);
-			ArrayList<Parcelable> list = new ArrayList<Parcelable>();
-			list.add(box);
-			QuoteCache.cacheQuoteBeans(list);
+			cacheQuote(0, 0);
 			screen.onProtocoleUpdate(new DynamicHolder(AppConstants.marketEventTag, null));
 
 			screen.kLineLinearLayout.getSecondaryView().onScroll(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0),
