@@ -59,7 +59,8 @@ public class QuoteRankingActivityTest {
 		}
 		assertEquals(20, ranking.dataLst.size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(ranking.rightList.getChildCount() > 1); // 排好的行显示在右侧列表里（列表有高度）
+		// 排好的行显示在右侧列表里（列表有高度）；北京时间 20:30 至 05:00 只排有夜盘的合约，替身的合约都没有夜盘，那时只剩末尾的空行
+		assertTrue(ranking.rightList.getChildCount() > 1 || ranking.rightAdapter.getCount() == 1);
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killStockHandler("test");
 	}
