@@ -444,6 +444,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		priceTv.setOnClickListener(mOnInputTakeOrderClickListener);
 		priceTv.setFastOrderListener(new WatchChartTakeOrderAdjustPriceListener(this)); // 键盘所选价格类型（超价等）存入设置并提示超价跳数
 		priceTv.setFormatted(true); // 超价、最新价等也显示价格本身（没有价格类型的标签表）
+		priceTv.setReadOnly(true); // 价格框的键盘带排队价、对手价等价格键（PanelHost 只给 isSelectAll 的框显示 layout_sp_btn）
 		handNumEv.setOnClickListener(mOnInputTakeOrderClickListener);
 		// 合约搜索框：显示当前合约，点开自选合约选择；首次布局后按宽度缩字
 		title4 = (InputUseTextView) orderPage.findViewById(R.id.searchZiXuan_text);

@@ -346,7 +346,7 @@ public class PanelHost extends PopupWindow {
         this.fastOrderPrice = (InputUseTextView) this.rootView.findViewById(R.id.editPriceFastOrder);
         this.fastOrderPrice.setAllowNegative(true, true);
         this.priceOverFastOrder = (TextView) this.rootView.findViewById(R.id.priceOverFastOrder);
-        this.fastOrderPrice.setErrorType(0);
+        this.fastOrderPrice.setReadOnly(true);
         this.fastOrderPrice.setHintFormat(this.activity.getString(R.string.input_editview_msg_price));
         // The price is not directly editable. 17 is Gravity.CENTER, so text is centered both ways.
         this.fastOrderPrice.setEnableEdit(false);
