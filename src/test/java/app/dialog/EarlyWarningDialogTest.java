@@ -87,8 +87,12 @@ public class EarlyWarningDialogTest {
 		new MarketRequestHandler(RuntimeEnvironment.getApplication(), 0).handleMessage(m);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(WarningManager.contractMap.containsKey("2,201"));
-		row = (Map<?, ?>) listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List).getItem(0);
+		ListAdapter done = listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List);
+		row = (Map<?, ?>) done.getItem(0);
 		assertTrue(String.valueOf(row.get("Text3")).endsWith("2900.0"));
+		View shown = done.getView(0, null, null); // 触发时刻的毫秒数（Text4）是行的数据，不显示
+		assertEquals(row.get("Text4"), ((TextView) shown.findViewById(R.id.text4)).getText().toString());
+		assertEquals(View.GONE, shown.findViewById(R.id.text4).getVisibility());
 	}
 
 	/** 最新价已满足所设的条件：提示框里点「设置」，预警照样存下并列在预警管理里 */

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.sets;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
@@ -50,5 +51,18 @@ public class ConfigIndexParamActitiyTest {
         a.paramInput1.setValue("7");
         a.findViewById(R.id.btn_set_default).performClick();
         assertEquals("5,10,20,40,60,0,0,0", AppUtils.readStringPref("indexMA", ""));
+    }
+
+    /** A parameter field opens the keypad with its digit keys; the order-price keys (排队价, 对手价, 超价...) stay hidden. */
+    @Test
+    public void parameterFieldOpensTheDigitKeypad() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ConfigIndexParamActitiy a = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().visible().get();
+        a.paramInput1.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(android.view.View.VISIBLE, keypad.findViewById(R.id.input_digital).getVisibility());
+        assertEquals(android.view.View.GONE, keypad.findViewById(R.id.layout_sp_btn).getVisibility());
+        assertEquals(keypad.findViewById(R.id.layout_sp_btn), keypad.findViewById(R.id.inputBtnQueue).getParent().getParent());
     }
 }

@@ -52,6 +52,7 @@ public class ConfigSetHideVarietyActivityTest {
 		ConfigSetHideVarietyActivity activity = controller.get();
 		RecyclerView varieties = activity.findViewById(R.id.variety_recyclerView);
 		assertTrue(await(() -> ContractCache.hiddenVarietiesByTrade.containsKey("4") && varieties.getChildCount() > 0));
+		assertTrue(varieties.getChildAt(0).findViewById(R.id.variety_btn_add).getHeight() > 0); // 添加格有它图标的大小，点得到
 		varieties.getChildAt(0).performClick(); // 品种格的第一格是添加
 		GridView grid = activity.popupWindow.getContentView().findViewById(R.id.input_zixuan_grid);
 		int copper = -1;

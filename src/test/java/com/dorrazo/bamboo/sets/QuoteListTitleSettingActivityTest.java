@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.sets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,5 +54,17 @@ public class QuoteListTitleSettingActivityTest {
 		assertEquals("涨幅%", head.getText().toString());
 		head.performClick();
 		assertEquals("振幅%", head.getText().toString());
+	}
+
+	/** 期货报价栏的每一列占一行：名称、置顶、拖动排序排在同一行，列表里同时看得到几列 */
+	@Test
+	public void columnRowsAreOneLineEach() {
+		Intent futures = new Intent().putExtra("QuoteHeadSettingType", "QuoteHeadSettingForFutures");
+		QuoteListTitleSettingActivity screen = Robolectric.buildActivity(QuoteListTitleSettingActivity.class, futures).setup().visible().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView columns = screen.findViewById(R.id.indexShape);
+		android.view.View row = columns.getChildAt(0);
+		assertTrue(columns.getChildCount() >= 3);
+		assertEquals(row.findViewById(R.id.text1_layout).getTop(), row.findViewById(R.id.btn_imageview_sort).getTop(), 12);
 	}
 }

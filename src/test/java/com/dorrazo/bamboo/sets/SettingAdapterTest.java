@@ -34,5 +34,9 @@ public class SettingAdapterTest {
 		row.findViewById(R.id.toggle).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(!before, AppUtils.getBoolean("takeOrderSureKey", false));
+		// 滑块与亮色落在选中一侧的字上（选中在右）：开着读"开"，关着读"关"
+		com.dorrazo.bamboo.screen.common.ToggleButtonDepth toggle = row.findViewById(R.id.toggle);
+		android.view.ViewGroup labels = (android.view.ViewGroup) toggle.getChildAt(1);
+		assertEquals(toggle.isChecked() ? "开" : "关", ((android.widget.TextView) labels.getChildAt(toggle.isChecked() ? 1 : 0)).getText().toString());
 	}
 }

@@ -41,6 +41,7 @@ public class FastOrderPanelOverPriceTest {
 			View panel = screen.inputPopup.getContentView();
 			panel.findViewById(R.id.editPriceFastOrder).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, panel.findViewById(R.id.layout_sp_btn).getVisibility()); // 价格框的键盘带价格键
 			WatchChartTakeOrderActivityTest.tap(screen.inputPopup, R.id.inputBtnOver);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(View.VISIBLE, panel.findViewById(R.id.priceOverFastOrder).getVisibility());

@@ -373,6 +373,7 @@ public class WatchChartTakeOrderActivityTest {
 		WatchChartTakeOrderActivity.quoteBean = new QuoteBean();
 		WatchChartTakeOrderActivity.quoteBean.setAskPrice(72600);
 		screen.priceTv.performClick();
+		assertEquals(View.VISIBLE, screen.inputPopup.getContentView().findViewById(R.id.layout_sp_btn).getVisibility()); // 价格框的键盘带价格键
 		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnOver);
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
