@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -58,8 +61,9 @@ public class DorraZoCloudWebViewAcitvityTest {
 		assertEquals("111111", saved.getString("passwd"));
 	}
 
-	/** 登录页经 generalHttpRequest 向云账号服务登录（本地替身应答），把应答交给 saveAccountInfo：个人中心显示该云账号 */
+	/** 登录页经 generalHttpRequest 向云账号服务登录（本地替身应答），把应答交给 saveAccountInfo：个人中心显示该云账号，点其“设置”行打开云端设置列表 */
 	@Test
+	@Config(qualifiers = "h640dp") // 个人中心的功能行都在屏上
 	public void signingInShowsTheAccountInThePersonalCentre() throws Exception {
 		HttpServer cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		cloud.createContext("/api/UserApi/Login", exchange -> { // 成功：result 第 2 段为令牌、第 5 段为账号；未开通钱包
@@ -91,6 +95,15 @@ public class DorraZoCloudWebViewAcitvityTest {
 			assertEquals(true, new JSONObject(results.get(1).getMessage()).getJSONObject("whylogin").getBoolean("status"));
 			DorrazoCloudActivity centre = Robolectric.buildActivity(DorrazoCloudActivity.class).setup().get();
 			assertEquals("未设置昵称\n8001", ((TextView) centre.findViewById(R.id.person_text_)).getText().toString());
+			// 手指点“设置”行的标题：打开云端设置（备份与恢复）列表
+			ListView rows = centre.findViewById(R.id.dorrazo_cloud_funcation_list);
+			for (int i = 0; i < 10; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // 停住的帧按时间走
+			}
+			TextView settings = rows.getChildAt(2).findViewById(R.id.funcation_name);
+			assertEquals("设置", settings.getText().toString());
+			WatchChartLinesTest.tap(settings);
+			assertEquals(DorrazoIndividualityListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 		} finally {
 			cloud.stop(0);
 			CloudManager.clearLoginState();
