@@ -56,7 +56,7 @@ public class OpenAccountOnLineActivityTest {
         assertEquals("01", next.getStringExtra("channel"));
     }
 
-    /** 开户列表：OpenAccountConfigTask 问（测试接口设置指向的）服务器无更新，取安装包中的列表；点公司打开开户网页 */
+    /** 开户列表：OpenAccountConfigTask 问（测试接口设置指向的）服务器无更新，取安装包中的列表；公司的开户按钮在屏上，手指点它打开开户网页 */
     @Test
     public void pickingACompanyOpensItsAccountOpeningPage() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -80,7 +80,10 @@ public class OpenAccountOnLineActivityTest {
         OpenAccountOnLineActivity activity = Robolectric.buildActivity(OpenAccountOnLineActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_openaccoutn_online);
         Thread.sleep(600); // 500 ms 内的连点被丢弃
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_open_accout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.View button = list.getChildAt(0).findViewById(R.id.btn_open_accout);
+        assertEquals(true, button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        WatchChartLinesTest.tap(list.getChildAt(0).findViewById(R.id.tv_no_bitmap)); // 无图标时按钮上显示公司名
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenAccountActivity.class.getName(), next.getComponent().getClassName());
         ShadowChoreographer.setPaused(true); // 等待圈无限旋转：帧按帧间隔走
