@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
+import app.market.option.OptionManager;
 import app.common.log.AppLogger;
 import app.market.option.QuoteCache;
 import app.quote.bean.BundleRequest;
@@ -110,6 +111,17 @@ public class OptionExerciseActivity extends BaseActivity {
         // 行权请求
         requestTakeOrder(54);
         reqOneContractOption();// 行情订阅
+        // 持仓按期权码表显示：码表随期权行情连接到达（连接成功、码表收齐时刷新持仓），未连接时建立连接
+        try {
+            if (!OptionManager.getInstance().hasFuturesHandler() && QuoteConnectionMonitor.getContractConnStatus() != 4) {
+                Intent intent = new Intent();
+                intent.putExtra("isOptionRequest", 1);
+                intent.putExtra("optionConnFrom", 1);
+                QuoteConnectionMonitor.setOptionLoggedIn(true);
+                ((MyApplication) getApplication()).dispatchIntent(intent, "init option conn from :" + ACTIVITY_FLAG);
+            }
+        } catch (Exception e) {
+        }
     }
 
     private void initViews() {

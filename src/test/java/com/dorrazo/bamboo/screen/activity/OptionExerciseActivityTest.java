@@ -135,6 +135,50 @@ public class OptionExerciseActivityTest {
         assertEquals(screen.getString(R.string.option_exercise), row.get("Text4"));
     }
 
+    /**
+     * Opened before any T-quote page, the screen brings up the option quote connection itself: the
+     * code table arrives with it and the position in its option is listed.
+     */
+    @Test
+    public void optionPositionIsListedWithoutAVisitToTheQuotePage() throws Exception {
+        int optionPort = com.dorrazo.bamboo.trans.option.TestMyApplication.freePort();
+        com.dorrazo.bamboo.trans.option.TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
+        app.market.option.OptionManager.getInstance().killFuturesHandler("test");
+        AppConstants.optionServerIp = "127.0.0.1";
+        AppConstants.optionServerPort = optionPort;
+        app.market.option.OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+        AppConstants.optionIdByCode.clear();
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        FixPositionResBean option = new FixPositionResBean();
+        option.parse("\u000110030=2\u000110035=m2605-C-2900\u000110036=1\u000110038=1\u000110087=2\u000110089=2\u000111359=1\u0001");
+        ArrayList<Parcelable> positions = new ArrayList<>();
+        positions.add(option);
+        TradeCache.setPositions(positions);
+
+        OptionExerciseActivity screen = Robolectric.buildActivity(OptionExerciseActivity.class).setup().get();
+        boolean listed = com.dorrazo.bamboo.trans.option.TestMyApplication.await(() -> screen.tabHolderHand.getDataList().size() == 1);
+        app.market.option.OptionManager.getInstance().killFuturesHandler("test end");
+        assertTrue(listed);
+    }
+
+    /** Login of another account (8002) drops the exercise orders the last one (8001) left in the cache */
+    @Test
+    public void anotherAccountsLoginDropsTheLastOnesExercises() throws Exception {
+        TradeCache.getOptionOrders().put("8001-exercise", new EntitlementOrderResTBean());
+        TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8002", "222222", () -> RuntimeEnvironment.getApplication());
+        boolean dropped = com.dorrazo.bamboo.trans.option.TestMyApplication.await(() -> "201".equals(com.dorrazo.advanced.trading.TradeState.tradeType)
+                && !TradeCache.getOptionOrders().containsKey("8001-exercise"));
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
+        com.dorrazo.advanced.trading.TradeState.loginState = 0;
+        com.dorrazo.advanced.trading.TradeState.tradeType = app.trade.login.TraderManager.currentTradingCode = "";
+        AppConstants.securityLockEnabled = false;
+        app.trade.login.TraderManager.isAutoRefresh = true;
+        app.trade.login.TraderManager.sessionActive = false;
+        assertTrue(dropped);
+    }
+
     /** The next request the screen starts: a notice sync (28) that an earlier test's quote login left may start meanwhile */
     static Intent nextRequest(ShadowApplication app) {
         Intent next = app.getNextStartedService();
