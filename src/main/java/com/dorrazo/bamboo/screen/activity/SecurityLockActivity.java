@@ -744,6 +744,8 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 									&& ((SearchCoveredNumberResTBean) gaList.get(m)).getContractCode().equals(posMap.get("Text2"))) {
 								posMap.put("Text4", ((SearchCoveredNumberResTBean) gaList.get(m)).getOpifreeqty());
 								isHasThisContract = true;
+								if (((SearchCoveredNumberResTBean) gaList.get(m)).getContractCode().equals(security_code.getText().toString()))
+									security_lock_num.setText(((SearchCoveredNumberResTBean) gaList.get(m)).getOpifreeqty() + "");
 								break;
 							}
 						}

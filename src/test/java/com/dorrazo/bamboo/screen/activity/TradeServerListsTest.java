@@ -145,13 +145,18 @@ public class TradeServerListsTest {
         OrderListPanel holdings = (OrderListPanel) screen.tabLayout.getTabItem(0);
         OrderListPanel entrusts = (OrderListPanel) screen.tabLayout.getTabItem(1);
         boolean listed = forwardUntil(() -> entrusts.getAdapter().getItems() != null && entrusts.getAdapter().getItems().size() == 1);
+        screen.security_code.setText("510050");
         ((AdjustHandNumEditText) screen.findViewById(R.id.security_entrustNum)).setVolumeFromFloat(100);
         screen.findViewById(R.id.security_lock_layout).performClick();
+        // 锁定框（可锁数量）随备兑可用数量的应答变为 2900，未锁定量、锁仓量两列各在其题头下
         boolean answered = forwardUntil(() -> entrusts.getAdapter().getItems().size() == 2
                 && "成功".equals(entrusts.getAdapter().getItems().get(1).get("Text6")) && holdings.getAdapter().getItems() != null
-                && holdings.getAdapter().getItems().size() == 1 && "2100".equals(holdings.getAdapter().getItems().get(0).get("Text5")));
+                && holdings.getAdapter().getItems().size() == 1 && "2100".equals(holdings.getAdapter().getItems().get(0).get("Text5"))
+                && "2900".equals(holdings.getAdapter().getItems().get(0).get("Text4")) && "2900".equals(screen.security_lock_num.getText().toString()));
         logout();
         assertTrue(listed && answered);
+        assertEquals("未锁定量", ((android.widget.TextView) holdings.view.findViewById(R.id.txt_label4)).getText().toString());
+        assertEquals("锁仓量", ((android.widget.TextView) holdings.view.findViewById(R.id.txt_label5)).getText().toString());
         assertEquals("锁定", entrusts.getAdapter().getItems().get(1).get("Text4"));
         assertEquals("100", entrusts.getAdapter().getItems().get(1).get("Text5"));
     }
