@@ -63,6 +63,14 @@ public class OptionCombSplitActivityTest {
 
         OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
         assertEquals(2, screen.tabHolderHand.getDataList().size());
+        // 持仓页题头在各列之上：合约在固定列，滚动行从它右边起（不再空出 90dp 的 orderList1）
+        int[] head = new int[2], cell = new int[2];
+        android.widget.TextView direction = screen.tabHolderHand.view.findViewById(R.id.txt_label2);
+        direction.getLocationInWindow(head);
+        screen.tabHolderHand.headListView.getChildAt(0).findViewById(R.id.text2).getLocationInWindow(cell);
+        assertEquals("方向", direction.getText().toString());
+        assertEquals(head[0], cell[0]);
+        org.junit.Assert.assertTrue(cell[0] < 180);
         for (int i = 0; i < 2; i++) {
             FixPositionResBean row = (FixPositionResBean) screen.tabHolderHand.getDataList().get(i);
             if ("1".equals(row.getBidAsk())) {
