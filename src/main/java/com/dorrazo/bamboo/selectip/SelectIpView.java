@@ -496,7 +496,7 @@ public class SelectIpView extends LinearLayout {
         // the input.
         if (useCustomIpCheckBox.isChecked()) {
             // The flag is set before validation, so it stays true when a custom entry is rejected.
-            AppConstants.customIpEnabled = true;
+            AppConstants.useCustomIp = true;
             try {
                 // Only modes 0, 1 and 2 are handled. Any other mode applies no addresses, but
                 // still reaches the callback.
@@ -588,7 +588,7 @@ public class SelectIpView extends LinearLayout {
                 return;
             }
         } else {
-            AppConstants.customIpEnabled = false;
+            AppConstants.useCustomIp = false;
             try {
                 switch (connectMode) {
                     case 0:

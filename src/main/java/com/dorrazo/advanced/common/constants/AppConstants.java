@@ -997,7 +997,6 @@ public class AppConstants {
     public static Map<String, String> customContractCodes = new ConcurrentHashMap<>();
     public static Map<String, String> customContractInfos = new ConcurrentHashMap<>();
     public static Map<String, String> customContractKeys = new ConcurrentHashMap<>();
-    public static boolean customIpEnabled = false;
     public static boolean customKeyboardEnabled = false;
     public static int customScreenHeight = 0;
     public static ArrayList<String> CYCLE_TOP_NAME = new ArrayList<>();

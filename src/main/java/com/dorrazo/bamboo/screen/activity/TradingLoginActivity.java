@@ -750,8 +750,8 @@ public class TradingLoginActivity extends BaseActivity {
         }
 
         boolean needTestConn = false;
-        // fromFlag 2 skips IP selection here and the button change below.
-        if (AppConstants.ipListReady && fromFlag != 2) {
+        // fromFlag 2 skips IP selection here and the button change below; an own address (useCustomIp) skips it too.
+        if (AppConstants.ipListReady && !AppConstants.useCustomIp && fromFlag != 2) {
             if (TradeUtils.isInBackServerIpList(code) || TradeUtils.isSpecialAccountCode(code)) {
                 String codeTime = "ReTadingLogin";
                 // "ReTadingLogin" is used only for the first attempt after a timeout, and reading
@@ -818,7 +818,7 @@ public class TradingLoginActivity extends BaseActivity {
         // branch above found a server IP. The requested-list or special-company branch then ends
         // here without starting it.
         boolean needIp = true;
-        if (AppConstants.ipListReady && !AppConstants.ipFallbackEnabled) {
+        if (AppConstants.ipListReady && !AppConstants.useCustomIp && !AppConstants.ipFallbackEnabled) {
             needIp = needTestConn;
         }
         if (needIp) {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import app.serverip.ServerIpSelector;
 import app.trade.login.TradeServiceManager;
 import app.trade.login.TraderManager;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
@@ -95,23 +99,11 @@ public class TradingLoginUserTest {
 	@Test
 	public void afterLogoutAnotherAccountLogsIn() throws Exception {
 		openLoginAndPickTheCompany();
-		screen.edtUser.setText("8001");
-		screen.edtPass.setText("111111");
-		screen.btnTrading.performClick();
-		assertTrue(TestMyApplication.await(() -> {
-			runStartedServices();
-			return TraderManager.sessionActive;
-		}));
+		assertTrue(logsIn("8001", "111111"));
 		tradeService.withIntent(new Intent().putExtra("request", 25)).startCommand(0, 1);
 		assertFalse(TraderManager.sessionActive);
 
-		screen.edtUser.setText("8002");
-		screen.edtPass.setText("222222");
-		screen.btnTrading.performClick();
-		assertTrue(TestMyApplication.await(() -> {
-			runStartedServices();
-			return TraderManager.sessionActive;
-		}));
+		assertTrue(logsIn("8002", "222222"));
 		assertEquals("8002", app.trade.login.TradeSessionHandler.accountId);
 	}
 
@@ -130,10 +122,40 @@ public class TradingLoginUserTest {
 		assertFalse(TraderManager.sessionActive);
 	}
 
+	/** ConfigIP 渠道：登录界面 MENU 键打开服务器地址选择，勾选自填地址、填入替身的地址点确定；服务器列表指向无人监听的端口，登录仍连填入的地址 */
+	@Test
+	public void ownTradeAddressChosenByTheMenuKeyIsWhereTheLoginGoes() throws Exception {
+		int deadPort;
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			deadPort = free.getLocalPort();
+		}
+		openLoginAndPickTheCompany(deadPort);
+		ServerIpSelector.configIpEnabled = true;
+		try {
+			screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			View ips = screen.siPopup.getContentView();
+			((CheckBox) ips.findViewById(R.id.checkBox1)).setChecked(true);
+			((TextView) ips.findViewById(R.id.edit_trade_ip)).setText("127.0.0.1");
+			((TextView) ips.findViewById(R.id.edit_trade_port)).setText("" + tradeserver.TradeServer.listening.getLocalPort());
+			ips.findViewById(R.id.btnSure).performClick();
+			assertFalse(screen.siPopup.isShowing());
+			assertTrue(logsIn("8001", "111111"));
+			assertEquals(tradeserver.TradeServer.listening.getLocalPort(), TransferParams.transferMode);
+		} finally {
+			ServerIpSelector.configIpEnabled = false;
+			AppConstants.useCustomIp = false;
+		}
+	}
+
 	private void openLoginAndPickTheCompany() throws Exception {
+		openLoginAndPickTheCompany(0);
+	}
+
+	/** listPort：服务器列表里交易服务器的端口（0 即替身的） */
+	private void openLoginAndPickTheCompany(int listPort) throws Exception {
 		TestMyApplication.startTradeServer();
 		// 软件的服务器列表（files/ips.xml，启动时读入）里交易服务器指向替身
-		int port = tradeserver.TradeServer.listening.getLocalPort();
+		int port = listPort > 0 ? listPort : tradeserver.TradeServer.listening.getLocalPort();
 		try (FileWriter ips = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ips.xml"))) {
 			ips.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ips version=\"1\" useIPv6=\"0\">\n"
 					+ "<ip serviceType=\"2\" netType=\"1\" name=\"127.0.0.1\" port=\"" + port + "\" tradeServerType=\"0\"/>\n"
@@ -157,6 +179,17 @@ public class TradingLoginUserTest {
 		screen.spnCopony.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		ListView companies = findList(newestWindow());
 		companies.performItemClick(companies.getChildAt(0), 0, 0);
+	}
+
+	/** 填入账号密码点登录，等到会话建立 */
+	private boolean logsIn(String user, String password) throws Exception {
+		screen.edtUser.setText(user);
+		screen.edtPass.setText(password);
+		screen.btnTrading.performClick();
+		return TestMyApplication.await(() -> {
+			runStartedServices();
+			return TraderManager.sessionActive;
+		});
 	}
 
 	/** 登录界面启动的服务：交易服务收到请求，提示服务显示提示 */
