@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -400,6 +401,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		gridView.setAdapter(adapterForMenu);
 		miniPopupManager = new PopupManager(this, popupHandler);
 		mLockScreenOrientation = (ButtonScreenLock) findViewById(R.id.chartScreenLockButton);
+		mLockScreenOrientation.setOnClickListener(new OrientationClickListener(this));
+		// 横屏不自动切换时锁定当前方向，锁图标手动切换（同分时历史页）
+		if (!AppSettings.getBoolean("openChartScreenLandscape", true)) {
+			setMyLockScreenOrientatioin(isPortrait);
+		}
 		fastOrderClickListener = new WatchChartFastOrderClickListener(this);
 		titleRightButtonDrawListener = new WatchChartDrawLineClickListener(this);
 		drawLineClickListener = new DrawLineAnalysisClickListener(this);
@@ -594,6 +600,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// 横屏不自动切换时，横屏下返回键先回到竖屏
+			if (!AppSettings.getBoolean("openChartScreenLandscape", true) && !isPortrait) {
+				setMyLockScreenOrientatioin(true);
+				return true;
+			}
 			if (inputPopup != null && inputPopup.isShowing()) {
 				dismissInputMethod();
 				return true;
@@ -2006,16 +2017,34 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		setRequestedOrientation(allowLandscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
-	/** 资讯和下单页只竖屏 */
+	/** 资讯和下单页只竖屏；横屏不自动切换时图表页保持锁定的方向 */
 	public void setMyRequestedOrientationNew(String viewTag) {
-		setMyRequestedOrientation(!"news".equals(viewTag) && !"order".equals(viewTag)
-				&& AppSettings.getBoolean("openChartScreenLandscape", true));
+		boolean chartPage = !"news".equals(viewTag) && !"order".equals(viewTag);
+		if (!chartPage || AppSettings.getBoolean("openChartScreenLandscape", true)) {
+			setMyRequestedOrientation(chartPage);
+		}
 	}
 
+	/** 锁图标：2 切换方向后多显示一会，其他未显示时显示一会（同分时历史页） */
 	public void refreshLockButtonStatus(int type) {
-		if (mLockScreenOrientation != null) {
-			mLockScreenOrientation.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
+		if (mLockScreenOrientation == null) {
+			return;
 		}
+		if (type == 2) {
+			mLockScreenOrientation.showLonger();
+		} else if (!mLockScreenOrientation.isActive()) {
+			mLockScreenOrientation.showAndScheduleHide();
+		}
+	}
+
+	/** 横屏不自动切换时，按下屏幕显示锁图标 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (!AppSettings.getBoolean("openChartScreenLandscape", true) && ev.getAction() == MotionEvent.ACTION_DOWN
+				&& mLockScreenOrientation != null && !mLockScreenOrientation.isActive()) {
+			refreshLockButtonStatus(1);
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 	public void recoderTimes(String viewTag, boolean isExit, String from) {

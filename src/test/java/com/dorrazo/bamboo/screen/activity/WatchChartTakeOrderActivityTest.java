@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +151,44 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals(page, screen.getCurrentViewTag());
 		}
 		assertSame(screen.detailView, screen.tabLayoutDetaiOrTrader.getTabItem(0).view);
+	}
+
+	/** 设置「横屏自动切换」关：看盘页锁定竖屏，按下屏幕出锁图标，点它要横屏，换页仍保持；返回键先回竖屏 */
+	@Test
+	public void landscapeSwitchOffLocksTheChartAndTheLockIconTurnsIt() {
+		app.draw.util.common.AppUtils.putBoolean("openChartScreenLandscape", false);
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+			View lock = screen.findViewById(R.id.chartScreenLockButton);
+			assertFalse(lock.isShown());
+			screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			assertTrue(lock.isShown());
+			lock.performClick();
+			screen.setCurrentView("kline");
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+
+			WatchChartTakeOrderActivity.isPortrait = false; // 设备已转成横屏
+			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+			assertFalse(screen.isFinishing());
+		} finally {
+			WatchChartTakeOrderActivity.isPortrait = true;
+			app.draw.util.common.AppUtils.putBoolean("openChartScreenLandscape", true);
+		}
+	}
+
+	/** 设置开（默认）：图表页跟随重力感应，资讯页只竖屏 */
+	@Test
+	public void landscapeSwitchOnLetsTheChartPagesTurn() {
+		WatchChartTakeOrderActivity screen = open();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, screen.getRequestedOrientation());
+		screen.setCurrentView("news");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
 	}
 
 	/** 底部工具条：「下单」进下单页，「K线」回K线页 */
