@@ -1034,6 +1034,7 @@ public final class TradeServer {
 		if (add) {
 			c = new LinkedHashMap<>();
 			c.put("13420", String.valueOf(nextNo++));
+			c.put("13408", "0"); // a new condition has not triggered
 			a.conditions.add(c);
 		} else {
 			for (Map<String, String> old : a.conditions) {

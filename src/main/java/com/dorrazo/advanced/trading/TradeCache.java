@@ -3035,6 +3035,7 @@ public class TradeCache {
 						}
 						ans.setCondiAvadate(bean.getCondiAvadate());
 						ans.setSHFlag(bean.getSHflag());
+						ans.setPauseSignal(bean.getPauseSignal());
 						//修改后转入未触发状态,更新统计列表
 						TradeDataManager.updateStopLoss(ans);
 						found = true;

@@ -292,10 +292,10 @@ public class ConditionInsertModReqTBean extends FixMessage implements Parcelable
     	this.lossOrdtype.setValue("" + (char) lossOrdtype);
     }
     /**
-     * Single-character conversion, same as setBasicPriceType.
+     * Stored as the decimal text of the int: 1 (paused) becomes "1".
      */
     public void setPauseSignal(int pauseSignal) {
-    	this.pauseSignal.setValue("" + (char) pauseSignal);
+    	this.pauseSignal.setValue("" + pauseSignal);
     }
     /**
      * Single-character conversion, same as setBasicPriceType.
