@@ -155,7 +155,7 @@ public class TradeSessionHandlerTest {
 		assertField(frame, "13466=1");
 	}
 
-	/** 条件单修改：请求带上条件单号（13420），应答把新的比较价、比较符写进条件单列表 */
+	/** 条件单修改：请求带上条件单号（13420）和暂停标志（13468，十进制文字），应答把新的比较价、比较符和暂停写进条件单列表 */
 	@Test
 	public void conditionModifyNamesItsSerialAndItsAnswerUpdatesTheList() throws Exception {
 		ConditionListResTBean kept = new ConditionListResTBean();
@@ -164,13 +164,15 @@ public class TradeSessionHandlerTest {
 		TradeDataManager.conditionList.add(kept);
 		try {
 			session.onTradeRequest(new Intent().putExtra("request", 39).putExtra("condiSeral", "901")
-					.putExtra("compPrice", "69500").putExtra("conditionLimit", "3"));
+					.putExtra("compPrice", "69500").putExtra("conditionLimit", "3").putExtra("conditionPauseSingal", 1));
 			String frame = sent(1)[0];
 			assertField(frame, "35=18203");
 			assertField(frame, "13420=901");
-			receive("35=18204", "49=8002|1", "56=0001", "34=2", "10901=Y", "13420=901", "13402=69500", "13407=3");
+			assertField(frame, "13468=1");
+			receive("35=18204", "49=8002|1", "56=0001", "34=2", "10901=Y", "13420=901", "13402=69500", "13407=3", "13468=1");
 			assertEquals("69500", kept.getCompPrice());
 			assertEquals("3", kept.getCondiLimit());
+			assertEquals(1, kept.getPauseSignal());
 		} finally {
 			TradeDataManager.conditionList.remove(kept);
 		}

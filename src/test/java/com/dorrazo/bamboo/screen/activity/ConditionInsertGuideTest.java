@@ -70,4 +70,43 @@ public class ConditionInsertGuideTest {
 			TraderManager.isReconnecting = false;
 		}
 	}
+
+	/** 条件单列表占满屏幕的高度；点一行（左侧合约列）展开它的修改、暂停、删除按钮，按钮都在屏幕内 */
+	@Test
+	public void conditionRowOpensItsButtonsOnTheScreen() throws Exception {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		TraderManager.isReconnecting = true;
+		TraderManager.sessionActive = true;
+		try {
+			ConditionInsertActivity screen = Robolectric.buildActivity(ConditionInsertActivity.class).setup().get();
+			ConditionListResTBean row = new ConditionListResTBean();
+			row.parse("\u000110908=CI8\u000110901=Y\u000113420=C3\u000110030=SHFE\u000110035=cu2601\u000113401=1\u000113403=1"
+					+ "\u000113402=69000\u000113407=1\u000110038=1\u000110039=0\u000110057=1\u000113408=0\u000110091=0\u0001");
+			TradeDataManager.quoteBeanMap.put("CI8", row);
+			TradeDataManager.tempPositionList = new ArrayList<>();
+			TradeDataManager.tempPositionList.add(row);
+			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+					.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+			android.widget.ListView list = screen.findViewById(R.id.tab_list_hang);
+			assertTrue(TestMyApplication.await(() -> list.getChildCount() > 0 && list.getHeight() > 200));
+			android.view.View item = list.getChildAt(0);
+			int[] at = new int[2];
+			item.findViewById(R.id.txt_data2).getLocationInWindow(at);
+			long now = SystemClock.uptimeMillis();
+			android.view.View root = screen.getWindow().getDecorView();
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+			Button modify = list.getChildAt(0).findViewById(R.id.btnFunctionSec);
+			assertTrue(TestMyApplication.await(() -> modify.getHeight() > 0));
+			for (int id : new int[] {R.id.btnFunctionSec, R.id.btnFunctionThird, R.id.btnDele}) {
+				list.getChildAt(0).findViewById(id).getLocationInWindow(at);
+				assertTrue(at[0] >= 0 && at[0] < root.getWidth() && at[1] + modify.getHeight() <= root.getHeight());
+			}
+		} finally {
+			TradeDataManager.quoteBeanMap.remove("CI8");
+			TradeDataManager.conditionList.clear();
+			TraderManager.sessionActive = false;
+			TraderManager.isReconnecting = false;
+		}
+	}
 }

@@ -66,4 +66,42 @@ public class StopLossOrderActivityTest {
         TraderManager.sessionActive = false;
         TraderManager.isReconnecting = false;
     }
+
+    /** The stop-loss list takes the screen's height; a tap on a row opens its 修改/暂停/删除 buttons on the screen. */
+    @Test
+    public void stopLossRowOpensItsButtonsOnTheScreen() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.isReconnecting = true;
+        TraderManager.sessionActive = true;
+        StopLossOrderActivity screen = Robolectric.buildActivity(StopLossOrderActivity.class).setup().get();
+        ConditionListResTBean row = new ConditionListResTBean();
+        row.parse("\u000110908=SL8\u000110901=Y\u000113420=S2\u000110030=3\u000110035=cu2603\u000113401=2"
+                + "\u000110038=1\u000110039=1\u000110057=1\u000110091=0\u000113445=4\u000113450=69000\u0001");
+        TradeDataManager.optionRecordMap.put("SL8", row);
+        TradeDataManager.tempPositionList = new ArrayList<>();
+        TradeDataManager.tempPositionList.add(row);
+        TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+                .onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = screen.findViewById(com.dorrazo.bamboo.R.id.lossList);
+        android.view.View item = list.getChildAt(0);
+        android.view.View root = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        item.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TradeDataManager.optionRecordMap.remove("SL8");
+        TradeDataManager.extraConditionList.clear();
+        TraderManager.sessionActive = false;
+        TraderManager.isReconnecting = false;
+        assertEquals(true, list.getHeight() > 200);
+        for (int id : new int[] {com.dorrazo.bamboo.R.id.btnFunctionSec, com.dorrazo.bamboo.R.id.btnFunctionThird, com.dorrazo.bamboo.R.id.btnDele}) {
+            android.view.View button = list.getChildAt(0).findViewById(id);
+            button.getLocationInWindow(at);
+            assertEquals(true, button.getHeight() > 0 && at[0] >= 0 && at[0] < root.getWidth() && at[1] + button.getHeight() <= root.getHeight());
+        }
+    }
 }

@@ -1,0 +1,75 @@
+package app.trade.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class TradeSessionHandlerConditionListTest {
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+    }
+
+    private static ConditionListResTBean withPrice(String price) {
+        for (Object p : TradeDataManager.conditionList) {
+            if (price.equals(((ConditionListResTBean) p).getCompPrice())) {
+                return (ConditionListResTBean) p;
+            }
+        }
+        return null;
+    }
+
+    /** 8002 在替身交易服务器上添加条件单（请求 32）后重新查询条件单列表（请求 34）：新条件单仍是未触发的（13408 0），留在未触发列表 */
+    @Test
+    public void addedConditionIsStillUntriggeredWhenTheListIsQueriedAgain() throws Exception {
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        TradeDataManager.conditionList.clear();
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8002", "222222", RuntimeEnvironment::getApplication);
+        ConditionListResTBean reloaded = null;
+        try {
+            waitFor(() -> !TradeCache.getMoneyList().isEmpty());
+            session.startLogin(new Intent().putExtra("request", 32).putExtra("exchangeNo", "3").putExtra("contract", "cu2603")
+                    .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("ordervol", "2").putExtra("conditionType", "1")
+                    .putExtra("compPrice", "70000").putExtra("conditionAttri", "0").putExtra("conditionLimit", "1"));
+            waitFor(() -> withPrice("70000") != null);
+            Object added = TradeDataManager.conditionList;
+            session.startLogin(new Intent().putExtra("request", 34).putExtra("conditionType", "1"));
+            waitFor(() -> TradeDataManager.conditionList != added);
+            reloaded = withPrice("70000");
+        } finally {
+            session.closeConnection("test end");
+            tradeserver.TradeServer.listening.close();
+            TradeState.connectStatus = 0;
+            TradeState.loginState = 0;
+            TradeState.tradeType = TraderManager.currentTradingCode = "";
+            TradeCache.setPositions(new ArrayList<Parcelable>());
+            TradeDataManager.conditionList.clear();
+        }
+        assertEquals("0", reloaded.getCondiTouch());
+    }
+}
