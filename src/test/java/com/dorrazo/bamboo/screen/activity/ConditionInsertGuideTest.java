@@ -32,27 +32,33 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConditionInsertGuideTest {
 
-	/** 第十次进入条件单页、列表到了以后弹出条件单使用引导（单页，“我知道了”）；点掉后引导关闭并记为已看过 */
-	@Test
-	public void conditionListGuideShowsOnceAndClosesOnItsButton() throws Exception {
+	/** 已登录交易时条件单页打开后，条件单列表应答（请求 reqId）带来一笔未触发的条件单 serial */
+	private static ConditionInsertActivity openWithCondition(String reqId, String serial) {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		TraderManager.isReconnecting = true;
 		TraderManager.sessionActive = true;
+		ConditionInsertActivity screen = Robolectric.buildActivity(ConditionInsertActivity.class).setup().get();
+		ConditionListResTBean row = new ConditionListResTBean();
+		row.parse("\u000110908=" + reqId + "\u000110901=Y\u000113420=" + serial + "\u000110030=SHFE\u000110035=cu2601\u000113401=1\u000113403=1"
+				+ "\u000113402=69000\u000113407=1\u000110038=1\u000110039=0\u000110036=1\u000110057=1\u000110058=69100"
+				+ "\u000113408=0\u000113412=1\u000113414=1\u000110091=0\u0001");
+		TradeDataManager.quoteBeanMap.put(reqId, row);
+		TradeDataManager.tempPositionList = new ArrayList<>();
+		TradeDataManager.tempPositionList.add(row);
+		TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+				.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+		return screen;
+	}
+
+	/** 第十次进入条件单页、列表到了以后弹出条件单使用引导（单页，“我知道了”）；点掉后引导关闭并记为已看过 */
+	@Test
+	public void conditionListGuideShowsOnceAndClosesOnItsButton() throws Exception {
 		try {
 			PromptConfig.initConfig(); // 启动时写入各提示的默认配置
 			for (int i = 0; i < 9; i++) { // 前九次进入条件单页，第十次起显示使用引导
 				PromptConfig.recordPromptShown("ConditionInsertAcitivity", true, Integer.MIN_VALUE);
 			}
-			ConditionInsertActivity screen = Robolectric.buildActivity(ConditionInsertActivity.class).setup().get();
-			ConditionListResTBean row = new ConditionListResTBean();
-			row.parse("\u000110908=CI9\u000110901=Y\u000113420=C2\u000110030=SHFE\u000110035=cu2601\u000113401=1\u000113403=1"
-					+ "\u000113402=69000\u000113407=1\u000110038=1\u000110039=0\u000110036=1\u000110057=1\u000110058=69100"
-					+ "\u000113408=0\u000113412=1\u000113414=1\u000110091=0\u0001");
-			TradeDataManager.quoteBeanMap.put("CI9", row);
-			TradeDataManager.tempPositionList = new ArrayList<>();
-			TradeDataManager.tempPositionList.add(row);
-			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
-					.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+			ConditionInsertActivity screen = openWithCondition("CI9", "C2");
 			assertTrue(TestMyApplication.await(() -> screen.tipDialog != null));
 			GifTipDialog guide = screen.tipDialog;
 			assertTrue(guide.isShowing());
@@ -74,19 +80,8 @@ public class ConditionInsertGuideTest {
 	/** 条件单列表占满屏幕的高度；点一行（左侧合约列）展开它的修改、暂停、删除按钮，按钮都在屏幕内 */
 	@Test
 	public void conditionRowOpensItsButtonsOnTheScreen() throws Exception {
-		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
-		TraderManager.isReconnecting = true;
-		TraderManager.sessionActive = true;
 		try {
-			ConditionInsertActivity screen = Robolectric.buildActivity(ConditionInsertActivity.class).setup().get();
-			ConditionListResTBean row = new ConditionListResTBean();
-			row.parse("\u000110908=CI8\u000110901=Y\u000113420=C3\u000110030=SHFE\u000110035=cu2601\u000113401=1\u000113403=1"
-					+ "\u000113402=69000\u000113407=1\u000110038=1\u000110039=0\u000110057=1\u000113408=0\u000110091=0\u0001");
-			TradeDataManager.quoteBeanMap.put("CI8", row);
-			TradeDataManager.tempPositionList = new ArrayList<>();
-			TradeDataManager.tempPositionList.add(row);
-			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
-					.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+			ConditionInsertActivity screen = openWithCondition("CI8", "C3");
 			android.widget.ListView list = screen.findViewById(R.id.tab_list_hang);
 			assertTrue(TestMyApplication.await(() -> list.getChildCount() > 0 && list.getHeight() > 200));
 			android.view.View item = list.getChildAt(0);

@@ -29,6 +29,21 @@ import org.robolectric.shadows.ShadowApplication;
 @LazyApplication(LazyLoad.ON)
 public class StopLossOrderActivityTest {
 
+    /** The stop-loss screen, opened, gets the list answer (request reqId) with one cloud stop-loss, serial. */
+    private static StopLossOrderActivity openWithStopLoss(String reqId, String serial) {
+        StopLossOrderActivity screen = Robolectric.buildActivity(StopLossOrderActivity.class).setup().get();
+        ConditionListResTBean row = new ConditionListResTBean();
+        row.parse("\u000110908=" + reqId + "\u000110901=Y\u000113420=" + serial + "\u000110030=3\u000110035=cu2603\u000113401=2"
+                + "\u000110038=1\u000110039=1\u000110057=1\u000110091=0\u000113445=4\u000113450=69000\u0001");
+        TradeDataManager.optionRecordMap.put(reqId, row);
+        TradeDataManager.tempPositionList = new ArrayList<>();
+        TradeDataManager.tempPositionList.add(row);
+        TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+                .onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     /** A listed cloud stop-loss row's modify opens the modify screen; its delete goes out as request 33 with its serial, and the server's answer takes the row off. */
     @Test
     public void deletesCloudStopLoss() throws Exception {
@@ -37,16 +52,8 @@ public class StopLossOrderActivityTest {
         TraderManager.isReconnecting = true;
         TraderManager.sessionActive = true;
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        StopLossOrderActivity screen = Robolectric.buildActivity(StopLossOrderActivity.class).setup().get();
-        ConditionListResTBean row = new ConditionListResTBean();
-        row.parse("\u000110908=SL7\u000110901=Y\u000113420=S1\u000110030=3\u000110035=cu2603\u000113401=2"
-                + "\u000110038=1\u000110039=1\u000110057=1\u000110091=0\u000113445=4\u000113450=69000\u0001");
-        TradeDataManager.optionRecordMap.put("SL7", row);
-        TradeDataManager.tempPositionList = new ArrayList<>();
-        TradeDataManager.tempPositionList.add(row);
+        StopLossOrderActivity screen = openWithStopLoss("SL7", "S1");
         TradeMessageHandler dispatch = TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication());
-        dispatch.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         app.clearStartedServices();
         while (Shadows.shadowOf(screen).getNextStartedActivity() != null) { } // 打开时转去的登录界面
         screen.mAdapter.notifyButtonClick(0, "S1", 2); // 修改：打开损盈单修改界面，带着这一行的止损单
@@ -73,16 +80,7 @@ public class StopLossOrderActivityTest {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         TraderManager.isReconnecting = true;
         TraderManager.sessionActive = true;
-        StopLossOrderActivity screen = Robolectric.buildActivity(StopLossOrderActivity.class).setup().get();
-        ConditionListResTBean row = new ConditionListResTBean();
-        row.parse("\u000110908=SL8\u000110901=Y\u000113420=S2\u000110030=3\u000110035=cu2603\u000113401=2"
-                + "\u000110038=1\u000110039=1\u000110057=1\u000110091=0\u000113445=4\u000113450=69000\u0001");
-        TradeDataManager.optionRecordMap.put("SL8", row);
-        TradeDataManager.tempPositionList = new ArrayList<>();
-        TradeDataManager.tempPositionList.add(row);
-        TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
-                .onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        StopLossOrderActivity screen = openWithStopLoss("SL8", "S2");
         android.widget.ListView list = screen.findViewById(com.dorrazo.bamboo.R.id.lossList);
         android.view.View item = list.getChildAt(0);
         android.view.View root = screen.getWindow().getDecorView();
