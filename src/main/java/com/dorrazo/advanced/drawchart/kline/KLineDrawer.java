@@ -9981,7 +9981,7 @@ public class KLineDrawer extends LineDrawer{
 
 				/* 不同指标的取值 */
 				if ("CJL".equals(name)) {
-					LineAttribute chartAttr = (LineAttribute) candleAttr;
+					OpacityAttribute chartAttr = (OpacityAttribute) candleAttr;
 					result = chartAttr.isVisible();
 				} else if ("MV_VOL".equals(name)) {
 					LineAttribute chartAttr = (LineAttribute) candleAttr;

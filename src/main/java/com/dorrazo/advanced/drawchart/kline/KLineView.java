@@ -257,6 +257,8 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		if (market != marketId || name != nameId || beanList.isEmpty()) {
 			marketId = market;
 			nameId = name;
+			String[] info = TradeUtils.getContractInfo(market, name); // K线页的标题是合约名
+			title = info != null ? info[0] : "";
 			hasNoData = false;
 			setData(null);
 			if (TradeUtils.supportsMarketPrice(market) && market != 23 && !MarketStatusCache.stockRightsCache.containsKey(market + "," + name)) {
@@ -405,11 +407,13 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 				hasSub ? MAIN_RATIO : 1, dataCount, barWidth * animatedValue, barGap, beans, latestQuote, cycleType,
 				priceDecimals, hasSub, outHandler, this, !vertical, true, false, true, false, fullScreen);
 		float[] range = new KLineCalculator(beans).priceRange(drawer.getVisibleCount(), dataCount);
-		rangeMax = range[0];
-		rangeMin = range[1];
+		float[] lines = ChartMath.multiValueRange(mainLines, beans.size(), drawer.getVisibleCount(), dataCount); // 主图指标线（均线、布林线）也在刻度内
+		rangeMax = Math.max(range[0], lines[0]);
+		rangeMin = Math.min(range[1], lines[1]);
 		// 主图的价格刻度（drawCandles 按它标价）
 		drawer.drawAxisTicks(rangeMax, rangeMin, (float) Math.pow(10, -priceDecimals), 6, 0);
 		drawer.drawCandles(rangeMax, rangeMin, mainLines);
+		drawer.drawSeries(mainLines, rangeMax, rangeMin, 0, getCurrentIndexName(), false, null);
 		drawer.drawTimeLabels(false);
 		if (!hiddenLines[0]) { // 分析画线没被隐藏
 			drawLineManager.setKLines(beans);
@@ -422,6 +426,8 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 				drawer.drawMacd(subLines);
 			} else if (sub != null && ("KD".equals(sub.getName()) || "KDJ".equals(sub.getName()))) { // 随机指标在设置里名为 KDJ
 				drawer.drawKd(subLines);
+			} else if (sub != null && "CJL".equals(sub.getName())) { // 成交量：本地K线的量画成柱
+				drawer.drawHistogram("CJL", subLines.get(0), ChartMath.valueRange(subLines.get(0), beans.size(), drawer.getVisibleCount(), dataCount)[0]);
 			} else {
 				drawer.drawSeries(subLines, Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY, 2,
 						sub == null ? "" : sub.getName(), true, null);
@@ -589,7 +595,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 					int bars = (int) ((event.getX() - lastX) / (barWidth + barGap));
 					if (bars != 0) {
 						setOffsetX(bars);
-						lastX = event.getX();
+						lastX += bars * (barWidth + barGap); // 不足一根的余量留给下一次移动
 						if (dataCount <= getStartIndex() && !isLoadingMore && !hasNoData) { // 拖到了最早一根：向前补K线，应答接在前面
 							requestKLineData(((KLineBean) beanList.get(0)).getTime() * 1000L, 3, 1, false, REQUEST_COUNT);
 						}
@@ -691,7 +697,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	}
 	public String getSelectedIndexName() {
 		IndicatorInfo info = getSubIndicator();
-		return cloudIndex < cloudIndexList.size() && activeTextSize < cloudIndexList.size() ? "cloudIndex" : info == null ? "" : info.getName();
+		return info == null ? "" : info.getName(); // 持仓类（CJL 等）也报它自己的名字：绘制按名字定量程与翻转
 	}
 	public String getDefaultIndexName() {
 		return barShapes.isEmpty() ? "" : barShapes.get(Math.min(defaultIndex, barShapes.size() - 1)).getName();

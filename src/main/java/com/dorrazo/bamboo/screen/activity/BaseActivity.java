@@ -54,6 +54,7 @@ import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.PriceWarningHasDoneBean;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.screen.common.MyWebView;
@@ -389,6 +390,8 @@ public class BaseActivity extends FragmentActivity {
 		// 按 Home 键时系统发出 ACTION_CLOSE_SYSTEM_DIALOGS，reason 为 "homekey"
 		mHomeWatcherReceiver = new HomeWatcherReceiver();
 		registerReceiver(mHomeWatcherReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		// 记入页面栈（同 BaseListActivity）：前后台判断 AppForegroundUtil.isAppInBackground 按栈里页面的状态
+		CrashHandler.register(this);
 	}
 
 	@Override
@@ -416,6 +419,7 @@ public class BaseActivity extends FragmentActivity {
 		if (mHomeWatcherReceiver != null) {
 			unregisterReceiver(mHomeWatcherReceiver);
 		}
+		CrashHandler.removeActivity(this);
 		AppForegroundUtil.clearStaleActivityData(this);
 	}
 

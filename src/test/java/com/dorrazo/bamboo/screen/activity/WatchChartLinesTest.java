@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,19 +144,58 @@ public class WatchChartLinesTest {
 		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 300));
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
 
-		// 向右拖到最早一根：向替身要更早的五分钟线，接在前面画出
+		// 向右拖到最早一根（手指一步步移动）：K线跟着手指移过的距离走，到头向替身要更早的五分钟线，接在前面画出
 		int oldest = screen.kLineView.getKLineBeans().get(0).getTime();
+		float w = screen.kLineView.getWidth(), step = (w - 20) / 15, bar = screen.kLineView.getStepX() + screen.kLineView.getBarGap();
 		for (int drag = 0; drag < 40 && screen.kLineView.getKLineBeans().size() == 300; drag++) {
 			long t = android.os.SystemClock.uptimeMillis();
-			float w = screen.kLineView.getWidth(), y = screen.kLineView.getHeight() / 2f;
+			float y = screen.kLineView.getHeight() / 2f;
+			int before = screen.kLineView.getDataCount();
 			screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
-			screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, w - 10, y, 0));
-			screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, w - 10, y, 0));
+			for (int i = 1; i <= 15; i++) {
+				screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, 10 + step * i, y, 0));
+			}
+			screen.kLineView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 320, android.view.MotionEvent.ACTION_UP, w - 10, y, 0));
+			if (drag == 0) {
+				assertEquals((int) ((w - 20) / bar), before - screen.kLineView.getDataCount());
+			}
 			waitFor(() -> !screen.kLineView.isSyncing());
 		}
 		assertTrue(screen.kLineView.getKLineBeans().size() > 300);
 		assertTrue(screen.kLineView.getKLineBeans().get(0).getTime() < oldest);
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
+	}
+
+	/** K线页：主图画出均线（MA 的各条线），首次启动的默认副图成交量（CJL）按本地K线的量画出柱子；标题栏留给合约名 */
+	@Test
+	public void kLinePageDrawsTheMovingAveragesAndTheVolumeBars() throws Exception {
+		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60 && screen.kLineView.getWidth() > 0));
+		assertEquals("MA", screen.kLineView.getCurrentIndexName());
+		Bitmap bitmap = Bitmap.createBitmap(screen.kLineView.getWidth(), screen.kLineView.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.kLineView.draw(new Canvas(bitmap));
+		int lines = 0;
+		for (int y = (int) (bitmap.getHeight() * 0.1f); y < bitmap.getHeight() * 0.55f; y++) { // 主图（图例行之下）
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				int c = bitmap.getPixel(x, y);
+				lines += android.graphics.Color.red(c) > 100 && android.graphics.Color.green(c) < 60 && android.graphics.Color.blue(c) > 100 ? 1 : 0; // MA20 的品红线
+			}
+		}
+		assertTrue(lines > 100);
+		assertEquals("CJL", screen.kLineView.getSelectedIndexName());
+		int bars = 0;
+		for (int y = (int) (bitmap.getHeight() * 0.6f); y < bitmap.getHeight() * 0.7f; y++) { // 副图（主图占上方 0.55，副图到 0.73）
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				bars += bitmap.getPixel(x, y) == KLineDrawer.fallColor || bitmap.getPixel(x, y) == KLineDrawer.downColor ? 1 : 0;
+			}
+		}
+		assertTrue(bars > 1000);
+		// 标题栏：合约名有地方显示，切换账号只在下单页
+		assertTrue(screen.findViewById(com.dorrazo.bamboo.R.id.watchchart_title_notice).getWidth() > 40);
+		assertEquals("沪铜2603", ((TextView) screen.title2.getCurrentView()).getText().toString());
+		assertEquals(View.GONE, screen.findViewById(com.dorrazo.bamboo.R.id.act_title_changeaccount).getVisibility());
 	}
 
 	/** K线页的“指标参数”打开指标对话框，四个标签有标题；摆动指标里选 MACD、再选随机指标，副图跟着换 */
@@ -363,6 +403,7 @@ public class WatchChartLinesTest {
 			dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialgTabTitle1).performClick();
 			AdapterView<?> trendGrid = (AdapterView<?>) ((ViewGroup) dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain)).getChildAt(1);
 			trendGrid.performItemClick(trendGrid.getAdapter().getView(0, null, trendGrid), 0, trendGrid.getItemIdAtPosition(0));
+			assertFalse(com.dorrazo.bamboo.common.util.AppForegroundUtil.isAppInBackground("test")); // 看盘页在前台：小提示不被当成后台丢掉
 			// 小提示经 OptionMessageHandler 交给 BambooDorrazoService（请求 8）显示
 			assertTrue(waitFor(() -> {
 				for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
