@@ -1360,6 +1360,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	public void showDLFastLogin() {
 		boolean drawing = drawLineIsDoing || isDrawLineWarning || isDrawingLineAnalysis;
 		btn_title_right_1_layout.setVisibility(drawing ? View.GONE : View.VISIBLE);
+		act_title_changeaccount.setVisibility("order".equals(currentViewTag) ? View.VISIBLE : View.GONE); // 切换账号只在下单页（标题是交易账号）
 		actTitleLayout.setTitles(titleSelIds(currentViewTag), customBtnClickListener, drawing || fastOrderState, 4);
 	}
 

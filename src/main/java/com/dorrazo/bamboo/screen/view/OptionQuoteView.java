@@ -424,28 +424,37 @@ public class OptionQuoteView extends LinearLayout {
         }
 
         /**
-         * 一行：横向滑动的报价区，与列表其它行保持同一偏移。
+         * 一行：左侧固定的合约名（点它即点这一行：横滑区自己消费触摸，不触发行的点击），右侧横向滑动的报价区，
+         * 与列表其它行保持同一偏移。
          */
-        final OptionScrollView newRow(ViewGroup parent) {
+        final LinearLayout newRow(ViewGroup parent) {
             Context context = parent.getContext();
-            OptionScrollView row = new OptionScrollView(context);
-            row.setTag(optionQuoteView.recyclerView);
+            LinearLayout row = new LinearLayout(context);
+            row.addView(new TextView(context));
+            OptionScrollView scroll = new OptionScrollView(context);
+            scroll.setTag(optionQuoteView.recyclerView);
             LinearLayout cells = new LinearLayout(context);
             cells.setOrientation(HORIZONTAL);
-            row.addView(cells);
+            scroll.addView(cells);
+            row.addView(scroll, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (40 * context.getResources().getDisplayMetrics().density)));
             return row;
         }
 
         /**
-         * 逐列填写该行各字段。
+         * 逐列填写该行各字段，首个合约名填在左侧固定列。
          */
-        final void bindRow(OptionScrollView row, Map<String, String>... items) {
+        final void bindRow(View itemView, Map<String, String>... items) {
+            ((TextView) ((LinearLayout) itemView).getChildAt(0)).setText(items[0].get("option_formatName"));
+            OptionScrollView row = (OptionScrollView) ((LinearLayout) itemView).getChildAt(1);
             LinearLayout cells = (LinearLayout) row.getChildAt(0);
             cells.removeAllViews();
             for (Map<String, String> item : items) {
                 for (Map.Entry<String, String> value : item.entrySet()) {
+                    if (item == items[0] && "option_formatName".equals(value.getKey())) {
+                        continue;
+                    }
                     TextView cell = new TextView(row.getContext());
                     cell.setText("zui_xin".equals(value.getKey()) ? value.getValue().substring(4) : value.getValue());
                     cells.addView(cell);
@@ -475,7 +484,7 @@ public class OptionQuoteView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(QuoteViewHolder holder, int position) {
-            bindRow((OptionScrollView) holder.itemView, (Map<String, String>) items.get(position));
+            bindRow(holder.itemView, (Map<String, String>) items.get(position));
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
             holder.itemView.setOnTouchListener(new ItemTouchListener(this, holder));
@@ -521,9 +530,9 @@ public class OptionQuoteView extends LinearLayout {
         public void onBindViewHolder(QuoteViewHolder holder, int position) {
             Map<String, String> left = (Map<String, String>) items.get(position);
             if (position < secondary.size()) {
-                bindRow((OptionScrollView) holder.itemView, left, secondary.get(position));
+                bindRow(holder.itemView, left, secondary.get(position));
             } else {
-                bindRow((OptionScrollView) holder.itemView, left);
+                bindRow(holder.itemView, left);
             }
             holder.itemView.setOnClickListener(new ItemClickListener2(this, holder));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener2(this, holder));

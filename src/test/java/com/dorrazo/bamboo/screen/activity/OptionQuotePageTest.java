@@ -64,6 +64,18 @@ public class OptionQuotePageTest {
 		home.curView.findViewById(com.dorrazo.bamboo.R.id.strategy_btn_1).performClick();
 		assertEquals(java.util.Arrays.asList("12,20100", "12,20102", "12,20104", "12,20106", "12,20108"),
 				shadowOf(home).getNextStartedActivity().getStringArrayListExtra("contractList"));
+		// 手指点第一行的合约名：打开该期权的看盘页
+		shadowOf(home).clearNextStartedActivities();
+		android.view.View name = ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0)).getChildAt(0);
+		int[] at = new int[2];
+		name.getLocationInWindow(at);
+		long t = android.os.SystemClock.uptimeMillis();
+		name.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
+		name.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle(); // 抬起后的点击由消息队列送出
+		Intent chart = shadowOf(home).getNextStartedActivity();
+		assertEquals(WatchChartTakeOrderActivity.class.getName(), chart.getComponent().getClassName());
+		assertEquals(20100, chart.getIntExtra("nameId", 0));
 		// 长按第一行，菜单的「加入自选」把该期权加到自选页
 		MarketOptionActivity.readZiXuanFile();
 		((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0).performLongClick();

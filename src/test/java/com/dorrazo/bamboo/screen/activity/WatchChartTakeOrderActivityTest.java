@@ -781,6 +781,7 @@ public class WatchChartTakeOrderActivityTest {
 			EventBus.getDefault().post(new RequestState(AppConstants.quoteEventKey, 20));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("8001", ((TextView) screen.title2.getCurrentView()).getText().toString());
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.act_title_changeaccount).getVisibility()); // 下单页的标题栏有切换账号
 		} finally {
 			app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "");
 			TraderManager.serverAddress = TraderManager.sessionId = "";
