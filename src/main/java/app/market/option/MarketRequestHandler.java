@@ -92,6 +92,7 @@ import com.dorrazo.advanced.communication.market.response.SelfEditedIndexResBean
 import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineTickResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.NoticeDestUser;
 import com.dorrazo.advanced.communication.market.struct.NoticeDestUserTrade;
@@ -670,6 +671,10 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 		case 3: {
 			ArrayList<Parcelable> list = data.getParcelableArrayList("response");
 			QuoteCache.applyDynamicUpdates(list);
+			Intent statusBar = new Intent(); // 常驻合约栏（ExtensionActivity.updateStatusBar）按动态行情重画
+			statusBar.putExtra("responseKey", 5);
+			statusBar.putParcelableArrayListExtra("response", list);
+			EventBus.getDefault().post(statusBar);
 			ArrayList<DynamicResBeanBox> dynamics = new ArrayList<DynamicResBeanBox>();
 			for (Parcelable p : list) {
 				dynamics.add((DynamicResBeanBox) p);
@@ -780,6 +785,10 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				dispatch(intent);
 			} else if (response instanceof GetFileResTBean) {
 				onFileResponse((GetFileResTBean) response);
+			} else if (response instanceof QuoteBean) { // 常驻合约的行情（FrameDispatcher 单独转来）：交给常驻合约栏
+				Intent intent = new Intent();
+				intent.putExtra("response", response);
+				EventBus.getDefault().post(intent);
 			} else if (response instanceof FrameHeadPair && ((FrameHeadPair) response).getSubFrameHead() != null) {
 				Integer request = idCache.get(((FrameHeadPair) response).getSubFrameHead().getSessionId());
 				postOthers(response, request == null ? -1 : request);

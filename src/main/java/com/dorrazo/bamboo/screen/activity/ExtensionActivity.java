@@ -15,6 +15,9 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ContractInfoTextView;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,6 +55,7 @@ public class ExtensionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mRefreshContractInfoText();
     }
 
     @Override
@@ -77,19 +81,19 @@ public class ExtensionActivity extends BaseActivity {
             if (ob.getPosition() == lastcontract && ob.getCount() == lastiid) {
                 dorrazoBean.setMarketId(lastcontract);
                 dorrazoBean.setContractId(lastiid);
-                // Only field ids 3 and 22 are copied. Price, diff and settle keep whatever the
-                // bean already held.
+                // Only field ids 3 and 22 are copied, as QuoteCache reads them: the last price and
+                // the pre-settle. Pre-close, open and diff keep whatever the bean already held.
                 List<DynamicMiniBean> list = ob.getDynamics();
                 for (DynamicMiniBean beanL : list) {
                     int fid = beanL.getIndex();
                     switch (fid) {
-                        //昨收
+                        //最新
                         case 3:
-                            dorrazoBean.setPreClose(beanL.getValue());
+                            dorrazoBean.setNewPrice(beanL.getValue());
                             break;
-                        //今开
+                        //昨结
                         case 22:
-                            dorrazoBean.setOpen(beanL.getValue());
+                            dorrazoBean.setPreSettlePrice(beanL.getValue());
                             break;
 
                         default:
@@ -235,6 +239,7 @@ public class ExtensionActivity extends BaseActivity {
      *
      * @param it Intent
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateStatusBar(Intent it) {
         // A missing key (-1) means a single real-time QuoteBean under "response". Key 5 means a
         // list of dynamic boxes. Any other key is ignored.
@@ -271,13 +276,13 @@ public class ExtensionActivity extends BaseActivity {
                 for (DynamicMiniBean beanL : list) {
                     int fid = beanL.getIndex();
                     switch (fid) {
-                        //昨收
+                        //最新
                         case 3:
-                            dorrazoBean.setPreClose(beanL.getValue());
+                            dorrazoBean.setNewPrice(beanL.getValue());
                             break;
-                        //今开
+                        //昨结
                         case 22:
-                            dorrazoBean.setOpen(beanL.getValue());
+                            dorrazoBean.setPreSettlePrice(beanL.getValue());
                             break;
 
                         default:

@@ -50,6 +50,7 @@ import com.dorrazo.bamboo.screen.common.ContractListAdapter;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
 import com.dorrazo.bamboo.screen.common.MainMenuAdapter;
+import com.dorrazo.bamboo.screen.common.MenuAdapter;
 import com.dorrazo.bamboo.screen.common.MenuGridAdapter;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.PopupManager;
@@ -101,7 +102,7 @@ import app.update.UpdateManager;
  * 画廊每一页是一个 MarketQuoteListView，标签为 GridCell：width 为页面ID，height 为特殊页ID，
  * rowIndex 0 为报价列表、1 为期权T型报价。
  */
-public class MarketOptionActivity extends BaseActivity implements MainMenuAdapter.MenuItemFilter {
+public class MarketOptionActivity extends ExtensionActivity implements MainMenuAdapter.MenuItemFilter {
 
 	// ---- 各页面、对话框和服务共用的静态状态 ----
 
@@ -450,6 +451,17 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 			view.setNeedsRebuild(true);
 			initListData(view);
 		}
+	}
+
+	/** 常驻合约栏的行情：行情已连上时订阅监控的合约，其中有常驻合约（MyApplication.updateMonitoredContracts） */
+	@Override
+	public void requestStatusBarInfo() {
+		if (!OptionManager.isConnected()) {
+			return;
+		}
+		Intent intent = new Intent();
+		intent.putExtra("request", 45);
+		application.dispatchIntent(intent, "MarketOptionActivity.requestStatusBarInfo");
 	}
 
 	/** 订阅当前页可见合约的行情 */
@@ -1030,10 +1042,8 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onIsZiXuanChangedEvent(IntHolder holder) {
+		// 只标记页面待重建（换页或回到首页时重建）：当前页的行由列表自己增删（MarketQuoteListView.toggleZiXuanContract 在 regContract 之后移除该行）
 		modZixuanMap.put("" + holder.getValue(), null);
-		if (curView instanceof MarketQuoteListView && ((GridCell) curView.getTag()).getWidth() == holder.getValue()) {
-			changeZixuanAdpter((MarketQuoteListView) curView);
-		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -1052,6 +1062,7 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		// 码表就绪后建立页面
 		if (AppConstants.mabiaoEventKey.equals(event.getName()) && event.getCode() == 87) {
 			rePlaceAllPages();
+			mRefreshContractInfoText();
 		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 46 && isOptionQuoteView()) {
 			((OptionQuoteView) curView).updateQuotes(); // 期权行情到达
 		} else if (AppConstants.marketOptionMenuPoint.equals(event.getName()) && event.getCode() == 37) {
@@ -1076,7 +1087,12 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 	/** 主菜单只显示首页能执行的项 */
 	@Override
 	public boolean isMenuItemEnableShow(int menuId, String key, int kind) {
-		return menuId == 38 || menuRequestNo(menuId) != 0 || USER_MENU_IDS.contains(menuId) || MENU_FUNCTION_IDS.contains(menuId);
+		return menuId == 38 || menuRequestNo(menuId) != 0 || userMenuEnabled(menuId) || MENU_FUNCTION_IDS.contains(menuId);
+	}
+
+	/** 交易菜单的账户相关项未登录交易时不可用（MenuAdapter 画成不可用、点击提示需要登录），保证金查询、登录和期权询价除外 */
+	static boolean userMenuEnabled(int menuId) {
+		return USER_MENU_IDS.contains(menuId) && (!app.trade.login.TraderManager.isAutoRefresh || menuId == 16 || menuId == 17 || menuId == 31);
 	}
 
 	/** 主菜单中没有标题栏请求号、由首页直接执行的功能ID：设置、论坛、公告、关于、开户、财经日历、退出，及不在交易菜单（specialMenuIds）里的期权询价 */
@@ -1097,10 +1113,10 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		animationActivityGoNext();
 	}
 
-	/** 交易菜单的行：主菜单中的账户相关项 */
+	/** 交易菜单的行：主菜单中的账户相关项（可用的行由 getEnabledItems 给出） */
 	static List<Map<String, Object>> userMenuItems(MainMenuAdapter adapterForMenu) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-		for (MainMenuAdapter.MenuItem2 item : adapterForMenu.getEnabledItems()) {
+		for (MainMenuAdapter.MenuItem2 item : adapterForMenu.getHiddenItems()) {
 			Map<String, Object> row = new HashMap<String, Object>();
 			row.put("flag", item.getMenuId());
 			row.put("newNoteTag", item.getNewNoteTag());
@@ -1120,6 +1136,7 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		userDialog = new app.dialog.ListMenuDialog(this, R.layout.dialog_menulist, R.id.menu_list, R.layout.list_item_card_menu_bill_report,
 				items, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text}, new MarketOptionItemClickListener(this, items));
 		userDialog.show();
+		((ListView) userDialog.findViewById(R.id.menu_list)).setAdapter(new MenuAdapter(this, items, adapterForMenu.getEnabledItems(), R.layout.list_item_account_related));
 	}
 
 	/** 主菜单ID（menu_list_names）对应的标题栏功能请求号，0 表示首页没有此功能 */

@@ -1723,16 +1723,18 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 主菜单只显示本页能执行的项 */
 	@Override
 	public boolean isMenuItemEnableShow(int menuId, String key, int kind) {
-		return menuId == 38 || menuRequestNo(menuId) != 0 || MarketOptionActivity.USER_MENU_IDS.contains(menuId);
+		return menuId == 38 || menuRequestNo(menuId) != 0 || MarketOptionActivity.userMenuEnabled(menuId);
 	}
 
 	/** 交易菜单：列出主菜单的账户相关项 */
 	void showUserMenu() {
+		adapterForMenu.reload(); // 可用的行随当前登录
 		List<Map<String, Object>> items = MarketOptionActivity.userMenuItems(adapterForMenu);
 		userDialog = new ListMenuDialog(this, R.layout.dialog_menulist, R.id.menu_list, R.layout.list_item_card_menu_bill_report,
 				items, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text}, new WatchChartMenuClickListener(this, items));
 		userDialog.setOnDismissListener(new MenuDismissListener(this));
 		userDialog.show();
+		((android.widget.ListView) userDialog.findViewById(R.id.menu_list)).setAdapter(new com.dorrazo.bamboo.screen.common.MenuAdapter(this, items, adapterForMenu.getEnabledItems(), R.layout.list_item_account_related));
 	}
 
 	/** 主菜单ID（menu_list_names）对应的标题栏按钮代码（WatchChartMenuListener），0 表示本页没有此功能 */

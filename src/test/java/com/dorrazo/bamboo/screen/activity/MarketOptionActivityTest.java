@@ -96,6 +96,80 @@ public class MarketOptionActivityTest {
 		OptionManager.getInstance().killStockHandler("test");
 	}
 
+	/** 自选页长按最后一行删除自选：行由列表自己移除（首页不先按自选重建），另一行留下 */
+	@Test
+	public void deletingTheLastSelfSelectedRowLeavesTheOtherRow() throws Exception {
+		loadCodeTable();
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
+		MarketOptionActivity.regContract(4, 101, "沪铜2603", 0);
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
+		MarketOptionActivity.curIndex = 0;
+		MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView list = (ListView) activity.curView;
+
+		for (int i = 0; i < 50 && activity.longClickMenuPop == null; i++) {
+			Thread.sleep(100);
+			touch(list.getChildAt(1), 1000);
+		}
+		touch(activity.longClickMenuPop.getContentView().findViewById(R.id.addZixuan), 100); // 删除自选
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(4, 101));
+		assertFalse(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(3, 201));
+	}
+
+	/** 交易菜单（MenuAdapter）：未登录时点资金明细只提示、不打开界面；登录后同一行打开资金明细 */
+	@Test
+	public void tradingMenuOpensAccountRowsOnlyWhenLoggedIn() throws Exception {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		try {
+			for (boolean loggedOut : new boolean[] {true, false}) {
+				app.trade.login.TraderManager.isAutoRefresh = loggedOut;
+				home.showUserMenu();
+				shadowOf(Looper.getMainLooper()).idle();
+				ListView menu = home.userDialog.findViewById(R.id.menu_list);
+				View fundRow = null;
+				for (int i = 0; i < menu.getChildCount(); i++) {
+					if ("资金明细".equals(((TextView) menu.getChildAt(i).findViewById(R.id.text)).getText().toString())) {
+						fundRow = menu.getChildAt(i);
+					}
+				}
+				while (shadowOf(home).getNextStartedActivity() != null) { // 首页打开时另开的界面不算
+				}
+				touch(fundRow.findViewById(R.id.text), 100);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // 列表在按下态结束后才算点了这一行
+				Intent next = shadowOf(home).getNextStartedActivity();
+				assertEquals(loggedOut ? null : FundDetailsActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+				home.userDialog.dismiss();
+			}
+		} finally {
+			app.trade.login.TraderManager.isAutoRefresh = true;
+		}
+	}
+
+	/** 常驻合约栏：选为常驻合约的沪银2606 显示名称和最新价，涨跌随动态行情按昨收算 */
+	@Test
+	public void statusStripShowsTheStandingContractsQuote() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()
+				&& MabiaoManager.getContractByKey("ag2606") != null));
+		app.draw.util.common.AppUtils.saveStringPref("standingContract", "4,104");
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		TextView name = home.findViewById(R.id.tv_statusbar_title);
+		TextView price = home.findViewById(R.id.tv_statusbar_new);
+		TextView change = home.findViewById(R.id.tv_statusbar_appdep);
+		assertTrue(TestMyApplication.await(() -> price.getText().toString().matches("\\d+")));
+		assertEquals("沪银2606", name.getText().toString());
+		float preClose = QuoteCache.findQuoteInContracts("4,104").getPreClose();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.sleep(2500); // 动态行情每秒一次
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Float.parseFloat(price.getText().toString()) - preClose, Float.parseFloat(change.getText().toString()), 0.5f);
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
 	/** 手指按在 view 中央 ms 毫秒再抬起，经它所在窗口分发 */
 	private static void touch(View v, long ms) {
 		int[] at = new int[2];
