@@ -453,10 +453,13 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		}
 	}
 
-	/** 常驻合约栏的行情：行情已连上时订阅监控的合约，其中有常驻合约（MyApplication.updateMonitoredContracts） */
+	/**
+	 * 常驻合约栏的行情：回到首页时（常驻合约可能在搜索里换过）订阅监控的合约，其中有常驻合约
+	 * （MyApplication.updateMonitoredContracts）；首次打开时由当前页的请求带上
+	 */
 	@Override
 	public void requestStatusBarInfo() {
-		if (!OptionManager.isConnected()) {
+		if (curView == null || !OptionManager.isConnected()) {
 			return;
 		}
 		Intent intent = new Intent();

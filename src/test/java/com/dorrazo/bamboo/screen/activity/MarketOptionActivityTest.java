@@ -155,8 +155,13 @@ public class MarketOptionActivityTest {
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()
 				&& MabiaoManager.getContractByKey("ag2606") != null));
+		MarketOptionActivity.curIndex = 0;
+		org.robolectric.android.controller.ActivityController<MarketOptionActivity> controller = Robolectric.buildActivity(MarketOptionActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop(); // 在搜索里选了常驻合约，回到首页
 		app.draw.util.common.AppUtils.saveStringPref("standingContract", "4,104");
-		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		controller.restart().start().resume();
+		MarketOptionActivity home = controller.get();
 		TextView name = home.findViewById(R.id.tv_statusbar_title);
 		TextView price = home.findViewById(R.id.tv_statusbar_new);
 		TextView change = home.findViewById(R.id.tv_statusbar_appdep);
