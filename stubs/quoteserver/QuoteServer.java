@@ -63,12 +63,15 @@ public final class QuoteServer {
 		final int page;
 		final int kind;
 		final String title;
+		/** The ranking class its contracts are listed under (0 futures, 2 Hong Kong stocks). */
+		final int rankClass;
 		final List<Contract> contracts = new ArrayList<>();
 
-		Market(int page, int kind, String title) {
+		Market(int page, int kind, String title, int rankClass) {
 			this.page = page;
 			this.kind = kind;
 			this.title = title;
+			this.rankClass = rankClass;
 		}
 	}
 
@@ -291,7 +294,7 @@ public final class QuoteServer {
 			switch (f[0]) {
 			case "market":
 				markets.put(Integer.parseInt(f[1]), new Market(Integer.parseInt(f[2]),
-						Integer.parseInt(f[3]), f[4]));
+						Integer.parseInt(f[3]), f[4], f.length > 5 ? Integer.parseInt(f[5]) : 0));
 				break;
 			case "contract":
 				markets.get(Integer.parseInt(f[1])).contracts.add(new Contract(Integer.parseInt(f[1]),

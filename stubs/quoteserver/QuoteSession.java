@@ -496,13 +496,19 @@ final class QuoteSession implements Runnable {
 	}
 
 	/**
-	 * One ranking list, as QuoteRankingActivity reads it: the rank type and class asked for, then per contract its
-	 * market and id, code, last price, yesterday's close (the sign of the difference is the rise flag) and the value
-	 * ranked: type 0/1 change %, 3/4 change % over five minutes, 6/7 open-interest change, 2 range %, 5 last volume,
-	 * else volume. Odd types 1, 4 and 7 rank from the bottom.
+	 * One ranking list of the contracts of the markets of the asked class (the market line's last field), as
+	 * QuoteRankingActivity reads it: the rank type and class asked for, then per contract its market and id, code, last
+	 * price, yesterday's close (the sign of the difference is the rise flag) and the value ranked: type 0/1 change %,
+	 * 3/4 change % over five minutes, 6/7 open-interest change, 2 range %, 5 last volume, else volume. Odd types 1, 4
+	 * and 7 rank from the bottom.
 	 */
 	private void ranking(int serial, int subType, int rankClass, int rankType) throws IOException {
-		List<QuoteServer.Contract> all = server.allContracts();
+		List<QuoteServer.Contract> all = new ArrayList<>();
+		for (QuoteServer.Market m : server.markets.values()) {
+			if (m.rankClass == rankClass) {
+				all.addAll(m.contracts);
+			}
+		}
 		List<float[]> rows = new ArrayList<>();
 		for (int i = 0; i < all.size(); i++) {
 			QuoteServer.Contract c = all.get(i);

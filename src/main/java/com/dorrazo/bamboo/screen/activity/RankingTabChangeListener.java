@@ -22,6 +22,8 @@ class RankingTabChangeListener implements ScrollTabLayout.TabSelectListener {
             return;
         activity.dismissLongClickMenuPop();
         activity.currentPosi = position;
+        // The new tab's rows replace the old ones when they arrive; a tab with none stays empty.
+        activity.rightAdapter.setData(new java.util.ArrayList<com.dorrazo.advanced.communication.market.struct.QuoteRankingItem>());
         // Any tab change resets the left selection to 0, the sort order to descending and the
         // long-click highlight.
         activity.leftCurrentPosi = 0;
