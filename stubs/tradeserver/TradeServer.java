@@ -1056,7 +1056,7 @@ public final class TradeServer {
 		out.add(withFields(reply(replyType, q, a, true, null), c));
 	}
 
-	/** Bank transfer: "01" bank to futures, "02" futures to bank, "05" asks for the bank balance. */
+	/** Bank transfer: "01" bank to futures, "02" futures to bank (with the account's password in 10002), "05" asks for the bank balance. */
 	void transfer(Fix q, Account a, List<Fix> out) {
 		String kind = q.get("10233");
 		double amount;
@@ -1065,7 +1065,8 @@ public final class TradeServer {
 		} catch (NumberFormatException e) {
 			amount = -1;
 		}
-		String error = amount < 0 ? "转账金额无效"
+		String error = !"05".equals(kind) && !a.password.equals(q.get("10002")) ? "资金密码错误"
+				: amount < 0 ? "转账金额无效"
 				: "01".equals(kind) && amount > a.bankBalance ? "银行余额不足"
 				: "02".equals(kind) && amount > available(a) ? "可取资金不足" : null;
 		if (error == null && !"05".equals(kind)) {

@@ -92,6 +92,16 @@ public class TransferMoneyActivityTest {
         assertEquals("111111", sent.getStringExtra("userPassword"));
         assertEquals("222222", sent.getStringExtra("bankPassword"));
 
+        // A wrong funds password goes out in the request and is refused with the counter's reason.
+        session.startLogin(new Intent(sent).putExtra("userPassword", "999999"));
+        ArrayList<View> refused = new ArrayList<>();
+        for (int i = 0; i < 200 && refused.isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(refused, "资金密码错误", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(1, refused.size());
+
         // The stand-in's answer makes the screen ask for the day's records (28); they fill its list.
         session.startLogin(sent);
         ViewGroup records = screen.findViewById(R.id.layout_transfer_recorder);

@@ -277,9 +277,7 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 		this.queryType = value;
 	}
 
-	private String userPassword;
-
 	public void setUserPassword(String value) {
-		this.userPassword = value;
+		this.password.setValue(value);
 	}
 }
