@@ -31,6 +31,7 @@ public class BillInquiryActivityTest {
     /** The query button asks for the bill of the shown date (38); the bill reply is put on the page. */
     @Test
     public void queriesAndShowsTheBill() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // 等待圈无限旋转：帧按帧间隔走
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         BillInquiryActivity screen = Robolectric.buildActivity(BillInquiryActivity.class).setup().get();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
@@ -51,6 +52,15 @@ public class BillInquiryActivityTest {
         TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
                 .onTradeReturn(TRADE_RETURN_MSG.BILL, bill, new Intent());
         assertTrue(screen.str_contain, screen.str_contain.contains("结算单"));
+        // the bill is loaded into the page's web view, whose frame takes the whole page (title style 0: no title bar)
+        android.webkit.WebView page = screen.findViewById(R.id.webview_mywebview);
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+        View pageFrame = (View) page.getParent();
+        assertTrue(pageFrame.getHeight() > 0);
+        assertEquals(((View) pageFrame.getParent()).getHeight(), pageFrame.getHeight());
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("结算单"));
         TradeDataManager.positionList.clear();
     }
 }
