@@ -516,7 +516,10 @@ public class WatchChartTakeOrderActivityTest {
 		TradeCache.putOrder(pending);
 		ServerIpSelector.appPrefs.edit().putBoolean("cancelOrderSureKey", false).commit();
 		try {
-			screen.orderPage.findViewById(R.id.layout_cancel_order).performClick();
+			View bar = screen.orderPage.findViewById(R.id.layout_cancel_order);
+			bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			assertTrue(bar.getMeasuredHeight() > 0); // the bar holds its icon: a finger can reach it
+			bar.performClick();
 
 			Intent cancel = nextTradeRequest();
 			assertEquals(15, cancel.getIntExtra("request", -1));
