@@ -352,7 +352,7 @@ public class TradeSessionHandler {
     private boolean connecting;
     private Timer heartbeatTimer;
     private Timer reconnectTimer;
-    Timer heartbeatTimer2 = new Timer();
+    Timer heartbeatTimer2;
     PositionRequestTask heartbeatTask;
     Timer positionTimer;
     FlushTask pendingTask;
@@ -3246,8 +3246,6 @@ public class TradeSessionHandler {
 
     public static boolean verificationPending;
 
-    Timer refreshTimer;
-
     private boolean specialAccount;
 
     private Intent moneyIntent = new Intent();
@@ -3755,11 +3753,11 @@ public class TradeSessionHandler {
             intent.putExtra("msg", loginMessage);
             intent.putExtra("id", "1");
             sendReturnMsgWithIntent(TRADE_RETURN_MSG.SAVE_LOGIN_LOG, null, intent);
-            refreshTimer = new Timer();
+            heartbeatTimer2 = new Timer();
             refreshTask = new PositionPushTask();
             // The first refresh fires 200 ms after login and then every 1000 ms, on the Timer's
             // own thread.
-            refreshTimer.schedule(refreshTask, 200L, 1000L);
+            heartbeatTimer2.schedule(refreshTask, 200L, 1000L);
             if (requestSender != null) {
                 requestSender.setPendingTask(refreshTask);
             }

@@ -70,10 +70,11 @@ public class TradingLoginUserTest {
 		TraderManager.loginBean = null;
 	}
 
-	/** 8001/999999 得到服务器的“密码错误”，再以 8001/111111 登录：会话标为已登录，资金为替身的期初权益 */
+	/** 8001/999999 得到服务器的“密码错误”，再以 8001/111111 登录：会话标为已登录，资金为替身的期初权益，持仓照常查到（被拒的连接断开时停掉的持仓定时器由登录重建） */
 	@Test
 	public void wrongPasswordIsRefusedThenTheRightOneLogsIn() throws Exception {
 		openLoginAndPickTheCompany();
+		TradeCache.setPositions(new ArrayList<>());
 		screen.edtUser.setText("8001");
 		screen.edtPass.setText("999999");
 		screen.btnTrading.performClick();
@@ -93,6 +94,7 @@ public class TradingLoginUserTest {
 		assertFalse(TraderManager.isAutoRefresh);
 		assertEquals("1000000.00", ((FixMoneyResBean) TradeCache.getMoneyList().get(0)).getLastBalance());
 		assertTrue(screen.isFinishing());
+		assertTrue(TestMyApplication.await(() -> !TradeCache.getPositions().isEmpty()));
 	}
 
 	/** 注销（请求 25）后以另一账号再登录：登录照常发往服务器（注销清掉了已登录状态），会话是 8002 的 */
