@@ -177,4 +177,19 @@ public class TradeSessionHandlerTest {
 			TradeDataManager.conditionList.remove(kept);
 		}
 	}
+
+	/** 止损单修改/暂停的应答（条件类型 2）写进止损单界面所列的 positionCopyList：新的追踪价差（13450）和暂停（13468） */
+	@Test
+	public void stopLossModifyAnswerUpdatesTheStopLossList() throws Exception {
+		ConditionListResTBean kept = new ConditionListResTBean();
+		kept.parse("\u000113420=902\u000113401=2\u000113445=4\u000113450=69000\u000113468=0\u0001");
+		TradeDataManager.positionCopyList.add(kept);
+		try {
+			receive("35=18204", "49=8002|1", "56=0001", "34=2", "10901=Y", "13420=902", "13401=2", "13445=4", "13450=500", "13468=1");
+			assertEquals("500", kept.getLossOrdtypePrice());
+			assertEquals(1, kept.getPauseSignal());
+		} finally {
+			TradeDataManager.positionCopyList.remove(kept);
+		}
+	}
 }

@@ -3017,6 +3017,8 @@ public class TradeCache {
 						ans.setUppriceNum(bean.getUppriceNum());
 						ans.setPcCompPrice(bean.getPcCompPrice());
 						ans.setCondiAskOver(bean.getCondiAskOver());
+						ans.setStrategyType(bean.getStrategyType());
+						ans.setLossOrdtypePrice(bean.getLossOrdtypePrice());
 						
 						if (TradeUtils.isSpecialMarket()) 
 						{

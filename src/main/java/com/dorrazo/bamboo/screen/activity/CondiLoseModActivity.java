@@ -2292,6 +2292,7 @@ public class CondiLoseModActivity extends BaseActivity {
         bundle.putString("condiProfitOrdtypePrice", AppUtils.copyStringExtra(rawBundle, "condiLossOrdtypePrice", bundle, "condiLossOrdtypePrice", "condiProfitOrdtypePrice"));
         bundle.putInt("isAutoFullStop", rawBundle.getInt("isAutoFullStop"));
         bundle.putString("compPrice2", rawBundle.getString("compPrice2"));
+        bundle.putInt("conditionPauseSingal", rawBundle.getInt("pauseSingnal"));
         if (rawBundle.getString("newPriceForWinb") != null) {
             bundle.putString("newPriceForWinb", rawBundle.getString("newPriceForWinb"));
         }

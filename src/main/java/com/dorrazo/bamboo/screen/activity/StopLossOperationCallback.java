@@ -132,17 +132,12 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
                         .append("流水号：")
                         .append(tmpList.get(tmpPotion).get("lossSarel"))
                         .toString());
-                // The pause toggle uses the same lookup as modify; an unknown serial sends
-                // nothing.
+                // The pause toggle uses the same lookup as modify: the cloud tab's condition as
+                // found above, the local tab's by serial in activeConditionList; an unknown serial
+                // sends nothing.
                 ConditionListResTBean cLitem = null;
-                if (!TraderManager.sessionActive) {
-                    for (Parcelable item : TradeDataManager.conditionList) {
-                        ConditionListResTBean bean = (ConditionListResTBean) item;
-                        if (streamId.equals(bean.getCondiSeral())) {
-                            cLitem = bean;
-                            break;
-                        }
-                    }
+                if (currIndex == 0) {
+                    cLitem = condi;
                 } else {
                     for (Parcelable item : TradeDataManager.activeConditionList) {
                         ConditionListResTBean bean = (ConditionListResTBean) item;

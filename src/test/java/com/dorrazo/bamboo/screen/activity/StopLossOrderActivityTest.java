@@ -102,4 +102,25 @@ public class StopLossOrderActivityTest {
             assertEquals(true, button.getHeight() > 0 && at[0] >= 0 && at[0] < root.getWidth() && at[1] + button.getHeight() <= root.getHeight());
         }
     }
+
+    /** A listed cloud stop-loss row's 暂停 (with a session up) sends the modify request 39 for its serial with the pause signal 1. */
+    @Test
+    public void pausesCloudStopLoss() throws Exception {
+        WatchChartTakeOrderActivityTest.loadCodeTable(); // 按码表认合约（替身行情的 cu2603）
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.isReconnecting = true;
+        TraderManager.sessionActive = true;
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        StopLossOrderActivity screen = openWithStopLoss("SL9", "S3");
+        app.clearStartedServices();
+        screen.mAdapter.notifyButtonClick(0, "S3", 3);
+        Intent pause = app.getNextStartedService();
+        TradeDataManager.optionRecordMap.remove("SL9");
+        TradeDataManager.extraConditionList.clear();
+        TraderManager.sessionActive = false;
+        TraderManager.isReconnecting = false;
+        assertEquals(39, pause.getIntExtra("request", -1));
+        assertEquals("S3", pause.getStringExtra("condiSeral"));
+        assertEquals(1, pause.getIntExtra("conditionPauseSingal", -1));
+    }
 }
