@@ -1405,6 +1405,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		intent.putExtra("nameId", nameId);
 		intent.putExtra("position", bean);
 		intent.putExtra("from", from);
+		// 损盈单添加界面读持仓行的数据（方向 Text2、手数 Text3），同 LmeOpiListActivity：持仓列表中这一行
+		intent.putExtra("data", (HashMap) tabHolderHand.getItemList().get(from));
 		startActivtyImpl(intent, true);
 		animationActivityGoNext();
 	}

@@ -367,6 +367,43 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数） */
+	@Test
+	public void handRowStopLossOpensTheStopLossAddScreenWithTheRow() throws Exception {
+		FixPositionResBean held = new FixPositionResBean();
+		held.setExchangeNo("3");
+		held.setContractCode("cu2603");
+		held.setBidAsk("1");
+		held.setOpenQty("2");
+		held.setOpenFreeQty("2");
+		held.setOpenAvgPrice("72000");
+		held.setMtmPL("0");
+		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+		positions.add(held);
+		TradeCache.setPositions(positions);
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			ListExpandItem row = firstRow(screen.tabHolderHand.headListView);
+			row.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			View stopLoss = row.findViewById(R.id.btnFunctionSec);
+			int[] at = new int[2];
+			stopLoss.getLocationInWindow(at);
+			assertEquals("止损", ((TextView) stopLoss).getText().toString());
+			assertTrue(at[0] >= 0 && at[0] + stopLoss.getWidth() <= screen.getWindow().getDecorView().getWidth());
+			stopLoss.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Intent add = shadowOf(screen).getNextStartedActivity();
+			assertEquals(CondiLoseAddActivity.class.getName(), add.getComponent().getClassName());
+			assertEquals("多", ((java.util.HashMap<?, ?>) add.getSerializableExtra("data")).get("Text2"));
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
 	/** 交易参数（默认手数）：设置页沪铜一行从键盘输入 3 手，关键盘存下；看盘下单页的手数与止损开仓框都按它给出手数 */
 	@Test
 	public void defaultLotTypedOnTheTradeParameterScreenIsOfferedByTheOrderPageAndTheStopLossOpenDialog() throws Exception {
