@@ -334,10 +334,9 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
-	@Test
-	public void positionAnswerListsTheHoldingsOnTheHandTab() {
-		FixPositionResBean held = new FixPositionResBean(); // 交易替身的持仓：3 (上期所) cu2603 多 2 手 72000
+	/** 交易替身的持仓：3 (上期所) cu2603 多 2 手 72000，放进交易缓存 */
+	static FixPositionResBean holding() {
+		FixPositionResBean held = new FixPositionResBean();
 		held.setExchangeNo("3");
 		held.setContractCode("cu2603");
 		held.setBidAsk("1");
@@ -348,12 +347,24 @@ public class WatchChartTakeOrderActivityTest {
 		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
 		positions.add(held);
 		TradeCache.setPositions(positions);
-		try {
-			WatchChartTakeOrderActivity screen = open();
-			screen.setCurrentView("order");
+		return held;
+	}
 
-			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
-			shadowOf(Looper.getMainLooper()).idle();
+	/** 下单页，持仓应答（事件 2）已到 */
+	WatchChartTakeOrderActivity openWithHolding() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("order");
+		EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
+	@Test
+	public void positionAnswerListsTheHoldingsOnTheHandTab() {
+		FixPositionResBean held = holding();
+		try {
+			WatchChartTakeOrderActivity screen = openWithHolding();
 
 			assertSame(held, screen.tabHolderHand.getBean(0));
 			Map<String, String> row = screen.tabHolderHand.getItemList().get(0);
@@ -370,22 +381,9 @@ public class WatchChartTakeOrderActivityTest {
 	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数） */
 	@Test
 	public void handRowStopLossOpensTheStopLossAddScreenWithTheRow() throws Exception {
-		FixPositionResBean held = new FixPositionResBean();
-		held.setExchangeNo("3");
-		held.setContractCode("cu2603");
-		held.setBidAsk("1");
-		held.setOpenQty("2");
-		held.setOpenFreeQty("2");
-		held.setOpenAvgPrice("72000");
-		held.setMtmPL("0");
-		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
-		positions.add(held);
-		TradeCache.setPositions(positions);
+		holding();
 		try {
-			WatchChartTakeOrderActivity screen = open();
-			screen.setCurrentView("order");
-			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
-			shadowOf(Looper.getMainLooper()).idle();
+			WatchChartTakeOrderActivity screen = openWithHolding();
 			ListExpandItem row = firstRow(screen.tabHolderHand.headListView);
 			row.performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
