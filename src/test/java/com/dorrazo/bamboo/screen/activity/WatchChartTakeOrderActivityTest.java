@@ -334,10 +334,9 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
-	@Test
-	public void positionAnswerListsTheHoldingsOnTheHandTab() {
-		FixPositionResBean held = new FixPositionResBean(); // 交易替身的持仓：3 (上期所) cu2603 多 2 手 72000
+	/** 交易替身的持仓：3 (上期所) cu2603 多 2 手 72000，放进交易缓存 */
+	static FixPositionResBean holding() {
+		FixPositionResBean held = new FixPositionResBean();
 		held.setExchangeNo("3");
 		held.setContractCode("cu2603");
 		held.setBidAsk("1");
@@ -348,12 +347,24 @@ public class WatchChartTakeOrderActivityTest {
 		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
 		positions.add(held);
 		TradeCache.setPositions(positions);
-		try {
-			WatchChartTakeOrderActivity screen = open();
-			screen.setCurrentView("order");
+		return held;
+	}
 
-			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
-			shadowOf(Looper.getMainLooper()).idle();
+	/** 下单页，持仓应答（事件 2）已到 */
+	WatchChartTakeOrderActivity openWithHolding() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("order");
+		EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
+	@Test
+	public void positionAnswerListsTheHoldingsOnTheHandTab() {
+		FixPositionResBean held = holding();
+		try {
+			WatchChartTakeOrderActivity screen = openWithHolding();
 
 			assertSame(held, screen.tabHolderHand.getBean(0));
 			Map<String, String> row = screen.tabHolderHand.getItemList().get(0);
@@ -362,6 +373,30 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals("2", row.get("Text3"));
 			assertEquals("72000", row.get("Text4"));
 			assertNotNull(firstRow(screen.tabHolderHand.view));
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数） */
+	@Test
+	public void handRowStopLossOpensTheStopLossAddScreenWithTheRow() throws Exception {
+		holding();
+		try {
+			WatchChartTakeOrderActivity screen = openWithHolding();
+			ListExpandItem row = firstRow(screen.tabHolderHand.headListView);
+			row.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			View stopLoss = row.findViewById(R.id.btnFunctionSec);
+			int[] at = new int[2];
+			stopLoss.getLocationInWindow(at);
+			assertEquals("止损", ((TextView) stopLoss).getText().toString());
+			assertTrue(at[0] >= 0 && at[0] + stopLoss.getWidth() <= screen.getWindow().getDecorView().getWidth());
+			stopLoss.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			Intent add = shadowOf(screen).getNextStartedActivity();
+			assertEquals(CondiLoseAddActivity.class.getName(), add.getComponent().getClassName());
+			assertEquals("多", ((java.util.HashMap<?, ?>) add.getSerializableExtra("data")).get("Text2"));
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
