@@ -2046,7 +2046,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 横屏不自动切换时，按下屏幕显示锁图标 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (!AppSettings.getBoolean("openChartScreenLandscape", true) && ev.getAction() == MotionEvent.ACTION_DOWN
+		if (ev.getAction() == MotionEvent.ACTION_DOWN && !AppSettings.getBoolean("openChartScreenLandscape", true)
 				&& mLockScreenOrientation != null && !mLockScreenOrientation.isActive()) {
 			refreshLockButtonStatus(1);
 		}
