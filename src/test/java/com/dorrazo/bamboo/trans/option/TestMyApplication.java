@@ -7,8 +7,10 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -76,9 +78,27 @@ public class TestMyApplication extends MyApplication {
 		NoticeFileManager.instance = new NoticeFileManager(this); // its notice files in this process's files
 	}
 
-	/** 在空闲端口起替身行情服务器（optionPort 为 0 时不开期权端口），等它监听后让行情连接指向它 */
+	/**
+	 * 在空闲端口起替身行情服务器（optionPort 为 0 时不开期权端口），等它监听后让行情连接指向它；不开期权端口的，同一数据文件在本进程只起一个，
+	 * 以后的测试连同一个（替身不会停，每个都带着全部合约六十天的分钟线，一个个起下去堆就满了）
+	 */
 	public static void startQuoteServer(int optionPort, String dataFile) throws Exception {
-		final int port = freePort();
+		Integer running = optionPort == 0 ? quoteServers.get(dataFile) : null;
+		final int port = running != null ? running : freePort();
+		if (running == null) {
+			startQuoteServerAt(port, optionPort, dataFile);
+			if (optionPort == 0) {
+				quoteServers.put(dataFile, port);
+			}
+		}
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+	}
+
+	static final Map<String, Integer> quoteServers = new HashMap<>();
+
+	private static void startQuoteServerAt(int port, int optionPort, String dataFile) throws Exception {
 		Thread server = new Thread(() -> {
 			try {
 				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), dataFile});
@@ -95,9 +115,6 @@ public class TestMyApplication extends MyApplication {
 				Thread.sleep(100);
 			}
 		}
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
 	}
 
 	/** 在空闲端口起替身交易服务器（stubs/tradeserver/trade.txt），等它监听后让交易登录连向它 */
