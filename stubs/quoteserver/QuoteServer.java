@@ -116,6 +116,8 @@ public final class QuoteServer {
 		final String name;
 		final float tick;
 		final boolean main;
+		/** The code table's contract type (the app's iType): 1 an index, 0 the others. */
+		int type;
 		final int decimals;
 		final List<Bar> bars = new ArrayList<>();
 		/** Index in bars of today's first minute; the bar before it closed yesterday. */
@@ -297,8 +299,10 @@ public final class QuoteServer {
 						Integer.parseInt(f[3]), f[4], f.length > 5 ? Integer.parseInt(f[5]) : 0));
 				break;
 			case "contract":
-				markets.get(Integer.parseInt(f[1])).contracts.add(new Contract(Integer.parseInt(f[1]),
-						Integer.parseInt(f[2]), f[3], f[4], Float.parseFloat(f[5]), Float.parseFloat(f[6]), "1".equals(f[7])));
+				Contract added = new Contract(Integer.parseInt(f[1]),
+						Integer.parseInt(f[2]), f[3], f[4], Float.parseFloat(f[5]), Float.parseFloat(f[6]), "1".equals(f[7]));
+				added.type = f.length > 8 ? Integer.parseInt(f[8]) : 0;
+				markets.get(added.market).contracts.add(added);
 				break;
 			case "account":
 				accounts.put(f[1], new Account("-".equals(f[2]) ? "" : f[2], epochSeconds(f[3]), Integer.parseInt(f[4]),

@@ -266,7 +266,7 @@ final class QuoteSession implements Runnable {
 				if (subType == 6) {
 					// the extended fields: type, the contract's numeric code (FCode: the digits of its code, 2604 for au2604), main flag
 					String digits = c.code.replaceFirst("^\\D*(\\d*).*$", "$1");
-					records.text(c.code, 9).text(c.name, 9).u8(c.decimals).i32(0).f32(digits.isEmpty() ? 0 : Integer.parseInt(digits)).u8(c.main ? 1 : 0).u8(0);
+					records.text(c.code, 9).text(c.name, 9).u8(c.decimals).i32(c.type).f32(digits.isEmpty() ? 0 : Integer.parseInt(digits)).u8(c.main ? 1 : 0).u8(0);
 				} else {
 					records.text(c.name + " " + c.code, 48).zeros(13);
 				}

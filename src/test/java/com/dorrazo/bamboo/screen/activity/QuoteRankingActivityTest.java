@@ -24,7 +24,7 @@ import app.market.option.OptionManager;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteRankingActivityTest {
 
-	/** 首页菜单 23 打开排行；股票排行页签向替身服务器申请涨幅排行，右侧列表按涨幅从高到低列出码表中的合约；港股页签列港股，指数页签为空；主力页签的行显示出来（夜里是有夜盘的） */
+	/** 首页菜单 23 打开排行；股票排行页签向替身服务器申请涨幅排行，右侧列表按涨幅从高到低列出码表中的合约；港股页签列港股，指数页签列第一页的指数合约；主力页签的行显示出来（夜里是有夜盘的） */
 	@Test
 	public void rankingTabListsTheServersRanking() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
@@ -50,8 +50,8 @@ public class QuoteRankingActivityTest {
 			QuoteRankingItem item = (QuoteRankingItem) ranking.rightAdapter.getItem(i);
 			assertTrue(!item.abnormal && item.value >= ((QuoteRankingItem) ranking.rightAdapter.getItem(i + 1)).value);
 		}
-		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(24)).nameId); // 码表 24 个期货合约
-		// 港股页签（类别 2）只列港股的 5 个合约；指数页签没有行（替身没有指数页），列表是空的，不留上一页签的行
+		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(44)).nameId); // 码表 44 个期货合约（含 20 个指数）
+		// 港股页签（类别 2）只列港股的 5 个合约
 		ranking.tabClickListener.onTabSelected(3);
 		for (int i = 0; i < 100 && (ranking.rightAdapter.getCount() <= 1 || ((QuoteRankingItem) ranking.rightAdapter.getItem(0)).marketId != 42); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -59,16 +59,24 @@ public class QuoteRankingActivityTest {
 		}
 		assertEquals(42, ((QuoteRankingItem) ranking.rightAdapter.getItem(4)).marketId);
 		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(5)).nameId);
+		// 指数页签：换页签时列表先清空，不留上一页签的行；无指数页时列第一页类型为指数的合约（至少 20 个有行情才排），
+		// 带价格；夜里只列有夜盘的 6 个
 		ranking.tabClickListener.onTabSelected(1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, ranking.rightAdapter.getCount());
-		// 主力页签（无主力页时为第一页）本地排序，要先收到至少 20 个合约的行情
-		ranking.tabClickListener.onTabSelected(0);
-		for (int i = 0; i < 100 && ranking.dataLst.size() < 20; i++) {
+		for (int i = 0; i < 100 && ranking.rightAdapter.getCount() <= 1; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
 		assertEquals(20, ranking.dataLst.size());
+		QuoteRankingItem index = (QuoteRankingItem) ranking.rightAdapter.getItem(0);
+		assertTrue(index.marketId == 4 && index.nameId >= 121 && index.nameId <= 140 && index.newPrice > 0);
+		// 主力页签（无主力页时为第一页）本地排序，要先收到至少 20 个合约的行情
+		ranking.tabClickListener.onTabSelected(0);
+		for (int i = 0; i < 100 && ranking.dataLst.size() < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals(40, ranking.dataLst.size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		// 排好的行显示在右侧列表里（列表有高度）；北京时间 20:30 至 05:00 只排有夜盘的合约（fszs.json 里 T+1 的品种），那时也有行
 		assertTrue(ranking.rightList.getChildCount() > 1);
