@@ -171,8 +171,10 @@ public final class QuoteServer {
 			return next;
 		}
 
+		/** The nearest multiple of the tick, as the float nearest its decimal value (13.6, not 680 * 0.02f = 13.599999). */
 		float round(float price) {
-			return Math.round(price / tick) * tick;
+			double scale = Math.pow(10, decimals);
+			return (float) (Math.round(Math.round(price / tick) * tick * scale) / scale);
 		}
 
 		Bar last() {
