@@ -7,6 +7,7 @@ import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 class MarketOptionFlingMenuListener implements FlingMenuGroup.MenuEventListener {
 
@@ -59,11 +60,13 @@ class MarketOptionFlingMenuListener implements FlingMenuGroup.MenuEventListener 
                 }
                 break;
             case 4:
-                // All mini popups are closed before the refresh. A null curView skips the request.
+                // All mini popups are closed before the refresh. A null curView skips the request, and
+                // so does a screen the menu item opened that is already in front: the home rows would
+                // replace its subscription (排名's main contracts).
                 if (marketOptionActivity.miniPopupManager != null) {
                     marketOptionActivity.miniPopupManager.dismissAll();
                 }
-                if (marketOptionActivity.curView != null) {
+                if (marketOptionActivity.curView != null && BambooTradingService.currentContext == marketOptionActivity) {
                     marketOptionActivity.optionRequest();
                 }
                 break;

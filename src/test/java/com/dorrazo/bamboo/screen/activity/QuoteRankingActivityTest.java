@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.QuoteRankingItem;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
@@ -27,14 +31,7 @@ public class QuoteRankingActivityTest {
 	/** 首页菜单 23 打开排行；股票排行页签向替身服务器申请涨幅排行，右侧列表按涨幅从高到低列出码表中的合约；港股页签列港股，指数页签为空；主力页签的行显示出来（夜里是有夜盘的） */
 	@Test
 	public void rankingTabListsTheServersRanking() throws Exception {
-		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
-		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
-				|| !OptionManager.isConnected()); i++) { // 码表是静态的：还要等这次的连接
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-
+		connect();
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		home.customBtnClickListener.onItemsReady(23, null);
 		Intent toRanking = shadowOf(home).getNextStartedActivity();
@@ -74,5 +71,39 @@ public class QuoteRankingActivityTest {
 		assertTrue(ranking.rightList.getChildCount() > 1);
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 首页停在上期所一页时从侧边菜单点排名：菜单收起时排名已在前台，首页不再订阅自己的行（会顶掉排名的订阅），主力页签收到 20 个合约的行情 */
+	@Test
+	public void rankingOpenedFromTheHomeMenuKeepsItsSubscription() throws Exception {
+		connect();
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.gallery.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View screen = home.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // 列表画过才订阅它的行
+		home.flingMenuGroup.toggleMenu(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		while (shadowOf(home).getNextStartedActivity() != null) { // 首页打开时另开的界面不算
+		}
+		home.adapterForMenu.postMenuEvent(AppConstants.marketOptionMenuPoint, 45, null, 0); // 菜单的“排名”：打开排名并收起菜单
+		ActivityController<QuoteRankingActivity> controller = Robolectric.buildActivity(QuoteRankingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		for (int i = 0; i < 60 && controller.get().dataLst.size() < 20; i++) { // 菜单收起的动画在这里走完
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals(20, controller.get().dataLst.size());
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	private static void connect() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
+				|| !OptionManager.isConnected()); i++) { // 码表是静态的：还要等这次的连接
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
 	}
 }
