@@ -81,7 +81,7 @@ public class QuoteRankingActivityTest {
 		OptionManager.getInstance().killStockHandler("test");
 	}
 
-	/** 首页停在上期所一页时从侧边菜单点排名：菜单收起时排名已在前台，首页不再订阅自己的行（会顶掉排名的订阅），主力页签收到 20 个合约的行情 */
+	/** 首页停在上期所一页时从侧边菜单点排名：菜单收起时排名已在前台，首页不再订阅自己的行（会顶掉排名的订阅），主力页签收到第一页 40 个合约的行情 */
 	@Test
 	public void rankingOpenedFromTheHomeMenuKeepsItsSubscription() throws Exception {
 		connect();
@@ -96,11 +96,11 @@ public class QuoteRankingActivityTest {
 		}
 		home.adapterForMenu.postMenuEvent(AppConstants.marketOptionMenuPoint, 45, null, 0); // 菜单的“排名”：打开排名并收起菜单
 		ActivityController<QuoteRankingActivity> controller = Robolectric.buildActivity(QuoteRankingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-		for (int i = 0; i < 60 && controller.get().dataLst.size() < 20; i++) { // 菜单收起的动画在这里走完
+		for (int i = 0; i < 60 && controller.get().dataLst.size() < 40; i++) { // 菜单收起的动画在这里走完
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
-		assertEquals(20, controller.get().dataLst.size());
+		assertEquals(40, controller.get().dataLst.size());
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killStockHandler("test");
 	}
