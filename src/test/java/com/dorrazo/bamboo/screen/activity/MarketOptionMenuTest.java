@@ -28,11 +28,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionMenuTest {
 
-	/** 首页侧边主菜单点“排名”打开排行界面 */
+	/** 首页侧边主菜单点“排名”打开排行界面；菜单一行只有图标和名称（个人中心的两行字只在它那一行），一屏放得下多行 */
 	@Test
 	public void mainMenuRankingOpensRanking() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		tapMainMenu(home, 45);
+		assertTrue(home.gridView.getChildCount() >= 8);
 		assertEquals(QuoteRankingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
