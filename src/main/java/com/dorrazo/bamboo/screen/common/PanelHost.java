@@ -5415,7 +5415,7 @@ public class PanelHost extends PopupWindow {
 					titleText.setText(((AdjustPriceEditText) anchorView).getHintText(bidAsk, emptyText));
 				}else{
 					//如果锁定了报价状态
-					String bankOtcPrice = savedState.getString("bankOtcPrice");
+					String bankOtcPrice = savedState == null ? null : savedState.getString("bankOtcPrice");
 					titleText.setText(((AdjustPriceEditText) anchorView).getPriceHint(bankOtcPrice));
 				}
 			} else if (anchorView instanceof AdjustHandNumEditText) {

@@ -378,10 +378,11 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数） */
+	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数）；点止损触发价从键盘输入 60000，【添加】把止损单交给交易服务（请求 32） */
 	@Test
-	public void handRowStopLossOpensTheStopLossAddScreenWithTheRow() throws Exception {
-		holding();
+	public void handRowStopLossOpensTheStopLossAddScreenWithTheRowAndAddsTheStopLoss() throws Exception {
+		loadCodeTable();
+		holding().setHedgeFlag("1"); // 投机
 		try {
 			WatchChartTakeOrderActivity screen = openWithHolding();
 			ListExpandItem row = firstRow(screen.tabHolderHand.headListView);
@@ -397,6 +398,24 @@ public class WatchChartTakeOrderActivityTest {
 			Intent add = shadowOf(screen).getNextStartedActivity();
 			assertEquals(CondiLoseAddActivity.class.getName(), add.getComponent().getClassName());
 			assertEquals("多", ((java.util.HashMap<?, ?>) add.getSerializableExtra("data")).get("Text2"));
+
+			ActivityController<CondiLoseAddActivity> adding = Robolectric.buildActivity(CondiLoseAddActivity.class, add).setup();
+			CondiLoseAddActivity addScreen = adding.get();
+			addScreen.findViewById(R.id.loss_price).performClick();
+			PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			for (int key : new int[] {R.id.inputBtn6, R.id.inputBtn0, R.id.inputBtn0, R.id.inputBtn0, R.id.inputBtn0}) {
+				tap(keypad, key);
+			}
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+			addScreen.findViewById(R.id.btn_add).performClick();
+			Intent sent = nextTradeRequest();
+			while (sent.getIntExtra("request", -1) != 32) {
+				sent = nextTradeRequest();
+			}
+			assertEquals("60000", sent.getStringExtra("compPrice"));
+			assertEquals("3", sent.getStringExtra("bidask")); // 卖出平多
+			assertEquals(5, sent.getIntExtra("condiStrategyType", -1)); // 止损
+			adding.destroy();
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
