@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class OpenAndStopLossDialogTest {
 
-	/** 看盘下单页的止损开仓（码表来自行情替身）：买入 2 手 2900、止损价 2880，下单交给交易服务（请求 14，止损价策略 11） */
+	/** 看盘下单页的止损开仓（码表来自行情替身）：买入 2 手 2900、止损价 2880，框的【下单】（另一键【取消】）交给交易服务（请求 14，止损价策略 11） */
 	@Test
 	public void stopLossOpenSendsTheOrderWithItsStopPrice() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
@@ -55,7 +56,10 @@ public class OpenAndStopLossDialogTest {
 			((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.loss_price)).setValue("2880");
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
-			screen.openAndStopLossDialog.findViewById(R.id.button_right).performClick();
+			assertEquals("取消", ((TextView) screen.openAndStopLossDialog.findViewById(R.id.button_left)).getText().toString());
+			TextView place = screen.openAndStopLossDialog.findViewById(R.id.button_right);
+			assertEquals("下单", place.getText().toString());
+			place.performClick();
 
 			Intent order = WatchChartTakeOrderActivityTest.nextTradeRequest();
 			assertEquals(14, order.getIntExtra("request", -1));
