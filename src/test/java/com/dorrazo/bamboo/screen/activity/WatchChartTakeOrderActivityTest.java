@@ -313,6 +313,11 @@ public class WatchChartTakeOrderActivityTest {
 			ListExpandItem row = firstRow(screen.tabHolderHang.view);
 			row.performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			TextView changePrice = row.findViewById(R.id.btnFunctionSec);
+			int[] at = new int[2];
+			changePrice.getLocationInWindow(at);
+			assertTrue(at[0] + changePrice.getWidth() <= screen.getWindow().getDecorView().getWidth() // 【改价】在屏内，字不被上下内边距裁掉
+					&& changePrice.getHeight() - changePrice.getPaddingTop() - changePrice.getPaddingBottom() >= changePrice.getLineHeight());
 			for (int tap = 0; tap < 2; tap++) { // 【改价】变【确认改价】，再点才打开改价框
 				row.findViewById(R.id.btnFunctionSec).performClick();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
