@@ -44,19 +44,21 @@ public class TradeSessionHandlerConditionListTest {
         return null;
     }
 
-    /** 8002 在替身交易服务器上添加条件单（请求 32）后重新查询条件单列表（请求 34）：新条件单仍是未触发的（13408 0），留在未触发列表 */
+    /** 8002 在替身交易服务器上添加条件单（请求 32，委托价触发价）后重新查询条件单列表（请求 34）：新条件单仍是未触发的（13408 0），留在未触发列表 */
     @Test
     public void addedConditionIsStillUntriggeredWhenTheListIsQueriedAgain() throws Exception {
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
         TradeDataManager.conditionList.clear();
         TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8002", "222222", RuntimeEnvironment::getApplication);
         ConditionListResTBean reloaded = null;
+        int listedType = -1;
         try {
             waitFor(() -> !TradeCache.getMoneyList().isEmpty());
             session.startLogin(new Intent().putExtra("request", 32).putExtra("exchangeNo", "3").putExtra("contract", "cu2603")
                     .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("ordervol", "2").putExtra("conditionType", "1")
-                    .putExtra("compPrice", "70000").putExtra("conditionAttri", "0").putExtra("conditionLimit", "1"));
+                    .putExtra("compPrice", "70000").putExtra("conditionAttri", "0").putExtra("conditionLimit", "1").putExtra("condiOrderType", 12));
             waitFor(() -> withPrice("70000") != null);
+            listedType = withPrice("70000").getCondiOrdtype();
             Object added = TradeDataManager.conditionList;
             session.startLogin(new Intent().putExtra("request", 34).putExtra("conditionType", "1"));
             waitFor(() -> TradeDataManager.conditionList != added);
@@ -71,5 +73,6 @@ public class TradeSessionHandlerConditionListTest {
             TradeDataManager.conditionList.clear();
         }
         assertEquals("0", reloaded.getCondiTouch());
+        assertEquals(12, listedType); // the row listed on the add answer shows the order's price type (12 触发价), as the list does later
     }
 }

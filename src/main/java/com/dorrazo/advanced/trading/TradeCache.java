@@ -2895,6 +2895,7 @@ public class TradeCache {
 					newAnswer.setCondiAskOver(bean.getCondiAskOver());
 					
 					newAnswer.setCondiAvadate(bean2.getCondiAvadateInt());
+					newAnswer.setCondiOrdtype(bean2.getCondiOrdtypeInt());
 					
 					// Multi-currency stop prices are reformatted to the quote contract's price
 					// unit. On any parse failure, the raw text is kept.
