@@ -119,6 +119,8 @@ public final class QuoteServer {
 		/** The code table's contract type (the app's iType): 1 an index, 0 the others. */
 		int type;
 		final int decimals;
+		/** 10 to the power of decimals: round() runs for every step of the history. */
+		final double scale;
 		final List<Bar> bars = new ArrayList<>();
 		/** Index in bars of today's first minute; the bar before it closed yesterday. */
 		int sessionStart;
@@ -139,6 +141,7 @@ public final class QuoteServer {
 			this.main = main;
 			String t = Float.toString(tick);
 			this.decimals = t.endsWith(".0") ? 0 : t.length() - t.indexOf('.') - 1;
+			this.scale = Math.pow(10, decimals);
 			this.random = new Random(market * 100000L + id);
 			int[] times = sessionMinutes((int) (System.currentTimeMillis() / 1000));
 			int total = times.length;
@@ -173,7 +176,6 @@ public final class QuoteServer {
 
 		/** The nearest multiple of the tick, as the float nearest its decimal value (13.6, not 680 * 0.02f = 13.599999). */
 		float round(float price) {
-			double scale = Math.pow(10, decimals);
 			return (float) (Math.round(Math.round(price / tick) * tick * scale) / scale);
 		}
 
