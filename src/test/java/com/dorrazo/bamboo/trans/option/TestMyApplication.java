@@ -83,9 +83,9 @@ public class TestMyApplication extends MyApplication {
 	 * 以后的测试连同一个（替身不会停，每个都带着全部合约六十天的分钟线，一个个起下去堆就满了）
 	 */
 	public static void startQuoteServer(int optionPort, String dataFile) throws Exception {
-		Integer running = optionPort == 0 ? quoteServers.get(dataFile) : null;
-		final int port = running != null ? running : freePort();
-		if (running == null) {
+		Integer port = optionPort == 0 ? quoteServers.get(dataFile) : null;
+		if (port == null) {
+			port = freePort();
 			startQuoteServerAt(port, optionPort, dataFile);
 			if (optionPort == 0) {
 				quoteServers.put(dataFile, port);
