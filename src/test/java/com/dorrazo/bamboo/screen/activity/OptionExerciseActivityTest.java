@@ -74,6 +74,12 @@ public class OptionExerciseActivityTest {
         int[] at = new int[2];
         exercise.getLocationInWindow(at);
         assertTrue(at[0] + exercise.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
+        // a tap opens it tall enough for its label, and the fixed contract column's row opens as far
+        screen.tabHolderHand.headListView.getChildAt(0).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.Button opened = screen.tabHolderHand.headListView.getChildAt(0).findViewById(R.id.btnFunctionSec);
+        assertTrue(opened.getHeight() >= opened.getPaddingTop() + opened.getLineHeight() + opened.getPaddingBottom());
+        assertTrue(0 < screen.tabHolderHand.contentListView.getChildAt(0).findViewById(R.id.buttonsGroup).getHeight());
 
         screen.showOptionExerciseDialog((FixPositionResBean) screen.tabHolderHand.getDataList().get(0), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
