@@ -10072,11 +10072,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			} else if (response instanceof FixReturnTraderResBean && TradeCache.applyReturn(response) != 2) {
 				updateTradeInfo(response);
 			}
-			// 条件单应答和触发回报更新条件单缓存（损盈单的修改应答更新止损单界面所列的 positionCopyList）；返回 true 时界面重查列表
+			// 条件单应答和触发回报更新条件单缓存（损盈单的添加、修改应答更新止损单界面所列的 positionCopyList）；返回 true 时界面重查列表
 			boolean freshConditions = (response instanceof ConditionInsertAddResTBean || response instanceof ConditionInsertModResTBean
 					|| response instanceof ConditionInsertDelResTBean || response instanceof ReturnConditionInsertTouchResTBean)
 					&& TradeCache.updateCondition(response, TradeDataManager.positionKeyMap, response instanceof ConditionInsertModResTBean
-							&& "2".equals(((ConditionInsertModResTBean) response).getCondiType()) ? TradeDataManager.positionCopyList : (ArrayList) TradeDataManager.conditionList, context);
+							&& "2".equals(((ConditionInsertModResTBean) response).getCondiType()) || response instanceof ConditionInsertAddResTBean
+							&& "2".equals(((ConditionInsertAddResTBean) response).getCondiType()) ? TradeDataManager.positionCopyList : (ArrayList) TradeDataManager.conditionList, context);
 			TRADE_RETURN_MSG key = response instanceof FixLogoutResBean ? TRADE_RETURN_MSG.TRADE_LOGOUT
 					: response instanceof FixMaxOrderVolResBean ? TRADE_RETURN_MSG.MAX_ORDER_VOL
 					: response instanceof FixOrderInsertResBean ? TRADE_RETURN_MSG.ORDER_INSERT

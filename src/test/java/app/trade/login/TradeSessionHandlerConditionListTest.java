@@ -35,6 +35,15 @@ public class TradeSessionHandlerConditionListTest {
         }
     }
 
+    private static void logOut(TradeSessionHandler session) throws Exception {
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+        TradeState.tradeType = TraderManager.currentTradingCode = "";
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+    }
+
     private static ConditionListResTBean withPrice(String price) {
         for (Object p : TradeDataManager.conditionList) {
             if (price.equals(((ConditionListResTBean) p).getCompPrice())) {
@@ -64,15 +73,33 @@ public class TradeSessionHandlerConditionListTest {
             waitFor(() -> TradeDataManager.conditionList != added);
             reloaded = withPrice("70000");
         } finally {
-            session.closeConnection("test end");
-            tradeserver.TradeServer.listening.close();
-            TradeState.connectStatus = 0;
-            TradeState.loginState = 0;
-            TradeState.tradeType = TraderManager.currentTradingCode = "";
-            TradeCache.setPositions(new ArrayList<Parcelable>());
+            logOut(session);
             TradeDataManager.conditionList.clear();
         }
         assertEquals("0", reloaded.getCondiTouch());
         assertEquals(12, listedType); // the row listed on the add answer shows the order's price type (12 触发价), as the list does later
+    }
+
+    /** 8001 从持仓行添加止损单（请求 32，条件类型 2，策略 5）：添加应答建的行列在止损单界面所列的 positionCopyList，带着策略类型 5（修改界面按它选布局） */
+    @Test
+    public void addedStopLossIsListedWithItsStrategyType() throws Exception {
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        TradeDataManager.positionCopyList.clear();
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+        ConditionListResTBean listed = null;
+        try {
+            waitFor(() -> !TradeCache.getMoneyList().isEmpty());
+            session.startLogin(new Intent().putExtra("request", 32).putExtra("exchangeNo", "3").putExtra("contract", "cu2603")
+                    .putExtra("bidask", "3").putExtra("eoflag", "1").putExtra("ordervol", "2").putExtra("conditionType", "2")
+                    .putExtra("compPrice", "60000").putExtra("condiStrategyType", 5));
+            waitFor(() -> !TradeDataManager.positionCopyList.isEmpty());
+            listed = TradeDataManager.positionCopyList.isEmpty() ? null : (ConditionListResTBean) TradeDataManager.positionCopyList.get(0);
+        } finally {
+            logOut(session);
+            TradeDataManager.positionCopyList.clear();
+            TradeDataManager.conditionList.clear();
+        }
+        assertEquals("60000", listed.getCompPrice());
+        assertEquals(5, listed.getStrategyType());
     }
 }

@@ -2896,6 +2896,7 @@ public class TradeCache {
 					
 					newAnswer.setCondiAvadate(bean2.getCondiAvadateInt());
 					newAnswer.setCondiOrdtype(bean2.getCondiOrdtypeInt());
+					newAnswer.setStrategyType(bean2.getStrategyTypeInt());
 					
 					// Multi-currency stop prices are reformatted to the quote contract's price
 					// unit. On any parse failure, the raw text is kept.
