@@ -2361,9 +2361,9 @@ public class CondiLoseAddActivity extends BaseActivity {
 
             ConditionInsertAddResTBean addBackDataPost = (ConditionInsertAddResTBean) eventbus.getParcelable();
 
-            // A serial number missing from optionRecordMap only triggers navigation on success,
-            // with no toast; failures are dropped.
-            if (!TradeDataManager.optionRecordMap.containsKey(addBackDataPost.getCondiSeral()))
+            // A request identifier missing from optionRecordMap only triggers navigation on
+            // success, with no toast; failures are dropped.
+            if (!TradeDataManager.optionRecordMap.containsKey(addBackDataPost.getReqIdentify()))
             {
                 if ("Y".equalsIgnoreCase(addBackDataPost.getResultFlag().trim())) {
                     // On success, the list screen opens with the same extras and this screen
@@ -2381,8 +2381,8 @@ public class CondiLoseAddActivity extends BaseActivity {
             }
             // The entry is removed before the position-key check, so it is freed even when no
             // message follows.
-            TradeDataManager.optionRecordMap.remove(addBackDataPost.getCondiSeral());//添加完成之后释放缓存
-            if (!TradeDataManager.positionKeyMap.containsKey(addBackDataPost.getCondiSeral()))
+            TradeDataManager.optionRecordMap.remove(addBackDataPost.getReqIdentify());//添加完成之后释放缓存
+            if (!TradeDataManager.positionKeyMap.containsKey(addBackDataPost.getReqIdentify()))
             {
                 return;
             }

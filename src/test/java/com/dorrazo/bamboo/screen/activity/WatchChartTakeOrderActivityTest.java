@@ -30,6 +30,11 @@ import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.communication.trade.request.ConditionInsertAddReqTBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
@@ -383,7 +388,7 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数）；点止损触发价从键盘输入 60000，【添加】把止损单交给交易服务（请求 32） */
+	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数）；点止损触发价从键盘输入 60000，【添加】把止损单交给交易服务（请求 32），其应答按请求标识认作这次添加 */
 	@Test
 	public void handRowStopLossOpensTheStopLossAddScreenWithTheRowAndAddsTheStopLoss() throws Exception {
 		loadCodeTable();
@@ -420,6 +425,17 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals("60000", sent.getStringExtra("compPrice"));
 			assertEquals("3", sent.getStringExtra("bidask")); // 卖出平多
 			assertEquals(5, sent.getIntExtra("condiStrategyType", -1)); // 止损
+			// 交易服务按请求标识记下这一添加；应答回带请求标识（10908），添加界面认出是自己的请求（提示添加成功）并放掉记录
+			TradeDataManager.optionRecordMap.put("R1", new ConditionInsertAddReqTBean());
+			TradeDataManager.positionKeyMap.put("R1", new ConditionInsertAddReqTBean());
+			ConditionInsertAddResTBean answer = new ConditionInsertAddResTBean();
+			answer.parse("\u000110901=Y\u000110908=R1\u000113420=7\u000113445=5\u0001");
+			BambooTradingService.currentContext = addScreen;
+			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+					.onTradeReturn(EnumClasses.TRADE_RETURN_MSG.ADD_CONDITION, answer, new Intent());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(TradeDataManager.optionRecordMap.containsKey("R1"));
+			TradeDataManager.positionKeyMap.remove("R1");
 			adding.destroy();
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
