@@ -465,12 +465,15 @@ public class OpenAndStopLossDialog extends Dialog {
                     String orderMessage = message + "）";
                     BambooUtil.startServiceRequest(dialog.ownerContext, 45, orderMessage);
                     // The order goes to the trading service as Intent extras, and the dialog
-                    // closes right after. The operation record is written afterwards and does not
-                    // hold up the request.
+                    // closes right after with its keypad. The operation record is written
+                    // afterwards and does not hold up the request.
                     Intent intent = new Intent(dialog.ownerContext, BambooTradingService.class);
                     intent.putExtra("request", 14);
                     intent.putExtras(bundle);
                     dialog.ownerContext.startService(intent);
+                    if (dialog.inputWindow != null && dialog.inputWindow.isShowing()) {
+                        dialog.inputWindow.dismiss();
+                    }
                     dialog.dismiss();
                     //操作记录
                     OrderListCacheJsonBean record = new OrderListCacheJsonBean();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class OpenAndStopLossDialogTest {
 
-	/** 看盘下单页的止损开仓（码表来自行情替身）：买入 2 手 2900、止损价 2880，框的【下单】（另一键【取消】）交给交易服务（请求 14，止损价策略 11） */
+	/** 看盘下单页的止损开仓（码表来自行情替身）：买入 2 手 2900、止损价 2880（点止损价开出键盘），框的【下单】（另一键【取消】）交给交易服务（请求 14，止损价策略 11），键盘随框关掉 */
 	@Test
 	public void stopLossOpenSendsTheOrderWithItsStopPrice() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
@@ -53,6 +53,9 @@ public class OpenAndStopLossDialogTest {
 			screen.titleRightButtonStopLossOpenListener.onClick(null);
 			((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.orderPrice)).setValue("2900");
 			((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.editHandNum)).setValue("2");
+			screen.openAndStopLossDialog.findViewById(R.id.loss_price).performClick(); // 止损价的键盘
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(true, screen.openAndStopLossDialog.inputWindow.isShowing());
 			((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.loss_price)).setValue("2880");
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
@@ -69,6 +72,7 @@ public class OpenAndStopLossDialogTest {
 			assertEquals("2900", order.getStringExtra("orderprice"));
 			assertEquals("11", order.getStringExtra("condiStrategyType"));
 			assertEquals("2880", order.getStringExtra("condiAssignLossPrice"));
+			assertEquals(false, screen.openAndStopLossDialog.inputWindow.isShowing()); // 键盘随框关掉
 		} finally {
 			controller.destroy();
 			OptionManager.getInstance().killStockHandler("test");
