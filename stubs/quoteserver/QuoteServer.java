@@ -63,7 +63,7 @@ public final class QuoteServer {
 		final int page;
 		final int kind;
 		final String title;
-		/** The ranking class its contracts are listed under (0 futures, 2 Hong Kong stocks). */
+		/** The ranking class its contracts are listed under (0 stocks, 2 Hong Kong stocks; -1 none). */
 		final int rankClass;
 		final List<Contract> contracts = new ArrayList<>();
 
@@ -300,7 +300,7 @@ public final class QuoteServer {
 			switch (f[0]) {
 			case "market":
 				markets.put(Integer.parseInt(f[1]), new Market(Integer.parseInt(f[2]),
-						Integer.parseInt(f[3]), f[4], f.length > 5 ? Integer.parseInt(f[5]) : 0));
+						Integer.parseInt(f[3]), f[4], f.length > 5 ? Integer.parseInt(f[5]) : -1));
 				break;
 			case "contract":
 				Contract added = new Contract(Integer.parseInt(f[1]),

@@ -48,11 +48,11 @@ public class OptionQuotePageTest {
 		OptionManager.getInstance().killFuturesHandler("test"); // 期权连接由期权页自己建立
 		AppConstants.optionRules.clear(); // 同一进程里前面的测试留下的期权码表：像刚启动时一样为空
 		AppConstants.optionCodesByRuleKey.clear();
-		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 5
+		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 6
 				&& OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
 
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		home.gallery.setSelection(home.gallery.getCount() - 2); // 倒数第二页：豆粕期权（最后一页是港股）
+		home.gallery.setSelection(home.gallery.getCount() - 3); // 倒数第三页：豆粕期权（后面是港股、A股）
 		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()
 				&& !"****--".equals(((OptionQuoteView) home.curView).getCurrentQuoteList().get(0).get("zui_xin"))));
 		assertEquals(1, ((GridCell) home.curView.getTag()).getRowIndex());

@@ -43,11 +43,12 @@ public class QuoteRankingActivityTest {
 			Thread.sleep(50);
 		}
 		assertEquals(50 + 1, ranking.rightAdapter.getCount()); // 应答固定 50 行（不足补空行），列表末尾另有一空行
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < 2; i++) {
 			QuoteRankingItem item = (QuoteRankingItem) ranking.rightAdapter.getItem(i);
 			assertTrue(!item.abnormal && item.value >= ((QuoteRankingItem) ranking.rightAdapter.getItem(i + 1)).value);
 		}
-		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(44)).nameId); // 码表 44 个期货合约（含 20 个指数）
+		assertEquals(1, ((QuoteRankingItem) ranking.rightAdapter.getItem(2)).marketId); // 股票页签（类别 0）只列 A股的 3 个合约，不列期货
+		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(3)).nameId);
 		// 港股页签（类别 2）只列港股的 5 个合约
 		ranking.tabClickListener.onTabSelected(3);
 		for (int i = 0; i < 100 && (ranking.rightAdapter.getCount() <= 1 || ((QuoteRankingItem) ranking.rightAdapter.getItem(0)).marketId != 42); i++) {
