@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -17,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.communication.market.response.OptionRecordResBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.bamboo.R;
 
@@ -46,7 +50,7 @@ public class OptionQuoteView extends LinearLayout {
     int quoteMode;
     QuoteBean quoteBean;
 
-    // 认购(C)、认沽(P)行情行，每行一个Map（option_marketID, option_nameID, option_formatName, zui_xin ...）
+    // 认购(C)、认沽(P)行情行，每行一个Map（option_marketID, option_nameID, option_formatName, zui_xin，及表头各列的键）
     ArrayList<Map<String, String>> quoteListC = new ArrayList<Map<String, String>>();
     ArrayList<Map<String, String>> quoteListP = new ArrayList<Map<String, String>>();
     ArrayList<Map<String, String>> callList = quoteListC;
@@ -105,12 +109,15 @@ public class OptionQuoteView extends LinearLayout {
     int selectedPosition = -1;
     int touchPosition = -1;
     int menuOffset = -1;
+    // 各行左侧固定的合约名列宽
+    int nameWidth;
 
     public OptionQuoteView(Context context) {
         super(context);
         this.context = context;
         setOrientation(VERTICAL);
         ViewConfiguration configuration = ViewConfiguration.get(context);
+        nameWidth = (int) (100 * context.getResources().getDisplayMetrics().density);
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         recyclerView = new OptionRecyclerView(context);
@@ -140,6 +147,8 @@ public class OptionQuoteView extends LinearLayout {
         titleScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new OptionQuoteLayoutListener(this));
         quoteScrollView = titleScrollView;
         recyclerView.setLinkedView(titleScrollView);
+        // 表头左侧留出各行固定合约名列的宽度，列名与各行的报价列上下对齐
+        header.addView(new View(context), new LayoutParams(nameWidth, 1));
         header.addView(leftArrow);
         header.addView(titleScrollView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         header.addView(rightArrow);
@@ -166,6 +175,12 @@ public class OptionQuoteView extends LinearLayout {
      */
     public void setTitles() {
         titleList.setAdapter(new OptionQuoteTitleAdapter(this, AppConstants.optionQuoteTitles));
+        // 列名全部排开（各列宽同各行的报价列），横滑到头时也看得到最后一列
+        int width = 0;
+        for (OptionQuoteListTitleBean title : AppConstants.optionQuoteTitles) {
+            width += (int) (title.getWidthDip() * DeviceInfo2.displayMetrics.density);
+        }
+        titleList.setLayoutParams(new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -305,6 +320,20 @@ public class OptionQuoteView extends LinearLayout {
                 OptionRuleBean rule = AppConstants.optionRuleMap.get(item.get("option_marketID") + "," + item.get("option_nameID"));
                 if (quote != null && rule != null) {
                     item.put("zui_xin", "****" + TradeUtils.formatNumber(quote.getLastPrice(), rule.getDecimal()));
+                    // 表头各列的键（option_title_setting_key_all）：涨跌以昨结算为基准，隐含波动率取记录的标准差
+                    float reference = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPreSettlePrice(), 0, quote.getMarketId(), quote.getNameId());
+                    float change = reference == 0 ? 0 : quote.getLastPrice() - reference;
+                    item.put("newPrice", item.get("zui_xin").substring(4));
+                    item.put("riseFall", TradeUtils.formatNumber(change, rule.getDecimal()));
+                    item.put("riseFallRate", TradeUtils.formatNumber(TradeUtils.percentOf(change, reference), 2) + "%");
+                    item.put("bidPrice", TradeUtils.formatNumber(quote.getBidPrice(), rule.getDecimal()));
+                    item.put("askPrice", TradeUtils.formatNumber(quote.getAskPrice(), rule.getDecimal()));
+                    item.put("bidVol", TradeUtils.formatNumber(quote.getBidVolume(), 0));
+                    item.put("askVol", TradeUtils.formatNumber(quote.getAskVolume(), 0));
+                    item.put("volume", TradeUtils.formatNumber(quote.getVolume(), 0));
+                    item.put("opi", TradeUtils.formatNumber(quote.getOpenInterest(), 0));
+                    OptionRecordResBean record = QuoteCache.getOptionRecordByKey(TradeUtils.formatOptionName(quote.getMarketId(), quote.getNameId()));
+                    item.put("impliedVol", record == null || record.getStd() == null ? "--" : TradeUtils.formatNumber(record.getStd().getValue() * 100, 2));
                 }
             }
         }
@@ -430,7 +459,9 @@ public class OptionQuoteView extends LinearLayout {
         final LinearLayout newRow(ViewGroup parent) {
             Context context = parent.getContext();
             LinearLayout row = new LinearLayout(context);
-            row.addView(new TextView(context));
+            TextView name = new TextView(context);
+            name.setGravity(Gravity.CENTER_VERTICAL);
+            row.addView(name, new LinearLayout.LayoutParams(optionQuoteView.nameWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             OptionScrollView scroll = new OptionScrollView(context);
             scroll.setTag(optionQuoteView.recyclerView);
             LinearLayout cells = new LinearLayout(context);
@@ -443,7 +474,7 @@ public class OptionQuoteView extends LinearLayout {
         }
 
         /**
-         * 逐列填写该行各字段，首个合约名填在左侧固定列。
+         * 首个合约名填在左侧固定列；各合约按表头（AppConstants.optionQuoteTitles）的列序与列宽逐列填写，没有行情的列为"--"。
          */
         final void bindRow(View itemView, Map<String, String>... items) {
             ((TextView) ((LinearLayout) itemView).getChildAt(0)).setText(items[0].get("option_formatName"));
@@ -451,13 +482,11 @@ public class OptionQuoteView extends LinearLayout {
             LinearLayout cells = (LinearLayout) row.getChildAt(0);
             cells.removeAllViews();
             for (Map<String, String> item : items) {
-                for (Map.Entry<String, String> value : item.entrySet()) {
-                    if (item == items[0] && "option_formatName".equals(value.getKey())) {
-                        continue;
-                    }
+                for (OptionQuoteListTitleBean title : AppConstants.optionQuoteTitles) {
                     TextView cell = new TextView(row.getContext());
-                    cell.setText("zui_xin".equals(value.getKey()) ? value.getValue().substring(4) : value.getValue());
-                    cells.addView(cell);
+                    cell.setGravity(Gravity.CENTER_VERTICAL);
+                    cell.setText(item.containsKey(title.getContentKey()) ? item.get(title.getContentKey()) : "--");
+                    cells.addView(cell, new LinearLayout.LayoutParams((int) (title.getWidthDip() * DeviceInfo2.displayMetrics.density), ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
             row.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollRestoreLayoutListener(this, row));

@@ -51,6 +51,7 @@ public class OptionQuotePageTest {
 		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 6
 				&& OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
 
+		MarketOptionActivity.readOptionTitleSetting(org.robolectric.RuntimeEnvironment.getApplication()); // 期权表头（启动时读入）：默认五列
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		home.gallery.setSelection(home.gallery.getCount() - 3); // 倒数第三页：豆粕期权（后面是港股、A股）
 		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()
@@ -60,6 +61,19 @@ public class OptionQuotePageTest {
 		assertEquals(5, calls.size());
 		assertEquals("20100", calls.get(0).get("option_nameID")); // 行权价 2800 在前
 		assertEquals("20108", calls.get(4).get("option_nameID"));
+		// 行里按表头的列序与列宽显示行情（最新价、涨幅…），与列名上下对齐，不显示市场号、合约号
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		android.view.ViewGroup cells = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+		android.view.ViewGroup titles = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(0)).getChildAt(2)).getChildAt(0)).getChildAt(0);
+		assertEquals(AppConstants.optionQuoteTitles.size(), cells.getChildCount());
+		for (int i = 0; i < cells.getChildCount(); i++) {
+			int[] cell = new int[2], title = new int[2];
+			cells.getChildAt(i).getLocationInWindow(cell);
+			titles.getChildAt(i).getLocationInWindow(title);
+			assertTrue(cell[0] == title[0] && cells.getChildAt(i).getWidth() == titles.getChildAt(i).getWidth());
+		}
+		assertTrue(((android.widget.TextView) cells.getChildAt(0)).getText().toString().matches("\\d+\\.\\d"));
+		assertTrue(((android.widget.TextView) cells.getChildAt(1)).getText().toString().endsWith("%"));
 		// 策略工具条「看涨」：本页的认购合约按行权价交给策略下单页
 		home.curView.findViewById(com.dorrazo.bamboo.R.id.strategy_btn_1).performClick();
 		assertEquals(java.util.Arrays.asList("12,20100", "12,20102", "12,20104", "12,20106", "12,20108"),
