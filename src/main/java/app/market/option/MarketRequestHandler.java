@@ -873,6 +873,14 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			} else { // 期权行情：码表就绪后申请期权规则
 				new Timer().schedule(new OptionRulesRequestTask(this), 0, 1000);
 			}
+			try { // 服务器已应答：取消本连接建立时定下的超时提示任务（行情连接定下 futures 的，期权连接定下 stock 的）
+				if (type == 0) {
+					OptionManager.getInstance().cancelFuturesTimeout();
+				} else {
+					OptionManager.getInstance().cancelStockTimeout();
+				}
+			} catch (Exception e) {
+			}
 		}
 		EventBus.getDefault().post(event);
 	}

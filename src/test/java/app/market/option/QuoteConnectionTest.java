@@ -1,6 +1,7 @@
 package app.market.option;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.dorrazo.bamboo.trans.option.TestMyApplication.await;
 
@@ -72,6 +73,7 @@ public class QuoteConnectionTest {
 		assertTrue(await(() -> QuoteCache.getQuote(3, 201, false) != null));
 		float last = QuoteCache.getQuote(3, 201, false).getLastPrice();
 		assertTrue("last " + last, last > 2890 * 0.9 && last < 2890 * 1.1);
+		assertFalse(OptionManager.getInstance().cancelFuturesTimeout()); // 登录应答已取消连接时定下的超时提示任务（不再每 15 秒提示连接超时）
 		OptionManager.getInstance().killStockHandler("test");
 	}
 }

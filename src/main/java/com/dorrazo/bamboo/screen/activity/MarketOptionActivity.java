@@ -1032,13 +1032,8 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		}
 	}
 
-	/** 收到行情后取消对应的超时任务 */
+	/** 收到行情后取消对应的超时任务：首页没有自己的超时任务（期权行情的超时提示任务在期权行情登录应答时取消，见 MarketRequestHandler.onLogin） */
 	public static void cancelTomeOutTask(String from) {
-		try {
-			OptionManager.getInstance().cancelStockTimeout();
-		} catch (Exception e) {
-			AppLogger.logException("取消行情超时任务出错：" + from, e, false);
-		}
 	}
 
 	// ---- 事件 ----
