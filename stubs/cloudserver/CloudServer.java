@@ -84,7 +84,7 @@ public class CloudServer {
 				answer(request[1], readBody(sin, readHeaders(sin)), secure.getOutputStream());
 				secure.close();
 			} else {
-				answer(line[1].replaceFirst("^https?://[^/]*", ""), readBody(in, headers), s.getOutputStream());
+				answer(line.length > 1 ? line[1].replaceFirst("^https?://[^/]*", "") : "", readBody(in, headers), s.getOutputStream());
 			}
 		} catch (IOException e) {
 			System.out.println("cloud stand-in: " + e);
