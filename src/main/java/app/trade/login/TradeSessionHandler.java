@@ -10026,7 +10026,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			// 行权委托收齐：进行权委托缓存，行权界面刷新委托页（事件 67），下次查询重新收集
 			TradeCache.setExerciseOrders(entitlementOrderList);
 			entitlementOrderList = new ArrayList<>();
-			postParcelEvent(67, AppConstants.TRADE_EVENT, response);
+			postParcelEvent(67, AppConstants.KEY_OPTION_EXERCISE, response);
 		} else if (response instanceof FixBillResBean) {
 			handleBillResponse(response);
 		} else if (response instanceof FixTradingCodeResBean) {
@@ -10043,10 +10043,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			}
 		} else if (collectHkexRecord(response)) {
 			// 港交所资金划转记录收齐（在 cachedPositionList 里）：划转界面按缓存重建列表，失败帧弹框（事件 60）
-			postParcelEvent(60, AppConstants.TRADE_EVENT, response);
+			postParcelEvent(60, AppConstants.KEY_TRANSFER_HKEX, response);
 		} else if (response instanceof TransferHKEXResTBean) {
 			// 港交所资金划转应答：划转界面提示结果，成功后重查划转记录（事件 59）
-			postParcelEvent(59, AppConstants.TRADE_EVENT, response);
+			postParcelEvent(59, AppConstants.KEY_TRANSFER_HKEX, response);
 		} else {
 			// 委托、撤单应答和回报先更新委托缓存；成交后重查持仓
 			if (response instanceof FixOrderInsertResBean || response instanceof ConditionInsertAddResTBean) {

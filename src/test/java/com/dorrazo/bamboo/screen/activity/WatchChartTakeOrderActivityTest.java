@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -40,6 +42,7 @@ import com.dorrazo.bamboo.sets.ConfigSetUpperPriceActivity;
 import com.dorrazo.bamboo.sets.PFTradeSettingActivity;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -420,6 +423,13 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals("60000", sent.getStringExtra("compPrice"));
 			assertEquals("3", sent.getStringExtra("bidask")); // 卖出平多
 			assertEquals(5, sent.getIntExtra("condiStrategyType", -1)); // 止损
+			// 添加应答经交易消息分发：添加界面只收到一份，止损单界面只打开一次（下单页那份走下单页的事件名）
+			ConditionInsertAddResTBean added = new ConditionInsertAddResTBean();
+			added.parse("10901=Y\u000113420=5");
+			BambooTradingService.currentContext = addScreen;
+			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()).onTradeReturn(EnumClasses.TRADE_RETURN_MSG.ADD_CONDITION, added, new Intent());
+			assertEquals(CondiLoseBeforeActivity.class.getName(), shadowOf(addScreen).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(addScreen).getNextStartedActivity());
 			adding.destroy();
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
