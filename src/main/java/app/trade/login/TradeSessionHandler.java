@@ -3794,7 +3794,8 @@ public class TradeSessionHandler {
                 AppConstants.fullMoneyFlag = "1".equals(bean.getFullMoneyFlag());
             }
             TradeCache.getPendingOrders().clear();
-            TradeCache.getOptionOrders().clear(); // 上一账号的行权委托
+            TradeCache.getOptionOrders().clear(); // 上一账号的行权委托（含被拒、发送中的）
+            TradeCache.getOptionDoneOrders().clear();
             // 交易权限（10553）为 1 的账户开通了备兑锁定：期权相关的「备兑锁定」行按它放行
             AppConstants.securityLockEnabled = "1".equals(bean.getTradePermit());
             if ("1".equals(bean.getSpecialAccountFlag())) {

@@ -767,6 +767,10 @@ public class TradeCache {
 		return optionOrders;
 	}
 
+	public static Map<String, Parcelable> getOptionDoneOrders() {
+		return optionDoneOrders;
+	}
+
 	public static ArrayList<Parcelable> getMoneyList() {
 		return moneyList;
 	}

@@ -167,13 +167,16 @@ public class OptionExerciseActivityTest {
         assertTrue(listed);
     }
 
-    /** Login of another account (8002) drops the exercise orders the last one (8001) left in the cache */
+    /** Login of another account (8002) drops the exercise orders the last one (8001) left in the cache, a sending (or refused) one too */
     @Test
     public void anotherAccountsLoginDropsTheLastOnesExercises() throws Exception {
         TradeCache.getOptionOrders().put("8001-exercise", new EntitlementOrderResTBean());
+        OptionExerciseOrderReqTBean refused = new OptionExerciseOrderReqTBean();
+        refused.setIpAddress("8001-refused");
+        TradeCache.addSendingExercise(refused);
         TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8002", "222222", () -> RuntimeEnvironment.getApplication());
         boolean dropped = com.dorrazo.bamboo.trans.option.TestMyApplication.await(() -> "201".equals(com.dorrazo.advanced.trading.TradeState.tradeType)
-                && !TradeCache.getOptionOrders().containsKey("8001-exercise"));
+                && !TradeCache.getOptionOrders().containsKey("8001-exercise") && TradeCache.getAllOptionOrders().isEmpty());
         session.closeConnection("test end");
         tradeserver.TradeServer.listening.close();
         com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
