@@ -1166,13 +1166,14 @@ public final class TradeServer {
 		return r;
 	}
 
-	/** Exercise cancel (19103): the exercise order is named by 10038 or 10062. */
+	/** Exercise cancel (19103): the exercise order is named by 10038 or 10062; the answer (19104) is followed by the cancel return (19114). */
 	void cancelExercise(Fix q, Account a, List<Fix> out) {
 		for (Order o : a.exercises) {
 			if (isOpen(o) && (o.no.equals(q.get("10038")) || o.no.equals(q.get("10062")))) {
 				o.cancelled = o.volume;
 				o.status = "5";
 				out.add(reply("19104", q, a, true, null).put("10051", o.no).put("10053", o.status).put("10062", o.volume));
+				out.add(withFields(reply("19114", q, a, true, null), exerciseFields(o))); // the cancel return: 10062 names the exercise
 				return;
 			}
 		}

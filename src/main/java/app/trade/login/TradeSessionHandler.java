@@ -10063,6 +10063,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			} else if (response instanceof ReturnOptionExerciseOrderResTBean) {
 				// 行权回报：行权委托冻结的数量从持仓可用中扣除
 				TradeCache.updatePositionAvailable(response);
+			} else if (response instanceof ReturnOptionExerciseOrderDelResTBean) {
+				// 行权撤单回报：行权委托由待撤变为全撤
+				TradeCache.applyExerciseReturn(response);
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
 				TradeCache.applyReturn(response);
 				// 改价：原单的撤单回报到了，按新价发出撤单时备好的委托

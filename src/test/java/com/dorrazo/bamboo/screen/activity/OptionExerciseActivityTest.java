@@ -138,6 +138,15 @@ public class OptionExerciseActivityTest {
             row = "7".equals(r.get("Text2")) ? r : row; // an earlier test's login leaves its exercises
         }
         assertEquals("待撤", row.get("Text3"));
+        // the cancel return (19114, naming it in 10062) makes it 全撤
+        com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderDelResTBean gone = new com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderDelResTBean();
+        gone.parse("10901=Y\u000110051=7\u000110062=7\u0001");
+        dispatch.invoke(session, gone);
+        screen.refreshList(4);
+        for (java.util.Map<String, String> r : ((com.dorrazo.bamboo.screen.common.OrderListPanel) screen.tabLayout.getTabItem(2)).getAdapter().getItems()) {
+            row = "7".equals(r.get("Text2")) ? r : row;
+        }
+        assertEquals("全撤", row.get("Text3"));
         assertEquals(screen.getString(R.string.option_exercise), row.get("Text4"));
     }
 
