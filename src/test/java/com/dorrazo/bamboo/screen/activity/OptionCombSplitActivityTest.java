@@ -144,6 +144,14 @@ public class OptionCombSplitActivityTest {
         screen.tabLayout.setCurrentIndex(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.tabHolderHang.getDataList().size());
+        // 期权组合页题头在各列之上：组合合约在固定列，组合策略在它那一列之上（不再空出 90dp 的 orderList1）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] tab = new int[2], head = new int[2], cell = new int[2];
+        screen.tabHolderHang.view.getLocationInWindow(tab);
+        screen.tabHolderHang.view.findViewById(R.id.txt_label4).getLocationInWindow(head);
+        screen.tabHolderHang.headListView.getChildAt(0).findViewById(R.id.text4).getLocationInWindow(cell);
+        assertEquals(head[0], cell[0]);
+        assertTrue(cell[0] - tab[0] < 300);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
         List<String> added = new ArrayList<>(); // 码表（行情一侧）认得两腿是认购时，对话框按两腿的结算价定策略
