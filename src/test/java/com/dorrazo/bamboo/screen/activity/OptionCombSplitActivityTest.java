@@ -74,7 +74,12 @@ public class OptionCombSplitActivityTest {
         for (int i = 0; i < 2; i++) {
             FixPositionResBean row = (FixPositionResBean) screen.tabHolderHand.getDataList().get(i);
             if ("1".equals(row.getBidAsk())) {
-                firstButton(screen, screen.tabHolderHand.headListView.getChildAt(i));
+                firstButton(screen, screen.tabHolderHand.headListView.getChildAt(i)).performClick();
+                // 【组合】变宽为【确认组合】时，旁边的【备兑转换】仍放得下它的四个字
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                TextView covered = screen.tabHolderHand.headListView.getChildAt(i).findViewById(R.id.btnFunctionSec);
+                assertEquals("备兑转换", covered.getText().toString());
+                assertTrue(covered.getWidth() >= 4 * covered.getTextSize());
                 screen.showOptionCombDialog(row, 0); // 第一腿：买入 2800 认购（点【组合】要登录且码表认得该期权）
             }
         }
