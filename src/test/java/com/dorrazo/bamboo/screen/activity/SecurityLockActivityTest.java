@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
@@ -24,25 +25,30 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 public class SecurityLockActivityTest {
 
-    /** 备兑证券持仓：合约在固定列，未锁定量、锁仓量各在其题头之下 */
+    /** 备兑证券持仓和锁定委托：合约在固定列，其余各值在其题头之下（未锁定量、锁仓量；方向、时间） */
     @Test
-    public void coveredHoldingsStandUnderTheirTitles() {
+    public void valuesStandUnderTheirTitles() {
         SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class).setup().get();
-        OrderListPanel holdings = (OrderListPanel) screen.tabLayout.getTabItem(0);
-        Map<String, String> row = new HashMap<>();
-        String[] values = {"510050", "510050", "SSE", "3000", "2000"};
-        for (int i = 0; i < values.length; i++) row.put("Text" + (i + 1), values[i]);
-        row.put("stock_Locking", "0");
-        ArrayList<Map<String, String>> rows = new ArrayList<>();
-        rows.add(row);
-        holdings.getAdapter().setItems(rows);
-        holdings.refreshViews();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int column : new int[] {4, 5}) {
-            int[] head = new int[2], cell = new int[2];
-            holdings.view.findViewById(column == 4 ? R.id.txt_label4 : R.id.txt_label5).getLocationInWindow(head);
-            holdings.headListView.getChildAt(0).findViewById(column == 4 ? R.id.text4 : R.id.text5).getLocationInWindow(cell);
-            assertEquals(head[0], cell[0]);
+        String[][] values = {{"510050", "510050", "SSE", "3000", "2000"}, {"510050", "510050", "SSE", "锁定", "1000", "已报", "09:30:00"}};
+        int[][] labels = {{R.id.txt_label4, R.id.text4, R.id.txt_label5, R.id.text5}, {R.id.txt_label4, R.id.text4, R.id.txt_label7, R.id.text7}};
+        for (int tab = 0; tab < 2; tab++) {
+            screen.tabLayout.setCurrentIndex(tab);
+            OrderListPanel panel = (OrderListPanel) screen.tabLayout.getTabItem(tab);
+            Map<String, String> row = new HashMap<>();
+            for (int i = 0; i < values[tab].length; i++) row.put("Text" + (i + 1), values[tab][i]);
+            row.put("stock_Locking", "0");
+            ArrayList<Map<String, String>> rows = new ArrayList<>();
+            rows.add(row);
+            panel.getAdapter().setItems(rows);
+            panel.refreshViews();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(tab == 0 ? "未锁定量" : "方向", ((TextView) panel.view.findViewById(R.id.txt_label4)).getText().toString());
+            for (int c = 0; c < 4; c += 2) {
+                int[] head = new int[2], cell = new int[2];
+                panel.view.findViewById(labels[tab][c]).getLocationInWindow(head);
+                panel.headListView.getChildAt(0).findViewById(labels[tab][c + 1]).getLocationInWindow(cell);
+                assertEquals(head[0], cell[0]);
+            }
         }
     }
 }
