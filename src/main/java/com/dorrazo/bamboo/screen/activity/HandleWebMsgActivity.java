@@ -121,25 +121,8 @@ public class HandleWebMsgActivity extends BaseActivity {
 
 				if (null != BambooTradingService.currentContext) {
 					AppLogger.enqueueLog("Web", "Other", "从Web返回随身行");
-					if (WEB_OPEN_APP_FUN_NEWS.equals(moudle)) {
-						intent.setClass(HandleWebMsgActivity.this, NewsActivity.class);
-						intent.putExtra("page", NewsActivity.PAGE_DETAIL);
-						intent.putExtra("id", jsonObjectParams.getString(WEBKEY_NEWS_ID));
-						intent.putExtra("isTopNews", false);
-						intent.putExtra("from", 2);
-						intent.putExtra("isOpenBySharedNews", true);
-						startActivity(intent);
-						HandleWebMsgActivity.this.animationActivityGoNext();
-						finish();
-						status = 4;
-					}else if (WEB_OPEN_APP_FUN_VIDEO.equals(moudle)) {
-						intent.setClass(HandleWebMsgActivity.this, VideoPlatformActivity.class);
-						intent.putExtra("fromwhere", "share");
-						intent.putExtra("id", jsonObjectParams.getString(WEBKEY_VIDEO_ID));
-						intent.putExtra("title", jsonObjectParams.getString(WEBKEY_VIDEO_TITLE));
-						startActivity(intent);
-						animationActivityGoNext();
-						TradeConditionSync.logFuncTimes(204);
+					if (WEB_OPEN_APP_FUN_NEWS.equals(moudle) || WEB_OPEN_APP_FUN_VIDEO.equals(moudle)) {
+						openLinkedPage(this, bundle);
 						finish();
 						status = 4;
 					} else {
@@ -171,6 +154,30 @@ public class HandleWebMsgActivity extends BaseActivity {
 		}
 	}
 	
+	/** 打开 web 传来的资讯或视频（bundle 为 web 和随身行约定的值）：应用运行时由本界面打开，由 web 启动应用时由首页打开 */
+	static void openLinkedPage(BaseActivity from, Bundle bundle) {
+		Intent intent = new Intent();
+		intent.putExtra(INTENT_KEY_BUNDLE, bundle);
+		if (WEB_OPEN_APP_FUN_NEWS.equals(bundle.getString(WEBKEY_MODULE))) {
+			intent.setClass(from, NewsActivity.class);
+			intent.putExtra("page", NewsActivity.PAGE_DETAIL);
+			intent.putExtra("id", bundle.getString(WEBKEY_NEWS_ID));
+			intent.putExtra("isTopNews", false);
+			intent.putExtra("from", 2);
+			intent.putExtra("isOpenBySharedNews", true);
+			from.startActivity(intent);
+			from.animationActivityGoNext();
+		} else if (WEB_OPEN_APP_FUN_VIDEO.equals(bundle.getString(WEBKEY_MODULE))) {
+			intent.setClass(from, VideoPlatformActivity.class);
+			intent.putExtra("fromwhere", "share");
+			intent.putExtra("id", bundle.getString(WEBKEY_VIDEO_ID));
+			intent.putExtra("title", bundle.getString(WEBKEY_VIDEO_TITLE));
+			from.startActivity(intent);
+			from.animationActivityGoNext();
+			TradeConditionSync.logFuncTimes(204);
+		}
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		AppLogger.logOperate(new StringBuilder("GoPage|").append(ACTIVITY_FLAG).toString());

@@ -234,6 +234,12 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		gallery.setOnItemSelectedListener(new MarketOptionItemSelectedListener(this));
 		rePlaceAllPages();
 		EventBus.getDefault().register(this);
+		// 由 web 链接启动（HandleWebMsgActivity 经 LogoActivity 传来）：打开链接所指的页面，再清除标记
+		Bundle webLink = getIntent().getBundleExtra(HandleWebMsgActivity.INTENT_KEY_BUNDLE);
+		if (HandleWebMsgActivity.isWebOpen && webLink != null) {
+			HandleWebMsgActivity.openLinkedPage(this, webLink);
+		}
+		HandleWebMsgActivity.isWebOpen = false;
 	}
 
 	@Override

@@ -253,4 +253,20 @@ public class MarketOptionActivityTest {
 		volume.performClick();
 		assertEquals("持仓量", volume.getText().toString());
 	}
+
+	/** 由网页链接启动的应用（HandleWebMsgActivity 经 LogoActivity 把链接的值交给首页）：首页打开链接所指的资讯并清除标记 */
+	@Test
+	public void webLinkThatStartedTheAppOpensItsNews() {
+		android.os.Bundle link = new android.os.Bundle();
+		link.putString(HandleWebMsgActivity.WEBKEY_MODULE, HandleWebMsgActivity.WEB_OPEN_APP_FUN_NEWS);
+		link.putString(HandleWebMsgActivity.WEBKEY_NEWS_ID, "2612150001");
+		HandleWebMsgActivity.isWebOpen = true;
+		Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MarketOptionActivity.class).putExtra(HandleWebMsgActivity.INTENT_KEY_BUNDLE, link);
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class, start).setup().get();
+		Intent next;
+		while ((next = shadowOf(home).getNextStartedActivity()) != null && !next.getComponent().getClassName().equals(com.dorrazo.bamboo.news.NewsActivity.class.getName())) {
+		}
+		assertEquals("2612150001", next.getStringExtra("id"));
+		assertFalse(HandleWebMsgActivity.isWebOpen);
+	}
 }
