@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +50,7 @@ public class LogoActivityTest {
         }
     }
 
-    /** ConfigIP channel: once the test screens asked for a config file (configIpAllowed) and it is saved, the logo screen's MENU key shows the server address choice */
+    /** ConfigIP channel: once the test screens asked for a config file (configIpAllowed) and it is saved, the logo screen's MENU key shows the server address choice, its fields named */
     @Test
     public void configIpChannelMenuKeyShowsTheServerChoice() {
         android.os.Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -62,6 +63,9 @@ public class LogoActivityTest {
             activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup instanceof IpSelectPopup && popup.isShowing());
+            // the own-address switch and the trade address field say what they are
+            assertEquals("自定义IP", ((android.widget.TextView) popup.getContentView().findViewById(R.id.checkBox1)).getText().toString());
+            assertEquals("期货交易IP", ((android.widget.TextView) popup.getContentView().findViewById(R.id.edit_trade_ip)).getHint().toString());
         } finally {
             meta.putString("BUGLY_APP_CHANNEL", "GooglePlay");
             ServerIpSelector.configIpAllowed = false;
