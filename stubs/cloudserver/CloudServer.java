@@ -100,6 +100,14 @@ public class CloudServer {
 		String device = field(body, "device") == null ? "mobile" : field(body, "device");
 		if (path.startsWith("/api/UserApi/Login")) {
 			text = login(field(body, "whid"));
+		} else if (path.startsWith("/api/UserApi/Valid")) {
+			// the wallet's refresh (the cloud page's wallet, CloudRequestTask 103): the sign-in's answer with the
+			// account's funds (fund, cardtype and balance zjye) and year cards (reYearCard); nothing is charged here
+			text = login(field(body, "whid"));
+			if (text.contains("\"true|")) {
+				text = text.substring(0, text.length() - 1) + ",\"fund\":\"{\\\"status\\\":true,\\\"data\\\":[{\\\"cardtype\\\":1,\\\"zjye\\\":\\\"0.00\\\"}]}\""
+						+ ",\"reYearCard\":\"{\\\"status\\\":true,\\\"data\\\":\\\"{\\\\\\\"list\\\\\\\":[]}\\\"}\"}";
+			}
 		} else if (path.startsWith("/Cloud/File/")) {
 			int n = Integer.parseInt(path.substring("/Cloud/File/".length()).split("\\?")[0]);
 			byte[] file = n < FILES.size() ? FILES.get(n) : new byte[0];
