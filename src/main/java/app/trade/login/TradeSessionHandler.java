@@ -3794,7 +3794,8 @@ public class TradeSessionHandler {
                 AppConstants.fullMoneyFlag = "1".equals(bean.getFullMoneyFlag());
             }
             TradeCache.getPendingOrders().clear();
-            TradeCache.getOptionOrders().clear(); // 上一账号的行权委托
+            TradeCache.getOptionOrders().clear(); // 上一账号的行权委托（含被拒、发送中的）
+            TradeCache.getOptionDoneOrders().clear();
             // 交易权限（10553）为 1 的账户开通了备兑锁定：期权相关的「备兑锁定」行按它放行
             AppConstants.securityLockEnabled = "1".equals(bean.getTradePermit());
             if ("1".equals(bean.getSpecialAccountFlag())) {
@@ -10062,6 +10063,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			} else if (response instanceof ReturnOptionExerciseOrderResTBean) {
 				// 行权回报：行权委托冻结的数量从持仓可用中扣除
 				TradeCache.updatePositionAvailable(response);
+			} else if (response instanceof ReturnOptionExerciseOrderDelResTBean) {
+				// 行权撤单回报：行权委托由待撤变为全撤
+				TradeCache.applyExerciseReturn(response);
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
 				TradeCache.applyReturn(response);
 				// 改价：原单的撤单回报到了，按新价发出撤单时备好的委托
