@@ -234,6 +234,12 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		gallery.setOnItemSelectedListener(new MarketOptionItemSelectedListener(this));
 		rePlaceAllPages();
 		EventBus.getDefault().register(this);
+		// 由 web 链接启动（HandleWebMsgActivity 经 LogoActivity 传来）：打开链接所指的页面，再清除标记
+		Bundle webLink = getIntent().getBundleExtra(HandleWebMsgActivity.INTENT_KEY_BUNDLE);
+		if (HandleWebMsgActivity.isWebOpen && webLink != null) {
+			HandleWebMsgActivity.openLinkedPage(this, webLink);
+		}
+		HandleWebMsgActivity.isWebOpen = false;
 	}
 
 	@Override
@@ -1032,13 +1038,8 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		}
 	}
 
-	/** 收到行情后取消对应的超时任务 */
+	/** 收到行情后取消对应的超时任务：首页没有自己的超时任务（期权行情的超时提示任务在期权行情登录应答时取消，见 MarketRequestHandler.onLogin） */
 	public static void cancelTomeOutTask(String from) {
-		try {
-			OptionManager.getInstance().cancelStockTimeout();
-		} catch (Exception e) {
-			AppLogger.logException("取消行情超时任务出错：" + from, e, false);
-		}
 	}
 
 	// ---- 事件 ----

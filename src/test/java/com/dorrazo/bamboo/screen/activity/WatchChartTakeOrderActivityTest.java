@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -32,9 +34,6 @@ import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.communication.trade.request.ConditionInsertAddReqTBean;
-import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
-import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
-import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
@@ -45,6 +44,7 @@ import com.dorrazo.bamboo.sets.ConfigSetUpperPriceActivity;
 import com.dorrazo.bamboo.sets.PFTradeSettingActivity;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -425,15 +425,16 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals("60000", sent.getStringExtra("compPrice"));
 			assertEquals("3", sent.getStringExtra("bidask")); // 卖出平多
 			assertEquals(5, sent.getIntExtra("condiStrategyType", -1)); // 止损
-			// 交易服务按请求标识记下这一添加；应答回带请求标识（10908），添加界面认出是自己的请求（提示添加成功）并放掉记录
+			// 添加应答经交易消息分发：添加界面只收到一份，止损单界面只打开一次（下单页那份走下单页的事件名）；交易服务按请求标识
+			// 记下这一添加，应答回带请求标识（10908），添加界面认出是自己的请求（提示添加成功）并放掉记录
 			TradeDataManager.optionRecordMap.put("R1", new ConditionInsertAddReqTBean());
 			TradeDataManager.positionKeyMap.put("R1", new ConditionInsertAddReqTBean());
-			ConditionInsertAddResTBean answer = new ConditionInsertAddResTBean();
-			answer.parse("\u000110901=Y\u000110908=R1\u000113420=7\u000113445=5\u0001");
+			ConditionInsertAddResTBean added = new ConditionInsertAddResTBean();
+			added.parse("10901=Y\u000110908=R1\u000113420=5");
 			BambooTradingService.currentContext = addScreen;
-			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
-					.onTradeReturn(EnumClasses.TRADE_RETURN_MSG.ADD_CONDITION, answer, new Intent());
-			shadowOf(Looper.getMainLooper()).idle();
+			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()).onTradeReturn(EnumClasses.TRADE_RETURN_MSG.ADD_CONDITION, added, new Intent());
+			assertEquals(CondiLoseBeforeActivity.class.getName(), shadowOf(addScreen).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(addScreen).getNextStartedActivity());
 			assertFalse(TradeDataManager.optionRecordMap.containsKey("R1"));
 			TradeDataManager.positionKeyMap.remove("R1");
 			adding.destroy();
