@@ -296,7 +296,7 @@ public class CustomTabLayout extends ColorLinearLayout {
         // No second dialog is created while one is showing.
         if (dialog == null || !dialog.isShowing()) {
             confirmDialog = CustomDepthDialog.createTextDialogWithTwoButtons(context, txtTitle, (CharSequence) txtContent, 0,
-                    nagTitle, posTitle, (DialogButtonListener) dialogListenerPos, (DialogButtonListener) dialogListenerNag);
+                    nagTitle, posTitle, (DialogButtonListener) dialogListenerNag, (DialogButtonListener) dialogListenerPos);
             // Outside touches do not cancel the dialog, so the choice goes through its buttons.
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.showWithDepth();

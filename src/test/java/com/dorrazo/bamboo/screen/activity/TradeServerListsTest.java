@@ -68,6 +68,22 @@ public class TradeServerListsTest {
         assertEquals("902", stopLosses.mAdapter.getItems().get(0).get("lossSarel"));
     }
 
+    /** 条件单界面勾选删除：勾选云端条件单 901，确认框的【确定】把它删掉（33），应答（36）到达后列表空了。 */
+    @Test
+    public void checkedConditionIsDeletedByTheConfirmButton() throws Exception {
+        login();
+        ConditionInsertActivity conditions = Robolectric.buildActivity(ConditionInsertActivity.class).setup().visible().get();
+        forwardUntil(() -> conditions.layoutConditions.getPrimaryConditions().size() == 1);
+        conditions.layoutConditions.setSelectMode(true);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // 各行换成勾选模式
+        WatchChartTakeOrderActivityTest.firstRow(conditions.findViewById(R.id.tab_list_hang)).performClick();
+        conditions.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        boolean deleted = forwardUntil(() -> conditions.layoutConditions.getPrimaryConditions().isEmpty());
+        logout();
+        assertTrue(deleted);
+    }
+
     /** 条件单界面（交易菜单打开）标题右侧按钮打开已触发条件单界面，界面查询（34，类型 1），应答 18208 中触发状态（13408）为 1 的条件单成行。 */
     @Test
     public void triggeredConditionReachesTheTriggeredConditionScreen() throws Exception {
@@ -217,6 +233,8 @@ public class TradeServerListsTest {
                 .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "2800");
         session.startLogin(new Intent(order).putExtra("request", 14));
         TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
+        session.refreshTradeInfo(); // the login's own list answers may land after the order's return: ask the lists again
+        TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
         String orderNo = ((FixOrderResBean) TradeCache.getUnfilledOrders().get(0)).getOrderNo();
         session.startLogin(new Intent(order).putExtra("request", 15).putExtra("orderno", orderNo)
                 .putExtra("isChangePrice", true).putExtra("changePrice", "2810").putExtra("changePriceVol", "1"));
@@ -338,12 +356,12 @@ public class TradeServerListsTest {
         app.clearStartedServices();
     }
 
-    /** 把界面发给交易服务的查询（34 条件单、52 港交所划转、53 港交所划转记录、54 行权委托、71 锁定/解锁、72/73 锁定委托/证券、77 备兑数量）交给交易会话，直到界面收到应答 */
+    /** 把界面发给交易服务的查询（33/34 条件单、52 港交所划转、53 港交所划转记录、54 行权委托、71 锁定/解锁、72/73 锁定委托/证券、77 备兑数量）交给交易会话，直到界面收到应答 */
     private boolean forwardUntil(Callable<Boolean> shown) throws Exception {
         return TestMyApplication.await(() -> {
             for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
                 int code = request.getIntExtra("request", -1);
-                if (code == 34 || code == 52 || code == 53 || code == 54 || code == 71 || code == 72 || code == 73 || code == 77) {
+                if (code == 33 || code == 34 || code == 52 || code == 53 || code == 54 || code == 71 || code == 72 || code == 73 || code == 77) {
                     session.startLogin(request);
                 }
             }
