@@ -67,6 +67,7 @@ public class QuoteConnectionTest {
 		// 按市场分组的码表：市场号下按品种号取合约
 		assertEquals("豆粕2605", MabiaoManager.getContractMap("3").get("201").getCName());
 
+		QuoteCache.clearAll(); // 先跑的测试留下的行情：等到的行情是这次连接（登录应答之后）订阅到的
 		ArrayList<CommContractBean> contracts = new ArrayList<CommContractBean>();
 		contracts.add(new CommContractBean(3, 201));
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("request", 11).putExtra("requestList", contracts), "test");

@@ -105,12 +105,12 @@ public class LeftOutScreensTest {
 
         // 预警合约管理：一个设了上限的合约，行情广播来后最新价涨色显示
         ContractCache.warningPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("w28warn", 0);
-        ContractCache.warningPrefs.edit().putString("1,5", "铜,true,110,false,0").commit();
+        ContractCache.warningPrefs.edit().putString("4,101", "铜,true,110,false,0").commit();
         ManageContractsActivity warn = Robolectric.buildActivity(ManageContractsActivity.class).setup().get();
         ListView rows = warn.getListView();
         QuoteBean quote = new QuoteBean();
-        quote.setType(1);
-        quote.setId(5);
+        quote.setType(4);
+        quote.setId(101);
         quote.setNewPrice(105);
         quote.setDeltaPrice(5);
         quote.setSettlePrice(100);
