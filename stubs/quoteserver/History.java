@@ -1,7 +1,7 @@
 // Stand-in quote server (replaces the vendor's quote server for local runs): history answers, computed from the
-// requested contract's minute series: time-share history (0x023E), day ticks (0x3017), trade details (0x301B),
-// K-line bars (0x029D), option chart data (0x020C) and made-up spot data (0x0261), laid out as the app's FrameDispatcher /
-// OptionQuoteSocket read them.
+// requested contract's minute series (an option's priced from its underlying's): time-share history (0x023E), day
+// ticks (0x3017), trade details (0x301B), K-line bars (0x029D), option chart data (0x020C) and made-up spot data
+// (0x0261), laid out as the app's FrameDispatcher / OptionQuoteSocket read them.
 package quoteserver;
 
 import java.time.DayOfWeek;
@@ -35,44 +35,47 @@ final class History {
 		int start = QuoteSession.i32(body, 15);
 		int end = subType == 86 ? QuoteSession.i32(body, 20) : start + 86399;
 		QuoteServer.Contract c = server.contract(market, nameId);
+		QuoteServer.Option o = c == null ? server.option(market, nameId) : null;
+		QuoteServer.Contract u = o == null ? c : server.optionUnderlying; // the series' owner: its lock and its today
+		List<QuoteServer.Bar> bars = o == null ? c == null ? null : c.bars : o.bars(server);
 		Frame points = new Frame();
 		int date = start;
 		float base = 0;
-		if (c != null) {
-			synchronized (c) {
-				int first = subType == 2 ? c.sessionStart : subType == 86 ? 0 : c.bars.size(); // a range may start before the oldest bar
-				int last = c.bars.size();
-				for (int i = 0; i < c.bars.size() && subType != 2; i++) {
-					if (c.bars.get(i).time < start) {
+		if (u != null) {
+			synchronized (u) {
+				int first = subType == 2 ? u.sessionStart : subType == 86 ? 0 : bars.size(); // a range may start before the oldest bar
+				int last = bars.size();
+				for (int i = 0; i < bars.size() && subType != 2; i++) {
+					if (bars.get(i).time < start) {
 						first = i + 1;
-					} else if (c.bars.get(i).time > end) {
+					} else if (bars.get(i).time > end) {
 						last = i;
 						break;
 					}
 				}
-				if (subType != 2 && subType != 86 && first < c.bars.size()) { // the whole trading day the date falls in (its night session is the evening before)
-					first = Math.min(first, c.sessionStart) / QuoteServer.DAY_MINUTES * QuoteServer.DAY_MINUTES;
-					last = first == c.sessionStart ? c.bars.size() : first + QuoteServer.DAY_MINUTES;
+				if (subType != 2 && subType != 86 && first < bars.size()) { // the whole trading day the date falls in (its night session is the evening before)
+					first = Math.min(first, u.sessionStart) / QuoteServer.DAY_MINUTES * QuoteServer.DAY_MINUTES;
+					last = first == u.sessionStart ? bars.size() : first + QuoteServer.DAY_MINUTES;
 				}
-				base = c.bars.get(Math.max(0, first - 1)).close;
+				base = bars.get(Math.max(0, first - 1)).close;
 				float volume = 0;
 				float turnover = 0;
 				// the newest points when there are more than one answer holds
 				for (int i = Math.max(first, last - MAX_POINTS); i < last; i++) {
-					QuoteServer.Bar b = c.bars.get(i);
+					QuoteServer.Bar b = bars.get(i);
 					volume += b.volume;
 					turnover += b.turnover;
-					points.i32(b.time).f32(b.close).f32(c.round(turnover / volume)).f32(b.volume).u8(0).f32(b.opi);
+					points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(b.volume).u8(0).f32(b.opi);
 				}
 				if (subType != 86 && last > first) { // a day's answer is dated by the day's first minute
-					date = c.bars.get(first).time;
+					date = bars.get(first).time;
 				}
 			}
 		}
-		float upper = c == null ? 0 : c.round(base * 1.08f);
-		float lower = c == null ? 0 : c.round(base * 0.92f);
+		float upper = u == null ? 0 : round(c, base * 1.08f);
+		float lower = u == null ? 0 : round(c, base * 0.92f);
 		Frame f = new Frame().sub(serial, subType).i32(QuoteSession.i32(body, 8)).u8(market).u16(nameId).i32(date).f32(base);
-		f.f32(option ? upper : lower).f32(option ? lower : upper).text(c == null ? "" : c.code, 41);
+		f.f32(option ? upper : lower).f32(option ? lower : upper).text(c != null ? c.code : o != null ? o.code : "", 41);
 		return f.bytes(points.body()).build(option ? 0x423E : 0x4245, 0);
 	}
 
@@ -119,26 +122,29 @@ final class History {
 	}
 
 	/**
-	 * K-line bars of the requested contract and cycle: the range from..to when to is after from, else the bars up to
-	 * from (when given); the last Num of them (else all, at most 800). The records carry a news byte for the cycles
-	 * KLineCalculator.isNightSession names (day to year, custom days, months, years).
+	 * K-line bars of the requested contract or option and cycle: the range from..to when to is after from, else the bars
+	 * up to from (when given); the last Num of them (else all, at most 800). The records carry a news byte for the
+	 * cycles KLineCalculator.isNightSession names (day to year, custom days, months, years).
 	 */
 	static byte[] kLine(QuoteServer server, int serial, byte[] body) {
 		QuoteServer.Contract c = server.contract(body[36] & 0xFF, QuoteSession.i32(body, 32));
+		QuoteServer.Option o = c == null ? server.option(body[36] & 0xFF, QuoteSession.i32(body, 32)) : null;
+		QuoteServer.Contract u = o == null ? c : server.optionUnderlying; // the series' owner: its lock and its today
 		int type = body[39] & 0xFF;
 		int from = QuoteSession.i32(body, 40);
 		int to = QuoteSession.i32(body, 44);
 		int count = QuoteSession.i32(body, 48);
 		List<QuoteServer.Bar> bars = new ArrayList<>();
-		if (c != null) {
-			synchronized (c) {
+		if (u != null) {
+			synchronized (u) {
+				List<QuoteServer.Bar> minutes = o == null ? c.bars : o.bars(server);
 				long key = 0;
 				QuoteServer.Bar bar = null;
-				for (int i = 0; i < c.bars.size(); i++) {
-					QuoteServer.Bar b = c.bars.get(i);
+				for (int i = 0; i < minutes.size(); i++) {
+					QuoteServer.Bar b = minutes.get(i);
 					// today's session keeps its day as the ticker adds minutes past DAY_MINUTES
-					int day = Math.min(i, c.sessionStart) / QuoteServer.DAY_MINUTES;
-					long k = bucket(type, day, i - day * QuoteServer.DAY_MINUTES, c.bars.get(day * QuoteServer.DAY_MINUTES).time);
+					int day = Math.min(i, u.sessionStart) / QuoteServer.DAY_MINUTES;
+					long k = bucket(type, day, i - day * QuoteServer.DAY_MINUTES, minutes.get(day * QuoteServer.DAY_MINUTES).time);
 					if (bar == null || k != key) {
 						bar = new QuoteServer.Bar(b.time, b.open, 0);
 						bars.add(bar);
@@ -164,7 +170,7 @@ final class History {
 		Frame f = new Frame().extraSub(serial, 0).bytes(Arrays.copyOfRange(body, 32, 64));
 		for (QuoteServer.Bar b : chosen.subList(Math.max(0, chosen.size() - n), chosen.size())) {
 			f.i32(b.time).f32(b.open).f32(b.high).f32(b.low).f32(b.close).f32(b.volume).f32(b.turnover).f32(b.opi);
-			f.f32(c.round(b.turnover / b.volume));
+			f.f32(round(c, b.turnover / b.volume));
 			if (news) {
 				f.u8(0);
 			}
@@ -219,6 +225,11 @@ final class History {
 			}
 		}
 		return f.build(0x4261, 0);
+	}
+
+	/** A price to the contract's tick; an option's (no contract) to its half point, as its quotes are priced. */
+	private static float round(QuoteServer.Contract c, float price) {
+		return c != null ? c.round(price) : Math.round(price * 2) / 2f;
 	}
 
 	/** The bar a minute falls in: its day in the series, its minute in that day and the time of the day's first minute. */

@@ -16,6 +16,7 @@ import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -271,6 +272,35 @@ public final class QuoteServer {
 			this.call = call;
 			this.strike = strike;
 			this.code = code;
+		}
+
+		/**
+		 * Its minute series, made from the underlying's minute by minute as it is read (nothing is stored): prices
+		 * priced from the underlying's, volume and open interest the underlying's times the delta's size.
+		 */
+		List<Bar> bars(QuoteServer server) {
+			List<Bar> underlying = server.optionUnderlying.bars;
+			return new AbstractList<Bar>() {
+				@Override
+				public Bar get(int i) {
+					Bar u = underlying.get(i);
+					float[] open = server.optionPriceAndDelta(Option.this, u.open);
+					float atLow = server.optionPriceAndDelta(Option.this, u.low)[0];
+					float atHigh = server.optionPriceAndDelta(Option.this, u.high)[0];
+					Bar b = new Bar(u.time, open[0], Math.round(u.opi * Math.abs(open[1])));
+					b.high = Math.max(atLow, atHigh);
+					b.low = Math.min(atLow, atHigh);
+					b.close = server.optionPriceAndDelta(Option.this, u.close)[0];
+					b.volume = Math.max(1, Math.round(u.volume * Math.abs(open[1])));
+					b.turnover = b.volume * (b.high + b.low) / 2;
+					return b;
+				}
+
+				@Override
+				public int size() {
+					return underlying.size();
+				}
+			};
 		}
 	}
 

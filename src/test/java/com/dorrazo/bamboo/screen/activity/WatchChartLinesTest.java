@@ -166,6 +166,14 @@ public class WatchChartLinesTest {
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
 	}
 
+	/** 期权（豆粕期权 m2605-C-2800）的K线页：替身按标的物的分钟数据给期权定价，画出它的日线 */
+	@Test
+	public void optionKLineHasItsDays() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(12, 20100);
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60));
+	}
+
 	/** K线页：主图画出均线（MA 的各条线），首次启动的默认副图成交量（CJL）按本地K线的量画出柱子；标题栏留给合约名 */
 	@Test
 	public void kLinePageDrawsTheMovingAveragesAndTheVolumeBars() throws Exception {
