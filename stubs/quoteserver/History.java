@@ -88,7 +88,7 @@ final class History {
 				int n = 0;
 				for (QuoteServer.Bar b : c.bars) {
 					if (b.time >= day && b.time < day + 86400 && n++ < MAX_POINTS) {
-						f.i32(b.time).f32(b.close).f32(b.volume).f32(b.turnover).f32(b.opi);
+						f.i32(b.time).f32(b.close).f32(b.volume).f32(b.high > b.low ? (b.close - b.low) / (b.high - b.low) : 0.5f).f32(b.opi);
 					}
 				}
 			}
@@ -123,8 +123,10 @@ final class History {
 
 	/**
 	 * K-line bars of the requested contract or option and cycle: the range from..to when to is after from, else the bars
-	 * up to from (when given); the last Num of them (else all, at most 800). The records carry a news byte for the
-	 * cycles KLineCalculator.isNightSession names (day to year, custom days, months, years).
+	 * up to from (when given); the last Num of them (else all, at most 800). A record is time, open, high, low, close,
+	 * volume, the share of the volume bought (the app's KLineBean scale, shown by the CJL label as bought:sold; here
+	 * where the close lies in the bar's range), open interest and average price, with a news byte for the cycles
+	 * KLineCalculator.isNightSession names (day to year, custom days, months, years).
 	 */
 	static byte[] kLine(QuoteServer server, int serial, byte[] body) {
 		QuoteServer.Contract c = server.contract(body[36] & 0xFF, QuoteSession.i32(body, 32));
@@ -169,7 +171,7 @@ final class History {
 		boolean news = type >= 6 && type <= 10 || type > 230 && (type / 10 == 25 || type / 10 == 27 || type / 10 == 28);
 		Frame f = new Frame().extraSub(serial, 0).bytes(Arrays.copyOfRange(body, 32, 64));
 		for (QuoteServer.Bar b : chosen.subList(Math.max(0, chosen.size() - n), chosen.size())) {
-			f.i32(b.time).f32(b.open).f32(b.high).f32(b.low).f32(b.close).f32(b.volume).f32(b.turnover).f32(b.opi);
+			f.i32(b.time).f32(b.open).f32(b.high).f32(b.low).f32(b.close).f32(b.volume).f32(b.high > b.low ? (b.close - b.low) / (b.high - b.low) : 0.5f).f32(b.opi);
 			f.f32(round(c, b.turnover / b.volume));
 			if (news) {
 				f.u8(0);

@@ -200,6 +200,8 @@ public class WatchChartLinesTest {
 			}
 		}
 		assertTrue(bars > 1000);
+		float share = screen.kLineView.getKLineBeans().get(59).getScale(); // 成交量标签 VOL: 量(买:卖) 的买方占比
+		assertTrue(share >= 0 && share <= 1);
 		// 标题栏：合约名有地方显示，切换账号只在下单页
 		assertTrue(screen.findViewById(com.dorrazo.bamboo.R.id.watchchart_title_notice).getWidth() > 40);
 		assertEquals("沪铜2603", ((TextView) screen.title2.getCurrentView()).getText().toString());
