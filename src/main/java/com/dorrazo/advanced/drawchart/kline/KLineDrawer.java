@@ -11486,14 +11486,14 @@ public class KLineDrawer extends LineDrawer{
                                         float textStartX = spaceWidth * 0.5F + ((position + 1) * (compactLegend ? markSize : 0.0F) + textX);
                                         // Full mode writes "name:value " and moves textX by its
                                         // width. Compact mode draws a square and the value only,
-                                        // and only while both start left of highlightWidth.
+                                        // and only while both start left of chartWidth.
                                         // Entries past that point are not drawn but stay in the
                                         // popup list.
                                         if (!compactLegend) {
                                             String text = AppUtils.concatThreeStr(namePrefix, valueText, " ");
                                             textX += labelPaint.measureText(text);
                                             canvas.drawText(text, toChartX(textStartX), baseY, labelPaint);
-                                        } else if (markX < highlightWidth && textStartX < highlightWidth) {
+                                        } else if (markX < chartWidth && textStartX < chartWidth) {
                                             float nextX = labelPaint.measureText(valueText) + markSize + textX;
                                             // ascent + descent is negative, so the square spans
                                             // markSize pixels up from the baseline.
@@ -11525,13 +11525,13 @@ public class KLineDrawer extends LineDrawer{
                     // legends.
                     labelPaint.setTextSize(textSize2);
                     // Without styles, only the index label is drawn, shrunk to a quarter of
-                    // highlightWidth.
+                    // chartWidth.
                     if (styleList == null) {
                         Paint titlePaint = new Paint(labelPaint);
                         titlePaint.setColor(labelColor);
                         float offsetY = -AppUtils.textBaselineOffset(labelPaint, 2.0F, chartTop) / 3.0F * 2.0F - labelPaint.getTextSize();
                         float rowY = (chartTop - labelPaint.getTextSize()) / 2.0F + offsetY;
-                        drawShrunkText(indexLabel, toChartX(0.0F), toCanvasY(rowY + 5.0F), titlePaint, (int) (highlightWidth * 0.25));
+                        drawShrunkText(indexLabel, toChartX(0.0F), toCanvasY(rowY + 5.0F), titlePaint, (int) (chartWidth * 0.25));
                     } else {
                         List legendItems = new ArrayList<>();
                         // In compact mode, lines without their own color start one entry later, at
@@ -11845,9 +11845,9 @@ public class KLineDrawer extends LineDrawer{
                 String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "SAR(")
                         .append(AppConstants.sarParam1).append(",")
                         .append(AppConstants.sarParam2).append(","), AppConstants.sarParam3, ")");
-                // The label takes the first quarter of highlightWidth, and the value starts at
+                // The label takes the first quarter of chartWidth, and the value starts at
                 // that quarter.
-                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 // SAR points are ActiveAttribute instances. An inactive point is shown with its
                 // sign flipped, so the sign of the printed number carries the state. A null first
                 // point keeps the NEGATIVE_INFINITY value unchanged. Any other attribute type in
@@ -11855,7 +11855,7 @@ public class KLineDrawer extends LineDrawer{
                 float sarValue = lineValues[0] != null && !((ActiveAttribute) lineValues[0]).isActive() ? -value1 : value1;
                 labelPaint.setColor(accentTextColor);
                 canvas.drawText(AppUtils.appendFloatValue(sarValue, decimals, AppUtils.newStringBuilder("SARLINE:")),
-                        toChartX((int) (highlightWidth * 0.25F)), toCanvasY(titleY), labelPaint);
+                        toChartX((int) (chartWidth * 0.25F)), toCanvasY(titleY), labelPaint);
             } else if ("SP".equals(title)) {
                 labelPaint.setColor(accentTextColor);
                 // SP shows one value only, with no width limit.
@@ -12099,45 +12099,45 @@ public class KLineDrawer extends LineDrawer{
                 String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "BOLL(")
                         .append(AppConstants.bollParam1).append(",")
                         .append(AppConstants.bollParam2).append(","), AppConstants.bollParam3, ")");
-                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
-                // MID, TOP and BOTTOM sit at 0.25, 0.47 and 0.69 of highlightWidth, with widths
+                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
+                // MID, TOP and BOTTOM sit at 0.25, 0.47 and 0.69 of chartWidth, with widths
                 // 0.22, 0.22 and 0.31. 0.69 + 0.31 ends exactly at full width. Compact mode only
                 // moves each color one step along the list.
                 if (this.compactMode) {
-                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MID:")), toChartX(highlightWidth * 0.25F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.22));
-                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "TOP:")), toChartX(highlightWidth * 0.47F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.22));
-                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "BOTTOM:")), toChartX(highlightWidth * 0.69F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.31));
+                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MID:")), toChartX(chartWidth * 0.25F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.22));
+                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "TOP:")), toChartX(chartWidth * 0.47F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.22));
+                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "BOTTOM:")), toChartX(chartWidth * 0.69F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.31));
                 } else {
-                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "MID:")), toChartX(highlightWidth * 0.25F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.22));
-                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "TOP:")), toChartX(highlightWidth * 0.47F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.22));
-                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "BOTTOM:")), toChartX(highlightWidth * 0.69F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.31));
+                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "MID:")), toChartX(chartWidth * 0.25F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.22));
+                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "TOP:")), toChartX(chartWidth * 0.47F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.22));
+                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "BOTTOM:")), toChartX(chartWidth * 0.69F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.31));
                 }
             } else if ("HCL".equals(title)) {
                 String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "HCL("),
                         AppConstants.hclParam, ")");
-                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.2F));
+                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.2F));
                 // HCL values sit at 0.2, 0.46 and 0.72 with widths 0.26, 0.26 and 0.28. After the
                 // 0.2 label column they end at 1.0.
                 if (this.compactMode) {
-                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MAH:")), toChartX(highlightWidth * 0.2F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.26));
-                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "MAL:")), toChartX(highlightWidth * 0.46F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.26));
-                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "MAC:")), toChartX(highlightWidth * 0.72F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.28));
+                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MAH:")), toChartX(chartWidth * 0.2F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.26));
+                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "MAL:")), toChartX(chartWidth * 0.46F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.26));
+                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "MAC:")), toChartX(chartWidth * 0.72F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.28));
                 } else {
-                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "MAH:")), toChartX(highlightWidth * 0.2F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.26));
-                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MAL:")), toChartX(highlightWidth * 0.46F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.26));
-                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "MAC:")), toChartX(highlightWidth * 0.72F),
-                            toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.28));
+                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "MAH:")), toChartX(chartWidth * 0.2F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.26));
+                    drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MAL:")), toChartX(chartWidth * 0.46F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.26));
+                    drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "MAC:")), toChartX(chartWidth * 0.72F),
+                            toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.28));
                 }
             } else if ("CDP".equals(title)) {
                 // CDP uses two rows: secondRowY and a first row one text size above twice it. The
@@ -12145,25 +12145,25 @@ public class KLineDrawer extends LineDrawer{
                 float secondRowY = -AppUtils.textBaselineOffset(labelPaint, 2.0F, chartTop) / 3.0F;
                 float firstRowY = 2.0F * secondRowY - labelPaint.getTextSize();
                 labelPaint.setColor(labelColor);
-                drawShrunkText("CDP", toChartX(0.0F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.15F));
+                drawShrunkText("CDP", toChartX(0.0F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.15F));
                 // This is the default NL position: a quarter of the width, on the row chosen
                 // further down.
-                float nlX = highlightWidth * 0.25F;
+                float nlX = chartWidth * 0.25F;
                 // AH、AL 为 0 时不绘制，NH、NL 依次前移
                 if (this.compactMode) {
-                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "CDP:")), toChartX(highlightWidth * 0.25F),
-                            toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "CDP:")), toChartX(chartWidth * 0.25F),
+                            toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                     float nhY;
                     float nhX;
                     // If AH is shown, NH moves to the start of the second row. Otherwise NH takes
                     // the AH slot at half width on the first row.
                     if (value2 != 0.0F) {
-                        drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "AH:")), toChartX(highlightWidth * 0.5F),
-                                toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                        drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "AH:")), toChartX(chartWidth * 0.5F),
+                                toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                         nhY = secondRowY;
                         nhX = 0.0F;
                     } else {
-                        nhX = 0.5F * highlightWidth;
+                        nhX = 0.5F * chartWidth;
                         nhY = firstRowY;
                     }
                     // If AL is shown, firstRowY is reused as the NL row and moved to the second
@@ -12172,76 +12172,76 @@ public class KLineDrawer extends LineDrawer{
                     // share one row at 0.25, 0.5 and 0.75.
                     if (value3 != 0.0F) {
                         drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "AL:")),
-                                toChartX(highlightWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                                toChartX(chartWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                         firstRowY = secondRowY;
                     } else {
-                        nlX = highlightWidth * 0.75F;
+                        nlX = chartWidth * 0.75F;
                     }
                     drawShrunkText(AppUtils.appendFloatValue(value4, decimals, AppUtils.setPaintColor(labelPaint, colorGray, "NH:")), toChartX(nhX), toCanvasY(nhY),
-                            labelPaint, (int) (highlightWidth * 0.25));
+                            labelPaint, (int) (chartWidth * 0.25));
                     drawShrunkText(AppUtils.appendFloatValue(value5, decimals, AppUtils.setPaintColor(labelPaint, colorRed, "NL:")), toChartX(nlX), toCanvasY(firstRowY),
-                            labelPaint, (int) (highlightWidth * 0.25));
+                            labelPaint, (int) (chartWidth * 0.25));
                 } else {
-                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "CDP:")), toChartX(highlightWidth * 0.25F),
-                            toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                    drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "CDP:")), toChartX(chartWidth * 0.25F),
+                            toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                     float nhY;
                     float nhX;
                     if (value2 != 0.0F) {
                         drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "AH:")),
-                                toChartX(highlightWidth * 0.5F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                                toChartX(chartWidth * 0.5F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                         nhY = secondRowY;
                         nhX = 0.0F;
                     } else {
-                        nhX = 0.5F * highlightWidth;
+                        nhX = 0.5F * chartWidth;
                         nhY = firstRowY;
                     }
                     if (value3 != 0.0F) {
                         drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "AL:")),
-                                toChartX(highlightWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                                toChartX(chartWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                         firstRowY = secondRowY;
                     } else {
-                        nlX = highlightWidth * 0.75F;
+                        nlX = chartWidth * 0.75F;
                     }
                     drawShrunkText(AppUtils.appendFloatValue(value4, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "NH:")), toChartX(nhX), toCanvasY(nhY),
-                            labelPaint, (int) (highlightWidth * 0.25));
+                            labelPaint, (int) (chartWidth * 0.25));
                     drawShrunkText(AppUtils.appendFloatValue(value5, decimals, AppUtils.setPaintColor(labelPaint, colorGray, "NL:")), toChartX(nlX), toCanvasY(firstRowY),
-                            labelPaint, (int) (highlightWidth * 0.25));
+                            labelPaint, (int) (chartWidth * 0.25));
                 }
             } else if ("BBIBOLL".equals(title)) {
                 String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "BBIBOLL(")
                         .append(AppConstants.bbiBollParam1).append(","), AppConstants.bbiBollParam2, ")");
-                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 // BBIBOLL puts the label and three values in four equal quarters.
                 if (this.compactMode) {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "BBI: ")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "UPR: ")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "DWN: ")),
-                            toChartX(highlightWidth * 0.75F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.75F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 } else {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "BBI: ")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "UPR: ")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "DWN: ")),
-                            toChartX(highlightWidth * 0.75F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.75F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 }
             } else if ("DONCHIAN".equals(title)) {
                 String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "\u5510\u5947\u5b89\u901a\u9053(")
                         .append(AppConstants.donchianParam1).append(","), AppConstants.donchianParam2, ")");
-                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 // The two values sit at 0.25 and 0.5, each a quarter wide.
                 if (this.compactMode) {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "HH: ")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "LL: ")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 } else {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "HH: ")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "LL: ")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 }
             } else if ("EMA".equals(title)) {
                 // EMA shows one value with its parameter in the label and no width limit.
@@ -12322,33 +12322,33 @@ public class KLineDrawer extends LineDrawer{
                         AppConstants.mikeParam, ")");
                 // MIKE uses two rows. The label and WR, MR and SR take the four quarters of the
                 // first row. WS, MS and SS start the second row at 0, 0.25 and 0.5.
-                drawShrunkText(label, toChartX(0.0F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25F));
+                drawShrunkText(label, toChartX(0.0F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25F));
                 if (this.compactMode) {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "WR:")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "MR:")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "SR:")),
-                            toChartX(highlightWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value4, decimals, AppUtils.setPaintColor(labelPaint, colorGray, "WS:")), toChartX(0.0F),
-                            toCanvasY(secondRowY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toCanvasY(secondRowY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value5, decimals, AppUtils.setPaintColor(labelPaint, colorRed, "MS:")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(secondRowY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(secondRowY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value6, decimals, AppUtils.setPaintColor(labelPaint, colorCyan, "SS:")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(secondRowY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(secondRowY), labelPaint, (int) (chartWidth * 0.25F));
                 } else {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "WR:")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                            toChartX(chartWidth * 0.25F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MR:")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                            toChartX(chartWidth * 0.5F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                     drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "SR:")),
-                            toChartX(highlightWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (highlightWidth * 0.25));
+                            toChartX(chartWidth * 0.75F), toCanvasY(firstRowY), labelPaint, (int) (chartWidth * 0.25));
                     drawShrunkText(AppUtils.appendFloatValue(value4, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "WS:")),
-                            toChartX(0.0F), toCanvasY(secondRowY), labelPaint, (int) (highlightWidth * 0.25));
+                            toChartX(0.0F), toCanvasY(secondRowY), labelPaint, (int) (chartWidth * 0.25));
                     drawShrunkText(AppUtils.appendFloatValue(value5, decimals, AppUtils.setPaintColor(labelPaint, colorGray, "MS:")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(secondRowY), labelPaint, (int) (highlightWidth * 0.25));
+                            toChartX(chartWidth * 0.25F), toCanvasY(secondRowY), labelPaint, (int) (chartWidth * 0.25));
                     drawShrunkText(AppUtils.appendFloatValue(value6, decimals, AppUtils.setPaintColor(labelPaint, colorRed, "SS:")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(secondRowY), labelPaint, (int) (highlightWidth * 0.25));
+                            toChartX(chartWidth * 0.5F), toCanvasY(secondRowY), labelPaint, (int) (chartWidth * 0.25));
                 }
             } else if ("BBI".equals(title)) {
                 // The BBI label takes the first quarter, and its single value gets the remaining
@@ -12357,29 +12357,29 @@ public class KLineDrawer extends LineDrawer{
                         .append(AppConstants.bbiParam1).append(",")
                         .append(AppConstants.bbiParam2).append(",")
                         .append(AppConstants.bbiParam3).append(","), AppConstants.bbiParam4, ")"),
-                        toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                        toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 if (this.compactMode) {
                     labelPaint.setColor(colorYellow);
                 } else {
                     labelPaint.setColor(colorWhite);
                 }
-                drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("BBI1:")), toChartX(highlightWidth * 0.25F),
-                        toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.75F));
+                drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("BBI1:")), toChartX(chartWidth * 0.25F),
+                        toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.75F));
             } else if ("DKX".equals(title)) {
                 String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "DKX("),
                         AppConstants.dkxParam, ")");
-                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                 // B takes the second quarter and D the remaining half.
                 if (this.compactMode) {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "B:")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "D:")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.5F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.5F));
                 } else {
                     drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "B:")),
-                            toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                            toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "D:")),
-                            toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.5F));
+                            toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.5F));
                 }
             } else if (!"CJL".equals(title) && !"MV_VOL".equals(title)) {
                 if ("VR".equals(title)) {
@@ -12389,41 +12389,41 @@ public class KLineDrawer extends LineDrawer{
                             AppUtils.appendToString(AppUtils.newStringBuilder("VR("), AppConstants.vrParam, ")"), toChartX(0.0F), labelPaint);
                     labelPaint.setColor(colorWhite);
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                            AppUtils.appendFloatValue(value1, decimals, AppUtils.concatTwoStrings(title, ":")), toChartX(highlightWidth * 0.2F), labelPaint);
+                            AppUtils.appendFloatValue(value1, decimals, AppUtils.concatTwoStrings(title, ":")), toChartX(chartWidth * 0.2F), labelPaint);
                 } else if ("OPID".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas, "CJL", toChartX(0.0F), labelPaint);
                     labelPaint.setColor(colorWhite);
                     // The OPID value is truncated to long, so 1234.9 shows as 1234.
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                            AppUtils.concatTwoStrings(title, ": ").append((long) value1).toString(), toChartX(highlightWidth * 0.54F), labelPaint);
+                            AppUtils.concatTwoStrings(title, ": ").append((long) value1).toString(), toChartX(chartWidth * 0.54F), labelPaint);
                 } else if ("MV".equals(title)) {
                     // MV2 starts at 0.4 of the width. It moves to 0.65 when MV1 has taken the 0.4
                     // slot.
                     float secondX = 0.4F;
                     String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "MV(")
                             .append(AppConstants.mvParam1).append(","), AppConstants.mvParam2, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((topMargin + altHeight) * scale), labelPaint, (int) (highlightWidth * 0.15F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((topMargin + altHeight) * scale), labelPaint, (int) (chartWidth * 0.15F));
                     if (AppConstants.mvParam1 != 0) {
                         labelPaint.setTextSize(defaultTextSize);
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "MV1: ")),
-                                toChartX(highlightWidth * 0.4F), toCanvasY((topMargin + altHeight) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.4F), toCanvasY((topMargin + altHeight) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                         secondX = 0.65F;
                     }
                     if (AppConstants.mvParam2 != 0) {
                         labelPaint.setTextSize(defaultTextSize);
                         drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MV2: ")),
-                                toChartX(highlightWidth * secondX), toCanvasY((topMargin + altHeight) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * secondX), toCanvasY((topMargin + altHeight) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                     // A flipped chart gets a notice at 0.9 of the width, limited to the last
                     // tenth.
                     if (this.chartView.isFlipped()) {
                         labelPaint.setTextSize(defaultTextSize);
                         drawShrunkText(context.getResources().getString(R.string.no_need_flip),
-                                toChartX(highlightWidth * 0.9F), toCanvasY((topMargin + altHeight) * scale), labelPaint,
-                                (int) (highlightWidth * 0.1F));
+                                toChartX(chartWidth * 0.9F), toCanvasY((topMargin + altHeight) * scale), labelPaint,
+                                (int) (chartWidth * 0.1F));
                     }
                 } else if ("CCL".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12431,23 +12431,23 @@ public class KLineDrawer extends LineDrawer{
                     labelPaint.setColor(colorWhite);
                     // CCL, OPI_CCL and OPI values are truncated to long before they are printed.
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                            AppUtils.appendLongAndSuffix(new StringBuilder(), (long) value1, ""), toChartX(highlightWidth * 0.2F), labelPaint);
+                            AppUtils.appendLongAndSuffix(new StringBuilder(), (long) value1, ""), toChartX(chartWidth * 0.2F), labelPaint);
                 } else if ("OPI_CCL".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas, "CCL", toChartX(0.0F), labelPaint);
                     labelPaint.setColor(accentTextColor);
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                            AppUtils.appendLongAndSuffix(new StringBuilder(), (long) value1, ""), toChartX(highlightWidth * 0.2F), labelPaint);
+                            AppUtils.appendLongAndSuffix(new StringBuilder(), (long) value1, ""), toChartX(chartWidth * 0.2F), labelPaint);
                 } else if ("OPI".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas, "OPI", toChartX(0.0F), labelPaint);
                     labelPaint.setColor(accentTextColor);
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                            AppUtils.appendLongAndSuffix(new StringBuilder(), (long) value1, ""), toChartX(highlightWidth * 0.2F), labelPaint);
+                            AppUtils.appendLongAndSuffix(new StringBuilder(), (long) value1, ""), toChartX(chartWidth * 0.2F), labelPaint);
                     // OPI also shows the flip notice, at 0.8 of the width.
                     if (this.chartView.isFlipped()) {
                         AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                                context.getResources().getString(R.string.no_need_flip), toChartX(highlightWidth * 0.8F), labelPaint);
+                                context.getResources().getString(R.string.no_need_flip), toChartX(chartWidth * 0.8F), labelPaint);
                     }
                 } else if ("OBV".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12455,20 +12455,20 @@ public class KLineDrawer extends LineDrawer{
                     labelPaint.setColor(colorWhite);
                     // OBV prints its value truncated to long, with no decimals.
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                            AppUtils.newStringBuilder("").append((long) value1).toString(), toChartX(highlightWidth * 0.2F), labelPaint);
+                            AppUtils.newStringBuilder("").append((long) value1).toString(), toChartX(chartWidth * 0.2F), labelPaint);
                 } else if ("MACD".equals(title)) {
                     String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "MACD(")
                             .append(AppConstants.macdParam1).append(",")
                             .append(AppConstants.macdParam2).append(","), AppConstants.macdParam3, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.25F));
                     // count is the number of values drawn so far, and each value goes at count
-                    // quarters of highlightWidth. A missing value therefore leaves no gap.
+                    // quarters of chartWidth. A missing value therefore leaves no gap.
                     // Example: with DIFF missing and DEA present, DEA goes at 0.25 instead of 0.5.
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "DIFF: ")),
-                                toChartX(highlightWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12476,26 +12476,26 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "DEA: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                     if (value3 != Float.POSITIVE_INFINITY && value3 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "STICK: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                 } else if ("RSI".equals(title)) {
                     // RSI values step by 0.3 after a 0.3 label column. RSI2 gets 0.4, so with both
                     // present 0.3 + 0.3 + 0.4 ends at 1.0.
                     String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "RSI(")
                             .append(AppConstants.rsiParam1).append(","), AppConstants.rsiParam2, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.3F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.3F));
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "RSI1: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12503,19 +12503,19 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "RSI2: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("KDJ".equals(title)) {
                     String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "KDJ(")
                             .append(AppConstants.kdjParam1).append(",")
                             .append(AppConstants.kdjParam2).append(","), AppConstants.kdjParam3, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.25F));
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "K: ")),
-                                toChartX(highlightWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12523,25 +12523,25 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "D: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                     if (value3 != Float.POSITIVE_INFINITY && value3 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "J: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                 } else if ("BIAS".equals(title)) {
                     String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "BIAS(")
                             .append(AppConstants.biasParam1).append(",")
                             .append(AppConstants.biasParam2).append(","), AppConstants.biasParam3, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.25F));
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "BIAS1: ")),
-                                toChartX(highlightWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12549,14 +12549,14 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "BIAS2: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                     if (value3 != Float.POSITIVE_INFINITY && value3 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "BIAS3: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                 } else if ("WR".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12566,17 +12566,17 @@ public class KLineDrawer extends LineDrawer{
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         labelPaint.setColor(colorWhite);
                         AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                                AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("WR: ")), toChartX(highlightWidth * 0.25F), labelPaint);
+                                AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("WR: ")), toChartX(chartWidth * 0.25F), labelPaint);
                     }
                 } else if ("ATR".equals(title)) {
                     String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "ATR("),
                             AppConstants.atrParam, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.25F));
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "TR: ")),
-                                toChartX(highlightWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.25F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12584,41 +12584,41 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "ATR: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                 } else if ("DMI".equals(title)) {
                     String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "DMI(")
                             .append(AppConstants.dmiParam1).append(","), AppConstants.dmiParam2, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.17F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.17F));
                     // Values start after a 0.17 label column and step by 0.2. Here count rises
                     // after each draw, not before. With all four present they sit at 0.17, 0.37,
                     // 0.57 and 0.77, and the 0.23 width of ADXR ends at exactly 1.0.
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "PDI: ")),
-                                toChartX(highlightWidth * 0.17F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.2F));
+                                toChartX(chartWidth * 0.17F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.2F));
                         count = 1;
                     } else {
                         count = 0;
                     }
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MDI: ")),
-                                toChartX((count * 0.2F + 0.17F) * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.2F));
+                                toChartX((count * 0.2F + 0.17F) * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.2F));
                         count++;
                     }
                     if (value3 != Float.NEGATIVE_INFINITY && value3 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "ADX: ")),
-                                toChartX((count * 0.2F + 0.17F) * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.2F));
+                                toChartX((count * 0.2F + 0.17F) * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.2F));
                         count++;
                     }
                     if (value4 != Float.NEGATIVE_INFINITY && value4 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value4, decimals, AppUtils.setPaintColor(labelPaint, colorLightGreen, "ADXR: ")),
-                                toChartX((count * 0.2F + 0.17F) * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.23F));
+                                toChartX((count * 0.2F + 0.17F) * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.23F));
                     }
                 } else if ("CCI".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12628,7 +12628,7 @@ public class KLineDrawer extends LineDrawer{
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         labelPaint.setColor(colorWhite);
                         AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                                AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("CCI: ")), toChartX(highlightWidth * 0.25F), labelPaint);
+                                AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("CCI: ")), toChartX(chartWidth * 0.25F), labelPaint);
                     }
                 } else if ("PSY".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12639,8 +12639,8 @@ public class KLineDrawer extends LineDrawer{
                     // A missing first value moves the second one back to the 0.3 slot.
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "PSY: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12648,8 +12648,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "PSYMA: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                     }
                 } else if ("ROC".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12659,8 +12659,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "ROC: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12668,8 +12668,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "ROCMA: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("MTM".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12679,8 +12679,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "MTM: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12688,8 +12688,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MTMMA: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("KD".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12699,8 +12699,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "K: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12708,8 +12708,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "D: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("SLOWKD".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12720,8 +12720,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "K: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12729,8 +12729,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.POSITIVE_INFINITY && value2 != Float.NEGATIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "D: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("CR".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12743,15 +12743,15 @@ public class KLineDrawer extends LineDrawer{
                             .append(AppConstants.crParam2).append(",")
                             .append(AppConstants.crParam3).append(",")
                             .append(AppConstants.crParam4).append(","), AppConstants.crParam5, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint, (int) (highlightWidth * 0.2F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint, (int) (chartWidth * 0.2F));
                     // hasCr is 1 when the CR value itself was drawn. With it, MA1 starts at 0.32
                     // and later lines step by 0.16, giving 0.32, 0.48, 0.64, 0.80. Without it, MA1
                     // starts at 0.22 and the step is 0.1, giving 0.22, 0.32, 0.42, 0.52.
                     int hasCr;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         crPaint.setColor(colorWhite);
-                        drawShrunkText(TradeUtils.formatDouble(value1, decimals), toChartX(highlightWidth * 0.22F),
-                                toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint, (int) (highlightWidth * 0.15F));
+                        drawShrunkText(TradeUtils.formatDouble(value1, decimals), toChartX(chartWidth * 0.22F),
+                                toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint, (int) (chartWidth * 0.15F));
                         hasCr = 1;
                     } else {
                         hasCr = 0;
@@ -12768,8 +12768,8 @@ public class KLineDrawer extends LineDrawer{
                             ratio = 0.22F;
                         }
                         drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.newStringBuilder("MA1:")),
-                                toChartX(ratio * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
-                                (int) (highlightWidth * 0.2F));
+                                toChartX(ratio * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
+                                (int) (chartWidth * 0.2F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12783,8 +12783,8 @@ public class KLineDrawer extends LineDrawer{
                             ratio = count * 0.1F + 0.22F;
                         }
                         drawShrunkText(AppUtils.appendFloatValue(value3, decimals, AppUtils.newStringBuilder("MA2:")),
-                                toChartX(ratio * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
-                                (int) (highlightWidth * 0.2F));
+                                toChartX(ratio * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
+                                (int) (chartWidth * 0.2F));
                         count++;
                     }
                     if (value4 != Float.NEGATIVE_INFINITY && value4 != Float.POSITIVE_INFINITY) {
@@ -12796,8 +12796,8 @@ public class KLineDrawer extends LineDrawer{
                             ratio = count * 0.1F + 0.22F;
                         }
                         drawShrunkText(AppUtils.appendFloatValue(value4, decimals, AppUtils.newStringBuilder("MA3:")),
-                                toChartX(ratio * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
-                                (int) (highlightWidth * 0.2F));
+                                toChartX(ratio * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
+                                (int) (chartWidth * 0.2F));
                         count++;
                     }
                     if (value5 != Float.NEGATIVE_INFINITY && value5 != Float.POSITIVE_INFINITY) {
@@ -12809,8 +12809,8 @@ public class KLineDrawer extends LineDrawer{
                             ratio = count * 0.1F + 0.22F;
                         }
                         drawShrunkText(AppUtils.appendFloatValue(value5, decimals, AppUtils.newStringBuilder("MA4:")),
-                                toChartX(ratio * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
-                                (int) (highlightWidth * 0.2F));
+                                toChartX(ratio * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), crPaint,
+                                (int) (chartWidth * 0.2F));
                     }
                 } else if ("DDI".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12822,8 +12822,8 @@ public class KLineDrawer extends LineDrawer{
                     // The first DDI value is printed with no name, at a quarter of the width.
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         labelPaint.setColor(colorWhite);
-                        drawShrunkText(TradeUtils.formatDouble(value1, decimals), toChartX(highlightWidth * 0.25F),
-                                toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
+                        drawShrunkText(TradeUtils.formatDouble(value1, decimals), toChartX(chartWidth * 0.25F),
+                                toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.25F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12831,14 +12831,14 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "ADDI: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                     if (value3 != Float.NEGATIVE_INFINITY && value3 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value3, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "AD: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.25F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.25F));
+                        drawShrunkText(text, toChartX(count * 0.25F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.25F));
                     }
                 } else if ("ARBR".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12847,8 +12847,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "AR: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12856,8 +12856,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "BR: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("SRDM".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12866,8 +12866,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "SRDM: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12875,8 +12875,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "ASRDM: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("MI".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12885,8 +12885,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "A: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12894,8 +12894,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MI: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("LON".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12904,8 +12904,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "LON: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12913,8 +12913,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "LONGMA: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("SHORT".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12923,8 +12923,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "SHORT: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12932,8 +12932,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "MA1: "));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("DPO".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12942,8 +12942,8 @@ public class KLineDrawer extends LineDrawer{
                     // DPO values are printed with no name, and only their colors tell them apart.
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         labelPaint.setColor(colorWhite);
-                        drawShrunkText(TradeUtils.formatDouble(value1, decimals), toChartX(highlightWidth * 0.3F),
-                                toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.3F));
+                        drawShrunkText(TradeUtils.formatDouble(value1, decimals), toChartX(chartWidth * 0.3F),
+                                toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12952,8 +12952,8 @@ public class KLineDrawer extends LineDrawer{
                         labelPaint.setColor(colorYellow);
                         String text = TradeUtils.formatDouble(value2, decimals);
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("ASI".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12961,8 +12961,8 @@ public class KLineDrawer extends LineDrawer{
                     // ASI shows one value, drawn only when finite.
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "ASI: ")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                     }
                 } else if ("DMA".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12972,8 +12972,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "DDD:")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -12981,8 +12981,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "AMA:"));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("ADTM".equals(title)) {
                     labelPaint.setColor(labelColor);
@@ -12992,8 +12992,8 @@ public class KLineDrawer extends LineDrawer{
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "ADTM:")),
-                                toChartX(highlightWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.3F));
+                                toChartX(chartWidth * 0.3F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.3F));
                         count = 1;
                     } else {
                         count = 0;
@@ -13001,8 +13001,8 @@ public class KLineDrawer extends LineDrawer{
                     if (value2 != Float.NEGATIVE_INFINITY && value2 != Float.POSITIVE_INFINITY) {
                         String text = AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "ADTMMA:"));
                         count++;
-                        drawShrunkText(text, toChartX(count * 0.3F * highlightWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
-                                (int) (highlightWidth * 0.4F));
+                        drawShrunkText(text, toChartX(count * 0.3F * chartWidth), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint,
+                                (int) (chartWidth * 0.4F));
                     }
                 } else if ("ENV".equals(title)) {
                     // ENV switches labelPaint to the second text size and draws both values on the
@@ -13011,17 +13011,17 @@ public class KLineDrawer extends LineDrawer{
                     labelPaint.setTextSize(textSize2);
                     String label = AppUtils.appendToString(new StringBuilder().append("ENV(")
                             .append(AppConstants.envParam1).append(","), AppConstants.envParam2, ")");
-                    drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                    drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     if (this.compactMode) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "UPPER:")),
-                                toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                         drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorMagenta, "LOWER:")),
-                                toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     } else {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "UPPER:")),
-                                toChartX(highlightWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.25F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                         drawShrunkText(AppUtils.appendFloatValue(value2, decimals, AppUtils.setPaintColor(labelPaint, colorYellow, "LOWER:")),
-                                toChartX(highlightWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
+                                toChartX(chartWidth * 0.5F), toCanvasY(titleY), labelPaint, (int) (chartWidth * 0.25F));
                     }
                 } else if ("TRMA".equals(title)) {
                     labelPaint.setTextSize(textSize2);
@@ -13272,7 +13272,7 @@ public class KLineDrawer extends LineDrawer{
                         ratio = Math.round(((OpacityAttribute) lineValues[0]).getAlpha());
                         if (this.chartView.isFlipped()) {
                             AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                                    context.getResources().getString(R.string.no_need_flip), toChartX(highlightWidth * 0.8F), labelPaint);
+                                    context.getResources().getString(R.string.no_need_flip), toChartX(chartWidth * 0.8F), labelPaint);
                         }
                     } else if ("MV_VOL".equals(title)) {
                         // MV_VOL starts at 0.15 of the width with a quarter as its limit, instead
@@ -13287,8 +13287,8 @@ public class KLineDrawer extends LineDrawer{
                     // "VOL: 15320(62:38)".
                     drawShrunkText(AppUtils.newStringBuilder("VOL: ").append((long) value1).append("(")
                             .append(ratio).append(":").append(100 - ratio)
-                            .append(")").toString(), toChartX(highlightWidth * xRatio),
-                            toCanvasY((topMargin + altHeight) * scale), labelPaint, (int) (widthRatio * highlightWidth));
+                            .append(")").toString(), toChartX(chartWidth * xRatio),
+                            toCanvasY((topMargin + altHeight) * scale), labelPaint, (int) (widthRatio * chartWidth));
                 }
             }
         }

@@ -855,6 +855,9 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		if (whichType == 1 && whichLine < lineShapes.size()) {
 			mainIndicatorIndex = whichLine;
 			load(1, 0, false);
+		} else if (whichType == 4 && whichLine < cloudIndexList.size()) {
+			cloudIndex = activeTextSize = whichLine; // 副图换成这个成交持仓类指标（同副图标题点选）
+			load(3, 0, false);
 		} else if (whichLine < barShapes.size()) {
 			defaultIndex = whichLine;
 			activeTextSize = cloudIndexList.size() + whichLine; // 副图的选中项跟着换到这个摆动指标（同副图标题点选）

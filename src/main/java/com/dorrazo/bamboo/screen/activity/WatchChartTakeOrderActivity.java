@@ -1858,13 +1858,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	// ---- 指标设置对话框 ----
 
-	/** 选中的趋势、摆动指标切到K线上，特殊与持仓指标重画 */
+	/** 选中的趋势、摆动、成交持仓指标切到K线上，特殊指标重画 */
 	@Override
 	public void indexItemClick(String indexType, int position) {
 		if ("TREND".equals(indexType)) {
 			kLineView.switchLine(1, position, null);
 		} else if ("SWING".equals(indexType)) {
 			kLineView.switchLine(3, position, null);
+		} else if ("OPIVOL".equals(indexType)) {
+			kLineView.switchLine(4, position, null);
 		} else {
 			kLineView.invalidate();
 		}

@@ -241,6 +241,40 @@ public class WatchChartLinesTest {
 		}
 	}
 
+	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字 */
+	@Test
+	public void volumeIndicatorAndBollLegendChosenInTheDialog() throws Exception {
+		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60 && screen.kLineView.getWidth() > 0));
+		int[][] tabs = {{com.dorrazo.bamboo.R.id.indexDialgTabTitle3, 3}, {com.dorrazo.bamboo.R.id.indexDialgTabTitle1, 1}};
+		String[] picks = {"成交量变异率", "布林线"};
+		for (int k = 0; k < 2; k++) {
+			click(findText(screen.getWindow().getDecorView(), "指标参数"));
+			android.app.Dialog dialog = com.dorrazo.bamboo.common.util.IndexSettingsUtil.indexDialog;
+			dialog.findViewById(tabs[k][0]).performClick();
+			AdapterView<?> list = (AdapterView<?>) ((ViewGroup) dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain)).getChildAt(tabs[k][1]);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (findText(list.getAdapter().getView(i, null, list), picks[k]) != null) {
+					list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+					break;
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("VR", screen.kLineView.getSelectedIndexName());
+		Bitmap bitmap = Bitmap.createBitmap(screen.kLineView.getWidth(), screen.kLineView.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.kLineView.draw(new Canvas(bitmap));
+		int text = 0;
+		for (int y = 0; y < 15; y++) { // 图例行
+			for (int x = bitmap.getWidth() / 2; x < bitmap.getWidth(); x++) {
+				text += android.graphics.Color.red(bitmap.getPixel(x, y)) > 150 || android.graphics.Color.green(bitmap.getPixel(x, y)) > 150 ? 1 : 0;
+			}
+		}
+		assertTrue(text > 20);
+	}
+
 	/** 点K线上的一处：按下、抬起 */
 	static void tapAt(View view, float x, float y) {
 		long t = android.os.SystemClock.uptimeMillis();
