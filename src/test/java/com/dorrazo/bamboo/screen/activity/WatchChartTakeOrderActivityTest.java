@@ -191,6 +191,22 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
 	}
 
+	/** 转屏：看盘页自己接下方向变化（清单的 configChanges），不重建，仍停在K线页 */
+	@Test
+	public void turningTheScreenKeepsTheKLinePage() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("kline");
+		shadowOf(Looper.getMainLooper()).idle();
+		RuntimeEnvironment.setQualifiers("+land");
+		try {
+			controller.configurationChange(new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+			assertTrue(screen == controller.get());
+			assertEquals("kline", screen.getCurrentViewTag());
+		} finally {
+			WatchChartTakeOrderActivity.isPortrait = true;
+		}
+	}
+
 	/** 底部工具条：「下单」进下单页，「K线」回K线页 */
 	@Test
 	public void bottomBarTabsSwitchThePages() {
