@@ -48,6 +48,11 @@ class WatchChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		rootView.getWindowVisibleDisplayFrame(r);
 		int screen_height = activity.watchChart_mainLayout.getHeight();
 		int screen_width = activity.watchChart_mainLayout.getWidth();
+		// What the status strip, the title bar, the fast-order bar and the bottom tool bar take: the main layout
+		// less its padding and the chart area (rootView, actContent); the same bars show in both orientations, so
+		// nothing is reserved for portrait alone.
+		AppConstants.chartReservedHeight = screen_height - activity.watchChart_mainLayout.getPaddingTop()
+				- activity.watchChart_mainLayout.getPaddingBottom() - rootView.getHeight();
 		if (WatchChartTakeOrderActivity.isPortrait) {
 			// Resize only when the layout size changed or multi-window mode just changed, and
 			// never on the first pass.

@@ -191,17 +191,24 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
 	}
 
-	/** 转屏：看盘页自己接下方向变化（清单的 configChanges），不重建，仍停在K线页 */
+	/**
+	 * 转屏：看盘页自己接下方向变化（清单的 configChanges），不重建，仍停在K线页；转回竖屏后图表高度是标题、状态与底部
+	 * 工具条之间的图表区，不伸到工具条下
+	 */
 	@Test
-	public void turningTheScreenKeepsTheKLinePage() {
+	public void turningTheScreenKeepsTheKLinePageAndItsSize() {
 		WatchChartTakeOrderActivity screen = open();
 		screen.setCurrentView("kline");
 		shadowOf(Looper.getMainLooper()).idle();
-		RuntimeEnvironment.setQualifiers("+land");
 		try {
-			controller.configurationChange(new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
-			assertTrue(screen == controller.get());
-			assertEquals("kline", screen.getCurrentViewTag());
+			for (String turn : new String[] {"+land", "+port"}) {
+				RuntimeEnvironment.setQualifiers(turn);
+				controller.configurationChange(new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(screen == controller.get());
+				assertEquals("kline", screen.getCurrentViewTag());
+			}
+			assertEquals(screen.getActContent().getHeight(), screen.centerHeight, 0);
 		} finally {
 			WatchChartTakeOrderActivity.isPortrait = true;
 		}
