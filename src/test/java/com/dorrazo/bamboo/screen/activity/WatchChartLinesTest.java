@@ -166,12 +166,15 @@ public class WatchChartLinesTest {
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
 	}
 
-	/** 期权（豆粕期权 m2605-C-2800）的K线页：替身按标的物的分钟数据给期权定价，画出它的日线 */
+	/** 期权（豆粕期权 m2605-C-2800）的K线页：替身按标的物的分钟数据给期权定价，画出它的日线；标题的期权代码只占一行 */
 	@Test
-	public void optionKLineHasItsDays() throws Exception {
+	public void optionKLineHasItsDaysUnderAOneLineTitle() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(12, 20100);
 		screen.setCurrentView("kline");
 		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60));
+		screen.changeTitleContent("m2605-C-2800", true, false); // 期权码表来自期权行情，本测试没连：标题按它的代码写
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((TextView) screen.title2.getCurrentView()).getLineCount());
 	}
 
 	/** K线页：主图画出均线（MA 的各条线），首次启动的默认副图成交量（CJL）按本地K线的量画出柱子；标题栏留给合约名 */
