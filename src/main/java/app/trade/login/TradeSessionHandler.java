@@ -3794,7 +3794,8 @@ public class TradeSessionHandler {
                 AppConstants.fullMoneyFlag = "1".equals(bean.getFullMoneyFlag());
             }
             TradeCache.getPendingOrders().clear();
-            TradeCache.getOptionOrders().clear(); // 上一账号的行权委托
+            TradeCache.getOptionOrders().clear(); // 上一账号的行权委托（含被拒、发送中的）
+            TradeCache.getOptionDoneOrders().clear();
             // 交易权限（10553）为 1 的账户开通了备兑锁定：期权相关的「备兑锁定」行按它放行
             AppConstants.securityLockEnabled = "1".equals(bean.getTradePermit());
             if ("1".equals(bean.getSpecialAccountFlag())) {
@@ -10026,7 +10027,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			// 行权委托收齐：进行权委托缓存，行权界面刷新委托页（事件 67），下次查询重新收集
 			TradeCache.setExerciseOrders(entitlementOrderList);
 			entitlementOrderList = new ArrayList<>();
-			postParcelEvent(67, AppConstants.TRADE_EVENT, response);
+			postParcelEvent(67, AppConstants.KEY_OPTION_EXERCISE, response);
 		} else if (response instanceof FixBillResBean) {
 			handleBillResponse(response);
 		} else if (response instanceof FixTradingCodeResBean) {
@@ -10043,10 +10044,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			}
 		} else if (collectHkexRecord(response)) {
 			// 港交所资金划转记录收齐（在 cachedPositionList 里）：划转界面按缓存重建列表，失败帧弹框（事件 60）
-			postParcelEvent(60, AppConstants.TRADE_EVENT, response);
+			postParcelEvent(60, AppConstants.KEY_TRANSFER_HKEX, response);
 		} else if (response instanceof TransferHKEXResTBean) {
 			// 港交所资金划转应答：划转界面提示结果，成功后重查划转记录（事件 59）
-			postParcelEvent(59, AppConstants.TRADE_EVENT, response);
+			postParcelEvent(59, AppConstants.KEY_TRANSFER_HKEX, response);
 		} else {
 			// 委托、撤单应答和回报先更新委托缓存；成交后重查持仓
 			if (response instanceof FixOrderInsertResBean || response instanceof ConditionInsertAddResTBean) {
@@ -10062,6 +10063,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			} else if (response instanceof ReturnOptionExerciseOrderResTBean) {
 				// 行权回报：行权委托冻结的数量从持仓可用中扣除
 				TradeCache.updatePositionAvailable(response);
+			} else if (response instanceof ReturnOptionExerciseOrderDelResTBean) {
+				// 行权撤单回报：行权委托由待撤变为全撤
+				TradeCache.applyExerciseReturn(response);
 			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
 				TradeCache.applyReturn(response);
 				// 改价：原单的撤单回报到了，按新价发出撤单时备好的委托
