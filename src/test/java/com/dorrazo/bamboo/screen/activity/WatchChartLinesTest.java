@@ -166,6 +166,17 @@ public class WatchChartLinesTest {
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
 	}
 
+	/** 期权（豆粕期权 m2605-C-2800）的K线页：替身按标的物的分钟数据给期权定价，画出它的日线；标题的期权代码只占一行 */
+	@Test
+	public void optionKLineHasItsDaysUnderAOneLineTitle() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(12, 20100);
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60));
+		screen.changeTitleContent("m2605-C-2800", true, false); // 期权码表来自期权行情，本测试没连：标题按它的代码写
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((TextView) screen.title2.getCurrentView()).getLineCount());
+	}
+
 	/** K线页：主图画出均线（MA 的各条线），首次启动的默认副图成交量（CJL）按本地K线的量画出柱子；标题栏留给合约名 */
 	@Test
 	public void kLinePageDrawsTheMovingAveragesAndTheVolumeBars() throws Exception {
@@ -192,6 +203,8 @@ public class WatchChartLinesTest {
 			}
 		}
 		assertTrue(bars > 1000);
+		float share = screen.kLineView.getKLineBeans().get(59).getScale(); // 成交量标签 VOL: 量(买:卖) 的买方占比
+		assertTrue(share >= 0 && share <= 1);
 		// 标题栏：合约名有地方显示，切换账号只在下单页
 		assertTrue(screen.findViewById(com.dorrazo.bamboo.R.id.watchchart_title_notice).getWidth() > 40);
 		assertEquals("沪铜2603", ((TextView) screen.title2.getCurrentView()).getText().toString());
@@ -229,6 +242,40 @@ public class WatchChartLinesTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(pick[1], screen.kLineView.getSelectedIndexName());
 		}
+	}
+
+	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字 */
+	@Test
+	public void volumeIndicatorAndBollLegendChosenInTheDialog() throws Exception {
+		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60 && screen.kLineView.getWidth() > 0));
+		int[][] tabs = {{com.dorrazo.bamboo.R.id.indexDialgTabTitle3, 3}, {com.dorrazo.bamboo.R.id.indexDialgTabTitle1, 1}};
+		String[] picks = {"成交量变异率", "布林线"};
+		for (int k = 0; k < 2; k++) {
+			click(findText(screen.getWindow().getDecorView(), "指标参数"));
+			android.app.Dialog dialog = com.dorrazo.bamboo.common.util.IndexSettingsUtil.indexDialog;
+			dialog.findViewById(tabs[k][0]).performClick();
+			AdapterView<?> list = (AdapterView<?>) ((ViewGroup) dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain)).getChildAt(tabs[k][1]);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (findText(list.getAdapter().getView(i, null, list), picks[k]) != null) {
+					list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+					break;
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("VR", screen.kLineView.getSelectedIndexName());
+		Bitmap bitmap = Bitmap.createBitmap(screen.kLineView.getWidth(), screen.kLineView.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.kLineView.draw(new Canvas(bitmap));
+		int text = 0;
+		for (int y = 0; y < 15; y++) { // 图例行
+			for (int x = bitmap.getWidth() / 2; x < bitmap.getWidth(); x++) {
+				text += android.graphics.Color.red(bitmap.getPixel(x, y)) > 150 || android.graphics.Color.green(bitmap.getPixel(x, y)) > 150 ? 1 : 0;
+			}
+		}
+		assertTrue(text > 20);
 	}
 
 	/** 点K线上的一处：按下、抬起 */
