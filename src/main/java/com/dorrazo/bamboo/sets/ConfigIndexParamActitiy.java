@@ -1211,7 +1211,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput6.setHintFormat(n1to8LabelsB[5]);
         paramInput7.setHintFormat(n1to8LabelsB[6]);
         paramInput8.setHintFormat(n1to8LabelsB[7]);
-        currentRanges = eightParamRanges;
+        currentRanges = rangesMinZeroEightMinOneEight;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam1, paramInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam2, paramInput2);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam3, paramInput3);

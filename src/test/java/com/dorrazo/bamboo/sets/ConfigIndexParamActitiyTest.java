@@ -65,4 +65,27 @@ public class ConfigIndexParamActitiyTest {
         assertEquals(android.view.View.GONE, keypad.findViewById(R.id.layout_sp_btn).getVisibility());
         assertEquals(keypad.findViewById(R.id.layout_sp_btn), keypad.findViewById(R.id.inputBtnQueue).getParent().getParent());
     }
+
+    /** SMA's sixteen fields (P1-P8, M1-M8) are checked against sixteen ranges: 恢复默认 stores all sixteen. */
+    @Test
+    public void smaDefaultsAreSaved() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ConfigIndexParamActitiy a = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().get();
+        int sma = java.util.Arrays.asList(a.indexNames).indexOf("1,SMA,SMA 平滑移动平均");
+        ((android.widget.ListView) a.findViewById(R.id.indexList)).performItemClick(null, sma, sma);
+        a.findViewById(R.id.btn_set_default).performClick();
+        assertEquals("5,10,20,40,60,0,0,0,2,2,2,2,2,2,2,2", AppUtils.readStringPref("indexSMA", ""));
+    }
+
+    /** The indicator list and the fields beside it have room on the screen, and 保存 lies on it. */
+    @Test
+    public void listFieldsAndSaveShowOnTheScreen() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ConfigIndexParamActitiy a = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().visible().get();
+        android.view.View list = a.findViewById(R.id.indexList), save = a.findViewById(R.id.btn_sure_modify);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        org.junit.Assert.assertTrue(list.getHeight() > 100 && a.paramInput1.getHeight() > 0);
+        org.junit.Assert.assertTrue(at[1] + save.getHeight() <= a.getWindow().getDecorView().getHeight());
+    }
 }
