@@ -41,6 +41,9 @@ public class ThemeSettingActivityTest {
 				shadowOf(hub).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("mainTheme", ((Map<?, ?>) a.settingList.getAdapter().getItem(1)).get("nameId"));
+		com.dorrazo.bamboo.screen.common.ToggleButtonDepth toggle = a.settingList.getChildAt(1).findViewById(R.id.toggle);
+		android.view.ViewGroup labels = (android.view.ViewGroup) toggle.getChildAt(1); // 黑色主题（1）时亮的是黑色
+		assertEquals("黑色", ((TextView) labels.getChildAt(toggle.isChecked() ? 1 : 0)).getText().toString());
 		a.settingList.getChildAt(1).findViewById(R.id.toggle).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, ThemePrefs.getIntValue("theme", 1));
