@@ -60,8 +60,10 @@ public class ConfigSetUpperPriceActivityTest {
 		ConfigSetUpperPriceActivity a = open();
 		a.listView.performItemClick(a.listView.getChildAt(1), 1, 0);
 		ConfigSetTradeParam params = Robolectric.buildActivity(ConfigSetTradeParam.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
-		((ListView) params.findViewById(R.id.list_breeds)).getChildAt(0).findViewById(R.id.superDot).performClick(); // 沪铜
+				shadowOf(a).getNextStartedActivity()).setup().visible().get();
+		ListView breeds = params.findViewById(R.id.list_breeds); // 品种列表在市场列表旁，占满它的高
+		org.junit.Assert.assertTrue(breeds.getHeight() == params.findViewById(R.id.list_market).getHeight() && breeds.getHeight() > 250);
+		breeds.getChildAt(0).findViewById(R.id.superDot).performClick(); // 沪铜
 		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		for (int key : new int[] { R.id.inputBtnDel, R.id.inputBtn3 }) {
 			ViewGroup button = keypad.getContentView().findViewById(key);
