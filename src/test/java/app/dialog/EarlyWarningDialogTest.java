@@ -93,6 +93,8 @@ public class EarlyWarningDialogTest {
 		View shown = done.getView(0, null, null); // 触发时刻的毫秒数（Text4）是行的数据，不显示
 		assertEquals(row.get("Text4"), ((TextView) shown.findViewById(R.id.text4)).getText().toString());
 		assertEquals(View.GONE, shown.findViewById(R.id.text4).getVisibility());
+		shown.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED); // 一行列，不超过两行高
+		assertTrue(shown.getMeasuredHeight() < 2 * RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.condi_list_item_high));
 	}
 
 	/** 最新价已满足所设的条件：提示框里点「设置」，预警照样存下并列在预警管理里 */
