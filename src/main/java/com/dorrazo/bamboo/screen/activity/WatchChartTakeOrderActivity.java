@@ -970,6 +970,16 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (maxOrderVolBean != null && handNumEv != null) {
 			handNumEv.setMaxHands(maxOrderVolBean.getMaxPos(), Integer.parseInt(maxOrderVolBean.getMaxCloseVolume()), "refreshMaxHandNum");
 		}
+		if (handNumEv != null) { // 可平今仓：所选买卖方向要平的持仓（卖出平多、买入平空）今日可用的手数，下单时平今、平仓按它限量
+			int today = 0;
+			for (Parcelable p : TradeCache.getPositions()) {
+				FixPositionResBean bean = (FixPositionResBean) p;
+				if (bean.getContractNo().equals(contractID) && !bean.getBidAsk().equals(spinBuy.getSelectedKey())) {
+					today += (int) Float.parseFloat(bean.getTodayOpenFreeQty());
+				}
+			}
+			handNumEv.setCurrentHandNum(today);
+		}
 	}
 
 	public FixMaxOrderVolResBean getMaxOrderVolBean() {
@@ -1858,13 +1868,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	// ---- 指标设置对话框 ----
 
-	/** 选中的趋势、摆动指标切到K线上，特殊与持仓指标重画 */
+	/** 选中的趋势、摆动、成交持仓指标切到K线上，特殊指标重画 */
 	@Override
 	public void indexItemClick(String indexType, int position) {
 		if ("TREND".equals(indexType)) {
 			kLineView.switchLine(1, position, null);
 		} else if ("SWING".equals(indexType)) {
 			kLineView.switchLine(3, position, null);
+		} else if ("OPIVOL".equals(indexType)) {
+			kLineView.switchLine(4, position, null);
 		} else {
 			kLineView.invalidate();
 		}
