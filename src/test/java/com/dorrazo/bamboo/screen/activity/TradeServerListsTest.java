@@ -74,6 +74,7 @@ public class TradeServerListsTest {
         login();
         ConditionInsertActivity conditions = Robolectric.buildActivity(ConditionInsertActivity.class).setup().visible().get();
         forwardUntil(() -> conditions.layoutConditions.getPrimaryConditions().size() == 1);
+        TraderManager.isReconnecting = true; // 交易通道已连上，如登录成功时（TradeSessionHandler）所设；先跑的测试可能断开过
         conditions.layoutConditions.setSelectMode(true);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // 各行换成勾选模式
         WatchChartTakeOrderActivityTest.firstRow(conditions.findViewById(R.id.tab_list_hang)).performClick();
