@@ -39,6 +39,8 @@ public class CloudServer {
 	public static volatile ServerSocket listening;
 	private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
 	private static SSLContext tls;
+	/** The margin monitoring centre's host (EarnestInquiryDialog's page): answered with a plain page of the sign-in. */
+	private static final String CENTRE = "investorservice.beldavia.com";
 	/** Stored backups: account|type|device -> index in FILES; FILES holds each upload's bytes, TIMES its time. */
 	private static final Map<String, Integer> BACKUPS = new ConcurrentHashMap<>();
 	private static final List<byte[]> FILES = new CopyOnWriteArrayList<>();
@@ -72,7 +74,7 @@ public class CloudServer {
 			Map<String, String> headers = readHeaders(in);
 			if (line[0].equals("CONNECT")) {
 				String host = line[1].split(":")[0];
-				if (!host.endsWith("quotes-app.example")) {
+				if (!host.endsWith("quotes-app.example") && !host.equals(CENTRE)) {
 					s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 					return;
 				}
@@ -92,7 +94,7 @@ public class CloudServer {
 	}
 
 	private static void answer(String path, byte[] body, OutputStream out) throws IOException {
-		String text;
+		String text, contentType = "text/plain";
 		int status = 200;
 		String user = field(body, "UserName");
 		boolean signedIn = user != null && ACCOUNTS.containsKey(user)
@@ -135,6 +137,9 @@ public class CloudServer {
 			Integer n = BACKUPS.get(user + "|" + field(body, "type") + "|" + device);
 			text = n == null ? "{\"result\":\"false|-404|无备份内容\"}"
 					: "{\"result\":\"true\",\"url\":\"https://cloud.quotes-app.example/Cloud/File/" + n + "\"}";
+		} else if (path.startsWith("/loginByKey.do")) {
+			contentType = "text/html";
+			text = "<html><body><h3>保证金监控中心</h3><p>" + field(body, "userid") + "（" + field(body, "companyID") + "）已登录</p></body></html>";
 		} else {
 			status = 404;
 			text = "";
@@ -143,7 +148,7 @@ public class CloudServer {
 			System.out.println("cloud " + path.split("\\?")[0] + " " + user + ": " + text);
 		}
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: text/plain; charset=utf-8\r\nContent-Length: "
+		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + contentType + "; charset=utf-8\r\nContent-Length: "
 				+ bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
 		out.write(bytes);
 		out.flush();

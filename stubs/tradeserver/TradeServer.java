@@ -412,6 +412,12 @@ public final class TradeServer {
 				out.add(reply("12550", q, a, true, null).put("10035", q.get("10035")).put("10036", open).put("10141", open)
 						.put("10038", String.valueOf(held == null ? 0 : held.volume - closing(a, held))));
 				break;
+			case "18109":
+				// the account's keys at the margin monitoring centre (18110): member 0001, key id the account, the current
+				// key made from the account and its password (the dialog posts them as companyID, keyid, passwd)
+				out.add(reply("18110", q, a, true, null).put("20296", "0001").put("20297", a.id)
+						.put("20298", Integer.toHexString((a.id + a.password).hashCode())));
+				break;
 			case "11800":
 				cancel(q, a, out);
 				break;

@@ -1065,7 +1065,6 @@ public class AppConstants {
     public static int dPeriod = 0;
     public static boolean drawLineColorModified = false;
     public static String DYNAMIC_QUOTE_ACTION = "DYNAMIC_QUOTE_ACTION";
-    public static int earnestInquiryMode = 0;
     public static boolean eCloudLogin = false;
     public static int EMA2_PARAM_1 = 0;
     public static int EMA2_PARAM_2 = 0;
@@ -1162,8 +1161,6 @@ public class AppConstants {
     public static boolean followSystemTheme = false;
     public static boolean forceFullMabiao = false;
     public static String foreignTradePageKey = "foreignTradePageEvent";
-    public static boolean frostInquireRequested = false;
-    public static String frostInquireSwitch = "";
     public static boolean fullMoneyFlag = false;
     public static String fundDetailEventType = "fundDetailsEvent";
     public static String fundEventType = "fundEventType";
@@ -1391,7 +1388,6 @@ public class AppConstants {
     public static int maParam6 = 0;
     public static int maParam7 = 0;
     public static int maParam8 = 0;
-    public static boolean marginQueryRequested = false;
     public static String MARKET_ACCOUNT_WEB_EVENT = "protocolOthersEvent";
     public static ArrayList<MarketBean> MARKET_BEANS = new ArrayList<>();
     public static String MARKET_EVENT_TAG = "protocolOthersEvent";

@@ -1181,12 +1181,12 @@ public class TradingLoginActivity extends BaseActivity {
                 writeToConfigRememberData(2, userFinger, pwdFinger);
             }
             //当日首次登录时，发请求查询保证金监控中心
-            if ("1".equals(AppConstants.tradeMode) && isFirstLoginToday()) {
+            if (1 == TraderManager.tradeMode && isFirstLoginToday()) {
                 //发请求
                 Intent intent2 = new Intent(this, BambooTradingService.class);
                 intent2.putExtra("request", 45);
                 startService(intent2);
-                AppConstants.marginQueryRequested = true;
+                AppConstants.monitorRequested = true;
                 BambooUtil.refresh(false, this);
                 AppLogger.logEvent("Trade", "Other", "首次登录，请求查询保证金监控中心");
             }

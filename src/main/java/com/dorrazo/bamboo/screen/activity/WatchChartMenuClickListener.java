@@ -147,20 +147,20 @@ class WatchChartMenuClickListener implements AdapterView.OnItemClickListener {
         AppUtils.showRequestWithRes(R.string.stockUnsupportTheFunction, activity, activity.getString(R.string.custom_dialog_commontitle), 1, null);
         return;
       }
-      // The service request 45 is sent only once while the switch is "1". The flag is set right
-      // after, so later taps fall to the earnestInquiryMode check. If that mode is not 1, they do
-      // nothing.
-      if ("1".equals(AppConstants.frostInquireSwitch)
-              && !AppConstants.frostInquireRequested) {
+      // The service request 45 is sent while the switch is "1" and no query is waiting for the
+      // centre's answer (which clears the flag again); taps meanwhile fall to the monitorState
+      // check. If that mode is not 1, they do nothing.
+      if ("1".equals(AppConstants.monitorFlag)
+              && !AppConstants.monitorRequested) {
         Intent serviceItent = new Intent(activity, com.dorrazo.bamboo.trans.service.BambooTradingService.class);
         serviceItent.putExtra("request", 45);
         activity.startService(serviceItent);
-        AppConstants.frostInquireRequested = true;
+        AppConstants.monitorRequested = true;
         activity.showProgressDialog(AppUtils.getAppString(
                 R.string.connectingMonitoringCenter), false);
         BambooUtil.scheduleTask(true, activity);
         AppLogger.logOperate("Command|图表界面点击菜单查询保证金");
-      } else if (1 == AppConstants.earnestInquiryMode) {
+      } else if (1 == AppConstants.monitorState) {
         new EarnestInquiryDialog(((ExtensionActivity) activity).context, "").show();
         TradeConditionSync.logFuncTimes(10);
       }

@@ -970,6 +970,16 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (maxOrderVolBean != null && handNumEv != null) {
 			handNumEv.setMaxHands(maxOrderVolBean.getMaxPos(), Integer.parseInt(maxOrderVolBean.getMaxCloseVolume()), "refreshMaxHandNum");
 		}
+		if (handNumEv != null) { // 可平今仓：所选买卖方向要平的持仓（卖出平多、买入平空）今日可用的手数，下单时平今、平仓按它限量
+			int today = 0;
+			for (Parcelable p : TradeCache.getPositions()) {
+				FixPositionResBean bean = (FixPositionResBean) p;
+				if (bean.getContractNo().equals(contractID) && !bean.getBidAsk().equals(spinBuy.getSelectedKey())) {
+					today += (int) Float.parseFloat(bean.getTodayOpenFreeQty());
+				}
+			}
+			handNumEv.setCurrentHandNum(today);
+		}
 	}
 
 	public FixMaxOrderVolResBean getMaxOrderVolBean() {

@@ -264,10 +264,11 @@ public class BambooUtil {
 		AppConstants.TIMER.schedule(monitorTimeout, MONITOR_TIMEOUT);
 	}
 
-	/** 保证金查询已应答：取消连接监控中心的超时 */
+	/** 保证金查询已应答：取消连接监控中心的超时，关掉连接时的进度框（同超时时） */
 	public static void clearEarnestInquiry() {
 		if (monitorTimeout != null) {
 			monitorTimeout.cancel();
+			new ProgressDialogCanceller(monitorTimeout).run();
 			monitorTimeout = null;
 		}
 		AppConstants.isConnectingControlMonitor = false;

@@ -1879,6 +1879,10 @@ public class TradeMessageHandler implements TradeEventListener {
                 dealerParam = dealerParam + "&passwd=" + bean.getPassword();
                 dealerParam = dealerParam + "&pcompinfo=EX&productinfo=SSX&productversion=V4.3";
                 authParams = authParams + dealerParam;
+                // 监控中心应答了本账户：菜单的保证金查询再点时重新查询（取新的密钥）并弹出对话框
+                AppConstants.monitorFlag = "1";
+                AppConstants.monitorState = 1;
+                AppConstants.monitorRequested = false;
             }
             try {
                 if (BambooTradingService.currentContext instanceof TradingLoginActivity || authorizationTask != null || (alertDialog != null && alertDialog.isShowing()) || ((hasNoticeShowing || hasWarningShowing) && isNotifyDeferred)) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -90,6 +91,23 @@ public class MarketOptionMenuTest {
 		tapTradingMenu(home, 16);
 		BambooUtil.clearEarnestInquiry(); // 不等连接超时
 		AppConstants.monitorFlag = "";
+		AppConstants.monitorRequested = false;
+		assertEquals(45, lastTradeRequest(home).getIntExtra("request", -1));
+	}
+
+	/** 登录时问过监控中心、它应答了本账户（18110，结果 Y）：交易菜单“保证金查询”再点时重新向交易服务要登录参数（请求 45） */
+	@Test
+	public void marginAnswerLetsTheMenuAskTheCentreAgain() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication(); // 应答的对话框不在这里看
+		AppConstants.monitorRequested = true; // 当日首次登录时发出的查询
+		com.dorrazo.advanced.communication.trade.response.EarnestInquiryResTBean answer = new com.dorrazo.advanced.communication.trade.response.EarnestInquiryResTBean();
+		answer.parse("10001=8001\u000110901=Y\u000120296=0001\u000120297=8001\u000120298=2d964a99\u0001");
+		com.dorrazo.bamboo.trans.service.TradeMessageHandler.getInstance(home).onTradeReturn(com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG.EARNEST_INQUIRY, answer, null);
+		tapTradingMenu(home, 16);
+		BambooUtil.clearEarnestInquiry(); // 不等连接超时
+		AppConstants.monitorFlag = "";
+		AppConstants.monitorState = 0;
 		AppConstants.monitorRequested = false;
 		assertEquals(45, lastTradeRequest(home).getIntExtra("request", -1));
 	}

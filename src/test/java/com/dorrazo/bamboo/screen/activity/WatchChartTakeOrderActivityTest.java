@@ -392,6 +392,38 @@ public class WatchChartTakeOrderActivityTest {
 		return screen;
 	}
 
+	/** 沪铜多头 5 手、今仓 3 手：卖出平今 3 手按今仓可用放行，不弹“可平今仓0手”，直接交给交易服务（请求 14，开平 2） */
+	@Test
+	public void closeTodayOfTheTodaysLotsGoesOut() throws Exception {
+		loadCodeTable();
+		FixPositionResBean held = holding();
+		held.setOpenFreeQty("5");
+		held.setTodayOpenFreeQty("3");
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.orderPage.findViewById(R.id.watchchart_spin_buy).findViewById(R.id.ralative_3).performClick(); // 卖出
+			screen.orderPage.findViewById(R.id.watchchart_spin_open).findViewById(R.id.ralative_3_o).performClick(); // 平今
+			screen.handNumEv.performClick();
+			PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			tap(keypad, R.id.inputBtnDel);
+			tap(keypad, R.id.inputBtn3);
+			keypad.dismiss();
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.insertOutton.performClick();
+
+			Intent order = nextTradeRequest();
+			assertEquals(14, order.getIntExtra("request", -1));
+			assertEquals("3", order.getStringExtra("ordervol"));
+			assertEquals("2", order.getStringExtra("eoflag"));
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
 	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
 	@Test
 	public void positionAnswerListsTheHoldingsOnTheHandTab() {
