@@ -1141,7 +1141,8 @@ public class TradingLoginActivity extends BaseActivity {
     final void tradingLoginLogic(FixLoginResBean bean, boolean isWeb) {
         String login = bean.getLoginFlag();
         if (TextUtils.isEmpty(login) && isWeb) {
-            if (ServerIpSelector.ipListExhausted) {
+            // An own address (useCustomIp) skips the list pick, so no other address is left to try.
+            if (ServerIpSelector.ipListExhausted || AppConstants.useCustomIp) {
                 ServerIpSelector.ipListExhausted = false;
                 cancelProgressDialog("tradingLoginLogic-1");
                 CustomDialog dialog = CustomDialog.create(TradingLoginActivity.this,

@@ -134,12 +134,7 @@ public class TradingLoginUserTest {
 		openLoginAndPickTheCompany(deadPort);
 		ServerIpSelector.configIpEnabled = true;
 		try {
-			screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-			View ips = screen.siPopup.getContentView();
-			((CheckBox) ips.findViewById(R.id.checkBox1)).setChecked(true);
-			((TextView) ips.findViewById(R.id.edit_trade_ip)).setText("127.0.0.1");
-			((TextView) ips.findViewById(R.id.edit_trade_port)).setText("" + tradeserver.TradeServer.listening.getLocalPort());
-			ips.findViewById(R.id.btnSure).performClick();
+			chooseOwnTradeAddress(tradeserver.TradeServer.listening.getLocalPort());
 			assertFalse(screen.siPopup.isShowing());
 			assertTrue(logsIn("8001", "111111"));
 			assertEquals(tradeserver.TradeServer.listening.getLocalPort(), TransferParams.transferMode);
@@ -147,6 +142,45 @@ public class TradingLoginUserTest {
 			ServerIpSelector.configIpEnabled = false;
 			AppConstants.useCustomIp = false;
 		}
+	}
+
+	/** 自填的交易地址无人应答：登录超时后不再重发到同一地址，进度框关闭并提示网络故障 */
+	@Test
+	public void ownTradeAddressThatRefusesEndsTheLoginWithItsMessage() throws Exception {
+		int deadPort;
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			deadPort = free.getLocalPort();
+		}
+		openLoginAndPickTheCompany();
+		ServerIpSelector.configIpEnabled = true;
+		try {
+			chooseOwnTradeAddress(deadPort);
+			screen.edtUser.setText("8001");
+			screen.edtPass.setText("111111");
+			screen.btnTrading.performClick();
+			assertTrue(TestMyApplication.await(() -> {
+				runStartedServices();
+				return dialogShows("网络故障，无法连接到服务器");
+			}));
+			ArrayList<View> progress = new ArrayList<>();
+			for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+				w.findViewsWithText(progress, "正在登录交易", View.FIND_VIEWS_WITH_TEXT);
+			}
+			assertTrue(progress.isEmpty());
+		} finally {
+			ServerIpSelector.configIpEnabled = false;
+			AppConstants.useCustomIp = false;
+		}
+	}
+
+	/** 登录界面 MENU 键打开服务器地址选择，勾选自填地址，填入交易地址点确定 */
+	private void chooseOwnTradeAddress(int port) {
+		screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		View ips = screen.siPopup.getContentView();
+		((CheckBox) ips.findViewById(R.id.checkBox1)).setChecked(true);
+		((TextView) ips.findViewById(R.id.edit_trade_ip)).setText("127.0.0.1");
+		((TextView) ips.findViewById(R.id.edit_trade_port)).setText("" + port);
+		ips.findViewById(R.id.btnSure).performClick();
 	}
 
 	private void openLoginAndPickTheCompany() throws Exception {
