@@ -429,7 +429,8 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 			} else if (sub != null && "CJL".equals(sub.getName())) { // 成交量：本地K线的量画成柱
 				drawer.drawHistogram("CJL", subLines.get(0), ChartMath.valueRange(subLines.get(0), beans.size(), drawer.getVisibleCount(), dataCount)[0]);
 			} else {
-				drawer.drawSeries(subLines, Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY, 2,
+				float[] subRange = ChartMath.multiValueRange(subLines, beans.size(), drawer.getVisibleCount(), dataCount); // RSI、VR 等的值是普通 ChartAttribute，drawSeries 不替它们求刻度
+				drawer.drawSeries(subLines, subRange[0], subRange[1], 2,
 						sub == null ? "" : sub.getName(), true, null);
 			}
 		}

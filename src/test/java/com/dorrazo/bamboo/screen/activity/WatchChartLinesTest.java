@@ -244,28 +244,15 @@ public class WatchChartLinesTest {
 		}
 	}
 
-	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字 */
+	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字；摆动指标里选 RSI，副图画出它的线 */
 	@Test
 	public void volumeIndicatorAndBollLegendChosenInTheDialog() throws Exception {
 		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
 		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
 		screen.setCurrentView("kline");
 		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60 && screen.kLineView.getWidth() > 0));
-		int[][] tabs = {{com.dorrazo.bamboo.R.id.indexDialgTabTitle3, 3}, {com.dorrazo.bamboo.R.id.indexDialgTabTitle1, 1}};
-		String[] picks = {"成交量变异率", "布林线"};
-		for (int k = 0; k < 2; k++) {
-			click(findText(screen.getWindow().getDecorView(), "指标参数"));
-			android.app.Dialog dialog = com.dorrazo.bamboo.common.util.IndexSettingsUtil.indexDialog;
-			dialog.findViewById(tabs[k][0]).performClick();
-			AdapterView<?> list = (AdapterView<?>) ((ViewGroup) dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain)).getChildAt(tabs[k][1]);
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				if (findText(list.getAdapter().getView(i, null, list), picks[k]) != null) {
-					list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-					break;
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		pickInDialog(screen, com.dorrazo.bamboo.R.id.indexDialgTabTitle3, 3, "成交量变异率");
+		pickInDialog(screen, com.dorrazo.bamboo.R.id.indexDialgTabTitle1, 1, "布林线");
 		assertEquals("VR", screen.kLineView.getSelectedIndexName());
 		Bitmap bitmap = Bitmap.createBitmap(screen.kLineView.getWidth(), screen.kLineView.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.kLineView.draw(new Canvas(bitmap));
@@ -276,6 +263,32 @@ public class WatchChartLinesTest {
 			}
 		}
 		assertTrue(text > 20);
+		pickInDialog(screen, com.dorrazo.bamboo.R.id.indexDialgTabTitle2, 2, "相对强弱指标");
+		assertEquals("RSI", screen.kLineView.getSelectedIndexName());
+		screen.kLineView.draw(new Canvas(bitmap));
+		int lines = 0;
+		for (int y = (int) (bitmap.getHeight() * 0.76f); y < bitmap.getHeight() * 0.95f; y++) { // 副图（0.73 起）图例行之下
+			for (int x = bitmap.getWidth() / 5; x < bitmap.getWidth(); x++) { // 左边刻度之右
+				int c = bitmap.getPixel(x, y);
+				lines += android.graphics.Color.red(c) > 150 && android.graphics.Color.green(c) > 150 && android.graphics.Color.blue(c) < 100 ? 1 : 0; // RSI2 的黄线
+			}
+		}
+		assertTrue(lines > 100);
+	}
+
+	/** “指标参数”对话框里点标签 tab，在它的列表里点名为 text 的一行 */
+	static void pickInDialog(WatchChartTakeOrderActivity screen, int tabId, int tab, String text) {
+		click(findText(screen.getWindow().getDecorView(), "指标参数"));
+		android.app.Dialog dialog = com.dorrazo.bamboo.common.util.IndexSettingsUtil.indexDialog;
+		dialog.findViewById(tabId).performClick();
+		AdapterView<?> list = (AdapterView<?>) ((ViewGroup) dialog.findViewById(com.dorrazo.bamboo.R.id.indexDialogTabContain)).getChildAt(tab);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+				break;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** 点K线上的一处：按下、抬起 */
