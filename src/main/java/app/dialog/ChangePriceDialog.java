@@ -804,9 +804,9 @@ public class ChangePriceDialog extends Dialog {
 		return orderBean;
 	}
 
-	/** 改价框里输入的价格 */
+	/** 改价框的价格：输入的，或按键盘选的价格类型（对手价等）从行情取的 */
 	public String getPriceText() {
-		return priceEdit.getText().toString();
+		return getInputPrice();
 	}
 
 	/** 改价框里输入的手数 */

@@ -1222,6 +1222,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			return;
 		}
 		changePriceDialog = new ChangePriceDialog(this, getString(R.string.change_price), getLayoutInflater().inflate(R.layout.layout_change_price_dialog, null), bean, isBankOtc, maxOrderVolBean, "0");
+		changePriceDialog.setQuote(QuoteCache.getQuote(changePriceDialog.getMarketId(), changePriceDialog.getContractId(), false)); // 最新价与键盘的排队价、对手价等按该合约的行情
 		changePriceDialog.setOnDismissListener(new WatchChartChangePriceDismissListener(this));
 		changePriceDialog.show();
 	}

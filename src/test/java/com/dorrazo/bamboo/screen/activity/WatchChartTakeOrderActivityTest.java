@@ -67,6 +67,7 @@ import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
+import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 
@@ -319,28 +320,10 @@ public class WatchChartTakeOrderActivityTest {
 	@Test
 	public void changePriceOnAWorkingOrderRowSendsTheCancelWithTheNewPrice() throws Exception {
 		loadCodeTable();
-		FixOrderResBean working = new FixOrderResBean();
-		working.setOrderNo("A1002");
-		working.setExNo("2");
-		working.setContract("m2605");
-		working.setBidAsk("1");
-		working.setOffsetFlag("0");
-		working.setOrderVol("2");
-		working.setTradeVol("0");
-		working.setOrderPrice("3500");
-		working.setStatus("3");
-		ArrayList<Parcelable> orders = new ArrayList<Parcelable>();
-		orders.add(working);
-		TradeCache.setOrders(orders);
+		cacheWorkingOrder("A1002", "2", "m2605", "3500");
 		try {
 			WatchChartTakeOrderActivity screen = open(3, 201);
-			screen.setCurrentView("order");
-			screen.tabLayout.setCurrentIndex(1);
-			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
-			shadowOf(Looper.getMainLooper()).idle();
-			ListExpandItem row = firstRow(screen.tabHolderHang.view);
-			row.performClick();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			ListExpandItem row = openFirstWorkingRow(screen);
 			TextView changePrice = row.findViewById(R.id.btnFunctionSec);
 			int[] at = new int[2];
 			changePrice.getLocationInWindow(at);
@@ -365,6 +348,62 @@ public class WatchChartTakeOrderActivityTest {
 		} finally {
 			TradeCache.setOrders(new ArrayList<Parcelable>());
 		}
+	}
+
+	/** 改价框的键盘点【对手价】：改价框带着本合约的行情，买单改价按卖一价 72510 发出 */
+	@Test
+	public void opposingPriceOnTheChangePriceKeypadSendsTheAsk() throws Exception {
+		loadCodeTable();
+		ContractCache.loadContractInfo(RuntimeEnvironment.getApplication(), true); // 交易所 3 下的市场：改价框由它找到本合约
+		cacheWorkingOrder("A1003", "3", "cu2603", "60000").setExchangeCode("3");
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			cacheQuote(72500, 72510); // 打开时连上的行情替身也推来沪铜的行情：断开它，换成这一笔
+			ListExpandItem row = openFirstWorkingRow(screen);
+			for (int tap = 0; tap < 2; tap++) {
+				row.findViewById(R.id.btnFunctionSec).performClick();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			}
+			screen.changePriceDialog.findViewById(R.id.input_price).performClick();
+			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.changePriceDialog.findViewById(R.id.button_right).performClick();
+
+			assertEquals("72510", nextTradeRequest().getStringExtra("changePrice"));
+		} finally {
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 一笔挂着的买开 2 手，放进委托缓存 */
+	static FixOrderResBean cacheWorkingOrder(String orderNo, String exNo, String contract, String price) {
+		FixOrderResBean working = new FixOrderResBean();
+		working.setOrderNo(orderNo);
+		working.setExNo(exNo);
+		working.setContract(contract);
+		working.setBidAsk("1");
+		working.setOffsetFlag("0");
+		working.setOrderVol("2");
+		working.setTradeVol("0");
+		working.setOrderPrice(price);
+		working.setStatus("3");
+		ArrayList<Parcelable> orders = new ArrayList<Parcelable>();
+		orders.add(working);
+		TradeCache.setOrders(orders);
+		return working;
+	}
+
+	/** 下单页的挂单页签：点开第一行，露出它的按钮 */
+	static ListExpandItem openFirstWorkingRow(WatchChartTakeOrderActivity screen) {
+		screen.setCurrentView("order");
+		screen.tabLayout.setCurrentIndex(1);
+		EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListExpandItem row = firstRow(screen.tabHolderHang.view);
+		row.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return row;
 	}
 
 	/** 交易替身的持仓：3 (上期所) cu2603 多 2 手 72000，放进交易缓存 */
