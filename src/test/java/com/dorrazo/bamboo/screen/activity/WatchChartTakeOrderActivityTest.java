@@ -350,7 +350,7 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 改价框的键盘点【对手价】：改价框带着本合约的行情，买单改价按卖一价 72510 发出 */
+	/** 改价框的键盘点【对手价】：改价框带着本合约的行情，买单改价按卖一价 72510 发出；左键只关掉改价框，写【关闭】 */
 	@Test
 	public void opposingPriceOnTheChangePriceKeypadSendsTheAsk() throws Exception {
 		loadCodeTable();
@@ -364,6 +364,7 @@ public class WatchChartTakeOrderActivityTest {
 				row.findViewById(R.id.btnFunctionSec).performClick();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			}
+			assertEquals("关闭", ((TextView) screen.changePriceDialog.findViewById(R.id.button_left)).getText().toString());
 			screen.changePriceDialog.findViewById(R.id.input_price).performClick();
 			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
