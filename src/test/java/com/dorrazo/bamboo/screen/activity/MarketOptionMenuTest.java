@@ -112,6 +112,18 @@ public class MarketOptionMenuTest {
 		assertEquals(45, lastTradeRequest(home).getIntExtra("request", -1));
 	}
 
+	/** 保证金监控中心对话框：网页下面的按钮写着“关闭”，点它关掉对话框 */
+	@Test
+	public void marginDialogClosesByItsCloseButton() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.showEarnestInquiryDialog(home, "companyID=0001&userid=8001");
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		android.widget.Button close = (android.widget.Button) dialog.findViewById(R.id.button);
+		close.performClick();
+		assertEquals("关闭", close.getText().toString());
+		assertTrue(!dialog.isShowing());
+	}
+
 	/** 签约解约：交易编码 601 的账户（8004）登录后，交易菜单有“签约解约”，其“签约”行打开签约网页 */
 	@Test
 	public void signingRowOpensTheSigningPageFor601() throws Exception {
