@@ -51,6 +51,9 @@ public class TestMyApplication extends MyApplication {
 			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
 			System.setProperty(scheme + ".proxyPort", "9");
 		}
+		// a new process runs no timers: a previous test's login leaves its margin dialog waiting on AppConstants.timer until the login screen is gone, and it would open over this test's screen (its web page's loading spinner then animates without end)
+		AppConstants.timer.cancel();
+		AppConstants.timer = new java.util.Timer();
 		// EventBus.getDefault() takes this lock: a previous test's thread waits until the new bus is installed
 		synchronized (EventBus.class) {
 			try {
