@@ -173,6 +173,42 @@ public class TradingLoginUserTest {
 		}
 	}
 
+	/** 公司服务器列表（ips.xml）的交易地址无人应答：登录走完列表，提示未获取到期货公司交易服务器；列表走完时清掉走过的标记，服务器恢复后再点登录就重走列表并登录成功 */
+	@Test
+	public void companyListWalkedToItsEndIsWalkedAgainByTheNextLogin() throws Exception {
+		int deadPort;
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			deadPort = free.getLocalPort();
+		}
+		openLoginAndPickTheCompany(deadPort);
+		screen.edtUser.setText("8001");
+		screen.edtPass.setText("111111");
+		screen.btnTrading.performClick();
+		assertTrue(TestMyApplication.await(() -> {
+			runStartedServices();
+			return dialogShows("未获取到期货公司交易服务器");
+		}));
+		for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+			shown.cancel(); // 用户关掉提示与“正在登录交易”
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		runStartedServices();
+		tradeserver.TradeServer.listening.close();
+		tradeserver.TradeServer.listening = null;
+		Thread server = new Thread(() -> {
+			try {
+				tradeserver.TradeServer.main(new String[] {"" + deadPort, "stubs/tradeserver/trade.txt"});
+			} catch (Exception closed) {
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		while (tradeserver.TradeServer.listening == null) {
+			Thread.sleep(20);
+		}
+		assertTrue(logsIn("8001", "111111"));
+	}
+
 	/** 登录界面 MENU 键打开服务器地址选择，勾选自填地址，填入交易地址点确定 */
 	private void chooseOwnTradeAddress(int port) {
 		screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));

@@ -441,12 +441,6 @@ public class BackServerIpBean implements Parcelable {
     boolean used;
     boolean ipUsed;
     boolean ipv6Used;
-    /** An address failed on the first selection round; cleared by resetIpConnFlags. */
-    boolean primaryFailed;
-    boolean secondaryFailed;
-    /** An address failed on the retry round; cleared by resetIpConnFlags. */
-    boolean primaryRetryFailed;
-    boolean secondaryRetryFailed;
     /** The list gave no IPv4 / IPv6 address for this entry. */
     boolean ipv4Empty;
     boolean ipv6Empty;
@@ -584,24 +578,27 @@ public class BackServerIpBean implements Parcelable {
     public void setIpUsed(boolean v) { ipUsed = v; }
     public boolean isIpv6Used() { return ipv6Used; }
     public void setIpv6Used(boolean v) { ipv6Used = v; }
-    public boolean isPrimaryFailed() { return primaryFailed; }
-    public void setPrimaryFailed(boolean v) { primaryFailed = v; }
-    public boolean isSecondaryFailed() { return secondaryFailed; }
-    public void setSecondaryFailed(boolean v) { secondaryFailed = v; }
-    public boolean isPrimaryRetryFailed() { return primaryRetryFailed; }
-    public void setPrimaryRetryFailed(boolean v) { primaryRetryFailed = v; }
-    public boolean isSecondaryRetryFailed() { return secondaryRetryFailed; }
-    public void setSecondaryRetryFailed(boolean v) { secondaryRetryFailed = v; }
-    /** First-round failure of the first (IPv4) address; the same flag as primaryFailed. */
-    public boolean isFirstIpFailed() { return primaryFailed; }
-    public void setFirstIpFailed(boolean v) { primaryFailed = v; }
-    public boolean isSecondIpFailed() { return secondaryFailed; }
-    public void setSecondIpFailed(boolean v) { secondaryFailed = v; }
-    /** Retry-round mark of the first (IPv4) address; the same flag as primaryRetryFailed. */
-    public boolean isFirstIpTried() { return primaryRetryFailed; }
-    public void setFirstIpTried(boolean v) { primaryRetryFailed = v; }
-    public boolean isSecondIpTried() { return secondaryRetryFailed; }
-    public void setSecondIpTried(boolean v) { secondaryRetryFailed = v; }
+    /**
+     * The tried marks of a server-list walk are the four flags ServerIpSelector.next sets and reads:
+     * first round IPv4 enabled, IPv6 backupFlag; retry round IPv4 useIpv6, IPv6 proxyFlag. These
+     * names are the same flags; resetIpConnFlags clears them by the FirstIp/SecondIp names.
+     */
+    public boolean isPrimaryFailed() { return enabled; }
+    public void setPrimaryFailed(boolean v) { enabled = v; }
+    public boolean isSecondaryFailed() { return backupFlag; }
+    public void setSecondaryFailed(boolean v) { backupFlag = v; }
+    public boolean isPrimaryRetryFailed() { return useIpv6; }
+    public void setPrimaryRetryFailed(boolean v) { useIpv6 = v; }
+    public boolean isSecondaryRetryFailed() { return proxyFlag; }
+    public void setSecondaryRetryFailed(boolean v) { proxyFlag = v; }
+    public boolean isFirstIpFailed() { return enabled; }
+    public void setFirstIpFailed(boolean v) { enabled = v; }
+    public boolean isSecondIpFailed() { return backupFlag; }
+    public void setSecondIpFailed(boolean v) { backupFlag = v; }
+    public boolean isFirstIpTried() { return useIpv6; }
+    public void setFirstIpTried(boolean v) { useIpv6 = v; }
+    public boolean isSecondIpTried() { return proxyFlag; }
+    public void setSecondIpTried(boolean v) { proxyFlag = v; }
     public boolean isIpv4Empty() { return ipv4Empty; }
     public void setIpv4Empty(boolean v) { ipv4Empty = v; }
     public boolean isIpv6Empty() { return ipv6Empty; }
