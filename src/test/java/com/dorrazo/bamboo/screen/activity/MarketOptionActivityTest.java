@@ -75,6 +75,7 @@ public class MarketOptionActivityTest {
 	public void statusStripOpensThePickedContractsChart() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().addListener(com.dorrazo.bamboo.trans.option.OptionMessageHandler.getInstance(org.robolectric.RuntimeEnvironment.getApplication()));
+		TestMyApplication.dropQuoteConnection(); // 前面测试留下的行情连接在时，新的连接请求不起作用
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
 		MabiaoManager.getInstance().resetAndRequest(); // 码表到达后建起搜索索引
@@ -152,6 +153,7 @@ public class MarketOptionActivityTest {
 	@Test
 	public void statusStripShowsTheStandingContractsQuote() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		TestMyApplication.dropQuoteConnection();
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()
 				&& MabiaoManager.getContractByKey("ag2606") != null));
@@ -190,6 +192,7 @@ public class MarketOptionActivityTest {
 	private static void loadCodeTable() throws Exception {
 		if (MabiaoManager.getContractByKey("m2605") == null) { // 自选页只列码表里有的合约：没有码表时从替身行情服务器取一次
 			TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+			TestMyApplication.dropQuoteConnection();
 			OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 			for (int i = 0; i < 300 && MabiaoManager.getContractByKey("m2605") == null; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
