@@ -194,18 +194,7 @@ public class TradingLoginUserTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		runStartedServices();
 		tradeserver.TradeServer.listening.close();
-		tradeserver.TradeServer.listening = null;
-		Thread server = new Thread(() -> {
-			try {
-				tradeserver.TradeServer.main(new String[] {"" + deadPort, "stubs/tradeserver/trade.txt"});
-			} catch (Exception closed) {
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		while (tradeserver.TradeServer.listening == null) {
-			Thread.sleep(20);
-		}
+		TestMyApplication.startTradeServer(deadPort);
 		assertTrue(logsIn("8001", "111111"));
 	}
 

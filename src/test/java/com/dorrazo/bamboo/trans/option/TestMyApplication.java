@@ -122,10 +122,15 @@ public class TestMyApplication extends MyApplication {
 
 	/** 在空闲端口起替身交易服务器（stubs/tradeserver/trade.txt），等它监听后让交易登录连向它 */
 	public static void startTradeServer() throws InterruptedException {
+		startTradeServer(0);
+	}
+
+	/** 同上，在给定端口（0 即空闲端口） */
+	public static void startTradeServer(int port) throws InterruptedException {
 		tradeserver.TradeServer.listening = null;
 		Thread server = new Thread(() -> {
 			try {
-				tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
+				tradeserver.TradeServer.main(new String[] {"" + port, "stubs/tradeserver/trade.txt"});
 			} catch (Exception closed) {
 			}
 		});
