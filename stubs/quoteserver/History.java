@@ -88,7 +88,7 @@ final class History {
 				int n = 0;
 				for (QuoteServer.Bar b : c.bars) {
 					if (b.time >= day && b.time < day + 86400 && n++ < MAX_POINTS) {
-						f.i32(b.time).f32(b.close).f32(b.volume).f32(b.high > b.low ? (b.close - b.low) / (b.high - b.low) : 0.5f).f32(b.opi);
+						f.i32(b.time).f32(b.close).f32(b.volume).f32(boughtShare(b)).f32(b.opi);
 					}
 				}
 			}
@@ -171,7 +171,7 @@ final class History {
 		boolean news = type >= 6 && type <= 10 || type > 230 && (type / 10 == 25 || type / 10 == 27 || type / 10 == 28);
 		Frame f = new Frame().extraSub(serial, 0).bytes(Arrays.copyOfRange(body, 32, 64));
 		for (QuoteServer.Bar b : chosen.subList(Math.max(0, chosen.size() - n), chosen.size())) {
-			f.i32(b.time).f32(b.open).f32(b.high).f32(b.low).f32(b.close).f32(b.volume).f32(b.high > b.low ? (b.close - b.low) / (b.high - b.low) : 0.5f).f32(b.opi);
+			f.i32(b.time).f32(b.open).f32(b.high).f32(b.low).f32(b.close).f32(b.volume).f32(boughtShare(b)).f32(b.opi);
 			f.f32(round(c, b.turnover / b.volume));
 			if (news) {
 				f.u8(0);
@@ -227,6 +227,11 @@ final class History {
 			}
 		}
 		return f.build(0x4261, 0);
+	}
+
+	/** The share of a bar's volume bought (the app's KLineBean scale): where the close lies in the bar's range. */
+	private static float boughtShare(QuoteServer.Bar b) {
+		return b.high > b.low ? (b.close - b.low) / (b.high - b.low) : 0.5f;
 	}
 
 	/** A price to the contract's tick; an option's (no contract) to its half point, as its quotes are priced. */
