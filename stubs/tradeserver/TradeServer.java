@@ -426,9 +426,12 @@ public final class TradeServer {
 				condition(q, a, out);
 				break;
 			case "18205":
-				String serial = q.get("13420");
-				a.conditions.removeIf(c -> "1".equals(q.get("13470")) || c.get("13420").equals(serial));
-				out.add(reply("18206", q, a, true, null).put("13420", serial).put("13470", q.get("13470")));
+				// 13470 1 deletes every triggered (13408 1), 2 every untriggered one of the kind 13471 names (13401: 1
+				// conditions, 2 stop-loss orders); else the one serial. The answer carries both back.
+				String serial = q.get("13420"), all = q.get("13470");
+				a.conditions.removeIf(c -> ("1".equals(all) || "2".equals(all)) && q.get("13471").equals(c.get("13401"))
+						&& ("1".equals(all) ? "1" : "0").equals(c.get("13408")) || c.get("13420").equals(serial));
+				out.add(reply("18206", q, a, true, null).put("13420", serial).put("13470", all).put("13471", q.get("13471")));
 				break;
 			case "18207":
 				List<Map<String, String>> conditions = new ArrayList<>();
