@@ -350,7 +350,7 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 改价框的键盘点【对手价】：改价框带着本合约的行情，买单改价按卖一价 72510 发出；左键只关掉改价框，写【关闭】 */
+	/** 改价框的键盘点【对手价】：改价框带着本合约的行情，买单改价按卖一价 72510 发出；左键只关掉改价框，写【关闭】；键盘上每个键各有位置，删除键在 1 2 3 一行右端 */
 	@Test
 	public void opposingPriceOnTheChangePriceKeypadSendsTheAsk() throws Exception {
 		loadCodeTable();
@@ -366,7 +366,13 @@ public class WatchChartTakeOrderActivityTest {
 			}
 			assertEquals("关闭", ((TextView) screen.changePriceDialog.findViewById(R.id.button_left)).getText().toString());
 			screen.changePriceDialog.findViewById(R.id.input_price).performClick();
-			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
+			PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			shadowOf(Looper.getMainLooper()).idle();
+			int[] three = new int[2], delete = new int[2]; // 价格键盘的删除键占着隐去的删除键的位置：1 2 3 一行的右端
+			keypad.getContentView().findViewById(R.id.inputBtn3).getLocationInWindow(three);
+			keypad.getContentView().findViewById(R.id.inputBtnWarningDel).getLocationInWindow(delete);
+			assertTrue(delete[1] == three[1] && delete[0] > three[0]);
+			tap(keypad, R.id.inputBtnConsideration);
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
 			screen.changePriceDialog.findViewById(R.id.button_right).performClick();
