@@ -1033,7 +1033,7 @@ public class TradeUtils {
 			return encryptCountVal;
 		}
 		try {
-			encryptCountVal = AesEcryption.encryptKeyed("ACCOUNT_KEY_PLACEHOLDER", contractInfo);
+			encryptCountVal = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", contractInfo);
 		} catch (Exception e) {
 			AppLogger.logException("示例云服务账户信息加密失败!", e, false);
 		}
