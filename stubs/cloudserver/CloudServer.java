@@ -41,6 +41,8 @@ public class CloudServer {
 	private static SSLContext tls;
 	/** The margin monitoring centre's host (EarnestInquiryDialog's page): answered with a plain page of the sign-in. */
 	private static final String CENTRE = "investorservice.beldavia.com";
+	/** The account-opening company's host (the bundled openAccount.zip's link): answered with a plain page. */
+	private static final String COMPANY = "www.testfutures.example";
 	/** Stored backups: account|type|device -> index in FILES; FILES holds each upload's bytes, TIMES its time. */
 	private static final Map<String, Integer> BACKUPS = new ConcurrentHashMap<>();
 	private static final List<byte[]> FILES = new CopyOnWriteArrayList<>();
@@ -74,7 +76,7 @@ public class CloudServer {
 			Map<String, String> headers = readHeaders(in);
 			if (line[0].equals("CONNECT")) {
 				String host = line[1].split(":")[0];
-				if (!host.endsWith("quotes-app.example") && !host.equals(CENTRE)) {
+				if (!host.endsWith("quotes-app.example") && !host.equals(CENTRE) && !host.equals(COMPANY)) {
 					s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 					return;
 				}
@@ -83,17 +85,17 @@ public class CloudServer {
 				secure.setUseClientMode(false);
 				InputStream sin = secure.getInputStream();
 				String[] request = readLine(sin).split(" ");
-				answer(request[1], readBody(sin, readHeaders(sin)), secure.getOutputStream());
+				answer(host, request[1], readBody(sin, readHeaders(sin)), secure.getOutputStream());
 				secure.close();
 			} else {
-				answer(line.length > 1 ? line[1].replaceFirst("^https?://[^/]*", "") : "", readBody(in, headers), s.getOutputStream());
+				answer(headers.get("host"), line.length > 1 ? line[1].replaceFirst("^https?://[^/]*", "") : "", readBody(in, headers), s.getOutputStream());
 			}
 		} catch (IOException e) {
 			System.out.println("cloud stand-in: " + e);
 		}
 	}
 
-	private static void answer(String path, byte[] body, OutputStream out) throws IOException {
+	private static void answer(String host, String path, byte[] body, OutputStream out) throws IOException {
 		String text, contentType = "text/plain";
 		int status = 200;
 		String user = field(body, "UserName");
@@ -140,6 +142,9 @@ public class CloudServer {
 		} else if (path.startsWith("/loginByKey.do")) {
 			contentType = "text/html";
 			text = "<html><body><h3>保证金监控中心</h3><p>" + field(body, "userid") + "（" + field(body, "companyID") + "）已登录</p></body></html>";
+		} else if (path.startsWith("/open")) {
+			contentType = "text/html";
+			text = "<html><body><h3>期货开户</h3><p>" + host + "</p></body></html>";
 		} else {
 			status = 404;
 			text = "";

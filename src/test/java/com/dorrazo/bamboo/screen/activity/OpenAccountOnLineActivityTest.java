@@ -44,14 +44,14 @@ public class OpenAccountOnLineActivityTest {
         CallbackContext page = new CallbackContext("Open1", web);
         plugins.getPlugin("OpenAccountBasePlugin").execute("ready", "[]", page);
         plugins.getPlugin("OpenAccountBasePlugin").execute("openAccountSDK",
-                "[{\"url\":\"http://127.0.0.1:18080/open\",\"broker\":\"0123\",\"companyName\":\"测试期货\",\"salesDepartment\":\"01\"}]", page);
+                "[{\"url\":\"https://www.testfutures.example/open\",\"broker\":\"0123\",\"companyName\":\"测试期货\",\"salesDepartment\":\"01\"}]", page);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null
                 && !SjkhMainActivity.class.getName().equals(next.getComponent().getClassName())) {
         }
-        assertEquals("http://127.0.0.1:18080/open", next.getStringExtra("beldaviaUrl"));
+        assertEquals("https://www.testfutures.example/open", next.getStringExtra("beldaviaUrl"));
         assertEquals("0123", next.getStringExtra("brokerId"));
         assertEquals("01", next.getStringExtra("channel"));
     }
@@ -89,7 +89,7 @@ public class OpenAccountOnLineActivityTest {
         ShadowChoreographer.setPaused(true); // 等待圈无限旋转：帧按帧间隔走
         OpenAccountActivity screen = Robolectric.buildActivity(OpenAccountActivity.class, next).setup().get();
         WebView page = ((WebViewFragment) screen.getFragmentManager().findFragmentById(R.id.open_account_webview_fragment)).webView;
-        assertEquals("http://127.0.0.1:18080/open", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://www.testfutures.example/open", shadowOf(page).getLastLoadedUrl());
     }
 
     /** 新装的设备上开户列表的服务器连不上：OpenAccountConfigTask 报失败（稍后再取），仍解开安装包中的列表，放在应用自己的存储里，列表显示其公司 */
