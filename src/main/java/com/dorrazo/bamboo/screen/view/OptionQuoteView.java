@@ -26,6 +26,7 @@ import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.draw.util.common.AppUtils;
 import app.market.option.QuoteCache;
 
 /**
@@ -67,8 +69,8 @@ public class OptionQuoteView extends LinearLayout {
     List<String> centerColumnData = new ArrayList<String>();
     List<QuoteBean> primaryQuotes;
     List<QuoteBean> secondaryQuotes;
-    List<Map<String, String>> primaryItems = new ArrayList<Map<String, String>>();
-    List<Map<String, String>> secondaryItems = new ArrayList<Map<String, String>>();
+    List<Map<String, String>> primaryItems = quoteListC;
+    List<Map<String, String>> secondaryItems = quoteListP;
     int nearestPriceIndex;
 
     QuoteListAdapter quoteListAdapter;
@@ -79,6 +81,8 @@ public class OptionQuoteView extends LinearLayout {
     LinearLayout scrollContent;
     // 表头各列：AppConstants.optionQuoteTitles（期权抬头设置）
     RecyclerView titleList;
+    // T型表右侧（另一边）的列名，不随左侧横滑
+    RecyclerView secondaryTitleList;
     ImageView leftArrow;
     ImageView rightArrow;
     ImageView primarySortView;
@@ -109,7 +113,7 @@ public class OptionQuoteView extends LinearLayout {
     int selectedPosition = -1;
     int touchPosition = -1;
     int menuOffset = -1;
-    // 各行左侧固定的合约名列宽
+    // 各行中间固定的行权价列宽
     int nameWidth;
 
     public OptionQuoteView(Context context) {
@@ -126,7 +130,7 @@ public class OptionQuoteView extends LinearLayout {
         quoteListAdapter.listener = new OptionQuoteItemListener(this);
         quoteAdapter = new QuoteAdapter(this);
         quoteAdapter.listener = quoteListAdapter.listener;
-        recyclerView.setAdapter(quoteListAdapter);
+        recyclerView.setAdapter(quoteAdapter);
         recyclerView.addOnScrollListener(new ScrollStateListener(this));
         recyclerView.setOnTouchListener(new QuoteTouchListener(this, 1f, 1f));
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeightAdjustListener(this));
@@ -136,22 +140,42 @@ public class OptionQuoteView extends LinearLayout {
         leftArrow.setVisibility(INVISIBLE);
         rightArrow = new ImageView(context);
         titleScrollView = new OptionScrollView(context);
+        titleScrollView.setId(R.id.scrollView);
         titleScrollView.setTag(recyclerView);
         titleScrollView.setListener(new OptionQuoteScrollListener(this));
         scrollContent = new LinearLayout(context);
         titleList = new RecyclerView(context);
         titleList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        secondaryTitleList = new RecyclerView(context);
+        secondaryTitleList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         setTitles();
         scrollContent.addView(titleList);
         titleScrollView.addView(scrollContent);
         titleScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new OptionQuoteLayoutListener(this));
         quoteScrollView = titleScrollView;
         recyclerView.setLinkedView(titleScrollView);
-        // 表头左侧留出各行固定合约名列的宽度，列名与各行的报价列上下对齐
-        header.addView(new View(context), new LayoutParams(nameWidth, 1));
+        // 认购、认沽标签：选中的一边排在T型表左侧（横滑），点行打开它的合约
+        CustomTabLayoutCommon tabLayout = new CustomTabLayoutCommon(context);
+        tabLayout.setTitles(new TabSelectListener(this), DeviceInfo2.displayMetrics,
+                new String[]{context.getString(R.string.optionCallTextIcon), context.getString(R.string.optionPutTextIcon)});
+        addView(tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (40 * context.getResources().getDisplayMetrics().density)));
+        // 表头：左侧横滑的列名（倒序，最新价挨着行权价）｜行权价（点击排序）｜右侧的列名，与各行的三段上下对齐
+        LinearLayout strikeTitle = new LinearLayout(context);
+        strikeTitle.setGravity(Gravity.CENTER);
+        TextView strikeText = new TextView(context);
+        strikeText.setText(R.string.option_strike_price);
+        strikeTitle.addView(strikeText);
+        primarySortView = new ImageView(context);
+        setSortIcon(primarySortView, AppUtils.getString("exercisePriceSort", "desc").equals("asc") ? 0 : 1);
+        strikeTitle.addView(primarySortView);
+        strikeTitle.setOnClickListener(new PriceSortClickListener(this));
+        LinearLayout secondaryTitles = new LinearLayout(context);
+        secondaryTitles.addView(secondaryTitleList);
         header.addView(leftArrow);
         header.addView(titleScrollView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         header.addView(rightArrow);
+        header.addView(strikeTitle, new LayoutParams(nameWidth, LayoutParams.MATCH_PARENT));
+        header.addView(secondaryTitles, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(header);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // 策略工具条：看涨、看跌、不看涨、不看跌、全部策略（列表高度留出它的位置，见 HeightAdjustListener）
@@ -174,13 +198,17 @@ public class OptionQuoteView extends LinearLayout {
      * 表头按期权抬头设置重建（抬头设置页或云同步改过后）。
      */
     public void setTitles() {
-        titleList.setAdapter(new OptionQuoteTitleAdapter(this, AppConstants.optionQuoteTitles));
+        ArrayList<OptionQuoteListTitleBean> reversed = new ArrayList<OptionQuoteListTitleBean>(AppConstants.optionQuoteTitles);
+        Collections.reverse(reversed);
+        titleList.setAdapter(new OptionQuoteTitleAdapter(this, reversed));
+        secondaryTitleList.setAdapter(new OptionQuoteTitleAdapter(this, AppConstants.optionQuoteTitles));
         // 列名全部排开（各列宽同各行的报价列），横滑到头时也看得到最后一列
         int width = 0;
         for (OptionQuoteListTitleBean title : AppConstants.optionQuoteTitles) {
             width += (int) (title.getWidthDip() * DeviceInfo2.displayMetrics.density);
         }
         titleList.setLayoutParams(new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT));
+        secondaryTitleList.setLayoutParams(new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -226,12 +254,13 @@ public class OptionQuoteView extends LinearLayout {
         return cpFlag == 0 ? quoteListC : quoteListP;
     }
 
+    // T型表左侧为选中标签的一边，右侧为另一边
     public List<Map<String, String>> getPrimaryList() {
-        return primaryItems;
+        return getCurrentQuoteList();
     }
 
     public List<Map<String, String>> getSecondaryList() {
-        return secondaryItems;
+        return cpFlag == 0 ? quoteListP : quoteListC;
     }
 
     /**
@@ -239,9 +268,9 @@ public class OptionQuoteView extends LinearLayout {
      */
     public void refreshOptionQuote(boolean toNearest, boolean notify) {
         if (notify) {
-            quoteListAdapter.setData(getCurrentQuoteList());
+            quoteAdapter.setData(getPrimaryList(), getSecondaryList(), quoteMode);
         }
-        if (toNearest && nearestPriceIndex >= 0 && nearestPriceIndex < quoteListAdapter.getItemCount()) {
+        if (toNearest && nearestPriceIndex >= 0 && nearestPriceIndex < quoteAdapter.getItemCount()) {
             recyclerView.scrollToPosition(nearestPriceIndex);
         }
     }
@@ -271,7 +300,7 @@ public class OptionQuoteView extends LinearLayout {
         primaryQuotes = null;
         secondaryQuotes = null;
         nearestPriceIndex = 0;
-        quoteListAdapter.setData(getCurrentQuoteList());
+        refreshOptionQuote(false, true);
     }
 
     /**
@@ -306,7 +335,27 @@ public class OptionQuoteView extends LinearLayout {
             sellContractList.add(item.get("option_marketID") + "," + item.get("option_nameID"));
             sellStrikeList.add(String.valueOf(strikeOf(item)));
         }
-        quoteListAdapter.setData(getCurrentQuoteList());
+        // T型表按存下的行权价顺序（默认降序，见 PriceSortClickListener）排列，行权价列取认购一边
+        if (!AppUtils.getString("exercisePriceSort", "desc").equals("asc")) {
+            Collections.reverse(quoteListC);
+            Collections.reverse(quoteListP);
+        }
+        primaryQuotes = new ArrayList<QuoteBean>();
+        secondaryQuotes = new ArrayList<QuoteBean>();
+        for (Map<String, String> item : quoteListC) {
+            OptionRuleBean rule = AppConstants.optionRuleMap.get(item.get("option_marketID") + "," + item.get("option_nameID"));
+            exercisePrices.add(TradeUtils.formatNumber((float) strikeOf(item), rule == null ? 0 : rule.getVarDecimal()));
+            centerColumnData.add(exercisePrices.get(exercisePrices.size() - 1));
+        }
+        for (List<Map<String, String>> list : new List[]{quoteListC, quoteListP}) {
+            for (Map<String, String> item : list) {
+                QuoteBean bean = new QuoteBean();
+                bean.setMarketId(Integer.parseInt(item.get("option_marketID")));
+                bean.setNameId(Integer.parseInt(item.get("option_nameID")));
+                (list == quoteListC ? primaryQuotes : secondaryQuotes).add(bean);
+            }
+        }
+        refreshOptionQuote(false, true);
         return options;
     }
 
@@ -453,36 +502,41 @@ public class OptionQuoteView extends LinearLayout {
         }
 
         /**
-         * 一行：左侧固定的合约名（点它即点这一行：横滑区自己消费触摸，不触发行的点击），右侧横向滑动的报价区，
-         * 与列表其它行保持同一偏移。
+         * 一行（T型）：左侧横向滑动的报价区（与列表其它行、表头保持同一偏移），中间固定的行权价（点它即点这一行：
+         * 横滑区自己消费触摸，不触发行的点击），右侧另一边的报价。
          */
         final LinearLayout newRow(ViewGroup parent) {
             Context context = parent.getContext();
             LinearLayout row = new LinearLayout(context);
-            TextView name = new TextView(context);
-            name.setGravity(Gravity.CENTER_VERTICAL);
-            row.addView(name, new LinearLayout.LayoutParams(optionQuoteView.nameWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             OptionScrollView scroll = new OptionScrollView(context);
+            scroll.setId(R.id.scrollView);
             scroll.setTag(optionQuoteView.recyclerView);
             LinearLayout cells = new LinearLayout(context);
             cells.setOrientation(HORIZONTAL);
             scroll.addView(cells);
             row.addView(scroll, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            TextView strike = new TextView(context);
+            strike.setGravity(Gravity.CENTER);
+            row.addView(strike, new LinearLayout.LayoutParams(optionQuoteView.nameWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+            row.addView(new LinearLayout(context), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (40 * context.getResources().getDisplayMetrics().density)));
             return row;
         }
 
         /**
-         * 首个合约名填在左侧固定列；各合约按表头（AppConstants.optionQuoteTitles）的列序与列宽逐列填写，没有行情的列为"--"。
+         * 行权价填在中间；左侧合约按表头（AppConstants.optionQuoteTitles）倒序、右侧合约（没有时空着）按表头的列序与列宽
+         * 逐列填写，没有行情的列为"--"。
          */
-        final void bindRow(View itemView, Map<String, String>... items) {
-            ((TextView) ((LinearLayout) itemView).getChildAt(0)).setText(items[0].get("option_formatName"));
-            OptionScrollView row = (OptionScrollView) ((LinearLayout) itemView).getChildAt(1);
-            LinearLayout cells = (LinearLayout) row.getChildAt(0);
-            cells.removeAllViews();
-            for (Map<String, String> item : items) {
-                for (OptionQuoteListTitleBean title : AppConstants.optionQuoteTitles) {
+        final void bindRow(View itemView, String strike, Map<String, String> left, Map<String, String> right) {
+            OptionScrollView row = (OptionScrollView) ((LinearLayout) itemView).getChildAt(0);
+            ((TextView) ((LinearLayout) itemView).getChildAt(1)).setText(strike);
+            for (int side = 0; side < 2; side++) {
+                LinearLayout cells = (LinearLayout) (side == 0 ? row.getChildAt(0) : ((LinearLayout) itemView).getChildAt(2));
+                Map<String, String> item = side == 0 ? left : right;
+                cells.removeAllViews();
+                for (int i = 0; item != null && i < AppConstants.optionQuoteTitles.size(); i++) {
+                    OptionQuoteListTitleBean title = AppConstants.optionQuoteTitles.get(side == 0 ? AppConstants.optionQuoteTitles.size() - 1 - i : i);
                     TextView cell = new TextView(row.getContext());
                     cell.setGravity(Gravity.CENTER_VERTICAL);
                     cell.setText(item.containsKey(title.getContentKey()) ? item.get(title.getContentKey()) : "--");
@@ -513,7 +567,7 @@ public class OptionQuoteView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(QuoteViewHolder holder, int position) {
-            bindRow(holder.itemView, (Map<String, String>) items.get(position));
+            bindRow(holder.itemView, "", (Map<String, String>) items.get(position), null);
             holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
             holder.itemView.setOnTouchListener(new ItemTouchListener(this, holder));
@@ -557,12 +611,8 @@ public class OptionQuoteView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(QuoteViewHolder holder, int position) {
-            Map<String, String> left = (Map<String, String>) items.get(position);
-            if (position < secondary.size()) {
-                bindRow(holder.itemView, left, secondary.get(position));
-            } else {
-                bindRow(holder.itemView, left);
-            }
+            bindRow(holder.itemView, position < optionQuoteView.centerColumnData.size() ? optionQuoteView.centerColumnData.get(position) : "",
+                    (Map<String, String>) items.get(position), position < secondary.size() ? secondary.get(position) : null);
             holder.itemView.setOnClickListener(new ItemClickListener2(this, holder));
             holder.itemView.setOnLongClickListener(new ItemLongClickListener2(this, holder));
             holder.itemView.setOnTouchListener(new ItemTouchListener2(this, holder));

@@ -36,6 +36,12 @@ public class OptionQuotePageTest {
 		return done.call();
 	}
 
+	private static android.view.View findText(android.view.View root, String text) {
+		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+		root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+		return found.get(0);
+	}
+
 	/** 首页第一次翻到期权页（码表第4类页面）时才连期权行情：期权码表到齐后，标的物的认购期权按行权价排成行，订阅后各行显示最新价；长按菜单可加入自选 */
 	@Test
 	public void optionPageListsTheChainWithPrices() throws Exception {
@@ -59,12 +65,14 @@ public class OptionQuotePageTest {
 		assertEquals(1, ((GridCell) home.curView.getTag()).getRowIndex());
 		List<Map<String, String>> calls = ((OptionQuoteView) home.curView).getCurrentQuoteList();
 		assertEquals(5, calls.size());
-		assertEquals("20100", calls.get(0).get("option_nameID")); // 行权价 2800 在前
-		assertEquals("20108", calls.get(4).get("option_nameID"));
-		// 行里按表头的列序与列宽显示行情（最新价、涨幅…），与列名上下对齐，不显示市场号、合约号
+		assertEquals("20108", calls.get(0).get("option_nameID")); // T型表按行权价降序（默认），3000 在前
+		assertEquals("20100", calls.get(4).get("option_nameID"));
+		// 左侧认购行按表头倒序的列序与列宽显示行情（…涨幅、最新价挨着行权价），与列名上下对齐；打开时横滑到头，最新价看得到
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		android.view.ViewGroup cells = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0)).getChildAt(1)).getChildAt(0);
-		android.view.ViewGroup titles = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(0)).getChildAt(2)).getChildAt(0)).getChildAt(0);
+		android.view.ViewGroup list = (android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(2);
+		android.view.ViewGroup cells = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0);
+		android.view.ViewGroup titleScroll = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(1);
+		android.view.ViewGroup titles = (android.view.ViewGroup) ((android.view.ViewGroup) titleScroll.getChildAt(0)).getChildAt(0);
 		assertEquals(AppConstants.optionQuoteTitles.size(), cells.getChildCount());
 		for (int i = 0; i < cells.getChildCount(); i++) {
 			int[] cell = new int[2], title = new int[2];
@@ -72,15 +80,27 @@ public class OptionQuotePageTest {
 			titles.getChildAt(i).getLocationInWindow(title);
 			assertTrue(cell[0] == title[0] && cells.getChildAt(i).getWidth() == titles.getChildAt(i).getWidth());
 		}
-		assertTrue(((android.widget.TextView) cells.getChildAt(0)).getText().toString().matches("\\d+\\.\\d"));
-		assertTrue(((android.widget.TextView) cells.getChildAt(1)).getText().toString().endsWith("%"));
+		int last = cells.getChildCount() - 1;
+		assertTrue(((android.widget.TextView) cells.getChildAt(last)).getText().toString().matches("\\d+\\.\\d"));
+		assertTrue(((android.widget.TextView) cells.getChildAt(last - 1)).getText().toString().endsWith("%"));
+		assertTrue(titleScroll.getScrollX() > 0 && titles.getChildAt(last).getRight() - titleScroll.getScrollX() <= titleScroll.getWidth());
+		// 行权价在中间，右侧为同一行权价的认沽；点「认沽」标签认沽排到左侧，点「行权价」改为升序
+		android.widget.TextView strike = (android.widget.TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1);
+		assertEquals("3000", strike.getText().toString());
+		org.robolectric.shadows.ShadowView.clickOn(findText(home.curView, "认沽"));
+		assertEquals("20109", ((OptionQuoteView) home.curView).getPrimaryList().get(0).get("option_nameID"));
+		org.robolectric.shadows.ShadowView.clickOn(findText(home.curView, "认购"));
+		org.robolectric.shadows.ShadowView.clickOn((android.view.View) findText(home.curView, "行权价").getParent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2800", ((android.widget.TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1)).getText().toString());
+		assertEquals("20100", calls.get(0).get("option_nameID"));
 		// 策略工具条「看涨」：本页的认购合约按行权价交给策略下单页
 		home.curView.findViewById(com.dorrazo.bamboo.R.id.strategy_btn_1).performClick();
 		assertEquals(java.util.Arrays.asList("12,20100", "12,20102", "12,20104", "12,20106", "12,20108"),
 				shadowOf(home).getNextStartedActivity().getStringArrayListExtra("contractList"));
-		// 手指点第一行的合约名：打开该期权的看盘页
+		// 手指点第一行的行权价：打开该行认购期权的看盘页
 		shadowOf(home).clearNextStartedActivities();
-		android.view.View name = ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0)).getChildAt(0);
+		android.view.View name = ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1);
 		int[] at = new int[2];
 		name.getLocationInWindow(at);
 		long t = android.os.SystemClock.uptimeMillis();
@@ -92,7 +112,7 @@ public class OptionQuotePageTest {
 		assertEquals(20100, chart.getIntExtra("nameId", 0));
 		// 长按第一行，菜单的「加入自选」把该期权加到自选页
 		MarketOptionActivity.readZiXuanFile();
-		((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(1)).getChildAt(0).performLongClick();
+		list.getChildAt(0).performLongClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		home.longClickMenuPop.getContentView().findViewById(com.dorrazo.bamboo.R.id.addZixuanLayout).performClick();
 		assertTrue(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(12, 20100));

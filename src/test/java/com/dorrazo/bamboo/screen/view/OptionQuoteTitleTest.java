@@ -22,7 +22,7 @@ import app.serverip.ServerIpSelector;
 @RunWith(RobolectricTestRunner.class)
 public class OptionQuoteTitleTest {
 
-	/** 存下的期权报价抬头在启动时读回，期权报价页的表头按它的顺序显示各列 */
+	/** 存下的期权报价抬头在启动时读回，期权报价页T型表右侧的表头按它的顺序显示各列（左侧倒序） */
 	@Test
 	public void savedTitlesAreReadAtStartAndHeadTheOptionList() {
 		ServerIpSelector.walletPrefs = null; // 前面测试的应用留下的句柄：像刚启动时一样未打开
@@ -34,8 +34,8 @@ public class OptionQuoteTitleTest {
 		OptionQuoteView view = new OptionQuoteView(activity);
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, view.titleList.getChildCount());
-		assertEquals("隐波", ((TextView) view.titleList.getChildAt(0).findViewById(R.id.item_head)).getText().toString());
-		assertEquals("买价", ((TextView) view.titleList.getChildAt(1).findViewById(R.id.item_head)).getText().toString());
+		assertEquals(2, view.secondaryTitleList.getChildCount());
+		assertEquals("隐波", ((TextView) view.secondaryTitleList.getChildAt(0).findViewById(R.id.item_head)).getText().toString());
+		assertEquals("买价", ((TextView) view.secondaryTitleList.getChildAt(1).findViewById(R.id.item_head)).getText().toString());
 	}
 }
