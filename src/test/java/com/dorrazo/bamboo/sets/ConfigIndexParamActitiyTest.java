@@ -77,6 +77,17 @@ public class ConfigIndexParamActitiyTest {
         assertEquals("5,10,20,40,60,0,0,0,2,2,2,2,2,2,2,2", AppUtils.readStringPref("indexSMA", ""));
     }
 
+    /** On a fresh install SMA's M1-M8 hold the default 2, so 保存 stores them without a refusal. */
+    @Test
+    public void smaSavesOnAFreshInstall() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ConfigIndexParamActitiy a = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().get();
+        int sma = java.util.Arrays.asList(a.indexNames).indexOf("1,SMA,SMA 平滑移动平均");
+        ((android.widget.ListView) a.findViewById(R.id.indexList)).performItemClick(null, sma, sma);
+        a.findViewById(R.id.btn_sure_modify).performClick();
+        assertEquals("5,10,20,40,60,0,0,0,2,2,2,2,2,2,2,2", AppUtils.readStringPref("indexSMA", ""));
+    }
+
     /** The indicator list and the fields beside it have room on the screen, and 保存 lies on it. */
     @Test
     public void listFieldsAndSaveShowOnTheScreen() {
