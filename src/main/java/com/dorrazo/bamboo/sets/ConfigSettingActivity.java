@@ -232,6 +232,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		optionConfigTypeInfos.put("chartIndexActive" , new StringTriple("newIndexSetting", MenuFunctionManager.settingGroup,MenuFunctionManager.indexSettingKey,""));
 		settingadapter.setFilter(optionConfigTypeNames, optionConfigTypeInfos);
 		settingadapter.setListener(new SettingListCallback(this));
+		settingadapter.setHandler(new WakeLockHandler(this));
 		settingListView.setAdapter(settingadapter);//给listView设置适配器
 		settingListView.setOnItemClickListener(itemClickListener);
 		settingListView.setThemeViewCallback(settingListListener);		

@@ -39,6 +39,24 @@ public class ConfigSettingActivityTest {
 		assertTrue(backstageDrawn);
 	}
 
+	/** 允许锁屏一翻：值存下，设置页的亮屏锁随它拿起（再翻放下），不抛异常 */
+	@Test
+	public void screenLockToggleStoresAndTakesTheWakeLock() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().visible().get();
+		ListView settings = hub.findViewById(R.id.settingList);
+		int row = 0;
+		while (!"accessScreenLocked".equals(((java.util.Map<?, ?>) settings.getAdapter().getItem(row)).get("saveKey"))) {
+			row++;
+		}
+		settings.setSelection(row);
+		shadowOf(Looper.getMainLooper()).idle();
+		settings.getChildAt(row - settings.getFirstVisiblePosition()).findViewById(R.id.toggle).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(app.draw.util.common.AppUtils.readBooleanPref("accessScreenLocked", false));
+		assertTrue(com.dorrazo.bamboo.screen.activity.BaseActivity.wakeLock.isHeld());
+	}
+
 	/** 下单确认一行打开下单、撤单、反手确认的设置页 */
 	@Test
 	public void orderConfirmRowOpensTheConfirmSettings() {
