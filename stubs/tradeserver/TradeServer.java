@@ -958,6 +958,28 @@ public final class TradeServer {
 			s.put("13425", now("yyyyMMdd"));
 			a.stopLosses.add(s);
 			out.add(withFields(reply("19402", q, a, true, null), s));
+			// filled, an opening order's stop becomes the stop-loss orders of its lots (13401 2, as the condition list
+			// carries them): a stop price (13463) strategy 5, a drawdown (13450) 4, a take-profit price (13464) 6
+			for (String[] leg : new String[][] {{"13463", "5", "13402", "13448"}, {"13450", "4", "13450", "13448"}, {"13464", "6", "13402", "13449"}}) {
+				if (fills && "0".equals(o.offset) && q.get(leg[0]).matches("[0-9.]*[1-9][0-9.]*")) {
+					Map<String, String> c = new LinkedHashMap<>();
+					c.put("13420", String.valueOf(nextNo++));
+					c.put("13401", "2");
+					c.put("10030", o.exchange);
+					c.put("10035", o.contract);
+					c.put("10038", "1".equals(o.bidAsk) ? "3" : "1");
+					c.put("10039", "1");
+					c.put("10057", String.valueOf(o.volume));
+					c.put("13445", leg[1]);
+					c.put(leg[2], q.get(leg[0]));
+					c.put("13414", q.get(leg[3]));
+					c.put("13408", "0");
+					c.put("10091", "0");
+					c.put("13409", now("HH:mm:ss"));
+					c.put("13425", now("yyyyMMdd"));
+					a.conditions.add(c);
+				}
+			}
 		}
 	}
 
@@ -1044,6 +1066,7 @@ public final class TradeServer {
 			c = new LinkedHashMap<>();
 			c.put("13420", String.valueOf(nextNo++));
 			c.put("13408", "0"); // a new condition has not triggered
+			c.put("10091", "0"); // nor filled (the request's 10091 is the position's lots of earlier days)
 			a.conditions.add(c);
 		} else {
 			for (Map<String, String> old : a.conditions) {
@@ -1057,7 +1080,7 @@ public final class TradeServer {
 			}
 		}
 		for (Map.Entry<String, String> e : q.tags.entrySet()) {
-			if (!e.getKey().matches("10001|10002|10908|10552|10062|13688|13690|13420")) {
+			if (!e.getKey().matches("10001|10002|10908|10552|10062|13688|13690|13420|10091")) {
 				c.put(e.getKey(), e.getValue());
 			}
 		}
