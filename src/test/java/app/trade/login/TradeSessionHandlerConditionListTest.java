@@ -1,6 +1,7 @@
 package app.trade.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -86,7 +87,7 @@ public class TradeSessionHandlerConditionListTest {
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
         TradeDataManager.positionCopyList.clear();
         TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
-        ConditionListResTBean listed = null;
+        ConditionListResTBean listed = null, found = null;
         try {
             waitFor(() -> !TradeCache.getMoneyList().isEmpty());
             session.startLogin(new Intent().putExtra("request", 32).putExtra("exchangeNo", "3").putExtra("contract", "cu2603")
@@ -94,6 +95,7 @@ public class TradeSessionHandlerConditionListTest {
                     .putExtra("compPrice", "60000").putExtra("condiStrategyType", 5));
             waitFor(() -> !TradeDataManager.positionCopyList.isEmpty());
             listed = TradeDataManager.positionCopyList.isEmpty() ? null : (ConditionListResTBean) TradeDataManager.positionCopyList.get(0);
+            found = TradeCache.findCondition(listed.getConditionId());
         } finally {
             logOut(session);
             TradeDataManager.positionCopyList.clear();
@@ -101,5 +103,7 @@ public class TradeSessionHandlerConditionListTest {
         }
         assertEquals("60000", listed.getCompPrice());
         assertEquals(5, listed.getStrategyType());
+        assertSame(listed, found); // 止损单界面按删除应答的流水号找它，读到 0（请求带的是持仓的昨仓 2 手）才把行去掉
+        assertEquals("0", found.getLastVolume());
     }
 }

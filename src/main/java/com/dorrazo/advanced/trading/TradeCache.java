@@ -491,6 +491,7 @@ public class TradeCache {
 		ArrayList<Parcelable> all = new ArrayList<Parcelable>();
 		all.addAll(TradeDataManager.conditionList);
 		all.addAll(TradeDataManager.extraConditionList);
+		all.addAll(TradeDataManager.positionCopyList); // 止损单的添加应答所建的行只在这里（TradeSessionHandler）
 		for (Parcelable item : all) {
 			ConditionListResTBean bean = (ConditionListResTBean) item;
 			if (conditionId.equals(bean.getConditionId())) {
@@ -2884,7 +2885,7 @@ public class TradeCache {
 					newAnswer.setCondiTime(bean2.getCondiTime());
 					newAnswer.setCondiOrderSte("0");
 					newAnswer.setCondiTouch("0");
-					newAnswer.setLastVolume(bean2.getLastVolume());  
+					newAnswer.setLastVolume(bean.getLastVolume()); // 应答的 10091（新单为 0）；请求的 10091 是持仓的昨仓量
 					// This branch stores "-1" as the delete password. The branch built from the
 					// answer alone stores the request id.
 					newAnswer.setReqIdentify("-1");
