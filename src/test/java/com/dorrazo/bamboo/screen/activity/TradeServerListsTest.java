@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.dialog.ChangePriceDialog;
 import app.trade.login.TradeSessionHandler;
@@ -78,6 +79,8 @@ public class TradeServerListsTest {
         conditions.layoutConditions.setSelectMode(true);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // 各行换成勾选模式
         WatchChartTakeOrderActivityTest.firstRow(conditions.findViewById(R.id.tab_list_hang)).performClick();
+        assertEquals("删除 取消", ((TextView) ((ViewGroup) conditions.findViewById(R.id.btn_delete)).getChildAt(0)).getText() + " "
+                + ((TextView) ((ViewGroup) conditions.findViewById(R.id.btn_esc)).getChildAt(0)).getText()); // 选择模式底栏两键的字
         conditions.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         boolean deleted = forwardUntil(() -> conditions.layoutConditions.getPrimaryConditions().isEmpty());
