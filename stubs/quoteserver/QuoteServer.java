@@ -33,10 +33,11 @@ public final class QuoteServer {
 
 	/**
 	 * The minutes of the last HISTORY_DAYS trading days (weekdays) that are over by now, each day the first
-	 * DAY_MINUTES minutes of the sessions the app's bundled schedule (configs/fszs.json) gives the markets, Beijing
-	 * time: 21:00-23:00 of the weekday before, 09:00-10:15 and 10:30 on.
+	 * DAY_MINUTES minutes of the sessions the app's bundled schedule (configs/fszs.json) gives the market, Beijing
+	 * time: 09:30 and 13:00 on for markets 42 (Hong Kong stocks, 09:30-12:00) and 1 (A股, 09:30-11:30), else the
+	 * futures' 21:00-23:00 of the weekday before, 09:00-10:15 and 10:30 on.
 	 */
-	public static int[] sessionMinutes(int now) {
+	public static int[] sessionMinutes(int now, int market) {
 		int[] times = new int[HISTORY_DAYS * DAY_MINUTES];
 		int n = times.length;
 		for (LocalDate day = Instant.ofEpochSecond(now).atOffset(BEIJING).toLocalDate(); n > 0; day = day.minusDays(1)) {
@@ -44,9 +45,14 @@ public final class QuoteServer {
 				continue;
 			}
 			LocalDate evening = day.minusDays(day.getDayOfWeek() == DayOfWeek.MONDAY ? 3 : 1);
-			int[][] sessions = {{(int) evening.atTime(21, 0).toEpochSecond(BEIJING), 120},
-					{(int) day.atTime(9, 0).toEpochSecond(BEIJING), 75}, {(int) day.atTime(10, 30).toEpochSecond(BEIJING), DAY_MINUTES - 195}};
-			if (sessions[2][0] + (sessions[2][1] - 1) * 60 > now) {
+			int morning = market == 42 ? 150 : 120;
+			int[][] sessions = market == 42 || market == 1
+					? new int[][] {{(int) day.atTime(9, 30).toEpochSecond(BEIJING), morning},
+							{(int) day.atTime(13, 0).toEpochSecond(BEIJING), DAY_MINUTES - morning}}
+					: new int[][] {{(int) evening.atTime(21, 0).toEpochSecond(BEIJING), 120},
+							{(int) day.atTime(9, 0).toEpochSecond(BEIJING), 75}, {(int) day.atTime(10, 30).toEpochSecond(BEIJING), DAY_MINUTES - 195}};
+			int[] closing = sessions[sessions.length - 1];
+			if (closing[0] + (closing[1] - 1) * 60 > now) {
 				continue;
 			}
 			int k = n - DAY_MINUTES;
@@ -144,7 +150,7 @@ public final class QuoteServer {
 			this.decimals = t.endsWith(".0") ? 0 : t.length() - t.indexOf('.') - 1;
 			this.scale = Math.pow(10, decimals);
 			this.random = new Random(market * 100000L + id);
-			int[] times = sessionMinutes((int) (System.currentTimeMillis() / 1000));
+			int[] times = sessionMinutes((int) (System.currentTimeMillis() / 1000), market);
 			int total = times.length;
 			float price = base;
 			float opi = 100000 + random.nextInt(50000);

@@ -38,7 +38,7 @@ public class TlineHistoryActivityTest {
 		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 
 		// 替身的日线一根一个交易日，时间为那天首分钟（每天 240 分钟）；取倒数第二根
-		int[] minutes = quoteserver.QuoteServer.sessionMinutes((int) (System.currentTimeMillis() / 1000));
+		int[] minutes = quoteserver.QuoteServer.sessionMinutes((int) (System.currentTimeMillis() / 1000), 3);
 		final int day = minutes[minutes.length - 2 * 240];
 		ArrayList<Integer> days = new ArrayList<Integer>();
 		days.add(day);

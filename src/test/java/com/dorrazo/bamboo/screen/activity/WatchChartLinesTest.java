@@ -211,12 +211,13 @@ public class WatchChartLinesTest {
 		assertEquals(View.GONE, screen.findViewById(com.dorrazo.bamboo.R.id.act_title_changeaccount).getVisibility());
 	}
 
-	/** 港股一行打开图表页：分时页找到港股的交易时段（09:30-12:00、13:00-16:00 两段） */
+	/** 港股一行打开图表页：分时页找到港股的交易时段（09:30-12:00、13:00-16:00 两段），替身的分时落在这两段里，画出价格线 */
 	@Test
 	public void hongKongStockRowOpensTheChartOnItsSessions() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(42, 501);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.tLineView.getWidth() > 0 && !app.chart.tline.TimeShareBuilder.isTwoSessionDay(42, 501));
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
 	}
 
 	/** K线页的“指标参数”打开指标对话框，四个标签有标题；摆动指标里选 MACD、再选随机指标，副图跟着换 */
