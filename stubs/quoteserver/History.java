@@ -27,7 +27,7 @@ final class History {
 	 * Time-share history: request 2 today's session, 60/63 the trading day of the date asked, 86 the range start..end. The
 	 * 64-byte head echoes time, market and name id, then the day's date (its first minute; for 86 the start asked), then
 	 * yesterday's close and the limits (lower/upper on the futures port, upper/lower on the option port), then points of
-	 * time, price, average, volume, flag, open interest.
+	 * time, price, average, volume (today's running, a past day's the minute's), flag, open interest.
 	 */
 	static byte[] timeShare(QuoteServer server, boolean option, int serial, int subType, byte[] body) {
 		int market = body[12] & 0xFF;
@@ -65,7 +65,7 @@ final class History {
 					QuoteServer.Bar b = bars.get(i);
 					volume += b.volume;
 					turnover += b.turnover;
-					points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(b.volume).u8(0).f32(b.opi);
+					points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(subType == 2 ? volume : b.volume).u8(0).f32(b.opi);
 				}
 				if (subType != 86 && last > first) { // a day's answer is dated by the day's first minute
 					date = bars.get(first).time;

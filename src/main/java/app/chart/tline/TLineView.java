@@ -6287,8 +6287,6 @@ public void switchToSpot() {
         return true;
     }
 
-    public static boolean volumeDirty = true;
-
     private float orderLinePrice;
 
     private Bitmap historyBitmap;
@@ -6300,8 +6298,6 @@ public void switchToSpot() {
     private boolean showLastPrice = true;
 
     private boolean landscape = false;
-
-    ArrayList<IndicatorInfo> indicatorList = new ArrayList<>();
 
     private int pointOffset = 0;
 
@@ -6354,9 +6350,9 @@ public void switchToSpot() {
     private String winLostText;
 
     public boolean drawChart(Canvas canvas, boolean drawCached, boolean drawLines) {
-        // volumeDirty is cleared at the start of every draw. The CJL branch below reloads volume
-        // data only if the flag has become true again by then.
-        volumeDirty = false;
+        // enabled is cleared at the start of every draw. The CJL branch below reloads volume
+        // data only if buildSeries has set it again by then (a positive value).
+        enabled = false;
         beans = new ArrayList<>();
         // In multi-day mode, quote comes from copy() of backupQuote when currentQuote is null or
         // its base price is 0. If both quotes are null, quote keeps its previous value. A
@@ -6478,8 +6474,8 @@ public void switchToSpot() {
                 dataHelper.previousLines = null;
             }
             updateYRange();
-            if ((alignRight || futuVisible) && indicatorList.size() > 0) {
-                IndicatorInfo indicatorInfo = indicatorList.get(indicatorIndex);
+            if ((alignRight || futuVisible) && chartLayers.size() > 0) {
+                IndicatorInfo indicatorInfo = chartLayers.get(indicatorIndex);
                 String name = indicatorInfo.getName();
                 // Index of the last real point. If every bean is a placeholder, it stays 0.
                 int lastIndex = 0;
@@ -6491,7 +6487,7 @@ public void switchToSpot() {
                 int validIndex = lastIndex >= beans.size() ? beans.size() - 1 : lastIndex;
                 chartRenderer.dataSize = validIndex;
                 if ("CJL".equals(name)) {
-                    if (volumeDirty) {
+                    if (enabled) {
                         updateVolumeRange();
                         updatePriceRange();
                     } else {

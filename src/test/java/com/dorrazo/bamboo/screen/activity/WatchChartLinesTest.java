@@ -220,6 +220,14 @@ public class WatchChartLinesTest {
 		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
 	}
 
+	/** 当日分时：价格下方的量图画出成交量柱（替身的当日分时带当日累计量，红柱） */
+	@Test
+	public void todaysTimeShareDrawsItsVolumeBars() throws Exception {
+		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.upColor) > 300));
+	}
+
 	/** K线页的“指标参数”打开指标对话框，四个标签有标题；摆动指标里选 MACD、再选随机指标，副图跟着换 */
 	@Test
 	public void swingIndicatorChosenInTheDialogTakesTheSubChart() throws Exception {
