@@ -426,6 +426,8 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 				drawer.drawMacd(subLines);
 			} else if (sub != null && ("KD".equals(sub.getName()) || "KDJ".equals(sub.getName()))) { // 随机指标在设置里名为 KDJ
 				drawer.drawKd(subLines);
+			} else if (sub != null && "VR".equals(sub.getName())) { // 成交量变异率：画在它图例下的量区，同成交量
+				drawer.drawVolumeRatio(subLines);
 			} else if (sub != null && "CJL".equals(sub.getName())) { // 成交量：本地K线的量画成柱
 				drawer.drawHistogram("CJL", subLines.get(0), ChartMath.valueRange(subLines.get(0), beans.size(), drawer.getVisibleCount(), dataCount)[0]);
 			} else {

@@ -261,7 +261,7 @@ public class WatchChartLinesTest {
 		}
 	}
 
-	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字；摆动指标里选 RSI，副图画出它的线 */
+	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR，画在它图例下的量区；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字；摆动指标里选 RSI，副图画出它的线 */
 	@Test
 	public void volumeIndicatorAndBollLegendChosenInTheDialog() throws Exception {
 		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
@@ -280,6 +280,13 @@ public class WatchChartLinesTest {
 			}
 		}
 		assertTrue(text > 20);
+		int vr = 0;
+		for (int y = (int) (bitmap.getHeight() * 0.6f); y < bitmap.getHeight() * 0.73f; y++) { // 图例（0.58）之下的量区：VR 的白线
+			for (int x = bitmap.getWidth() / 5; x < bitmap.getWidth(); x++) {
+				vr += android.graphics.Color.alpha(bitmap.getPixel(x, y)) > 200 && (bitmap.getPixel(x, y) & 0xffffff) > 0xe0e0e0 ? 1 : 0;
+			}
+		}
+		assertTrue(vr > 20);
 		pickInDialog(screen, com.dorrazo.bamboo.R.id.indexDialgTabTitle2, 2, "相对强弱指标");
 		assertEquals("RSI", screen.kLineView.getSelectedIndexName());
 		screen.kLineView.draw(new Canvas(bitmap));
