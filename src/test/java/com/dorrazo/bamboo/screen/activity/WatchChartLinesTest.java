@@ -211,12 +211,21 @@ public class WatchChartLinesTest {
 		assertEquals(View.GONE, screen.findViewById(com.dorrazo.bamboo.R.id.act_title_changeaccount).getVisibility());
 	}
 
-	/** 港股一行打开图表页：分时页找到港股的交易时段（09:30-12:00、13:00-16:00 两段） */
+	/** 港股一行打开图表页：分时页找到港股的交易时段（09:30-12:00、13:00-16:00 两段），替身的分时落在这两段里，画出价格线 */
 	@Test
 	public void hongKongStockRowOpensTheChartOnItsSessions() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(42, 501);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.tLineView.getWidth() > 0 && !app.chart.tline.TimeShareBuilder.isTwoSessionDay(42, 501));
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
+	}
+
+	/** 当日分时：价格下方的量图画出成交量柱（替身的当日分时带当日累计量，红柱） */
+	@Test
+	public void todaysTimeShareDrawsItsVolumeBars() throws Exception {
+		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.upColor) > 300));
 	}
 
 	/** K线页的“指标参数”打开指标对话框，四个标签有标题；摆动指标里选 MACD、再选随机指标，副图跟着换 */
@@ -252,7 +261,7 @@ public class WatchChartLinesTest {
 		}
 	}
 
-	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字；摆动指标里选 RSI，副图画出它的线 */
+	/** 指标参数：成交持仓指标里选成交量变异率，副图换成 VR，画在它图例下的量区；趋势指标里选布林线，图例 BOLL、MID、TOP、BOTTOM 排开，右半边也有字；摆动指标里选 RSI，副图画出它的线 */
 	@Test
 	public void volumeIndicatorAndBollLegendChosenInTheDialog() throws Exception {
 		com.dorrazo.bamboo.common.util.IndexSettingsUtil.syncActiveIndexes(false); // 启动页（LogoActivity）载入常用指标
@@ -271,6 +280,13 @@ public class WatchChartLinesTest {
 			}
 		}
 		assertTrue(text > 20);
+		int vr = 0;
+		for (int y = (int) (bitmap.getHeight() * 0.6f); y < bitmap.getHeight() * 0.73f; y++) { // 图例（0.58）之下的量区：VR 的白线
+			for (int x = bitmap.getWidth() / 5; x < bitmap.getWidth(); x++) {
+				vr += android.graphics.Color.alpha(bitmap.getPixel(x, y)) > 200 && (bitmap.getPixel(x, y) & 0xffffff) > 0xe0e0e0 ? 1 : 0;
+			}
+		}
+		assertTrue(vr > 20);
 		pickInDialog(screen, com.dorrazo.bamboo.R.id.indexDialgTabTitle2, 2, "相对强弱指标");
 		assertEquals("RSI", screen.kLineView.getSelectedIndexName());
 		screen.kLineView.draw(new Canvas(bitmap));
