@@ -844,6 +844,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		b.putString("bidask", bean.getBidAsk());
 		b.putString("eoflag", bean.getOffsetFlag());
 		b.putString("ordervol", bean.getOrderVol());
+		b.putString("ordertype", bean.getOrderType());
 		b.putString("orderprice", bean.getOrderPrice());
 		b.putString("shflag", bean.getHedgeFlag());
 		b.putString("exchangeNo", bean.getExchangeNo());

@@ -355,7 +355,9 @@ public class WatchChartTakeOrderActivityTest {
 	public void opposingPriceOnTheChangePriceKeypadSendsTheAsk() throws Exception {
 		loadCodeTable();
 		ContractCache.loadContractInfo(RuntimeEnvironment.getApplication(), true); // 交易所 3 下的市场：改价框由它找到本合约
-		cacheWorkingOrder("A1003", "3", "cu2603", "60000").setExchangeCode("3");
+		FixOrderResBean working = cacheWorkingOrder("A1003", "3", "cu2603", "60000");
+		working.setExchangeCode("3");
+		working.setOrderType("4011");
 		try {
 			WatchChartTakeOrderActivity screen = open(4, 101);
 			cacheQuote(72500, 72510); // 打开时连上的行情替身也推来沪铜的行情：断开它，换成这一笔
@@ -371,7 +373,9 @@ public class WatchChartTakeOrderActivityTest {
 
 			screen.changePriceDialog.findViewById(R.id.button_right).performClick();
 
-			assertEquals("72510", nextTradeRequest().getStringExtra("changePrice"));
+			Intent sent = nextTradeRequest();
+			assertEquals("72510", sent.getStringExtra("changePrice"));
+			assertEquals("4011", sent.getStringExtra("ordertype")); // 撤单换价后的新委托带原委托的类型（撤销全部读它）
 		} finally {
 			TradeCache.setOrders(new ArrayList<Parcelable>());
 		}
