@@ -74,6 +74,12 @@ public class OptionExerciseActivityTest {
         int[] at = new int[2];
         exercise.getLocationInWindow(at);
         assertTrue(at[0] + exercise.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
+        // the fixed contract column keeps the scrolling side's heights (header, rows), so each name stands beside its own values
+        int[] fixedAt = new int[2], scrollingAt = new int[2];
+        screen.tabHolderHand.contentListView.getChildAt(0).getLocationInWindow(fixedAt);
+        screen.tabHolderHand.headListView.getChildAt(0).getLocationInWindow(scrollingAt);
+        assertEquals(scrollingAt[1], fixedAt[1]);
+        assertTrue(Math.abs(screen.tabHolderHand.headListView.getChildAt(0).getHeight() - screen.tabHolderHand.contentListView.getChildAt(0).getHeight()) <= 1);
         // a tap opens it tall enough for its label, and the fixed contract column's row opens as far
         screen.tabHolderHand.headListView.getChildAt(0).performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
