@@ -10058,8 +10058,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			} else if (response instanceof OptionExerciseOrderInsertResTBean) {
 				TradeCache.updateExerciseAnswer(response, null);
 			} else if (response instanceof OptionExerciseOrderDelResTBean) {
-				// 行权撤单应答：按回带的请求标识（10908）取出发出的撤单请求，撤单数量从它来
-				TradeCache.updateExerciseAnswer(response, parcelsByKey.remove(((OptionExerciseOrderDelResTBean) response).getReservedExercise2()));
+				// 行权撤单应答：撤下的手数先还回持仓可用（这也把行权委托移出 exerciseMap），再按回带的请求标识（10908）
+				// 取出发出的撤单请求标为待撤，撤单数量从它来
+				TradeCache.updatePositionAvailable(response);
+				TradeCache.updateCancelledOrder(response, parcelsByKey.remove(((OptionExerciseOrderDelResTBean) response).getReservedExercise2()), false);
 			} else if (response instanceof ReturnOptionExerciseOrderResTBean) {
 				// 行权回报：行权委托冻结的数量从持仓可用中扣除
 				TradeCache.updatePositionAvailable(response);

@@ -136,6 +136,7 @@ public class OptionExerciseActivityTest {
         OptionExerciseOrderDelResTBean cancelled = new OptionExerciseOrderDelResTBean();
         cancelled.parse("10901=Y\u000110051=7\u000110908=" + ((OptionExerciseOrderDelReqTBean) wire.get(wire.size() - 1)).getIpAddress() + "\u0001");
         dispatch.invoke(session, cancelled);
+        assertEquals("2", option.getAvailableQuantity()); // the cancelled lots are free again
         screen.refreshList(4);
         assertEquals(0, screen.tabHolderHang.getDataList().size());
         screen.tabLayout.setCurrentIndex(2);
