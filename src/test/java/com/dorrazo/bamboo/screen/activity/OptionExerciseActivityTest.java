@@ -204,6 +204,21 @@ public class OptionExerciseActivityTest {
         assertTrue(dropped);
     }
 
+    /** A refused exercise (19102 N) is listed under the contract and number it was sent with */
+    @Test
+    public void refusedExerciseKeepsItsContractAndNumber() throws Exception {
+        OptionExerciseOrderReqTBean sent = new OptionExerciseOrderReqTBean();
+        sent.setContract("m2605-C-3000");
+        sent.setIpAddress("77");
+        TradeCache.addSendingExercise(sent);
+        OptionExerciseOrderInsertResTBean refused = new OptionExerciseOrderInsertResTBean();
+        refused.parse("10901=N\u000110903=可行权数量不足\u000110908=77\u0001");
+        TradeCache.updateExerciseAnswer(refused, null);
+        EntitlementOrderResTBean row = (EntitlementOrderResTBean) TradeCache.getOptionDoneOrders().remove("77");
+        assertEquals("m2605-C-3000", row.getContractCode());
+        assertEquals("77", row.getOrderNo());
+    }
+
     /** The next request the screen starts: a notice sync (28) that an earlier test's quote login left may start meanwhile */
     static Intent nextRequest(ShadowApplication app) {
         Intent next = app.getNextStartedService();

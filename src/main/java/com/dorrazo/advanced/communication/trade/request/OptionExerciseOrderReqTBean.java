@@ -265,10 +265,8 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 		return this.userName.getValue();
 	}
 
-	private String commodityId;
-
 	public String getCommodityId() {
-		return commodityId;
+		return this.contract.getValue();
 	}
 
 	public String getExerciseType() {

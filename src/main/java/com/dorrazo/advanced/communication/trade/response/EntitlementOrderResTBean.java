@@ -446,7 +446,7 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     }
 
     public void setOrderKey(String value) {
-        this.errorMsg.setValue(value);
+        this.orderNo.setValue(value);
     }
 
 
@@ -472,10 +472,8 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
         this.accountNo.setValue(value);
     }
 
-    private String commodityId = "";
-
     public void setCommodityId(String value) {
-        this.commodityId = value;
+        this.contract.setValue(value);
     }
 
     public void setExerciseType(String value) {
