@@ -761,7 +761,7 @@ public final class TradeServer {
 			r.put("10035", p.contract);
 			r.put("11360", p.contract); // the name the app asks contract info (13500) under, as 13550 files it (10052)
 			r.put("10036", "1");
-			if (p.contract.matches("[^&]*-[CP]-[^&]*")) r.put("11359", "1"); // contract type 1: an option (the exercise list shows these)
+			if (p.contract.matches("[^&]*-[CP]-[^&]*(&[^&]*-[CP]-[^&]*)?")) r.put("11359", "1"); // contract type 1: an option, single or combined (the exercise list shows the single ones)
 			r.put("10038", p.bidAsk);
 			r.put("10087", String.valueOf(p.volume));
 			r.put("10089", String.valueOf(p.volume - frozen));

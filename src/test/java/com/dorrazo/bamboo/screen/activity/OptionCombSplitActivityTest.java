@@ -149,6 +149,7 @@ public class OptionCombSplitActivityTest {
         screen.tabLayout.setCurrentIndex(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.tabHolderHang.getDataList().size());
+        assertEquals("1", screen.tabHolderHang.getAdapter().getItems().get(0).get("Text2")); // 类型: the combined position's contract type (11359)
         // 期权组合页题头在各列之上：组合合约在固定列，组合策略在它那一列之上（不再空出 90dp 的 orderList1）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int[] tab = new int[2], head = new int[2], cell = new int[2];
