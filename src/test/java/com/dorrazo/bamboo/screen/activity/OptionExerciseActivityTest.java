@@ -74,6 +74,12 @@ public class OptionExerciseActivityTest {
         int[] at = new int[2];
         exercise.getLocationInWindow(at);
         assertTrue(at[0] + exercise.getWidth() <= screen.getResources().getDisplayMetrics().widthPixels);
+        // the fixed contract column keeps the scrolling side's heights (header, rows), so each name stands beside its own values
+        int[] fixedAt = new int[2], scrollingAt = new int[2];
+        screen.tabHolderHand.contentListView.getChildAt(0).getLocationInWindow(fixedAt);
+        screen.tabHolderHand.headListView.getChildAt(0).getLocationInWindow(scrollingAt);
+        assertEquals(scrollingAt[1], fixedAt[1]);
+        assertTrue(Math.abs(screen.tabHolderHand.headListView.getChildAt(0).getHeight() - screen.tabHolderHand.contentListView.getChildAt(0).getHeight()) <= 1);
         // a tap opens it tall enough for its label, and the fixed contract column's row opens as far
         screen.tabHolderHand.headListView.getChildAt(0).performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -130,6 +136,7 @@ public class OptionExerciseActivityTest {
         OptionExerciseOrderDelResTBean cancelled = new OptionExerciseOrderDelResTBean();
         cancelled.parse("10901=Y\u000110051=7\u000110908=" + ((OptionExerciseOrderDelReqTBean) wire.get(wire.size() - 1)).getIpAddress() + "\u0001");
         dispatch.invoke(session, cancelled);
+        assertEquals("2", option.getAvailableQuantity()); // the cancelled lots are free again
         screen.refreshList(4);
         assertEquals(0, screen.tabHolderHang.getDataList().size());
         screen.tabLayout.setCurrentIndex(2);
@@ -195,6 +202,21 @@ public class OptionExerciseActivityTest {
         app.trade.login.TraderManager.isAutoRefresh = true;
         app.trade.login.TraderManager.sessionActive = false;
         assertTrue(dropped);
+    }
+
+    /** A refused exercise (19102 N) is listed under the contract and number it was sent with */
+    @Test
+    public void refusedExerciseKeepsItsContractAndNumber() throws Exception {
+        OptionExerciseOrderReqTBean sent = new OptionExerciseOrderReqTBean();
+        sent.setContract("m2605-C-3000");
+        sent.setIpAddress("77");
+        TradeCache.addSendingExercise(sent);
+        OptionExerciseOrderInsertResTBean refused = new OptionExerciseOrderInsertResTBean();
+        refused.parse("10901=N\u000110903=可行权数量不足\u000110908=77\u0001");
+        TradeCache.updateExerciseAnswer(refused, null);
+        EntitlementOrderResTBean row = (EntitlementOrderResTBean) TradeCache.getOptionDoneOrders().remove("77");
+        assertEquals("m2605-C-3000", row.getContractCode());
+        assertEquals("77", row.getOrderNo());
     }
 
     /** The next request the screen starts: a notice sync (28) that an earlier test's quote login left may start meanwhile */
