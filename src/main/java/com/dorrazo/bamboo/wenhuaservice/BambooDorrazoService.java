@@ -316,11 +316,15 @@ public class BambooDorrazoService extends Service {
      * 本地条件单使用新连接下单后的回报：9委托失败，11委托回报，61交易连接建立失败
      */
     private void handleLocalConditionReturn(Intent intent) {
-        // 本地条件单连接的回报都带 noSaveMsg（61 是其连接失败）；主连接的委托回报不是本地条件单触发
+        int returnMsgFlag = intent.getIntExtra("returnMsgFlag", 57);
+        // 本地条件单连接的回报都带 noSaveMsg（61 是其连接失败）；主连接的委托回报不是本地条件单触发，被拒的委托只提示服务器给的原因
         if (!intent.getBooleanExtra("noSaveMsg", false) && intent.getIntExtra("requestSub", 0) != 61) {
+            FixOrderInsertResBean refused = intent.getIntExtra("requestSub", 0) == 9 ? (FixOrderInsertResBean) intent.getParcelableExtra("procTradingInsert") : null;
+            if (refused != null && "N".equalsIgnoreCase(refused.getResultFlag())) {
+                showReminderBar(refused.getErrorMessage(), returnMsgFlag);
+            }
             return;
         }
-        int returnMsgFlag = intent.getIntExtra("returnMsgFlag", 57);
         String saveKey = intent.getStringExtra("saveKey");
         switch (intent.getIntExtra("requestSub", 0)) {
             case 9: {

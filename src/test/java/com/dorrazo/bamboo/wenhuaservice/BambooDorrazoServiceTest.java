@@ -61,4 +61,17 @@ public class BambooDorrazoServiceTest {
         service.onStartCommand(new Intent(reply).putExtra("noSaveMsg", true).putExtra("saveKey", "0,8001"), 0, 2);
         assertNotNull(bar.get(service));
     }
+
+    /** 主连接被拒的委托（请求 4 子请求 9，10901 N）弹提示条，写服务器给的原因 */
+    @Test
+    public void refusedOrderShowsTheServersReason() throws Exception {
+        com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean refused = new com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean();
+        refused.parseFields("10901=N\u000110903=可用资金不足");
+        Intent reply = new Intent(RuntimeEnvironment.getApplication(), BambooDorrazoService.class).putExtra("request", 4).putExtra("requestSub", 9)
+                .putExtra("procTradingInsert", refused);
+        BambooDorrazoService service = Robolectric.buildService(BambooDorrazoService.class, reply).create().startCommand(0, 1).get();
+        java.lang.reflect.Field bar = BambooDorrazoService.class.getDeclaredField("floatViewB");
+        bar.setAccessible(true);
+        assertEquals("可用资金不足", ((com.dorrazo.bamboo.screen.common.NotifyBar) bar.get(service)).getMessageText().getText().toString());
+    }
 }
