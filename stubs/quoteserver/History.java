@@ -27,7 +27,8 @@ final class History {
 	 * Time-share history: request 2 today's session, 60/63 the trading day of the date asked, 86 the range start..end. The
 	 * 64-byte head echoes time, market and name id, then the day's date (its first minute; for 86 the start asked), then
 	 * yesterday's close and the limits (lower/upper on the futures port, upper/lower on the option port), then points of
-	 * time, price, average, volume (today's running, a past day's the minute's), flag, open interest.
+	 * time, price, average, volume (today's running, a past day's the minute's), flag, open interest; for 86 a point per
+	 * trading day (the year view lays one slot per weekday), at the day's last minute with the day's volume.
 	 */
 	static byte[] timeShare(QuoteServer server, boolean option, int serial, int subType, byte[] body) {
 		int market = body[12] & 0xFF;
@@ -60,12 +61,19 @@ final class History {
 				base = bars.get(Math.max(0, first - 1)).close;
 				float volume = 0;
 				float turnover = 0;
-				// the newest points when there are more than one answer holds
-				for (int i = Math.max(first, last - MAX_POINTS); i < last; i++) {
+				// the newest points when there are more than one answer holds; a range's points are its trading days
+				for (int i = subType == 86 ? first : Math.max(first, last - MAX_POINTS); i < last; i++) {
 					QuoteServer.Bar b = bars.get(i);
 					volume += b.volume;
 					turnover += b.turnover;
-					points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(subType == 2 ? volume : b.volume).u8(0).f32(b.opi);
+					if (subType != 86) {
+						points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(subType == 2 ? volume : b.volume).u8(0).f32(b.opi);
+					} else if (i + 1 == last || Math.min(i + 1, u.sessionStart) / QuoteServer.DAY_MINUTES != Math.min(i, u.sessionStart) / QuoteServer.DAY_MINUTES) {
+						// a day's point at its last minute (on the trading day's date): its close, volume and open interest
+						points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(volume).u8(0).f32(b.opi);
+						volume = 0;
+						turnover = 0;
+					}
 				}
 				if (subType != 86 && last > first) { // a day's answer is dated by the day's first minute
 					date = bars.get(first).time;

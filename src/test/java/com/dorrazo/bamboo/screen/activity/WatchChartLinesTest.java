@@ -95,6 +95,22 @@ public class WatchChartLinesTest {
 		return n;
 	}
 
+	/** 视图上半（价格区）里有颜色为 color 的像素的列数 */
+	static int columns(View view, int color) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		int n = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight() / 2; y++) {
+				if (bitmap.getPixel(x, y) == color) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
+	}
+
 	static boolean waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -446,7 +462,9 @@ public class WatchChartLinesTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			click(findText(screen.gridView, "历史分时"));
 			assertTrue(TlineHistoryManager.maskRequested);
-			assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 20));
+			// 一个交易日一格：价格线铺过替身今年的交易日（至多 60 天），不只是最右几格
+			int days = Math.min(60, java.time.LocalDate.now().getDayOfYear() * 5 / 7);
+			assertTrue(waitFor(() -> columns(screen.tLineLinearLayout, ChartConfig.priceLineColor) > days / 2));
 		} finally {
 			TlineHistoryManager.maskRequested = false;
 			app.core.common.AppPrefs.saveBoolean("tlineyearday", false);
