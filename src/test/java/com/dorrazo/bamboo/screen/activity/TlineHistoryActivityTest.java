@@ -34,8 +34,9 @@ public class TlineHistoryActivityTest {
 	@Test
 	public void pastDayIsRequestedAndDrawn() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		TestMyApplication.dropQuoteConnection(); // 前面测试留下的行情连接在时，新的连接请求不起作用
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
-		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
+		assertTrue(await(() -> OptionManager.isConnected() && MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 
 		// 替身的日线一根一个交易日，时间为那天首分钟（每天 240 分钟）；取倒数第二根
 		int[] minutes = quoteserver.QuoteServer.sessionMinutes((int) (System.currentTimeMillis() / 1000), 3);
