@@ -111,6 +111,7 @@ import com.dorrazo.bamboo.common.util.OrderLogWriter;
 import com.dorrazo.bamboo.screen.activity.DorraZoCloudWebViewAcitvity;
 import java.util.Random;
 import com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean;
+import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixReturnOrderResBean;
 import com.dorrazo.bamboo.common.util.PushNewsHelper;
 
@@ -319,9 +320,11 @@ public class BambooDorrazoService extends Service {
         int returnMsgFlag = intent.getIntExtra("returnMsgFlag", 57);
         // 本地条件单连接的回报都带 noSaveMsg（61 是其连接失败）；主连接的委托回报不是本地条件单触发，被拒的委托只提示服务器给的原因
         if (!intent.getBooleanExtra("noSaveMsg", false) && intent.getIntExtra("requestSub", 0) != 61) {
-            FixOrderInsertResBean refused = intent.getIntExtra("requestSub", 0) == 9 ? (FixOrderInsertResBean) intent.getParcelableExtra("procTradingInsert") : null;
-            if (refused != null && "N".equalsIgnoreCase(refused.getResultFlag())) {
-                showReminderBar(refused.getErrorMessage(), returnMsgFlag);
+            Object answer = intent.getParcelableExtra("procTradingInsert"); // 9 委托，62 期权行权
+            if (answer instanceof FixOrderInsertResBean && "N".equalsIgnoreCase(((FixOrderInsertResBean) answer).getResultFlag())) {
+                showReminderBar(((FixOrderInsertResBean) answer).getErrorMessage(), returnMsgFlag);
+            } else if (answer instanceof OptionExerciseOrderInsertResTBean && "N".equalsIgnoreCase(((OptionExerciseOrderInsertResTBean) answer).getSubmitFlag())) {
+                showReminderBar(((OptionExerciseOrderInsertResTBean) answer).getExchangeCode(), returnMsgFlag);
             }
             return;
         }

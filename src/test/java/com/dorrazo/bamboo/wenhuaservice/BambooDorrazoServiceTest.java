@@ -62,7 +62,7 @@ public class BambooDorrazoServiceTest {
         assertNotNull(bar.get(service));
     }
 
-    /** 主连接被拒的委托（请求 4 子请求 9，10901 N）弹提示条，写服务器给的原因 */
+    /** 主连接被拒的委托（请求 4 子请求 9）和期权行权（子请求 62），10901 为 N：弹提示条，写服务器给的原因 */
     @Test
     public void refusedOrderShowsTheServersReason() throws Exception {
         com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean refused = new com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean();
@@ -73,5 +73,9 @@ public class BambooDorrazoServiceTest {
         java.lang.reflect.Field bar = BambooDorrazoService.class.getDeclaredField("floatViewB");
         bar.setAccessible(true);
         assertEquals("可用资金不足", ((com.dorrazo.bamboo.screen.common.NotifyBar) bar.get(service)).getMessageText().getText().toString());
+        com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean exercise = new com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean();
+        exercise.parseFields("10901=N\u000110903=可行权数量不足");
+        service.onStartCommand(new Intent(reply).putExtra("requestSub", 62).putExtra("procTradingInsert", exercise), 0, 2);
+        assertEquals("可行权数量不足", ((com.dorrazo.bamboo.screen.common.NotifyBar) bar.get(service)).getMessageText().getText().toString());
     }
 }
