@@ -136,6 +136,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 		setContentView(R.layout.act_option_etf_combsplit);
 		StatusBarTheme.applyStatusBarStyle(this);
 		initViews();
+		OptionExerciseActivity.startOptionConnection(this, ACTIVITY_FLAG); // 组合的策略与持仓的类型按期权码表
 		TradeConditionSync.logFuncTimes(205);
 	}
 

@@ -111,14 +111,18 @@ public class OptionExerciseActivity extends BaseActivity {
         // 行权请求
         requestTakeOrder(54);
         reqOneContractOption();// 行情订阅
-        // 持仓按期权码表显示：码表随期权行情连接到达（连接成功、码表收齐时刷新持仓），未连接时建立连接
+        startOptionConnection(this, ACTIVITY_FLAG);
+    }
+
+    /** 持仓按期权码表显示：码表随期权行情连接到达（连接成功、码表收齐时刷新持仓），未连接时建立连接 */
+    static void startOptionConnection(BaseActivity screen, String from) {
         try {
             if (!OptionManager.getInstance().hasFuturesHandler() && QuoteConnectionMonitor.getContractConnStatus() != 4) {
                 Intent intent = new Intent();
                 intent.putExtra("isOptionRequest", 1);
                 intent.putExtra("optionConnFrom", 1);
                 QuoteConnectionMonitor.setOptionLoggedIn(true);
-                ((MyApplication) getApplication()).dispatchIntent(intent, "init option conn from :" + ACTIVITY_FLAG);
+                ((MyApplication) screen.getApplication()).dispatchIntent(intent, "init option conn from :" + from);
             }
         } catch (Exception e) {
         }
