@@ -412,6 +412,11 @@ public final class TradeServer {
 				out.add(reply("12550", q, a, true, null).put("10035", q.get("10035")).put("10036", open).put("10141", open)
 						.put("10038", String.valueOf(held == null ? 0 : held.volume - closing(a, held))));
 				break;
+			case "13400":
+				// market data of one contract (the exchange in 10030, the contract in 10035): its last price
+				out.add(reply("13450", q, a, true, null).put("10030", q.get("10030")).put("10035", q.get("10035"))
+						.put("10041", num(quote(q.get("10035"), 0))));
+				break;
 			case "18109":
 				// the account's keys at the margin monitoring centre (18110): member 0001, key id the account, the current
 				// key made from the account and its password (the dialog posts them as companyID, keyid, passwd)

@@ -14,6 +14,7 @@ import com.dorrazo.advanced.communication.trade.request.FixSearchPrepareStoploss
 import com.dorrazo.advanced.communication.trade.request.FixTransferRecordReqTBean;
 import com.dorrazo.advanced.communication.trade.request.QueryTransferHKEXRecordReqTBean;
 import com.dorrazo.advanced.communication.trade.request.ReceiptReqTBean;
+import com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
@@ -10084,6 +10085,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 							&& "2".equals(((ConditionInsertAddResTBean) response).getCondiType()) ? TradeDataManager.positionCopyList : (ArrayList) TradeDataManager.conditionList, context);
 			TRADE_RETURN_MSG key = response instanceof FixLogoutResBean ? TRADE_RETURN_MSG.TRADE_LOGOUT
 					: response instanceof FixMaxOrderVolResBean ? TRADE_RETURN_MSG.MAX_ORDER_VOL
+					: response instanceof FixMarketDataResBean ? TRADE_RETURN_MSG.MARKET_DATA
 					: response instanceof FixOrderInsertResBean ? TRADE_RETURN_MSG.ORDER_INSERT
 					: response instanceof FixOrderDelResBean ? TRADE_RETURN_MSG.ORDER_DEL
 					: response instanceof FixReturnOrderResBean ? TRADE_RETURN_MSG.RETURN_ORDER

@@ -1858,6 +1858,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			// 最大可下单手数应答：可开、可平手数交给手数框
 			maxOrderVolBean = (FixMaxOrderVolResBean) state.getParcelable();
 			refreshMaxHandNum();
+		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 7) {
+			// 行情查询（18，进下单页时发出）的应答：本合约的应答接着查最大可下单手数（17），同条件单界面
+			marketDataBean = (FixMarketDataResBean) state.getParcelable();
+			if (contractID != null && contractID.equals(marketDataBean.getContractId()) && !TradeUtils.isShanghaiBasicService(marketId)) {
+				requestTakeOrder(17, false, "marketData");
+			}
 		}
 	}
 

@@ -474,6 +474,31 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 进下单页发出行情查询（18）；它的应答（13450）经交易会话到下单页，下单页接着查可开、可平手数（17） */
+	@Test
+	public void marketDataAnswerOfTheOrderPageAsksForTheMaxVolume() throws Exception {
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("order");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent query = nextTradeRequest();
+		while (query.getIntExtra("request", -1) != 18) {
+			query = nextTradeRequest();
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		TraderManager.init(RuntimeEnvironment.getApplication());
+		TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+		com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean answer = new com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean();
+		answer.parse("10901=Y\u000110035=" + query.getStringExtra("contract") + "\u000110041=3500\u0001");
+		java.lang.reflect.Method dispatch = app.trade.login.TradeSessionHandler.class.getDeclaredMethod("dispatchResponse", Parcelable.class);
+		dispatch.setAccessible(true);
+		dispatch.invoke(new app.trade.login.TradeSessionHandler(), answer);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent ask = nextTradeRequest();
+		assertEquals(17, ask.getIntExtra("request", -1));
+		assertEquals(screen.contractID, ask.getStringExtra("contract"));
+	}
+
 	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
 	@Test
 	public void positionAnswerListsTheHoldingsOnTheHandTab() {
