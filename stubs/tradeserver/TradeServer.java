@@ -967,8 +967,7 @@ public final class TradeServer {
 			// carries them): a stop price (13463) strategy 5, a drawdown (13450) 4, a take-profit price (13464) 6
 			for (String[] leg : new String[][] {{"13463", "5", "13402", "13448"}, {"13450", "4", "13450", "13448"}, {"13464", "6", "13402", "13449"}}) {
 				if (fills && "0".equals(o.offset) && q.get(leg[0]).matches("[0-9.]*[1-9][0-9.]*")) {
-					Map<String, String> c = new LinkedHashMap<>();
-					c.put("13420", String.valueOf(nextNo++));
+					Map<String, String> c = newCondition(a);
 					c.put("13401", "2");
 					c.put("10030", o.exchange);
 					c.put("10035", o.contract);
@@ -978,11 +977,8 @@ public final class TradeServer {
 					c.put("13445", leg[1]);
 					c.put(leg[2], q.get(leg[0]));
 					c.put("13414", q.get(leg[3]));
-					c.put("13408", "0");
-					c.put("10091", "0");
 					c.put("13409", now("HH:mm:ss"));
 					c.put("13425", now("yyyyMMdd"));
-					a.conditions.add(c);
 				}
 			}
 		}
@@ -1062,17 +1058,23 @@ public final class TradeServer {
 		out.add(withFields(reply("11850", q, a, true, null), orderFields(found)));
 	}
 
+	/** A new conditional order of the account, kept with its serial. */
+	Map<String, String> newCondition(Account a) {
+		Map<String, String> c = new LinkedHashMap<>();
+		c.put("13420", String.valueOf(nextNo++));
+		c.put("13408", "0"); // a new condition has not triggered
+		c.put("10091", "0"); // nor filled (the request's 10091 is the position's lots of earlier days)
+		a.conditions.add(c);
+		return c;
+	}
+
 	/** Conditional order add (18201) or modify (18203): the order is kept as the tags the list answer carries. */
 	void condition(Fix q, Account a, List<Fix> out) {
 		boolean add = "18201".equals(q.msgType);
 		String replyType = add ? "18202" : "18204";
 		Map<String, String> c = null;
 		if (add) {
-			c = new LinkedHashMap<>();
-			c.put("13420", String.valueOf(nextNo++));
-			c.put("13408", "0"); // a new condition has not triggered
-			c.put("10091", "0"); // nor filled (the request's 10091 is the position's lots of earlier days)
-			a.conditions.add(c);
+			c = newCondition(a);
 		} else {
 			for (Map<String, String> old : a.conditions) {
 				if (old.get("13420").equals(q.get("13420"))) {
