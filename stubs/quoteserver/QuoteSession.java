@@ -244,11 +244,12 @@ final class QuoteSession implements Runnable {
 		System.out.println((option ? "option " : "") + "login '" + account + "': " + (ok ? "ok" : "refused"));
 	}
 
-	/** Code-table pages: one per market of the data file, 128 bytes each. */
+	/** Code-table pages: one per market of the data file, 128 bytes each; the 主力 page and the futures pages share a group. */
 	private void pages(int serial) throws IOException {
 		Frame f = new Frame().sub(serial, 10);
 		for (QuoteServer.Market m : server.markets.values()) {
-			f.u8(m.page).text(m.title, 50).i32(100 + m.page).text("", 50).u8(m.kind)
+			boolean futures = m.kind == 1 || m.kind == 0 && m.rankClass < 0;
+			f.u8(m.page).text(m.title, 50).i32(futures ? 100 : 100 + m.page).text("", 50).u8(m.kind)
 					.u8(Math.min(255, m.contracts.size())).zeros(21);
 		}
 		send(f.build(0x7005, 0));

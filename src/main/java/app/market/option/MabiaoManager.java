@@ -1673,7 +1673,7 @@ public class MabiaoManager {
 		}
 
 		if (PageIDSector != -1 && curPageIDSec != -2 && PageIDSector == curPageIDSec) {
-			if (plateCategoryPgCout == 1 || plateCategoryPgCout == 3 || plateCategoryPgCout == 6) {
+			if (TradeUtils.isActiveStatus(plateCategoryPgCout)) {
 				if (sectorContracts == null) {
 					sectorContracts = new HashMap<String, ArrayList<ContractBean>>();
 				}

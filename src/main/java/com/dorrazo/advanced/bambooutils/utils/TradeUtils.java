@@ -2046,6 +2046,11 @@ public class TradeUtils {
         return "3".equals(ServerIpSelector.getTradeChannelId(mCurrent));
     }
 
+    /** 交易渠道（页面类型与它同号，见isLeverageContract）为0或3，与上面按会话取渠道的判断同值 */
+    public static boolean isActiveStatus(int channel) {
+        return channel == 0 || channel == 3;
+    }
+
     /** 与合约同一品种（类型除以100相同）的主力合约，没有时返回null */
     public static ContractBean findContractInList(String cName, int marketId, int nameId) {
         ContractBean contract = CommonUtils.findContract(marketId, nameId);

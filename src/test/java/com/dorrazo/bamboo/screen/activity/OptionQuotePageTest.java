@@ -54,7 +54,7 @@ public class OptionQuotePageTest {
 		OptionManager.getInstance().killFuturesHandler("test"); // 期权连接由期权页自己建立
 		AppConstants.optionRules.clear(); // 同一进程里前面的测试留下的期权码表：像刚启动时一样为空
 		AppConstants.optionCodesByRuleKey.clear();
-		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 6
+		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 7
 				&& OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
 
 		MarketOptionActivity.readOptionTitleSetting(org.robolectric.RuntimeEnvironment.getApplication()); // 期权表头（启动时读入）：默认五列

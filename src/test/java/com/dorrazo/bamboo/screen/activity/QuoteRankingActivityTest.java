@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteRankingItem;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
+import lib.common.tools.shared.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteRankingActivityTest {
@@ -68,13 +70,16 @@ public class QuoteRankingActivityTest {
 		assertEquals(20, ranking.dataLst.size());
 		QuoteRankingItem index = (QuoteRankingItem) ranking.rightAdapter.getItem(0);
 		assertTrue(index.marketId == 4 && index.nameId >= 121 && index.nameId <= 140 && index.newPrice > 0);
-		// 主力页签（无主力页时为第一页）本地排序，要先收到至少 20 个合约的行情
+		// 主力页签：码表的主力页（app 从同组期货页的主力合约建成：上期所 18、大商所 2、郑商所 2 个，不含指数）本地排序，要先收到至少 20 个合约的行情
 		ranking.tabClickListener.onTabSelected(0);
-		for (int i = 0; i < 100 && ranking.dataLst.size() < 40; i++) {
+		for (int i = 0; i < 100 && ranking.dataLst.size() < 22; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
-		assertEquals(40, ranking.dataLst.size());
+		assertEquals(22, ranking.dataLst.size());
+		for (QuoteBean quote : ranking.dataLst) {
+			assertTrue(CommonUtils.findContract(quote.getMarketId(), quote.getNameId()).isFlagged());
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		// 排好的行显示在右侧列表里（列表有高度）；北京时间 20:30 至 05:00 只排有夜盘的合约（fszs.json 里 T+1 的品种），那时也有行
 		assertTrue(ranking.rightList.getChildCount() > 1);
@@ -82,12 +87,12 @@ public class QuoteRankingActivityTest {
 		OptionManager.getInstance().killStockHandler("test");
 	}
 
-	/** 首页停在上期所一页时从侧边菜单点排名：菜单收起时排名已在前台，首页不再订阅自己的行（会顶掉排名的订阅），主力页签收到第一页 40 个合约的行情 */
+	/** 首页停在上期所一页时从侧边菜单点排名：菜单收起时排名已在前台，首页不再订阅自己的行（会顶掉排名的订阅），主力页签收到 22 个主力合约的行情 */
 	@Test
 	public void rankingOpenedFromTheHomeMenuKeepsItsSubscription() throws Exception {
 		connect();
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		home.gallery.setSelection(1);
+		home.gallery.setSelection(2); // 上期所一页（前面是主力页）
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View screen = home.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // 列表画过才订阅它的行
@@ -97,11 +102,11 @@ public class QuoteRankingActivityTest {
 		}
 		home.adapterForMenu.postMenuEvent(AppConstants.marketOptionMenuPoint, 45, null, 0); // 菜单的“排名”：打开排名并收起菜单
 		ActivityController<QuoteRankingActivity> controller = Robolectric.buildActivity(QuoteRankingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-		for (int i = 0; i < 60 && controller.get().dataLst.size() < 40; i++) { // 菜单收起的动画在这里走完
+		for (int i = 0; i < 60 && controller.get().dataLst.size() < 22; i++) { // 菜单收起的动画在这里走完
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
-		assertEquals(40, controller.get().dataLst.size());
+		assertEquals(22, controller.get().dataLst.size());
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killStockHandler("test");
 	}
