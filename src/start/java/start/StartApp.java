@@ -115,6 +115,7 @@ public class StartApp {
 		Activity current = show(app, Robolectric.buildActivity(LogoActivity.class, launcher));
 		long end = System.currentTimeMillis() + Long.getLong("startSeconds", 60L) * 1000;
 		long homeSince = 0;
+		boolean swiped = false;
 		while (System.currentTimeMillis() < end && (homeSince == 0 || System.currentTimeMillis() - homeSince < 5000)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
@@ -124,10 +125,17 @@ public class StartApp {
 			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
 				current = show(app, Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i));
 			}
-			if (homeSince == 0 && current.getClass().getSimpleName().equals("MarketOptionActivity")) {
-				homeSince = System.currentTimeMillis();
-				// the self-select page is empty on a first start: swipe to the first page of the code table
-				((AdapterView<?>) current.findViewById(current.getResources().getIdentifier("market_gallery", "id", current.getPackageName()))).setSelection(1);
+			if (current.getClass().getSimpleName().equals("MarketOptionActivity")) {
+				AdapterView<?> gallery = current.findViewById(current.getResources().getIdentifier("market_gallery", "id", current.getPackageName()));
+				if (homeSince == 0) {
+					homeSince = System.currentTimeMillis();
+				}
+				// the self-select page is empty on a first start: once the code table's pages are in, swipe to the first of them
+				if (!swiped && gallery.getCount() > 1) {
+					gallery.setSelection(1);
+					swiped = true;
+					homeSince = System.currentTimeMillis();
+				}
 			}
 		}
 		View root = current.getWindow().getDecorView();
