@@ -50,7 +50,7 @@ public class FirstStartChartTest {
 		MarketOptionActivity.initMenuColor();
 		MarketOptionActivity.curIndex = 0; // 首页回到上次看的页：同一进程里前面的测试翻过页
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		home.gallery.setSelection(2); // 上期所一页（前面是主力页）
+		home.gallery.setSelection(MarketOptionActivity.quotePageList.size() + 1); // 上期所一页：自选页（有时）、主力页之后
 		assertTrue(TestMyApplication.await(() -> MarketConfigManager.loaded && home.curView instanceof ListView && ((ListView) home.curView).getChildCount() > 0));
 		ListView rows = (ListView) home.curView;
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

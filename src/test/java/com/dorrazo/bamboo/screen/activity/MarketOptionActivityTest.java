@@ -57,7 +57,7 @@ public class MarketOptionActivityTest {
 		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
 		MarketOptionActivity.curIndex = 0;
 		MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		activity.gallery.setSelection(2); // 上期所一页（前面是主力页）
+		activity.gallery.setSelection(2); // 上期所一页：自选页、主力页之后
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ListView list = (ListView) activity.curView;
 

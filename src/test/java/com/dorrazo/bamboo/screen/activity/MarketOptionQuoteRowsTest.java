@@ -55,7 +55,7 @@ public class MarketOptionQuoteRowsTest {
 
 		QuoteCache.clearAll();
 		final MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		activity.gallery.setSelection(3); // 郑商所一页，首行白糖2605
+		activity.gallery.setSelection(MarketOptionActivity.quotePageList.size() + 3); // 郑商所一页（自选页有时在前），首行白糖2605
 		assertTrue(await(activity.getWindow().getDecorView(), () -> {
 			View row = ((ListView) activity.curView).getChildAt(0);
 			QuoteBean quote = QuoteCache.getQuote(2, 301, false);

@@ -92,7 +92,7 @@ public class QuoteRankingActivityTest {
 	public void rankingOpenedFromTheHomeMenuKeepsItsSubscription() throws Exception {
 		connect();
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		home.gallery.setSelection(2); // 上期所一页（前面是主力页）
+		home.gallery.setSelection(MarketOptionActivity.quotePageList.size() + 1); // 上期所一页：自选页（有时）、主力页之后
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View screen = home.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888))); // 列表画过才订阅它的行
