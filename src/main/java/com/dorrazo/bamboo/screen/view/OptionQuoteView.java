@@ -195,6 +195,14 @@ public class OptionQuoteView extends LinearLayout {
     }
 
     /**
+     * 画廊按下、抬起本页时（Gallery 的 setPressed）不把按下状态传给页内的视图：页顶 90dp 内的触摸画廊先于本页处理，
+     * 它在抬起时清掉按下状态，认购|认沽标签按过点击超时的一下就不算点击了。页内的视图按自己收到的触摸显示按下。
+     */
+    @Override
+    protected void dispatchSetPressed(boolean pressed) {
+    }
+
+    /**
      * 表头按期权抬头设置重建（抬头设置页或云同步改过后）。
      */
     public void setTitles() {

@@ -87,7 +87,14 @@ public class OptionQuotePageTest {
 		// 行权价在中间，右侧为同一行权价的认沽；点「认沽」标签认沽排到左侧，点「行权价」改为升序
 		android.widget.TextView strike = (android.widget.TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1);
 		assertEquals("3000", strike.getText().toString());
-		org.robolectric.shadows.ShadowView.clickOn(findText(home.curView, "认沽"));
+		android.view.View put = findText(home.curView, "认沽"); // 手指按住 150 ms（过了点击超时）再抬起
+		int[] p = new int[2];
+		put.getLocationInWindow(p);
+		long down = android.os.SystemClock.uptimeMillis();
+		put.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, p[0] + put.getWidth() / 2f, p[1] + put.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		put.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 150, android.view.MotionEvent.ACTION_UP, p[0] + put.getWidth() / 2f, p[1] + put.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("20109", ((OptionQuoteView) home.curView).getPrimaryList().get(0).get("option_nameID"));
 		org.robolectric.shadows.ShadowView.clickOn(findText(home.curView, "认购"));
 		org.robolectric.shadows.ShadowView.clickOn((android.view.View) findText(home.curView, "行权价").getParent());
