@@ -1605,7 +1605,7 @@ public void switchToSpot() {
                         // The value range is set once per box, so when there are several boxes the
                         // last one's high, low and base win.
                         if (chartRenderer != null) {
-                            chartRenderer.setPriceValues(qq.getMaxPrice(), qq.getMinPrice(), qq.getBasePrice());
+                            chartRenderer.setPriceValues(qq.getBasePrice(), qq.getMinPrice(), qq.getMaxPrice());
                             redrawPending = true;
                         }
                         // 多日分时从当日的前一天起向前取（TlineHistoryManager.loadPreviousDay）

@@ -183,6 +183,14 @@ public class WatchChartLinesTest {
 	}
 
 	/** 期权（豆粕期权 m2605-C-2800）的K线页：替身按标的物的分钟数据给期权定价，画出它的日线；标题的期权代码只占一行 */
+	/** 分时坐标的 0.00%（基准价）是昨收，与行情的涨跌同一基准：当日分时画出后仍是，不是涨停价 */
+	@Test
+	public void timeShareZeroLineIsYesterdaysClose() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
+		assertEquals(app.market.option.QuoteCache.getQuote(4, 101, false).getPreClose(), screen.tLineView.getDataSet().getCurrentPrice(), 0);
+	}
+
 	@Test
 	public void optionKLineHasItsDaysUnderAOneLineTitle() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(12, 20100);
