@@ -44,6 +44,18 @@ public class StopLossOrderActivityTest {
         return screen;
     }
 
+    /** A finger's touch at the view's centre, through the screen's window. */
+    private static void touch(StopLossOrderActivity screen, android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        android.view.View root = screen.getWindow().getDecorView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A listed cloud stop-loss row's modify opens the modify screen; its delete goes out as request 33 with its serial, and the server's answer takes the row off. */
     @Test
     public void deletesCloudStopLoss() throws Exception {
@@ -82,15 +94,9 @@ public class StopLossOrderActivityTest {
         TraderManager.sessionActive = true;
         StopLossOrderActivity screen = openWithStopLoss("SL8", "S2");
         android.widget.ListView list = screen.findViewById(com.dorrazo.bamboo.R.id.lossList);
-        android.view.View item = list.getChildAt(0);
         android.view.View root = screen.getWindow().getDecorView();
         int[] at = new int[2];
-        item.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        touch(screen, list.getChildAt(0));
         TradeDataManager.optionRecordMap.remove("SL8");
         TradeDataManager.extraConditionList.clear();
         TraderManager.sessionActive = false;
@@ -101,6 +107,21 @@ public class StopLossOrderActivityTest {
             button.getLocationInWindow(at);
             assertEquals(true, button.getHeight() > 0 && at[0] >= 0 && at[0] < root.getWidth() && at[1] + button.getHeight() <= root.getHeight());
         }
+    }
+
+    /** A touch on the title's select button (beside the triggered-list button) puts the list in select mode. */
+    @Test
+    public void titleSelectButtonTakesATouch() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.isReconnecting = true;
+        TraderManager.sessionActive = true;
+        StopLossOrderActivity screen = openWithStopLoss("SL10", "S4");
+        touch(screen, screen.findViewById(com.dorrazo.bamboo.R.id.act_title_right_btn_2));
+        TradeDataManager.optionRecordMap.remove("SL10");
+        TradeDataManager.extraConditionList.clear();
+        TraderManager.sessionActive = false;
+        TraderManager.isReconnecting = false;
+        assertEquals(true, screen.mAdapter.isCheckMode());
     }
 
     /** A listed cloud stop-loss row's 暂停 (with a session up) sends the modify request 39 for its serial with the pause signal 1. */
