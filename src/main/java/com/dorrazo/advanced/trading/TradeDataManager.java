@@ -600,6 +600,11 @@ public class TradeDataManager {
         return false;
     }
 
+    /** 本机发出的请求：条件单/止损单的添加、修改、删除发出前以请求标识登记在 positionKeyMap */
+    public static boolean isOwnRequest(String reqIdentify) {
+        return positionKeyMap.containsKey(reqIdentify);
+    }
+
     /**
      * 在市场"2"的合约中找第一个名称匹配正则的合约，加入订阅列表。
      */

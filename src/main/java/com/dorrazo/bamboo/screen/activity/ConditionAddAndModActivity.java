@@ -4237,7 +4237,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     }
                     // A non-empty extra flag means the reply is about the condition being edited.
                     // The edit popup closes only when its serial matches.
-                    if (!TradeDataManager.quoteBeanMap.containsKey(conditionInsertModHashtable.getReqIdentify())) {
+                    if (!TradeDataManager.isOwnRequest(conditionInsertModHashtable.getReqIdentify())) {
                         if (currentModCondi != null) {
                             if (currentModCondi.getCondiSeral().equals(conditionInsertModHashtable.getCondiSeral())) {
                                 exitModCondiPopup();
@@ -4246,13 +4246,13 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     }
 
                     if (("Y").equalsIgnoreCase(conditionInsertModHashtable.getSuccessFlag())) {
-                        showMyCusttomToast(TradeDataManager.quoteBeanMap.containsKey(conditionInsertModHashtable.getReqIdentify())
+                        showMyCusttomToast(TradeDataManager.isOwnRequest(conditionInsertModHashtable.getReqIdentify())
                                 ? "修改条件单成功" : getString(R.string.modNewCondition), 2000);
                         finishImpl();
                         animationActivityGoBack();
                     } else if (MyApplication.getInstance().getCurrentActivity()
                             instanceof ConditionAddAndModActivity) {
-                        if (TradeDataManager.quoteBeanMap.containsKey(conditionInsertModHashtable.getReqIdentify())) {
+                        if (TradeDataManager.isOwnRequest(conditionInsertModHashtable.getReqIdentify())) {
                             CustomDepthDialog.createTextDialog(this, "修改条件单失败",
                                     conditionInsertModHashtable.getErrorMsg(), 1, null).showDialog();
                         }

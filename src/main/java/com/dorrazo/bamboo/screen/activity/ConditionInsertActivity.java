@@ -1329,14 +1329,14 @@ public class ConditionInsertActivity extends BaseActivity{
                     }
                     // Results of this device's own requests get a plain success text; results from
                     // elsewhere get the new-condition text.
-                    String tipStr = TradeDataManager.quoteBeanMap.containsKey(addBean.getReqIdentify()) ? "添加条件单成功" : getString(R.string.addNewCondition);
+                    String tipStr = TradeDataManager.isOwnRequest(addBean.getReqIdentify()) ? "添加条件单成功" : getString(R.string.addNewCondition);
                     
                     if (layoutConditions.getSelectedTab() == 1) {
                         layoutConditions.setSelectedTab(0);
                         refreshNoticeButton(0);
                     }
                     showMyCusttomToast(tipStr, 2000);
-                } else if (TradeDataManager.quoteBeanMap.containsKey(addBean.getReqIdentify())) {
+                } else if (TradeDataManager.isOwnRequest(addBean.getReqIdentify())) {
                     String errorText = addBean.getErrorText();
                     // Error code "-10116" offers a dialog to log in to the cloud; other errors get
                     // a plain dialog. Failures of requests from elsewhere are not shown.
@@ -1357,7 +1357,7 @@ public class ConditionInsertActivity extends BaseActivity{
                     return;
                 }
                 
-                if(!TradeDataManager.quoteBeanMap.containsKey(modBean.getReqIdentify())){
+                if(!TradeDataManager.isOwnRequest(modBean.getReqIdentify())){
                     if(currentModCondi != null){
                         if(currentModCondi.getCondiSeral().equals(modBean.getCondiSeral())){
 
@@ -1368,13 +1368,13 @@ public class ConditionInsertActivity extends BaseActivity{
                 if ("Y".equalsIgnoreCase(modBean.getResult())) {
                     layoutConditions.updateConditions((ArrayList) TradeDataManager.conditionList, delConditionButtonListner,
                             condiItemClickListener, addCondiToNoTouchListner, "MOD Condi Response");
-                    String tipStr = TradeDataManager.quoteBeanMap.containsKey(modBean.getReqIdentify()) ? "修改条件单成功" : getString(R.string.modNewCondition);
+                    String tipStr = TradeDataManager.isOwnRequest(modBean.getReqIdentify()) ? "修改条件单成功" : getString(R.string.modNewCondition);
                     showMyCusttomToast(tipStr, 2000);
                 } else {
                     // A failure is shown only when this page is current and the request was its
                     // own.
                     if (MyApplication.getInstance().getCurrentActivity() instanceof ConditionInsertActivity
-                            && TradeDataManager.quoteBeanMap.containsKey(modBean.getReqIdentify())) {
+                            && TradeDataManager.isOwnRequest(modBean.getReqIdentify())) {
                         CustomDialog.createTextDialog(this, "修改条件单失败", modBean.getErrorText(), 1, null).showWithDepth();
                     }
                 }
@@ -1411,7 +1411,7 @@ public class ConditionInsertActivity extends BaseActivity{
                     }
                 }
                 
-                if(!TradeDataManager.quoteBeanMap.containsKey(delBean.getReqIdentify())){
+                if(!TradeDataManager.isOwnRequest(delBean.getReqIdentify())){
                     if(currentModCondi != null){
                         if(currentModCondi.getCondiSeral().equals(delBean.getCondiSeral())){
 
@@ -1421,12 +1421,12 @@ public class ConditionInsertActivity extends BaseActivity{
                 
                 if ("Y".equalsIgnoreCase(delBean.getResult())) {
                     
-                    String tipStr = TradeDataManager.quoteBeanMap.containsKey(delBean.getReqIdentify()) ? "删除条件单成功" : getString(R.string.delNewCondition);
+                    String tipStr = TradeDataManager.isOwnRequest(delBean.getReqIdentify()) ? "删除条件单成功" : getString(R.string.delNewCondition);
                     new StringBuilder("流水号：").append(delBean.getCondiSeral()).toString();
                     layoutConditions.removeCondition(delBean.getCondiSeral());
                     showMyCusttomToast(tipStr, 2000);
                 } else {
-                    if(TradeDataManager.quoteBeanMap.containsKey(delBean.getReqIdentify())){
+                    if(TradeDataManager.isOwnRequest(delBean.getReqIdentify())){
                         CustomDialog.createTextDialog(this, "删除条件单失败", delBean.getMessage(), 1, null).showWithDepth();
                     }
                 }

@@ -1691,10 +1691,10 @@ public class StopLossOrderActivity extends BaseActivity {
 							if (!"2".equals(currentCondi.getCondiType())) {
 								return;
 							}
-							// Replies for keys in terminalKeyMap get texts chosen by strategy
+							// Replies to this device's own requests get texts chosen by strategy
 							// type. Others get the generic text, and their failures stay silent
 							// through the "noTip" marker.
-							if (TradeDataManager.optionRecordMap.containsKey(bean.getReqIdentify())){
+							if (TradeDataManager.isOwnRequest(bean.getReqIdentify())){
 								if (4 == currentCondi.getStrategyType() || 5 == currentCondi.getStrategyType()) {
 									tipDelStr = getString(R.string.lossDelSuccess);
 									tipDelFailed = getString(R.string.lossDelFailed);
@@ -1761,7 +1761,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					String tipModFailed =  getString(R.string.lossModFailed);
 					// Same text selection as for deletes: other terminals get the generic text and
 					// silent failures.
-					if (TradeDataManager.optionRecordMap.containsKey((modBean.getReqIdentify()))){
+					if (TradeDataManager.isOwnRequest((modBean.getReqIdentify()))){
 						if (4 == modBean.getStrategyType() || 5 == modBean.getStrategyType()) {
 							tipModStr = getString(R.string.lossModSuccess);
 							tipModFailed = getString(R.string.lossModFailed);
@@ -1807,7 +1807,7 @@ public class StopLossOrderActivity extends BaseActivity {
 						String tipStr = "";
 						// The row is removed on success whichever terminal sent it, and only the
 						// toast text differs.
-						if (TradeDataManager.optionRecordMap.containsKey(sendBean.getRequestId())) {
+						if (TradeDataManager.isOwnRequest(sendBean.getRequestId())) {
 							tipStr = getString(R.string.lossSendSuccess);
 						} else {
 							tipStr = getString(R.string.sendNewLoss);
@@ -1818,8 +1818,8 @@ public class StopLossOrderActivity extends BaseActivity {
 						setLossPromptShow();
 						showMyCusttomToast(tipStr, 2000);
 					} else {
-						// A send failure is shown only for keys in terminalKeyMap.
-						if (TradeDataManager.optionRecordMap.containsKey(sendBean.getRequestId())){
+						// A send failure is shown only for this device's own requests.
+						if (TradeDataManager.isOwnRequest(sendBean.getRequestId())){
 							CustomDepthDialog.createTextDialog(this, getString(R.string.lossSendFailed),
 									sendBean.getMessage(), 1, null).showDialog();
 						}
@@ -1875,7 +1875,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					String tipAddStr =  getString(R.string.lossAddSuccess);
 					String tipAddFailed =  getString(R.string.lossAddFailed);
 					// Strategy types 8 and 9 keep the default loss texts here.
-					if (TradeDataManager.optionRecordMap.containsKey(addBean.getReqIdentify())){
+					if (TradeDataManager.isOwnRequest(addBean.getReqIdentify())){
 						if (4 == addBean.getStrategyType() || 5 == addBean.getStrategyType()) {
 							tipAddStr = getString(R.string.lossAddSuccess);
 							tipAddFailed = getString(R.string.lossAddFailed);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.dialog.ChangePriceDialog;
+import app.market.option.OptionManager;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
@@ -26,6 +27,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
+import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import java.util.ArrayList;
@@ -86,6 +88,28 @@ public class TradeServerListsTest {
         boolean deleted = forwardUntil(() -> conditions.layoutConditions.getPrimaryConditions().isEmpty());
         logout();
         assertTrue(deleted);
+    }
+
+    /** 条件单界面删除本机的条件单 901（行的删除，33）：应答（36）是本机请求的，小提示（请求 8）读“删除条件单成功”，不是别处删除的“删除条件单”。 */
+    @Test
+    public void ownConditionDeleteReadsAsOwn() throws Exception {
+        login();
+        ConditionInsertActivity conditions = Robolectric.buildActivity(ConditionInsertActivity.class).setup().visible().get();
+        OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+        OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication())); // 启动页加的，小提示经它交给服务
+        forwardUntil(() -> conditions.layoutConditions.getPrimaryConditions().size() == 1);
+        TraderManager.isReconnecting = true;
+        conditions.sendOneConditionDeleteRequest(0, "901");
+        ArrayList<String> tips = new ArrayList<>();
+        TestMyApplication.await(() -> {
+            for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
+                if (request.getIntExtra("request", -1) == 33) session.startLogin(request);
+                if (request.getIntExtra("request", -1) == 8) tips.add(request.getStringExtra("minMsg"));
+            }
+            return conditions.layoutConditions.getPrimaryConditions().isEmpty() && !tips.isEmpty();
+        });
+        logout();
+        assertEquals("[删除条件单成功]", tips.toString());
     }
 
     /** 条件单界面（交易菜单打开）标题右侧按钮打开已触发条件单界面，界面查询（34，类型 1），应答 18208 中触发状态（13408）为 1 的条件单成行。 */
