@@ -508,7 +508,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             temp = new String[2];
                             temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                             temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                            fixOrderBean.setContract(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
+                            fixOrderBean.setContract(TradeUtils.getContractInfo(bean.getMarketId(), bean.getNameId())[2]);
                         }
                     }
 

@@ -387,6 +387,36 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 登录时委托查询来的挂单（交易所在 10030，无 10029）：改价框按合约名显示沪铜2603，改价的新委托仍是 cu2603（不是码表里的 101） */
+	@Test
+	public void changePriceOfAQueriedOrderKeepsItsContractCode() throws Exception {
+		loadCodeTable();
+		ContractCache.loadContractInfo(RuntimeEnvironment.getApplication(), true);
+		cacheWorkingOrder("A1004", "3", "cu2603", "66000");
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			openChangePriceOfFirstWorkingRow(screen);
+			assertEquals("沪铜2603", ((TextView) screen.changePriceDialog.findViewById(R.id.txtContractName)).getText().toString());
+			((AdjustPriceEditText) screen.changePriceDialog.findViewById(R.id.input_price)).setValue("66010");
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.changePriceDialog.findViewById(R.id.button_right).performClick();
+
+			assertEquals("cu2603", nextTradeRequest().getStringExtra("contract"));
+		} finally {
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 挂单页签第一行点两下【改价】（先变【确认改价】），打开改价框 */
+	static void openChangePriceOfFirstWorkingRow(WatchChartTakeOrderActivity screen) {
+		ListExpandItem row = openFirstWorkingRow(screen);
+		for (int tap = 0; tap < 2; tap++) {
+			row.findViewById(R.id.btnFunctionSec).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+	}
+
 	/** 一笔挂着的买开 2 手，放进委托缓存 */
 	static FixOrderResBean cacheWorkingOrder(String orderNo, String exNo, String contract, String price) {
 		FixOrderResBean working = new FixOrderResBean();
