@@ -60,6 +60,7 @@ import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderDelResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPrepareStoplossAddResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplossListResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixPrepareStoplossModResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixPushRegisterResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixQueryBankAccountResBean;
@@ -1602,6 +1603,8 @@ public class TradeMessageHandler implements TradeEventListener {
             case 81: {
                 FixPrepareStoplossAddResTBean bean45 = (FixPrepareStoplossAddResTBean) data;
                 if (bean45 != null) {
+                    FixSearchPrepareStoplossListResTBean prepared = bean45.toSearchListBean(); // 改价框按委托号读它
+                    TradeDataManager.dynamicContractMap.put(prepared.getLocalOrderNo(), prepared);
                     startServiceRequest(90, bean45, "perpareStoplossAdd");
                     postEventWithParcel(90, AppConstants.KEY_TAKE_ORDER, bean45);
                 }

@@ -408,6 +408,33 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 带止损下的挂单：止损预备单的新增应答（19402）经交易会话到达后，改价框即显示止损价 */
+	@Test
+	public void prepareStopLossAddAnswerShowsTheStopInTheChangePriceDialog() throws Exception {
+		loadCodeTable();
+		ContractCache.loadContractInfo(RuntimeEnvironment.getApplication(), true);
+		cacheWorkingOrder("A1005", "3", "cu2603", "66000");
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			TraderManager.init(RuntimeEnvironment.getApplication());
+			TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+			com.dorrazo.advanced.communication.trade.response.FixPrepareStoplossAddResTBean answer = new com.dorrazo.advanced.communication.trade.response.FixPrepareStoplossAddResTBean();
+			answer.parse("10901=Y\u000110051=A1005\u000110035=cu2603\u000113445=11\u000113463=65000\u0001");
+			java.lang.reflect.Method dispatch = app.trade.login.TradeSessionHandler.class.getDeclaredMethod("dispatchResponse", Parcelable.class);
+			dispatch.setAccessible(true);
+			dispatch.invoke(new app.trade.login.TradeSessionHandler(), answer);
+			shadowOf(Looper.getMainLooper()).idle();
+
+			openChangePriceOfFirstWorkingRow(screen);
+			TextView stop = screen.changePriceDialog.findViewById(R.id.loss_price);
+			assertTrue(stop.isShown());
+			assertEquals("65000", stop.getText().toString());
+		} finally {
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+			TradeDataManager.dynamicContractMap.clear();
+		}
+	}
+
 	/** 挂单页签第一行点两下【改价】（先变【确认改价】），打开改价框 */
 	static void openChangePriceOfFirstWorkingRow(WatchChartTakeOrderActivity screen) {
 		ListExpandItem row = openFirstWorkingRow(screen);
