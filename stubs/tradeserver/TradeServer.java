@@ -79,6 +79,7 @@ public final class TradeServer {
 		int today;
 		double openPrice;
 		String legSides = "13"; // of a combination: the sides of its two legs
+		String hedge = "1"; // 10036: 1 speculative, 7 covered (备兑, after a covered conversion)
 	}
 
 	static final class Order {
@@ -599,7 +600,8 @@ public final class TradeServer {
 				lock(q, a, out);
 				break;
 			case "19155":
-				combine(q, a, out);
+				if ("107".equals(q.get("12171"))) cover(q, a, out); // 备兑转换: one position's lots turned covered or back
+				else combine(q, a, out);
 				break;
 			case "18225":
 				// push register (13734 1) or cancel (2) of the device token 13429: kept with its time point (13438)
@@ -765,7 +767,7 @@ public final class TradeServer {
 			r.put("10030", p.exchange);
 			r.put("10035", p.contract);
 			r.put("11360", p.contract); // the name the app asks contract info (13500) under, as 13550 files it (10052)
-			r.put("10036", "1");
+			r.put("10036", p.hedge);
 			if (p.contract.matches("[^&]*-[CP]-[^&]*(&[^&]*-[CP]-[^&]*)?")) r.put("11359", "1"); // contract type 1: an option, single or combined (the exercise list shows the single ones)
 			r.put("10038", p.bidAsk);
 			r.put("10087", String.valueOf(p.volume));
@@ -892,9 +894,50 @@ public final class TradeServer {
 		}
 		comb.volume += split ? -lots : lots;
 		if (comb.volume == 0) a.positions.remove(comb);
+		combined(q, a, lots, out);
+	}
+
+	/** The answer to a done combine, split or conversion: 19156 with what was asked, then the positions. */
+	void combined(Fix q, Account a, int lots, List<Fix> out) {
 		out.add(reply("19156", q, a, true, null).put("10035", q.get("10035")).put("10030", q.get("10030")).put("10057", lots)
 				.put("12170", q.get("12170")).put("12171", q.get("12171")).put("16117", q.get("16117")));
 		list("11350", q, a, positions(a), out);
+	}
+
+	/**
+	 * Covered conversion (12171 107): 10057 lots of the position in 10035 on side 10038 with hedge flag 10036 move to the
+	 * same position with the other flag, covered (7) or back to speculative (1). Answers as a combine does.
+	 */
+	void cover(Fix q, Account a, List<Fix> out) {
+		int lots = Integer.parseInt(q.get("10057").isEmpty() ? "1" : q.get("10057"));
+		String flag = "7".equals(q.get("10036")) ? "1" : "7";
+		Position from = null, into = null;
+		for (Position p : a.positions) {
+			if (p.contract.equals(q.get("10035")) && p.bidAsk.equals(q.get("10038"))) {
+				if (p.hedge.equals(flag)) into = p;
+				else if (p.hedge.equals(q.get("10036"))) from = p;
+			}
+		}
+		if (from == null || lots <= 0 || from.volume - closing(a, from) < lots) {
+			out.add(reply("19156", q, a, false, "可转换持仓不足"));
+			return;
+		}
+		if (into == null) {
+			into = new Position();
+			into.exchange = from.exchange;
+			into.contract = from.contract;
+			into.bidAsk = from.bidAsk;
+			into.openPrice = from.openPrice;
+			into.hedge = flag;
+			a.positions.add(a.positions.indexOf(from) + 1, into);
+		}
+		int today = Math.min(lots, from.today);
+		from.today -= today;
+		into.today += today;
+		from.volume -= lots;
+		into.volume += lots;
+		if (from.volume == 0) a.positions.remove(from);
+		combined(q, a, lots, out);
 	}
 
 	/** Order insert: checked against funds or the closable lots, then filled at once if the quote allows it. */

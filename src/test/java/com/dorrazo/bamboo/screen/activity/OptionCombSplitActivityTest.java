@@ -97,6 +97,39 @@ public class OptionCombSplitActivityTest {
         TradeCache.getContractInfoMap().remove("2,m2605-C-2900");
     }
 
+    /** 备兑转换: the short m2605-C-3000 row's conversion (request 82, type 107, one contract) turns its 2 lots covered at the stand-in, and the row reads 备兑 */
+    @Test
+    public void convertsAShortOptionToCovered() throws Exception {
+        TradeSessionHandler session = login();
+        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
+        for (int i = 0; i < 80; i++) { // the login's last answers refresh the list (and close an opened row)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        int row = 0;
+        while (!"m2605-C-3000".equals(screen.tabHolderHand.getAdapter().getItems().get(row).get("Text1"))) row++;
+        screen.tabHolderHand.contentListView.getChildAt(row).performClick(); // a tap on its name opens the row
+        for (int tap = 0; tap < 3 && screen.optionDialog == null; tap++) { // 【备兑转换】变【确认转换】，再点开对话框
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.tabHolderHand.headListView.getChildAt(row).findViewById(R.id.btnFunctionSec).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        screen.optionDialog.findViewById(R.id.button_right).performClick();
+        session.onTradeRequest(app.getNextStartedService());
+        String covered = "";
+        for (int i = 0; i < 200 && covered.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            for (java.util.Map<String, String> item : screen.tabHolderHand.getAdapter().getItems()) {
+                if ("m2605-C-3000".equals(item.get("Text1")) && "备兑".equals(item.get("Text6"))) covered = item.get("Text7");
+            }
+        }
+        logout(session);
+        assertEquals("2", covered);
+    }
+
     /** 8001 登录替身交易服务器，等到持仓与各腿的合约信息（带结算价）都到（前面的测试留下某些状态时合约信息不来，等满时限） */
     static TradeSessionHandler login() throws Exception {
         TestMyApplication.startTradeServer();
