@@ -47,6 +47,7 @@ import com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager;
 import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
 import com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
+import com.dorrazo.advanced.communication.trade.response.FixReturnTraderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
@@ -1852,6 +1853,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			refreshTradeIsCancel();
 			if (state.getPriority() == 9) { // 委托应答到了：下单时关掉的【下单】按钮重新可点
 				setOrderBtnStatus(true);
+			}
+			if (state.getPriority() == 13 && "order".equals(currentViewTag) && contractID != null
+					&& contractID.equals(((FixReturnTraderResBean) state.getParcelable()).getContractId())) {
+				// 本合约成交：可平手数重查（同进下单页），应答到时今仓也按成交后的持仓重数
+				requestTakeOrder(17, false, "trade");
 			}
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 5
 				&& contractID != null && contractID.equals(((FixMaxOrderVolResBean) state.getParcelable()).getContractId())) {

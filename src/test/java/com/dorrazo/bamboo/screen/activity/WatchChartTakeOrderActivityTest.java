@@ -474,6 +474,53 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 持沪铜多头 2 手（昨仓），下单页查得可平 2 手后在页上买入 3 手成交（多 5，今仓 3）：本合约的成交回报让下单页重查可平手数（17），
+	 * 应答（可平 5）与今仓同时算，卖出平仓 2 手不弹“可平昨仓0手”，直接交给交易服务（请求 14，开平 1） */
+	@Test
+	public void fillOfThePagesContractAsksTheClosableLotsAgainAndTheCloseGoesOut() throws Exception {
+		loadCodeTable();
+		FixPositionResBean held = holding();
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.onTradeRelatedEvent(maxVolume("cu2603", "2"));
+			held.setOpenFreeQty("5");
+			held.setTodayOpenFreeQty("3");
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+			com.dorrazo.advanced.communication.trade.response.FixReturnTraderResBean fill = new com.dorrazo.advanced.communication.trade.response.FixReturnTraderResBean();
+			fill.parse("\u000135=11950\u000110901=Y\u000110030=3\u000110035=cu2603\u000110059=1\u0001");
+			RequestState trade = new RequestState(AppConstants.KEY_TAKE_ORDER, 13);
+			trade.setParcelable(fill);
+			EventBus.getDefault().post(trade);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(17, nextTradeRequest().getIntExtra("request", -1));
+			screen.onTradeRelatedEvent(maxVolume("cu2603", "5"));
+			screen.orderPage.findViewById(R.id.watchchart_spin_buy).findViewById(R.id.ralative_3).performClick(); // 卖出
+			screen.orderPage.findViewById(R.id.watchchart_spin_open).findViewById(R.id.ralative_2_o).performClick(); // 平仓
+			screen.handNumEv.setVolumeFromFloat(2);
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.insertOutton.performClick();
+
+			Intent order = nextTradeRequest();
+			assertEquals(14, order.getIntExtra("request", -1));
+			assertEquals("2", order.getStringExtra("ordervol"));
+			assertEquals("1", order.getStringExtra("eoflag"));
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 交易服务转来的最大可下单手数应答（事件 5） */
+	static RequestState maxVolume(String contract, String closable) {
+		com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean answer = new com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean();
+		answer.parse("\u000110901=Y\u000110035=" + contract + "\u000110036=100\u000110038=" + closable + "\u000110141=100\u0001");
+		RequestState state = new RequestState(AppConstants.KEY_TAKE_ORDER, 5);
+		state.setParcelable(answer);
+		return state;
+	}
+
 	/** 进下单页发出行情查询（18）；它的应答（13450）经交易会话到下单页，下单页接着查可开、可平手数（17） */
 	@Test
 	public void marketDataAnswerOfTheOrderPageAsksForTheMaxVolume() throws Exception {
