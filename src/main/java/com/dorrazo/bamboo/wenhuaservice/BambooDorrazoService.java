@@ -318,13 +318,14 @@ public class BambooDorrazoService extends Service {
      */
     private void handleLocalConditionReturn(Intent intent) {
         int returnMsgFlag = intent.getIntExtra("returnMsgFlag", 57);
-        // 本地条件单连接的回报都带 noSaveMsg（61 是其连接失败）；主连接的委托回报不是本地条件单触发，被拒的委托只提示服务器给的原因
+        // 本地条件单连接的回报都带 noSaveMsg（61 是其连接失败）；主连接的委托回报不是本地条件单触发，被拒的委托只提示服务器给的原因，
+        // 提示条按委托失败（6，同交易日志）标记，点它进交易日志而不是条件单
         if (!intent.getBooleanExtra("noSaveMsg", false) && intent.getIntExtra("requestSub", 0) != 61) {
             Object answer = intent.getParcelableExtra("procTradingInsert"); // 9 委托，62 期权行权
             if (answer instanceof FixOrderInsertResBean && "N".equalsIgnoreCase(((FixOrderInsertResBean) answer).getResultFlag())) {
-                showReminderBar(((FixOrderInsertResBean) answer).getErrorMessage(), returnMsgFlag);
+                showReminderBar(((FixOrderInsertResBean) answer).getErrorMessage(), 6);
             } else if (answer instanceof OptionExerciseOrderInsertResTBean && "N".equalsIgnoreCase(((OptionExerciseOrderInsertResTBean) answer).getSubmitFlag())) {
-                showReminderBar(((OptionExerciseOrderInsertResTBean) answer).getExchangeCode(), returnMsgFlag);
+                showReminderBar(((OptionExerciseOrderInsertResTBean) answer).getExchangeCode(), 6);
             }
             return;
         }
@@ -1426,9 +1427,9 @@ public class BambooDorrazoService extends Service {
         AppUtils.logInfoConcat("清空回报提示 : ", type, "Trade", "Other");
         try {
             if (type == 0 || type == 101) {
-                if (this.floatViewB != null && this.floatContainerA != null) {
+                if (this.floatViewB != null && this.decorContainer != null) {
                     this.floatViewB.cancelHide();
-                    this.floatContainerA.removeView(this.floatViewB);
+                    this.decorContainer.removeView(this.floatViewB);
                 }
                 // The reference is dropped even when there was no container to remove the view
                 // from.

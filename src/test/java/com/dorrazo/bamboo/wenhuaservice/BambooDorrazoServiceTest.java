@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 
 import org.junit.Test;
@@ -78,4 +80,25 @@ public class BambooDorrazoServiceTest {
         service.onStartCommand(new Intent(reply).putExtra("requestSub", 62).putExtra("procTradingInsert", exercise), 0, 2);
         assertEquals("可行权数量不足", ((com.dorrazo.bamboo.screen.common.NotifyBar) bar.get(service)).getMessageText().getText().toString());
     }
+
+    /** 被拒委托的提示条加在当前界面（期权行权）上：到时（3 秒）从界面上移走；点它进交易日志，不进条件单 */
+    @Test
+    public void refusedOrdersBarGoesAfterItsTimeAndItsTapOpensTheTradingLog() throws Exception {
+        Activity screen = Robolectric.buildActivity(com.dorrazo.bamboo.screen.activity.OptionExerciseActivity.class).setup().get();
+        com.dorrazo.bamboo.trans.service.BambooTradingService.currentContext = screen;
+        com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean refused = new com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean();
+        refused.parseFields("10901=N\u000110903=可用资金不足");
+        Intent reply = new Intent(screen, BambooDorrazoService.class).putExtra("request", 4).putExtra("requestSub", 9).putExtra("procTradingInsert", refused);
+        BambooDorrazoService service = Robolectric.buildService(BambooDorrazoService.class, reply).create().startCommand(0, 1).get();
+        java.lang.reflect.Field field = BambooDorrazoService.class.getDeclaredField("floatViewB");
+        field.setAccessible(true);
+        com.dorrazo.bamboo.screen.common.NotifyBar bar = (com.dorrazo.bamboo.screen.common.NotifyBar) field.get(service);
+        assertEquals(screen.getWindow().getDecorView(), bar.getParent());
+        Thread.sleep(3300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(bar.getParent());
+        bar.getMessageText().performClick();
+        assertEquals(com.dorrazo.bamboo.screen.activity.TradingLogActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
+
