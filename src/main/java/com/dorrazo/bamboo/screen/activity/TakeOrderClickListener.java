@@ -138,7 +138,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                 temp = new String[2];
                                 temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                                 temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                                mPositionBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
+                                mPositionBean.setContractCode(TradeUtils.getContractInfo(bean.getMarketId(), bean.getNameId())[2]);
                             }
                         }
 
@@ -262,7 +262,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                         temp[0] = "" + bean.getMarketId();
                                         temp[1] = "" + bean.getNameId();
 
-                                        mPositionBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
+                                        mPositionBean.setContractCode(TradeUtils.getContractInfo(bean.getMarketId(), bean.getNameId())[2]);
                                     }
                                 }
                             } else {
@@ -564,7 +564,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             temp = new String[2];
                             temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                             temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                            mOrderBean.setContract(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
+                            mOrderBean.setContract(TradeUtils.getContractInfo(bean.getMarketId(), bean.getNameId())[2]);
                         }
                     }
                     if (temp.length <= 1) {

@@ -408,6 +408,30 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 挂单行的对价跟进，确认后撤单请求带上新委托的手数：原单未成交的手数 */
+	@Test
+	public void followAtTheOpposingPriceReplacesTheUntradedLots() throws Exception {
+		loadCodeTable();
+		cacheWorkingOrder("A1006", "3", "cu2603", "66000");
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			ListExpandItem row = openFirstWorkingRow(screen);
+			for (int tap = 0; tap < 2; tap++) {
+				row.findViewById(R.id.btnFunctionThird).performClick();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			}
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+
+			Intent cancel = nextTradeRequest();
+			assertEquals(15, cancel.getIntExtra("request", -1));
+			assertEquals("2", cancel.getStringExtra("changePriceVol"));
+		} finally {
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+		}
+	}
+
 	/** 带止损下的挂单：止损预备单的新增应答（19402）经交易会话到达后，改价框即显示止损价 */
 	@Test
 	public void prepareStopLossAddAnswerShowsTheStopInTheChangePriceDialog() throws Exception {
