@@ -414,6 +414,7 @@ public class WatchChartTakeOrderActivityTest {
 		loadCodeTable();
 		cacheWorkingOrder("A1006", "3", "cu2603", "66000");
 		try {
+			cacheQuote(67390, 67400); // 对价从下单页的行情来
 			WatchChartTakeOrderActivity screen = open(4, 101);
 			ListExpandItem row = openFirstWorkingRow(screen);
 			for (int tap = 0; tap < 2; tap++) {
@@ -429,6 +430,7 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals("2", cancel.getStringExtra("changePriceVol"));
 		} finally {
 			TradeCache.setOrders(new ArrayList<Parcelable>());
+			QuoteCache.clearContractKeys();
 		}
 	}
 
