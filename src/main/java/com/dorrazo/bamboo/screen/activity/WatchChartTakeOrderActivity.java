@@ -850,7 +850,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		b.putString("shflag", bean.getHedgeFlag());
 		b.putString("exchangeNo", bean.getExchangeNo());
 		b.putString("contract", bean.getContractNo());
-		if (!b.containsKey("changePriceVol")) { // 对价跟进不带手数：新委托按原单未成交的手数（同改价框）
+		if (b.getBoolean("isChangePrice") && !b.containsKey("changePriceVol")) { // 对价跟进不带手数：新委托按原单未成交的手数（同改价框）
 			b.putString("changePriceVol", TradeUtils.stripTrailingZeros2(""
 					+ (Float.parseFloat(bean.getOrderVol()) - Float.parseFloat(bean.getTradeVol()))));
 		}
