@@ -510,8 +510,8 @@ public class OptionQuoteView extends LinearLayout {
         }
 
         /**
-         * 一行（T型）：左侧横向滑动的报价区（与列表其它行、表头保持同一偏移），中间固定的行权价（点它即点这一行：
-         * 横滑区自己消费触摸，不触发行的点击），右侧另一边的报价。
+         * 一行（T型）：左侧横向滑动的报价区（与列表其它行、表头保持同一偏移），中间固定的行权价（点它即点这一行），
+         * 右侧另一边的报价。
          */
         final LinearLayout newRow(ViewGroup parent) {
             Context context = parent.getContext();
@@ -621,9 +621,17 @@ public class OptionQuoteView extends LinearLayout {
         public void onBindViewHolder(QuoteViewHolder holder, int position) {
             bindRow(holder.itemView, position < optionQuoteView.centerColumnData.size() ? optionQuoteView.centerColumnData.get(position) : "",
                     (Map<String, String>) items.get(position), position < secondary.size() ? secondary.get(position) : null);
-            holder.itemView.setOnClickListener(new ItemClickListener2(this, holder));
-            holder.itemView.setOnLongClickListener(new ItemLongClickListener2(this, holder));
-            holder.itemView.setOnTouchListener(new ItemTouchListener2(this, holder));
+            // 行（行权价）与左侧横滑区的报价格点开左侧（items）的合约，右侧的报价格点开右侧（secondary）同一行的合约；
+            // 横滑区抬起手指时清掉触摸标志（横滑时报价格收到的是取消）
+            ViewGroup row = (ViewGroup) holder.itemView;
+            for (View side : new View[]{row, ((ViewGroup) row.getChildAt(0)).getChildAt(0), row.getChildAt(2)}) {
+                side.setOnClickListener(new ItemClickListener2(this, holder));
+                side.setOnLongClickListener(new ItemLongClickListener2(this, holder));
+                side.setOnTouchListener(new ItemTouchListener2(this, holder));
+            }
+            row.getChildAt(2).setOnClickListener(position >= secondary.size() ? null
+                    : v -> ((OptionQuoteItemListener) listener).onOptionClick(holder.getLayoutPosition(), secondary.get(holder.getLayoutPosition())));
+            row.getChildAt(0).setOnTouchListener(new TouchUpListener(optionQuoteView));
         }
 
         static class QuoteViewHolder extends RecyclerView.ViewHolder {

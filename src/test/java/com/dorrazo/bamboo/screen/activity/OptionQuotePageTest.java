@@ -128,4 +128,42 @@ public class OptionQuotePageTest {
 		OptionManager.getInstance().killStockHandler("test");
 		MarketOptionActivity.curIndex = 0; // 翻页记在静态的 curIndex 里：还原，后面的测试打开首页时仍在自选页
 	}
+
+	/** 手指点T型表一行的报价：左侧的报价打开左侧的合约，右侧的报价打开右侧（另一边）同一行权价的合约 */
+	@Test
+	public void tapOnAPriceCellOpensTheContractOfItsSide() throws Exception {
+		final int optionPort = TestMyApplication.freePort();
+		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
+		AppConstants.optionServerIp = "127.0.0.1";
+		AppConstants.optionServerPort = optionPort;
+		TestMyApplication.dropQuoteConnection();
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
+		OptionManager.getInstance().killFuturesHandler("test");
+		AppConstants.optionRules.clear();
+		AppConstants.optionCodesByRuleKey.clear();
+		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 7 && OptionManager.isConnected()));
+		MarketOptionActivity.readOptionTitleSetting(org.robolectric.RuntimeEnvironment.getApplication());
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.gallery.setSelection(home.gallery.getCount() - 3);
+		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(2)).getChildAt(0);
+		android.view.ViewGroup left = (android.view.ViewGroup) ((android.view.ViewGroup) row.getChildAt(0)).getChildAt(0);
+		OptionQuoteView view = (OptionQuoteView) home.curView;
+		for (int side = 0; side < 2; side++) { // 右侧的最新价，左侧挨着行权价的最新价
+			android.view.View cell = side == 0 ? ((android.view.ViewGroup) row.getChildAt(2)).getChildAt(0) : left.getChildAt(left.getChildCount() - 1);
+			int[] at = new int[2];
+			cell.getLocationInWindow(at);
+			shadowOf(home).clearNextStartedActivities();
+			long t = android.os.SystemClock.uptimeMillis();
+			cell.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0));
+			cell.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, at[0] + cell.getWidth() / 2f, at[1] + cell.getHeight() / 2f, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent chart = shadowOf(home).getNextStartedActivity();
+			assertEquals((side == 0 ? view.getSecondaryList() : view.getPrimaryList()).get(0).get("option_nameID"), chart == null ? "none" : "" + chart.getIntExtra("nameId", 0));
+		}
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		MarketOptionActivity.curIndex = 0;
+	}
 }
