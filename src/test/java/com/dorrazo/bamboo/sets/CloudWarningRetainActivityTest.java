@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -48,6 +51,33 @@ public class CloudWarningRetainActivityTest {
 		a.findViewById(R.id.confirm_count_rl).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(Arrays.asList("2,202"), shadowOf(a).getResultIntent().getStringArrayListExtra("warningList"));
+		WarningManager.contractBeans = new ArrayList<>();
+	}
+
+	/** 手指点在行的价格上（横向滚动区里）：该行打勾，确认时交回的就是它 */
+	@Test
+	public void fingerTapOnARowTicksIt() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		WarningManager.setWarningMode(0);
+		WarningContractBean b = new WarningContractBean();
+		b.setMarketID(2);
+		b.setNameID(201);
+		b.setcName("豆粕201");
+		b.setPriceCap("2900");
+		b.setHasPriceCap("true");
+		WarningManager.contractBeans = new ArrayList<>(Arrays.asList(b));
+		CloudWarningRetainActivity a = Robolectric.buildActivity(CloudWarningRetainActivity.class,
+				new Intent().putExtra("mustSelect", true)).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View price = ((ListView) a.findViewById(R.id.warningList_retain)).getChildAt(0).findViewById(R.id.text2);
+		int[] at = new int[2];
+		price.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			price.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(Arrays.asList("2,201"), a.warningAdapter.getCheckedContractIds());
 		WarningManager.contractBeans = new ArrayList<>();
 	}
 }
