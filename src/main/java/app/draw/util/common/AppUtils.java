@@ -2703,7 +2703,7 @@ public class AppUtils {
     }
 
     public static int sizeTimesPlus(FrameHeadPair pair, int base) {
-        return getPlusOffset(pair, base);
+        return pair.getFrameHead().getSequence() + base;
     }
 
     // ---- 行情/交易报文读取：小端字节序，文字为 GBK 定长、以 0 结尾 ----

@@ -87,6 +87,45 @@ public class CloudWarningSettingActivityTest {
 		}
 	}
 
+	/** 本地预警有上下限价格和备注（添加请求长过 247 字节）：一样上传到云端、按云预警列表取回 */
+	@Test
+	public void uploadOfAWarningWithBothPricesAndARemarkLands() throws Exception {
+		connect();
+		Robolectric.buildService(BambooTradingService.class).create();
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		try {
+			CloudManager.currentUser = "cloud8005";
+			CloudManager.loginInProgress = true;
+			WarningManager.setWarningMode(0);
+			WarningContractBean local = new WarningContractBean();
+			local.setMarketID(4);
+			local.setNameID(101);
+			local.setcName("沪铜2603");
+			local.setPriceCap("67890");
+			local.setHasPriceCap("true");
+			local.setPriceFloor("66790");
+			local.setHasPriceFloor("true");
+			local.setRemarksText("铜价到了先看一下持仓和保证金，再决定是否加仓或者减仓离场");
+			WarningManager.contractBeans = new ArrayList<>();
+			WarningManager.contractBeans.add(local);
+			CloudWarningSettingActivity.cloudSwitchPending = true;
+
+			Robolectric.buildActivity(CloudWarningSettingActivity.class).setup();
+			for (int i = 0; i < 100 && (WarningManager.contractBeans.isEmpty() || WarningManager.contractBeans.get(0) == local); i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			assertEquals(1, WarningManager.contractBeans.size());
+			assertFalse(WarningManager.contractBeans.get(0).getCondiSerial().isEmpty());
+			assertEquals(66790f, Float.parseFloat(WarningManager.contractBeans.get(0).getPriceFloor()), 0f);
+			assertEquals("铜价到了先看一下持仓和保证金，再决定是否加仓或者减仓离场", WarningManager.contractBeans.get(0).getRemarksText());
+		} finally {
+			CloudManager.currentUser = null;
+			CloudManager.loginInProgress = false;
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+
 	/** 云端运行时点本地运行并确认：云端的未触发与已触发预警删掉（79 类型 2、1），预警按本地保存（清掉云端序号），页面回到本地运行 */
 	@Test
 	public void switchingBackToLocalKeepsTheWarningsLocally() throws Exception {
