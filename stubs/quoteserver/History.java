@@ -26,9 +26,10 @@ final class History {
 	/**
 	 * Time-share history: request 2 today's session, 60/63 the trading day of the date asked, 86 the range start..end. The
 	 * 64-byte head echoes time, market and name id, then the day's date (its first minute; for 86 the start asked), then
-	 * yesterday's close and the limits (lower/upper on the futures port, upper/lower on the option port), then points of
-	 * time, price, average, volume (today's running, a past day's the minute's), flag, open interest; for 86 a point per
-	 * trading day (the year view lays one slot per weekday), at the day's last minute with the day's volume.
+	 * yesterday's close, then yesterday's settlement (its close, as the quotes carry it) and the day's open on the futures
+	 * port, the upper and lower limits on the option port, then points of time, price, average, volume (today's running,
+	 * a past day's the minute's), flag, open interest; for 86 a point per trading day (the year view lays one slot per
+	 * weekday), at the day's last minute with the day's volume.
 	 */
 	static byte[] timeShare(QuoteServer server, boolean option, int serial, int subType, byte[] body) {
 		int market = body[12] & 0xFF;
@@ -42,6 +43,7 @@ final class History {
 		Frame points = new Frame();
 		int date = start;
 		float base = 0;
+		float open = 0;
 		if (u != null) {
 			synchronized (u) {
 				int first = subType == 2 ? u.sessionStart : subType == 86 ? 0 : bars.size(); // a range may start before the oldest bar
@@ -59,6 +61,7 @@ final class History {
 					last = first == u.sessionStart ? bars.size() : first + QuoteServer.DAY_MINUTES;
 				}
 				base = bars.get(Math.max(0, first - 1)).close;
+				open = first < last ? bars.get(first).open : base;
 				float volume = 0;
 				float turnover = 0;
 				// the newest points when there are more than one answer holds; a range's points are its trading days
@@ -83,7 +86,7 @@ final class History {
 		float upper = u == null ? 0 : round(c, base * 1.08f);
 		float lower = u == null ? 0 : round(c, base * 0.92f);
 		Frame f = new Frame().sub(serial, subType).i32(QuoteSession.i32(body, 8)).u8(market).u16(nameId).i32(date).f32(base);
-		f.f32(option ? upper : lower).f32(option ? lower : upper).text(c != null ? c.code : o != null ? o.code : "", 41);
+		f.f32(option ? upper : base).f32(option ? lower : open).text(c != null ? c.code : o != null ? o.code : "", 41);
 		return f.bytes(points.body()).build(option ? 0x423E : 0x4245, 0);
 	}
 

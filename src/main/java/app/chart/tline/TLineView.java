@@ -5705,8 +5705,8 @@ public void switchToSpot() {
                 {
                     lastQuote2.setMarketId(model.getMarketId());
                     lastQuote2.setNameId(model.getNameId());
-                    lastQuote2.setUpperLimit(model.getMaxPrice());
-                    lastQuote2.setLowerLimit(model.getMinPrice());
+                    lastQuote2.setOpenPrice(model.getMaxPrice());
+                    lastQuote2.setPreSettlePrice(model.getMinPrice());
                     lastQuote2.setPreClose(model.getBasePrice());
                 }
                 ArrayList<TLineBean> allList = convertHistory(model, true);
@@ -5889,16 +5889,16 @@ public void switchToSpot() {
                         QuoteBean tempBackupQuote = new QuoteBean();
                         tempBackupQuote.setMarketId(tempBean.getMarketId());
                         tempBackupQuote.setNameId(tempBean.getNameId());
-                        tempBackupQuote.setUpperLimit(tempBean.getMaxPrice());
-                        tempBackupQuote.setLowerLimit(tempBean.getMinPrice());
+                        tempBackupQuote.setOpenPrice(tempBean.getMaxPrice());
+                        tempBackupQuote.setPreSettlePrice(tempBean.getMinPrice());
                         tempBackupQuote.setPreClose(tempBean.getBasePrice());
                         tempBackupQuote.setPreClose(tempBean.getBasePrice());
                         if (j == this.displayMode - 2) {
                             this.backupQuote = new QuoteBean();
                             this.backupQuote.setMarketId(tempBean.getMarketId());
                             this.backupQuote.setNameId(tempBean.getNameId());
-                            this.backupQuote.setUpperLimit(tempBean.getMaxPrice());
-                            this.backupQuote.setLowerLimit(tempBean.getMinPrice());
+                            this.backupQuote.setOpenPrice(tempBean.getMaxPrice());
+                            this.backupQuote.setPreSettlePrice(tempBean.getMinPrice());
                             this.backupQuote.setPreClose(tempBean.getBasePrice());
                         }
                         if (arr.size() > 0) {
@@ -6013,8 +6013,8 @@ public void switchToSpot() {
                         QuoteBean tempBackupQuote2 = new QuoteBean();
                         tempBackupQuote2.setMarketId(tempBean2.getMarketId());
                         tempBackupQuote2.setNameId(tempBean2.getNameId());
-                        tempBackupQuote2.setUpperLimit(tempBean2.getMaxPrice());
-                        tempBackupQuote2.setLowerLimit(tempBean2.getMinPrice());
+                        tempBackupQuote2.setOpenPrice(tempBean2.getMaxPrice());
+                        tempBackupQuote2.setPreSettlePrice(tempBean2.getMinPrice());
                         tempBackupQuote2.setPreClose(tempBean2.getBasePrice());
                         // In both branches backupQuote ends up built from historyBoxes[0], because
                         // that box is visited last.
@@ -6022,8 +6022,8 @@ public void switchToSpot() {
                             this.backupQuote = new QuoteBean();
                             this.backupQuote.setMarketId(tempBean2.getMarketId());
                             this.backupQuote.setNameId(tempBean2.getNameId());
-                            this.backupQuote.setUpperLimit(tempBean2.getMaxPrice());
-                            this.backupQuote.setLowerLimit(tempBean2.getMinPrice());
+                            this.backupQuote.setOpenPrice(tempBean2.getMaxPrice());
+                            this.backupQuote.setPreSettlePrice(tempBean2.getMinPrice());
                             this.backupQuote.setPreClose(tempBean2.getBasePrice());
                         }
                         if (arr2.size() > 0) {

@@ -685,8 +685,8 @@ public class TlineHistoryManager {
         quote = new QuoteBean();
         quote.setMarketId(box.getMarketId());
         quote.setNameId(box.getNameId());
-        quote.setUpperLimit(box.getMaxPrice());
-        quote.setLowerLimit(box.getMinPrice());
+        quote.setOpenPrice(box.getMaxPrice());
+        quote.setPreSettlePrice(box.getMinPrice());
         quote.setPreClose(box.getBasePrice());
         tlineList = new ArrayList<TLineBean>();
         ArrayList<TLineHistoryBean> temp = new ArrayList<TLineHistoryBean>();

@@ -191,6 +191,14 @@ public class WatchChartLinesTest {
 		assertEquals(app.market.option.QuoteCache.getQuote(4, 101, false).getPreClose(), screen.tLineView.getDataSet().getCurrentPrice(), 0);
 	}
 
+	/** A股（贵州茅台）按昨结算取基准：分时的 0.00% 也是昨收（替身行情的昨结算），不是跌停价 */
+	@Test
+	public void stockTimeShareZeroLineIsYesterdaysClose() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(1, 601);
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
+		assertEquals(app.market.option.QuoteCache.getQuote(1, 601, false).getPreClose(), screen.tLineView.getDataSet().getCurrentPrice(), 0);
+	}
+
 	@Test
 	public void optionKLineHasItsDaysUnderAOneLineTitle() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(12, 20100);
