@@ -781,13 +781,13 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		return new float[]{drawer.getOriginY(), drawer.getOriginY() + drawer.scale};
 	}
 
-	/** 锚点的屏幕坐标 {x, y, 是否可见} */
+	/** 锚点的屏幕坐标 {x, y, 能否落在已载入的K线上}：落在视图外的K线上时 x 在视图外，线照画 */
 	@Override
 	public float[] getPointValue(AnchorPoint point) {
 		int index = indexOfTime(point.getTime());
 		float x = drawer.toChartX(drawer.itemToX(index));
 		float y = drawer.valueToY(point.getPrice(), rangeMax, rangeMin);
-		return new float[]{x, y, drawer.isInVisibleX(x) ? 1 : 0};
+		return new float[]{x, y, !beanList.isEmpty() && ((KLineBean) beanList.get(0)).getTime() <= point.getTime() ? 1 : 0};
 	}
 
 	@Override

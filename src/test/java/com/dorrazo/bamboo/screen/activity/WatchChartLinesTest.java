@@ -385,6 +385,32 @@ public class WatchChartLinesTest {
 		assertEquals(2, screen.kLineView.getOffsetY().getGroups().size());
 	}
 
+	/** 线段画成后手指向右拖约 200 像素，它的一端移出视图：线段照画（那一端的横坐标在视图外），不消失 */
+	@Test
+	public void segmentStaysDrawnWithOneEndPannedOff() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 103); // 螺纹2605：画的线按合约记下，不落到别的测试的沪铜上
+		screen.setCurrentView("kline");
+		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() > 0 && screen.kLineView.getWidth() > 0));
+		tap(screen.actTitleLayout.buttonFor(5));
+		tap(screen.findViewById(com.dorrazo.bamboo.R.id.btn_imageview_type));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_trend).performClick();
+		pixels(screen.kLineLinearLayout); // 画一帧：画线管理按这一帧的图区换算点击
+		float w = screen.kLineView.getWidth(), h = screen.kLineView.getHeight();
+		tapAt(screen.kLineView, w * 0.3f, h * 0.3f);
+		tapAt(screen.kLineView, w * 0.6f, h * 0.2f);
+		long t = android.os.SystemClock.uptimeMillis();
+		screen.kLineView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
+		for (int i = 1; i <= 10; i++) {
+			screen.kLineView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, w * 0.2f + 20 * i, h * 0.5f, 0));
+		}
+		screen.kLineView.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, w * 0.2f + 200, h * 0.5f, 0));
+		int color = ((com.dorrazo.advanced.drawchart.kline.analysisrule.DrawRule) screen.kLineView.getOffsetY().getGroups().get(0).getModel()).getValue() | 0xFF000000;
+		int drawn = pixels(screen.kLineView, color);
+		tap(screen.actTitleLayout.buttonFor(5)); // 退出画线（画线状态是静态的）
+		assertTrue(drawn > 50);
+	}
+
 	/** K线上长按一根日线浮出“历史分时”，点它打开那天的历史分时页，标题是那天的日期 */
 	@Test
 	public void longPressOnADayOpensItsHistoryTimeShare() throws Exception {
