@@ -96,7 +96,7 @@ public class StopLossOrderActivityTest {
         android.widget.ListView list = screen.findViewById(com.dorrazo.bamboo.R.id.lossList);
         android.view.View root = screen.getWindow().getDecorView();
         int[] at = new int[2];
-        touch(screen, list.getChildAt(0));
+        touch(screen, list.getChildAt(0).findViewById(com.dorrazo.bamboo.R.id.text7)); // the row is wider than the screen: its first cell
         TradeDataManager.optionRecordMap.remove("SL8");
         TradeDataManager.extraConditionList.clear();
         TraderManager.sessionActive = false;
@@ -105,7 +105,7 @@ public class StopLossOrderActivityTest {
         for (int id : new int[] {com.dorrazo.bamboo.R.id.btnFunctionSec, com.dorrazo.bamboo.R.id.btnFunctionThird, com.dorrazo.bamboo.R.id.btnDele}) {
             android.view.View button = list.getChildAt(0).findViewById(id);
             button.getLocationInWindow(at);
-            assertEquals(true, button.getHeight() > 0 && at[0] >= 0 && at[0] < root.getWidth() && at[1] + button.getHeight() <= root.getHeight());
+            assertEquals(true, button.getHeight() > 0 && at[0] >= 0 && at[0] + button.getWidth() <= root.getWidth() && at[1] + button.getHeight() <= root.getHeight());
         }
     }
 
@@ -122,6 +122,29 @@ public class StopLossOrderActivityTest {
         TraderManager.sessionActive = false;
         TraderManager.isReconnecting = false;
         assertEquals(true, screen.mAdapter.isCheckMode());
+    }
+
+    /** Right of the fixed contract column, a row's stop price stands on the screen, its lots have a cell a sideways pan away, and the cells stand under their headers. */
+    @Test
+    public void stopLossRowShowsItsPriceAndLotsUnderTheirHeaders() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.isReconnecting = true;
+        TraderManager.sessionActive = true;
+        StopLossOrderActivity screen = openWithStopLoss("SL11", "S5");
+        android.view.View row = ((android.widget.ListView) screen.findViewById(com.dorrazo.bamboo.R.id.lossList)).getChildAt(0);
+        TradeDataManager.optionRecordMap.remove("SL11");
+        TradeDataManager.extraConditionList.clear();
+        TraderManager.sessionActive = false;
+        TraderManager.isReconnecting = false;
+        int width = screen.getWindow().getDecorView().getWidth();
+        int[] at = new int[2], header = new int[2];
+        android.widget.TextView price = row.findViewById(com.dorrazo.bamboo.R.id.text3);
+        price.getLocationInWindow(at);
+        assertEquals(true, price.getText().length() > 0 && price.getWidth() > 0 && at[0] >= 0 && at[0] < width);
+        assertEquals(true, row.findViewById(com.dorrazo.bamboo.R.id.text4).getWidth() > 0); // the lots, right of it (a sideways pan away)
+        screen.findViewById(com.dorrazo.bamboo.R.id.lossHeaderBidOrAsk).getLocationInWindow(header);
+        row.findViewById(com.dorrazo.bamboo.R.id.text7).getLocationInWindow(at);
+        assertEquals(header[0], at[0]);
     }
 
     /** A listed cloud stop-loss row's 暂停 (with a session up) sends the modify request 39 for its serial with the pause signal 1. */
