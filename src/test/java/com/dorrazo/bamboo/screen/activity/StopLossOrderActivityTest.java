@@ -147,6 +147,31 @@ public class StopLossOrderActivityTest {
         assertEquals(header[0], at[0]);
     }
 
+    /** A triggered stop-loss shows one row: its contract in the fixed column, beside the row's values. */
+    @Test
+    public void triggeredStopLossRowShowsItsContractOnce() throws Exception {
+        ConditionListResTBean row = new ConditionListResTBean();
+        row.parse("\u000110901=Y\u000113420=S6\u000110030=3\u000110035=cu2603\u000113401=2\u000110038=3\u000110039=1\u000110057=1"
+                + "\u000110091=1\u000113445=5\u000113402=68500\u000113408=1\u000113427=20260105\u000113426=09:32:00\u000113432=1\u0001");
+        TradeDataManager.positionCopyList.add(row);
+        StopLossOrderTouchActivity screen;
+        try {
+            screen = Robolectric.buildActivity(StopLossOrderTouchActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TradeDataManager.positionCopyList.remove(row);
+        }
+        android.widget.ListView fix = screen.findViewById(com.dorrazo.bamboo.R.id.lossListTouch_fix);
+        android.widget.ListView list = screen.findViewById(com.dorrazo.bamboo.R.id.lossListTouch);
+        android.widget.TextView name = fix.getChildAt(0).findViewById(com.dorrazo.bamboo.R.id.text1);
+        int[] fixAt = new int[2], rowAt = new int[2];
+        fix.getChildAt(0).getLocationInWindow(fixAt);
+        list.getChildAt(0).getLocationInWindow(rowAt);
+        assertEquals(true, name.isShown() && name.getWidth() > 0 && name.getText().length() > 0);
+        assertEquals(fixAt[1], rowAt[1]); // one row: the name beside the row's values, not a second list below
+        assertEquals(true, rowAt[0] > fixAt[0]);
+    }
+
     /** A listed cloud stop-loss row's 暂停 (with a session up) sends the modify request 39 for its serial with the pause signal 1. */
     @Test
     public void pausesCloudStopLoss() throws Exception {
