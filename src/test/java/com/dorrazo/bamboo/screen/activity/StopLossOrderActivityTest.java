@@ -96,7 +96,7 @@ public class StopLossOrderActivityTest {
         android.widget.ListView list = screen.findViewById(com.dorrazo.bamboo.R.id.lossList);
         android.view.View root = screen.getWindow().getDecorView();
         int[] at = new int[2];
-        touch(screen, list.getChildAt(0));
+        touch(screen, list.getChildAt(0).findViewById(com.dorrazo.bamboo.R.id.text7)); // the row is wider than the screen: its first cell
         TradeDataManager.optionRecordMap.remove("SL8");
         TradeDataManager.extraConditionList.clear();
         TraderManager.sessionActive = false;
@@ -105,7 +105,7 @@ public class StopLossOrderActivityTest {
         for (int id : new int[] {com.dorrazo.bamboo.R.id.btnFunctionSec, com.dorrazo.bamboo.R.id.btnFunctionThird, com.dorrazo.bamboo.R.id.btnDele}) {
             android.view.View button = list.getChildAt(0).findViewById(id);
             button.getLocationInWindow(at);
-            assertEquals(true, button.getHeight() > 0 && at[0] >= 0 && at[0] < root.getWidth() && at[1] + button.getHeight() <= root.getHeight());
+            assertEquals(true, button.getHeight() > 0 && at[0] >= 0 && at[0] + button.getWidth() <= root.getWidth() && at[1] + button.getHeight() <= root.getHeight());
         }
     }
 
@@ -122,6 +122,54 @@ public class StopLossOrderActivityTest {
         TraderManager.sessionActive = false;
         TraderManager.isReconnecting = false;
         assertEquals(true, screen.mAdapter.isCheckMode());
+    }
+
+    /** Right of the fixed contract column, a row's stop price stands on the screen, its lots have a cell a sideways pan away, and the cells stand under their headers. */
+    @Test
+    public void stopLossRowShowsItsPriceAndLotsUnderTheirHeaders() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.isReconnecting = true;
+        TraderManager.sessionActive = true;
+        StopLossOrderActivity screen = openWithStopLoss("SL11", "S5");
+        android.view.View row = ((android.widget.ListView) screen.findViewById(com.dorrazo.bamboo.R.id.lossList)).getChildAt(0);
+        TradeDataManager.optionRecordMap.remove("SL11");
+        TradeDataManager.extraConditionList.clear();
+        TraderManager.sessionActive = false;
+        TraderManager.isReconnecting = false;
+        int width = screen.getWindow().getDecorView().getWidth();
+        int[] at = new int[2], header = new int[2];
+        android.widget.TextView price = row.findViewById(com.dorrazo.bamboo.R.id.text3);
+        price.getLocationInWindow(at);
+        assertEquals(true, price.getText().length() > 0 && price.getWidth() > 0 && at[0] >= 0 && at[0] < width);
+        assertEquals(true, row.findViewById(com.dorrazo.bamboo.R.id.text4).getWidth() > 0); // the lots, right of it (a sideways pan away)
+        screen.findViewById(com.dorrazo.bamboo.R.id.lossHeaderBidOrAsk).getLocationInWindow(header);
+        row.findViewById(com.dorrazo.bamboo.R.id.text7).getLocationInWindow(at);
+        assertEquals(header[0], at[0]);
+    }
+
+    /** A triggered stop-loss shows one row: its contract in the fixed column, beside the row's values. */
+    @Test
+    public void triggeredStopLossRowShowsItsContractOnce() throws Exception {
+        ConditionListResTBean row = new ConditionListResTBean();
+        row.parse("\u000110901=Y\u000113420=S6\u000110030=3\u000110035=cu2603\u000113401=2\u000110038=3\u000110039=1\u000110057=1"
+                + "\u000110091=1\u000113445=5\u000113402=68500\u000113408=1\u000113427=20260105\u000113426=09:32:00\u000113432=1\u0001");
+        TradeDataManager.positionCopyList.add(row);
+        StopLossOrderTouchActivity screen;
+        try {
+            screen = Robolectric.buildActivity(StopLossOrderTouchActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TradeDataManager.positionCopyList.remove(row);
+        }
+        android.widget.ListView fix = screen.findViewById(com.dorrazo.bamboo.R.id.lossListTouch_fix);
+        android.widget.ListView list = screen.findViewById(com.dorrazo.bamboo.R.id.lossListTouch);
+        android.widget.TextView name = fix.getChildAt(0).findViewById(com.dorrazo.bamboo.R.id.text1);
+        int[] fixAt = new int[2], rowAt = new int[2];
+        fix.getChildAt(0).getLocationInWindow(fixAt);
+        list.getChildAt(0).getLocationInWindow(rowAt);
+        assertEquals(true, name.isShown() && name.getWidth() > 0 && name.getText().length() > 0);
+        assertEquals(fixAt[1], rowAt[1]); // one row: the name beside the row's values, not a second list below
+        assertEquals(true, rowAt[0] > fixAt[0]);
     }
 
     /** A listed cloud stop-loss row's 暂停 (with a session up) sends the modify request 39 for its serial with the pause signal 1. */
