@@ -904,7 +904,7 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		boolean isMainPage = false;
 		if (MabiaoManager.allPages != null) {
 			for (PageBean page : MabiaoManager.allPages) {
-				if (page.getPageFlag() == 1) {
+				if (page.getPageCount() == 1) {
 					isMainPage = page.getPageIndex() == view.getPageId2();
 					break;
 				}

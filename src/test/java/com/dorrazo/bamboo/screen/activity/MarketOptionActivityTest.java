@@ -177,6 +177,23 @@ public class MarketOptionActivityTest {
 		OptionManager.getInstance().killStockHandler("test");
 	}
 
+	/** 隐藏不关注品种，范围为默认的“仅主力页面”：隐藏的沪铜只离开主力页（特殊页 1），在上期所等页照常显示 */
+	@Test
+	public void hiddenVarietyLeavesTheMainPageOnly() throws Exception {
+		loadCodeTable();
+		app.serverip.ContractCache.hideVarieties.add(new com.dorrazo.advanced.communication.market.struct.HideVarietyJson("4", "SHFE", "cu", "沪铜", 1));
+		app.serverip.ContractCache.initialized = true;
+		try {
+			MarketQuoteListView page = new MarketQuoteListView(org.robolectric.RuntimeEnvironment.getApplication());
+			for (com.dorrazo.advanced.communication.market.struct.PageBean shown : MabiaoManager.allPages) {
+				page.setPageId(shown.getPageIndex());
+				assertEquals(shown.getPageTitle(), shown.getPageCount() == 1, MarketOptionActivity.isNeedHide(MabiaoManager.getContractByKey("cu2603"), page));
+			}
+		} finally {
+			app.serverip.ContractCache.hideVarieties.clear();
+		}
+	}
+
 	/** 手指按在 view 中央 ms 毫秒再抬起，经它所在窗口分发 */
 	private static void touch(View v, long ms) {
 		int[] at = new int[2];
