@@ -5944,13 +5944,13 @@ public class TradeUtils {
 			}
 			list.add(actStr);
 		}
-		// Blank entries after the first are dropped when the list is joined back together.
+		// Blank entries are dropped when the list is joined back together: a blank first one gives way to the next.
 		accountInfo = list.get(0);
 		for (int i = 1; i < list.size(); i++)
 		{
 			if (!list.get(i).equals(""))
 			{
-				accountInfo = AppUtils.newBuilder(accountInfo, "|").append(list.get(i)).toString();
+				accountInfo = accountInfo.equals("") ? list.get(i) : AppUtils.newBuilder(accountInfo, "|").append(list.get(i)).toString();
 			}
 		}
 		SharedPreferences.Editor edit = ServerIpSelector.appPrefs.edit();

@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.apache.cordova.CallbackContext;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketAccountWebViewActivityTest {
@@ -46,5 +48,44 @@ public class MarketAccountWebViewActivityTest {
 		assertEquals("0", list.getJSONObject(0).getString("isDefault"));
 		assertEquals("demo", list.getJSONObject(1).getString("account"));
 		assertEquals("1", list.getJSONObject(1).getString("isDefault"));
+	}
+
+	/** 删除列表第一行（guestuser）：其余账号仍列出，服务的账号列表（getAccountSettings）也读得出 */
+	@Test
+	public void deletingTheFirstRowLeavesTheOthersListed() throws Exception {
+		CordovaPlugin plugin = openPage();
+		call(plugin, "getSavedAccountInfo", "[{}]"); // 首次使用：存入 guestuser（默认）
+		call(plugin, "addAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"demo\",\"isDefault\":\"1\"}]");
+		assertEquals("{\"isConnect\":\"0\"}", call(plugin, "deleteAccountInfo", "[{\"account\":\"guestuser\",\"isDefault\":\"0\"}]"));
+		JSONArray list = new JSONObject(call(plugin, "getSavedAccountInfo", "[{}]")).getJSONArray("list");
+		assertEquals(1, list.length());
+		assertEquals("demo", list.getJSONObject(0).getString("account"));
+		assertEquals("[demo,demo,1]", TradeUtils.getAccountSettings().toString());
+	}
+
+	private static CordovaWebView cordova;
+
+	private static CordovaPlugin openPage() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ShadowChoreographer.setPaused(true);
+		MarketAccountWebViewActivity screen = Robolectric.buildActivity(MarketAccountWebViewActivity.class).setup().get();
+		cordova = screen.webFragment.webView.engine.getCordovaWebView();
+		return cordova.getPluginManager().getPlugin("MarketAccountPlugin");
+	}
+
+	private static CallbackContext callback(List<String> answers) {
+		return new CallbackContext("Page" + answers.hashCode(), cordova) {
+			@Override
+			public void sendPluginResult(PluginResult result) {
+				answers.add(result.getMessage());
+			}
+		};
+	}
+
+	/** 页面按钮的一次插件调用，返回它的应答 */
+	private static String call(CordovaPlugin plugin, String action, String args) throws Exception {
+		List<String> answers = new Vector<>();
+		plugin.execute(action, args, callback(answers));
+		return answers.isEmpty() ? null : answers.get(0);
 	}
 }
