@@ -3834,11 +3834,10 @@ public class TradeUtils {
 				// "|". A flag of "1" marks the default account.
 				String[] item = input.split("\\|");
 				boolean isAdd = false;
-				String temp = "";
+				String temp = account + "," + pwd + "," + flag;
 				for (String str : item) {
 					String[] itemValue = str.split(",");
-					if (itemValue == null || itemValue.equals("")) {
-						accountList.add(str);
+					if (itemValue == null || str.equals("")) {
 						continue;
 					}
 					try {

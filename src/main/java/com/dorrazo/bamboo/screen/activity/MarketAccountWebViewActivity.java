@@ -381,6 +381,9 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
                     String[] lines = userInfo.split("\\|");// 用于得到账号密码
                     // 和登陆状态的数组
                     for (String line : lines) {
+                        if (line.equals("")) {// 账号全部删除后存的是空串
+                            continue;
+                        }
                         JSONObject obj = new JSONObject();
                         obj.put("account", line.split(",")[0]);
                         obj.put("pwd", line.split(",")[1]);

@@ -63,6 +63,21 @@ public class MarketAccountWebViewActivityTest {
 		assertEquals("[demo,demo,1]", TradeUtils.getAccountSettings().toString());
 	}
 
+	/** 删掉唯一的一行（正在用的账号：页面随即以 delect 重新登录）后列表照常取得，再添加的账号存入并列为默认 */
+	@Test
+	public void deletingTheLastRowThenAddingListsTheNewAccount() throws Exception {
+		CordovaPlugin plugin = openPage();
+		call(plugin, "getSavedAccountInfo", "[{}]"); // 首次使用：只有 guestuser（默认）
+		assertEquals("{\"isConnect\":\"1\"}", call(plugin, "deleteAccountInfo", "[{\"account\":\"guestuser\",\"isDefault\":\"1\"}]"));
+		call(plugin, "defaultAccountInfo", "[{\"account\":\"guestuser\",\"pwd\":\"guestpass\",\"type\":\"delect\"}]");
+		call(plugin, "getSavedAccountInfo", "[{}]");
+		call(plugin, "addAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"demo\",\"isDefault\":\"1\"}]");
+		JSONArray list = new JSONObject(call(plugin, "getSavedAccountInfo", "[{}]")).getJSONArray("list");
+		JSONObject last = list.getJSONObject(list.length() - 1);
+		assertEquals("demo", last.getString("account"));
+		assertEquals("1", last.getString("isDefault"));
+	}
+
 	private static CordovaWebView cordova;
 
 	private static CordovaPlugin openPage() {
