@@ -505,7 +505,11 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 	}
 
 	private void sendLogin(String user) throws IOException {
-		LoginReqBean login = new LoginReqBean(MarketPacketEncoder.nextSequence(), user, DeviceInfo2.getMacAddress3(context));
+		boolean input = AppConstants.useInputQuoteAccount; // 行情账号页验证、使用的账号：以它和它的密码登录，直到应答
+		LoginReqBean login = new LoginReqBean(MarketPacketEncoder.nextSequence(), input ? AppConstants.inputQuoteAccount : user, DeviceInfo2.getMacAddress3(context));
+		if (input) {
+			login.setLoginPassword(AppConstants.inputQuotePassword);
+		}
 		login.setUuid(DeviceUuid.getUuid(context));
 		login.setImei(DeviceInfo2.getImei(context));
 		login.setMac(DeviceInfo2.getMacAddress3(context));
@@ -862,6 +866,9 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 	private void onLogin(LoginResBean login) {
 		RequestBean event = new RequestBean(AppConstants.QUOTE_LOGIN_EVENT, type == 0 ? 0 : 5);
 		event.setParcelable(login);
+		if (login.getFlag() < 0) { // 拒绝：之后以通用账号登录
+			AppConstants.useInputQuoteAccount = false;
+		}
 		if (login.getFlag() > 0) {
 			QuoteConnectionMonitor.onNetworkStatusChanged(type, 1, null);
 			if (type == 0) {

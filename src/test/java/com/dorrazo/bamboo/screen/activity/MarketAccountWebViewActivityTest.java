@@ -3,6 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.apache.cordova.CallbackContext;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+
+import app.market.option.OptionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketAccountWebViewActivityTest {
@@ -76,6 +79,27 @@ public class MarketAccountWebViewActivityTest {
 		JSONObject last = list.getJSONObject(list.length() - 1);
 		assertEquals("demo", last.getString("account"));
 		assertEquals("1", last.getString("isDefault"));
+	}
+
+	/** 添加（verify）经行情登录验证所填账号和密码：替身行情服务器拒绝错的密码（页面显示其原因），接受对的 */
+	@Test
+	public void addVerifiesTheTypedPasswordAtTheQuoteLogin() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		TestMyApplication.dropQuoteConnection();
+		CordovaPlugin plugin = openPage(); // 添加：页面以所填账号重连行情
+		try {
+			for (String[] tried : new String[][] {{"wrong", "{\"result\":-1,\"msg\":\"账号或密码错误\"}"}, {"demo", "{\"result\":1,\"msg\":\"登录成功\"}"}}) {
+				List<String> answers = new Vector<>();
+				plugin.execute("defaultAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"" + tried[0] + "\",\"type\":\"verify\"}]", callback(answers));
+				for (int i = 0; i < 200 && answers.isEmpty(); i++) { // 应答经主线程交给页面
+					org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+					Thread.sleep(50);
+				}
+				assertEquals(tried[1], answers.get(0));
+			}
+		} finally {
+			OptionManager.getInstance().killStockHandler("test");
+		}
 	}
 
 	private static CordovaWebView cordova;

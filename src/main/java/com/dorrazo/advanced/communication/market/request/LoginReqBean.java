@@ -45,6 +45,10 @@ public class LoginReqBean extends FrameHeadPair implements Parcelable {
 		return loginPassword;
 	}
 
+	public void setLoginPassword(String loginPassword) {
+		this.loginPassword = loginPassword;
+	}
+
 	String loginPassword;
 
 	public String getImei() {
