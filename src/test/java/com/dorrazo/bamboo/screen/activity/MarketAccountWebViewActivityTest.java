@@ -2,6 +2,8 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.apache.cordova.CallbackContext;
@@ -19,6 +21,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
+
+import app.market.option.OptionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketAccountWebViewActivityTest {
@@ -46,5 +51,80 @@ public class MarketAccountWebViewActivityTest {
 		assertEquals("0", list.getJSONObject(0).getString("isDefault"));
 		assertEquals("demo", list.getJSONObject(1).getString("account"));
 		assertEquals("1", list.getJSONObject(1).getString("isDefault"));
+	}
+
+	/** 删除列表第一行（guestuser）：其余账号仍列出，服务的账号列表（getAccountSettings）也读得出 */
+	@Test
+	public void deletingTheFirstRowLeavesTheOthersListed() throws Exception {
+		CordovaPlugin plugin = openPage();
+		call(plugin, "getSavedAccountInfo", "[{}]"); // 首次使用：存入 guestuser（默认）
+		call(plugin, "addAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"demo\",\"isDefault\":\"1\"}]");
+		assertEquals("{\"isConnect\":\"0\"}", call(plugin, "deleteAccountInfo", "[{\"account\":\"guestuser\",\"isDefault\":\"0\"}]"));
+		JSONArray list = new JSONObject(call(plugin, "getSavedAccountInfo", "[{}]")).getJSONArray("list");
+		assertEquals(1, list.length());
+		assertEquals("demo", list.getJSONObject(0).getString("account"));
+		assertEquals("[demo,demo,1]", TradeUtils.getAccountSettings().toString());
+	}
+
+	/** 删掉唯一的一行（正在用的账号：页面随即以 delect 重新登录）后列表照常取得，再添加的账号存入并列为默认 */
+	@Test
+	public void deletingTheLastRowThenAddingListsTheNewAccount() throws Exception {
+		CordovaPlugin plugin = openPage();
+		call(plugin, "getSavedAccountInfo", "[{}]"); // 首次使用：只有 guestuser（默认）
+		assertEquals("{\"isConnect\":\"1\"}", call(plugin, "deleteAccountInfo", "[{\"account\":\"guestuser\",\"isDefault\":\"1\"}]"));
+		call(plugin, "defaultAccountInfo", "[{\"account\":\"guestuser\",\"pwd\":\"guestpass\",\"type\":\"delect\"}]");
+		call(plugin, "getSavedAccountInfo", "[{}]");
+		call(plugin, "addAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"demo\",\"isDefault\":\"1\"}]");
+		JSONArray list = new JSONObject(call(plugin, "getSavedAccountInfo", "[{}]")).getJSONArray("list");
+		JSONObject last = list.getJSONObject(list.length() - 1);
+		assertEquals("demo", last.getString("account"));
+		assertEquals("1", last.getString("isDefault"));
+	}
+
+	/** 添加（verify）经行情登录验证所填账号和密码：替身行情服务器拒绝错的密码（页面显示其原因），接受对的 */
+	@Test
+	public void addVerifiesTheTypedPasswordAtTheQuoteLogin() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		TestMyApplication.dropQuoteConnection();
+		CordovaPlugin plugin = openPage(); // 添加：页面以所填账号重连行情
+		try {
+			for (String[] tried : new String[][] {{"wrong", "{\"result\":-1,\"msg\":\"账号或密码错误\"}"}, {"demo", "{\"result\":1,\"msg\":\"登录成功\"}"}}) {
+				List<String> answers = new Vector<>();
+				plugin.execute("defaultAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"" + tried[0] + "\",\"type\":\"verify\"}]", callback(answers));
+				for (int i = 0; i < 200 && answers.isEmpty(); i++) { // 应答经主线程交给页面
+					org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+					Thread.sleep(50);
+				}
+				assertEquals(tried[1], answers.get(0));
+			}
+		} finally {
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+
+	private static CordovaWebView cordova;
+
+	private static CordovaPlugin openPage() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ShadowChoreographer.setPaused(true);
+		MarketAccountWebViewActivity screen = Robolectric.buildActivity(MarketAccountWebViewActivity.class).setup().get();
+		cordova = screen.webFragment.webView.engine.getCordovaWebView();
+		return cordova.getPluginManager().getPlugin("MarketAccountPlugin");
+	}
+
+	private static CallbackContext callback(List<String> answers) {
+		return new CallbackContext("Page" + answers.hashCode(), cordova) {
+			@Override
+			public void sendPluginResult(PluginResult result) {
+				answers.add(result.getMessage());
+			}
+		};
+	}
+
+	/** 页面按钮的一次插件调用，返回它的应答 */
+	private static String call(CordovaPlugin plugin, String action, String args) throws Exception {
+		List<String> answers = new Vector<>();
+		plugin.execute(action, args, callback(answers));
+		return answers.isEmpty() ? null : answers.get(0);
 	}
 }
