@@ -1415,8 +1415,9 @@ public class BambooDorrazoService extends Service {
     }
 
     public void clearPanels(int type) {
-        // Nothing is cleared unless a prompt is marked as showing.
-        if (!TradeConditionSync.pendingModify) {
+        // Nothing is cleared unless a prompt is marked as showing or a cancel (a touch, the ✕, the
+        // bar's text) is marked.
+        if (!TradeConditionSync.pendingModify && !TradeConditionSync.pendingCancel) {
             return;
         }
         // Type 0 clears both panels, 101 only the floating view and 102 only the window bar; any

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,9 +82,9 @@ public class BambooDorrazoServiceTest {
         assertEquals("可行权数量不足", ((com.dorrazo.bamboo.screen.common.NotifyBar) bar.get(service)).getMessageText().getText().toString());
     }
 
-    /** 被拒委托的提示条加在当前界面（期权行权）上：到时（3 秒）从界面上移走；点它进交易日志，不进条件单 */
+    /** 被拒委托的提示条加在当前界面（期权行权）上；手指点它的字（经窗口，先走 onUserInteraction）：提示条移走，进交易日志，不进条件单 */
     @Test
-    public void refusedOrdersBarGoesAfterItsTimeAndItsTapOpensTheTradingLog() throws Exception {
+    public void refusedOrdersBarGoesWhenATouchOnItsTextOpensTheTradingLog() throws Exception {
         Activity screen = Robolectric.buildActivity(com.dorrazo.bamboo.screen.activity.OptionExerciseActivity.class).setup().get();
         com.dorrazo.bamboo.trans.service.BambooTradingService.currentContext = screen;
         com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean refused = new com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean();
@@ -93,11 +94,15 @@ public class BambooDorrazoServiceTest {
         java.lang.reflect.Field field = BambooDorrazoService.class.getDeclaredField("floatViewB");
         field.setAccessible(true);
         com.dorrazo.bamboo.screen.common.NotifyBar bar = (com.dorrazo.bamboo.screen.common.NotifyBar) field.get(service);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getWindow().getDecorView(), bar.getParent());
-        Thread.sleep(3300);
+        int[] at = new int[2];
+        bar.getMessageText().getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 20, at[1] + 20, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(bar.getParent());
-        bar.getMessageText().performClick();
         assertEquals(com.dorrazo.bamboo.screen.activity.TradingLogActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
