@@ -42,9 +42,8 @@ public class OptionQuotePageTest {
 		return found.get(0);
 	}
 
-	/** 首页第一次翻到期权页（码表第4类页面）时才连期权行情：期权码表到齐后，标的物的认购期权按行权价排成行，订阅后各行显示最新价；长按菜单可加入自选 */
-	@Test
-	public void optionPageListsTheChainWithPrices() throws Exception {
+	/** 期权行情连到测试的行情服务（期权连接由期权页自己建立），打开首页翻到豆粕期权页，等T型表有行 */
+	private static MarketOptionActivity openOptionPage() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		AppConstants.optionServerIp = "127.0.0.1";
@@ -60,6 +59,14 @@ public class OptionQuotePageTest {
 		MarketOptionActivity.readOptionTitleSetting(org.robolectric.RuntimeEnvironment.getApplication()); // 期权表头（启动时读入）：默认五列
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		home.gallery.setSelection(home.gallery.getCount() - 3); // 倒数第三页：豆粕期权（后面是港股、A股）
+		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()));
+		return home;
+	}
+
+	/** 首页第一次翻到期权页（码表第4类页面）时才连期权行情：期权码表到齐后，标的物的认购期权按行权价排成行，订阅后各行显示最新价；长按菜单可加入自选 */
+	@Test
+	public void optionPageListsTheChainWithPrices() throws Exception {
+		MarketOptionActivity home = openOptionPage();
 		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()
 				&& !"****--".equals(((OptionQuoteView) home.curView).getCurrentQuoteList().get(0).get("zui_xin"))));
 		assertEquals(1, ((GridCell) home.curView.getTag()).getRowIndex());
@@ -132,20 +139,7 @@ public class OptionQuotePageTest {
 	/** 手指点T型表一行的报价：左侧的报价打开左侧的合约，右侧的报价打开右侧（另一边）同一行权价的合约 */
 	@Test
 	public void tapOnAPriceCellOpensTheContractOfItsSide() throws Exception {
-		final int optionPort = TestMyApplication.freePort();
-		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
-		AppConstants.optionServerIp = "127.0.0.1";
-		AppConstants.optionServerPort = optionPort;
-		TestMyApplication.dropQuoteConnection();
-		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
-		OptionManager.getInstance().killFuturesHandler("test");
-		AppConstants.optionRules.clear();
-		AppConstants.optionCodesByRuleKey.clear();
-		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 7 && OptionManager.isConnected()));
-		MarketOptionActivity.readOptionTitleSetting(org.robolectric.RuntimeEnvironment.getApplication());
-		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		home.gallery.setSelection(home.gallery.getCount() - 3);
-		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()));
+		MarketOptionActivity home = openOptionPage();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(2)).getChildAt(0);
 		android.view.ViewGroup left = (android.view.ViewGroup) ((android.view.ViewGroup) row.getChildAt(0)).getChildAt(0);
