@@ -171,6 +171,23 @@ public class OptionCombSplitActivityTest {
         return row.findViewById(R.id.btnDele);
     }
 
+    /** 期权组合: an opened row's fixed cell (two lines, shrunk after its first layout) opens as far as its scrolling row, so rows below stay beside their data */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the device's text sizes, as on screen
+    public void anOpenedCombinationsFixedCellOpensAsFarAsItsRow() throws Exception {
+        TradeSessionHandler session = login();
+        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
+        screen.tabLayout.setCurrentIndex(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.tabHolderHang.contentListView.getChildAt(0).performClick(); // a tap on its name opens the row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int fixed = screen.tabHolderHang.contentListView.getChildAt(0).getHeight();
+        int row = screen.tabHolderHang.headListView.getChildAt(0).getHeight();
+        logout(session);
+        assertTrue(row > 26);
+        assertEquals(row, fixed);
+    }
+
     /**
      * 拆分组合：登录替身交易服务器，持仓应答里的组合持仓（两腿以 & 相连）进组合持仓页，随后的组合明细查询给出组号，
      * 各腿的合约信息（带结算价）也已到；行上的拆分确认后发出请求 82（组合合约、拆分方向 1、组号），替身拆回两腿。
