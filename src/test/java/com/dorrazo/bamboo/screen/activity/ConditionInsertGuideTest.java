@@ -104,4 +104,37 @@ public class ConditionInsertGuideTest {
 			TraderManager.isReconnecting = false;
 		}
 	}
+
+	/** 条件单列表的表头：合约之外，行里每个格子上方各有它的列名，与格子同位置同宽（表头与行横向同步滚动） */
+	@Test
+	public void conditionHeadingsStandOverTheirCells() throws Exception {
+		try {
+			ConditionInsertActivity screen = openWithCondition("CI7", "C4");
+			android.widget.ListView list = screen.findViewById(R.id.tab_list_hang);
+			assertTrue(TestMyApplication.await(() -> list.getChildCount() > 0 && list.getHeight() > 200));
+			android.view.ViewGroup heads = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.headerScrollView)).getChildAt(0);
+			android.view.ViewGroup cells = (android.view.ViewGroup) ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.itemScrollView)).getChildAt(0);
+			StringBuilder words = new StringBuilder(((android.widget.TextView) screen.findViewById(R.id.condiHangListHeaderContract)).getText());
+			StringBuilder headSpans = new StringBuilder(), cellSpans = new StringBuilder();
+			int[] at = new int[2];
+			for (int i = 0; i < heads.getChildCount(); i++) {
+				heads.getChildAt(i).getLocationInWindow(at);
+				words.append(' ').append(((android.widget.TextView) heads.getChildAt(i)).getText());
+				headSpans.append(at[0]).append('+').append(heads.getChildAt(i).getWidth()).append(' ');
+			}
+			for (int i = 0; i < cells.getChildCount(); i++) {
+				if (cells.getChildAt(i) instanceof android.widget.TextView && cells.getChildAt(i).isShown()) {
+					cells.getChildAt(i).getLocationInWindow(at);
+					cellSpans.append(at[0]).append('+').append(cells.getChildAt(i).getWidth()).append(' ');
+				}
+			}
+			assertEquals("合约 状态 类型 触发条件 委托 有效期 设置时间 止损止盈 止损 止盈 超价 编号", words.toString());
+			assertEquals(cellSpans.toString(), headSpans.toString());
+		} finally {
+			TradeDataManager.quoteBeanMap.remove("CI7");
+			TradeDataManager.conditionList.clear();
+			TraderManager.sessionActive = false;
+			TraderManager.isReconnecting = false;
+		}
+	}
 }
