@@ -868,7 +868,7 @@ public final class TradeServer {
 			for (Position p : a.positions) if (p.contract.equals(legs[i]) && p.volume >= lots && from[i] == null) from[i] = p;
 		}
 		if (legs.length != 2 || (split ? comb == null || comb.volume < lots : from[0] == null || from[1] == null)) {
-			out.add(reply("19156", q, a, false, split ? "组合持仓不足" : "单腿持仓不足"));
+			out.add(reply("19156", q, a, false, null).put("16030", split ? "组合持仓不足" : "单腿持仓不足"));
 			return;
 		}
 		if (comb == null) {
@@ -919,7 +919,7 @@ public final class TradeServer {
 			}
 		}
 		if (from == null || lots <= 0 || from.volume - closing(a, from) < lots) {
-			out.add(reply("19156", q, a, false, "可转换持仓不足"));
+			out.add(reply("19156", q, a, false, null).put("16030", "可转换持仓不足"));
 			return;
 		}
 		if (into == null) {

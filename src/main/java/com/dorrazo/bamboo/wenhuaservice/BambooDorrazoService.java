@@ -110,6 +110,7 @@ import com.dorrazo.bamboo.common.util.CondiLocalSslThread;
 import com.dorrazo.bamboo.common.util.OrderLogWriter;
 import com.dorrazo.bamboo.screen.activity.DorraZoCloudWebViewAcitvity;
 import java.util.Random;
+import com.dorrazo.advanced.communication.trade.response.FixCombicontractionBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean;
 import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixReturnOrderResBean;
@@ -321,11 +322,13 @@ public class BambooDorrazoService extends Service {
         // 本地条件单连接的回报都带 noSaveMsg（61 是其连接失败）；主连接的委托回报不是本地条件单触发，被拒的委托只提示服务器给的原因，
         // 提示条按委托失败（6，同交易日志）标记，点它进交易日志而不是条件单
         if (!intent.getBooleanExtra("noSaveMsg", false) && intent.getIntExtra("requestSub", 0) != 61) {
-            Object answer = intent.getParcelableExtra("procTradingInsert"); // 9 委托，62 期权行权
+            Object answer = intent.hasExtra("procTradingInsert") ? intent.getParcelableExtra("procTradingInsert") : intent.getParcelableExtra("procTradingResCombSplit"); // 9 委托，62 期权行权，105 组合/拆分/备兑转换
             if (answer instanceof FixOrderInsertResBean && "N".equalsIgnoreCase(((FixOrderInsertResBean) answer).getResultFlag())) {
                 showReminderBar(((FixOrderInsertResBean) answer).getErrorMessage(), 6);
             } else if (answer instanceof OptionExerciseOrderInsertResTBean && "N".equalsIgnoreCase(((OptionExerciseOrderInsertResTBean) answer).getSubmitFlag())) {
                 showReminderBar(((OptionExerciseOrderInsertResTBean) answer).getExchangeCode(), 6);
+            } else if (answer instanceof FixCombicontractionBean && "N".equalsIgnoreCase(((FixCombicontractionBean) answer).getResult())) {
+                showReminderBar(((FixCombicontractionBean) answer).getErrorText(), 6);
             }
             return;
         }

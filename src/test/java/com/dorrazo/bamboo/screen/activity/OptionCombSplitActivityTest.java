@@ -101,19 +101,7 @@ public class OptionCombSplitActivityTest {
     @Test
     public void convertsAShortOptionToCovered() throws Exception {
         TradeSessionHandler session = login();
-        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
-        for (int i = 0; i < 80; i++) { // the login's last answers refresh the list (and close an opened row)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        int row = 0;
-        while (!"m2605-C-3000".equals(screen.tabHolderHand.getAdapter().getItems().get(row).get("Text1"))) row++;
-        screen.tabHolderHand.contentListView.getChildAt(row).performClick(); // a tap on its name opens the row
-        for (int tap = 0; tap < 3 && screen.optionDialog == null; tap++) { // 【备兑转换】变【确认转换】，再点开对话框
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            screen.tabHolderHand.headListView.getChildAt(row).findViewById(R.id.btnFunctionSec).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        OptionCombSplitActivity screen = openConversion();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
         screen.optionDialog.findViewById(R.id.button_right).performClick();
@@ -128,6 +116,49 @@ public class OptionCombSplitActivityTest {
         }
         logout(session);
         assertEquals("2", covered);
+    }
+
+    /** 备兑转换 of 9 lots (2 held): the stand-in refuses (19156 N, its reason in 16030), and the reason shows on the reminder bar */
+    @Test
+    public void refusedConversionShowsTheReason() throws Exception {
+        TradeSessionHandler session = login();
+        OptionCombSplitActivity screen = openConversion();
+        app.trade.login.TraderManager.init(RuntimeEnvironment.getApplication()); // the trade answers reach TradeMessageHandler as after LogoActivity
+        app.trade.login.TraderManager.getInstance().addResponseListener(com.dorrazo.bamboo.trans.service.TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        ((TextView) screen.optionDialog.findViewById(R.id.handNumComb)).setText("9");
+        screen.optionDialog.findViewById(R.id.button_right).performClick();
+        session.onTradeRequest(app.getNextStartedService());
+        Intent answer = null;
+        for (int i = 0; i < 200 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            for (Intent sent; (sent = app.getNextStartedService()) != null; ) if (sent.getIntExtra("requestSub", 0) == 105) answer = sent;
+        }
+        logout(session);
+        com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService service = Robolectric.buildService(com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService.class, answer).create().startCommand(0, 1).get();
+        java.lang.reflect.Field bar = service.getClass().getDeclaredField("floatViewB");
+        bar.setAccessible(true);
+        assertEquals("可转换持仓不足", ((com.dorrazo.bamboo.screen.common.NotifyBar) bar.get(service)).getMessageText().getText().toString());
+    }
+
+    /** The 组合拆分 screen after the login's last answers; the short m2605-C-3000 row opened by a tap on its name, and its 备兑转换 dialog */
+    static OptionCombSplitActivity openConversion() throws Exception {
+        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
+        for (int i = 0; i < 80; i++) { // the login's last answers refresh the list (and close an opened row)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        int row = 0;
+        while (!"m2605-C-3000".equals(screen.tabHolderHand.getAdapter().getItems().get(row).get("Text1"))) row++;
+        screen.tabHolderHand.contentListView.getChildAt(row).performClick(); // a tap on its name opens the row
+        for (int tap = 0; tap < 3 && screen.optionDialog == null; tap++) { // 【备兑转换】变【确认转换】，再点开对话框
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.tabHolderHand.headListView.getChildAt(row).findViewById(R.id.btnFunctionSec).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return screen;
     }
 
     /** 8001 登录替身交易服务器，等到持仓与各腿的合约信息（带结算价）都到（前面的测试留下某些状态时合约信息不来，等满时限） */
