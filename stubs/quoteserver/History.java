@@ -72,8 +72,8 @@ final class History {
 					if (subType != 86) {
 						points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(subType == 2 ? volume : b.volume).u8(0).f32(b.opi);
 					} else if (i + 1 == last || Math.min(i + 1, u.sessionStart) / QuoteServer.DAY_MINUTES != Math.min(i, u.sessionStart) / QuoteServer.DAY_MINUTES) {
-						// a day's point at its last minute (on the trading day's date): its close, volume and open interest
-						points.i32(b.time).f32(b.close).f32(round(c, turnover / volume)).f32(volume).u8(0).f32(b.opi);
+						// a day's point at its last minute (on the trading day's date; today's at its session's last, not at a later live minute): its close, volume and open interest
+						points.i32(bars.get(Math.min(i, u.sessionStart + QuoteServer.DAY_MINUTES - 1)).time).f32(b.close).f32(round(c, turnover / volume)).f32(volume).u8(0).f32(b.opi);
 						volume = 0;
 						turnover = 0;
 					}

@@ -607,7 +607,7 @@ public class TLineView extends View
                 AppConstants.optionCodeMap) ? TradeUtils.formatOptionName(marketId, nameId) : (marketId + "," + nameId);
         if (QuoteCache.getQuoteByKey(key) != null) {
             contractQuote = QuoteCache.getQuoteByKey(key);
-            carryOverQuote(QuoteCache.getQuoteByKey(key));
+            carryOverQuote(QuoteCache.getQuoteByKey(key).copy());
         } else {
             quote = null;
             contractQuote = null;

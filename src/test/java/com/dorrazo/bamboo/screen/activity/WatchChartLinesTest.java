@@ -489,20 +489,25 @@ public class WatchChartLinesTest {
 		}
 	}
 
+	/** 侧边菜单滚到“历史分时”一格，点它 */
+	static void openYearTimeShare(WatchChartTakeOrderActivity screen) {
+		((ViewGroup) screen.findViewById(com.dorrazo.bamboo.R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		for (int i = 0; i < screen.adapterForMenu.getCount(); i++) {
+			if (findText(screen.adapterForMenu.getView(i, null, screen.gridView), "历史分时") != null) {
+				screen.gridView.setSelection(i); // 菜单滚到这一格
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		click(findText(screen.gridView, "历史分时"));
+	}
+
 	/** 侧边菜单的“历史分时”换成年窗分时：替身答本年的分时（请求 86），画出价格线 */
 	@Test
 	public void sideMenuHistoryTimeShareDrawsTheYearLine() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(4, 101);
 		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
-		((ViewGroup) screen.findViewById(com.dorrazo.bamboo.R.id.act_title_right_btn_1)).getChildAt(0).performClick();
 		try {
-			for (int i = 0; i < screen.adapterForMenu.getCount(); i++) {
-				if (findText(screen.adapterForMenu.getView(i, null, screen.gridView), "历史分时") != null) {
-					screen.gridView.setSelection(i); // 菜单滚到这一格
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			click(findText(screen.gridView, "历史分时"));
+			openYearTimeShare(screen);
 			assertTrue(TlineHistoryManager.maskRequested);
 			// 一个交易日一格：价格线铺过替身今年的交易日（至多 60 天），不只是最右几格
 			int days = Math.min(60, java.time.LocalDate.now().getDayOfYear() * 5 / 7);
@@ -511,6 +516,25 @@ public class WatchChartLinesTest {
 			TlineHistoryManager.maskRequested = false;
 			app.core.common.AppPrefs.saveBoolean("tlineyearday", false);
 		}
+	}
+
+	/** A股（平安银行）侧边菜单的“历史分时”：年窗分时有自己的基准与刻度（不塌成一个价），行情的昨收不被年窗的基准改写 */
+	@Test
+	public void stockYearTimeShareKeepsTheLiveQuotesBase() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(1, 603);
+		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 100));
+		float preClose = app.market.option.QuoteCache.getQuote(1, 603, false).getPreClose();
+		try {
+			openYearTimeShare(screen);
+			assertTrue(waitFor(() -> columns(screen.tLineLinearLayout, ChartConfig.priceLineColor) > 20));
+			java.lang.reflect.Field low = app.chart.tline.TLineView.class.getDeclaredField("dragDy"); // 刻度的最低价：替身每个交易日都有一点，没有价为 0 的补空日
+			low.setAccessible(true);
+			assertTrue((float) low.get(screen.tLineView) > 0);
+		} finally {
+			TlineHistoryManager.maskRequested = false;
+			app.core.common.AppPrefs.saveBoolean("tlineyearday", false);
+		}
+		assertEquals(preClose, app.market.option.QuoteCache.getQuote(1, 603, false).getPreClose(), 0);
 	}
 
 	/** 标题上滑切到上期所页的下一个合约（沪金2604），标题与行情跟着换；再下滑回到沪铜 */
