@@ -11,6 +11,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 final class History {
 	/** Items per answer: 21-byte time-share or 20-byte tick records keep the body below 32768 bytes. */
@@ -29,7 +30,7 @@ final class History {
 	 * yesterday's close, then yesterday's settlement (its close, as the quotes carry it) and the day's open on the futures
 	 * port, the upper and lower limits on the option port, then points of time, price, average, volume (today's running,
 	 * a past day's the minute's), flag, open interest; for 86 a point per trading day (the year view lays one slot per
-	 * weekday), at the day's last minute with the day's volume.
+	 * weekday), at the day's last minute with the day's volume (the range's days before the series walked back from it).
 	 */
 	static byte[] timeShare(QuoteServer server, boolean option, int serial, int subType, byte[] body) {
 		int market = body[12] & 0xFF;
@@ -62,6 +63,9 @@ final class History {
 				}
 				base = bars.get(Math.max(0, first - 1)).close;
 				open = first < last ? bars.get(first).open : base;
+				if (subType == 86 && first == 0) { // the range reaches back before the series' oldest day
+					base = open = earlierDays(points, c, bars, start, end);
+				}
 				float volume = 0;
 				float turnover = 0;
 				// the newest points when there are more than one answer holds; a range's points are its trading days
@@ -88,6 +92,47 @@ final class History {
 		Frame f = new Frame().sub(serial, subType).i32(QuoteSession.i32(body, 8)).u8(market).u16(nameId).i32(date).f32(base);
 		f.f32(option ? upper : base).f32(option ? lower : open).text(c != null ? c.code : o != null ? o.code : "", 41);
 		return f.bytes(points.body()).build(option ? 0x423E : 0x4245, 0);
+	}
+
+	/**
+	 * A range's trading days (weekdays) before the series' oldest (a year asked, HISTORY_DAYS held), oldest first: walked
+	 * back from the series' first open by the series' own steps (a day of DAY_MINUTES minutes of six), each a point at
+	 * its sessions' last minute with its close, volume and open interest. Returns the close before the range's first.
+	 */
+	private static float earlierDays(Frame points, QuoteServer.Contract c, List<QuoteServer.Bar> bars, int start, int end) {
+		Random random = new Random(c == null ? bars.get(0).time : c.market * 100000L + c.id + bars.get(0).time);
+		float tick = c != null ? c.tick : 0.5f;
+		float price = bars.get(0).open;
+		float opi = bars.get(0).opi;
+		List<QuoteServer.Bar> days = new ArrayList<>();
+		int time = bars.get(QuoteServer.DAY_MINUTES - 1).time;
+		for (LocalDate day = Instant.ofEpochSecond(time).atOffset(QuoteServer.BEIJING).toLocalDate(); ; ) {
+			int back = day.getDayOfWeek() == DayOfWeek.MONDAY ? 3 : 1;
+			day = day.minusDays(back);
+			time -= back * 86400;
+			if (time < start) {
+				break;
+			}
+			QuoteServer.Bar b = new QuoteServer.Bar(time, price, opi);
+			for (int m = 0; m < QuoteServer.DAY_MINUTES; m++) {
+				float volume = 10 + random.nextInt(200);
+				for (int s = 0; s < 6; s++) {
+					float sigma = Math.max(1, Math.round(price * 0.0004f / tick));
+					float next = round(c, price + Math.round(random.nextGaussian() * sigma) * tick);
+					price = next < 10 * tick ? price : next;
+				}
+				b.volume += volume;
+				b.turnover += volume * price;
+				opi -= random.nextInt(21) - 10;
+			}
+			if (time <= end) {
+				days.add(0, b);
+			}
+		}
+		for (QuoteServer.Bar b : days) {
+			points.i32(b.time).f32(b.close).f32(round(c, b.turnover / b.volume)).f32(b.volume).u8(0).f32(b.opi);
+		}
+		return price;
 	}
 
 	/** The day's ticks (the request's market byte and date, echoed), one per minute of the current contract's series. */
