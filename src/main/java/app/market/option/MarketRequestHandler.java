@@ -866,9 +866,6 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 	private void onLogin(LoginResBean login) {
 		RequestBean event = new RequestBean(AppConstants.QUOTE_LOGIN_EVENT, type == 0 ? 0 : 5);
 		event.setParcelable(login);
-		if (login.getFlag() < 0) { // 拒绝：之后以通用账号登录
-			AppConstants.useInputQuoteAccount = false;
-		}
 		if (login.getFlag() > 0) {
 			QuoteConnectionMonitor.onNetworkStatusChanged(type, 1, null);
 			if (type == 0) {
@@ -890,6 +887,9 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			}
 		}
 		EventBus.getDefault().post(event);
+		if (login.getFlag() < 0) { // 拒绝：监听者据此知道被拒的是所填账号，之后以通用账号登录
+			AppConstants.useInputQuoteAccount = false;
+		}
 	}
 
 	private void postOthers(Parcelable response, int request) {

@@ -3269,7 +3269,7 @@ public class BambooTradingService extends Service {
             accountListLogin = false;
             // Failures of the general account are handled the same way as at launch and return
             // early. They never reach the account-list or input handling below.
-            if(TradeUtils.getOptionAccountName().equals("whmobile")||"whmobile".equals(AppConstants.optionAccountName)){
+            if(TradeUtils.getOptionAccountName().equals("whmobile")||"whmobile".equals(AppConstants.useInputQuoteAccount ? AppConstants.inputQuoteAccount : AppConstants.optionAccountName)){
                 AppLogger.enqueueLog("Quote", "Other","通用行情账号按照logo界面登录失败相同处理：退出应用");
                 switch(bean.getFlag()){
                     case -5:
@@ -3372,6 +3372,7 @@ public class BambooTradingService extends Service {
                         TradeUtils.saveMarketSetting("whmobile", "wh", true);
                         AppConstants.optionAccountName = TradeUtils.getOptionAccountName();
                         AppConstants.optionAccountPassword = TradeUtils.getOptionAccountPassword();
+                        AppConstants.useInputQuoteAccount = false; // 重连不再发所填账号（应答处理在这之后才清它）
                         startOptionConnection(1, true);
                         RequestBean request=new RequestBean(AppConstants.loginResultType,2);
                         request.setParcelable(bean);

@@ -88,18 +88,40 @@ public class MarketAccountWebViewActivityTest {
 		TestMyApplication.dropQuoteConnection();
 		CordovaPlugin plugin = openPage(); // 添加：页面以所填账号重连行情
 		try {
-			for (String[] tried : new String[][] {{"wrong", "{\"result\":-1,\"msg\":\"账号或密码错误\"}"}, {"demo", "{\"result\":1,\"msg\":\"登录成功\"}"}}) {
-				List<String> answers = new Vector<>();
-				plugin.execute("defaultAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"" + tried[0] + "\",\"type\":\"verify\"}]", callback(answers));
-				for (int i = 0; i < 200 && answers.isEmpty(); i++) { // 应答经主线程交给页面
-					org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-					Thread.sleep(50);
-				}
-				assertEquals(tried[1], answers.get(0));
-			}
+			assertEquals("{\"result\":-1,\"msg\":\"账号或密码错误\"}", verify(plugin, "demo", "wrong"));
+			assertEquals("{\"result\":1,\"msg\":\"登录成功\"}", verify(plugin, "demo", "demo"));
 		} finally {
 			OptionManager.getInstance().killStockHandler("test");
 		}
+	}
+
+	/** 被拒、成功之后再一个被拒的添加：服务同样切回通用账号登录（此前当作通用账号被拒：弹登录结果框，不重连） */
+	@Test
+	public void aRefusedAddAfterASuccessfulOneFallsBackToTheGenericAccount() throws Exception {
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+		TestMyApplication.dropQuoteConnection();
+		Robolectric.buildService(BambooTradingService.class).create();
+		CordovaPlugin plugin = openPage();
+		try {
+			verify(plugin, "demo", "wrong");
+			verify(plugin, "demo", "demo");
+			call(plugin, "addAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"demo\",\"isDefault\":\"1\"}]"); // 页面存下验证通过的账号
+			verify(plugin, "nosuchuser", "x1");
+			assertEquals("whmobile", TradeUtils.getOptionAccountName()); // 服务切回通用账号重连（此前弹框返回，仍是 demo）
+		} finally {
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+
+	/** 添加（verify）一个账号：页面以所填账号重连行情，返回经主线程交给页面的应答 */
+	private static String verify(CordovaPlugin plugin, String account, String pwd) throws Exception {
+		List<String> answers = new Vector<>();
+		plugin.execute("defaultAccountInfo", "[{\"account\":\"" + account + "\",\"pwd\":\"" + pwd + "\",\"type\":\"verify\"}]", callback(answers));
+		for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		return answers.isEmpty() ? null : answers.get(0);
 	}
 
 	private static CordovaWebView cordova;
