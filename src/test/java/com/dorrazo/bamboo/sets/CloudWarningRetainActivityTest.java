@@ -80,4 +80,32 @@ public class CloudWarningRetainActivityTest {
 		assertEquals(Arrays.asList("2,201"), a.warningAdapter.getCheckedContractIds());
 		WarningManager.contractBeans = new ArrayList<>();
 	}
+
+	/** 手指点固定列的合约名：打勾；再点取消（已选归零，确认栏收起）；再点又打勾 */
+	@Test
+	public void fingerTapsOnARowsNameTickUntickAndTickIt() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		WarningManager.setWarningMode(0);
+		WarningContractBean b = new WarningContractBean();
+		b.setMarketID(2);
+		b.setNameID(201);
+		b.setcName("豆粕201");
+		WarningManager.contractBeans = new ArrayList<>(Arrays.asList(b));
+		CloudWarningRetainActivity a = Robolectric.buildActivity(CloudWarningRetainActivity.class,
+				new Intent().putExtra("mustSelect", true)).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int tap = 0; tap < 3; tap++) {
+			View name = ((ListView) a.findViewById(R.id.warningList_retain_fix)).getChildAt(0).findViewById(R.id.text1);
+			int[] at = new int[2];
+			name.getLocationInWindow(at);
+			long t = SystemClock.uptimeMillis();
+			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+				name.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		assertEquals(Arrays.asList("2,201"), a.warningAdapter.getCheckedContractIds());
+		assertEquals("（已选1）", a.chooseCountText.getText().toString());
+		WarningManager.contractBeans = new ArrayList<>();
+	}
 }

@@ -87,6 +87,40 @@ public class CloudWarningSettingActivityTest {
 		}
 	}
 
+	/** 推送方式详情页确认后开出第二个运行方式页、关掉第一个（同类页面去重）：结束中的第一个不再接删除应答，预警只上传一次 */
+	@Test
+	public void aFinishedSecondSettingsPageDoesNotUploadAgain() throws Exception {
+		connect();
+		Robolectric.buildService(BambooTradingService.class).create();
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		try {
+			CloudManager.currentUser = "cloud8006";
+			CloudManager.loginInProgress = true;
+			WarningManager.setWarningMode(0);
+			WarningContractBean local = new WarningContractBean();
+			local.setMarketID(2);
+			local.setNameID(201);
+			local.setcName("豆粕2605");
+			local.setPriceCap("2900");
+			local.setHasPriceCap("true");
+			WarningManager.contractBeans = new ArrayList<>();
+			WarningManager.contractBeans.add(local);
+			CloudWarningSettingActivity first = Robolectric.buildActivity(CloudWarningSettingActivity.class).setup().pause().stop().get();
+			CloudWarningSettingActivity.cloudSwitchPending = true;
+			Robolectric.buildActivity(CloudWarningSettingActivity.class).setup();
+			assertTrue(first.isFinishing());
+			for (int i = 0; i < 60; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			assertEquals(1, WarningManager.contractBeans.size());
+		} finally {
+			CloudManager.currentUser = null;
+			CloudManager.loginInProgress = false;
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+
 	/** 本地预警有上下限价格和备注（添加请求长过 247 字节）：一样上传到云端、按云预警列表取回 */
 	@Test
 	public void uploadOfAWarningWithBothPricesAndARemarkLands() throws Exception {

@@ -306,6 +306,15 @@ public class BaseActivity extends FragmentActivity {
 		return Uri.fromFile(file);
 	}
 
+	@Override
+	public void finish() {
+		// 不在前台时被关闭的页面（如被同类新页面关闭、尚未销毁）不再接收 EventBus 事件
+		if (status > 2 && getClass().isAnnotationPresent(BindEventBus.class) && EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.finish();
+	}
+
 	public void finishImpl() {
 		// 先回到打开本页的页面，再关闭本页
 		Intent intent = backToOwnerClassIntent();
@@ -365,7 +374,7 @@ public class BaseActivity extends FragmentActivity {
 			isRestar = true;
 			return;
 		}
-		// 标有 @BindEventBus 的页面在存续期间接收 EventBus 事件
+		// 标有 @BindEventBus 的页面在存续期间接收 EventBus 事件（不在前台时被关闭则到关闭为止）
 		if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}
