@@ -539,7 +539,11 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			subscribeOptions(options, intent, request);
 			return;
 		}
-		QuoteCache.setContractKeys(contracts);
+		if (request == 45) { // 监控的合约（常驻合约栏等）另记，不顶掉当前页订阅的合约
+			QuoteCache.setExtraContractKeys(contracts);
+		} else {
+			QuoteCache.setContractKeys(contracts);
+		}
 		send(new CommContractReqBeanBox(MarketPacketEncoder.nextSequence(), (byte) 1, contracts, request), request);
 	}
 

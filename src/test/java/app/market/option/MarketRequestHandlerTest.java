@@ -16,6 +16,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineTickResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.TLineTickBean;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
@@ -136,5 +137,16 @@ public class MarketRequestHandlerTest {
 		AppConstants.analysisKlineRequesting = false;
 		assertEquals(33927, listener.item.getLimit());
 		assertEquals(box, MarketRequestHandler.parcelableListCache.get(listener.item.getLabel()).get(0));
+	}
+
+	/** 首页回来时的常驻合约栏订阅（45，监控的合约）不顶掉当前页订阅（11）的合约：它们的动态行情照常记入缓存 */
+	@Test
+	public void monitoredSubscriptionKeepsThePageSubscribed() {
+		handler.handleRequest(new Intent().putExtra("request", 11).putParcelableArrayListExtra("requestList",
+				new ArrayList<CommContractBean>(Arrays.asList(new CommContractBean(4, 101)))));
+		OptionManager.pendingContracts = new ArrayList<CommContractBean>(Arrays.asList(new CommContractBean(6, 33955)));
+		handler.handleRequest(new Intent().putExtra("request", 45));
+		assertTrue(QuoteCache.isSubscribed("4,101", false));
+		assertTrue(QuoteCache.isSubscribed("6,33955", false));
 	}
 }
