@@ -1069,6 +1069,9 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 			mRefreshContractInfoText();
 		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 46 && isOptionQuoteView()) {
 			((OptionQuoteView) curView).updateQuotes(); // 期权行情到达
+		} else if (AppConstants.takeOrderEventName.equals(event.getName()) && event.getCode() == 71 && !event.getBundle().containsKey("response")) {
+			optionRequest(); // 行情重新登录（新连接）后重发当前页和常驻合约栏的订阅
+			requestStatusBarInfo();
 		} else if (AppConstants.marketOptionMenuPoint.equals(event.getName()) && event.getCode() == 37) {
 			// 主菜单点击：账户相关打开交易菜单，其余按菜单ID执行对应的功能，然后收起菜单
 			int menuId = event.getBundle().getInt("menuflagkey");

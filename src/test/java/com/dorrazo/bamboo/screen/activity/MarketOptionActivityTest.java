@@ -97,6 +97,24 @@ public class MarketOptionActivityTest {
 		OptionManager.getInstance().killStockHandler("test");
 	}
 
+	/** 行情重新登录（行情账号页的添加、切回通用账号：新的连接）后，服务的重载事件让首页重发当前页的订阅 */
+	@Test
+	public void quoteReloginResubscribesTheCurrentPage() throws Exception {
+		loadCodeTable();
+		TestMyApplication.dropQuoteConnection();
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
+		MarketOptionActivity.curIndex = 1; // 主力页
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		home.curView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 354, android.graphics.Bitmap.Config.ARGB_8888))); // 首次绘制后列表才订阅
+		QuoteCache.clearAll(); // 服务收到登录成功：清掉缓存的订阅，再发重载事件
+		org.greenrobot.eventbus.EventBus.getDefault().post(new app.quote.bean.BundleRequest(
+				com.dorrazo.advanced.common.constants.AppConstants.takeOrderEventName, 71));
+		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false))); // 沪铜2603
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
 	/** 自选页长按最后一行删除自选：行由列表自己移除（首页不先按自选重建），另一行留下 */
 	@Test
 	public void deletingTheLastSelfSelectedRowLeavesTheOtherRow() throws Exception {
