@@ -215,6 +215,7 @@ public class OptionCombSplitActivityTest {
         int fixed = screen.tabHolderHang.contentListView.getChildAt(0).getHeight();
         int row = screen.tabHolderHang.headListView.getChildAt(0).getHeight();
         logout(session);
+        app.market.option.OptionManager.getInstance().killStockHandler("test"); // this graphics mode's own app: no quote connection of it stays to outlive the test
         assertTrue(row > 26);
         assertEquals(row, fixed);
     }
