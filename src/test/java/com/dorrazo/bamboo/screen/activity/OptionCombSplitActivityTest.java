@@ -215,7 +215,10 @@ public class OptionCombSplitActivityTest {
         int fixed = screen.tabHolderHang.contentListView.getChildAt(0).getHeight();
         int row = screen.tabHolderHang.headListView.getChildAt(0).getHeight();
         logout(session);
-        app.market.option.OptionManager.getInstance().killStockHandler("test"); // this graphics mode's own app: no quote connection of it stays to outlive the test
+        try { // this graphics mode's own app: no quote connection of it stays to outlive the test (run alone, none was made)
+            app.market.option.OptionManager.getInstance().killStockHandler("test");
+        } catch (Exception uninitialized) {
+        }
         assertTrue(row > 26);
         assertEquals(row, fixed);
     }
