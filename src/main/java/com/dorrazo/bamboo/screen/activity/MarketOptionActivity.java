@@ -257,6 +257,8 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		if (!modZixuanMap.isEmpty()) {
 			rePlaceAllPages();
 		}
+		optionRequest(); // 看盘等画面订阅过自己的合约：回到前台时重发当前页（期权页：其期权）的订阅
+		reqOptionBean();
 	}
 
 	@Override

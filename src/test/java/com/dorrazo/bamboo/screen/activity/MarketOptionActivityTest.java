@@ -100,19 +100,39 @@ public class MarketOptionActivityTest {
 	/** 行情重新登录（行情账号页的添加、切回通用账号：新的连接）后，服务的重载事件让首页重发当前页的订阅 */
 	@Test
 	public void quoteReloginResubscribesTheCurrentPage() throws Exception {
-		loadCodeTable();
-		TestMyApplication.dropQuoteConnection();
-		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
-		MarketOptionActivity.curIndex = 1; // 主力页
-		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		home.curView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 354, android.graphics.Bitmap.Config.ARGB_8888))); // 首次绘制后列表才订阅
+		homeOnTheMainPage();
 		QuoteCache.clearAll(); // 服务收到登录成功：清掉缓存的订阅，再发重载事件
 		org.greenrobot.eventbus.EventBus.getDefault().post(new app.quote.bean.BundleRequest(
 				com.dorrazo.advanced.common.constants.AppConstants.takeOrderEventName, 71));
 		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false))); // 沪铜2603
 		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 看盘界面订阅它的合约（顶掉首页当前页的订阅），回到首页后当前页重新订阅 */
+	@Test
+	public void comingBackFromAChartResubscribesTheCurrentPage() throws Exception {
+		org.robolectric.android.controller.ActivityController<MarketOptionActivity> controller = homeOnTheMainPage();
+		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false))); // 沪铜2603
+		controller.pause().stop();
+		controller.get().application.dispatchIntent(new Intent().putExtra("request", 12).putExtra("MarketID", (byte) 4).putExtra("NameID", 103)
+				.putExtra("optionSimpleFlag", (byte) 1).putExtra("isOptionRequest", 0), "WatchChartTakeOrderActivity"); // 螺纹2605 的看盘界面
+		assertTrue(TestMyApplication.await(() -> !QuoteCache.isSubscribed("4,101", false)));
+		controller.restart().start().resume();
+		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false)));
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 行情连接、码表就绪，首页在主力页画过一帧（首次绘制后列表才订阅） */
+	private static org.robolectric.android.controller.ActivityController<MarketOptionActivity> homeOnTheMainPage() throws Exception {
+		loadCodeTable();
+		TestMyApplication.dropQuoteConnection();
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(TestMyApplication.await(() -> OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
+		MarketOptionActivity.curIndex = 1; // 主力页
+		org.robolectric.android.controller.ActivityController<MarketOptionActivity> controller = Robolectric.buildActivity(MarketOptionActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		controller.get().curView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 354, android.graphics.Bitmap.Config.ARGB_8888)));
+		return controller;
 	}
 
 	/** 自选页长按最后一行删除自选：行由列表自己移除（首页不先按自选重建），另一行留下 */

@@ -42,6 +42,8 @@ public class OptionQuotePageTest {
 		return found.get(0);
 	}
 
+	private static org.robolectric.android.controller.ActivityController<MarketOptionActivity> homeController;
+
 	/** 期权行情连到测试的行情服务（期权连接由期权页自己建立），打开首页翻到豆粕期权页，等T型表有行 */
 	private static MarketOptionActivity openOptionPage() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
@@ -57,7 +59,8 @@ public class OptionQuotePageTest {
 				&& OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
 
 		MarketOptionActivity.readOptionTitleSetting(org.robolectric.RuntimeEnvironment.getApplication()); // 期权表头（启动时读入）：默认五列
-		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		homeController = Robolectric.buildActivity(MarketOptionActivity.class).setup();
+		MarketOptionActivity home = homeController.get();
 		home.gallery.setSelection(home.gallery.getCount() - 3); // 倒数第三页：豆粕期权（后面是港股、A股）
 		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()));
 		return home;
@@ -134,6 +137,23 @@ public class OptionQuotePageTest {
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().killStockHandler("test");
 		MarketOptionActivity.curIndex = 0; // 翻页记在静态的 curIndex 里：还原，后面的测试打开首页时仍在自选页
+	}
+
+	/** 期权页打开一个期权的看盘页（它订阅自己的合约，顶掉本页的期权），回到首页后期权页重新订阅本页的期权 */
+	@Test
+	public void comingBackFromAChartResubscribesTheOptionPage() throws Exception {
+		MarketOptionActivity home = openOptionPage();
+		String firstRow = com.dorrazo.advanced.bambooutils.utils.TradeUtils.formatOptionName(12, 20108);
+		assertTrue(await(() -> app.market.option.QuoteCache.isSubscribed(firstRow, true)));
+		homeController.pause().stop();
+		home.application.dispatchIntent(new Intent().putExtra("request", 12).putExtra("MarketID", (byte) 12).putExtra("NameID", 20100)
+				.putExtra("optionSimpleFlag", (byte) 1).putExtra("isOptionRequest", 1), "WatchChartTakeOrderActivity"); // 20100 的看盘界面
+		assertTrue(await(() -> !app.market.option.QuoteCache.isSubscribed(firstRow, true)));
+		homeController.restart().start().resume();
+		assertTrue(await(() -> app.market.option.QuoteCache.isSubscribed(firstRow, true)));
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		MarketOptionActivity.curIndex = 0;
 	}
 
 	/** 手指点T型表一行的报价：左侧的报价打开左侧的合约，右侧的报价打开右侧（另一边）同一行权价的合约 */
