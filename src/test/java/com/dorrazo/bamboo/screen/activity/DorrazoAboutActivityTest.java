@@ -52,6 +52,16 @@ public class DorrazoAboutActivityTest {
 		return shown;
 	}
 
+	/** 关于的用户协议、常见问题、隐私保护协议、风险揭示书四行各显示自己的字 */
+	@Test
+	public void agreementRowsShowTheirWords() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		DorrazoAboutActivity about = Robolectric.buildActivity(DorrazoAboutActivity.class).setup().get();
+		for (int id : new int[] {R.id.agreement_layout, R.id.faq_layout, R.id.privacy_layout, R.id.risk_layout}) {
+			assertTrue(texts(about.findViewById(id)).length() > 1);
+		}
+	}
+
 	/** 启动时从替身升级服务器取升级文件：有新版本时版本行弹出升级提示，没有新版本时只是当前版本的说明 */
 	@Test
 	public void versionRowOffersTheNewerVersionTheUpdateServerServes() throws Exception {
