@@ -573,7 +573,8 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		longClickMenuPop = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		longClickMenuPop.setOutsideTouchable(true);
 		longClickMenuPop.setTouchInterceptor(new MarketOptionTouchListener(this));
-		longClickMenuPop.showAsDropDown(anchor, x, above ? y - anchor.getHeight() : y);
+		// y is the row's bottom edge (in the list or the window), where a drop-down from the row opens
+		longClickMenuPop.showAsDropDown(anchor, x, 0);
 		return longClickMenuPop;
 	}
 

@@ -49,7 +49,7 @@ public class MarketOptionActivityTest {
 		assertFalse(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(3, 201));
 	}
 
-	/** 码表页的行长按出菜单，手指点菜单的“加入自选”字样，合约进了自选 */
+	/** 码表页的第五行长按，菜单开在这一行下面，手指点菜单的“加入自选”字样，合约进了自选 */
 	@Test
 	public void longPressMenuAddsTheRowToSelfSelected() throws Exception {
 		loadCodeTable();
@@ -63,8 +63,11 @@ public class MarketOptionActivityTest {
 
 		for (int i = 0; i < 50 && activity.longClickMenuPop == null; i++) { // 列表取报价时长按不出菜单：报价到了再按
 			Thread.sleep(100);
-			touch(list.getChildAt(0), 1000);
+			touch(list.getChildAt(4), 1000);
 		}
+		int[] row = new int[2]; // 菜单开在所按的行下沿（第五行），不是再往下一个行距
+		list.getChildAt(4).getLocationInWindow(row);
+		assertEquals(row[1] + list.getChildAt(4).getHeight(), ((android.view.WindowManager.LayoutParams) activity.longClickMenuPop.getContentView().getRootView().getLayoutParams()).y);
 		View addText = activity.longClickMenuPop.getContentView().findViewById(R.id.addZixuan);
 		touch(addText, 100);
 		assertEquals(1, MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().size());
