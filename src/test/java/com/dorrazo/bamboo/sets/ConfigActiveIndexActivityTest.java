@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.sets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ public class ConfigActiveIndexActivityTest {
 		ConfigActiveIndexActivity a = Robolectric.buildActivity(ConfigActiveIndexActivity.class,
 				shadowOf(hub).getNextStartedActivity()).setup().get();
 		GridView swing = a.findViewById(R.id.indexSwing);
+		assertEquals(3, swing.getNumColumns()); // 一行三个，如 ItemGridAdapter 所排
 		swing.performItemClick(null, 0, 0);
 		String saved = AppUtils.readStringPref("indexActiveSwing", null);
 		assertFalse(saved, saved.contains("MACD"));
