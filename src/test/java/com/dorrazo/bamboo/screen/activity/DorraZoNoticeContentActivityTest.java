@@ -21,8 +21,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class DorraZoNoticeContentActivityTest {
 
-    /** 公告内容界面把公告的标题、正文填进模板，交给网页显示 */
+    /** 公告内容界面把公告的标题、正文填进模板，交给网页显示；“更多”按钮的字整行可见 */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the device's text sizes, as on screen
     public void showsTheNoticeInItsTemplate() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         NoticeInfoBean notice = new NoticeInfoBean();
@@ -37,5 +38,7 @@ public class DorraZoNoticeContentActivityTest {
         WebView web = ((WebViewFragment) activity.getFragmentManager().findFragmentById(R.id.noticeWebview)).webView;
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("春节休市安排") && html.contains("<p>2月9日至2月17日休市</p>") && !html.contains("NEWS"));
+        android.widget.Button more = activity.findViewById(R.id.delAllZixuan); // 代码给它 32dp 高：“更多”一行放得下
+        assertTrue(more.getLayoutParams().height - more.getPaddingTop() - more.getPaddingBottom() >= more.getLineHeight());
     }
 }
