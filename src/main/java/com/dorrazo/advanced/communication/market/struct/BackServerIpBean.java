@@ -437,8 +437,7 @@ public class BackServerIpBean implements Parcelable {
     /** The IPv4 / IPv6 address equals the address in use before the connection dropped. */
     boolean ipv4Matched;
     boolean ipv6Matched;
-    /** The entry, its IPv4 address or its IPv6 address has been connected to already. */
-    boolean used;
+    /** The IPv4 / IPv6 address has been connected to already. */
     boolean ipUsed;
     boolean ipv6Used;
     /** The list gave no IPv4 / IPv6 address for this entry. */
@@ -572,8 +571,9 @@ public class BackServerIpBean implements Parcelable {
     public void setIpv4Matched(boolean v) { ipv4Matched = v; }
     public boolean isIpv6Matched() { return ipv6Matched; }
     public void setIpv6Matched(boolean v) { ipv6Matched = v; }
-    public boolean isUsed() { return used; }
-    public void setUsed(boolean v) { used = v; }
+    /** getNextIp's mark of a picked entry: the first IP's tried flag, which updateIpListState clears. */
+    public boolean isUsed() { return useIpv6; }
+    public void setUsed(boolean v) { useIpv6 = v; }
     public boolean isIpUsed() { return ipUsed; }
     public void setIpUsed(boolean v) { ipUsed = v; }
     public boolean isIpv6Used() { return ipv6Used; }
