@@ -1165,6 +1165,10 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 	public void onConnectStatusEvent(RequestBean event) {
 		if (QuoteConnectionMonitor.conStatusActionKey.equals(event.getName())) {
 			popupHandler.sendEmptyMessage(97);
+		} else if (AppConstants.quoteConStatusAction.equals(event.getName()) && event.getIndex() == 37
+				&& event.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey) == 1) {
+			optionRequest(); // 行情重连登录后（ReconnectHandler 的状态事件）重发当前页和常驻合约栏的订阅
+			requestStatusBarInfo();
 		}
 	}
 

@@ -100,6 +100,27 @@ public class MarketOptionActivityTest {
 	/** 行情重新登录（行情账号页的添加、切回通用账号：新的连接）后，服务的重载事件让首页重发当前页的订阅 */
 	@Test
 	public void quoteReloginResubscribesTheCurrentPage() throws Exception {
+		openMainPage();
+		QuoteCache.clearAll(); // 服务收到登录成功：清掉缓存的订阅，再发重载事件
+		org.greenrobot.eventbus.EventBus.getDefault().post(new app.quote.bean.BundleRequest(
+				com.dorrazo.advanced.common.constants.AppConstants.takeOrderEventName, 71));
+		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false))); // 沪铜2603
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 断线后重连的登录应答（未连接变为已连接，ReconnectHandler 发出状态事件；服务对重连的应答不发重载事件）让首页重发当前页的订阅 */
+	@Test
+	public void reconnectedQuoteResubscribesTheCurrentPage() throws Exception {
+		openMainPage();
+		QuoteCache.clearAll();
+		app.connect.handler.QuoteConnectionMonitor.onNetworkStatusChanged(0, 3, null); // 事件 8 没有下一个地址：未连接
+		app.connect.handler.QuoteConnectionMonitor.onNetworkStatusChanged(0, 1, null); // 重连后的登录应答
+		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false))); // 沪铜2603
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 连上替身行情服务器，打开首页的主力页并画出（首次绘制后列表才订阅） */
+	private static void openMainPage() throws Exception {
 		loadCodeTable();
 		TestMyApplication.dropQuoteConnection();
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
@@ -107,12 +128,7 @@ public class MarketOptionActivityTest {
 		MarketOptionActivity.curIndex = 1; // 主力页
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		home.curView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 354, android.graphics.Bitmap.Config.ARGB_8888))); // 首次绘制后列表才订阅
-		QuoteCache.clearAll(); // 服务收到登录成功：清掉缓存的订阅，再发重载事件
-		org.greenrobot.eventbus.EventBus.getDefault().post(new app.quote.bean.BundleRequest(
-				com.dorrazo.advanced.common.constants.AppConstants.takeOrderEventName, 71));
-		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false))); // 沪铜2603
-		OptionManager.getInstance().killStockHandler("test");
+		home.curView.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 354, android.graphics.Bitmap.Config.ARGB_8888)));
 	}
 
 	/** 自选页长按最后一行删除自选：行由列表自己移除（首页不先按自选重建），另一行留下 */
