@@ -111,6 +111,17 @@ public class MarketOptionActivityTest {
 		OptionManager.getInstance().killStockHandler("test");
 	}
 
+	/** 断线后重连的登录应答（未连接变为已连接，ReconnectHandler 发出状态事件；服务对重连的应答不发重载事件）让首页重发当前页的订阅 */
+	@Test
+	public void reconnectedQuoteResubscribesTheCurrentPage() throws Exception {
+		homeOnTheMainPage();
+		QuoteCache.clearAll();
+		app.connect.handler.QuoteConnectionMonitor.onNetworkStatusChanged(0, 3, null); // 事件 8 没有下一个地址：未连接
+		app.connect.handler.QuoteConnectionMonitor.onNetworkStatusChanged(0, 1, null); // 重连后的登录应答
+		assertTrue(TestMyApplication.await(() -> QuoteCache.isSubscribed("4,101", false))); // 沪铜2603
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
 	/** 看盘界面订阅它的合约（顶掉首页当前页的订阅），回到首页后当前页重新订阅 */
 	@Test
 	public void comingBackFromAChartResubscribesTheCurrentPage() throws Exception {
