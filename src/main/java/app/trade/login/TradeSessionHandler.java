@@ -7612,6 +7612,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             // close() cancelled the position request task (setSessionTask): the next login schedules a new one
             heartbeatTask = null;
             TradeState.connectStatus = 0;
+            TradeState.loginState = 0; // the session's login ends with its connection: a reconnect logs in again (tradingReconnect)
         } else {
             sendBroadcastResponse(TradeConnectStatus.connectState, "");
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import app.market.option.OptionManager;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TradeServiceManager;
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
+import app.trade.login.TradingSocket;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
@@ -35,6 +38,9 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -107,6 +113,22 @@ public class TradingLoginUserTest {
 
 		assertTrue(logsIn("8002", "222222"));
 		assertEquals("8002", app.trade.login.TradeSessionHandler.accountId);
+	}
+
+	/** 登录后只断开软件的交易连接（替身仍在监听）：程序自己的重连（3 秒后的消息 6）再次登录，会话换上新连接 */
+	@Test
+	public void afterTheConnectionDropsTheReconnectLogsInAgain() throws Exception {
+		openLoginAndPickTheCompany();
+		assertTrue(logsIn("8001", "111111"));
+		TradeSessionHandler session = TradeServiceManager.getInstance().getService();
+		TradingSocket dropped = session.requestSender;
+		Field socket = TradingSocket.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		((Socket) socket.get(dropped)).close();
+		assertTrue(TestMyApplication.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return session.requestSender != null && session.requestSender != dropped && TradeState.loginState == 5;
+		}));
 	}
 
 	/** 密码为空时登录停下并提示：提示经 BambooDorrazoService 的请求 8 显示出来 */
