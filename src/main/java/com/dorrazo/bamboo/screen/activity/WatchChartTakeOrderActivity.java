@@ -1851,6 +1851,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			}
 			cancelLoginProgressDialog("onTradeRelatedEvent");
 			showDLFastLogin();
+			setOrderBtnStatus(true); // 一笔断线时被拒的委托（无应答）关掉的【下单】随会话回来
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName())
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
 			// 持仓列表（2）、委托列表（4）与委托、撤单的应答和回报（9~13）：刷新持仓与挂单列表

@@ -316,6 +316,19 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("3", nextTradeRequest().getStringExtra("bidask"));
 	}
 
+	/** 断线时下的单被拒（交易通道网络未连接，没有委托应答）：【下单】关着，直到会话重新登录（登录完成事件 20）又可点 */
+	@Test
+	public void orderButtonComesBackWhenTheSessionLogsInAgain() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("order");
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.insertOutton.performClick();
+		assertFalse(screen.insertOutton.isEnabled());
+		EventBus.getDefault().post(new RequestState(AppConstants.quoteEventKey, 20));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.insertOutton.isEnabled());
+	}
+
 	/** 挂单行【改价】（合约在码表中）：改价框显示价格栏，确认后撤掉原单并带上新价与手数交给交易服务（请求 15，改价单） */
 	@Test
 	public void changePriceOnAWorkingOrderRowSendsTheCancelWithTheNewPrice() throws Exception {
