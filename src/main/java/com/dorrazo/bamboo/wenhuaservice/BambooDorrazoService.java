@@ -2165,9 +2165,9 @@ public class BambooDorrazoService extends Service {
 			// Type 0 removes both views, 1001 removes only floatInfoB, and 1002 removes only
 			// bottomPanel. If removal throws, the field is not cleared.
 			if (type == 0 || type == 1001) {
-				if (floatInfoB != null && floatContainerA != null) {
+				if (floatInfoB != null && decorContainer != null) { // showConnectToast adds it to decorContainer
 					floatInfoB.cancelHide();
-					floatContainerA.removeView(floatInfoB);
+					decorContainer.removeView(floatInfoB);
 				}
 				floatInfoB = null;
 			}

@@ -105,5 +105,20 @@ public class BambooDorrazoServiceTest {
         assertNull(bar.getParent());
         assertEquals(com.dorrazo.bamboo.screen.activity.TradingLogActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
-}
 
+    /** 网络状态提示（请求 29，交易连接已断开）加在当前界面上；连接恢复时的清空网络状态提示（请求 30）把它从界面上移走 */
+    @Test
+    public void clearingTheNetworkPromptTakesItOffTheScreen() throws Exception {
+        Activity screen = Robolectric.buildActivity(com.dorrazo.bamboo.screen.activity.OptionExerciseActivity.class).setup().get();
+        com.dorrazo.bamboo.trans.service.BambooTradingService.currentContext = screen;
+        Intent prompt = new Intent(screen, BambooDorrazoService.class).putExtra("request", 29)
+                .putExtra("imgID", com.dorrazo.bamboo.R.drawable.ic_sts_con_broken).putExtra("wordPrompt", "交易连接已断开");
+        BambooDorrazoService service = Robolectric.buildService(BambooDorrazoService.class, prompt).create().startCommand(0, 1).get();
+        java.lang.reflect.Field field = BambooDorrazoService.class.getDeclaredField("floatInfoB");
+        field.setAccessible(true);
+        android.view.View bar = (android.view.View) field.get(service);
+        assertEquals(screen.getWindow().getDecorView(), bar.getParent());
+        service.onStartCommand(new Intent(prompt).putExtra("request", 30), 0, 2);
+        assertNull(bar.getParent());
+    }
+}
