@@ -475,7 +475,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		// 持仓、挂单行的按钮（反手、止损、撤单、改价……）
 		TakeOrderClickListener columnListener = new TakeOrderClickListener(this);
 		tabHolderHand = new OrderListPanel("持仓", "hand", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hand_stock, null),
-				this, getResources().getStringArray(R.array.watchchart_colum_hand), new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4}, columnListener, 0);
+				this, getResources().getStringArray(R.array.watchchart_colum_hand), labels, columnListener, 0);
 		tabHolderHang = new OrderListPanel("挂单", "hang", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hang_stock, null),
 				this, getResources().getStringArray(R.array.watchchart_colum_hang), labels, columnListener, 0);
 		tabHolderDone = new OrderListPanel("成交", "done", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),

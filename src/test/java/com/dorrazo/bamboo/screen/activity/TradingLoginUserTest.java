@@ -198,6 +198,17 @@ public class TradingLoginUserTest {
 		assertTrue(logsIn("8001", "111111"));
 	}
 
+	/** 点期货公司栏弹出的账号选择有底色（不透出登录表单），底部关闭它的一条写着【完成】 */
+	@Test
+	public void accountPickerCoversTheFormAndItsCloseStripReads() throws Exception {
+		openLoginAndPickTheCompany();
+		long now = SystemClock.uptimeMillis();
+		screen.spnCopony.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		View picker = (View) findList(newestWindow()).getParent();
+		assertTrue(picker.getBackground() != null);
+		assertEquals("完成", ((TextView) picker.findViewById(R.id.tv_finish)).getText().toString());
+	}
+
 	/** 登录界面 MENU 键打开服务器地址选择，勾选自填地址，填入交易地址点确定 */
 	private void chooseOwnTradeAddress(int port) {
 		screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));

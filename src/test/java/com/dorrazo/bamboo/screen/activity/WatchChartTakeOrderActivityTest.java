@@ -334,6 +334,7 @@ public class WatchChartTakeOrderActivityTest {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			}
 			assertEquals(true, screen.changePriceDialog.findViewById(R.id.input_price).isShown()); // 改价框的价格栏在显示的表单里
+			assertNotNull(screen.changePriceDialog.findViewById(R.id.rootDialogLayout).getBackground()); // 有底色，不透出下单页
 			((AdjustPriceEditText) screen.changePriceDialog.findViewById(R.id.input_price)).setValue("3490");
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
@@ -662,7 +663,8 @@ public class WatchChartTakeOrderActivityTest {
 			int[] at = new int[2];
 			stopLoss.getLocationInWindow(at);
 			assertEquals("止损", ((TextView) stopLoss).getText().toString());
-			assertTrue(at[0] >= 0 && at[0] + stopLoss.getWidth() <= screen.getWindow().getDecorView().getWidth());
+			assertTrue(at[0] >= 0 && at[0] + stopLoss.getWidth() <= screen.getWindow().getDecorView().getWidth() // 字不被上下内边距裁掉
+					&& stopLoss.getHeight() - stopLoss.getPaddingTop() - stopLoss.getPaddingBottom() >= ((TextView) stopLoss).getLineHeight());
 			stopLoss.performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			Intent add = shadowOf(screen).getNextStartedActivity();
@@ -671,6 +673,7 @@ public class WatchChartTakeOrderActivityTest {
 
 			ActivityController<CondiLoseAddActivity> adding = Robolectric.buildActivity(CondiLoseAddActivity.class, add).setup();
 			CondiLoseAddActivity addScreen = adding.get();
+			assertEquals("添加止损单", ((TextView) addScreen.findViewById(R.id.btn_add)).getText().toString());
 			addScreen.findViewById(R.id.loss_price).performClick();
 			PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			for (int key : new int[] {R.id.inputBtn6, R.id.inputBtn0, R.id.inputBtn0, R.id.inputBtn0, R.id.inputBtn0}) {
@@ -726,6 +729,7 @@ public class WatchChartTakeOrderActivityTest {
 			screen.titleRightButtonStopLossOpenListener.onClick(null);
 
 			assertEquals("3", ((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.editHandNum)).getText().toString());
+			assertNotNull(screen.openAndStopLossDialog.findViewById(R.id.rootOpenStopLossDialogLayout).getBackground()); // 不透出下单页
 		} finally {
 			TraderManager.isReconnecting = false;
 		}
@@ -991,6 +995,40 @@ public class WatchChartTakeOrderActivityTest {
 			}
 		}
 		return null;
+	}
+
+	/** 持仓、挂单、成交：行上填的五格（合约 多空/开平 可用/买卖 价 浮动盈亏/量）各在一个题头下，与题头同位同宽 */
+	@Test
+	public void eachCellOfTheOrderListsStandsUnderItsHeading() {
+		holding();
+		cacheWorkingOrder("A1002", "3", "cu2603", "69000");
+		FixTraderResBean fill = new FixTraderResBean();
+		fill.setContract("cu2603");
+		TradeCache.setTradeResults(new ArrayList<Parcelable>(java.util.Collections.singletonList(fill)));
+		try {
+			WatchChartTakeOrderActivity screen = openWithHolding();
+			com.dorrazo.bamboo.screen.common.OrderListPanel[] tabs = {screen.tabHolderHand, screen.tabHolderHang, screen.tabHolderDone};
+			int[] headings = {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4, R.id.txt_label5};
+			int[] cells = {R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text5};
+			for (int tab = 0; tab < tabs.length; tab++) {
+				screen.tabLayout.setCurrentIndex(tab);
+				EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+				shadowOf(Looper.getMainLooper()).idle();
+				for (int i = 0; i < cells.length; i++) {
+					TextView heading = tabs[tab].view.findViewById(headings[i]);
+					View cell = firstRow(tabs[tab].view).findViewById(cells[i]);
+					int[] h = new int[2], c = new int[2];
+					heading.getLocationInWindow(h);
+					cell.getLocationInWindow(c);
+					assertTrue(tab + "/" + i, heading.getText().length() > 0);
+					assertEquals(tab + "/" + i, h[0] + " " + heading.getWidth(), c[0] + " " + cell.getWidth());
+				}
+			}
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+			TradeCache.setTradeResults(new ArrayList<Parcelable>());
+		}
 	}
 
 	/** 股票合约的盘口页：明细与成交两个标签，成交标签列出本合约的成交 */
