@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -45,16 +47,34 @@ public class FundDetailsActivityTest {
         }
         assertEquals(true, sent.getBooleanExtra("moneyRequest", false));
 
-        FixMoneyResBean money = new FixMoneyResBean();
-        money.parse("\u000110908=3\u000110901=Y\u000110014=6000.00\u000110021=5000.00\u000110022=6200.00\u000110024=100.00"
-                + "\u000110025=100.00\u000110026=0.00\u000110027=1200.00\u000110028=0.00\u000110065=5.00\u000110416=5000.00"
-                + "\u000110222=1\u000116064=19.35\u000112124=0.00\u0001");
         ArrayList<FixMoneyResBean> items = new ArrayList<>();
-        items.add(money);
+        items.add(money());
         TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
                 .onTradeReturn(TRADE_RETURN_MSG.FUNDS, new FixFundsResBox(items), new Intent());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("6200", ((TextView) screen.findViewById(R.id.item_fund_dangqianquanyi_value)).getText().toString());
         assertEquals("5000", ((TextView) screen.findViewById(R.id.item_fund_keyongzijin_value)).getText().toString());
+    }
+
+    /** The table's rows take their height from fund_detial's (FundDetailsHeightListener): every value and its name are laid out with a height. */
+    @Test
+    public void valuesAndNamesAreLaidOutWithAHeight() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(java.util.List.of(money())));
+        ShadowChoreographer.setPaused(true); // the rows are sized on every frame: frames at their interval
+        FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        assertTrue(screen.height > 0); // the rows' height: a twentieth of fund_detial's, less its margins (it was -1)
+        assertTrue(screen.findViewById(R.id.item_fund_keyongzijin_value).getHeight() > 0);
+        assertTrue(screen.findViewById(R.id.item_fund_keyongzijin).getHeight() > 0);
+    }
+
+    private static FixMoneyResBean money() {
+        FixMoneyResBean money = new FixMoneyResBean();
+        money.parse("\u000110908=3\u000110901=Y\u000110014=6000.00\u000110021=5000.00\u000110022=6200.00\u000110024=100.00"
+                + "\u000110025=100.00\u000110026=0.00\u000110027=1200.00\u000110028=0.00\u000110065=5.00\u000110416=5000.00"
+                + "\u000110222=1\u000116064=19.35\u000112124=0.00\u0001");
+        return money;
     }
 }

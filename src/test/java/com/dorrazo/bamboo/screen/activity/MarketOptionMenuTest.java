@@ -124,6 +124,16 @@ public class MarketOptionMenuTest {
 		assertTrue(!dialog.isShowing());
 	}
 
+	/** 交易通知：账户相关的“交易通知”行打开的通知框，标题右边关掉它的按钮有图 */
+	@Test
+	public void tradingNoticeShowsItsCloseImage() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		BambooTradingService.currentContext = home;
+		tapTradingMenu(home, 24);
+		android.widget.ImageView close = ShadowDialog.getLatestDialog().findViewById(R.id.title_right_btn);
+		assertTrue(close.isShown() && close.getDrawable() != null);
+	}
+
 	/** 签约解约：交易编码 601 的账户（8004）登录后，交易菜单有“签约解约”，其“签约”行打开签约网页 */
 	@Test
 	public void signingRowOpensTheSigningPageFor601() throws Exception {

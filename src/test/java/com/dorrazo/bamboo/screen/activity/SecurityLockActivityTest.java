@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
@@ -49,6 +50,18 @@ public class SecurityLockActivityTest {
                 panel.headListView.getChildAt(0).findViewById(labels[tab][c + 1]).getLocationInWindow(cell);
                 assertEquals(head[0], cell[0]);
             }
+        }
+    }
+
+    /** 备兑锁定的表单：每个值的左边是它的名目（合约、未锁定量、锁仓量、委托数量），锁定、解锁在下面 */
+    @Test
+    public void formValuesStandBesideTheirWords() {
+        SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class).setup().get();
+        int[] ids = {R.id.security_code, R.id.security_lock_num, R.id.security_unlock_num, R.id.security_entrustNum};
+        String[] words = {"合约", "未锁定量", "锁仓量", "委托数量"};
+        for (int i = 0; i < ids.length; i++) {
+            ViewGroup row = (ViewGroup) screen.findViewById(ids[i]).getParent();
+            assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
         }
     }
 }

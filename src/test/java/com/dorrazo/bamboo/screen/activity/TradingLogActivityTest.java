@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
+import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.TradingLogManager;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
@@ -52,5 +54,15 @@ public class TradingLogActivityTest {
             listed |= "全部成交".equals(today.getMsg());
         }
         assertTrue(listed);
+    }
+
+    /** The date box (layoutDate, which opens the date choice) holds the date it shows and the 查询 button. */
+    @Test
+    public void dateBoxHoldsItsDateAndTheQueryButton() {
+        BambooDorrazoService.accountKey = "8001"; // its class set up here, not on the screen's reading thread
+        com.dorrazo.bamboo.trans.service.BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TradingLogActivity screen = Robolectric.buildActivity(TradingLogActivity.class).setup().get();
+        assertEquals(screen.findViewById(R.id.layoutDate), screen.findViewById(R.id.textDate).getParent());
+        assertEquals("查询", ((TextView) screen.findViewById(R.id.trade_log_inquire)).getText().toString());
     }
 }

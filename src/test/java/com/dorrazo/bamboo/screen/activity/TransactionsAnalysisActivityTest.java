@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -51,6 +54,19 @@ public class TransactionsAnalysisActivityTest {
 		String[] day = monthDay.format(new Date()).split("-");
 		assertEquals(screen.getString(R.string.str_today) + " (" + day[0] + screen.getString(R.string.month) + day[1] + screen.getString(R.string.day) + ")",
 				((TextView) screen.findViewById(R.id.item_text1)).getText().toString());
+		controller.pause().stop().destroy();
+	}
+
+	/** 选择报告期间的各项文字落在深色底上（深色主题的浅色字），不是白底 */
+	@Test
+	public void periodChoiceIsReadableOnItsBackground() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ActivityController<TransactionsAnalysisActivity> controller = Robolectric.buildActivity(TransactionsAnalysisActivity.class).setup();
+		TextView week = controller.get().findViewById(R.id.item_text2);
+		View under = week;
+		while (!(under.getBackground() instanceof ColorDrawable)) under = (View) under.getParent();
+		int text = week.getCurrentTextColor(), back = ((ColorDrawable) under.getBackground()).getColor();
+		assertTrue(Math.abs(Color.luminance(text) - Color.luminance(back)) > 0.5f);
 		controller.pause().stop().destroy();
 	}
 

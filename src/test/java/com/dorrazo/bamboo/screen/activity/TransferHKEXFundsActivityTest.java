@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TransferHKEXFundsActivityTest {
 
-	/** 港交所资金划转：发起方资金账户类型取自资金应答的分账户 */
+	/** 港交所资金划转：按钮写着“资金划转”；发起方资金账户类型取自资金应答的分账户 */
 	@Test
 	public void transferGoesOutWithTheFundTypeOfTheFundsReply() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
@@ -41,6 +41,7 @@ public class TransferHKEXFundsActivityTest {
 		TransferHKEXFundsActivity screen = Robolectric.buildActivity(TransferHKEXFundsActivity.class).setup().get();
 		TraderManager.currentTradingCode = "";
 		TradeCache.setMoneyList(new ArrayList<Parcelable>());
+		assertEquals("资金划转", ((android.widget.Button) screen.findViewById(R.id.transferHKEX)).getText().toString());
 		screen.transferMoneyEdit.setText("100");
 		screen.findViewById(R.id.transferHKEX).performClick();
 		screen.viewHolder.password.setText("111111");

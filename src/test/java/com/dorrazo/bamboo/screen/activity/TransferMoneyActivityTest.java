@@ -44,7 +44,7 @@ public class TransferMoneyActivityTest {
      * Bank to futures: the screen's bank list query (26) goes to a session logged in at the stand-in
      * trade server; its answer selects the signed bank; the amount and both passwords go out as
      * transfer request 30 with flag 01 for that bank account; after its answer the records list
-     * (13050) shows the transfer.
+     * (13050) shows the transfer under its headings; the password fields say what they take.
      */
     @Test
     public void bankToFuturesSendsTransferRequest() throws Exception {
@@ -75,6 +75,8 @@ public class TransferMoneyActivityTest {
         screen.findViewById(R.id.btn_bankToFutures).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertTrue(onScreen(screen.viewHolder.pass1));
+        assertEquals("请输入资金密码", screen.viewHolder.pass1.getHint().toString());
+        assertEquals("请输入银行密码", screen.viewHolder.pass2.getHint().toString());
         screen.viewHolder.pass1.setText("111111");
         screen.viewHolder.pass2.setText("222222");
         app.clearStartedServices();
@@ -121,6 +123,15 @@ public class TransferMoneyActivityTest {
         TradeDataManager.holdingList.clear();
         TradeDataManager.transferRecordMap.clear();
         Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(0);
+        // seven headings over the row's seven cells, at their widths; no cell wraps its value
+        ViewGroup head = (ViewGroup) records.getChildAt(0), cells = (ViewGroup) list.getAdapter().getView(0, null, list);
+        int width = View.MeasureSpec.makeMeasureSpec(screen.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY);
+        head.measure(width, 0);
+        cells.measure(width, 0);
+        for (int c = 0; c < 7; c++) {
+            assertEquals(head.getChildAt(c).getMeasuredWidth(), cells.getChildAt(c).getMeasuredWidth());
+            assertEquals(1, ((TextView) cells.getChildAt(c)).getLineCount());
+        }
         assertEquals("银转期", row.get("doneType"));
         assertEquals("100", row.get("doneMoney"));
     }
