@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +85,28 @@ public class CloudWarningRetainActivityTest {
 	/** 手指点固定列的合约名：打勾；再点取消（已选归零，确认栏收起）；再点又打勾 */
 	@Test
 	public void fingerTapsOnARowsNameTickUntickAndTickIt() {
+		CloudWarningRetainActivity a = openWithOneWarning();
+		for (int tap = 0; tap < 3; tap++) {
+			tapName(a);
+		}
+		assertEquals(Arrays.asList("2,201"), a.warningAdapter.getCheckedContractIds());
+		assertEquals("（已选1）", a.chooseCountText.getText().toString());
+		WarningManager.contractBeans = new ArrayList<>();
+	}
+
+	/** 勾一行：确认栏写着 确认（已选1）；取消这一行：确认栏连同已选数一起收起 */
+	@Test
+	public void confirmBarShowsItsWordWithTheCountAndTakesTheCountAlong() {
+		CloudWarningRetainActivity a = openWithOneWarning();
+		tapName(a);
+		TextView confirm = a.findViewById(R.id.confirm_count_tv);
+		assertEquals("确认（已选1） true", confirm.getText() + "" + a.chooseCountText.getText() + " " + confirm.isShown());
+		tapName(a);
+		assertEquals(false, a.chooseCountText.isShown());
+		WarningManager.contractBeans = new ArrayList<>();
+	}
+
+	private static CloudWarningRetainActivity openWithOneWarning() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		WarningManager.setWarningMode(0);
 		WarningContractBean b = new WarningContractBean();
@@ -94,18 +117,18 @@ public class CloudWarningRetainActivityTest {
 		CloudWarningRetainActivity a = Robolectric.buildActivity(CloudWarningRetainActivity.class,
 				new Intent().putExtra("mustSelect", true)).setup().visible().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int tap = 0; tap < 3; tap++) {
-			View name = ((ListView) a.findViewById(R.id.warningList_retain_fix)).getChildAt(0).findViewById(R.id.text1);
-			int[] at = new int[2];
-			name.getLocationInWindow(at);
-			long t = SystemClock.uptimeMillis();
-			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-				name.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+		return a;
+	}
+
+	/** 手指点固定列第一行的合约名 */
+	private static void tapName(CloudWarningRetainActivity a) {
+		View name = ((ListView) a.findViewById(R.id.warningList_retain_fix)).getChildAt(0).findViewById(R.id.text1);
+		int[] at = new int[2];
+		name.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			name.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 5, at[1] + 5, 0));
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(Arrays.asList("2,201"), a.warningAdapter.getCheckedContractIds());
-		assertEquals("（已选1）", a.chooseCountText.getText().toString());
-		WarningManager.contractBeans = new ArrayList<>();
 	}
 }
