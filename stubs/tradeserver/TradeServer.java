@@ -79,6 +79,7 @@ public final class TradeServer {
 		int today;
 		double openPrice;
 		String legSides = "13"; // of a combination: the sides of its two legs
+		String legHedges = "11"; // of a combination: the hedge flags (10036) of its two legs
 		String hedge = "1"; // 10036: 1 speculative, 7 covered (备兑, after a covered conversion)
 	}
 
@@ -854,9 +855,9 @@ public final class TradeServer {
 
 	/**
 	 * Combine (12170 0) or split (12170 1) of 10057 lots of the legs joined by "&" in 10035: combining takes the lots
-	 * from each leg's position into the combination position, splitting gives them back (the legs keep the sides they
-	 * had when combined, long then short for a combination of the data file). Answers 19156, then the positions and
-	 * the combination groups as their queries do.
+	 * from each leg's position into the combination position, splitting gives them back (the legs keep the sides and
+	 * hedge flags they had when combined, long then short for a combination of the data file). Answers 19156, then the
+	 * positions and the combination groups as their queries do.
 	 */
 	void combine(Fix q, Account a, List<Fix> out) {
 		String[] legs = q.get("10035").split("&");
@@ -877,15 +878,19 @@ public final class TradeServer {
 			comb.contract = q.get("10035");
 			comb.bidAsk = "1";
 			comb.legSides = from[0].bidAsk + from[1].bidAsk;
+			comb.legHedges = from[0].hedge + from[1].hedge;
 			a.positions.add(comb);
 		}
 		for (int i = 0; i < 2; i++) {
-			Position p = split ? position(a, legs[i], comb.legSides.substring(i, i + 1)) : from[i];
+			Position p = split ? null : from[i];
+			for (Position h : a.positions) if (p == null && h.contract.equals(legs[i])
+					&& h.bidAsk.equals(comb.legSides.substring(i, i + 1)) && h.hedge.equals(comb.legHedges.substring(i, i + 1))) p = h;
 			if (p == null) {
 				p = new Position();
 				p.exchange = comb.exchange;
 				p.contract = legs[i];
 				p.bidAsk = comb.legSides.substring(i, i + 1);
+				p.hedge = comb.legHedges.substring(i, i + 1);
 				p.openPrice = comb.openPrice;
 				a.positions.add(a.positions.indexOf(comb), p);
 			}
