@@ -296,6 +296,7 @@ public class BambooUtil {
 		TradeDataManager.pendingCount++;
 		String key = "" + log.getTime() + TradeDataManager.pendingCount;
 		log.setUniqueId(key);
+		TradingLogManager.setUserDirectory(BambooDorrazoService.accountKey);
 		TradingLogManager.initLogDirectory(context);
 		return TradingLogManager.getInstance().enqueueLog(log, key, false, 0, "", "");
 	}

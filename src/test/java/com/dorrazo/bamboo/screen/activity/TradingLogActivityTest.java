@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.bamboo.common.util.TradingLogManager;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import java.io.File;
@@ -41,16 +43,37 @@ public class TradingLogActivityTest {
             Thread.sleep(50);
         }
 
+        assertTrue(listedToday("全部成交"));
+    }
+
+    /** 改价 (and 对价跟进, 平锁仓, 行权) logs through BambooUtil.startServiceRequest after the login has set the log folder: its entry is listed too, not written to a doubled folder */
+    @Test
+    public void listsAnActionLoggedAfterTheLogin() throws Exception {
+        BambooDorrazoService.accountKey = "8001";
+        TradingLogManager.setUserDirectory("8001"); // as the login's answers do
+        TradingLogManager.initLogDirectory(RuntimeEnvironment.getApplication());
+        File dir = new File(TradingLogManager.logDir);
+        int before = dir.list().length;
+        BambooUtil.startServiceRequest(RuntimeEnvironment.getApplication(), 45, "改价(m2605，2910 修改为 2912)");
+        for (int i = 0; i < 60 && dir.list().length == before; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(listedToday("改价(m2605，2910 修改为 2912)"));
+    }
+
+    /** The log screen lists one day, today, with a record of this text (records that earlier tests still write go there too) */
+    private static boolean listedToday(String text) throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication(); // as after LogoActivity: the screen stays
         TradingLogActivity screen = Robolectric.buildActivity(TradingLogActivity.class).setup().get();
         for (int i = 0; i < 100 && screen.adapterLog.getCount() == 0; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, screen.adapterLog.getCount());
-        boolean listed = false; // 前面测试还在写的记录也会写进今天的目录
+        boolean listed = false;
         for (OrderListCacheJsonBean today : screen.mTradingLogList.get(0).getRecords()) {
-            listed |= "全部成交".equals(today.getMsg());
+            listed |= text.equals(today.getMsg());
         }
-        assertTrue(listed);
+        return listed;
     }
 }
