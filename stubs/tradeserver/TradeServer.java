@@ -845,8 +845,13 @@ public final class TradeServer {
 	}
 
 	Position position(Account a, String contract, String bidAsk) {
+		return position(a, contract, bidAsk, null);
+	}
+
+	/** The first position of the contract on that side, of that hedge flag (any where null). */
+	Position position(Account a, String contract, String bidAsk, String hedge) {
 		for (Position p : a.positions) {
-			if (p.contract.equals(contract) && p.bidAsk.equals(bidAsk)) {
+			if (p.contract.equals(contract) && p.bidAsk.equals(bidAsk) && (hedge == null || p.hedge.equals(hedge))) {
 				return p;
 			}
 		}
@@ -882,9 +887,7 @@ public final class TradeServer {
 			a.positions.add(comb);
 		}
 		for (int i = 0; i < 2; i++) {
-			Position p = split ? null : from[i];
-			for (Position h : a.positions) if (p == null && h.contract.equals(legs[i])
-					&& h.bidAsk.equals(comb.legSides.substring(i, i + 1)) && h.hedge.equals(comb.legHedges.substring(i, i + 1))) p = h;
+			Position p = split ? position(a, legs[i], comb.legSides.substring(i, i + 1), comb.legHedges.substring(i, i + 1)) : from[i];
 			if (p == null) {
 				p = new Position();
 				p.exchange = comb.exchange;
