@@ -129,6 +129,10 @@ final class ReconnectHandler extends Handler {
                     qIntent.putExtra("tradingRelogin", 1);
                     qIntent.putExtra("killHandler", true);
                     qIntent.putExtra("killHandlerFrom", "handle Reconn message");
+                    // Clears any queued duplicates of message 4, so one disconnect triggers one
+                    // reconnect. It runs before the connect starts, so the retry that a refused
+                    // connect queues is kept.
+                    removeMessages(4);
                     try {
                         OptionManager.getInstance().handleRequest(qIntent, "option reconn");
                         Intent connStatus = new Intent();
@@ -136,9 +140,6 @@ final class ReconnectHandler extends Handler {
                         OptionManager.getInstance().dispatchResponse(connStatus);
                     } catch (Exception ignored) {
                     }
-                    // Clears any queued duplicates of message 4, so one disconnect triggers one
-                    // reconnect. This also runs when handleRequest threw.
-                    removeMessages(4);
                 } else {
                     // Network status 0 or 2: check again in 3 seconds
                     sendEmptyMessageDelayed(4, 3000L);

@@ -874,6 +874,7 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			QuoteConnectionMonitor.onNetworkStatusChanged(type, 1, null);
 			if (type == 0) {
 				MabiaoManager.getInstance().connected = true;
+				QuoteConnectionMonitor.setQuoteExitFlag(false); // 重连的退出标记随登录清掉：下次断线再提示未连接
 				dispatchRequest(33); // 公告同步：先申请最大操作ID（没返回时公告栏的点击再申请）
 				if (listener != null) {
 					listener.onReady();

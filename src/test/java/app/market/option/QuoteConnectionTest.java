@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -93,6 +94,79 @@ public class QuoteConnectionTest {
 	/** 行情会话到了流尾（服务器关掉它）：事件 8 取不到下一个地址（唯一的地址刚断开），标未连接，3 秒后的重连再次登录 */
 	@Test
 	public void sessionEndedByTheServerLogsInAgain() throws Exception {
+		FrameDispatcher first = logInToTheOnlyServer();
+		endSessionAndLogInAgain(first);
+		assertTrue(OptionManager.getInstance().getStockHandler().clientSocket != first);
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	private static void endSessionAndLogInAgain(FrameDispatcher dispatcher) throws Exception {
+		endSession(dispatcher);
+		assertTrue(await(() -> QuoteConnectionMonitor.quoteConnStatus == 3));
+		MabiaoManager.getInstance().connected = false;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ReconnectHandler 的重连（消息 4）
+		assertTrue(await(() -> MabiaoManager.getInstance().connected && QuoteConnectionMonitor.quoteConnStatus == 1));
+	}
+
+	/** 服务器停了一阵（连接被拒）：被拒的重连排下的下一次重连不被删掉，每 3 秒再连，服务器回来后登录 */
+	@Test
+	@SuppressWarnings({"serial", "unchecked"})
+	public void serverDownForAWhileIsRetriedUntilItAnswers() throws Exception {
+		FrameDispatcher first = logInToTheOnlyServer();
+		BackServerIpBean server = AppConstants.serverIpMap.get("1").get(0);
+		int port = server.getPort();
+		server.setPort(TestMyApplication.freePort()); // 名单上唯一的地址没有人听：连接被拒
+		// 手机忙时主线程慢一步：重连消息里派发「正在重连」时，连接线程已被拒、报回了未连接（排下了下一次重连）
+		Field listeners = OptionManager.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		listeners.set(OptionManager.getInstance(), new ArrayList<OptionCallback>((ArrayList<OptionCallback>) listeners.get(OptionManager.getInstance())) {
+			@Override
+			public int size() {
+				if ("app.connect.handler.ReconnectHandler".equals(new Throwable().getStackTrace()[2].getClassName())) {
+					for (int i = 0; i < 100 && QuoteConnectionMonitor.quoteConnStatus == 4; i++) {
+						try {
+							Thread.sleep(20);
+						} catch (InterruptedException e) {
+						}
+					}
+				}
+				return super.size();
+			}
+		});
+		endSession(first);
+		assertTrue(await(() -> QuoteConnectionMonitor.quoteConnStatus == 3));
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			Thread.sleep(300); // 连接线程被拒，报回未连接
+		}
+		server.setPort(port); // 服务器回来了
+		MabiaoManager.getInstance().connected = false;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(await(() -> MabiaoManager.getInstance().connected && QuoteConnectionMonitor.quoteConnStatus == 1));
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 重连登录之后会话再断：又提示期货行情未连接（两次提示至少隔 10 秒） */
+	@Test
+	public void aDropAfterAReconnectPromptsAgain() throws Exception {
+		long firstDrop = System.currentTimeMillis();
+		endSessionAndLogInAgain(logInToTheOnlyServer());
+		Thread.sleep(Math.max(0, firstDrop + 10500 - System.currentTimeMillis()));
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+		}
+		endSession(OptionManager.getInstance().getStockHandler().clientSocket);
+		assertTrue(await(() -> QuoteConnectionMonitor.quoteConnStatus == 3));
+		boolean prompted = false;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			prompted |= i.getIntExtra("request", 0) == 29 && "期货行情未连接".equals(i.getStringExtra("wordPrompt"));
+		}
+		assertTrue(prompted);
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 替身行情服务器是行情地址名单上唯一的一个，登录到它 */
+	private static FrameDispatcher logInToTheOnlyServer() throws Exception {
+		AppForegroundUtil.foreground = true; // 程序启动时已在主线程装入（被拒的连接在连接线程里报未连接，经它提示）
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		TestMyApplication.dropQuoteConnection();
 		BackServerIpBean server = new BackServerIpBean();
@@ -106,16 +180,13 @@ public class QuoteConnectionTest {
 		MabiaoManager.getInstance().connected = false;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(await(() -> MabiaoManager.getInstance().connected));
-		FrameDispatcher first = OptionManager.getInstance().getStockHandler().clientSocket;
+		return OptionManager.getInstance().getStockHandler().clientSocket;
+	}
+
+	/** 读线程读到流尾，如同服务器关掉了会话 */
+	private static void endSession(FrameDispatcher dispatcher) throws Exception {
 		Field socket = FrameDispatcher.class.getDeclaredField("socket");
 		socket.setAccessible(true);
-		((Socket) socket.get(first)).shutdownInput(); // 读线程读到流尾，如同服务器关掉了会话
-
-		assertTrue(await(() -> QuoteConnectionMonitor.quoteConnStatus == 3));
-		MabiaoManager.getInstance().connected = false;
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ReconnectHandler 的重连（消息 4）
-		assertTrue(await(() -> MabiaoManager.getInstance().connected && QuoteConnectionMonitor.quoteConnStatus == 1));
-		assertTrue(OptionManager.getInstance().getStockHandler().clientSocket != first);
-		OptionManager.getInstance().killStockHandler("test");
+		((Socket) socket.get(dispatcher)).shutdownInput();
 	}
 }
