@@ -590,7 +590,7 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 			warningDialog = new EarlyWarningDialog(this, this, getString(R.string.warningDialogTitle), frame, contractWarningView,
 					marketId + "", nameId + "", code, name, quote, true, false, warningType);
 		}
-		warningDialog.loadContract(marketId + "", nameId + "", code, name, quote, false);
+		warningDialog.loadContract(marketId + "", nameId + "", code, name, quote, true);
 		warningDialog.show();
 	}
 

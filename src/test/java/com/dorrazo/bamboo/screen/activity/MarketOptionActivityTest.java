@@ -341,4 +341,15 @@ public class MarketOptionActivityTest {
 		assertEquals("2612150001", next.getStringExtra("id"));
 		assertFalse(HandleWebMsgActivity.isWebOpen);
 	}
+
+	/** 长按预警先开沪铜2603、填了上限，再开沪铅2604：对话框名叫沪铅2604，上限是空的 */
+	@Test
+	public void secondWarningDialogNamesItsOwnContract() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.showEarlyWarningDialog(4, 101, "沪铜2603", "cu2603", null, 0);
+		home.warningDialog.maxPriceInput.setValue("67890");
+		home.showEarlyWarningDialog(4, 107, "沪铅2604", "pb2604", null, 0);
+		assertEquals("沪铅2604", ((TextView) home.warningDialog.findViewById(R.id.contract_name_text)).getText().toString());
+		assertEquals("", home.warningDialog.maxPriceInput.getValue());
+	}
 }
