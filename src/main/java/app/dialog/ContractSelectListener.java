@@ -19,7 +19,7 @@ class ContractSelectListener implements PanelHost.CurrencyListener {
 	public void onCurrencySelected(int position) {
 		// Keeps the popup's highlighted row in step with the pick.
 		if ((this.dialog.inputPopup != null) && (this.dialog.inputPopup.isShowing())) {
-			this.dialog.inputPopup.selectOrderTime(position);
+			this.dialog.inputPopup.selectOption(position);
 		}
 
 		// 先检查合约名称是否有数据

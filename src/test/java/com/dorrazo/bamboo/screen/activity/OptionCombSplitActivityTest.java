@@ -43,26 +43,26 @@ import org.robolectric.shadows.ShadowApplication;
 public class OptionCombSplitActivityTest {
 
     /**
-     * 申报组合：持仓页列出期权持仓，行上的【组合】【备兑转换】在屏幕内；买入 2800 认购配卖出 2900 认购（同标的、同到期、同乘数，
-     * 行权价更高），确认后发出组合请求 82（牛市认购价差 103）。
+     * 申报组合：持仓页列出期权持仓，行上的【组合】【备兑转换】在屏幕内；买入 2800 认购配卖出 2900 或 3000 认购（同标的、同到期、同乘数，
+     * 行权价更高），第二腿从选单里点 3000，确认后发出组合请求 82（牛市认购价差 103）。
      */
     @Test
     public void combinesABullCallSpread() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         ArrayList<Parcelable> positions = new ArrayList<>();
-        for (String leg : new String[] {"m2605-C-2800\u000110038=1", "m2605-C-2900\u000110038=3"}) {
+        for (String leg : new String[] {"m2605-C-2800\u000110038=1", "m2605-C-2900\u000110038=3", "m2605-C-3000\u000110038=3"}) {
             FixPositionResBean position = new FixPositionResBean();
             position.parse("10030=2\u000110035=" + leg + "\u000110036=1\u000110087=2\u000110089=2\u000110206=45\u0001");
             positions.add(position);
             QueryContractResTBean info = new QueryContractResTBean();
             info.parse("10030=2\u000110035=" + leg.substring(0, 12) + "\u000112103=" + leg.substring(8, 12)
-                    + "\u000112122=m2605\u000112149=20260407\u000110140=10\u0001");
+                    + "\u000112122=m2605\u000112149=20260407\u000110140=10\u000110052=" + leg.substring(0, 12) + "\u0001");
             TradeCache.getContractInfoMap().put("2," + leg.substring(0, 12), info);
         }
         TradeCache.setPositions(positions);
 
         OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
-        assertEquals(2, screen.tabHolderHand.getDataList().size());
+        assertEquals(3, screen.tabHolderHand.getDataList().size());
         // 持仓页题头在各列之上：合约在固定列，滚动行从它右边起（不再空出 90dp 的 orderList1）
         int[] head = new int[2], cell = new int[2];
         android.widget.TextView direction = screen.tabHolderHand.view.findViewById(R.id.txt_label2);
@@ -71,7 +71,7 @@ public class OptionCombSplitActivityTest {
         assertEquals("方向", direction.getText().toString());
         assertEquals(head[0], cell[0]);
         org.junit.Assert.assertTrue(cell[0] < 180);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             FixPositionResBean row = (FixPositionResBean) screen.tabHolderHand.getDataList().get(i);
             if ("1".equals(row.getBidAsk())) {
                 firstButton(screen, screen.tabHolderHand.headListView.getChildAt(i)).performClick();
@@ -84,17 +84,24 @@ public class OptionCombSplitActivityTest {
             }
         }
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        screen.optionDialog.findViewById(R.id.contract_selecttwo).performClick(); // 第二腿的选单，点它的 3000 一行
+        shadowOf(Looper.getMainLooper()).idle();
+        View picked = app.getLatestPopupWindow().getContentView().findViewById(R.id.input_strategy_list);
+        ((android.widget.ListView) picked).getChildAt(1).performClick();
+        TextView second = screen.optionDialog.findViewById(R.id.contract_selecttwo);
+        assertTrue(second.getText().toString(), second.getText().toString().startsWith("m2605-C-3000"));
         app.clearStartedServices();
         screen.optionDialog.findViewById(R.id.button_right).performClick();
         Intent sent = app.getNextStartedService();
         assertEquals(82, sent.getIntExtra("request", -1));
-        assertEquals("m2605-C-2800&m2605-C-2900", sent.getStringExtra("combContract"));
+        assertEquals("m2605-C-2800&m2605-C-3000", sent.getStringExtra("combContract"));
         assertEquals("0", sent.getStringExtra("combDirect"));
         assertEquals("103", sent.getStringExtra("combType"));
         assertEquals("2", sent.getStringExtra("ordervol"));
         TradeCache.setPositions(new ArrayList<Parcelable>());
         TradeCache.getContractInfoMap().remove("2,m2605-C-2800");
         TradeCache.getContractInfoMap().remove("2,m2605-C-2900");
+        TradeCache.getContractInfoMap().remove("2,m2605-C-3000");
     }
 
     /** 备兑转换: the short m2605-C-3000 row's conversion (request 82, type 107, one contract) turns its 2 lots covered at the stand-in, and the row reads 备兑 */
