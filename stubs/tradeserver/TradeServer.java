@@ -326,8 +326,9 @@ public final class TradeServer {
 				.toPlainString();
 	}
 
+	/** A contract's units per lot; an option (and a combination of options) without its own line takes its underlying's. */
 	int multiplier(String contract) {
-		return multipliers.getOrDefault(contract, 1);
+		return multipliers.getOrDefault(contract, multipliers.getOrDefault(contract.split("-[CP]-")[0], 1));
 	}
 
 	double quote(String contract, double fallback) {

@@ -119,7 +119,7 @@ public class TransactionsAnalysisActivityTest {
 		assertEquals("0.00", money.getString("PCYK_NAME"));
 		assertEquals("6000.00", money.getString("CCDSYK_NAME"));
 		assertEquals("1006000.00", money.getString("KHQY_NAME"));
-		assertEquals("86643.00", money.getString("ZBZJ_NAME"));
-		assertEquals("919357.00", money.getString("KYZJ_NAME"));
+		assertEquals("86670.00", money.getString("ZBZJ_NAME"));
+		assertEquals("919330.00", money.getString("KYZJ_NAME"));
 	}
 }
