@@ -80,6 +80,7 @@ public final class TradeServer {
 		double openPrice;
 		String legSides = "13"; // of a combination: the sides of its two legs
 		String legHedges = "11"; // of a combination: the hedge flags (10036) of its two legs
+		double[] legPrices = new double[2]; // of a combination: the open prices of its two legs (lots combined at several: their average)
 		String hedge = "1"; // 10036: 1 speculative, 7 covered (备兑, after a covered conversion)
 	}
 
@@ -172,6 +173,7 @@ public final class TradeServer {
 					p.bidAsk = f[3];
 					p.volume = Integer.parseInt(f[4]);
 					p.openPrice = Double.parseDouble(f[5]);
+					for (int i = 0; i < 2; i++) p.legPrices[i] = Double.parseDouble(f[f.length > 7 ? 6 + i : 5]); // a combination's legs: its price unless given
 					last.positions.add(p);
 					break;
 				case "condition":
@@ -861,9 +863,9 @@ public final class TradeServer {
 
 	/**
 	 * Combine (12170 0) or split (12170 1) of 10057 lots of the legs joined by "&" in 10035: combining takes the lots
-	 * from each leg's position into the combination position, splitting gives them back (the legs keep the sides and
-	 * hedge flags they had when combined, long then short for a combination of the data file). Answers 19156, then the
-	 * positions and the combination groups as their queries do.
+	 * from each leg's position into the combination position, splitting gives them back (the legs keep the sides,
+	 * hedge flags and open prices they had when combined, long then short for a combination of the data file). Answers
+	 * 19156, then the positions and the combination groups as their queries do.
 	 */
 	void combine(Fix q, Account a, List<Fix> out) {
 		String[] legs = q.get("10035").split("&");
@@ -895,9 +897,10 @@ public final class TradeServer {
 				p.contract = legs[i];
 				p.bidAsk = comb.legSides.substring(i, i + 1);
 				p.hedge = comb.legHedges.substring(i, i + 1);
-				p.openPrice = comb.openPrice;
+				p.openPrice = comb.legPrices[i];
 				a.positions.add(a.positions.indexOf(comb), p);
 			}
+			if (!split) comb.legPrices[i] = (comb.legPrices[i] * comb.volume + p.openPrice * lots) / (comb.volume + lots);
 			p.volume += split ? lots : -lots;
 			if (p.volume == 0) a.positions.remove(p);
 		}
