@@ -31,6 +31,21 @@ public class TradingLogActivityTest {
     /** A record the service logged for the account today is listed under today on the log screen. */
     @Test
     public void listsTodaysLoggedRecord() throws Exception {
+        logToday();
+        assertTrue(listedToday("全部成交"));
+    }
+
+    /** With a day in the log, a tap on the date box opens the date choice (its month bar built from the log's days). */
+    @Test
+    public void dateBoxOpensTheDateChoice() throws Exception {
+        logToday();
+        TradingLogActivity screen = opened();
+        screen.findViewById(R.id.layoutDate).performClick();
+        assertTrue(screen.inputPopup.isShowing());
+    }
+
+    /** The service logs a record (全部成交) for account 8001 now */
+    private static void logToday() throws Exception {
         BambooDorrazoService.accountKey = "8001";
         TradingLogManager.setUserDirectory("8001");
         TradingLogManager.initLogDirectory(RuntimeEnvironment.getApplication());
@@ -44,8 +59,6 @@ public class TradingLogActivityTest {
         for (int i = 0; i < 100 && !new File(dir, "O11Json").exists(); i++) {
             Thread.sleep(50);
         }
-
-        assertTrue(listedToday("全部成交"));
     }
 
     /** 改价 (and 对价跟进, 平锁仓, 行权) logs through BambooUtil.startServiceRequest after the login has set the log folder: its entry is listed too, not written to a doubled folder */
@@ -65,18 +78,24 @@ public class TradingLogActivityTest {
 
     /** The log screen lists one day, today, with a record of this text (records that earlier tests still write go there too) */
     private static boolean listedToday(String text) throws Exception {
-        BambooTradingService.currentContext = RuntimeEnvironment.getApplication(); // as after LogoActivity: the screen stays
-        TradingLogActivity screen = Robolectric.buildActivity(TradingLogActivity.class).setup().get();
-        for (int i = 0; i < 100 && screen.adapterLog.getCount() == 0; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        TradingLogActivity screen = opened();
         assertEquals(1, screen.adapterLog.getCount());
         boolean listed = false;
         for (OrderListCacheJsonBean today : screen.mTradingLogList.get(0).getRecords()) {
             listed |= text.equals(today.getMsg());
         }
         return listed;
+    }
+
+    /** The log screen, once it has read the log folder and lists a day */
+    private static TradingLogActivity opened() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication(); // as after LogoActivity: the screen stays
+        TradingLogActivity screen = Robolectric.buildActivity(TradingLogActivity.class).setup().get();
+        for (int i = 0; i < 100 && screen.adapterLog.getCount() == 0; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
     }
 
     /** The date box (layoutDate, which opens the date choice) holds the date it shows and the 查询 button. */
