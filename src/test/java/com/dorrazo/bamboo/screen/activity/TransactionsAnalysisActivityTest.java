@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -62,12 +64,27 @@ public class TransactionsAnalysisActivityTest {
 	public void periodChoiceIsReadableOnItsBackground() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		ActivityController<TransactionsAnalysisActivity> controller = Robolectric.buildActivity(TransactionsAnalysisActivity.class).setup();
-		TextView week = controller.get().findViewById(R.id.item_text2);
-		View under = week;
-		while (!(under.getBackground() instanceof ColorDrawable)) under = (View) under.getParent();
-		int text = week.getCurrentTextColor(), back = ((ColorDrawable) under.getBackground()).getColor();
-		assertTrue(Math.abs(Color.luminance(text) - Color.luminance(back)) > 0.5f);
+		assertTrue(readable(controller.get().findViewById(R.id.item_text2)));
 		controller.pause().stop().destroy();
+	}
+
+	/** 标题按钮打开的历史报告页：标题栏的“全部删除”落在深色底上，不是白底 */
+	@Test
+	public void historyReportIsReadableOnItsBackground() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ActivityController<TransactionsAnalysisActivity> controller = Robolectric.buildActivity(TransactionsAnalysisActivity.class).setup();
+		((ViewGroup) controller.get().findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(readable(controller.get().findViewById(R.id.btn_deleteAll)));
+		controller.pause().stop().destroy();
+	}
+
+	/** The text's colour stands apart from the colour under it */
+	private static boolean readable(TextView label) {
+		View under = label;
+		while (!(under.getBackground() instanceof ColorDrawable)) under = (View) under.getParent();
+		int text = label.getCurrentTextColor(), back = ((ColorDrawable) under.getBackground()).getColor();
+		return Math.abs(Color.luminance(text) - Color.luminance(back)) > 0.5f;
 	}
 
 	/**
