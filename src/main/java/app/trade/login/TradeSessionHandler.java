@@ -9955,6 +9955,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			}
 			requestPositionDetails(finishedListA); // 持仓合约的合约信息（期权的行权价、标的、到期日供组合配对）
 			postPositionsUpdate(2, AppConstants.SUBJECT_TRADE, finishedListA.size(), true, false);
+			finishedListA = new ArrayList<>(); // 下次查询只回传它自己收齐的持仓（空应答即空列表）
 		} else if (collectArbitrageResponse(response)) {
 			// 组合明细收齐（无组合时为空）：组号交给拆分对话框，下次查询重新收集
 			TradeCache.setHistoryList(stockArbitrageResults);
@@ -9962,6 +9963,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		} else if (collectOrderResponse(response)) {
 			TradeCache.setOrders(billResults);
 			sendReturnMsg(TRADE_RETURN_MSG.ORDERS, new FixOrdersResBox((ArrayList) billResults));
+			billResults = new ArrayList<>(); // 下次查询只回传它自己收齐的委托（空应答即空列表）
 		} else if (collectTraderDetail(response)) {
 			TradeCache.setTradeResults(balances);
 			sendReturnMsg(TRADE_RETURN_MSG.TRADERS, new FixTradersResBox((ArrayList) balances));

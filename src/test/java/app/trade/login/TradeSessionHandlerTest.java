@@ -192,4 +192,26 @@ public class TradeSessionHandlerTest {
 			TradeDataManager.positionCopyList.remove(kept);
 		}
 	}
+
+	/** 注销后换号登录：新账号的委托查询没有记录（10029=0），挂单里不再有上一个账号查到的委托 */
+	@Test
+	public void emptyOrderAnswerAfterLogoutListsNoOrdersOfTheAccountBefore() throws Exception {
+		receive("35=11450", "49=8001|1", "56=0001", "34=2", "10901=Y", "10908=7", "10029=1");
+		receive("35=11450", "49=8001|1", "56=0001", "34=3", "10908=7", "10030=3", "10035=cu2603", "10038=1", "10039=0",
+				"10051=2", "10053=3", "10057=1", "10058=66000");
+		assertEquals(1, TradeCache.getOrderByNo().size());
+		session.cancelLogin(new Intent());
+		receive("35=11450", "49=8002|1", "56=0001", "34=2", "10901=Y", "10908=8", "10029=0");
+		assertTrue(TradeCache.getOrderByNo().isEmpty());
+	}
+
+	/** 平掉最后一个持仓后，持仓查询没有记录（10029=0）：持仓里不再有平掉的那一笔 */
+	@Test
+	public void emptyPositionAnswerAfterTheLastCloseListsNoPositions() throws Exception {
+		receive("35=11350", "49=8002|1", "56=0001", "34=2", "10901=Y", "10908=5", "10029=1");
+		receive("35=11350", "49=8002|1", "56=0001", "34=3", "10908=5", "10030=3", "10035=cu2603", "10038=1", "10057=1");
+		assertEquals(1, TradeCache.getPositions().size());
+		receive("35=11350", "49=8002|1", "56=0001", "34=4", "10901=Y", "10908=6", "10029=0");
+		assertTrue(TradeCache.getPositions().isEmpty());
+	}
 }
