@@ -273,6 +273,12 @@ public class BaseExtendGallery extends ColorFrameLayout {
      * @param isScrollToLeft 是否滚到左一页，只针对循环为true起作用
      */
     private void layoutItems(int selection, int offset, boolean isScrollToLeft){
+    	// 布局过程之外（换页、翻页动画、重设页面）直接排放页面时，等着重排的页面先按页面大小量过：只排不量会吞掉其子视图的重排请求，列表（重新登录后的挂单）就不再重排
+    	for (int i = 0; i < mItemCount && mWidth > 0 && !isInLayout(); i++) {
+    		if (mItems[i].isLayoutRequested()) {
+    			mItems[i].measure(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.EXACTLY));
+    		}
+    	}
     	// 首先确定显示什么，将要显示的子view布局在屏幕上，其他的隐藏
     	if(offset == 0){
     		// 若ITEM个数为0，直接返回

@@ -968,6 +968,39 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 下单页开着注销、再登录（登录完成事件 20 重建页面）：新会话的两笔挂单都画在挂单页签上，同新开的页面 */
+	@Test
+	public void ordersOfANewSessionAreAllDrawnOnThePageLeftOpenThroughALogout() {
+		FixOrderResBean older = cacheWorkingOrder("A1001", "2", "cu2603", "66000");
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
+			screen.tabLayout.setCurrentIndex(1);
+			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			screen.loginOFF(); // 下单页离开画廊，清空的缓存刷新它的列表
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+			TraderManager.loginBean = new FixLoginResBean();
+			EventBus.getDefault().post(new RequestState(AppConstants.quoteEventKey, 20));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			screen.setCurrentView("order");
+			ArrayList<Parcelable> orders = new ArrayList<Parcelable>();
+			orders.add(older);
+			orders.add(cacheWorkingOrder("A1002", "2", "cu2603", "63000"));
+			TradeCache.setOrders(orders);
+			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+			assertEquals(2, screen.tabHolderHang.getAdapterCount());
+			assertEquals(2, screen.tabHolderHang.headListView.getChildCount());
+		} finally {
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+		}
+	}
+
 	/** 成交到达后下单页的成交标签列出成交：开平、买卖、成交价、成交量 */
 	@Test
 	public void fillsReachTheDoneTab() {
