@@ -54,6 +54,7 @@ public final class TradeServer {
 		final List<Map<String, String>> notices = new ArrayList<>();
 		final List<Map<String, String>> securities = new ArrayList<>();
 		final List<Map<String, String>> hkexTransfers = new ArrayList<>();
+		final List<Map<String, String>> fundTypes = new ArrayList<>();
 		final List<Map<String, String>> lockEntrusts = new ArrayList<>();
 		final List<Map<String, String>> lockedSecurities = new ArrayList<>();
 		final List<Map<String, String>> settlements = new ArrayList<>();
@@ -209,6 +210,13 @@ public final class TradeServer {
 					}
 					hkex.put("10243", "1");
 					last.hkexTransfers.add(hkex);
+					break;
+				case "fundtype":
+					// a fund line of the account (HKEX transfers move money between them): type code (10378), name (10380)
+					Map<String, String> fundType = new LinkedHashMap<>();
+					fundType.put("10378", f[1]);
+					fundType.put("10380", f[2]);
+					last.fundTypes.add(fundType);
 					break;
 				case "lock":
 					// exchange (10030), code (10035), 1 lock / 2 unlock (11360), lots (10057), status (16029), time (10208)
@@ -371,6 +379,12 @@ public final class TradeServer {
 				break;
 			case "11200":
 				out.add(funds(q, a));
+				// the account's fund lines, a frame each after the money frame (which then counts the frames in 10029)
+				for (Map<String, String> type : a.fundTypes) {
+					Fix r = new Fix("11250").put("10908", q.get("10908")).put("10001", a.id);
+					r.tags.putAll(type);
+					out.add(r);
+				}
 				break;
 			case "11300":
 				list("11350", q, a, positions(a), out);
@@ -757,7 +771,8 @@ public final class TradeServer {
 				.put("10026", money(a.inOut)).put("10027", money(margin))
 				.put("10028", money(equity - margin - available)).put("10065", "0.00").put("12124", "0.00")
 				.put("10416", money(Math.max(0, available))).put("10222", q.get("10222"))
-				.put("16064", money(equity == 0 ? 0 : margin * 100 / equity));
+				.put("16064", money(equity == 0 ? 0 : margin * 100 / equity))
+				.put("10029", a.fundTypes.isEmpty() ? null : a.fundTypes.size() + 1);
 	}
 
 	List<Map<String, String>> positions(Account a) {
@@ -1168,11 +1183,12 @@ public final class TradeServer {
 		out.add(reply("13150", q, a, error == null, error).put("10102", q.get("10222"))
 				.put("10234", money("05".equals(kind) ? a.bankBalance : amount)));
 		if (error == null) {
-			// the day's transfer records (13000): serial, type, amount, bank, time, status
+			// the day's transfer records (13000): serial, type, amount (of a balance query, the balance: the screen reads it
+			// there), bank, time, status
 			Map<String, String> record = new LinkedHashMap<>();
 			record.put("10102", String.valueOf(a.transfers.size() + 1));
 			record.put("10235", kind);
-			record.put("10234", money(amount));
+			record.put("10234", money("05".equals(kind) ? a.bankBalance : amount));
 			record.put("10236", a.bankName);
 			record.put("10237", a.bankAccount);
 			record.put("10238", a.bankName);

@@ -1445,7 +1445,7 @@ public class TradeSessionHandler {
 
     public ArrayList<Parcelable> resultList;
 
-    private ArrayList<Parcelable> funds;
+    private ArrayList<Parcelable> funds = new ArrayList<>();
 
     private ArrayList<Parcelable> favourParcels;
 

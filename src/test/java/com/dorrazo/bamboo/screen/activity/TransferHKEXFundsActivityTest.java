@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Parcelable;
 
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;
@@ -50,5 +53,21 @@ public class TransferHKEXFundsActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 
 		assertEquals("1", shadowOf(screen).getNextStartedService().getStringExtra("fromFundtype"));
+	}
+
+	/** 港交所账户（8003，交易类型 101）登录替身：资金应答头帧计数、各资金条线一帧，收齐后划转界面列出转出/转入资金类型 */
+	@Test
+	public void fundTypesOfTheLoginsMoneyAnswerReachTheTransferScreen() throws Exception {
+		TradeCache.setMoneyList(new ArrayList<Parcelable>());
+		TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8003", "333333", RuntimeEnvironment::getApplication);
+		boolean collected = TestMyApplication.await(() -> TradeCache.getMoneyList().size() == 3);
+		TransferHKEXFundsActivity screen = collected ? Robolectric.buildActivity(TransferHKEXFundsActivity.class).setup().get() : null;
+		session.closeConnection("test end");
+		tradeserver.TradeServer.listening.close();
+		TradeState.connectStatus = 0;
+		TradeState.loginState = 0;
+		TradeState.tradeType = TraderManager.currentTradingCode = ""; // the login answer's trade type
+		assertEquals(true, collected);
+		assertEquals("期货资金", screen.fromFundtypeToggle.getText());
 	}
 }
