@@ -379,9 +379,11 @@ public final class TradeServer {
 				break;
 			case "11200":
 				out.add(funds(q, a));
-				// the account's fund lines, a frame each after the money frame (which then counts the frames in 10029)
+				// the account's fund lines, a money frame each after the money frame (which then counts the frames in 10029):
+				// the first line holds the account's money, the others none (transfers between them are only recorded)
 				for (Map<String, String> type : a.fundTypes) {
-					Fix r = new Fix("11250").put("10908", q.get("10908")).put("10001", a.id);
+					Fix r = funds(q, type == a.fundTypes.get(0) ? a : new Account(a.id, "", "", 0));
+					r.tags.remove("10029");
 					r.tags.putAll(type);
 					out.add(r);
 				}
@@ -748,13 +750,18 @@ public final class TradeServer {
 	}
 
 	double available(Account a) {
-		double free = equity(a) - margin(a);
+		return equity(a) - margin(a) - frozen(a, true) - frozen(a, false);
+	}
+
+	/** Margin frozen by the account's open orders on the buy side (bid/ask 1) or the sell side, for the lots still to fill. */
+	double frozen(Account a, boolean buy) {
+		double sum = 0;
 		for (Order o : a.orders) {
-			if (isOpen(o) && "0".equals(o.offset)) {
-				free -= margin(o.contract, o.price, o.volume - o.traded);
+			if (isOpen(o) && "0".equals(o.offset) && "1".equals(o.bidAsk) == buy) {
+				sum += margin(o.contract, o.price, o.volume - o.traded);
 			}
 		}
-		return free;
+		return sum;
 	}
 
 	double equity(Account a) {
@@ -767,6 +774,7 @@ public final class TradeServer {
 		double equity = equity(a);
 		double available = available(a);
 		return reply("11250", q, a, true, null).put("10014", money(a.preBalance)).put("10021", money(available))
+				.put("10015", money(frozen(a, true))).put("10016", money(frozen(a, false)))
 				.put("10022", money(equity)).put("10024", money(floating)).put("10025", money(a.closeProfit))
 				.put("10026", money(a.inOut)).put("10027", money(margin))
 				.put("10028", money(equity - margin - available)).put("10065", "0.00").put("12124", "0.00")

@@ -70,6 +70,24 @@ public class FundDetailsActivityTest {
         assertTrue(screen.findViewById(R.id.item_fund_keyongzijin).getHeight() > 0);
     }
 
+    /** A special-market account (trade type 101, as 8003) gets a column per money row; its 挂单保证金 is the buy plus sell frozen (10015, 10016). */
+    @Test
+    public void specialMarketColumnsShowTheFrozenMargin() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        FixMoneyResBean money = money();
+        money.setBuyFrozen("30.00");
+        money.setSellFrozen("20.00");
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(java.util.List.of(money, money())));
+        app.trade.login.TraderManager.currentTradingCode = "101";
+        try {
+            FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+            assertEquals("50", ((TextView) screen.findViewById(R.id.waipan_fund_item_gdbzj)).getText().toString());
+        } finally {
+            app.trade.login.TraderManager.currentTradingCode = "";
+            TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        }
+    }
+
     private static FixMoneyResBean money() {
         FixMoneyResBean money = new FixMoneyResBean();
         money.parse("\u000110908=3\u000110901=Y\u000110014=6000.00\u000110021=5000.00\u000110022=6200.00\u000110024=100.00"

@@ -1228,10 +1228,8 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return frozenFee;
     }
 
-    private String frozenMargin = "";
-
     public String getFrozenMargin() {
-        return frozenMargin;
+        return getTotalFrozen();
     }
 
     private String frozenPart = "";
@@ -1333,6 +1331,6 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     }
 
     public void setFrozenMargin(String value) {
-        this.frozenMargin = value;
+        setFrozenSum(value);
     }
 }
