@@ -2415,6 +2415,7 @@ public class PanelHost extends PopupWindow {
                 inputDigital.setVisibility(View.GONE);
                 dividerView.setVisibility(View.GONE);
                 calendarPanel.setVisibility(View.GONE);
+                closeView2.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
                 if (adjustLayout != null) {
                     adjustLayout.setVisibility(View.GONE);

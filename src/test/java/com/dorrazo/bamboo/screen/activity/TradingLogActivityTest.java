@@ -44,19 +44,37 @@ public class TradingLogActivityTest {
         assertTrue(screen.inputPopup.isShowing());
     }
 
+    /** The date choice shows its calendar whole inside the popup, with none of the quick-order fields the popup's layout also holds. */
+    @Test
+    public void dateChoiceShowsItsCalendarWithoutOrderFields() throws Exception {
+        logToday();
+        TradingLogActivity screen = opened();
+        screen.findViewById(R.id.layoutDate).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.view.View content = screen.inputPopup.getContentView();
+        android.view.View calendar = content.findViewById(R.id.trade_log_calendarLayout);
+        assertTrue(calendar.isShown() && calendar.getHeight() > 0 && calendar.getBottom() <= content.getHeight());
+        assertTrue(!content.findViewById(R.id.handNumFastOrder).isShown() && !content.findViewById(R.id.editPriceFastOrderBankOTC).isShown());
+    }
+
     /** The service logs a record (全部成交) for account 8001 now */
     private static void logToday() throws Exception {
+        log("O1", "全部成交", System.currentTimeMillis());
+    }
+
+    /** The service logs a record of this text for account 8001 at this time */
+    private static void log(String id, String text, long time) throws Exception {
         BambooDorrazoService.accountKey = "8001";
         TradingLogManager.setUserDirectory("8001");
         TradingLogManager.initLogDirectory(RuntimeEnvironment.getApplication());
         OrderListCacheJsonBean record = new OrderListCacheJsonBean();
-        record.setTime(System.currentTimeMillis());
-        record.setId("O1");
-        record.setMsg("全部成交");
-        record.setUniqueId("O11");
-        TradingLogManager.getInstance().enqueueLog(record, "O11", false, 0, "", "");
+        record.setTime(time);
+        record.setId(id);
+        record.setMsg(text);
+        record.setUniqueId(id + "1");
+        TradingLogManager.getInstance().enqueueLog(record, id + "1", false, 0, "", "");
         File dir = new File(TradingLogManager.logDir);
-        for (int i = 0; i < 100 && !new File(dir, "O11Json").exists(); i++) {
+        for (int i = 0; i < 100 && !new File(dir, id + "1Json").exists(); i++) {
             Thread.sleep(50);
         }
     }
