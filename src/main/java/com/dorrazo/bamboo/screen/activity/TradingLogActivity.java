@@ -412,6 +412,7 @@ public class TradingLogActivity extends BaseActivity
 	{
 		private String clickDate; 
 		private int type = -1;
+		private List<OrderListCacheJsonBean> todayData = new ArrayList<OrderListCacheJsonBean>();
 		
 		/**
 		 * The type values used are 0 for the initial read and inquiry, 1 for the previous day, 2
@@ -428,7 +429,6 @@ public class TradingLogActivity extends BaseActivity
 			try
 			{
 
-				List<OrderListCacheJsonBean> todayData = new ArrayList<OrderListCacheJsonBean>();
 				if (mTradingLogList == null)
 				{
 					mTradingLogList = new ArrayList<DayLog>();
@@ -532,69 +532,6 @@ public class TradingLogActivity extends BaseActivity
 					AppLogger.enqueueLog("Trade", "Other", "Contain trading log file : " + logstring.toString());
 
 					Collections.sort(todayData, new SortComparator(new OrderListCacheJsonBean(), 1));
-					// A date with no readable records leaves mTradingLogList unchanged.
-					if (todayData.size() > 0)
-					{
-						//新增一个数据，封装一个DayLog的格式数据，该类享有records和dateKey变量。
-						DayLog data = new DayLog();
-						/**
-						 * 已存在同一日期的记录则替换，否则按情况添加到列表头部或尾部
-						 */
-						String date = DateUtils.formatMillis(todayData.get(0).getTime(),"yyyy-MM-dd");
-						String[] dateParts = clickDate.split("-");
-						data.setDayLabel(dateParts[0] + getString(R.string.year) + dateParts[1] + getString(R.string.month) + dateParts[2] + getString(R.string.day));
-						data.setRecords(todayData);
-						data.setDateKey(date);
-						
-						// Merge rule: a day whose dateKey is already shown replaces that entry in
-						// place. Otherwise type 3 never adds a new day. A pull-down read
-						// (isNextFlag) puts the older day at index 0, and any other read appends
-						// it. The list therefore runs from the oldest day at the top to the newest
-						// at the bottom.
-						if (mTradingLogList.size() > 0)
-						{	
-							int replaceIndex = -1;
-							boolean isExist = false;
-							for(int i=0;i<mTradingLogList.size();i++)
-							{
-								DayLog log = mTradingLogList.get(i);
-								if(log.getDateKey()!=null && log.getDateKey().equals(date))
-								{
-									isExist = true;
-									replaceIndex = i;
-									break;
-								}
-							}
-
-							if (!isExist)
-							{
-								if(type == 3)
-								{
-									//最新日志下来刷新
-								}else{
-									if(isNextFlag)
-									{
-										//纪录添加
-										mTradingLogList.add(0, data);
-									}else{
-										//点击右上角检索按钮获取指定时间的操作日志
-										mTradingLogList.add(data);
-									}
-								}
-							}else{ 
-								mTradingLogList.remove(replaceIndex);
-								mTradingLogList.add(replaceIndex, data);
-							}
-						}else{
-							// On an empty list every type, including 3, adds the day.
-							if(isNextFlag)
-							{
-								mTradingLogList.add(0, data);
-							}else{
-								mTradingLogList.add(data);
-							}
-						}
-					}
 				}
 			}
 			catch (Exception e)
@@ -608,6 +545,70 @@ public class TradingLogActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(Boolean result)
 		{
+			// The day read is merged here, on the main thread, as the list's adapter reads
+			// mTradingLogList there. A date with no readable records leaves it unchanged.
+			if (result && todayData.size() > 0)
+			{
+				//新增一个数据，封装一个DayLog的格式数据，该类享有records和dateKey变量。
+				DayLog data = new DayLog();
+				/**
+				 * 已存在同一日期的记录则替换，否则按情况添加到列表头部或尾部
+				 */
+				String date = DateUtils.formatMillis(todayData.get(0).getTime(),"yyyy-MM-dd");
+				String[] dateParts = clickDate.split("-");
+				data.setDayLabel(dateParts[0] + getString(R.string.year) + dateParts[1] + getString(R.string.month) + dateParts[2] + getString(R.string.day));
+				data.setRecords(todayData);
+				data.setDateKey(date);
+				
+				// Merge rule: a day whose dateKey is already shown replaces that entry in
+				// place. Otherwise type 3 never adds a new day. A pull-down read
+				// (isNextFlag) puts the older day at index 0, and any other read appends
+				// it. The list therefore runs from the oldest day at the top to the newest
+				// at the bottom.
+				if (mTradingLogList.size() > 0)
+				{	
+					int replaceIndex = -1;
+					boolean isExist = false;
+					for(int i=0;i<mTradingLogList.size();i++)
+					{
+						DayLog log = mTradingLogList.get(i);
+						if(log.getDateKey()!=null && log.getDateKey().equals(date))
+						{
+							isExist = true;
+							replaceIndex = i;
+							break;
+						}
+					}
+
+					if (!isExist)
+					{
+						if(type == 3)
+						{
+							//最新日志下来刷新
+						}else{
+							if(isNextFlag)
+							{
+								//纪录添加
+								mTradingLogList.add(0, data);
+							}else{
+								//点击右上角检索按钮获取指定时间的操作日志
+								mTradingLogList.add(data);
+							}
+						}
+					}else{ 
+						mTradingLogList.remove(replaceIndex);
+						mTradingLogList.add(replaceIndex, data);
+					}
+				}else{
+					// On an empty list every type, including 3, adds the day.
+					if(isNextFlag)
+					{
+						mTradingLogList.add(0, data);
+					}else{
+						mTradingLogList.add(data);
+					}
+				}
+			}
 			
 			// The today label is filled only while the date text is still empty, which is the
 			// first load.

@@ -21,9 +21,10 @@ class TradingLogRefreshListener implements RefreshListView.OnRefreshListener {
 
     @Override
     public void onLoadMore() {
-        // Load-more is ignored once the list reports nothing more to load. Pull-down always loads
+        // Load-more is ignored once the list reports nothing more to load, and while a 查询 reads
+        // its day (the list is cleared then; its end stops the loading). Pull-down always loads
         // the previous day.
-        if (activity.tradinglogListView.canLoadMore()) {
+        if (activity.tradinglogListView.canLoadMore() && !activity.isInquireFlag) {
             activity.LoadNextLog();
         }
     }

@@ -13,6 +13,8 @@ import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
+import c.h.c.c.bridge.DateUtils;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -55,6 +57,58 @@ public class TradingLogActivityTest {
         android.view.View calendar = content.findViewById(R.id.trade_log_calendarLayout);
         assertTrue(calendar.isShown() && calendar.getHeight() > 0 && calendar.getBottom() <= content.getHeight());
         assertTrue(!content.findViewById(R.id.handNumFastOrder).isShown() && !content.findViewById(R.id.editPriceFastOrderBankOTC).isShown());
+    }
+
+    /** 查询 of yesterday lists yesterday and, by the list's load-more, today; each layout of the list is drawn as a phone draws after it, without a throw. */
+    @Test
+    public void queryOfAnotherDayDrawsItsList() throws Exception {
+        TradingLogActivity screen = openedWithYesterday();
+        final android.widget.ListView list = screen.tradinglogListView;
+        list.getViewTreeObserver().addOnGlobalLayoutListener(() -> list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(list.getWidth(), 1), Math.max(list.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888))));
+        queryYesterday(screen, false);
+        assertEquals(2, screen.adapterLog.getCount());
+    }
+
+    /** The list's load-more while 查询 reads yesterday (as its scroll may give it then) pages on from yesterday: today follows it. */
+    @Test
+    public void loadMoreDuringAQueryListsTheNextDay() throws Exception {
+        TradingLogActivity screen = openedWithYesterday();
+        queryYesterday(screen, true);
+        assertEquals(2, screen.adapterLog.getCount());
+    }
+
+    /** 查询 of another day changes the list's days (the adapter's list) on the main thread only, as the list reads them there. */
+    @Test
+    public void queryChangesTheListedDaysOnTheMainThread() throws Exception {
+        TradingLogActivity screen = openedWithYesterday();
+        final java.util.List<Thread> changers = new java.util.ArrayList<Thread>();
+        screen.mTradingLogList = new java.util.ArrayList<TradingLogActivity.DayLog>(screen.mTradingLogList) {
+            @Override public boolean add(TradingLogActivity.DayLog d) { changers.add(Thread.currentThread()); return super.add(d); }
+            @Override public void add(int i, TradingLogActivity.DayLog d) { changers.add(Thread.currentThread()); super.add(i, d); }
+        };
+        queryYesterday(screen, false);
+        assertTrue(changers.size() > 0);
+        assertEquals(java.util.Collections.nCopies(changers.size(), Looper.getMainLooper().getThread()), changers);
+    }
+
+    /** The log screen with a record of yesterday's and one of today's */
+    private static TradingLogActivity openedWithYesterday() throws Exception {
+        log("Y1", "昨日下单", System.currentTimeMillis() - 24L * 3600 * 1000);
+        logToday();
+        return opened();
+    }
+
+    /** Yesterday picked and 查询 tapped (with the list's load-more given at once if asked), then 2 s of the app's running */
+    private static void queryYesterday(TradingLogActivity screen, boolean loadMore) throws Exception {
+        screen.stringDate = DateUtils.formatMillis(System.currentTimeMillis() - 24L * 3600 * 1000, "yyyy-MM-dd");
+        screen.findViewById(R.id.trade_log_inquire).performClick();
+        if (loadMore) {
+            screen.tradinglogListView.loadMore();
+        }
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
     }
 
     /** The service logs a record (全部成交) for account 8001 now */

@@ -155,7 +155,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (autoLoadEnabled && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            loadMore();
+            // ListView calls onScroll inside its layout, where a footer or adapter change made by
+            // onLoadMore gets no new layout; so the load starts after it
+            post(this::loadMore);
         }
         if (scrollListener != null) {
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
