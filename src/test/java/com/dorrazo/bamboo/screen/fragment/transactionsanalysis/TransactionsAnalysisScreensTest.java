@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -114,7 +116,13 @@ public class TransactionsAnalysisScreensTest {
 		check.performClick();
 		idle();
 
-		View report = screen.getSupportFragmentManager().findFragmentByTag("report").getView();
+		TransactionsAnalysisReportFragment reportPage = (TransactionsAnalysisReportFragment) screen.getSupportFragmentManager().findFragmentByTag("report");
+		Field ownTask = TransactionsAnalysisReportFragment.class.getDeclaredField("analysisTask");
+		ownTask.setAccessible(true);
+		// 前台时报告页 100 毫秒后自己起一次解析（网页还没要内容，什么也不发）：等它做完，网页的请求才是唯一的一次
+		assertTrue(TestMyApplication.await(() -> ownTask.get(reportPage) == null
+				|| ((AsyncTask<?, ?, ?>) ownTask.get(reportPage)).getStatus() == AsyncTask.Status.FINISHED));
+		View report = reportPage.getView();
 		assertEquals("2026-11-02 至 2026-11-06", ((TextView) report.findViewById(R.id.tv_date)).getText().toString());
 		List<PluginResult> frames = new ArrayList<>();
 		CallbackContext page = new CallbackContext("Bill1", screen.webView.engine.getCordovaWebView()) {
