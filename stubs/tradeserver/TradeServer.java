@@ -1192,15 +1192,15 @@ public final class TradeServer {
 			a.bankBalance -= sign * amount;
 			a.inOut += sign * amount;
 		}
-		out.add(reply("13150", q, a, error == null, error).put("10102", q.get("10222"))
-				.put("10234", money("05".equals(kind) ? a.bankBalance : amount)));
+		String shown = money("05".equals(kind) ? a.bankBalance : amount); // of a balance query, the balance
+		out.add(reply("13150", q, a, error == null, error).put("10102", q.get("10222")).put("10234", shown));
 		if (error == null) {
 			// the day's transfer records (13000): serial, type, amount (of a balance query, the balance: the screen reads it
 			// there), bank, time, status
 			Map<String, String> record = new LinkedHashMap<>();
 			record.put("10102", String.valueOf(a.transfers.size() + 1));
 			record.put("10235", kind);
-			record.put("10234", money("05".equals(kind) ? a.bankBalance : amount));
+			record.put("10234", shown);
 			record.put("10236", a.bankName);
 			record.put("10237", a.bankAccount);
 			record.put("10238", a.bankName);
