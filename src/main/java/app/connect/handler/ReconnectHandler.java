@@ -165,9 +165,11 @@ final class ReconnectHandler extends Handler {
                 }
                 int cNetType = DeviceInfo2.getNetworkStatus(QuoteConnectionMonitor.appContext);
                 if (cNetType != 0 && cNetType != 2) {
+                    // Clears any queued duplicates of message 5 before the connect starts, so the
+                    // retry that a refused connect queues is kept.
+                    removeMessages(5);
                     // The futures handler is killed before the server IP is chosen and the request
-                    // is sent. If any step throws, the later steps are skipped, but message 5 is
-                    // still removed below, so no retry follows.
+                    // is sent. If any step throws, the later steps are skipped and no retry follows.
                     try {
                         OptionManager.getInstance().killFuturesHandler("handle Reconn message");
                         ServerIpSelector.getNextIp(QuoteConnectionMonitor.appContext, "qiquan net automatic reconnection",
@@ -177,7 +179,6 @@ final class ReconnectHandler extends Handler {
                         OptionManager.getInstance().handleRequest(optionReconn, "option contract reconn");
                     } catch (Exception ignored) {
                     }
-                    removeMessages(5);
                 } else {
                     // On network status 0 or 2, check again in 3 seconds.
                     sendEmptyMessageDelayed(5, 3000L);

@@ -669,6 +669,10 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 		case 2: {
 			Serializable error = data.getSerializable("response");
 			AppLogger.enqueueLog("Quote", "Connect", "行情连接异常：" + error);
+			if (type == 1) { // 期权行情的连接断了：报在期权通道上（同 OptionManager 期权连接被拒时），由期权重连（消息 5）接着连
+				QuoteConnectionMonitor.onNetworkStatusChanged(1, QuoteConnectionMonitor.isOptionLoggedIn() ? 3 : 0, null);
+				break;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_EXCEPTION);
 			intent.putExtra("isOptionRequest", type);

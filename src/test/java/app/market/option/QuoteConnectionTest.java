@@ -29,6 +29,7 @@ import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import app.connect.handler.QuoteConnectionMonitor;
 
@@ -163,6 +164,36 @@ public class QuoteConnectionTest {
 		assertTrue(prompted);
 		OptionManager.getInstance().killStockHandler("test");
 	}
+
+	/** 期权行情会话到了流尾（整个行情替身停了又回来）：期权通道标未连接，3 秒后的期权重连（消息 5）再次登录 */
+	@Test
+	public void optionSessionEndedByTheServerLogsInAgain() throws Exception {
+		int optionPort = TestMyApplication.freePort();
+		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
+		BackServerIpBean server = new BackServerIpBean();
+		server.setServiceIp("127.0.0.1");
+		server.setPort(optionPort);
+		server.setNetType(AppConstants.optionNetType);
+		AppConstants.serverIpMap.put("3", new ArrayList<BackServerIpBean>(Arrays.asList(server)));
+		AppConstants.optionServerIp = "127.0.0.1";
+		AppConstants.optionServerPort = optionPort;
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1).putExtra("optionConnFrom", 3), "test");
+		assertTrue(await(optionQuoteLoggedIn));
+		OptionQuoteSocket first = OptionManager.getInstance().getFuturesHandler().optionSocket;
+		Field socket = OptionQuoteSocket.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		((Socket) socket.get(first)).shutdownInput();
+		assertTrue(await(() -> QuoteConnectionMonitor.getContractConnStatus() == 3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ReconnectHandler 的期权重连（消息 5）
+		assertTrue(await(() -> optionQuoteLoggedIn.call() && OptionManager.getInstance().getFuturesHandler().optionSocket != first));
+		OptionManager.getInstance().killFuturesHandler("test");
+	}
+
+	/** 期权行情连接已登录 */
+	private static final Callable<Boolean> optionQuoteLoggedIn = () -> OptionManager.getInstance().getFuturesHandler() != null
+			&& OptionManager.getInstance().getFuturesHandler().optionSocket != null
+			&& OptionManager.getInstance().getFuturesHandler().optionSocket.loggedIn && QuoteConnectionMonitor.getContractConnStatus() == 1;
 
 	/** 替身行情服务器是行情地址名单上唯一的一个，登录到它 */
 	private static FrameDispatcher logInToTheOnlyServer() throws Exception {
