@@ -960,6 +960,9 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 			contract.setMarketID(marketId);
 			contract.setNameID(nameId);
 			contract.setCName(name);
+			if (AppConstants.optionCodeMap.containsKey(marketId + "," + nameId)) {
+				contract.setOption(true);
+			}
 			page.getZiXuanContractList().add(contract);
 		}
 		page.clearZixuanContractMap();

@@ -139,6 +139,23 @@ public class OptionQuotePageTest {
 		MarketOptionActivity.curIndex = 0; // 翻页记在静态的 curIndex 里：还原，后面的测试打开首页时仍在自选页
 	}
 
+	/** T型表一行长按菜单的「加入自选」：自选页列出该期权（自选页只列码表认得的合约，期权由期权码表认出） */
+	@Test
+	public void anOptionAddedFromTheLongPressMenuIsListedOnTheZiXuanPage() throws Exception {
+		MarketOptionActivity home = openOptionPage();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		int nameId = Integer.parseInt(((OptionQuoteView) home.curView).getCurrentQuoteList().get(0).get("option_nameID"));
+		MarketOptionActivity.readZiXuanFile();
+		((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(2)).getChildAt(0).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.longClickMenuPop.getContentView().findViewById(com.dorrazo.bamboo.R.id.addZixuanLayout).performClick();
+		assertTrue(MarketOptionActivity.quotePageList.get(0).getCorrectZiXuanList().stream().anyMatch(z -> z.getMarketID() == 12 && z.getNameID() == nameId));
+		MarketOptionActivity.regContract(12, nameId, "", 0); // 还原自选页
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		MarketOptionActivity.curIndex = 0;
+	}
+
 	/** 期权页打开一个期权的看盘页（它订阅自己的合约，顶掉本页的期权），回到首页后期权页重新订阅本页的期权 */
 	@Test
 	public void comingBackFromAChartResubscribesTheOptionPage() throws Exception {
