@@ -167,8 +167,8 @@ public class OptionCombDialog extends Dialog {
 						//可以组合的合约标准：标的相同，到期日相同，乘数相同
 						//获取比较合约是认购还是认沽
 						String[] kindStr;
-						// Defaults to false (put) when the contract code is missing from
-						// optionIdByCode or optionCodeMap.
+						// True for CPFlag 1, a put as the quote sends it and the pairing rules below read it
+						// (the note beside it says 认购); false when the code is missing from optionIdByCode or optionCodeMap.
 						boolean isCpflag = false;//true:认购，false:认沽
 						if(AppConstants.optionIdByCode.containsKey(contractBean.getContractCode())) {
 							kindStr = AppConstants.optionIdByCode.get(contractBean.getContractCode()).split(",");
@@ -352,7 +352,7 @@ public class OptionCombDialog extends Dialog {
 		// The same theme check picks the title icon variant below.
 		if(ThemePrefs.getIntValue("theme", 1) == 1) {
 			this.highlightColor = AppUtils.getAppColor(R.color.color_orange);
-			this.normalColor = AppUtils.getAppColor(R.color.key_normal);
+			this.normalColor = AppUtils.getAppColor(R.color.color_white_aaaaaa);
 		} else {
 			this.highlightColor = AppUtils.getAppColor(R.color.color_orange_fc7f4d);
 			this.normalColor = AppUtils.getAppColor(R.color.color_dark_414141);

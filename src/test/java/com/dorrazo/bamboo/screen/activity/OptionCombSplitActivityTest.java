@@ -48,18 +48,7 @@ public class OptionCombSplitActivityTest {
      */
     @Test
     public void combinesABullCallSpread() throws Exception {
-        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
-        ArrayList<Parcelable> positions = new ArrayList<>();
-        for (String leg : new String[] {"m2605-C-2800\u000110038=1", "m2605-C-2900\u000110038=3", "m2605-C-3000\u000110038=3"}) {
-            FixPositionResBean position = new FixPositionResBean();
-            position.parse("10030=2\u000110035=" + leg + "\u000110036=1\u000110087=2\u000110089=2\u000110206=45\u0001");
-            positions.add(position);
-            QueryContractResTBean info = new QueryContractResTBean();
-            info.parse("10030=2\u000110035=" + leg.substring(0, 12) + "\u000112103=" + leg.substring(8, 12)
-                    + "\u000112122=m2605\u000112149=20260407\u000110140=10\u000110052=" + leg.substring(0, 12) + "\u0001");
-            TradeCache.getContractInfoMap().put("2," + leg.substring(0, 12), info);
-        }
-        TradeCache.setPositions(positions);
+        hold("m2605-C-2800\u000110038=1", "m2605-C-2900\u000110038=3", "m2605-C-3000\u000110038=3");
 
         OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
         assertEquals(3, screen.tabHolderHand.getDataList().size());
@@ -102,6 +91,73 @@ public class OptionCombSplitActivityTest {
         TradeCache.getContractInfoMap().remove("2,m2605-C-2800");
         TradeCache.getContractInfoMap().remove("2,m2605-C-2900");
         TradeCache.getContractInfoMap().remove("2,m2605-C-3000");
+    }
+
+    /** 组合 of a short call (CPFlag 0, a call as the quote sends it) beside a long lower call: 策略 names the strategy its code sends (103, 认购牛市价差) and lists the short call's four */
+    @Test
+    public void combinesAShortCallByTheStrategyItNames() throws Exception {
+        OptionCombSplitActivity screen = openShortCallsComb();
+        TextView strategy = screen.optionDialog.findViewById(R.id.comb_strategy);
+        String named = strategy.getText().toString();
+        strategy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.input_strategy_list);
+        closeShortCallsComb();
+        assertEquals("认购牛市价差策略", named);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("跨式空头", list.getAdapter().getItem(2).toString());
+    }
+
+    /** 组合's second leg and lots after a tap on 策略 (which dims the fields not chosen): still light on the dark dialog */
+    @Test
+    public void combsFieldsStayReadableAfterATapOnStrategy() throws Exception {
+        OptionCombSplitActivity screen = openShortCallsComb();
+        screen.optionDialog.findViewById(R.id.comb_strategy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int second = ((TextView) screen.optionDialog.findViewById(R.id.contract_selecttwo)).getCurrentTextColor();
+        int lots = ((TextView) screen.optionDialog.findViewById(R.id.handNumComb)).getCurrentTextColor();
+        closeShortCallsComb();
+        assertTrue(Integer.toHexString(second), android.graphics.Color.red(second) >= 0x80);
+        assertTrue(Integer.toHexString(lots), android.graphics.Color.red(lots) >= 0x80);
+    }
+
+    /** The 组合 dialog of a short m2605-C-3000 beside a long m2605-C-2900, both calls (CPFlag 0) in the code table */
+    static OptionCombSplitActivity openShortCallsComb() throws Exception {
+        List<Parcelable> positions = hold("m2605-C-3000\u000110038=3", "m2605-C-2900\u000110038=1");
+        for (String leg : new String[] {"m2605-C-3000", "m2605-C-2900"}) {
+            AppConstants.optionIdByCode.put(leg, "12," + leg);
+            OptionCodeBean call = new OptionCodeBean();
+            call.setOption(new OptionContractMinflagBean());
+            AppConstants.optionCodeMap.put("12," + leg, call);
+        }
+        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
+        screen.showOptionCombDialog((FixPositionResBean) positions.get(0), 0);
+        return screen;
+    }
+
+    /** Option positions (code, then 10038=side) of m2605 in TradeCache, with each leg's contract information */
+    static List<Parcelable> hold(String... legs) {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ArrayList<Parcelable> positions = new ArrayList<>();
+        for (String leg : legs) {
+            FixPositionResBean position = new FixPositionResBean();
+            position.parse("10030=2\u000110035=" + leg + "\u000110036=1\u000110087=2\u000110089=2\u000110206=45\u0001");
+            positions.add(position);
+            QueryContractResTBean info = new QueryContractResTBean();
+            info.parse("10030=2\u000110035=" + leg.substring(0, 12) + "\u000112103=" + leg.substring(8, 12)
+                    + "\u000112122=m2605\u000112149=20260407\u000110140=10\u000110052=" + leg.substring(0, 12) + "\u0001");
+            TradeCache.getContractInfoMap().put("2," + leg.substring(0, 12), info);
+        }
+        TradeCache.setPositions(positions);
+        return positions;
+    }
+
+    static void closeShortCallsComb() {
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+        for (String leg : new String[] {"m2605-C-3000", "m2605-C-2900"}) {
+            TradeCache.getContractInfoMap().remove("2," + leg);
+            AppConstants.optionCodeMap.remove(AppConstants.optionIdByCode.remove(leg));
+        }
     }
 
     /** 备兑转换: the short m2605-C-3000 row's conversion (request 82, type 107, one contract) turns its 2 lots covered at the stand-in, and the row reads 备兑 */
