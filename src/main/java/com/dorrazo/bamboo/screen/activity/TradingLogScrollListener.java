@@ -15,14 +15,9 @@ class TradingLogScrollListener implements RefreshListView.ListScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int firstVisiblePosition = view.getFirstVisiblePosition();
-        // In the else branch, the pre-decrement shifts the index before it is checked against the
-        // list size.
-        if (firstVisiblePosition == 0) {
-            this.activity.setTextDate(((TradingLogActivity.DayLog) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel());
-        } else if (this.activity.mTradingLogList.size() > --firstVisiblePosition) {
-            // shows the date of the entry just above the first visible row
-            String dateLabel = ((TradingLogActivity.DayLog) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel();
-            this.activity.setTextDate(dateLabel);
+        // The heading shows the day of the first visible row (the list has no header row).
+        if (this.activity.mTradingLogList.size() > firstVisiblePosition) {
+            this.activity.setTextDate(((TradingLogActivity.DayLog) this.activity.mTradingLogList.get(firstVisiblePosition)).getDateKey());
         }
         // More rows load only when scrolling has stopped (state 0), the last row is visible and
         // hasMore is true.

@@ -91,6 +91,28 @@ public class TradingLogActivityTest {
         assertEquals(java.util.Collections.nCopies(changers.size(), Looper.getMainLooper().getThread()), changers);
     }
 
+    /** With yesterday and today listed, a finger drag up the list puts the day of its first shown row in the date box, without a throw. */
+    @Test
+    public void aDragOnTheListShowsTheDayOfItsFirstRow() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            log("D" + i, "全部成交", System.currentTimeMillis() - i * 60000L);
+        }
+        TradingLogActivity screen = openedWithYesterday();
+        queryYesterday(screen, false);
+        android.widget.ListView list = screen.tradinglogListView;
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, list.getFirstVisiblePosition());
+        assertTrue(((TextView) screen.findViewById(R.id.textDate)).getText().toString().startsWith(screen.mTradingLogList.get(1).getDayLabel()));
+    }
+
     /** The log screen with a record of yesterday's and one of today's */
     private static TradingLogActivity openedWithYesterday() throws Exception {
         log("Y1", "昨日下单", System.currentTimeMillis() - 24L * 3600 * 1000);
