@@ -29,6 +29,41 @@ public class TransferHKEXFundsActivityTest {
 	/** 港交所资金划转：按钮写着“资金划转”；发起方资金账户类型取自资金应答的分账户 */
 	@Test
 	public void transferGoesOutWithTheFundTypeOfTheFundsReply() {
+		TransferHKEXFundsActivity screen = openedWithFundTypes();
+		assertEquals("资金划转", ((android.widget.Button) screen.findViewById(R.id.transferHKEX)).getText().toString());
+		screen.transferMoneyEdit.setText("100");
+		screen.findViewById(R.id.transferHKEX).performClick();
+		screen.viewHolder.password.setText("111111");
+		shadowOf(screen).clearStartedServices();
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+
+		assertEquals("1", shadowOf(screen).getNextStartedService().getStringExtra("fromFundtype"));
+	}
+
+	/** 资金划转's confirm dialog shows one input, the password field it reads, hinted as the bank transfer's fund password; each value beside its word */
+	@Test
+	public void confirmDialogShowsOnlyThePasswordItReadsAndNamesItsValues() {
+		TransferHKEXFundsActivity screen = openedWithFundTypes();
+		screen.transferMoneyEdit.setText("100");
+		screen.findViewById(R.id.transferHKEX).performClick();
+		ArrayList<android.view.View> inputs = new ArrayList<android.view.View>();
+		for (android.view.View v : screen.layoutDialogView.getFocusables(android.view.View.FOCUS_FORWARD)) {
+			if (v instanceof android.widget.EditText && v.isShown()) {
+				inputs.add(v);
+			}
+		}
+		assertEquals(java.util.Collections.singletonList(screen.viewHolder.password), inputs);
+		assertEquals("请输入资金密码", screen.viewHolder.password.getHint().toString());
+		String words = "";
+		for (android.widget.TextView value : new android.widget.TextView[] {screen.viewHolder.txtCurrency, screen.viewHolder.txtFromOrTo, screen.viewHolder.txtMoney}) {
+			words += ((android.widget.TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText() + " ";
+		}
+		assertEquals("币种 方向 金额 ", words);
+	}
+
+	/** The transfer screen of an account whose funds reply lists its 期货 and 证券 fund types */
+	private static TransferHKEXFundsActivity openedWithFundTypes() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		ArrayList<Parcelable> funds = new ArrayList<Parcelable>();
 		funds.add(new FixMoneyResBean());
@@ -44,15 +79,7 @@ public class TransferHKEXFundsActivityTest {
 		TransferHKEXFundsActivity screen = Robolectric.buildActivity(TransferHKEXFundsActivity.class).setup().get();
 		TraderManager.currentTradingCode = "";
 		TradeCache.setMoneyList(new ArrayList<Parcelable>());
-		assertEquals("资金划转", ((android.widget.Button) screen.findViewById(R.id.transferHKEX)).getText().toString());
-		screen.transferMoneyEdit.setText("100");
-		screen.findViewById(R.id.transferHKEX).performClick();
-		screen.viewHolder.password.setText("111111");
-		shadowOf(screen).clearStartedServices();
-
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
-
-		assertEquals("1", shadowOf(screen).getNextStartedService().getStringExtra("fromFundtype"));
+		return screen;
 	}
 
 	/** 港交所账户（8003，交易类型 101）登录替身：资金应答头帧计数、各资金条线一帧，收齐后划转界面列出转出/转入资金类型 */
