@@ -59,6 +59,27 @@ public class TradingLogActivityTest {
         assertTrue(!content.findViewById(R.id.handNumFastOrder).isShown() && !content.findViewById(R.id.editPriceFastOrderBankOTC).isShown());
     }
 
+    /** The date choice's close control reads 关闭, and a finger tap on the word closes the choice. */
+    @Test
+    public void dateChoiceClosesByTheWordOfItsCloseControl() throws Exception {
+        logToday();
+        TradingLogActivity screen = opened();
+        screen.findViewById(R.id.layoutDate).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        java.util.ArrayList<android.view.View> words = new java.util.ArrayList<android.view.View>();
+        screen.inputPopup.getContentView().findViewsWithText(words, "关闭", android.view.View.FIND_VIEWS_WITH_TEXT);
+        words.removeIf(v -> !v.isShown());
+        assertEquals(1, words.size());
+        int[] at = new int[2];
+        words.get(0).getLocationInWindow(at);
+        float x = at[0] + words.get(0).getWidth() / 2f, y = at[1] + words.get(0).getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        words.get(0).getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        words.get(0).getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(!screen.inputPopup.isShowing());
+    }
+
     /** 查询 of yesterday lists yesterday and, by the list's load-more, today; each layout of the list is drawn as a phone draws after it, without a throw. */
     @Test
     public void queryOfAnotherDayDrawsItsList() throws Exception {
