@@ -1534,7 +1534,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			params = collectFastOrderData();
 		}
 		inputPopup.selected = selected;
+		inputPopup.setActive(mode == 10); // 快速下单面板：买卖价随行情刷新（refreshPrices），价格框、手数的键盘下面板留着
 		inputPopup.showInput(mode, anchor, 0, target, params, listener, null, 0, 0, null, null);
+		if (mode == 10) {
+			inputPopup.setQuote(quoteBean);
+		}
 	}
 
 	public void dismissInputMethod() {
@@ -2028,6 +2032,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		kLineLinearLayout.getSecondaryView().setQuote(quoteBean);
 		if (fastOrderState) {
 			fastOrderTools.setQuote(quoteBean);
+			if (inputPopup != null) {
+				inputPopup.setQuote(quoteBean); // 竖屏的快速下单面板（模式 10）
+			}
 		}
 		if (curView != null) {
 			curView.invalidate();

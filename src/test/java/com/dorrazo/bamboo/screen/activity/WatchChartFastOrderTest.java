@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import java.util.function.Function;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.bamboo.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.market.option.OptionManager;
+import app.market.option.QuoteCache;
+import app.quote.bean.DynamicHolder;
 import app.trade.login.TraderManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +48,52 @@ public class WatchChartFastOrderTest {
 	@Test
 	public void portraitFastOrderPanelBuysOpen() throws Exception {
 		fastOrderBuysOpen(screen -> screen.inputPopup.getContentView());
+	}
+
+	/** 竖屏快速下单面板（模式 10）：买、卖按钮上是合约的价格（按面板的价格类型取买一、卖一或最新价），行情推送后随之刷新 */
+	@Test
+	public void portraitFastOrderPanelShowsTheQuotesPrices() throws Exception {
+		WatchChartTakeOrderActivityTest.loadCodeTable();
+		TraderManager.loginBean = new FixLoginResBean();
+		TraderManager.sessionActive = true;
+		MarketOptionActivity.initMenuColor();
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class).putExtra("marketId", 4).putExtra("nameId", 101);
+		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		WatchChartTakeOrderActivity screen = controller.get();
+		try {
+			screen.fastOrderClickListener.onClick(null);
+			shadowOf(Looper.getMainLooper()).idle();
+			View panel = screen.inputPopup.getContentView();
+			TextView buy = panel.findViewById(R.id.fastOrderBidPrice), sell = panel.findViewById(R.id.fastOrderAskPrice);
+			assertTrue(buy.getText().toString(), buy.getText().toString().matches("\\d+"));
+			assertTrue(sell.getText().toString(), sell.getText().toString().matches("\\d+"));
+
+			OptionManager.getInstance().killStockHandler("test"); // 替身的行情不再来，面板只跟下面这笔
+			cacheQuote(50000f, 50100f, 50200f);
+			EventBus.getDefault().post(new DynamicHolder(AppConstants.marketEventTag, new ArrayList<>()));
+			assertTrue(buy.getText().toString(), buy.getText().toString().matches("50[012]00"));
+			assertTrue(sell.getText().toString(), sell.getText().toString().matches("50[012]00"));
+		} finally {
+			screen.exitFastOrder();
+			controller.destroy();
+			QuoteCache.clearAll();
+			TraderManager.loginBean = null;
+			TraderManager.sessionActive = false;
+		}
+	}
+
+	private static void cacheQuote(float bid, float last, float ask) {
+		QuoteBean quote = new QuoteBean();
+		quote.setMarketId(4);
+		quote.setNameId(101);
+		quote.setLastPrice(last);
+		quote.setBidPrice(bid);
+		quote.setAskPrice(ask);
+		CommContractResBeanBox box = new CommContractResBeanBox();
+		box.getQuotes().add(quote);
+		ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+		list.add(box);
+		QuoteCache.cacheQuoteBeans(list);
 	}
 
 	private void fastOrderBuysOpen(Function<WatchChartTakeOrderActivity, View> fastOrderArea) throws Exception {
