@@ -1492,6 +1492,7 @@ public class EarlyWarningDialog extends Dialog {
          rightButton = dialogView.findViewById(R.id.button_right);
 
          titleImage = dialogView.findViewById(R.id.title_img);
+         dialogView.findViewById(R.id.title_img_word).setVisibility(View.VISIBLE);
          titleText = dialogView.findViewById(R.id.title_txt);
          titleRightLayout = dialogView.findViewById(R.id.title_right_layout);
          titleRightLayout.setVisibility(View.VISIBLE);

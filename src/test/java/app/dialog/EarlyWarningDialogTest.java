@@ -174,4 +174,17 @@ public class EarlyWarningDialogTest {
 		ListView list = Robolectric.buildActivity(screen).setup().get().findViewById(id);
 		return list.getAdapter();
 	}
+
+	/** 预警框标题的图缺：标题图旁有“预警”，右上的关闭按钮带“关闭” */
+	@Test
+	public void titleIconAndCloseButtonCarryTheirWords() {
+		MarketOptionActivity a = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		a.showEarlyWarningDialog(2, 201, "m2605", "豆粕2605", new QuoteBean(), 0);
+		Dialog d = ShadowDialog.getLatestDialog();
+		View iconWord = ((ViewGroup) d.findViewById(R.id.layout_title)).getChildAt(1); // 标题图右边
+		assertTrue(iconWord.isShown());
+		assertEquals("预警", ((TextView) iconWord).getText().toString());
+		ViewGroup close = (ViewGroup) d.findViewById(R.id.title_right_btn).getParent();
+		assertEquals("关闭", ((TextView) close.getChildAt(1)).getText().toString());
+	}
 }

@@ -153,34 +153,34 @@ public class ActTitleLayout extends LinearLayout {
 
         String[] itemArray = titles.split(",");
         this.items.clear();
-        // Overflow applies only when maxCount is positive and there are more codes than maxCount.
-        // With maxCount <= 0, items stays empty and only the first four codes can show.
-        if (maxCount > 0 && itemArray.length > maxCount) {
-            if (this.titleNames == null) {
-                this.titleNames = new HashMap<>();
-            }
-            // The name table is built once and reused across calls. Every resource entry needs a
-            // comma, or split(",")[1] throws ArrayIndexOutOfBoundsException.
-            if (this.titleNames.size() == 0) {
-                // Entries are "name,code"; the first name found for a code wins
-                String[][] titleArrays = {
-                        getResources().getStringArray(R.array.market_custom_title),
-                        getResources().getStringArray(R.array.detail_custom_title),
-                        getResources().getStringArray(R.array.tline_custom_title),
-                        getResources().getStringArray(R.array.kline_custom_title),
-                        getResources().getStringArray(R.array.order_custom_title)
-                };
-                for (String[] titleArray : titleArrays) {
-                    for (String entry : titleArray) {
-                        String titleCode = entry.split(",")[1];
-                        String titleName = entry.split(",")[0];
-                        if (!this.titleNames.containsKey(titleCode)) {
-                            this.titleNames.put(titleCode, titleName);
-                        }
+        if (this.titleNames == null) {
+            this.titleNames = new HashMap<>();
+        }
+        // The name table (the overflow list's names and the buttons' words) is built once and
+        // reused across calls. Every resource entry needs a comma, or split(",")[1] throws
+        // ArrayIndexOutOfBoundsException.
+        if (this.titleNames.size() == 0) {
+            // Entries are "name,code"; the first name found for a code wins
+            String[][] titleArrays = {
+                    getResources().getStringArray(R.array.market_custom_title),
+                    getResources().getStringArray(R.array.detail_custom_title),
+                    getResources().getStringArray(R.array.tline_custom_title),
+                    getResources().getStringArray(R.array.kline_custom_title),
+                    getResources().getStringArray(R.array.order_custom_title)
+            };
+            for (String[] titleArray : titleArrays) {
+                for (String entry : titleArray) {
+                    String titleCode = entry.split(",")[1];
+                    String titleName = entry.split(",")[0];
+                    if (!this.titleNames.containsKey(titleCode)) {
+                        this.titleNames.put(titleCode, titleName);
                     }
                 }
             }
-
+        }
+        // Overflow applies only when maxCount is positive and there are more codes than maxCount.
+        // With maxCount <= 0, items stays empty and only the first four codes can show.
+        if (maxCount > 0 && itemArray.length > maxCount) {
             // The last visible slot becomes the "more" button; the remaining items go to the overflow list
             String[] visibleCodes = new String[maxCount];
             int index = 0;
@@ -625,6 +625,9 @@ public class ActTitleLayout extends LinearLayout {
                         }
                         break;
                 }
+                // The slot's word is its name in the table (the "more" slot's is 更多); codes
+                // without a name show none.
+                this.buttonFor(code).setWord(code == -99 ? getResources().getString(R.string.setMore) : this.titleNames.get(String.valueOf(code)));
             }
         }
     }

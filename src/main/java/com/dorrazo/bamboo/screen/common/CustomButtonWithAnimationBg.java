@@ -63,6 +63,8 @@ public class CustomButtonWithAnimationBg extends ColorRelativeLayout {
 
     private TextView badgeText;
 
+    private TextView wordText;
+
     private RelativeLayout.LayoutParams badgeParams;
 
     private RelativeLayout.LayoutParams dotParams;
@@ -109,6 +111,26 @@ public class CustomButtonWithAnimationBg extends ColorRelativeLayout {
         container.setClickable(true);
         container.setOnTouchListener(touchListener);
         addView(container, params);
+        // 布局里给的 contentDescription 作为按钮的文字显示（图缺时靠它辨认）
+        if (getContentDescription() != null)
+            setWord(getContentDescription());
+    }
+
+    /**
+     * 按钮底部的文字，一行，宽不够时缩小字号
+     */
+    public void setWord(CharSequence word) {
+        if (wordText == null) {
+            wordText = new TextView(getContext());
+            wordText.setGravity(Gravity.CENTER);
+            wordText.setSingleLine();
+            wordText.setTextColor(getResources().getColor(ThemePrefs.getIntValue("theme", 1) == 1 ? R.color.color_dark_bebebe : R.color.color_dark_646363));
+            wordText.setAutoSizeTextTypeUniformWithConfiguration(7, 10, 1, TypedValue.COMPLEX_UNIT_SP);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, toDp(14));
+            params.addRule(ALIGN_PARENT_BOTTOM);
+            addView(wordText, params);
+        }
+        wordText.setText(word);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -45,5 +46,15 @@ public class CustomTitleBarActivityTest {
 		assertTrue(home.actTitleLayout.buttonFor(1).isShown());
 		assertTrue(home.actTitleLayout.buttonFor(23).isShown());
 		assertNull(home.actTitleLayout.buttonFor(2)); // 未设置时的 "1,2" 不再用
+	}
+
+	/** 自定义标题栏：标签条只占它的 40dp，行情页的行列在它上面（此前列表 0 高，看不到行） */
+	@Test
+	public void rowsShowAboveTheTabs() {
+		CustomTitleBarActivity titles = Robolectric.buildActivity(CustomTitleBarActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = titles.findViewById(R.id.ctba_listView);
+		assertTrue(rows.getHeight() > 0);
+		assertTrue(rows.getChildCount() > 0);
 	}
 }

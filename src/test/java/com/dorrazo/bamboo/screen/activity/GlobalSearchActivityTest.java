@@ -26,7 +26,7 @@ import app.market.option.OptionManager;
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
 
-	/** 码表从替身服务器到达后建起搜索索引；首页打开搜索（取消有字，清除有图），输入代码找到合约（行里括号中是合约的数字代码），点开进入看盘下单界面 */
+	/** 码表从替身服务器到达后建起搜索索引；首页打开搜索（返回、取消有字，清除有图），输入代码找到合约（行里括号中是合约的数字代码），点开进入看盘下单界面 */
 	@Test
 	public void typedCodeFindsContractAndOpensChart() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
@@ -46,6 +46,7 @@ public class GlobalSearchActivityTest {
 		MarketOptionActivity.goToSearchContract(home, MarketOptionActivity.curPageId, "", "", true, null);
 		Intent toSearch = shadowOf(home).getNextStartedActivity();
 		GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, toSearch).setup().get();
+		assertEquals("返回", MarketOptionActivityTest.wordOf(search.findViewById(com.dorrazo.bamboo.R.id.act_title_left_btn)));
 		assertEquals("取消", ((android.widget.TextView) search.findViewById(com.dorrazo.bamboo.R.id.search_quxiao)).getText().toString());
 		assertTrue(((android.widget.ImageView) search.findViewById(com.dorrazo.bamboo.R.id.btn_search_clear)).getDrawable() != null);
 		search.searchText.setText("rb26");

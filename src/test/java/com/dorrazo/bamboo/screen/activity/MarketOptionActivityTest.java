@@ -352,4 +352,23 @@ public class MarketOptionActivityTest {
 		assertEquals("沪铅2604", ((TextView) home.warningDialog.findViewById(R.id.contract_name_text)).getText().toString());
 		assertEquals("", home.warningDialog.maxPriceInput.getValue());
 	}
+
+	/** 首页标题栏的按钮图缺，各带字：搜索、资讯（自定义标题栏里的名字），侧边菜单 */
+	@Test
+	public void titleButtonsCarryTheirWords() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		assertEquals("搜索", wordOf(home.actTitleLayout.buttonFor(1)));
+		assertEquals("24小时资讯", wordOf(home.actTitleLayout.buttonFor(2)));
+		assertEquals("菜单", wordOf(home.findViewById(R.id.act_title_right_btn_1)));
+	}
+
+	/** 按钮里显示的字（没有字为 null） */
+	static String wordOf(View button) {
+		for (int i = 0; i < ((android.view.ViewGroup) button).getChildCount(); i++) {
+			if (((android.view.ViewGroup) button).getChildAt(i) instanceof TextView) {
+				return ((TextView) ((android.view.ViewGroup) button).getChildAt(i)).getText().toString();
+			}
+		}
+		return null;
+	}
 }
