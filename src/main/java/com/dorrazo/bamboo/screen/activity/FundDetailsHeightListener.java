@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -21,10 +22,11 @@ class FundDetailsHeightListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        // Row height is the measured panel height minus 17 px and three 3 dp gaps, split over 20
-        // rows. Example: height 1000 and density 2 give (int)(6.5) = 6 px per gap, so (1000 - 17 -
-        // 18) / 20 = 48 px, with integer division.
-        activity.height = (activity.fundDetail.getMeasuredHeight() - 17 - ((int) (3 * DeviceInfo2.displayMetrics.density
+        // Row height is the measured height of the scroll view holding the table (fund_detial,
+        // whose own height the rows make) minus 17 px and three 3 dp gaps, split over 20 rows.
+        // Example: height 1000 and density 2 give (int)(6.5) = 6 px per gap, so (1000 - 17 - 18)
+        // / 20 = 48 px, with integer division.
+        activity.height = (((View) activity.fundDetail.getParent().getParent()).getMeasuredHeight() - 17 - ((int) (3 * DeviceInfo2.displayMetrics.density
                 + 0.5f)) * 3) / 20;
         firstView.setHeight(activity.height);
         secondView.setHeight(activity.height);

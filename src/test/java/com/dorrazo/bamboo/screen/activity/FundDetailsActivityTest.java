@@ -56,7 +56,7 @@ public class FundDetailsActivityTest {
         assertEquals("5000", ((TextView) screen.findViewById(R.id.item_fund_keyongzijin_value)).getText().toString());
     }
 
-    /** The table's rows take their height from fund_detial's (FundDetailsHeightListener): every value and its name are laid out with a height. */
+    /** The table's rows take their height from the scroll view holding fund_detial (FundDetailsHeightListener): every value and its name are laid out with a height, which stays as frames go on. */
     @Test
     public void valuesAndNamesAreLaidOutWithAHeight() {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
@@ -65,9 +65,12 @@ public class FundDetailsActivityTest {
         FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
-        assertTrue(screen.height > 0); // the rows' height: a twentieth of fund_detial's, less its margins (it was -1)
+        assertTrue(screen.height > 0); // the rows' height: a twentieth of the scroll view's, less its margins (it was -1)
         assertTrue(screen.findViewById(R.id.item_fund_keyongzijin_value).getHeight() > 0);
         assertTrue(screen.findViewById(R.id.item_fund_keyongzijin).getHeight() > 0);
+        int height = screen.height;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(height, screen.height);
     }
 
     /** A special-market account (trade type 101, as 8003) gets a column per money row; its 挂单保证金 is the buy plus sell frozen (10015, 10016). */
@@ -82,6 +85,38 @@ public class FundDetailsActivityTest {
         try {
             FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
             assertEquals("50", ((TextView) screen.findViewById(R.id.waipan_fund_item_gdbzj)).getText().toString());
+        } finally {
+            app.trade.login.TraderManager.currentTradingCode = "";
+            TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        }
+    }
+
+    /** A special-market account's columns stand beside the name column, each figure on its name's line, with the plain table hidden. */
+    @Test
+    public void specialMarketFiguresStandBesideTheirNames() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(java.util.List.of(money(), money())));
+        app.trade.login.TraderManager.currentTradingCode = "101";
+        try {
+            FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertTrue(!screen.findViewById(R.id.item_fund_keyongzijin_value).isShown());
+            android.view.ViewGroup names = screen.findViewById(R.id.textName);
+            int[][] rows = {{R.string.account_detail_available, R.id.waipan_fund_item_kyzj},
+                    {R.string.flat_gain_loss_list, R.id.waipan_fund_item_pcyk}, {R.string.in_out_fund, R.id.waipan_fund_item_crj}};
+            for (int[] row : rows) {
+                android.view.View name = null;
+                for (int i = 0; i < names.getChildCount(); i++) {
+                    if (names.getChildAt(i) instanceof TextView && screen.getString(row[0]).equals(((TextView) names.getChildAt(i)).getText().toString())) name = names.getChildAt(i);
+                }
+                android.view.View value = screen.findViewById(row[1]);
+                int[] at = new int[2], valueAt = new int[2];
+                name.getLocationInWindow(at);
+                value.getLocationInWindow(valueAt);
+                assertTrue(value.isShown() && name.isShown());
+                assertEquals(at[1], valueAt[1]);
+                assertTrue(valueAt[0] >= at[0] + name.getWidth());
+            }
         } finally {
             app.trade.login.TraderManager.currentTradingCode = "";
             TradeCache.setMoneyList(new ArrayList<Parcelable>());
