@@ -1191,7 +1191,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				}
 				priceTv.updateFromQuote(quoteBean, "1".equals(spinBuy.getSelectedKey()) ? 0 : 1, 0);
 				priceTv.setTypeIndex(type);
-			} else if (priceTv.getInputValue() == 0) { // 手输价还空着时先填最新价；键盘关上时不冲掉手输的价
+			} else if (priceTv.getInputValue() == 0 && (inputPopup == null || !inputPopup.isShowing())) { // 手输价还空着时先填最新价，键盘开着（正在手输、删到 0）时不填；键盘关上时不冲掉手输的价
 				priceTv.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(), decimal));
 			}
 		}

@@ -567,49 +567,52 @@ public class PanelHost extends PopupWindow {
         this.inputBtnOverStock.setButtonLongClickListener(new WarningLongClickListener(this));
         this.inputBtnOverStock.setMainTextColor(activity.getResources().getColor(this.priceColor));
         this.setButtonTextSize(this.inputBtnOverStock);
-        this.inputBtn0.configure(displayMetrics, 1, this.clickMaskDrawable, "0", R.drawable.ic_input_0, this.whiteBg, null);
+        this.inputBtn0.configure(displayMetrics, 2, this.clickMaskDrawable, "0", R.drawable.ic_input_0, this.whiteBg, null);
         this.inputBtn0.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn0.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn1.configure(displayMetrics, 1, this.clickMaskDrawable, "1", R.drawable.ic_input_1, this.whiteBg, null);
+        this.inputBtn1.configure(displayMetrics, 2, this.clickMaskDrawable, "1", R.drawable.ic_input_1, this.whiteBg, null);
         this.inputBtn1.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn1.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn2.configure(displayMetrics, 1, this.clickMaskDrawable, "2", R.drawable.ic_input_2, this.whiteBg, null);
+        this.inputBtn2.configure(displayMetrics, 2, this.clickMaskDrawable, "2", R.drawable.ic_input_2, this.whiteBg, null);
         this.inputBtn2.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn2.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn3.configure(displayMetrics, 1, this.clickMaskDrawable, "3", R.drawable.ic_input_3, this.whiteBg, null);
+        this.inputBtn3.configure(displayMetrics, 2, this.clickMaskDrawable, "3", R.drawable.ic_input_3, this.whiteBg, null);
         this.inputBtn3.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn3.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn4.configure(displayMetrics, 1, this.clickMaskDrawable, "4", R.drawable.ic_input_4, this.whiteBg, null);
+        this.inputBtn4.configure(displayMetrics, 2, this.clickMaskDrawable, "4", R.drawable.ic_input_4, this.whiteBg, null);
         this.inputBtn4.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn4.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn5.configure(displayMetrics, 1, this.clickMaskDrawable, "5", R.drawable.ic_input_5, this.whiteBg, null);
+        this.inputBtn5.configure(displayMetrics, 2, this.clickMaskDrawable, "5", R.drawable.ic_input_5, this.whiteBg, null);
         this.inputBtn5.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn5.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn6.configure(displayMetrics, 1, this.clickMaskDrawable, "6", R.drawable.ic_input_6, this.whiteBg, null);
+        this.inputBtn6.configure(displayMetrics, 2, this.clickMaskDrawable, "6", R.drawable.ic_input_6, this.whiteBg, null);
         this.inputBtn6.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn6.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn7.configure(displayMetrics, 1, this.clickMaskDrawable, "7", R.drawable.ic_input_7, this.whiteBg, null);
+        this.inputBtn7.configure(displayMetrics, 2, this.clickMaskDrawable, "7", R.drawable.ic_input_7, this.whiteBg, null);
         this.inputBtn7.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn7.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn8.configure(displayMetrics, 1, this.clickMaskDrawable, "8", R.drawable.ic_input_8, this.whiteBg, null);
+        this.inputBtn8.configure(displayMetrics, 2, this.clickMaskDrawable, "8", R.drawable.ic_input_8, this.whiteBg, null);
         this.inputBtn8.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn8.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
-        this.inputBtn9.configure(displayMetrics, 1, this.clickMaskDrawable, "9", R.drawable.ic_input_9, this.whiteBg, null);
+        this.inputBtn9.configure(displayMetrics, 2, this.clickMaskDrawable, "9", R.drawable.ic_input_9, this.whiteBg, null);
         this.inputBtn9.setButtonClickListener(this.adversaryClickListener);
         this.inputBtn9.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
         // Mirror of the reduce-button branch: on SDK 9 and 10 dot gets the right-bottom corner,
         // otherwise the left-bottom.
         if ((DeviceInfo2.getSdkVersion() == 9) || (DeviceInfo2.getSdkVersion() == 10)) {
-            this.inputBtnDot.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.dotIcon, this.grayBgRightBottom, null);
+            this.inputBtnDot.configure(displayMetrics, 2, this.clickMaskDrawable, ".", this.dotIcon, this.grayBgRightBottom, null);
         } else {
-            this.inputBtnDot.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.dotIcon, this.grayBgLeftBottom, null);
+            this.inputBtnDot.configure(displayMetrics, 2, this.clickMaskDrawable, ".", this.dotIcon, this.grayBgLeftBottom, null);
         }
         this.inputBtnDot.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnDel.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.deleIconRes, this.grayBgDrawable, null);
+        this.inputBtnDot.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
+        this.inputBtnDel.configure(displayMetrics, 2, this.clickMaskDrawable, activity.getString(R.string.textDele), this.deleIconRes, this.grayBgDrawable, null);
         this.inputBtnDel.setButtonClickListener(this.adversaryClickListener);
+        this.inputBtnDel.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
         this.inputBtnDel.bindItem(new InputLongPressListener(this), 200L);
-        this.inputBtnWarningDel.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.deleIconRes, this.grayBgDrawable, null);
+        this.inputBtnWarningDel.configure(displayMetrics, 2, this.clickMaskDrawable, activity.getString(R.string.textDele), this.deleIconRes, this.grayBgDrawable, null);
         this.inputBtnWarningDel.setButtonClickListener(this.adversaryClickListener);
+        this.inputBtnWarningDel.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
         this.inputBtnWarningDel.bindItem(new InputThreadListener(this), 200L);
         // Mode 11 adds the custom-cycle panel. With theme 1 both dividers are shown and colored.
         // With any other theme only the top divider is set, and the bottom one keeps its layout

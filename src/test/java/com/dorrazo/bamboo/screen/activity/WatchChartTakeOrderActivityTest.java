@@ -865,6 +865,67 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 一个键上显示出来的字（看不见的部分不算） */
+	static String shownText(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			text.append(shownText(((ViewGroup) view).getChildAt(i)));
+		}
+		return text.toString();
+	}
+
+	/** 下单区价格框的键盘：数字键显示各自的数字，小数点键显示点，删除键显示“删除”（这些键的图是占位的色块） */
+	@Test
+	public void priceKeypadKeysShowTheirDigits() {
+		WatchChartTakeOrderActivity screen = open(4, 101);
+		screen.setCurrentView("order");
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.priceTv.performClick();
+		View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		int[] digits = {R.id.inputBtn0, R.id.inputBtn1, R.id.inputBtn2, R.id.inputBtn3, R.id.inputBtn4, R.id.inputBtn5, R.id.inputBtn6, R.id.inputBtn7, R.id.inputBtn8, R.id.inputBtn9};
+		for (int i = 0; i < digits.length; i++) {
+			assertEquals(String.valueOf(i), shownText(keypad.findViewById(digits[i])));
+		}
+		assertEquals(".", shownText(keypad.findViewById(R.id.inputBtnDot)));
+		assertEquals("删除", shownText(keypad.findViewById(R.id.inputBtnDel)) + shownText(keypad.findViewById(R.id.inputBtnWarningDel))); // 键盘显示两个删除键中的一个
+	}
+
+	/** 价格框手输 6741 再删到 0，其间来了一笔行情：下一个数字另起一个价（不是最新价后面接上） */
+	@Test
+	public void priceDeletedToZeroStartsAgainAfterAQuote() throws Exception {
+		loadCodeTable();
+		QuoteBean quote = cacheQuote(72500, 72510);
+		quote.setLastPrice(72505);
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.priceTv.performClick();
+			PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			for (int key : new int[] {R.id.inputBtn6, R.id.inputBtn7, R.id.inputBtn4, R.id.inputBtn1}) {
+				tap(keypad, key);
+			}
+			for (int i = 0; i < 4; i++) {
+				tap(keypad, R.id.inputBtnWarningDel);
+			}
+			assertEquals("0", screen.priceTv.getText().toString());
+			screen.onProtocoleUpdate(new DynamicHolder(AppConstants.marketEventTag, null)); // 删的时候来的一笔行情
+			shadowOf(Looper.getMainLooper()).idle();
+
+			tap(keypad, R.id.inputBtn6);
+
+			assertEquals("6", screen.priceTv.getText().toString());
+		} finally {
+			QuoteCache.clearContractKeys();
+		}
+	}
+
 	/** OTC 交易设置里打开展期；银行 OTC 账户的下单区下单：委托带着下单区的止损价和设置的展期方式交给交易服务 */
 	@Test
 	public void bankOtcOrderCarriesTheOtcTradeSettings() {
