@@ -45,6 +45,7 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager;
 import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
+import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixReturnTraderResBean;
@@ -1263,6 +1264,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public void showProgressDialog(String text, boolean cancelable) {
+		cancelProgressDialog("showProgressDialog"); // 已显示的进度框换成新的，不叠放
 		m_pDialog = new ProgressDialog2(this, text, true, cancelable, cancelable);
 		m_pDialog.show();
 	}
@@ -1852,6 +1854,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			cancelLoginProgressDialog("onTradeRelatedEvent");
 			showDLFastLogin();
 			setOrderBtnStatus(true); // 一笔断线时被拒的委托（无应答）关掉的【下单】随会话回来
+		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName()) && state.getPriority() == 0 && isLoginOtherAccount
+				&& !"Y".equals(((FixLoginResBean) state.getParcelable()).getLoginFlag())) {
+			// 切换账号的登录被拒：同交易登录界面，关掉进度框，登录结果框给出服务器的原因
+			isLoginOtherAccount = false;
+			cancelLoginProgressDialog("loginRefused");
+			CustomDialog.create(this, "登录结果", ((FixLoginResBean) state.getParcelable()).getMessage(), 1, null).showDialog();
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName())
 				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
 			// 持仓列表（2）、委托列表（4）与委托、撤单的应答和回报（9~13）：刷新持仓与挂单列表

@@ -1252,4 +1252,82 @@ public class WatchChartTakeOrderActivityTest {
 			com.dorrazo.advanced.trading.TradeState.loggingIn = false;
 		}
 	}
+
+	/** 下单页标题的切换账号 → 8001 → 密码框（记住的账号 8001、8002，当前 8002） */
+	WatchChartTakeOrderActivity openPasswordOf8001() {
+		app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "8001,8001,,0|8002,8001,,0");
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("order");
+		shadowOf(Looper.getMainLooper()).idle(); // 翻到下单页的动画走完（它收起进度框）
+		screen.findViewById(R.id.act_title_changeaccount).performClick();
+		screen.lastClickTime = 0;
+		screen.accountSelectDialog.performItemClick(0);
+		return screen;
+	}
+
+	/** 在密码框输入密码点【交易登录】 */
+	static void logInWith(String password) {
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_pass)).setText(password);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+	}
+
+	@After
+	public void forgetAccounts() {
+		app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", "");
+		TraderManager.serverAddress = TraderManager.sessionId = "";
+		com.dorrazo.advanced.trading.TradeState.loggingIn = false;
+		WatchChartTakeOrderActivity.isLoginOtherAccount = false;
+	}
+
+	/** 切换账号的密码框同交易登录的密码框，输入的密码不显示出来 */
+	@Test
+	public void changeAccountPasswordIsMasked() {
+		openPasswordOf8001();
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_pass)).getTransformationMethod()
+				instanceof android.text.method.PasswordTransformationMethod);
+	}
+
+	/** 切换账号密码错：交易服务转来的登录应答（被拒）关掉进度框，登录结果框给出服务器的原因 */
+	@Test
+	public void refusedChangeAccountShowsTheServersReasonAndClosesTheProgress() {
+		WatchChartTakeOrderActivity screen = openPasswordOf8001();
+		logInWith("999999");
+		assertTrue(screen.m_pDialog.isShowing());
+		BambooTradingService.currentContext = screen;
+		FixLoginResBean refusal = new FixLoginResBean();
+		refusal.parse("10901=N\u000111366=N\u000110902=-1\u000110903=密码错误\u0001");
+		TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()).onTradeReturn(EnumClasses.TRADE_RETURN_MSG.TRADING_LOGIN, refusal, new Intent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(screen.m_pDialog);
+		ArrayList<View> found = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "密码错误", View.FIND_VIEWS_WITH_TEXT);
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "登录结果", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(2, found.size());
+	}
+
+	/** 再次登录的进度框换下已显示的，不叠在它上面 */
+	@Test
+	public void secondLoginReplacesTheShownProgress() {
+		WatchChartTakeOrderActivity screen = openPasswordOf8001();
+		logInWith("999999");
+		android.app.Dialog first = screen.m_pDialog;
+		screen.findViewById(R.id.act_title_changeaccount).performClick();
+		screen.lastClickTime = 0;
+		screen.accountSelectDialog.performItemClick(0);
+		logInWith("111111");
+		assertFalse(first.isShowing());
+		assertTrue(screen.m_pDialog.isShowing());
+	}
+
+	/** 登录进度框的“正在登录…”整行显示（按设备的字宽） */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void loginProgressShowsItsWholeText() {
+		WatchChartTakeOrderActivity screen = openPasswordOf8001();
+		logInWith("111111");
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView text = screen.m_pDialog.findViewById(R.id.title_txt);
+		assertEquals("正在登录…", text.getText().toString());
+		assertEquals(1, text.getLineCount());
+	}
 }
