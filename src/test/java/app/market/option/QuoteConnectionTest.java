@@ -13,6 +13,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
+import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import app.connect.handler.QuoteConnectionMonitor;
+import c.h.c.c.bridge.ThemeManager;
 
 import quoteserver.QuoteServer;
 
@@ -168,6 +170,34 @@ public class QuoteConnectionTest {
 	/** 期权行情会话到了流尾（整个行情替身停了又回来）：期权通道标未连接，3 秒后的期权重连（消息 5）再次登录 */
 	@Test
 	public void optionSessionEndedByTheServerLogsInAgain() throws Exception {
+		endOptionSessionAndLogInAgain(logInToTheOptionServer());
+		OptionManager.getInstance().killFuturesHandler("test");
+	}
+
+	/** 豆粕期权页（模式 2）上期权行情会话断了：期权通道的未连接报告提示期权行情未连接，期权重连登录后提示清掉 */
+	@Test
+	public void optionDropPromptsOnTheOptionPageUntilTheOptionLogsInAgain() throws Exception {
+		ThemeManager.setMode(2, "test");
+		logInToTheOnlyServer(); // 期货行情已登录，如同翻到期权页之前（登录清掉先前期货重连留下的退出标记）
+		OptionQuoteSocket first = logInToTheOptionServer();
+		Field last = NotificationUtil.class.getDeclaredField("lastNoConnectTime");
+		last.setAccessible(true);
+		Thread.sleep(Math.max(0, (Long) last.get(null) + 10500 - System.currentTimeMillis())); // 两次提示至少隔 10 秒
+		OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+		}
+		endOptionSessionAndLogInAgain(first);
+		ArrayList<String> prompts = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			prompts.add(i.getIntExtra("request", 0) + " " + i.getStringExtra("wordPrompt"));
+		}
+		assertTrue(prompts.toString(), prompts.contains("29 期权行情未连接") && prompts.lastIndexOf("30 null") > prompts.indexOf("29 期权行情未连接"));
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		ThemeManager.setMode(0, "test");
+	}
+
+	private static OptionQuoteSocket logInToTheOptionServer() throws Exception {
 		int optionPort = TestMyApplication.freePort();
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		BackServerIpBean server = new BackServerIpBean();
@@ -180,14 +210,16 @@ public class QuoteConnectionTest {
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1).putExtra("optionConnFrom", 3), "test");
 		assertTrue(await(optionQuoteLoggedIn));
-		OptionQuoteSocket first = OptionManager.getInstance().getFuturesHandler().optionSocket;
+		return OptionManager.getInstance().getFuturesHandler().optionSocket;
+	}
+
+	private static void endOptionSessionAndLogInAgain(OptionQuoteSocket first) throws Exception {
 		Field socket = OptionQuoteSocket.class.getDeclaredField("socket");
 		socket.setAccessible(true);
 		((Socket) socket.get(first)).shutdownInput();
 		assertTrue(await(() -> QuoteConnectionMonitor.getContractConnStatus() == 3));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // ReconnectHandler 的期权重连（消息 5）
 		assertTrue(await(() -> optionQuoteLoggedIn.call() && OptionManager.getInstance().getFuturesHandler().optionSocket != first));
-		OptionManager.getInstance().killFuturesHandler("test");
 	}
 
 	/** 期权行情连接已登录 */

@@ -70,7 +70,8 @@ public class NotificationUtil {
 	 */
 	private static int lastSourceType=-1;
 	/**
-	 * Only sourceType 0 is treated as the quote side.
+	 * sourceType 0 is always treated as the quote side; the option channel only where it drives
+	 * the quote side.
 	 */
 	private static final int sourceType_quote=0;
 	private static boolean wakeScreenPending = true;//为true时，下次发出网络状态通知前先唤醒屏幕
@@ -973,10 +974,11 @@ public class NotificationUtil {
 			return;
 		}
 		boolean needNotice;
-		// sourceType 0 means the quote side, and any other value is handled as the trade side.
-		// needNotice comes from the calling side only, but the notice title below combines both
-		// sides.
-		if (sourceType == sourceType_quote) {
+		// sourceType 0, and the channel that conSts says drives the quote side (1, the option
+		// quote, on option pages), mean the quote side; any other value is handled as the trade
+		// side. needNotice comes from the calling side only, but the notice title below combines
+		// both sides.
+		if (sourceType == sourceType_quote || sourceType == conSts) {
 			needNotice = BambooUtil.hasActiveWarningContract();
 			//断线提示间隔至少10秒
 			if (conStsOT==3&&currentTimeMillis-lastNoConnectTime>10000&&!QuoteConnectionMonitor.isQuoteExitFlag()&&!QuoteConnectionMonitor.reconnectScheduled) {
