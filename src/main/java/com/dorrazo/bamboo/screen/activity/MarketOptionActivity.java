@@ -393,8 +393,9 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		for (QuoteBean quote : quotes) {
 			Map<String, Object> row = new HashMap<String, Object>();
 			ContractBean contract = CommonUtils.findContract(quote.getMarketId(), quote.getNameId());
-			row.put("futures_name", contract == null ? "" : contract.getCName());
-			row.put("futures_code", contract == null ? "" : contract.getEName());
+			String option = contract == null ? TradeUtils.formatOptionName(quote.getMarketId(), quote.getNameId()) : null; // 码表外的期权（自选页）：名称、代码按期权规则，同 TradeUtils.getContractInfo
+			row.put("futures_name", contract == null ? option : contract.getCName());
+			row.put("futures_code", contract == null ? option : contract.getEName());
 			rows.add(row);
 		}
 		ContractListAdapter adapter = newAdapter(rows, getShowWhichColume(), getShowWhichColumeChengJiao());
@@ -409,7 +410,7 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 	}
 
 	private static QuoteBean quoteOf(int marketId, int nameId) {
-		QuoteBean quote = QuoteCache.getQuote(marketId, nameId, false);
+		QuoteBean quote = QuoteCache.getQuote(marketId, nameId, AppConstants.optionCodeMap.containsKey(marketId + "," + nameId));
 		if (quote == null) {
 			quote = new QuoteBean();
 			quote.setMarketId(marketId);
@@ -515,10 +516,24 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		return com.wellebex.device.DeviceInfo2.getLocation(this);
 	}
 
-	/** 当前页的期权订阅 */
+	/** 当前页的期权订阅：期权页的期权；自选页列出的期权（isOption）经期权连接订阅行情记录 */
 	public void reqOptionBean() {
 		if (isOptionQuoteView()) {
 			initOptionQuoteData(false);
+		} else if (curView != null) {
+			ArrayList<ContractMinflagNewBean> records = new ArrayList<ContractMinflagNewBean>();
+			for (QuotePage page : quotePageList) {
+				if (page.getPageId() == ((GridCell) curView.getTag()).getWidth()) {
+					for (ZiXuanContractBean zixuan : page.getCorrectZiXuanList()) {
+						if (zixuan.isOption()) {
+							records.add(new ContractMinflagNewBean(zixuan.getMarketID(), zixuan.getNameID()));
+						}
+					}
+				}
+			}
+			if (!records.isEmpty()) {
+				requestOptionRecord(records, true);
+			}
 		}
 	}
 
@@ -1075,6 +1090,8 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 			mRefreshContractInfoText();
 		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 46 && isOptionQuoteView()) {
 			((OptionQuoteView) curView).updateQuotes(); // 期权行情到达
+		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 46 && curView instanceof MarketQuoteListView) {
+			((MarketQuoteListView) curView).updateQuotes(QuoteCache.getSubscribedQuotes(true)); // 自选页列出的期权的行情到达
 		} else if (AppConstants.takeOrderEventName.equals(event.getName()) && event.getCode() == 71 && !event.getBundle().containsKey("response")) {
 			optionRequest(); // 行情重新登录（新连接）后重发当前页和常驻合约栏的订阅
 			requestStatusBarInfo();

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.bizlogic.io.GridCell;
+import com.dorrazo.bamboo.screen.common.ContractListAdapter;
+import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 import com.dorrazo.bamboo.screen.view.OptionQuoteView;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
@@ -143,17 +145,40 @@ public class OptionQuotePageTest {
 	@Test
 	public void anOptionAddedFromTheLongPressMenuIsListedOnTheZiXuanPage() throws Exception {
 		MarketOptionActivity home = openOptionPage();
+		int nameId = addTheFirstRowToZiXuan(home);
+		assertTrue(MarketOptionActivity.quotePageList.get(0).getCorrectZiXuanList().stream().anyMatch(z -> z.getMarketID() == 12 && z.getNameID() == nameId));
+		leaveWithTheOptionTakenOffZiXuan(nameId);
+	}
+
+	/** T型表加入自选的期权在自选页上有名称（按期权规则）和最新价（经期权连接订阅的行情记录） */
+	@Test
+	public void anOptionAddedFromTheLongPressMenuShowsItsNameAndPriceOnTheZiXuanPage() throws Exception {
+		MarketOptionActivity home = openOptionPage();
+		int nameId = addTheFirstRowToZiXuan(home);
+		String name = com.dorrazo.advanced.bambooutils.utils.TradeUtils.formatOptionName(12, nameId);
+		home.gallery.setSelection(0);
+		assertTrue(await(() -> home.curView instanceof MarketQuoteListView && ((ContractListAdapter) ((MarketQuoteListView) home.curView).getAdapter()).getDataList()
+				.stream().anyMatch(row -> name.equals(row.get("futures_name")) && String.valueOf(row.get("zui_xin")).matches("....\\d+\\.\\d+"))));
+		leaveWithTheOptionTakenOffZiXuan(nameId);
+	}
+
+	/** 还原自选页，断开两个行情连接，翻页回到自选页（记在静态的 curIndex 里） */
+	private static void leaveWithTheOptionTakenOffZiXuan(int nameId) throws Exception {
+		MarketOptionActivity.regContract(12, nameId, "", 0);
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		MarketOptionActivity.curIndex = 0;
+	}
+
+	/** 长按T型表第一行，菜单的「加入自选」：返回该行认购期权的品种号 */
+	private static int addTheFirstRowToZiXuan(MarketOptionActivity home) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		int nameId = Integer.parseInt(((OptionQuoteView) home.curView).getCurrentQuoteList().get(0).get("option_nameID"));
 		MarketOptionActivity.readZiXuanFile();
 		((android.view.ViewGroup) ((android.view.ViewGroup) home.curView).getChildAt(2)).getChildAt(0).performLongClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		home.longClickMenuPop.getContentView().findViewById(com.dorrazo.bamboo.R.id.addZixuanLayout).performClick();
-		assertTrue(MarketOptionActivity.quotePageList.get(0).getCorrectZiXuanList().stream().anyMatch(z -> z.getMarketID() == 12 && z.getNameID() == nameId));
-		MarketOptionActivity.regContract(12, nameId, "", 0); // 还原自选页
-		OptionManager.getInstance().killFuturesHandler("test");
-		OptionManager.getInstance().killStockHandler("test");
-		MarketOptionActivity.curIndex = 0;
+		return nameId;
 	}
 
 	/** 期权页打开一个期权的看盘页（它订阅自己的合约，顶掉本页的期权），回到首页后期权页重新订阅本页的期权 */
