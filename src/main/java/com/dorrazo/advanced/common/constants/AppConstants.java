@@ -1047,7 +1047,7 @@ public class AppConstants {
     public static ArrayList<BackServerIpBean> dimIpList = new ArrayList<>();
     public static boolean disableAutoHide = false;
     public static String[] disabledOpenCloseItems = new String[]{};
-    public static String[] DISPLAY_VALUES = new String[]{};
+    public static String[] DISPLAY_VALUES = new String[]{"0,排队价", "1,对手价", "2,开盘触发", "3,超价", "4,市价", "6,最新价", "7,画线价格", "8,买一", "9,卖一", "10,涨停", "11,跌停", "12,触发价"};
     public static int dkxParam = 10;
     public static int dkxParam1 = 10;
     public static int dkxPeriod = 0;

@@ -1535,7 +1535,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 		inputPopup.selected = selected;
 		inputPopup.setActive(mode == 10); // 快速下单面板：买卖价随行情刷新（refreshPrices），价格框、手数的键盘下面板留着
-		inputPopup.showInput(mode, anchor, 0, target, params, listener, null, 0, 0, null, null);
+		inputPopup.showInput(mode, anchor, Gravity.BOTTOM, target, params, listener, null, 0, -100000, null, null); // 贴屏幕底部，同其它键盘的调用
 		if (mode == 10) {
 			inputPopup.setQuote(quoteBean);
 		}

@@ -9,18 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.bamboo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import app.trade.login.TraderManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastOrderPanelOverPriceTest {
@@ -28,16 +23,7 @@ public class FastOrderPanelOverPriceTest {
 	/** 竖屏快速下单面板：价格框键盘选【超价】显示超价标记（KeyActionListener），点【买】带面板的买价与超价类型下单 */
 	@Test
 	public void overPricePickReachesTheOrder() throws Exception {
-		WatchChartTakeOrderActivityTest.loadCodeTable();
-		TraderManager.loginBean = new FixLoginResBean();
-		TraderManager.sessionActive = true;
-		MarketOptionActivity.initMenuColor();
-		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class).putExtra("marketId", 4).putExtra("nameId", 101);
-		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
-		WatchChartTakeOrderActivity screen = controller.get();
-		try {
-			screen.fastOrderClickListener.onClick(null);
-			shadowOf(Looper.getMainLooper()).idle();
+		WatchChartFastOrderTest.withFastOrder(screen -> {
 			View panel = screen.inputPopup.getContentView();
 			panel.findViewById(R.id.editPriceFastOrder).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -51,39 +37,19 @@ public class FastOrderPanelOverPriceTest {
 			Intent order = WatchChartTakeOrderActivityTest.nextTradeRequest();
 			assertEquals("3", order.getStringExtra("orderpricetype"));
 			assertEquals(((TextView) panel.findViewById(R.id.fastOrderBidPrice)).getText().toString(), order.getStringExtra("orderprice"));
-		} finally {
-			screen.exitFastOrder();
-			controller.destroy();
-			TraderManager.loginBean = null;
-			TraderManager.sessionActive = false;
-		}
+		});
 	}
 
 	/** 横屏标题栏快捷下单条：价格框的输入板选【超价】显示超价标记（FastOrderActionListener） */
 	@Test
 	@Config(qualifiers = "land")
 	public void landscapeOverPricePickShowsTheMarker() throws Exception {
-		WatchChartTakeOrderActivityTest.loadCodeTable();
-		TraderManager.loginBean = new FixLoginResBean();
-		TraderManager.sessionActive = true;
-		MarketOptionActivity.initMenuColor();
-		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class).putExtra("marketId", 4).putExtra("nameId", 101);
-		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
-		WatchChartTakeOrderActivity screen = controller.get();
-		try {
-			screen.fastOrderClickListener.onClick(null);
-			shadowOf(Looper.getMainLooper()).idle();
+		WatchChartFastOrderTest.withFastOrder(screen -> {
 			screen.fastOrderTools.findViewById(R.id.editPriceFastOrder).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			WatchChartTakeOrderActivityTest.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnOver);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(View.VISIBLE, screen.fastOrderTools.findViewById(R.id.priceOverFastOrder).getVisibility());
-		} finally {
-			screen.exitFastOrder();
-			controller.destroy();
-			WatchChartTakeOrderActivity.isPortrait = true;
-			TraderManager.loginBean = null;
-			TraderManager.sessionActive = false;
-		}
+		});
 	}
 }

@@ -1,13 +1,16 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -53,6 +56,50 @@ public class WatchChartFastOrderTest {
 	/** 竖屏快速下单面板（模式 10）：买、卖按钮上是合约的价格（按面板的价格类型取买一、卖一或最新价），行情推送后随之刷新 */
 	@Test
 	public void portraitFastOrderPanelShowsTheQuotesPrices() throws Exception {
+		withFastOrder(screen -> {
+			try {
+				View panel = screen.inputPopup.getContentView();
+				TextView buy = panel.findViewById(R.id.fastOrderBidPrice), sell = panel.findViewById(R.id.fastOrderAskPrice);
+				assertTrue(buy.getText().toString(), buy.getText().toString().matches("\\d+"));
+				assertTrue(sell.getText().toString(), sell.getText().toString().matches("\\d+"));
+
+				OptionManager.getInstance().killStockHandler("test"); // 替身的行情不再来，面板只跟下面这笔
+				cacheQuote(50000f, 50100f, 50200f);
+				EventBus.getDefault().post(new DynamicHolder(AppConstants.marketEventTag, new ArrayList<>()));
+				assertTrue(buy.getText().toString(), buy.getText().toString().matches("50[012]00"));
+				assertTrue(sell.getText().toString(), sell.getText().toString().matches("50[012]00"));
+			} finally {
+				QuoteCache.clearAll();
+			}
+		});
+	}
+
+	/** 竖屏快速下单面板：委托价框写着它的价格类型（默认 1，键盘上的对手价） */
+	@Test
+	public void portraitFastOrderPanelNamesItsPriceType() throws Exception {
+		withFastOrder(screen -> assertEquals(RuntimeEnvironment.getApplication().getString(R.string.adversaryPrice),
+				((TextView) screen.inputPopup.getContentView().findViewById(R.id.editPriceFastOrder)).getText().toString()));
+	}
+
+	/** 竖屏快速下单面板贴着屏幕底部弹出（同其它键盘），不盖住标题栏上开关它的闪电按钮 */
+	@Test
+	public void portraitFastOrderPanelOpensAtTheBottom() throws Exception {
+		withFastOrder(screen -> assertEquals(Gravity.BOTTOM,
+				((WindowManager.LayoutParams) screen.inputPopup.getContentView().getRootView().getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK));
+	}
+
+	/** 竖屏快速下单面板只有它那几行高：期权策略的合约列表（只有模式 16 用）不占地方 */
+	@Test
+	public void portraitFastOrderPanelIsOnlyAsTallAsItsRows() throws Exception {
+		withFastOrder(screen -> assertFalse(screen.inputPopup.getContentView().findViewById(R.id.select_strategy_contract).isShown()));
+	}
+
+	interface PanelCheck {
+		void check(WatchChartTakeOrderActivity screen) throws Exception;
+	}
+
+	/** 沪铜2603 的图表页（已登录）点闪电打开快速下单（竖屏的面板、横屏的标题栏下单条），交给 check 查看 */
+	static void withFastOrder(PanelCheck check) throws Exception {
 		WatchChartTakeOrderActivityTest.loadCodeTable();
 		TraderManager.loginBean = new FixLoginResBean();
 		TraderManager.sessionActive = true;
@@ -63,20 +110,11 @@ public class WatchChartFastOrderTest {
 		try {
 			screen.fastOrderClickListener.onClick(null);
 			shadowOf(Looper.getMainLooper()).idle();
-			View panel = screen.inputPopup.getContentView();
-			TextView buy = panel.findViewById(R.id.fastOrderBidPrice), sell = panel.findViewById(R.id.fastOrderAskPrice);
-			assertTrue(buy.getText().toString(), buy.getText().toString().matches("\\d+"));
-			assertTrue(sell.getText().toString(), sell.getText().toString().matches("\\d+"));
-
-			OptionManager.getInstance().killStockHandler("test"); // 替身的行情不再来，面板只跟下面这笔
-			cacheQuote(50000f, 50100f, 50200f);
-			EventBus.getDefault().post(new DynamicHolder(AppConstants.marketEventTag, new ArrayList<>()));
-			assertTrue(buy.getText().toString(), buy.getText().toString().matches("50[012]00"));
-			assertTrue(sell.getText().toString(), sell.getText().toString().matches("50[012]00"));
+			check.check(screen);
 		} finally {
 			screen.exitFastOrder();
 			controller.destroy();
-			QuoteCache.clearAll();
+			WatchChartTakeOrderActivity.isPortrait = true;
 			TraderManager.loginBean = null;
 			TraderManager.sessionActive = false;
 		}
@@ -97,16 +135,7 @@ public class WatchChartFastOrderTest {
 	}
 
 	private void fastOrderBuysOpen(Function<WatchChartTakeOrderActivity, View> fastOrderArea) throws Exception {
-		WatchChartTakeOrderActivityTest.loadCodeTable();
-		TraderManager.loginBean = new FixLoginResBean();
-		TraderManager.sessionActive = true;
-		MarketOptionActivity.initMenuColor();
-		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class).putExtra("marketId", 4).putExtra("nameId", 101);
-		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
-		WatchChartTakeOrderActivity screen = controller.get();
-		try {
-			screen.fastOrderClickListener.onClick(null);
-			shadowOf(Looper.getMainLooper()).idle();
+		withFastOrder(screen -> {
 			View buy = fastOrderArea.apply(screen).findViewById(R.id.fastOrderBidBtn);
 			assertTrue(buy.isShown());
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
@@ -119,12 +148,6 @@ public class WatchChartFastOrderTest {
 			assertEquals("1", order.getStringExtra("bidask"));
 			assertEquals("0", order.getStringExtra("eoflag"));
 			assertEquals("1", order.getStringExtra("ordervol"));
-		} finally {
-			screen.exitFastOrder();
-			controller.destroy();
-			WatchChartTakeOrderActivity.isPortrait = true;
-			TraderManager.loginBean = null;
-			TraderManager.sessionActive = false;
-		}
+		});
 	}
 }
