@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class QuoteServer {
@@ -310,6 +312,8 @@ public final class QuoteServer {
 		}
 	}
 
+	/** The servers running in this process by their data file (the trade stand-in fills against their quotes). */
+	static final Map<Path, QuoteServer> running = new ConcurrentHashMap<>();
 	final Map<Integer, Market> markets = new LinkedHashMap<>();
 	final Map<String, Account> accounts = new LinkedHashMap<>();
 	/** The option chain: underlying, option market, exercise date (epoch seconds), calls and puts. */
@@ -436,6 +440,19 @@ public final class QuoteServer {
 		return new float[] {Math.round(price * 2) / 2f, o.call ? callDelta : callDelta - 1};
 	}
 
+	/** A contract's best bid and ask as the quotes carry them (a tick under and over the last), from the server running in this process on that data file; null when none runs or has the code. */
+	public static float[] book(Path dataFile, String code) {
+		QuoteServer server = running.get(dataFile.toAbsolutePath().normalize());
+		for (Contract c : server == null ? new ArrayList<Contract>() : server.allContracts()) {
+			if (c.code.equals(code)) {
+				synchronized (c) {
+					return new float[] {c.round(c.last().close - c.tick), c.round(c.last().close + c.tick)};
+				}
+			}
+		}
+		return null;
+	}
+
 	List<Contract> allContracts() {
 		List<Contract> all = new ArrayList<>();
 		for (Market m : markets.values()) {
@@ -483,6 +500,7 @@ public final class QuoteServer {
 			System.exit(2);
 		}
 		QuoteServer server = new QuoteServer(args[2]);
+		running.put(Paths.get(args[2]).toAbsolutePath().normalize(), server);
 		server.listen(Integer.parseInt(args[0]), false);
 		server.listen(Integer.parseInt(args[1]), true);
 		while (true) {

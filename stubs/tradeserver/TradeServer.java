@@ -1,7 +1,8 @@
 // Stand-in trade server (replaces the broker's futures trade server for local runs): it speaks the app's FIX-like
 // trade protocol over TLS on 127.0.0.1 with the key in tradeserver.p12, and keeps the accounts, funds, positions,
 // orders, fills, conditional orders, bank accounts and trading codes of its data file in memory. Limit orders fill
-// against the base prices of the quote server's quotes.txt (the order's own price when no quote is known).
+// against the best bid and ask of the quote server running in this process on the quotes.txt it names, else against
+// that file's base prices (the order's own price when no quote is known).
 // Start: java -cp <classes> tradeserver.TradeServer <port> <trade.txt>
 package tradeserver;
 
@@ -115,6 +116,7 @@ public final class TradeServer {
 	public static SSLServerSocket listening;
 	final Map<String, Account> accounts = new HashMap<>();
 	final Map<String, Double> quotes = new HashMap<>();
+	Path quotesFile; // the quote server's data file, whose server may run in this process
 	final Map<String, String> expiries = new HashMap<>(); // last trading day of the options on an underlying
 	final Map<String, Integer> multipliers = new HashMap<>();
 	int nextNo = 1;
@@ -129,7 +131,8 @@ public final class TradeServer {
 			}
 			switch (f[0]) {
 				case "quotes":
-					readQuotes(dataFile.resolveSibling(f[1]));
+					quotesFile = dataFile.resolveSibling(f[1]);
+					readQuotes(quotesFile);
 					break;
 				case "multiplier":
 					multipliers.put(f[1], Integer.parseInt(f[2]));
@@ -343,6 +346,12 @@ public final class TradeServer {
 
 	double quote(String contract, double fallback) {
 		return quotes.getOrDefault(contract, fallback);
+	}
+
+	/** Best bid and ask: the quotes of the quote server running in this process on that file (its prices have walked away from the base), else the base price. */
+	double[] book(String contract, double fallback) {
+		float[] live = quotesFile == null ? null : quoteserver.QuoteServer.book(quotesFile, contract);
+		return live != null ? new double[] {Double.parseDouble("" + live[0]), Double.parseDouble("" + live[1])} : new double[] {quote(contract, fallback), quote(contract, fallback)};
 	}
 
 	/** The reply head every answer carries: result flag, request id echo and account. */
@@ -994,7 +1003,7 @@ public final class TradeServer {
 		}
 		boolean market = o.price <= 0;
 		if (market) {
-			o.price = quote(o.contract, 0);
+			o.price = book(o.contract, 0)["1".equals(o.bidAsk) ? 1 : 0];
 		}
 		if (error == null && (o.contract.isEmpty() || o.volume <= 0 || o.price <= 0)) {
 			error = "委托数量或价格无效";
@@ -1015,11 +1024,11 @@ public final class TradeServer {
 		o.no = String.valueOf(nextNo++);
 		o.status = "3";
 		a.orders.add(o);
-		double last = quote(o.contract, o.price);
-		boolean fills = market || ("1".equals(o.bidAsk) ? last <= o.price : last >= o.price);
+		double[] book = book(o.contract, o.price);
+		boolean fills = market || ("1".equals(o.bidAsk) ? book[1] <= o.price : book[0] >= o.price);
 		out.add(withFields(reply("11750", q, a, true, null), orderFields(o)));
 		if (fills) {
-			fill(a, o, market ? last : "1".equals(o.bidAsk) ? Math.min(last, o.price) : Math.max(last, o.price), closed);
+			fill(a, o, "1".equals(o.bidAsk) ? Math.min(book[1], o.price) : Math.max(book[0], o.price), closed);
 		}
 		out.add(withFields(reply("16850", q, a, true, null), orderFields(o)));
 		if (fills) {

@@ -20,6 +20,7 @@ import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBea
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeState;
@@ -214,8 +215,8 @@ public class TradeServerListsTest {
         TradeCache.getDoneOrders().clear();
         session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "2").putExtra("contract", "m2605")
                 .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1")
-                .putExtra("orderprice", "2800").putExtra("isOpenStoploss", true).putExtra("condiStrategyType", "11")
-                .putExtra("condiAssignLossPrice", "2780").putExtra("condiLossOrdtype", "1").putExtra("condiProfitOrdtype", "1"));
+                .putExtra("orderprice", "2400").putExtra("isOpenStoploss", true).putExtra("condiStrategyType", "11")
+                .putExtra("condiAssignLossPrice", "2380").putExtra("condiLossOrdtype", "1").putExtra("condiProfitOrdtype", "1"));
         TestMyApplication.await(() -> !TradeCache.getAllOrders().isEmpty());
         session.refreshTradeInfo();
         // the order whose stop-loss came back (the login's order answer may bring back an earlier test's cached orders)
@@ -228,17 +229,17 @@ public class TradeServerListsTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ChangePriceDialog dialog = new ChangePriceDialog(screen, "改价", screen.getLayoutInflater().inflate(R.layout.layout_input, null),
                 order, false, null, "0");
-        assertEquals("2780", ((InputUseTextView) dialog.findViewById(R.id.loss_price)).getValue());
+        assertEquals("2380", ((InputUseTextView) dialog.findViewById(R.id.loss_price)).getValue());
     }
 
-    /** 一笔挂着的买开（2800）与一笔即成的买开（3500）：挂单缓存里的委托带着买卖，成交缓存里的成交带着开平（下单页挂单、成交两列读它们）。 */
+    /** 一笔挂着的买开（2400）与一笔即成的买开（3500）：挂单缓存里的委托带着买卖，成交缓存里的成交带着开平（下单页挂单、成交两列读它们）。 */
     @Test
     public void queuedOrderKeepsItsDirectionAndFillItsOffset() throws Exception {
         WatchChartTakeOrderActivityTest.loadCodeTable();
         login();
         TradeCache.getPendingOrders().clear();
         TradeCache.setTradeResults(new ArrayList<Parcelable>());
-        for (String price : new String[] {"2800", "3500"}) {
+        for (String price : new String[] {"2400", "3500"}) {
             session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "2").putExtra("contract", "m2605")
                     .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", price));
         }
@@ -251,28 +252,51 @@ public class TradeServerListsTest {
         assertEquals("0", ((com.dorrazo.advanced.communication.trade.response.FixTraderResBean) TradeCache.getTradeResults().get(0)).getEofLog());
     }
 
-    /** 改价（15，带新价）：挂着的买开 2800 撤掉，撤单回报到达后按新价 2810 发出委托，挂单里是 2810 的委托。 */
+    /** 高出替身行情卖一的买开、低于买一的卖开当即成交，成交价是行情的卖一、买一（不是数据文件里走势起点的 72500）。 */
+    @Test
+    public void ordersOverTheQuotesAskAndUnderItsBidFillAtThem() throws Exception {
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        login();
+        TradeCache.setTradeResults(new ArrayList<Parcelable>());
+        float[] quote = quoteserver.QuoteServer.book(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603"); // 买一、卖一
+        for (String[] order : new String[][] {{"1", "" + (int) (quote[1] + 100)}, {"3", "" + (int) (quote[0] - 100)}}) { // 差十跳：下单途中行情跳一两下也成交
+            session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", order[0])
+                    .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", order[1]));
+        }
+        TestMyApplication.await(() -> TradeCache.getTradeResults().size() == 2);
+        session.refreshTradeInfo(); // the login's own list answers may land after the orders' returns: ask the lists again
+        boolean filled = TestMyApplication.await(() -> TradeCache.getTradeResults().size() == 2);
+        logout();
+        assertTrue(filled);
+        for (Parcelable p : TradeCache.getTradeResults()) {
+            FixTraderResBean trade = (FixTraderResBean) p;
+            float at = "1".equals(trade.getBidAsk()) ? quote[1] : quote[0];
+            assertTrue(trade.getFTradePrice(), Math.abs(Float.parseFloat(trade.getFTradePrice()) - at) <= 30);
+        }
+    }
+
+    /** 改价（15，带新价）：挂着的买开 2400 撤掉，撤单回报到达后按新价 2410 发出委托，挂单里是 2410 的委托。 */
     @Test
     public void changedPriceIsOrderedAfterTheCancelReturns() throws Exception {
         WatchChartTakeOrderActivityTest.loadCodeTable();
         login();
         TradeCache.getPendingOrders().clear();
         Intent order = new Intent().putExtra("exchangeNo", "2").putExtra("contract", "m2605").putExtra("bidask", "1")
-                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "2800");
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "2400");
         session.startLogin(new Intent(order).putExtra("request", 14));
         TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
         session.refreshTradeInfo(); // the login's own list answers may land after the order's return: ask the lists again
         TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
         String orderNo = ((FixOrderResBean) TradeCache.getUnfilledOrders().get(0)).getOrderNo();
         session.startLogin(new Intent(order).putExtra("request", 15).putExtra("orderno", orderNo)
-                .putExtra("isChangePrice", true).putExtra("changePrice", "2810").putExtra("changePriceVol", "1"));
+                .putExtra("isChangePrice", true).putExtra("changePrice", "2410").putExtra("changePriceVol", "1"));
         boolean changed = TestMyApplication.await(() -> TradeCache.getUnfilledOrders().size() == 1
-                && "2810".equals(((FixOrderResBean) TradeCache.getUnfilledOrders().get(0)).getOrderPrice()));
+                && "2410".equals(((FixOrderResBean) TradeCache.getUnfilledOrders().get(0)).getOrderPrice()));
         logout();
         assertTrue(changed);
     }
 
-    /** 挂着的买开（8001，cu2603 70000）：委托应答到了，8 秒的委托超时不再重登清空持仓；平仓前的最大可下单手数（17）按替身持仓应答，卖方向可平多头 2 手。 */
+    /** 挂着的买开（8001，cu2603 60000）：委托应答到了，8 秒的委托超时不再重登清空持仓；平仓前的最大可下单手数（17）按替身持仓应答，卖方向可平多头 2 手。 */
     @Test
     public void answeredOrderKeepsThePositionsAndTheCloseGetsItsLots() throws Exception {
         WatchChartTakeOrderActivityTest.loadCodeTable();
@@ -281,7 +305,7 @@ public class TradeServerListsTest {
         TestMyApplication.await(() -> !TradeCache.getPositions().isEmpty());
         TradeCache.getPendingOrders().clear();
         session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", "1")
-                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "70000"));
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "60000"));
         TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
         MaxVolumes listener = new MaxVolumes();
         EventBus.getDefault().register(listener);
