@@ -1001,9 +1001,10 @@ public final class TradeServer {
 		} catch (NumberFormatException e) {
 			error = "委托数量或价格无效";
 		}
+		double[] book = book(o.contract, o.price); // read once: a market order takes its side, a limit order fills against it
 		boolean market = o.price <= 0;
 		if (market) {
-			o.price = book(o.contract, 0)["1".equals(o.bidAsk) ? 1 : 0];
+			o.price = book["1".equals(o.bidAsk) ? 1 : 0];
 		}
 		if (error == null && (o.contract.isEmpty() || o.volume <= 0 || o.price <= 0)) {
 			error = "委托数量或价格无效";
@@ -1024,7 +1025,6 @@ public final class TradeServer {
 		o.no = String.valueOf(nextNo++);
 		o.status = "3";
 		a.orders.add(o);
-		double[] book = book(o.contract, o.price);
 		boolean fills = market || ("1".equals(o.bidAsk) ? book[1] <= o.price : book[0] >= o.price);
 		out.add(withFields(reply("11750", q, a, true, null), orderFields(o)));
 		if (fills) {
