@@ -3,6 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -70,6 +71,12 @@ public class TradingLoginActivityTest {
         assertEquals("测试期货", login.getStringExtra("tradingCompany"));
         assertEquals("AUTH", login.getStringExtra("ctpcode"));
         assertEquals(0, login.getIntExtra("loginType", -1));
+    }
+
+    /** The typed password shows as dots. */
+    @Test
+    public void passwordIsMasked() {
+        assertTrue(screen.edtPass.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
     }
 
     /** A password of 17 characters or more is refused before any login request. */
