@@ -94,6 +94,15 @@ public class WatchChartFastOrderTest {
 		withFastOrder(screen -> assertFalse(screen.inputPopup.getContentView().findViewById(R.id.select_strategy_contract).isShown()));
 	}
 
+	/** 竖屏快速下单面板整块是面板的底色：面板上下的行（标题、分隔线、关闭）不透出下面的图表 */
+	@Test
+	public void portraitFastOrderPanelHidesTheChartUnderIt() throws Exception {
+		withFastOrder(screen -> {
+			android.graphics.drawable.Drawable under = screen.inputPopup.getContentView().getBackground();
+			assertTrue(under != null && under.getOpacity() == android.graphics.PixelFormat.OPAQUE);
+		});
+	}
+
 	interface PanelCheck {
 		void check(WatchChartTakeOrderActivity screen) throws Exception;
 	}
