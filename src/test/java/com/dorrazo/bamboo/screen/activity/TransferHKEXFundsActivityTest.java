@@ -62,6 +62,15 @@ public class TransferHKEXFundsActivityTest {
 		assertEquals("币种 方向 金额 ", words);
 	}
 
+	/** 转出 stands over the source fund bar and 转入 over the other */
+	@Test
+	public void eachFundBarHasItsWord() {
+		TransferHKEXFundsActivity screen = openedWithFundTypes();
+		android.view.ViewGroup form = (android.view.ViewGroup) screen.fromFundtypeToggle.getParent();
+		assertEquals("转出", ((android.widget.TextView) form.getChildAt(form.indexOfChild(screen.fromFundtypeToggle) - 1)).getText().toString());
+		assertEquals("转入", ((android.widget.TextView) form.getChildAt(form.indexOfChild(screen.toFundtypeToggle) - 1)).getText().toString());
+	}
+
 	/** The transfer screen of an account whose funds reply lists its 期货 and 证券 fund types */
 	private static TransferHKEXFundsActivity openedWithFundTypes() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
