@@ -121,17 +121,37 @@ public class TradingLogActivityTest {
         TradingLogActivity screen = openedWithYesterday();
         queryYesterday(screen, false);
         android.widget.ListView list = screen.tradinglogListView;
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        drag(list, list.getWidth() / 2f, list.getHeight() - 10, -300);
         assertEquals(1, list.getFirstVisiblePosition());
         assertTrue(((TextView) screen.findViewById(R.id.textDate)).getText().toString().startsWith(screen.mTradingLogList.get(1).getDayLabel()));
+    }
+
+    /** With today listed and yesterday logged, a finger pull down that starts on today's record puts yesterday above it. */
+    @Test
+    public void aPullDownFromARecordLoadsTheDayBefore() throws Exception {
+        TradingLogActivity screen = openedWithYesterday();
+        android.widget.ListView list = screen.tradinglogListView;
+        android.view.View record = ((android.view.ViewGroup) list.findViewById(R.id.trade_log_item_list)).getChildAt(0);
+        int[] at = new int[2], from = new int[2];
+        record.getLocationInWindow(at);
+        list.getLocationInWindow(from);
+        drag(list, at[0] - from[0] + 10, at[1] - from[1] + 5, 300);
+        assertEquals(2, screen.adapterLog.getCount());
+    }
+
+    /** A finger put on the list at (x, y) and moved by dy in ten steps, lifted, then 2 s of the app's running */
+    private static void drag(android.widget.ListView list, float x, float y, float dy) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
     }
 
     /** The log screen with a record of yesterday's and one of today's */

@@ -123,12 +123,18 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         refreshing = false;
     }
 
+    /** 每次按下都经过这里，按在行内的子列表上（之后由本列表接过手势）也一样 */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                break;
             case MotionEvent.ACTION_UP:
                 // 只在列表停在顶部时算下拉
                 float pulled = ev.getY() - downY;
