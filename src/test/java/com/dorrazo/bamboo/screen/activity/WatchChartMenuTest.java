@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.dorrazo.bamboo.R;
 
@@ -63,6 +64,21 @@ public class WatchChartMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		chart.gridView.getChildAt(position - chart.gridView.getFirstVisiblePosition()).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** 看图页侧边主菜单点“加关注”：选择自选页的弹窗列出自选页，手指点它，本合约加入该页 */
+	@Test
+	public void mainMenuAddToZiXuanAddsTheContractToThePickedPage() {
+		MarketOptionActivity.initMenuColor();
+		MarketOptionActivity.readZiXuanFile();
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
+				.putExtra("marketId", 6).putExtra("nameId", 33955).putExtra("pageId", -5);
+		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		tapMenu(controller.get(), 4);
+		WatchChartLinesTest.tap(((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.plate_List)).getChildAt(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(6, 33955));
+		controller.destroy();
 	}
 
 	/** 看图页侧边主菜单点“画线管理”打开画线管理界面，菜单收起 */
