@@ -66,6 +66,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.holder.FlagHolder;
 import com.dorrazo.bamboo.common.util.IndexSettingsUtil;
 import com.dorrazo.bamboo.common.util.DrawLineVisibility;
+import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.news.NewsJsBridge;
 import com.dorrazo.bamboo.news.NewsView;
 import com.dorrazo.bamboo.sets.ConfigSettingActivity;
@@ -138,6 +139,7 @@ import app.dialog.ChangePriceDialog;
 import app.dialog.CustomDepthDialog;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
+import app.dialog.EarlyWarningDialog;
 import app.dialog.FanshouSureDialog;
 import com.dorrazo.advanced.gifsurfaceview.view.GifTipDialog;
 import app.dialog.OpenAndStopLossDialog;
@@ -1970,13 +1972,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		new TitleBarContractClickListener(this).onClick(anchor);
 	}
 
-	/** 预警：打开当前合约的预警设置 */
+	/** 预警：在看图页上打开当前合约的预警设置框，同行情列表长按的预警（MarketOptionActivity.showEarlyWarningDialog） */
 	public void clickEarlyWarning() {
-		Intent intent = new Intent(this, ManageWarningContractsActivity.class);
-		intent.putExtra("marketId", marketId);
-		intent.putExtra("nameId", nameId);
-		startActivtyImpl(intent, true);
-		animationActivityGoNext();
+		if (WarningManager.getWarningMode() == 1 && !WarningManager.checkCloudLogin())
+			return;
+		View form = LayoutInflater.from(this).inflate(R.layout.contract_early_warning, null);
+		View frame = LayoutInflater.from(this).inflate(R.layout.layout_custom_dialog_depth_margin0, null);
+		((LinearLayout) frame.findViewById(R.id.container)).addView(form);
+		new EarlyWarningDialog(this, this, getString(R.string.warningDialogTitle), frame, form, marketId + "", nameId + "", contractName,
+				TradeUtils.getOptionDisplayCode(marketId, nameId), quoteBean, true, false, 0).show();
 	}
 
 	public void refreshWarningLine() {

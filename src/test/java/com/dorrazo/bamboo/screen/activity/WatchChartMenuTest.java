@@ -1,12 +1,14 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.fx.config.SpotVarietyConfig;
 import app.market.option.OptionManager;
@@ -63,6 +66,23 @@ public class WatchChartMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		chart.gridView.getChildAt(position - chart.gridView.getFirstVisiblePosition()).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** 看图页侧边主菜单点“预警”：看图页上弹出此合约的预警设置框，不转到预警管理 */
+	@Test
+	public void mainMenuWarningOpensTheContractsWarningForm() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication(); // 程序已从启动页起来，看图页不转回启动页
+		MarketOptionActivity.initMenuColor();
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
+				.putExtra("marketId", 6).putExtra("nameId", 33955).putExtra("pageId", -5);
+		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		WatchChartTakeOrderActivity chart = controller.get();
+		tapMenu(chart, 8);
+
+		assertNull(shadowOf(chart).getNextStartedActivity());
+		TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.contract_name_text);
+		assertEquals(TradeUtils.getContractInfo(6, 33955)[0], name.getText().toString());
+		controller.destroy();
 	}
 
 	/** 看图页侧边主菜单点“画线管理”打开画线管理界面，菜单收起 */
