@@ -383,7 +383,7 @@ public class TradeServerListsTest {
         app.clearStartedServices();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         ListView records = (ListView) ((ViewGroup) screen.findViewById(R.id.layout_transferhkex_recorder)).getChildAt(1);
-        boolean listed = forwardUntil(() -> records.getAdapter() != null && records.getChildCount() == 2);
+        boolean listed = forwardUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
         logout();
         assertTrue(listed);
         assertEquals("100", ((Map<?, ?>) records.getAdapter().getItem(1)).get("money"));
