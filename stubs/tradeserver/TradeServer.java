@@ -221,6 +221,7 @@ public final class TradeServer {
 					Map<String, String> fundType = new LinkedHashMap<>();
 					fundType.put("10378", f[1]);
 					fundType.put("10380", f[2]);
+					fundType.put("13469", "0"); // a fund line, not their sum
 					last.fundTypes.add(fundType);
 					break;
 				case "lock":
@@ -390,7 +391,8 @@ public final class TradeServer {
 				out.add(reply("11150", q, a, true, null));
 				break;
 			case "11200":
-				out.add(funds(q, a));
+				// the sum of the account's fund lines (13469 1), when it has them
+				out.add(funds(q, a).put("13469", a.fundTypes.isEmpty() ? null : "1"));
 				// the account's fund lines, a money frame each after the money frame (which then counts the frames in 10029):
 				// the first line holds the account's money, the others none (transfers between them are only recorded)
 				for (Map<String, String> type : a.fundTypes) {
@@ -790,7 +792,7 @@ public final class TradeServer {
 				.put("10022", money(equity)).put("10024", money(floating)).put("10025", money(a.closeProfit))
 				.put("10026", money(a.inOut)).put("10027", money(margin))
 				.put("10028", money(equity - margin - available)).put("10065", "0.00").put("12124", "0.00")
-				.put("10416", money(Math.max(0, available))).put("10222", q.get("10222"))
+				.put("10416", money(Math.max(0, available))).put("10222", "1")
 				.put("16064", money(equity == 0 ? 0 : margin * 100 / equity))
 				.put("10029", a.fundTypes.isEmpty() ? null : a.fundTypes.size() + 1);
 	}

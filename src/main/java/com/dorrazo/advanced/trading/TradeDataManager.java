@@ -1142,7 +1142,7 @@ public class TradeDataManager {
             String[] row;
             if (!withOption) {
                 row = new String[14];
-                String currencyType = money.getCurrencyType();
+                String currencyType = money.getCurrencyCode();
                 int nameRes = 0;
                 int totalRes = 0;
                 if (currencyType.equals("1")) {

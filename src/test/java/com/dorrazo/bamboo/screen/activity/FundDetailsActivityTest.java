@@ -123,6 +123,27 @@ public class FundDetailsActivityTest {
         }
     }
 
+    /** A special-market account's columns are headed by their fund line: the sum (13469 1) 人民币合计 with its 资金使用率, a fund line (13469 0) by its fund type (10380). */
+    @Test
+    public void specialMarketColumnsAreHeadedByTheirFundLine() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        FixMoneyResBean sum = money(), line = money();
+        sum.parse("\u000113469=1\u0001");
+        line.parse("\u000113469=0\u000110380=期货资金\u0001");
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(java.util.List.of(sum, line)));
+        app.trade.login.TraderManager.currentTradingCode = "101";
+        try {
+            FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+            android.view.ViewGroup columns = screen.findViewById(R.id.content);
+            assertEquals("人民币合计", ((TextView) columns.getChildAt(0).findViewById(R.id.waipan_fund_item_bizong)).getText().toString());
+            assertEquals("19.35%", ((TextView) columns.getChildAt(0).findViewById(R.id.waipan_fund_item_zjsyl)).getText().toString());
+            assertEquals("人民币\n(期货资金)", ((TextView) columns.getChildAt(1).findViewById(R.id.waipan_fund_item_bizong)).getText().toString());
+        } finally {
+            app.trade.login.TraderManager.currentTradingCode = "";
+            TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        }
+    }
+
     private static FixMoneyResBean money() {
         FixMoneyResBean money = new FixMoneyResBean();
         money.parse("\u000110908=3\u000110901=Y\u000110014=6000.00\u000110021=5000.00\u000110022=6200.00\u000110024=100.00"

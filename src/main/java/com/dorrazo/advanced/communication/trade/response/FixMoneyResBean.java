@@ -1198,10 +1198,11 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return cashType;
     }
 
-    private String currencyLabel = "";
-
+    /**
+     * The fund type a fund line is (10380, 期货资金 or 港股资金), as the HKEX transfer lists it.
+     */
     public String getCurrencyLabel() {
-        return currencyLabel;
+        return getMarketProfit();
     }
 
     private String currencyName = "";
@@ -1294,10 +1295,11 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return convertible;
     }
 
-    private boolean primary;
-
+    /**
+     * The sum of the fund lines (13469 not "0"), the frame the fund thread moves to the front.
+     */
     public boolean isPrimary() {
-        return primary;
+        return isSuccess();
     }
 
     private boolean successAcc;
