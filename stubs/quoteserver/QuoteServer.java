@@ -440,7 +440,11 @@ public final class QuoteServer {
 		return new float[] {Math.round(price * 2) / 2f, o.call ? callDelta : callDelta - 1};
 	}
 
-	/** A contract's best bid and ask as the quotes carry them (a tick under and over the last), from the server running in this process on that data file; null when none runs or has the code. */
+	/**
+	 * A contract's best bid and ask as the quotes carry them (a tick under and over the last; of an option of the chain,
+	 * the first levels of its record), from the server running in this process on that data file; null when none runs
+	 * or has the code.
+	 */
 	public static float[] book(Path dataFile, String code) {
 		QuoteServer server = running.get(dataFile.toAbsolutePath().normalize());
 		for (Contract c : server == null ? new ArrayList<Contract>() : server.allContracts()) {
@@ -450,7 +454,22 @@ public final class QuoteServer {
 				}
 			}
 		}
+		for (Option o : server == null ? new ArrayList<Option>() : server.options) {
+			if (o.code.equals(code)) {
+				return server.optionBook(o);
+			}
+		}
 		return null;
+	}
+
+	/** An option's best bid and ask (half a point under and over its price, the bid at least 0.5), as its record carries them. */
+	float[] optionBook(Option o) {
+		float underlying;
+		synchronized (optionUnderlying) {
+			underlying = optionUnderlying.last().close;
+		}
+		float price = optionPriceAndDelta(o, underlying)[0];
+		return new float[] {Math.max(0.5f, price - 0.5f), price + 0.5f};
 	}
 
 	List<Contract> allContracts() {

@@ -275,6 +275,23 @@ public class TradeServerListsTest {
         }
     }
 
+    /** 远低于替身行情卖一（十几点）的期权买开（m2605-C-2800 1 点）挂着，不按自己的价成交。 */
+    @Test
+    public void optionBuyFarUnderTheQuotesAskRests() throws Exception {
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        login();
+        TradeCache.getPendingOrders().clear();
+        TradeCache.setTradeResults(new ArrayList<Parcelable>());
+        session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "2").putExtra("contract", "m2605-C-2800").putExtra("bidask", "1")
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "1"));
+        TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty() || !TradeCache.getTradeResults().isEmpty());
+        session.refreshTradeInfo(); // the login's own list answers may land after the order's return: ask the lists again
+        boolean rests = TestMyApplication.await(() -> !TradeCache.getUnfilledOrders().isEmpty());
+        logout();
+        assertTrue(rests);
+        assertTrue(TradeCache.getTradeResults().isEmpty());
+    }
+
     /** 改价（15，带新价）：挂着的买开 2400 撤掉，撤单回报到达后按新价 2410 发出委托，挂单里是 2410 的委托。 */
     @Test
     public void changedPriceIsOrderedAfterTheCancelReturns() throws Exception {
