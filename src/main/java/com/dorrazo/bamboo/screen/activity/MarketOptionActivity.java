@@ -1203,9 +1203,16 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		}
 	}
 
-	/** 期权码表全部到达（ContractRuleConsumer 的 49）：期权页按码表列出期权并订阅 */
+	/** 期权码表全部到达（ContractRuleConsumer 的 49）：自选页按码表重新认出其中的期权（同 regContract）并重建；期权页按码表列出期权并订阅 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleMabiaoEvent(SimpleRequest request) {
+		if (request.getCode() == 49) {
+			for (QuotePage page : quotePageList) {
+				page.clearZixuanContractMap();
+				modZixuanMap.put("" + page.getPageId(), null);
+			}
+			rePlaceAllPages();
+		}
 		if (request.getCode() == 49 && isOptionQuoteView()) {
 			initOptionQuoteData(true);
 		}

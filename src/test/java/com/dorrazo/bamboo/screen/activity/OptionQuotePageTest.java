@@ -162,6 +162,25 @@ public class OptionQuotePageTest {
 		leaveWithTheOptionTakenOffZiXuan(nameId);
 	}
 
+	/** 自选里存下的期权，首页建自选页时期权码表未到（认不出，缓存为未识别）：码表到达后自选页列出它，有名称和最新价 */
+	@Test
+	public void anOptionSavedInZiXuanIsListedOnceTheOptionCodeTableArrives() throws Exception {
+		MarketOptionActivity.readZiXuanFile();
+		com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean saved = new com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean();
+		saved.setMarketID(12);
+		saved.setNameID(20102);
+		saved.setOption(true);
+		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().add(saved);
+		AppConstants.optionCodeMap.clear();
+		assertTrue(MarketOptionActivity.quotePageList.get(0).getCorrectZiXuanList().isEmpty());
+		MarketOptionActivity home = openOptionPage(); // 期权页连上期权行情，期权码表到达
+		String name = com.dorrazo.advanced.bambooutils.utils.TradeUtils.formatOptionName(12, 20102);
+		home.gallery.setSelection(0);
+		assertTrue(await(() -> home.curView instanceof MarketQuoteListView && ((ContractListAdapter) ((MarketQuoteListView) home.curView).getAdapter()).getDataList()
+				.stream().anyMatch(row -> name.equals(row.get("futures_name")) && String.valueOf(row.get("zui_xin")).matches("....\\d+\\.\\d+"))));
+		leaveWithTheOptionTakenOffZiXuan(20102);
+	}
+
 	/** 还原自选页，断开两个行情连接，翻页回到自选页（记在静态的 curIndex 里） */
 	private static void leaveWithTheOptionTakenOffZiXuan(int nameId) throws Exception {
 		MarketOptionActivity.regContract(12, nameId, "", 0);
