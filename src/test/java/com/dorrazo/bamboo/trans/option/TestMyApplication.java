@@ -30,6 +30,7 @@ import com.dorrazo.bamboo.common.util.NoticeFileManager;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
+import app.fx.config.SpotDataManager;
 import app.market.option.FrameDispatcher;
 import app.market.option.OptionManager;
 import app.notice.NoticeManager;
@@ -60,6 +61,9 @@ public class TestMyApplication extends MyApplication {
 				java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
 				bus.setAccessible(true);
 				bus.set(null, null);
+				Field spotData = SpotDataManager.class.getDeclaredField("instance"); // it registers on the bus of its making: a previous test's menu made it on the dropped bus, where no spot data answer arrives
+				spotData.setAccessible(true);
+				spotData.set(null, null);
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
