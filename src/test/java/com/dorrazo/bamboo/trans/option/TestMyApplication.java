@@ -27,6 +27,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.common.util.NoticeFileManager;
+import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
@@ -55,6 +56,9 @@ public class TestMyApplication extends MyApplication {
 		// a new process runs no timers: a previous test's login leaves its margin dialog waiting on AppConstants.timer until the login screen is gone, and it would open over this test's screen (its web page's loading spinner then animates without end)
 		AppConstants.timer.cancel();
 		AppConstants.timer = new java.util.Timer();
+		// nor a chart's contract: a previous test's chart would stay among the monitored contracts (MyApplication.updateMonitoredContracts)
+		WatchChartTakeOrderActivity.marketId = -1;
+		WatchChartTakeOrderActivity.nameId = 0;
 		// EventBus.getDefault() takes this lock: a previous test's thread waits until the new bus is installed
 		synchronized (EventBus.class) {
 			try {
