@@ -123,7 +123,7 @@ public class FundDetailsActivityTest {
         }
     }
 
-    /** A special-market account's columns are headed by their fund line: the sum (13469 1) 人民币合计 with its 资金使用率, a fund line (13469 0) by its fund type (10380). */
+    /** A special-market account's columns are headed by their fund line: the sum (13469 1) 人民币合计 with its 资金使用率, a fund line (13469 0) by its fund type (10380), whole within its heading row. */
     @Test
     public void specialMarketColumnsAreHeadedByTheirFundLine() {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
@@ -137,7 +137,10 @@ public class FundDetailsActivityTest {
             android.view.ViewGroup columns = screen.findViewById(R.id.content);
             assertEquals("人民币合计", ((TextView) columns.getChildAt(0).findViewById(R.id.waipan_fund_item_bizong)).getText().toString());
             assertEquals("19.35%", ((TextView) columns.getChildAt(0).findViewById(R.id.waipan_fund_item_zjsyl)).getText().toString());
-            assertEquals("人民币\n(期货资金)", ((TextView) columns.getChildAt(1).findViewById(R.id.waipan_fund_item_bizong)).getText().toString());
+            TextView heading = columns.getChildAt(1).findViewById(R.id.waipan_fund_item_bizong);
+            assertEquals("人民币\n(期货资金)", heading.getText().toString());
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(heading.getLayout().getHeight() <= heading.getHeight());
         } finally {
             app.trade.login.TraderManager.currentTradingCode = "";
             TradeCache.setMoneyList(new ArrayList<Parcelable>());
