@@ -2012,8 +2012,11 @@ public class StopLossOrderActivity extends BaseActivity {
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 							drawable.getMinimumHeight());
 					tvView.setCompoundDrawables(null, null, drawable, null);
+					// 排序图缺时靠箭头辨认：降序↓，升序↑
+					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", "") + (sortType.equals("desc") ? "↓" : "↑"));
 				} else {
 					tvView.setCompoundDrawables(null, null, null, null);
+					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", ""));
 				}
 			}
 			
@@ -2048,8 +2051,10 @@ public class StopLossOrderActivity extends BaseActivity {
 							drawable.getMinimumHeight());
 					tvView.setCompoundDrawables(null, null, drawable, null);
 					tvView.setPadding(paddingSpace / 2, 0, paddingSpace / 2, 0);
+					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", "") + (sortTypeRight.equals("desc") ? "↓" : "↑"));
 				} else {
 					tvView.setCompoundDrawables(null, null, null, null);
+					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", ""));
 				}
 			}
 		}

@@ -111,9 +111,11 @@ public class CustomButtonWithAnimationBg extends ColorRelativeLayout {
         container.setClickable(true);
         container.setOnTouchListener(touchListener);
         addView(container, params);
-        // 布局里给的 contentDescription 作为按钮的文字显示（图缺时靠它辨认）
+        // 布局里给的 contentDescription 作为按钮的文字显示（图缺时靠它辨认）；标题栏左键没给时是返回
         if (getContentDescription() != null)
             setWord(getContentDescription());
+        else if (getId() == R.id.act_title_left_btn)
+            setWord("返回");
     }
 
     /**

@@ -242,8 +242,11 @@ public class CustomTabLayout extends ColorLinearLayout {
                         }
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         primaryHeaderView.setCompoundDrawables(null, null, drawable, null);
+                        // 排序图缺时靠箭头辨认：降序↓，升序↑
+                        primaryHeaderView.setText(primaryHeaderView.getText().toString().replaceAll("[↑↓]$", "") + (primarySortOrder.equals("desc") ? "↓" : "↑"));
                     } else {
                         primaryHeaderView.setCompoundDrawables(null, null, null, null);
+                        primaryHeaderView.setText(primaryHeaderView.getText().toString().replaceAll("[↑↓]$", ""));
                     }
                 }
             }
@@ -271,8 +274,10 @@ public class CustomTabLayout extends ColorLinearLayout {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         localHeaderView.setCompoundDrawables(null, null, drawable, null);
                         localHeaderView.setPadding(secondDrawWidth / 2, 0, secondDrawWidth / 2, 0);
+                        localHeaderView.setText(localHeaderView.getText().toString().replaceAll("[↑↓]$", "") + (localSortOrder.equals("desc") ? "↓" : "↑"));
                     } else {
                         localHeaderView.setCompoundDrawables(null, null, null, null);
+                        localHeaderView.setText(localHeaderView.getText().toString().replaceAll("[↑↓]$", ""));
                     }
                 }
             }

@@ -464,7 +464,8 @@ public class PanelHost extends PopupWindow {
         this.inputBtnSign = this.findButton(R.id.inputBtnSign);
         // Throughout the keypad, the second configure argument is 1 for icon buttons and 2 for
         // text-label buttons. Text buttons pass 0 as the icon.
-        this.inputBtnSign.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.signIconRes, this.grayBgDrawable, null);
+        this.inputBtnSign.configure(displayMetrics, 2, this.clickMaskDrawable, "±", this.signIconRes, this.grayBgDrawable, null);
+        this.inputBtnSign.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
         this.inputBtnSign.setButtonClickListener(this.adversaryClickListener);
         this.inputBtnWarningDel = this.findButton(R.id.inputBtnWarningDel);
         this.inputBtnDel = this.findButton(R.id.inputBtnDel);
@@ -478,26 +479,26 @@ public class PanelHost extends PopupWindow {
         this.inputBtnEdit = this.inputBtnNew;
         this.editDivider = this.divideNew;
         this.inputClose.setOnClickListener(new InputCloseClickListener(this));
-        this.inputBtnAdd.configure(displayMetrics, 1, this.clickMaskDrawable, "0.0", this.plusIcon, this.grayBgDrawable, null);
+        this.inputBtnAdd.configure(displayMetrics, 2, this.clickMaskDrawable, "+", this.plusIcon, this.grayBgDrawable, null);
         this.inputBtnAdd.setButtonClickListener(this.adversaryClickListener);
         // Only add, reduce and the two delete buttons get a bindItem listener, each with the same
         // 200 interval. All other keypad buttons rely on the shared click listener alone.
         this.inputBtnAdd.bindItem(new InputThreadListener(this), 200L);
-        // -1 is the ARGB int for opaque white.
-        this.inputBtnAdd.setMainTextColor(-1);
+        // The word takes the digits' dark text colour (white did not read on the grey key).
+        this.inputBtnAdd.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
         this.inputBtnAdd.setLayoutMode(1);
         // On SDK 9 and 10 the reduce and dot buttons swap their bottom-corner backgrounds: here
         // reduce takes the left corner and dot the right. The branch at the dot button is the
         // mirror of this one, so change both together.
         if ((DeviceInfo2.getSdkVersion() == 9) || (DeviceInfo2.getSdkVersion() == 10)) {
-            this.inputBtnReduce.configure(displayMetrics, 1, this.clickMaskDrawable, "0.0", this.reduceIcon, this.grayBgLeftBottom, null);
+            this.inputBtnReduce.configure(displayMetrics, 2, this.clickMaskDrawable, "−", this.reduceIcon, this.grayBgLeftBottom, null);
         } else {
-            this.inputBtnReduce.configure(displayMetrics, 1, this.clickMaskDrawable, "0.0", this.reduceIcon, this.grayBgRightBottom, null);
+            this.inputBtnReduce.configure(displayMetrics, 2, this.clickMaskDrawable, "−", this.reduceIcon, this.grayBgRightBottom, null);
         }
 
         this.inputBtnReduce.setButtonClickListener(this.adversaryClickListener);
         this.inputBtnReduce.bindItem(new InputThreadListener(this), 200L);
-        this.inputBtnReduce.setMainTextColor(-1);
+        this.inputBtnReduce.setMainTextColor(activity.getResources().getColor(this.darkTextColor));
         this.inputBtnReduce.setLayoutMode(1);
         this.inputBtnQueue.configure(displayMetrics, 2, this.clickMaskDrawable, MyApplication.getAppContext().getString(R.string.lineUpPrice), 0, this.grayBgLeft, null);
         this.inputBtnQueue.setButtonClickListener(this.adversaryClickListener);
@@ -2555,18 +2556,20 @@ public class PanelHost extends PopupWindow {
             inputBtnDel.setVisibility(View.GONE);
             inputBtnSign.setVisibility(View.VISIBLE);
             if (anchor != null && anchor instanceof InputUseTextView) {
-                // Both branches attach the same click listener, and only the icon shows whether a
-                // sign change is allowed. The disabled icon depends on the stored theme value.
+                // Both branches attach the same click listener, and only the word's colour shows
+                // whether a sign change is allowed (dark, or grey when it is not).
                 if (((InputUseTextView) anchor).isAllowNegative()) {
-                    inputBtnSign.configure(displayMetrics, 1, clickMaskDrawable, "",
+                    inputBtnSign.configure(displayMetrics, 2, clickMaskDrawable, "±",
                             signIconRes, grayBgDrawable, null);
+                    inputBtnSign.setMainTextColor(activity.getResources().getColor(darkTextColor));
                     inputBtnSign.setButtonClickListener(adversaryClickListener);
                 } else {
                     int signStr = ThemePrefs.getIntValue("theme", 1) != 1
                             ? R.drawable.ic_input_sign_unable_light
                             : R.drawable.ic_input_sign_unable;
-                    inputBtnSign.configure(displayMetrics, 1, clickMaskDrawable, "",
+                    inputBtnSign.configure(displayMetrics, 2, clickMaskDrawable, "±",
                             signStr, grayBgDrawable, null);
+                    inputBtnSign.setMainTextColor(activity.getResources().getColor(bebebeColorRes));
                     inputBtnSign.setButtonClickListener(adversaryClickListener);
                 }
             }

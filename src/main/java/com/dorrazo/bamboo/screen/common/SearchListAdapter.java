@@ -160,11 +160,13 @@ public class SearchListAdapter extends BaseAdapter {
 				} else {
 					imageView.setImageResource(R.drawable.ic_menu_zixuan_add);
 				}
+				// 方块右边的字（图缺时靠它辨认），点字也落在方块上
+				((TextView) view.findViewById(R.id.global_add_zixuan_word)).setText(inZixuan ? R.string.delete_ziXuan : R.string.add_ziXuan);
 				// A new listener is set on each bind so the click carries this row's position.
 				searchViewHolder.addButton.setOnClickListener(new SearchItemClickListener(this, position));
 			} else {
-				// Hiding the button also hides the divider next to it.
-				searchViewHolder.addButton.setVisibility(View.GONE);
+				// Hiding the button and its word also hides the divider next to it.
+				((View) searchViewHolder.addButton.getParent()).setVisibility(View.GONE);
 				searchViewHolder.divider.setVisibility(View.GONE);
 			}
 			// The icon is shown only for contracts that containsContractByNameId finds.

@@ -128,7 +128,7 @@ public class ConditionInsertGuideTest {
 					cellSpans.append(at[0]).append('+').append(cells.getChildAt(i).getWidth()).append(' ');
 				}
 			}
-			assertEquals("合约 状态 类型 触发条件 委托 有效期 设置时间 止损止盈 止损 止盈 超价 编号", words.toString());
+			assertEquals("合约↓ 状态 类型 触发条件 委托 有效期 设置时间 止损止盈 止损 止盈 超价 编号", words.toString()); // 合约列按降序排，箭头是排序图的字
 			assertEquals(cellSpans.toString(), headSpans.toString());
 		} finally {
 			TradeDataManager.quoteBeanMap.remove("CI7");

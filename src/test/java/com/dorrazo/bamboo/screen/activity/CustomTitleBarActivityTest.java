@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +57,13 @@ public class CustomTitleBarActivityTest {
 		ListView rows = titles.findViewById(R.id.ctba_listView);
 		assertTrue(rows.getHeight() > 0);
 		assertTrue(rows.getChildCount() > 0);
+	}
+
+	/** 标题栏的返回键（act_title_left_btn，布局没给字）图缺时显示“返回” */
+	@Test
+	public void titleBarsBackButtonCarriesItsWord() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		CustomTitleBarActivity titles = Robolectric.buildActivity(CustomTitleBarActivity.class).setup().get();
+		assertEquals("返回", MarketOptionActivityTest.wordOf(titles.findViewById(R.id.act_title_left_btn)));
 	}
 }

@@ -880,7 +880,7 @@ public class WatchChartTakeOrderActivityTest {
 		return text.toString();
 	}
 
-	/** 下单区价格框的键盘：数字键显示各自的数字，小数点键显示点，删除键显示“删除”（这些键的图是占位的色块） */
+	/** 下单区价格框的键盘：数字键显示各自的数字，小数点键显示点，删除键显示“删除”，加减键和正负键显示 + − ±（这些键的图是占位的色块） */
 	@Test
 	public void priceKeypadKeysShowTheirDigits() {
 		WatchChartTakeOrderActivity screen = open(4, 101);
@@ -894,6 +894,7 @@ public class WatchChartTakeOrderActivityTest {
 		}
 		assertEquals(".", shownText(keypad.findViewById(R.id.inputBtnDot)));
 		assertEquals("删除", shownText(keypad.findViewById(R.id.inputBtnDel)) + shownText(keypad.findViewById(R.id.inputBtnWarningDel))); // 键盘显示两个删除键中的一个
+		assertEquals("+−±", shownText(keypad.findViewById(R.id.inputBtnPlus)) + shownText(keypad.findViewById(R.id.inputBtnReduce)) + shownText(keypad.findViewById(R.id.inputBtnSign)));
 	}
 
 	/** 价格框手输 6741 再删到 0，其间来了一笔行情：下一个数字另起一个价（不是最新价后面接上） */
