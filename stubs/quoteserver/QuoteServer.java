@@ -442,7 +442,7 @@ public final class QuoteServer {
 
 	/**
 	 * A contract's best bid and ask as the quotes carry them (a tick under and over the last; of an option of the chain,
-	 * the first levels of its record), from the server running in this process on that data file; null when none runs
+	 * the first levels of its record) and its last, from the server running in this process on that data file; null when none runs
 	 * or has the code.
 	 */
 	public static float[] book(Path dataFile, String code) {
@@ -450,7 +450,7 @@ public final class QuoteServer {
 		for (Contract c : server == null ? new ArrayList<Contract>() : server.allContracts()) {
 			if (c.code.equals(code)) {
 				synchronized (c) {
-					return new float[] {c.round(c.last().close - c.tick), c.round(c.last().close + c.tick)};
+					return new float[] {c.round(c.last().close - c.tick), c.round(c.last().close + c.tick), c.last().close};
 				}
 			}
 		}
@@ -462,14 +462,14 @@ public final class QuoteServer {
 		return null;
 	}
 
-	/** An option's best bid and ask (half a point under and over its price, the bid at least 0.5), as its record carries them. */
+	/** An option's best bid and ask (half a point under and over its price, the bid at least 0.5), as its record carries them, and its price. */
 	float[] optionBook(Option o) {
 		float underlying;
 		synchronized (optionUnderlying) {
 			underlying = optionUnderlying.last().close;
 		}
 		float price = optionPriceAndDelta(o, underlying)[0];
-		return new float[] {Math.max(0.5f, price - 0.5f), price + 0.5f};
+		return new float[] {Math.max(0.5f, price - 0.5f), price + 0.5f, price};
 	}
 
 	List<Contract> allContracts() {

@@ -2,7 +2,8 @@
 // trade protocol over TLS on 127.0.0.1 with the key in tradeserver.p12, and keeps the accounts, funds, positions,
 // orders, fills, conditional orders, bank accounts and trading codes of its data file in memory. Limit orders fill
 // against the best bid and ask of the quote server running in this process on the quotes.txt it names, else against
-// that file's base prices (the order's own price when no quote is known).
+// that file's base prices (the order's own price when no quote is known); conditional and stop-loss orders trigger on
+// that quote server's last prices only.
 // Start: java -cp <classes> tradeserver.TradeServer <port> <trade.txt>
 package tradeserver;
 
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -112,8 +114,16 @@ public final class TradeServer {
 		String time;
 	}
 
+	/** An open connection: its account once logged in and the mode its last frame named (a trigger is told there). */
+	static final class Connection {
+		final Account[] session = new Account[1];
+		OutputStream out;
+		int mode;
+	}
+
 	/** The listening socket of main (a test closes it to stop the server). */
 	public static SSLServerSocket listening;
+	final List<Connection> connections = new CopyOnWriteArrayList<>();
 	final Map<String, Account> accounts = new HashMap<>();
 	final Map<String, Double> quotes = new HashMap<>();
 	Path quotesFile; // the quote server's data file, whose server may run in this process
@@ -276,6 +286,18 @@ public final class TradeServer {
 		SSLServerSocket ss = listening = (SSLServerSocket) sc.getServerSocketFactory()
 				.createServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getByName("127.0.0.1"));
 		System.out.println("trade server on 127.0.0.1:" + ss.getLocalPort());
+		Thread conditions = new Thread(() -> {
+			while (!ss.isClosed()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+				server.trigger();
+			}
+		}, "conditions");
+		conditions.setDaemon(true);
+		conditions.start();
 		while (true) {
 			Socket s = ss.accept();
 			new Thread(() -> server.serve(s)).start();
@@ -284,11 +306,14 @@ public final class TradeServer {
 
 	/** One connection: every frame is answered in the mode its sender names in tag 49. */
 	void serve(Socket s) {
-		Account[] session = new Account[1];
+		Connection c = new Connection();
+		Account[] session = c.session;
 		try (Socket socket = s; InputStream in = socket.getInputStream(); OutputStream out = socket.getOutputStream()) {
+			c.out = out;
+			connections.add(c);
 			byte[] frame;
 			while ((frame = Fix.readFrame(in)) != null) {
-				int mode = Fix.mode(frame);
+				int mode = c.mode = Fix.mode(frame);
 				if (mode == 3) {
 					System.out.println("encryptType 3 asks for the app's hidden key; closing");
 					return;
@@ -303,28 +328,32 @@ public final class TradeServer {
 					continue;
 				}
 				List<Fix> replies;
-				synchronized (this) {
+				synchronized (this) { // answered and sent at once: a trigger's news never overtakes an answer given before it
 					replies = answer(request, session);
+					send(c, replies);
 				}
-				for (Fix reply : replies) {
-					byte[] bytes;
-					synchronized (this) {
-						bytes = reply.encode("0001|" + mode, nextSeq++, now("yyyyMMdd-HH:mm:ss"));
-					}
-					if (mode == 1) {
-						int[] r = Fix.span(bytes);
-						SboxMode.toApp(bytes, r[0], r[1]);
-					}
-					out.write(bytes);
-				}
-				out.flush();
 				if ("10100".equals(request.msgType) && session[0] == null) {
 					return; // a refused login ends the connection; the app's next login opens a new one
 				}
 			}
 		} catch (IOException e) {
 			System.out.println("connection closed: " + e.getMessage());
+		} finally {
+			connections.remove(c);
 		}
+	}
+
+	/** Frames to a connection in the mode its last frame named (the answers and the triggers' news share it), under the server's lock. */
+	void send(Connection c, List<Fix> replies) throws IOException {
+		for (Fix reply : replies) {
+			byte[] bytes = reply.encode("0001|" + c.mode, nextSeq++, now("yyyyMMdd-HH:mm:ss"));
+			if (c.mode == 1) {
+				int[] r = Fix.span(bytes);
+				SboxMode.toApp(bytes, r[0], r[1]);
+			}
+			c.out.write(bytes);
+		}
+		c.out.flush();
 	}
 
 	static String now(String pattern) {
@@ -1183,6 +1212,74 @@ public final class TradeServer {
 		c.put("13409", now("HH:mm:ss"));
 		c.put("13425", now("yyyyMMdd"));
 		out.add(withFields(reply(replyType, q, a, true, null), c));
+	}
+
+	/**
+	 * Each second: a running (13408 0, 13468 not 1) condition or stop-loss order whose contract's last price, from the
+	 * quote server running in this process, meets it triggers: it is marked triggered (13408, 10091, 13432 1) at its time
+	 * (13426, 13427), its order goes through insert (priced by 13414: 5 its own price, 0 its own side, 6 最新价 and 12 触发价
+	 * the last, else the other side; a stop-loss order's by 13448, a take-profit's by 13449, else 13414) and the account's
+	 * connections get the trigger (18212) and the order's returns.
+	 */
+	void trigger() {
+		Map<Account, List<Fix>> told = new HashMap<>();
+		synchronized (this) {
+			for (Account a : accounts.values()) {
+				for (Map<String, String> c : new ArrayList<>(a.conditions)) {
+					float[] live = quotesFile == null ? null : quoteserver.QuoteServer.book(quotesFile, c.get("10035"));
+					if (live == null || !"0".equals(c.get("13408")) || "1".equals(c.get("13468")) || !met(c, live[2])) {
+						continue;
+					}
+					c.put("13408", "1");
+					c.put("10091", "1");
+					c.put("13432", "1");
+					c.put("13426", now("HH:mm:ss"));
+					c.put("13427", now("yyyyMMdd"));
+					List<Fix> out = told.computeIfAbsent(a, k -> new ArrayList<>());
+					out.add(withFields(new Fix("18212").put("10001", a.id), c));
+					String type = c.getOrDefault(!"2".equals(c.get("13401")) ? "13414" : c.get("13445").matches("[69]") ? "13449" : "13448", c.getOrDefault("13414", ""));
+					boolean buy = "1".equals(c.get("10038"));
+					double price = "5".equals(type) ? Double.parseDouble(c.get("10058")) : "0".equals(type) ? live[buy ? 0 : 1] : type.matches("6|12") ? live[2] : 0;
+					Fix order = new Fix("11700").put("10030", c.get("10030")).put("10067", c.get("10035")).put("10035", c.get("10038"))
+							.put("10036", c.get("10039")).put("10038", c.get("10036")).put("10057", c.get("10057")).put("10058", num(price));
+					List<Fix> answers = new ArrayList<>();
+					insert(order, a, answers);
+					out.addAll(answers.subList(1, answers.size())); // not the insert's answer: the app asked for none
+				}
+			}
+			for (Connection c : connections) {
+				if (told.containsKey(c.session[0])) {
+					try {
+						send(c, told.get(c.session[0]));
+					} catch (IOException e) {
+						System.out.println("trigger not told: " + e.getMessage());
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Whether the last price meets a condition compared by price alone (13401 1, 13403 0; 13407 0 >, 1 <, 2 >=, 3 <= its
+	 * 13402) or a stop-loss order's stop (13401 2, 13445 5, 8) or take-profit (6, 9) price 13402 on its closing side 10038
+	 * (a sell stops at or under it, takes profit at or over it; a buy the other way). Other kinds never trigger here.
+	 */
+	static boolean met(Map<String, String> c, double last) {
+		String limit = "1".equals(c.get("13401")) && "0".equals(c.get("13403")) ? c.get("13407")
+				: "2".equals(c.get("13401")) && String.valueOf(c.get("13445")).matches("[5689]")
+						? "3".equals(c.get("10038")) == c.get("13445").matches("[58]") ? "3" : "2" : "";
+		switch (String.valueOf(limit)) {
+			case "0":
+				return last > Double.parseDouble(c.get("13402"));
+			case "1":
+				return last < Double.parseDouble(c.get("13402"));
+			case "2":
+				return last >= Double.parseDouble(c.get("13402"));
+			case "3":
+				return last <= Double.parseDouble(c.get("13402"));
+			default:
+				return false;
+		}
 	}
 
 	/** Bank transfer: "01" bank to futures, "02" futures to bank (with the account's password in 10002), "05" asks for the bank balance. */

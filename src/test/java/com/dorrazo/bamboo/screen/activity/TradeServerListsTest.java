@@ -16,6 +16,7 @@ import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
@@ -290,6 +291,25 @@ public class TradeServerListsTest {
         logout();
         assertTrue(rests);
         assertTrue(TradeCache.getTradeResults().isEmpty());
+    }
+
+    /** 替身行情已满足的条件单（cu2603 最新价 >= 60000，对手价买开 1 手）在服务器上触发：它的委托成交，成交回报到达。 */
+    @Test
+    public void conditionThePriceMeetsTriggersAndItsOrderFills() throws Exception {
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        login();
+        TradeCache.setTradeResults(new ArrayList<Parcelable>());
+        session.startLogin(new Intent().putExtra("request", 32).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", "1")
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "0").putExtra("conditionType", "1")
+                .putExtra("conditionAttri", "0").putExtra("compPrice", "60000").putExtra("conditionLimit", "2").putExtra("condiOrderType", 1));
+        boolean filled = TestMyApplication.await(() -> !TradeCache.getTradeResults().isEmpty());
+        ConditionListResTBean added = TradeDataManager.conditionList.stream().filter(c -> "60000".equals(c.getCompPrice())).findFirst().get();
+        session.startLogin(new Intent().putExtra("request", 33).putExtra("condiSeral", added.getConditionId())); // 删掉，不留给后面的测试
+        TestMyApplication.await(() -> !TradeDataManager.conditionList.contains(added));
+        logout();
+        assertTrue(filled);
+        assertEquals("cu2603", ((FixTraderResBean) TradeCache.getTradeResults().get(0)).getContract());
+        assertEquals("1", added.getCondiOrderSte()); // 触发回报（18212）到了
     }
 
     /** 改价（15，带新价）：挂着的买开 2400 撤掉，撤单回报到达后按新价 2410 发出委托，挂单里是 2410 的委托。 */
