@@ -694,9 +694,11 @@ public class TradeCache {
 			if (orderByNo.containsKey(ret.getOrderNo())) {
 				item = (FixOrderResBean) orderByNo.get(ret.getOrderNo());
 			} else {
-				// An order return with an unknown number builds a fresh order from the return,
-				// stamped with the local clock time.
+				// An order return with an unknown number (an order this app did not place, such as
+				// a server-held condition's) builds a fresh order from the return, stamped with the
+				// local clock time, and tracks it by its number as a live order.
 				item = new FixOrderResBean();
+				orderByNo.put(ret.getOrderNo(), item);
 				item.setClientOrderNo(ret.getOrderRef());
 				item.setOrderNo(ret.getOrderNo());
 				item.setOrderVolume("" + ret.getOrderVolume());

@@ -312,6 +312,20 @@ public class TradeServerListsTest {
         assertEquals("1", added.getCondiOrderSte()); // 触发回报（18212）到了
     }
 
+    /** 条件单触发后按指定价 60000 买开（在卖价下面挂着）：app 没下过的这笔委托只从回报（16850）得知，它进挂单（getUnfilledOrders）。 */
+    @Test
+    public void triggeredConditionsRestingOrderIsInThePendingList() throws Exception {
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        login();
+        session.startLogin(new Intent().putExtra("request", 32).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", "1")
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "60000").putExtra("conditionType", "1")
+                .putExtra("conditionAttri", "0").putExtra("compPrice", "60000").putExtra("conditionLimit", "2").putExtra("condiOrderType", 5));
+        boolean pending = TestMyApplication.await(() -> TradeCache.getUnfilledOrders().stream()
+                .anyMatch(o -> "cu2603".equals(((FixOrderResBean) o).getContractId())));
+        logout();
+        assertTrue(pending);
+    }
+
     /** 改价（15，带新价）：挂着的买开 2400 撤掉，撤单回报到达后按新价 2410 发出委托，挂单里是 2410 的委托。 */
     @Test
     public void changedPriceIsOrderedAfterTheCancelReturns() throws Exception {
