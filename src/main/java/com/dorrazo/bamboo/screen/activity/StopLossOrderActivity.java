@@ -52,6 +52,7 @@ import com.dorrazo.advanced.trading.TradeHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.ConditionComparator;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
+import com.dorrazo.bamboo.screen.common.CustomTabLayout;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.LossListAdapter;
 import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
@@ -2012,11 +2013,10 @@ public class StopLossOrderActivity extends BaseActivity {
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 							drawable.getMinimumHeight());
 					tvView.setCompoundDrawables(null, null, drawable, null);
-					// 排序图缺时靠箭头辨认：降序↓，升序↑
-					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", "") + (sortType.equals("desc") ? "↓" : "↑"));
+					CustomTabLayout.markSort(tvView, sortType);
 				} else {
 					tvView.setCompoundDrawables(null, null, null, null);
-					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", ""));
+					CustomTabLayout.markSort(tvView, null);
 				}
 			}
 			
@@ -2051,10 +2051,10 @@ public class StopLossOrderActivity extends BaseActivity {
 							drawable.getMinimumHeight());
 					tvView.setCompoundDrawables(null, null, drawable, null);
 					tvView.setPadding(paddingSpace / 2, 0, paddingSpace / 2, 0);
-					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", "") + (sortTypeRight.equals("desc") ? "↓" : "↑"));
+					CustomTabLayout.markSort(tvView, sortTypeRight);
 				} else {
 					tvView.setCompoundDrawables(null, null, null, null);
-					tvView.setText(tvView.getText().toString().replaceAll("[↑↓]$", ""));
+					CustomTabLayout.markSort(tvView, null);
 				}
 			}
 		}

@@ -242,11 +242,10 @@ public class CustomTabLayout extends ColorLinearLayout {
                         }
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         primaryHeaderView.setCompoundDrawables(null, null, drawable, null);
-                        // 排序图缺时靠箭头辨认：降序↓，升序↑
-                        primaryHeaderView.setText(primaryHeaderView.getText().toString().replaceAll("[↑↓]$", "") + (primarySortOrder.equals("desc") ? "↓" : "↑"));
+                        markSort(primaryHeaderView, primarySortOrder);
                     } else {
                         primaryHeaderView.setCompoundDrawables(null, null, null, null);
-                        primaryHeaderView.setText(primaryHeaderView.getText().toString().replaceAll("[↑↓]$", ""));
+                        markSort(primaryHeaderView, null);
                     }
                 }
             }
@@ -274,10 +273,10 @@ public class CustomTabLayout extends ColorLinearLayout {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         localHeaderView.setCompoundDrawables(null, null, drawable, null);
                         localHeaderView.setPadding(secondDrawWidth / 2, 0, secondDrawWidth / 2, 0);
-                        localHeaderView.setText(localHeaderView.getText().toString().replaceAll("[↑↓]$", "") + (localSortOrder.equals("desc") ? "↓" : "↑"));
+                        markSort(localHeaderView, localSortOrder);
                     } else {
                         localHeaderView.setCompoundDrawables(null, null, null, null);
-                        localHeaderView.setText(localHeaderView.getText().toString().replaceAll("[↑↓]$", ""));
+                        markSort(localHeaderView, null);
                     }
                 }
             }
@@ -2986,5 +2985,11 @@ public class CustomTabLayout extends ColorLinearLayout {
 
     public interface OnCheckModeListener {
         void onCheckModeChanged(boolean inCheckMode);
+    }
+
+    /** 排序图缺时靠箭头辨认：排序列的标题末尾是↓（降序）或↑（升序）；order 为 null 时去掉箭头 */
+    public static void markSort(TextView header, String order) {
+        String text = header.getText().toString().replaceAll("[↑↓]$", "");
+        header.setText(order == null ? text : text + (order.equals("desc") ? "↓" : "↑"));
     }
 }
