@@ -707,6 +707,7 @@ public class TradeCache {
 				item.setContractId(ret.getContractId());
 				item.setExchangeCode(ret.getExchangeCode());
 				item.setOffsetFlag(ret.getOffsetFlag());
+				item.setBidAsk(ret.getBidAsk());
 				String price = ret.getPrice();
 				if (TradeUtils.isAccount601()) {
 					item.setBankOrderNo(ret.getBankOrderNo());

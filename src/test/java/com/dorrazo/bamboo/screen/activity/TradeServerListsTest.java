@@ -321,7 +321,8 @@ public class TradeServerListsTest {
                 .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "60000").putExtra("conditionType", "1")
                 .putExtra("conditionAttri", "0").putExtra("compPrice", "60000").putExtra("conditionLimit", "2").putExtra("condiOrderType", 5));
         boolean pending = TestMyApplication.await(() -> TradeCache.getUnfilledOrders().stream()
-                .anyMatch(o -> "cu2603".equals(((FixOrderResBean) o).getContractId())));
+                .anyMatch(o -> "cu2603".equals(((FixOrderResBean) o).getContractId()) && "1".equals(((FixOrderResBean) o).getBidAsk())
+                        && 60000 == Float.parseFloat(((FixOrderResBean) o).getPrice())));
         logout();
         assertTrue(pending);
     }

@@ -388,7 +388,11 @@ public class FixReturnOrderResBean extends FixMessage implements Parcelable {
     }
 
     public String getPrice() {
-        return this.orderPrice.getValue();
+        return this.dealPrice.getValue();
+    }
+
+    public String getBidAsk() {
+        return this.orderStatus.getValue();
     }
 
     public String getErrorCode() {
