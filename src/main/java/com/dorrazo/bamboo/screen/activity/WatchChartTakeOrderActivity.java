@@ -1822,9 +1822,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 	}
 
-	/** 行情快照到达：期权合约刷新行情；成分合约的快照交给贡献度页（涨幅/升贴水列） */
+	/** 行情快照到达：期权合约刷新行情（期权连接每秒送来的行情记录为 1，count 1）；成分合约的快照交给贡献度页（涨幅/升贴水列） */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleOptionEvent(ParcelResult result) {
+		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 1 && result.getCount() == 1 && isOptionContract) {
+			doQuoteUpdate(null);
+		}
 		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 11) {
 			if (isOptionContract) {
 				doQuoteUpdate(null);

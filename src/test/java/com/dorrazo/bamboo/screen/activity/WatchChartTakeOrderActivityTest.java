@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +29,11 @@ import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTB
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
+import com.dorrazo.advanced.communication.market.response.OptionRecordCommonResBox;
+import com.dorrazo.advanced.communication.market.response.OptionRecordResBean;
+import com.dorrazo.advanced.communication.market.struct.OptionMiniQuoteItemBean;
+import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
@@ -63,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.market.option.MabiaoManager;
+import app.market.option.MarketRequestHandler;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
 import app.quote.bean.DynamicHolder;
@@ -925,6 +932,44 @@ public class WatchChartTakeOrderActivityTest {
 		} finally {
 			QuoteCache.clearContractKeys();
 		}
+	}
+
+	/** 期权的下单页：价格框选了对手价，期权连接每秒送来的行情记录（MarketRequestHandler 收到后发 1，count 1）按新的卖一价重算委托价 */
+	@Test
+	public void optionRecordsRepriceTheOpposingPriceOfAnOptionOrder() {
+		AppConstants.optionRuleMap.put("12,20100", new OptionRuleBean()); // 豆粕 2800 认购
+		try {
+			WatchChartTakeOrderActivity screen = open(12, 20100);
+			screen.setCurrentView("order");
+			optionRecord(15);
+			screen.priceTv.performClick();
+			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+			optionRecord(20);
+
+			assertEquals("20", screen.priceTv.getText().toString());
+		} finally {
+			AppConstants.optionRuleMap.remove("12,20100");
+		}
+	}
+
+	/** 期权连接送来豆粕 2800 认购的一条行情记录（卖一价 ask） */
+	static void optionRecord(float ask) {
+		ArrayList<ContractMinflagNewBean> keys = new ArrayList<ContractMinflagNewBean>();
+		keys.add(new ContractMinflagNewBean(12, 20100));
+		QuoteCache.setOptionKeys(keys);
+		OptionRecordCommonResBox box = new OptionRecordCommonResBox();
+		box.getRecords().add(new OptionRecordResBean());
+		box.getRecords().get(0).setMarketId(12);
+		box.getRecords().get(0).setNameId(20100);
+		box.getRecords().get(0).getAskList().add(new OptionMiniQuoteItemBean());
+		box.getRecords().get(0).getAskList().get(0).setValue(ask);
+		Message m = Message.obtain();
+		m.getData().putInt("messageType", 1);
+		m.getData().putParcelable("response", box);
+		new MarketRequestHandler(RuntimeEnvironment.getApplication(), 1).handleMessage(m);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** OTC 交易设置里打开展期；银行 OTC 账户的下单区下单：委托带着下单区的止损价和设置的展期方式交给交易服务 */
