@@ -936,10 +936,11 @@ public class WatchChartTakeOrderActivityTest {
 
 	/** 期权的下单页：价格框选了对手价，期权连接每秒送来的行情记录（MarketRequestHandler 收到后发 1，count 1）按新的卖一价重算委托价 */
 	@Test
-	public void optionRecordsRepriceTheOpposingPriceOfAnOptionOrder() {
-		AppConstants.optionRuleMap.put("12,20100", new OptionRuleBean()); // 豆粕 2800 认购
+	public void optionRecordsRepriceTheOpposingPriceOfAnOptionOrder() throws Exception {
+		boolean ruled = AppConstants.optionRuleMap.putIfAbsent("12,20100", new OptionRuleBean()) == null; // 豆粕 2800 认购
 		try {
 			WatchChartTakeOrderActivity screen = open(12, 20100);
+			OptionManager.getInstance().killFuturesHandler("test"); // 只看这里送的记录：前面测试留下的期权连接不再送替身的行情
 			screen.setCurrentView("order");
 			optionRecord(15);
 			screen.priceTv.performClick();
@@ -950,7 +951,9 @@ public class WatchChartTakeOrderActivityTest {
 
 			assertEquals("20", screen.priceTv.getText().toString());
 		} finally {
-			AppConstants.optionRuleMap.remove("12,20100");
+			if (ruled) {
+				AppConstants.optionRuleMap.remove("12,20100");
+			}
 		}
 	}
 
