@@ -40,6 +40,7 @@ import com.dorrazo.advanced.communication.market.response.CommindexRankResBean;
 import com.dorrazo.advanced.communication.market.response.DetailedTransactionResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
+import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
@@ -1185,7 +1186,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (quoteBean != null && priceTv != null) {
 			// 委托价按价格类型从行情算：超价为超价基准价加减设置的超价跳数（bidOver/askOver）乘最小变动价位
 			ProductInfo product = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
-			priceTv.setPriceConfig(product != null ? product.getMinPrice() : 0,
+			OptionRuleBean rule = AppConstants.optionRuleMap.get(marketId + "," + nameId); // 期权的最小变动价位在期权规则里，findQuoteBean 查不到期权
+			priceTv.setPriceConfig(rule != null ? rule.getChangePrice() : product != null ? product.getMinPrice() : 0,
 					quoteBean.getUpperLimitPrice(), quoteBean.getLowerLimitPrice(), 1, bidOver, askOver);
 			if (priceTv.isInputAllowed()) { // 超价、对手价等（类型不是手输的 5）
 				int type = priceTv.getTypeIndex();

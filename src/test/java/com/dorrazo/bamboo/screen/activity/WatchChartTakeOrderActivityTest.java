@@ -934,10 +934,12 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 期权的下单页：价格框选了对手价，期权连接每秒送来的行情记录（MarketRequestHandler 收到后发 1，count 1）按新的卖一价重算委托价 */
+	/** 期权的下单页：价格框选了对手价，期权连接每秒送来的行情记录（MarketRequestHandler 收到后发 1，count 1）按新的卖一价重算委托价，照期权规则的最小变动价位 0.5 不取整 */
 	@Test
 	public void optionRecordsRepriceTheOpposingPriceOfAnOptionOrder() {
-		AppConstants.optionRuleMap.put("12,20100", new OptionRuleBean()); // 豆粕 2800 认购
+		OptionRuleBean rule = new OptionRuleBean(); // 豆粕 2800 认购
+		rule.setChangePrice(0.5f);
+		AppConstants.optionRuleMap.put("12,20100", rule);
 		try {
 			WatchChartTakeOrderActivity screen = open(12, 20100);
 			screen.setCurrentView("order");
@@ -946,9 +948,9 @@ public class WatchChartTakeOrderActivityTest {
 			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
-			optionRecord(20);
+			optionRecord(20.5f);
 
-			assertEquals("20", screen.priceTv.getText().toString());
+			assertEquals("20.5", screen.priceTv.getText().toString());
 		} finally {
 			AppConstants.optionRuleMap.remove("12,20100");
 		}
