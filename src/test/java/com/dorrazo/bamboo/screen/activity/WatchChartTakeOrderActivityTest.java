@@ -934,24 +934,31 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 期权的下单页：价格框选了对手价，期权连接每秒送来的行情记录（MarketRequestHandler 收到后发 1，count 1）按新的卖一价重算委托价 */
+	/** 期权的下单页：价格框选了对手价，期权连接每秒送来的行情记录（MarketRequestHandler 收到后发 1，count 1）按新的卖一价重算委托价，照期权规则的最小变动价位 0.5 不取整 */
 	@Test
-	public void optionRecordsRepriceTheOpposingPriceOfAnOptionOrder() throws Exception {
-		boolean ruled = AppConstants.optionRuleMap.putIfAbsent("12,20100", new OptionRuleBean()) == null; // 豆粕 2800 认购
+	public void optionRecordsRepriceTheOpposingPriceOfAnOptionOrder() {
+		OptionRuleBean rule = new OptionRuleBean(); // 豆粕 2800 认购
+		rule.setChangePrice(0.5f);
+		OptionRuleBean loaded = AppConstants.optionRuleMap.put("12,20100", rule); // 码表读入的规则，测完放回
 		try {
 			WatchChartTakeOrderActivity screen = open(12, 20100);
-			OptionManager.getInstance().killFuturesHandler("test"); // 只看这里送的记录：前面测试留下的期权连接不再送替身的行情
+			try {
+				OptionManager.getInstance().killFuturesHandler("test"); // 只看这里送的记录：前面测试留下的期权连接不再送替身的行情
+			} catch (Exception uninitialized) { // 没有期权连接
+			}
 			screen.setCurrentView("order");
 			optionRecord(15);
 			screen.priceTv.performClick();
 			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
-			optionRecord(20);
+			optionRecord(20.5f);
 
-			assertEquals("20", screen.priceTv.getText().toString());
+			assertEquals("20.5", screen.priceTv.getText().toString());
 		} finally {
-			if (ruled) {
+			if (loaded != null) {
+				AppConstants.optionRuleMap.put("12,20100", loaded);
+			} else {
 				AppConstants.optionRuleMap.remove("12,20100");
 			}
 		}
