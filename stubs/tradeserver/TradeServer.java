@@ -1226,8 +1226,11 @@ public final class TradeServer {
 		synchronized (this) {
 			for (Account a : accounts.values()) {
 				for (Map<String, String> c : new ArrayList<>(a.conditions)) {
+					if (!"0".equals(c.get("13408")) || "1".equals(c.get("13468"))) {
+						continue;
+					}
 					float[] live = quotesFile == null ? null : quoteserver.QuoteServer.book(quotesFile, c.get("10035"));
-					if (live == null || !"0".equals(c.get("13408")) || "1".equals(c.get("13468")) || !met(c, live[2])) {
+					if (live == null || !met(c, live[2])) {
 						continue;
 					}
 					c.put("13408", "1");
