@@ -828,15 +828,18 @@ public class TradingLoginActivity extends BaseActivity {
     }
 
     private void initColor() {
-        // 保存密码开关：锁图只是占位色块，看不出开关和状态，两种主题都用系统勾选框（未勾/已勾）
-        btnLockOpen = android.R.drawable.checkbox_off_background;
-        btnLockClose = android.R.drawable.checkbox_on_background;
         // Theme 1, also the default when unset, uses the icons without the _light suffix. Any
         // other value uses the _light icons.
         if (ThemePrefs.getInt("theme",
                 1) == 1) {
+            btnLockOpen = R.drawable.ic_lock_open;
+            btnLockClose = R.drawable.ic_contract_lock;
+
             modifyImg = R.drawable.ic_condition_modify;
         } else {
+            btnLockOpen = R.drawable.ic_lock_open_light;
+            btnLockClose = R.drawable.ic_contract_lock_light;
+
             modifyImg = R.drawable.ic_condition_modify_light;
         }
     }

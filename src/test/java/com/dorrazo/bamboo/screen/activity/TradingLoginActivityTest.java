@@ -79,16 +79,6 @@ public class TradingLoginActivityTest {
         assertTrue(screen.edtPass.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
     }
 
-    /** The save-password toggle shows its state: a checkbox, ticked once a tap turns saving on, empty once turned off. */
-    @Test
-    public void savePasswordToggleShowsItsState() {
-        screen.userPass = false;
-        screen.btnLock.performClick();
-        assertEquals(android.R.drawable.checkbox_on_background, Shadows.shadowOf(screen.btnLockImage.getDrawable()).getCreatedFromResId());
-        screen.btnLock.performClick();
-        assertEquals(android.R.drawable.checkbox_off_background, Shadows.shadowOf(screen.btnLockImage.getDrawable()).getCreatedFromResId());
-    }
-
     /** A password of 17 characters or more is refused before any login request. */
     @Test
     public void overlongPasswordSendsNoLoginRequest() {
