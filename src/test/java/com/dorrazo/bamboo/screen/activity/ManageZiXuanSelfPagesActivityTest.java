@@ -1,8 +1,11 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrazo.bamboo.R;
@@ -44,6 +47,31 @@ public class ManageZiXuanSelfPagesActivityTest {
 		assertEquals(-6, MarketOptionActivity.quotePageList.get(1).getPageId());
 		controller.stop().destroy();
 		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1); // 同一进程中的后续测试从空的自选页开始
+		MarketOptionActivity.readZiXuanFile();
+	}
+
+	/** 管理自选页面：标题栏的删除按钮与添加并排（不是 0 宽），按钮和每一行的修改、置顶都有文字，点“置顶”把这一行移到最前 */
+	@Test
+	public void titleButtonsAndPageRowsCarryTheirWords() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		pages.add(new QuotePage("", "能化", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller = Robolectric.buildActivity(ManageZiXuanSelfPagesActivity.class).setup();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View delete = selfPages.findViewById(R.id.act_title_right_btn_2);
+		assertTrue(delete.getWidth() > 0);
+		assertEquals(delete.getWidth(), selfPages.findViewById(R.id.act_title_right_btn_1).getWidth());
+		assertEquals("删除", delete.getContentDescription());
+		assertEquals("添加", selfPages.addbtn.getText().toString());
+		View row = selfPages.mListView.getChildAt(1);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_imageview_mod_word).getVisibility());
+		row.findViewById(R.id.btn_imageview_to_top_word).performClick(); // 点“置顶”二字，同点它的按钮
+		assertEquals("能化", selfPages.adapterForZiXuanList.getItem(0).get("page_name"));
+		controller.pause().stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
 		MarketOptionActivity.readZiXuanFile();
 	}
 }
