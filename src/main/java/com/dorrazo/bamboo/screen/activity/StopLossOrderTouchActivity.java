@@ -39,6 +39,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.ConditionComparator;
 import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
+import com.dorrazo.bamboo.screen.common.CustomTabLayout;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.LossListAdapter;
 import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
@@ -683,12 +684,14 @@ public class StopLossOrderTouchActivity extends BaseActivity
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tv.setCompoundDrawables(null, null, drawable, null);
                         tv.setPadding(marginRight/2, 0, marginRight/2, 0);
+                        CustomTabLayout.markSort(tv, sortType);
                     }
                     else
                     {
                         // Unsorted columns lose the arrow but keep the padding they were given
                         // while sorted.
                         tv.setCompoundDrawables(null, null, null, null);
+                        CustomTabLayout.markSort(tv, null);
                     }
                 }
             }
@@ -722,10 +725,12 @@ public class StopLossOrderTouchActivity extends BaseActivity
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tv.setCompoundDrawables(null, null, drawable, null);
                         tv.setPadding(marginRight/2, 0, marginRight/2, 0);
+                        CustomTabLayout.markSort(tv, sortTypeTouch);
                     }
                     else
                     {
                         tv.setCompoundDrawables(null, null, null, null);
+                        CustomTabLayout.markSort(tv, null);
                     }
                 }
             }

@@ -172,6 +172,15 @@ public class StopLossOrderActivityTest {
         assertEquals(true, rowAt[0] > fixAt[0]);
     }
 
+    /** The triggered list is sorted by trigger time, newest first: that heading ends in ↓ beside its sort square. */
+    @Test
+    public void triggeredStopLossSortHeadingShowsItsOrder() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        StopLossOrderTouchActivity screen = Robolectric.buildActivity(StopLossOrderTouchActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("触发时间↓", ((android.widget.TextView) screen.findViewById(com.dorrazo.bamboo.R.id.lossTouchHeaderTouchTime)).getText().toString());
+    }
+
     /** A listed cloud stop-loss row's 暂停 (with a session up) sends the modify request 39 for its serial with the pause signal 1. */
     @Test
     public void pausesCloudStopLoss() throws Exception {
