@@ -152,6 +152,8 @@ public class EarlyWarningDialogTest {
 		ListView fired = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()); // 价格预警触发：合约与触发时刻
 		TextView item = fired.getAdapter().getView(0, null, fired).findViewById(R.id.list_item_txt);
 		assertTrue(item.getText().toString(), item.getText().toString().matches("cu2603  \\d\\d:\\d\\d:\\d\\d"));
+		ViewGroup close = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.title_right_btn).getParent(); // 唯一的关闭按钮带字
+		assertEquals("关闭", ((TextView) close.getChildAt(1)).getText().toString());
 		Map<?, ?> row = (Map<?, ?>) listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List).getItem(0);
 		assertEquals("沪铜2603", row.get("Text1"));
 		OptionManager.getInstance().killStockHandler("test");

@@ -162,8 +162,9 @@ public class SearchListAdapter extends BaseAdapter {
 				}
 				// 方块右边的字（图缺时靠它辨认），点字也落在方块上
 				((TextView) view.findViewById(R.id.global_add_zixuan_word)).setText(inZixuan ? R.string.delete_ziXuan : R.string.add_ziXuan);
-				// A new listener is set on each bind so the click carries this row's position.
-				searchViewHolder.addButton.setOnClickListener(new SearchItemClickListener(this, position));
+				// A new listener is set on each bind so the click carries this row's position. It sits on
+				// the square's frame, which also holds the word, so a tap on either adds.
+				((View) searchViewHolder.addButton.getParent()).setOnClickListener(new SearchItemClickListener(this, position));
 			} else {
 				// Hiding the button and its word also hides the divider next to it.
 				((View) searchViewHolder.addButton.getParent()).setVisibility(View.GONE);

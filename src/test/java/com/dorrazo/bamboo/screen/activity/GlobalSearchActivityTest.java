@@ -62,4 +62,31 @@ public class GlobalSearchActivityTest {
 		assertTrue(toChart.getIntExtra("marketId", 0) == 4 && toChart.getIntExtra("nameId", 0) == 103);
 		OptionManager.getInstance().killStockHandler("test");
 	}
+
+	/** 结果行方块旁的“加入自选”：点字与点方块一样把合约加进自选（点不到行上去开图） */
+	@Test
+	public void tapOnAddWordAddsToZixuan() {
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		MarketOptionActivity.goToSearchContract(home, MarketOptionActivity.curPageId, "", "", true, null);
+		GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+		SearchItem item = new SearchItem();
+		item.setMarketId(4);
+		item.setNameId(101);
+		item.setcName("沪铜2603");
+		item.setfCode("2603");
+		search.searchListAdapter.setSearchItems(new java.util.ArrayList<SearchItem>(java.util.Collections.singletonList(item)));
+		shadowOf(Looper.getMainLooper()).idle();
+		android.view.View word = search.searchList.getChildAt(0).findViewById(com.dorrazo.bamboo.R.id.global_add_zixuan_word);
+		int[] at = new int[2];
+		word.getLocationInWindow(at);
+		float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+		android.view.View root = search.getWindow().getDecorView();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(MarketOptionActivity.configContains(4, 101));
+		assertEquals(null, shadowOf(search).getNextStartedActivity());
+	}
 }
