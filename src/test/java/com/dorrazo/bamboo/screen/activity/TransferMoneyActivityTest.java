@@ -44,7 +44,8 @@ public class TransferMoneyActivityTest {
      * Bank to futures: the screen's bank list query (26) goes to a session logged in at the stand-in
      * trade server; its answer selects the signed bank; the amount and both passwords go out as
      * transfer request 30 with flag 01 for that bank account; after its answer the records list
-     * (13050) shows the transfer under its headings; the password fields say what they take.
+     * (13050) shows the transfer under its headings; the password fields say what they take; the
+     * bank list pops up opaque.
      */
     @Test
     public void bankToFuturesSendsTransferRequest() throws Exception {
@@ -69,6 +70,10 @@ public class TransferMoneyActivityTest {
             Thread.sleep(25);
         }
         assertEquals("模拟银行", bankName.getText().toString());
+        // 银行: the bank list pops up on the panel's colour, not see-through over the account under it
+        screen.showBankSelPopup();
+        assertTrue(screen.bankPopup.getContentView().getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        screen.bankPopup.dismiss();
 
         screen.transferMoney.setText("100");
         assertTrue(onScreen(screen.findViewById(R.id.btn_bankToFutures)));
