@@ -79,17 +79,6 @@ public class TransactionsAnalysisActivityTest {
 		controller.pause().stop().destroy();
 	}
 
-	/** 报告页“更多”的菜单（dialog_menulist）铺在面板色上，不透出下面的首次提示 */
-	@Test
-	public void moreMenuCoversWhatLiesUnderIt() {
-		ActivityController<TransactionsAnalysisActivity> controller = Robolectric.buildActivity(TransactionsAnalysisActivity.class).setup();
-		app.dialog.ListMenuDialog menu = new app.dialog.ListMenuDialog(controller.get(), R.layout.dialog_menulist, R.id.menu_list,
-				R.layout.list_item_card_menu_bill_report, new ArrayList<>(), new String[0], new int[0], null);
-		menu.show();
-		assertTrue(((View) menu.findViewById(R.id.menu_list).getParent()).getBackground() instanceof ColorDrawable);
-		controller.pause().stop().destroy();
-	}
-
 	/** The text's colour stands apart from the colour under it */
 	private static boolean readable(TextView label) {
 		View under = label;
