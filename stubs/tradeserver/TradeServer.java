@@ -384,6 +384,12 @@ public final class TradeServer {
 		return live != null ? new double[] {Double.parseDouble("" + live[0]), Double.parseDouble("" + live[1])} : new double[] {quote(contract, fallback), quote(contract, fallback)};
 	}
 
+	/** Last price a position is valued at: the running quote server's live last (as book() reads its bid and ask), else the base price. */
+	double last(String contract, double fallback) {
+		float[] live = quotesFile == null ? null : quoteserver.QuoteServer.book(quotesFile, contract);
+		return live != null ? Double.parseDouble("" + live[2]) : quote(contract, fallback);
+	}
+
 	/** The reply head every answer carries: result flag, request id echo and account. */
 	static Fix reply(String msgType, Fix request, Account a, boolean ok, String error) {
 		Fix r = new Fix(msgType).put("10901", ok ? "Y" : "N").put("10908", request.get("10908"))
@@ -767,7 +773,7 @@ public final class TradeServer {
 
 	double floating(Position p) {
 		double sign = "1".equals(p.bidAsk) ? 1 : -1;
-		return sign * (quote(p.contract, p.openPrice) - p.openPrice) * p.volume * multiplier(p.contract);
+		return sign * (last(p.contract, p.openPrice) - p.openPrice) * p.volume * multiplier(p.contract);
 	}
 
 	double margin(String contract, double price, int volume) {
@@ -843,7 +849,7 @@ public final class TradeServer {
 			r.put("10090", String.valueOf(Math.max(0, p.today - frozen)));
 			r.put("10206", num(p.openPrice));
 			r.put("20140", num(p.openPrice));
-			r.put("10041", num(quote(p.contract, p.openPrice)));
+			r.put("10041", num(last(p.contract, p.openPrice)));
 			r.put("10301", money(floating(p)));
 			r.put("10027", money(margin(p.contract, p.openPrice, p.volume)));
 			out.add(r);

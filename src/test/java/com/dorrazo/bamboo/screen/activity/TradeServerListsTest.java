@@ -20,6 +20,7 @@ import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
@@ -274,6 +275,26 @@ public class TradeServerListsTest {
             float at = "1".equals(trade.getBidAsk()) ? quote[1] : quote[0];
             assertTrue(trade.getFTradePrice(), Math.abs(Float.parseFloat(trade.getFTradePrice()) - at) <= 30);
         }
+    }
+
+    /** 持仓按替身行情的最新价估值（不是数据文件里走势起点的 72500）：买开 cu2603 后多头持仓的最新价（10041）是行情的最新价，浮动盈亏（10301）是 (最新价 − 开仓均价) × 手数 × 5。 */
+    @Test
+    public void positionsAreValuedAtTheQuotesLastPrice() throws Exception {
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        login();
+        float[] quote = quoteserver.QuoteServer.book(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603"); // 买一、卖一、最新价
+        session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", "1")
+                .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "" + (int) (quote[1] + 100)));
+        Predicate<Parcelable> longCopper = p -> "cu2603".equals(((FixPositionResBean) p).getContractCode()) && "1".equals(((FixPositionResBean) p).getBidAsk());
+        TestMyApplication.await(() -> TradeCache.getPositions().stream().anyMatch(longCopper));
+        session.refreshTradeInfo(); // the login's own list answers may land after the order's return: ask the lists again
+        boolean held = TestMyApplication.await(() -> TradeCache.getPositions().stream().anyMatch(longCopper));
+        FixPositionResBean position = held ? (FixPositionResBean) TradeCache.getPositions().stream().filter(longCopper).findFirst().get() : null;
+        logout();
+        assertTrue(held);
+        double last = Double.parseDouble(position.getLastPrice()), open = Double.parseDouble(position.getOpenAvgPrice());
+        assertTrue(position.getLastPrice(), Math.abs(last - quote[2]) <= 30); // 差三跳：途中行情跳一两下
+        assertEquals((last - open) * Integer.parseInt(position.getOpenQty()) * 5, Double.parseDouble(position.getFloatingProfit()), 0.05);
     }
 
     /** 远低于替身行情卖一（十几点）的期权买开（m2605-C-2800 1 点）挂着，不按自己的价成交。 */

@@ -134,9 +134,10 @@ public class TransactionsAnalysisActivityTest {
 		// 8001：期初 1000000，持仓 cu2603 多 2@72000（现价 72500，每手 5）、m2605 空 5@2910（2890，10）等
 		assertEquals("1000000.00", money.getString("QCQY_NAME"));
 		assertEquals("0.00", money.getString("PCYK_NAME"));
-		assertEquals("6000.00", money.getString("CCDSYK_NAME"));
-		assertEquals("1006000.00", money.getString("KHQY_NAME"));
+		double floating = Double.parseDouble(money.getString("CCDSYK_NAME")); // 行情替身在跑（前面的测试类留下的）时按它的最新价，否则 6000
+		if (quoteserver.QuoteServer.book(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603") == null) assertEquals(6000, floating, 0.001);
+		assertEquals(String.format("%.2f", 1000000 + floating), money.getString("KHQY_NAME"));
 		assertEquals("86670.00", money.getString("ZBZJ_NAME"));
-		assertEquals("919330.00", money.getString("KYZJ_NAME"));
+		assertEquals(String.format("%.2f", 1000000 + floating - 86670), money.getString("KYZJ_NAME"));
 	}
 }
