@@ -823,7 +823,8 @@ public final class TradeServer {
 				.put("10028", money(equity - margin - available)).put("10065", "0.00").put("12124", "0.00")
 				.put("10416", money(Math.max(0, available))).put("10222", "1")
 				.put("16064", money(equity == 0 ? 0 : margin * 100 / equity))
-				.put("10029", a.fundTypes.isEmpty() ? null : a.fundTypes.size() + 1);
+				// the frames counted; a 601 account's one frame too, as the app reads a 601 money answer only by its count
+				.put("10029", !a.fundTypes.isEmpty() ? a.fundTypes.size() + 1 : "601".equals(a.tradeType) ? "1" : null);
 	}
 
 	List<Map<String, String>> positions(Account a) {

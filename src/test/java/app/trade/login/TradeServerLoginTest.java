@@ -51,6 +51,17 @@ public class TradeServerLoginTest {
 		assertEquals("1000000.00", funds.getLastBalance());
 	}
 
+	/** 8004 (601): its one money frame carries the count the app reads a 601 answer by (10029 1), so its funds reach the cache */
+	@Test
+	public void a601AccountsFundsReachTheCache() throws Exception {
+		try {
+			login("8004", "444444");
+			assertEquals("200000.00", ((FixMoneyResBean) TradeCache.getMoneyList().get(0)).getLastBalance());
+		} finally {
+			TraderManager.currentTradingCode = "";
+		}
+	}
+
 	/** 下单 → 替身按行情价成交 → 委托全部成交，重查的持仓多出成交的一手 */
 	@Test
 	public void filledOrderShowsInOrdersAndPositions() throws Exception {
@@ -87,6 +98,10 @@ public class TradeServerLoginTest {
 	}
 
 	private void login() throws Exception {
+		login("8001", "111111");
+	}
+
+	private void login(String user, String pass) throws Exception {
 		if (AppInitializer.getContext() == null) {
 			AppInitializer.init(RuntimeEnvironment.getApplication());
 		}
@@ -94,8 +109,8 @@ public class TradeServerLoginTest {
 		TradeCache.setMoneyList(new java.util.ArrayList<>());
 		session = new TradeSessionHandler();
 		session.init(false, RuntimeEnvironment.getApplication());
-		session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
-				.putExtra("tradingPass", "111111").putExtra("tradingfilecode", "8001"));
+		session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", user)
+				.putExtra("tradingPass", pass).putExtra("tradingfilecode", user));
 		for (int i = 0; i < 200 && TradeCache.getMoneyList().isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(25);

@@ -303,6 +303,8 @@ public class FundDetailsActivity extends BaseActivity {
                     // 基金数据转换
                     PFList_foundValue = TradeDataManager.buildForeignMoneyRows(TradeCache.getMoneyList(), false);
                     PFList_topFoundValue = TradeDataManager.buildForeignMoneyRows(TradeUtils.mergeFixMoneyByRate(TradeCache.getMoneyList(), TradeCache.getAccountInfo()), true);
+                    // no currency of the account to total in (TradeCache.getAccountInfo is empty): the first column shows the lines
+                    if (PFList_topFoundValue.isEmpty()) PFList_topFoundValue = PFList_foundValue;
                 } else if (TradeCache.getCurrencyMoneyList().size() > 0) {
                     ArrayList<Parcelable> array2 = new ArrayList<Parcelable>();
                     array2.addAll(TradeCache.getMoneyList());
@@ -500,6 +502,8 @@ public class FundDetailsActivity extends BaseActivity {
                         // 基金数据转换
                         PFList_foundValue = TradeDataManager.buildForeignMoneyRows(moneyBeanArry, false);
                         PFList_topFoundValue = TradeDataManager.buildForeignMoneyRows(TradeUtils.mergeFixMoneyByRate(moneyBeanArry, TradeCache.getAccountInfo()), true);
+                        // no currency of the account to total in (TradeCache.getAccountInfo is empty): the first column shows the lines
+                        if (PFList_topFoundValue.isEmpty()) PFList_topFoundValue = PFList_foundValue;
                     } else {
                         // Assumes the list holds at least one element. Only a FixMoneyResBean at
                         // index 0 is used; any other type skips the update but still rebuilds

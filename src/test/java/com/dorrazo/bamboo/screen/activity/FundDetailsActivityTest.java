@@ -123,6 +123,34 @@ public class FundDetailsActivityTest {
         }
     }
 
+    /** A 601 account (as 8004): each figure of its currency column stands on its name's line, right of it; the title's buttons share one row. */
+    @Test
+    public void account601FiguresStandBesideTheirNames() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(java.util.List.of(money())));
+        app.trade.login.TraderManager.currentTradingCode = "601";
+        try {
+            FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            android.view.ViewGroup names = screen.findViewById(R.id.pfBank_OTC_textName);
+            TextView name = null, value = screen.findViewById(R.id.pf_fund_item_kyzj);
+            for (int i = 0; i < names.getChildCount(); i++) {
+                if (screen.getString(R.string.account_detail_available).equals(((TextView) names.getChildAt(i)).getText().toString())) name = (TextView) names.getChildAt(i);
+            }
+            int[] at = new int[2], valueAt = new int[2];
+            name.getLocationInWindow(at);
+            value.getLocationInWindow(valueAt);
+            assertEquals("5000", value.getText().toString());
+            assertTrue(value.isShown() && name.isShown());
+            assertEquals(at[1], valueAt[1]);
+            assertTrue(valueAt[0] >= at[0] + name.getWidth());
+            assertEquals(screen.findViewById(R.id.act_title_left_btn).getTop(), screen.findViewById(R.id.act_title_right_btn_3_layout).getTop());
+        } finally {
+            app.trade.login.TraderManager.currentTradingCode = "";
+            TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        }
+    }
+
     /** A special-market account's columns are headed by their fund line: the sum (13469 1) 人民币合计 with its 资金使用率, a fund line (13469 0) by its fund type (10380), whole within its heading row. */
     @Test
     public void specialMarketColumnsAreHeadedByTheirFundLine() {
