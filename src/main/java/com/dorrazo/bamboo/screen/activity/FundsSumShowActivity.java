@@ -290,6 +290,8 @@ public class FundsSumShowActivity extends BaseActivity {
 			} else if(BambooUtils.isPfBankOTCMode()){
 				PFList_foundValue = TradeDataManager.buildForeignFundRows(sumStruct, false);
 				PFList_topFoundValue = TradeDataManager.buildForeignFundRows(sumStruct, true);
+				// no currency of the account to total in (TradeCache.getAccountInfo is empty): the first column shows the lines
+				if (PFList_topFoundValue.isEmpty()) PFList_topFoundValue = PFList_foundValue;
 
 			}else{
 				// In the domestic layout, several currencies are shown as columns. A single

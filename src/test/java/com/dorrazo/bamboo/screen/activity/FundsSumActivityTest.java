@@ -64,12 +64,22 @@ public class FundsSumActivityTest {
      */
     @Test
     public void sumShowsTheLoggedInAccountsLiveFunds() throws Exception {
+        sumShowsTheLiveFundsOf("8002", "222222", "500000");
+    }
+
+    /** The same for 8004, a 601 account (trade type 601): its sum opens with its 200000. */
+    @Test
+    public void sumShowsA601AccountsLiveFunds() throws Exception {
+        sumShowsTheLiveFundsOf("8004", "444444", "200000");
+    }
+
+    private static void sumShowsTheLiveFundsOf(String account, String password, String figure) throws Exception {
         ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
-        TraderManager.serverAddress = "8002";
+        TraderManager.serverAddress = account;
         TraderManager.sessionId = "8001";
-        AppUtils.putStringPref("tradingUserRememberNew", "8002,8001,,0");
+        AppUtils.putStringPref("tradingUserRememberNew", account + ",8001,,0");
         TradeCache.setMoneyList(new ArrayList<>());
-        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8002", "222222", RuntimeEnvironment::getApplication);
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer(account, password, RuntimeEnvironment::getApplication);
         try {
             assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
             FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
@@ -83,7 +93,7 @@ public class FundsSumActivityTest {
             ArrayList<View> found = new ArrayList<>();
             sum.getWindow().getDecorView().findViewsWithText(found, "（1）个", View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, found.size()); // one account
-            sum.getWindow().getDecorView().findViewsWithText(found, "500000", View.FIND_VIEWS_WITH_TEXT);
+            sum.getWindow().getDecorView().findViewsWithText(found, figure, View.FIND_VIEWS_WITH_TEXT);
             assertTrue(found.size() > 1); // with the stand-in's funds
         } finally {
             ShadowChoreographer.setPaused(false);
