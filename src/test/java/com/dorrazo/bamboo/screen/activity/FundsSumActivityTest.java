@@ -67,13 +67,22 @@ public class FundsSumActivityTest {
         sumShowsTheLiveFundsOf("8002", "222222", "500000");
     }
 
-    /** The same for 8004, a 601 account (trade type 601): its sum opens with its 200000. */
+    /** The same for 8004, a 601 account (trade type 601): its sum opens with its 200000, 可用资金's figure on its name's line. */
     @Test
     public void sumShowsA601AccountsLiveFunds() throws Exception {
-        sumShowsTheLiveFundsOf("8004", "444444", "200000");
+        FundsSumShowActivity sum = sumShowsTheLiveFundsOf("8004", "444444", "200000");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ArrayList<View> name = new ArrayList<>();
+        sum.findViewById(R.id.pfBank_OTC_textName).findViewsWithText(name, sum.getString(R.string.account_detail_available), View.FIND_VIEWS_WITH_TEXT);
+        View value = sum.findViewById(R.id.pf_fund_item_kyzj);
+        int[] at = new int[2], valueAt = new int[2];
+        name.get(0).getLocationInWindow(at);
+        value.getLocationInWindow(valueAt);
+        assertTrue(name.get(0).isShown() && valueAt[0] >= at[0] + name.get(0).getWidth());
+        assertEquals(at[1], valueAt[1]);
     }
 
-    private static void sumShowsTheLiveFundsOf(String account, String password, String figure) throws Exception {
+    private static FundsSumShowActivity sumShowsTheLiveFundsOf(String account, String password, String figure) throws Exception {
         ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
         TraderManager.serverAddress = account;
         TraderManager.sessionId = "8001";
@@ -95,6 +104,7 @@ public class FundsSumActivityTest {
             assertEquals(1, found.size()); // one account
             sum.getWindow().getDecorView().findViewsWithText(found, figure, View.FIND_VIEWS_WITH_TEXT);
             assertTrue(found.size() > 1); // with the stand-in's funds
+            return sum;
         } finally {
             ShadowChoreographer.setPaused(false);
             session.closeConnection("test end");
