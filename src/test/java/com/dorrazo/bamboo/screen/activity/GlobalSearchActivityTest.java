@@ -36,8 +36,11 @@ public class GlobalSearchActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
+		com.dorrazo.bamboo.common.util.SearchIndexInitTask before = MarketOptionActivity.globalSearchTask;
 		MabiaoManager.getInstance().resetAndRequest(); // 重新申请码表（同一进程中前面的测试已载入过码表）
-		for (int i = 0; i < 200 && (GreenDaoManager.getSearchItemContractListCount() < 7 || MabiaoManager.getContractByKey("rb2605") == null); i++) {
+		// 码表到达后搜索表先清空再重建（另一线程）：等这次的重建做完，不只等旧表里的行
+		for (int i = 0; i < 200 && (MarketOptionActivity.globalSearchTask == before || MarketOptionActivity.globalSearchTask.getStatus() != android.os.AsyncTask.Status.FINISHED
+				|| GreenDaoManager.getSearchItemContractListCount() < 7 || MabiaoManager.getContractByKey("rb2605") == null); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
