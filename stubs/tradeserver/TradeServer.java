@@ -851,6 +851,7 @@ public final class TradeServer {
 			r.put("10206", num(p.openPrice));
 			r.put("20140", num(p.openPrice));
 			r.put("10041", num(last(p.contract, p.openPrice)));
+			r.put("10043", num(quote(p.contract, p.openPrice))); // 昨结算价: the base price the quote stand-in walks from
 			r.put("10301", money(floating(p)));
 			r.put("10027", money(margin(p.contract, p.openPrice, p.volume)));
 			out.add(r);

@@ -159,7 +159,7 @@ public class TradeDataManager {
     public static boolean ordersReady = false;
     public static boolean positionsReturned = false;
     public static boolean changePasswordPending = false;
-    public static boolean floatingProfitEnabled = false;
+    public static boolean floatingProfitEnabled = true;
     /**
      * Holds the edited price, amount, direction and offset flag read by isStopLossUnchanged and
      * applyStopLossChange.

@@ -1820,6 +1820,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			ArrayList<DynamicResBeanBox> dynamics = holder.getDynamics();
 			for (int i = 0; dynamics != null && i < dynamics.size(); i++) {
 				contributionView.applyDynamicData(dynamics.get(i), i == dynamics.size() - 1);
+				if (TradeCache.updateFloatingProfit(this, dynamics.get(i), dynamics.get(i).getPosition(), dynamics.get(i).getCount())) {
+					refreshTradeIsCancel(); // 持仓的浮动盈亏随本合约的最新价
+				}
 			}
 		}
 	}

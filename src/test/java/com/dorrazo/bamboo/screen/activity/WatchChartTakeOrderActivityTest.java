@@ -669,6 +669,34 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 本合约一笔行情推来最新价 67400：持仓 cu2603 多 2 手 72000 的浮动盈亏随它变成 (67400 − 72000) × 2 × 5 */
+	@Test
+	public void quotePushMovesTheHoldingsFloatingProfit() throws Exception {
+		loadCodeTable();
+		FixPositionResBean held = holding();
+		held.parseFields("10043=72500"); // 持仓应答的昨结算价
+		TraderManager.tradeReady = true;
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			com.dorrazo.advanced.communication.market.response.DynamicResBeanBox box = new com.dorrazo.advanced.communication.market.response.DynamicResBeanBox();
+			box.setPosition(4);
+			box.setCount(101);
+			com.dorrazo.advanced.communication.market.struct.DynamicMiniBean last = new com.dorrazo.advanced.communication.market.struct.DynamicMiniBean();
+			last.setIndex(3);
+			last.setValue(67400);
+			box.getDynamics().add(last);
+			ArrayList<com.dorrazo.advanced.communication.market.response.DynamicResBeanBox> dynamics = new ArrayList<>();
+			dynamics.add(box);
+			screen.onProtocoleUpdate(new DynamicHolder(AppConstants.marketEventTag, dynamics));
+
+			assertEquals(-46000, Double.parseDouble(screen.tabHolderHand.getItemList().get(0).get("Text5")), 0.001);
+		} finally {
+			TraderManager.tradeReady = false;
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
 	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数）；点止损触发价从键盘输入 60000，【添加】把止损单交给交易服务（请求 32），其应答按请求标识认作这次添加 */
 	@Test
 	public void handRowStopLossOpensTheStopLossAddScreenWithTheRowAndAddsTheStopLoss() throws Exception {

@@ -648,6 +648,7 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         tags.add(tasOpiCost);
         tags.add(tasOpiAvPrice);
         tags.add(settleDate);
+        tags.add(preSettlePrice);
         buildIndex();
     }
 
@@ -931,10 +932,10 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return this.openQty.getValue();
     }
 
-    private String preSettlePrice = "";
+    FixTag preSettlePrice = new FixTag("10043", "String" , false);        // 昨结算价
 
     public String getPreSettlePrice() {
-        return preSettlePrice;
+        return preSettlePrice.getValue();
     }
 
     private String quoteContractId = "";
