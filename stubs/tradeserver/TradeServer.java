@@ -378,16 +378,11 @@ public final class TradeServer {
 		return quotes.getOrDefault(contract, fallback);
 	}
 
-	/** Best bid and ask: the quotes of the quote server running in this process on that file (its prices have walked away from the base), else the base price. */
+	/** Best bid, ask and the last price positions are valued at: the quotes of the quote server running in this process on that file (its prices have walked away from the base), else the base price. */
 	double[] book(String contract, double fallback) {
 		float[] live = quotesFile == null ? null : quoteserver.QuoteServer.book(quotesFile, contract);
-		return live != null ? new double[] {Double.parseDouble("" + live[0]), Double.parseDouble("" + live[1])} : new double[] {quote(contract, fallback), quote(contract, fallback)};
-	}
-
-	/** Last price a position is valued at: the running quote server's live last (as book() reads its bid and ask), else the base price. */
-	double last(String contract, double fallback) {
-		float[] live = quotesFile == null ? null : quoteserver.QuoteServer.book(quotesFile, contract);
-		return live != null ? Double.parseDouble("" + live[2]) : quote(contract, fallback);
+		double base = quote(contract, fallback);
+		return live != null ? new double[] {Double.parseDouble("" + live[0]), Double.parseDouble("" + live[1]), Double.parseDouble("" + live[2])} : new double[] {base, base, base};
 	}
 
 	/** The reply head every answer carries: result flag, request id echo and account. */
@@ -773,7 +768,7 @@ public final class TradeServer {
 
 	double floating(Position p) {
 		double sign = "1".equals(p.bidAsk) ? 1 : -1;
-		return sign * (last(p.contract, p.openPrice) - p.openPrice) * p.volume * multiplier(p.contract);
+		return sign * (book(p.contract, p.openPrice)[2] - p.openPrice) * p.volume * multiplier(p.contract);
 	}
 
 	double margin(String contract, double price, int volume) {
@@ -850,7 +845,7 @@ public final class TradeServer {
 			r.put("10090", String.valueOf(Math.max(0, p.today - frozen)));
 			r.put("10206", num(p.openPrice));
 			r.put("20140", num(p.openPrice));
-			r.put("10041", num(last(p.contract, p.openPrice)));
+			r.put("10041", num(book(p.contract, p.openPrice)[2]));
 			r.put("10043", num(quote(p.contract, p.openPrice))); // 昨结算价: the base price the quote stand-in walks from
 			r.put("10301", money(floating(p)));
 			r.put("10027", money(margin(p.contract, p.openPrice, p.volume)));

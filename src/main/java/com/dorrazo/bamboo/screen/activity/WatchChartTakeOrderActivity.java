@@ -1818,11 +1818,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (AppConstants.marketEventTag.equals(holder.getName())) {
 			doQuoteUpdate(null);
 			ArrayList<DynamicResBeanBox> dynamics = holder.getDynamics();
+			boolean positionsMoved = false;
 			for (int i = 0; dynamics != null && i < dynamics.size(); i++) {
 				contributionView.applyDynamicData(dynamics.get(i), i == dynamics.size() - 1);
-				if (TradeCache.updateFloatingProfit(this, dynamics.get(i), dynamics.get(i).getPosition(), dynamics.get(i).getCount())) {
-					refreshTradeIsCancel(); // 持仓的浮动盈亏随本合约的最新价
-				}
+				positionsMoved |= TradeCache.updateFloatingProfit(this, dynamics.get(i), dynamics.get(i).getPosition(), dynamics.get(i).getCount());
+			}
+			if (positionsMoved) {
+				refreshTradeIsCancel(); // 持仓的浮动盈亏随本合约的最新价（一次推送重画一次）
 			}
 		}
 	}
