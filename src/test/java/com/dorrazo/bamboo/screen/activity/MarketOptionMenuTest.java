@@ -124,6 +124,17 @@ public class MarketOptionMenuTest {
 		assertTrue(!dialog.isShowing());
 	}
 
+	/** 保证金监控中心对话框铺满屏幕，底色不透明，下面的首页不透出来 */
+	@Test
+	public void marginDialogHidesHomeUnderItsPanel() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.showEarnestInquiryDialog(home, "companyID=0001&userid=8001");
+		android.view.ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		android.graphics.drawable.Drawable panel = content.getChildAt(0).getBackground();
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(panel instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) panel).getAlpha() == 255);
+	}
+
 	/** 交易通知：账户相关的“交易通知”行打开的通知框，标题右边关掉它的按钮有图 */
 	@Test
 	public void tradingNoticeShowsItsCloseImage() {
