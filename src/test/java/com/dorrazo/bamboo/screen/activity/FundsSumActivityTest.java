@@ -36,26 +36,47 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 public class FundsSumActivityTest {
 
+    /** The funds summary opened with these remembered accounts (company 0123 known as 测试期货). */
+    private static FundsSumActivity openWithRemembered(String remembered) {
+        FutureInterfaceBean company = new FutureInterfaceBean();
+        company.setFutureCName("测试期货");
+        company.setAccType("0");
+        AppConstants.futureInterfaceMap.put("0123", company);
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        AppUtils.putStringPref("tradingUserRememberNew", remembered);
+        return Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+    }
+
     /**
      * The funds summary lists each remembered account of a known company once, with the company
      * name: accounts of unknown companies and repeated entries are left out.
      */
     @Test
     public void listsRememberedAccountsOfKnownCompaniesOnce() throws Exception {
-        FutureInterfaceBean company = new FutureInterfaceBean();
-        company.setFutureCName("测试期货");
-        company.setAccType("0");
-        AppConstants.futureInterfaceMap.put("0123", company);
-        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
-        AppUtils.putStringPref("tradingUserRememberNew", "u1,0123,,0|u2,9999,,0|u1,0123,,0");
-
-        FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+        FundsSumActivity a = openWithRemembered("u1,0123,,0|u2,9999,,0|u1,0123,,0");
         ListView list = a.findViewById(R.id.mdlaa_listView);
         ListAdapter adapter = list.getAdapter();
         assertEquals(1, adapter.getCount());
         View row = adapter.getView(0, null, list);
         assertEquals("测试期货", ((TextView) row.findViewById(R.id.text1)).getText().toString());
         assertEquals("u1", ((TextView) row.findViewById(R.id.text2)).getText().toString());
+    }
+
+    /** Each account row's refresh square carries its word 刷新, drawn within the square that takes the tap. */
+    @Test
+    public void accountRowsRefreshCarriesItsWord() {
+        FundsSumActivity a = openWithRemembered("u1,0123,,0");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = ((ListView) a.findViewById(R.id.mdlaa_listView)).getChildAt(0);
+        ArrayList<View> words = new ArrayList<>();
+        row.findViewsWithText(words, "刷新", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        View square = row.findViewById(R.id.iv_refresh);
+        int[] w = new int[2], q = new int[2];
+        words.get(0).getLocationInWindow(w);
+        square.getLocationInWindow(q);
+        assertTrue(words.get(0).isShown() && w[0] >= q[0] && w[0] + words.get(0).getWidth() <= q[0] + square.getWidth()
+                && w[1] >= q[1] && w[1] + words.get(0).getHeight() <= q[1] + square.getHeight());
     }
 
     /**
