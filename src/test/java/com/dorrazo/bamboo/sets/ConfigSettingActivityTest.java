@@ -20,6 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSettingActivityTest {
 
+	/** 设置总表里 key 为 value 的那一行的位置 */
+	private static int rowOf(ListView settings, String key, String value) {
+		int row = 0;
+		while (!value.equals(((java.util.Map<?, ?>) settings.getAdapter().getItem(row)).get(key))) {
+			row++;
+		}
+		return row;
+	}
+
 	/** 设置总表一直翻到最后一行：后台运行一行照它的两行字画出来，之后的行也画出来 */
 	@Test
 	public void hubScrollsToItsLastRow() {
@@ -45,16 +54,29 @@ public class ConfigSettingActivityTest {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().visible().get();
 		ListView settings = hub.findViewById(R.id.settingList);
-		int row = 0;
-		while (!"accessScreenLocked".equals(((java.util.Map<?, ?>) settings.getAdapter().getItem(row)).get("saveKey"))) {
-			row++;
-		}
+		int row = rowOf(settings, "saveKey", "accessScreenLocked");
 		settings.setSelection(row);
 		shadowOf(Looper.getMainLooper()).idle();
 		settings.getChildAt(row - settings.getFirstVisiblePosition()).findViewById(R.id.toggle).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertTrue(app.draw.util.common.AppUtils.readBooleanPref("accessScreenLocked", false));
 		assertTrue(com.dorrazo.bamboo.screen.activity.BaseActivity.wakeLock.isHeld());
+	}
+
+	/** 横屏自动切换的开关读得全“非全屏”，不折行截成“非全” */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void landscapeToggleShowsItsWholeLabel() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+		ListView settings = hub.findViewById(R.id.settingList);
+		int row = rowOf(settings, "nameId", "chartLandscape");
+		settings.setSelection(row);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.view.ViewGroup toggle = settings.getChildAt(row - settings.getFirstVisiblePosition()).findViewById(R.id.toggle);
+		TextView label = (TextView) ((android.view.ViewGroup) toggle.getChildAt(1)).getChildAt(0);
+		assertEquals("非全屏", label.getText().toString());
+		assertEquals(1, label.getLineCount());
 	}
 
 	/** 下单确认一行打开下单、撤单、反手确认的设置页 */
