@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,5 +32,22 @@ public class DorrazoCloudActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DorraZoCloudWebViewAcitvity.class.getName(), next.getComponent().getClassName());
         assertEquals("DorrazoLogin", next.getStringExtra("WEBVIEWINTENT_enter_type"));
+    }
+
+    /** 标题一行：返回、个人中心、设置（右键，打开个人设置网页，与列表的设置行同一页）并排，右键带字 */
+    @Test
+    public void titleRowHoldsBackTitleAndSettingsButton() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        DorrazoCloudActivity activity = Robolectric.buildActivity(DorrazoCloudActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View back = activity.findViewById(R.id.act_title_left_btn), title = activity.findViewById(R.id.act_title),
+                settings = activity.findViewById(R.id.act_title_right_btn_1);
+        int[] b = new int[2], t = new int[2], s = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        settings.getLocationInWindow(s);
+        assertEquals(b[1], s[1]);
+        assertTrue(t[1] < b[1] + back.getHeight() && b[0] < t[0] && t[0] < s[0]);
+        assertEquals("设置", MarketOptionActivityTest.wordOf(settings));
     }
 }

@@ -41,9 +41,8 @@ public class OptionStrategyTakeOrderActivityTest {
 		return done.call();
 	}
 
-	/** 看涨策略（认购，买）：打开即订阅所选期权，快照到后下单按钮按卖一价，确认后发出下单请求 14 */
-	@Test
-	public void bullishStrategyOrdersTheChosenCallAtTheAsk() throws Exception {
+	/** 策略工具条第一个按钮（看涨）打开的策略下单页，期权行情连到替身，所选期权的快照已到 */
+	private static ActivityController<OptionStrategyTakeOrderActivity> openBullish() throws Exception {
 		final int optionPort = TestMyApplication.freePort();
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().killFuturesHandler("test"); // 前面测试留下的期权连接（看盘页订阅期权合约时建起）
@@ -59,9 +58,16 @@ public class OptionStrategyTakeOrderActivityTest {
 		Intent intent = new Intent().putExtra("selectPosition", 0).putExtra("strategyType", 0).putExtra("pageId", 0)
 				.putStringArrayListExtra("contractList", calls).putStringArrayListExtra("allContractList", calls);
 		ActivityController<OptionStrategyTakeOrderActivity> controller = Robolectric.buildActivity(OptionStrategyTakeOrderActivity.class, intent).setup();
+		controller.get().onWindowFocusChanged(true);
+		assertTrue(await(() -> controller.get().optionBean != null));
+		return controller;
+	}
+
+	/** 看涨策略（认购，买）：打开即订阅所选期权，快照到后下单按钮按卖一价，确认后发出下单请求 14 */
+	@Test
+	public void bullishStrategyOrdersTheChosenCallAtTheAsk() throws Exception {
+		ActivityController<OptionStrategyTakeOrderActivity> controller = openBullish();
 		OptionStrategyTakeOrderActivity screen = controller.get();
-		screen.onWindowFocusChanged(true);
-		assertTrue(await(() -> screen.optionBean != null));
 
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		app.clearStartedServices();
@@ -93,5 +99,27 @@ public class OptionStrategyTakeOrderActivityTest {
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 标题一行：返回、合约名、K线（去看盘下单页）、帮助（策略说明弹窗）并排，两个按钮带字 */
+	@Test
+	public void titleRowHoldsNameChartAndHelp() throws Exception {
+		ActivityController<OptionStrategyTakeOrderActivity> controller = openBullish();
+		OptionStrategyTakeOrderActivity screen = controller.get();
+		android.view.View back = screen.findViewById(R.id.act_title_left_btn), name = screen.findViewById(R.id.contractName),
+				chart = screen.findViewById(R.id.go_to_watch), help = screen.findViewById(R.id.helpButton);
+		int[] b = new int[2], n = new int[2], c = new int[2], h = new int[2];
+		back.getLocationInWindow(b);
+		name.getLocationInWindow(n);
+		chart.getLocationInWindow(c);
+		help.getLocationInWindow(h);
+		String chartWord = MarketOptionActivityTest.wordOf(chart), helpWord = MarketOptionActivityTest.wordOf(help);
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		assertTrue(b[1] == c[1] && c[1] == h[1] && n[1] < b[1] + back.getHeight());
+		assertTrue(b[0] < n[0] && n[0] < c[0] && c[0] < h[0]);
+		assertEquals("K线", chartWord);
+		assertEquals("帮助", helpWord);
 	}
 }
