@@ -189,4 +189,14 @@ public class EarlyWarningDialogTest {
 		ViewGroup close = (ViewGroup) d.findViewById(R.id.title_right_btn).getParent();
 		assertEquals("关闭", ((TextView) close.getChildAt(1)).getText().toString());
 	}
+
+	/** 预警框不带帮助（showHelp 没开）：标题里不留空的帮助方块；帮助键亮出时带“帮助” */
+	@Test
+	public void helpSquareStaysOutOfTheTitleUnlessAsked() {
+		MarketOptionActivity a = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		a.showEarlyWarningDialog(2, 201, "m2605", "豆粕2605", new QuoteBean(), 0);
+		View help = ShadowDialog.getLatestDialog().findViewById(R.id.custom_helpButton);
+		assertFalse(help.isShown());
+		assertEquals("帮助", ((TextView) ((ViewGroup) help).getChildAt(1)).getText().toString()); // 按钮里容器之后是字
+	}
 }

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
@@ -32,5 +33,15 @@ public class NewAgencyActivityTest {
 
 		assertEquals(3, shadowOf(screen).getResultCode());
 		assertEquals("8001", shadowOf(screen).getResultIntent().getStringExtra("tradingfilecode"));
+	}
+
+	/** 标题右边的搜索键（图缺）带“搜索” */
+	@Test
+	public void titleSearchButtonCarriesItsWord() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
+		NewAgencyActivity screen = Robolectric.buildActivity(NewAgencyActivity.class).setup().get();
+		assertTrue(screen.findViewById(R.id.act_title_right_btn).isShown());
+		assertEquals("搜索", MarketOptionActivityTest.wordOf(screen.findViewById(R.id.act_title_right_btn)));
 	}
 }
