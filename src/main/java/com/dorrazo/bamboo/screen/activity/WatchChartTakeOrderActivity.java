@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -57,6 +58,7 @@ import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplos
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeHelper;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
@@ -1025,7 +1027,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	public void fillTakeOrder(Parcelable item, boolean isSell) {
 		FixPositionResBean bean = (FixPositionResBean) item;
 		handNumEv.setText(String.valueOf(bean.getAvailableQty()));
-		priceTv.setText(String.valueOf(bean.getOpenAvgPrice()));
+		priceTv.setText(TextUtils.isEmpty(bean.getOpenAvgPrice()) ? "" : TradeUtils.formatDouble(Double.parseDouble(bean.getOpenAvgPrice()), decimal));
 		curContracPositionStatus = new String[] {"1", bean.getBidAsk()};
 	}
 
@@ -1120,7 +1122,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				row.put("Text1", bean.getContractId());
 				row.put("Text2", getString("3".equals(bean.getDirection()) ? R.string.only_empty : R.string.only_many));
 				row.put("Text3", bean.getAvailableVolume());
-				row.put("Text4", bean.getOpenAvgPrice());
+				row.put("Text4", TextUtils.isEmpty(bean.getOpenAvgPrice()) ? "" // 银行 OTC 的持仓没有均价；均价按合约的小数位（同止损单）
+						: TradeUtils.formatDouble(Double.parseDouble(bean.getOpenAvgPrice()), TradeHelper.getDecimalsOrDefault(bean.getExchangeNo(), bean.getContractId(), 2)));
 				row.put("Text5", bean.getFloatingProfit());
 				hand.getItemList().add(row);
 			}

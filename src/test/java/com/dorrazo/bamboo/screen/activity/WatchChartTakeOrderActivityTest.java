@@ -652,8 +652,10 @@ public class WatchChartTakeOrderActivityTest {
 
 	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
 	@Test
-	public void positionAnswerListsTheHoldingsOnTheHandTab() {
+	public void positionAnswerListsTheHoldingsOnTheHandTab() throws Exception {
+		loadCodeTable();
 		FixPositionResBean held = holding();
+		held.setOpenAvgPrice("68501.4286"); // 多 7 手的均价：按沪铜的小数位（0）取整，一行放得下
 		try {
 			WatchChartTakeOrderActivity screen = openWithHolding();
 
@@ -662,7 +664,7 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals("cu2603", row.get("Text1"));
 			assertEquals("多", row.get("Text2"));
 			assertEquals("2", row.get("Text3"));
-			assertEquals("72000", row.get("Text4"));
+			assertEquals("68501", row.get("Text4"));
 			assertNotNull(firstRow(screen.tabHolderHand.view));
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
