@@ -1663,7 +1663,7 @@ public class TradeCache {
 						contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
 					}
 					result = TradeUtils.isAccount601() ? calcBankQuoteProfit(contractId, quoteBean)
-							: calcQuoteFloatingProfit(context, nowPrice, titleId, contractId, commodityId);
+							: calcFloatingProfit(context, nowPrice, titleId, contractId, commodityId);
 				}
 			} catch (Exception e) {
 				AppLogger.error("行情订阅更新资金详情报错", e, true);

@@ -1837,6 +1837,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	public void onProtocoleOptionEvent(ParcelResult result) {
 		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 1 && result.getCount() == 1 && isOptionContract) {
 			doQuoteUpdate(null);
+			if (TradeCache.updateFloatingProfit(this, quoteBean, marketId, nameId)) {
+				refreshTradeIsCancel(); // 期权持仓的浮动盈亏随期权的最新价（同期货的行情推送）
+			}
 		}
 		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 11) {
 			if (isOptionContract) {

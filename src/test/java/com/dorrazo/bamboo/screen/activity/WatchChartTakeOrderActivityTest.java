@@ -699,6 +699,47 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
+	/** 期权连接每秒送来豆粕 2800 认购的行情记录：持仓 m2605-C-2800 多 1 手 32（应答时 -105）的浮动盈亏随记录的最新价变成 (最新价 − 32) × 1 × 10 */
+	@Test
+	public void optionRecordsMoveTheOptionHoldingsFloatingProfit() throws Exception {
+		int optionPort = TestMyApplication.freePort();
+		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
+		OptionManager.getInstance().killFuturesHandler("test"); // 前面测试留下的期权连接
+		AppConstants.optionServerIp = "127.0.0.1";
+		AppConstants.optionServerPort = optionPort;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1), "test");
+		for (int i = 0; i < 200 && !AppConstants.optionRuleMap.containsKey("12,20100"); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		FixPositionResBean held = new FixPositionResBean(); // 持仓应答（替身的 10041 最新价、10301 浮动盈亏）
+		held.parse("10030=2\u000110035=m2605-C-2800\u000110036=1\u000110038=1\u000110087=1\u000110089=1\u000110206=32\u000110041=21.5\u000110043=30\u000110301=-105\u000111359=1\u0001");
+		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+		positions.add(held);
+		TradeCache.setPositions(positions);
+		TraderManager.tradeReady = true;
+		try {
+			WatchChartTakeOrderActivity screen = open(12, 20100);
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			double due = 0;
+			String shown = "";
+			for (int i = 0; i < 100 && (due == 0 || Math.abs(Double.parseDouble(shown) - due) > 0.001); i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(50);
+				due = screen.quoteBean != null ? (screen.quoteBean.getLastPrice() - 32) * 10 : 0;
+				shown = screen.tabHolderHand.getItemList().get(0).get("Text5");
+			}
+			assertEquals(due, Double.parseDouble(shown), 0.001);
+		} finally {
+			TraderManager.tradeReady = false;
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+			OptionManager.getInstance().killFuturesHandler("test");
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+
 	/** 持仓行的【止损】在屏幕内，点它打开添加止损止盈单界面，带着这一行（多头：界面按它定平仓方向与手数）；点止损触发价从键盘输入 60000，【添加】把止损单交给交易服务（请求 32），其应答按请求标识认作这次添加 */
 	@Test
 	public void handRowStopLossOpensTheStopLossAddScreenWithTheRowAndAddsTheStopLoss() throws Exception {
