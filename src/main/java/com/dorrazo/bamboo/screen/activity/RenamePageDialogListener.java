@@ -7,7 +7,7 @@ import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 
 import java.util.HashMap;
 
-import app.core.ui.widget.dialog.CustomDialog;
+import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 
 /**
@@ -26,7 +26,7 @@ class RenamePageDialogListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick(View view, View view2, int id, Dialog dialog) {
-        CustomDialog inputDialog = (CustomDialog) dialog;
+        CustomDepthDialog inputDialog = (CustomDepthDialog) dialog;
         // The name is trimmed first, so "  abc " becomes "abc".
         String name = inputDialog.getInputText().trim();
         // Names longer than 22 UTF-16 chars, or empty names, are rejected and the dialog stays

@@ -1,12 +1,14 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import app.dialog.CustomDepthDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageZiXuanSelfPagesActivityTest {
@@ -73,5 +78,45 @@ public class ManageZiXuanSelfPagesActivityTest {
 		controller.pause().stop().destroy();
 		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
 		MarketOptionActivity.readZiXuanFile();
+	}
+
+	/** 一行的“修改”：对话框里空名不收（对话框不关），改成“改名页”按“修改”，这一行和首页的自选页都换成新名 */
+	@Test
+	public void renameDialogRenamesThePage() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		pages.add(new QuotePage("", "能化", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller = openFromHome();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		selfPages.mListView.getChildAt(1).findViewById(R.id.btn_imageview_mod_word).performClick();
+		CustomDepthDialog dialog = (CustomDepthDialog) ShadowDialog.getLatestDialog();
+		TextView name = (TextView) dialog.findViewById(R.id.dialog_edittext);
+		name.setText(" ");
+		dialog.findViewById(R.id.button_right).performClick();
+		assertTrue(dialog.isShowing());
+		name.setText("改名页");
+		dialog.findViewById(R.id.button_right).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("改名页", selfPages.adapterForZiXuanList.getItem(1).get("page_name"));
+		controller.pause();
+		MarketOptionActivity.readZiXuanFile();
+		assertEquals("改名页", MarketOptionActivity.quotePageList.get(1).getShowName());
+		controller.stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+	}
+
+	/** 首页菜单“自选管理”，再点标题栏的“自选页面” */
+	private static ActivityController<ManageZiXuanSelfPagesActivity> openFromHome() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.customBtnClickListener.onItemsReady(7, null);
+		ManageZiXuanContractsActivity manage = Robolectric.buildActivity(ManageZiXuanContractsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		((ViewGroup) manage.findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller =
+				Robolectric.buildActivity(ManageZiXuanSelfPagesActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
 	}
 }
