@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.dialog.CustomDepthDialog;
@@ -106,6 +108,44 @@ public class ManageZiXuanSelfPagesActivityTest {
 		controller.stop().destroy();
 		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
 		MarketOptionActivity.readZiXuanFile();
+	}
+
+	/** 删除（选择模式）：删除条先不显示；手指点两行的勾选框即选中这两行，条里出现“删除”“取消”，点“删除”删掉这两页 */
+	@Test
+	public void checkBoxTapsChooseRowsAndTheBarDeletesThem() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		pages.add(new QuotePage("", "我的页A", 0));
+		pages.add(new QuotePage("", "我的页B", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller = openFromHome();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		((ViewGroup) selfPages.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, selfPages.layoutForDelete.getVisibility());
+		fingerTap(selfPages, selfPages.mListView.getChildAt(1).findViewById(R.id.item_checkb));
+		fingerTap(selfPages, selfPages.mListView.getChildAt(2).findViewById(R.id.item_checkb));
+		assertEquals(View.VISIBLE, selfPages.layoutForDelete.getVisibility());
+		assertEquals("取消", ((TextView) ((ViewGroup) selfPages.findViewById(R.id.btn_esc)).getChildAt(0)).getText().toString());
+		ViewGroup delete = (ViewGroup) selfPages.findViewById(R.id.btn_delete);
+		assertEquals("删除", ((TextView) delete.getChildAt(0)).getText().toString());
+		delete.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, selfPages.adapterForZiXuanList.getCount());
+		assertEquals("自选", selfPages.adapterForZiXuanList.getItem(0).get("page_name"));
+		controller.pause().stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+	}
+
+	private static void fingerTap(ManageZiXuanSelfPagesActivity screen, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/** 首页菜单“自选管理”，再点标题栏的“自选页面” */
