@@ -143,6 +143,7 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 		mListView = (DynamicListView) findViewById(R.id.mzspa_listView);
 		mListView.setVerticalFadingEdgeEnabled(false);
 		mListView.setAdapter(adapter);
+		mListView.setEmptyView(emptyText);
 		mListView.setSwapListener(new ZiXuanSwapListener(this));
 		mListView.setOnItemClickListener(new SelfPagesItemClickListener(this));
 	}

@@ -148,6 +148,29 @@ public class ManageZiXuanSelfPagesActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/** “暂无自选页面”在列出页面时不显示，删掉最后一页后才显示 */
+	@Test
+	public void emptyNoteShowsOnlyWithNoPages() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller = openFromHome();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		View empty = selfPages.findViewById(android.R.id.empty);
+		assertFalse(empty.isShown());
+		((ViewGroup) selfPages.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		fingerTap(selfPages, selfPages.mListView.getChildAt(0).findViewById(R.id.item_checkb));
+		selfPages.findViewById(R.id.btn_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(empty.isShown());
+		assertEquals("暂无自选页面", ((TextView) empty).getText().toString());
+		controller.pause().stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+	}
+
 	/** 首页菜单“自选管理”，再点标题栏的“自选页面” */
 	private static ActivityController<ManageZiXuanSelfPagesActivity> openFromHome() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
