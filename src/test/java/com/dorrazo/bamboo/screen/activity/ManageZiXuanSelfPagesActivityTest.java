@@ -1,12 +1,15 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
@@ -17,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+
+import app.dialog.CustomDepthDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageZiXuanSelfPagesActivityTest {
@@ -73,5 +80,106 @@ public class ManageZiXuanSelfPagesActivityTest {
 		controller.pause().stop().destroy();
 		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
 		MarketOptionActivity.readZiXuanFile();
+	}
+
+	/** 一行的“修改”：对话框里空名不收（对话框不关），改成“改名页”按“修改”，这一行和首页的自选页都换成新名 */
+	@Test
+	public void renameDialogRenamesThePage() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		pages.add(new QuotePage("", "能化", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller = openFromHome();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		selfPages.mListView.getChildAt(1).findViewById(R.id.btn_imageview_mod_word).performClick();
+		CustomDepthDialog dialog = (CustomDepthDialog) ShadowDialog.getLatestDialog();
+		TextView name = (TextView) dialog.findViewById(R.id.dialog_edittext);
+		name.setText(" ");
+		dialog.findViewById(R.id.button_right).performClick();
+		assertTrue(dialog.isShowing());
+		name.setText("改名页");
+		dialog.findViewById(R.id.button_right).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("改名页", selfPages.adapterForZiXuanList.getItem(1).get("page_name"));
+		controller.pause();
+		MarketOptionActivity.readZiXuanFile();
+		assertEquals("改名页", MarketOptionActivity.quotePageList.get(1).getShowName());
+		controller.stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+	}
+
+	/** 删除（选择模式）：删除条先不显示；手指点两行的勾选框即选中这两行，条里出现“删除”“取消”，点“删除”删掉这两页 */
+	@Test
+	public void checkBoxTapsChooseRowsAndTheBarDeletesThem() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		pages.add(new QuotePage("", "我的页A", 0));
+		pages.add(new QuotePage("", "我的页B", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller = openFromHome();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		((ViewGroup) selfPages.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, selfPages.layoutForDelete.getVisibility());
+		fingerTap(selfPages, selfPages.mListView.getChildAt(1).findViewById(R.id.item_checkb));
+		fingerTap(selfPages, selfPages.mListView.getChildAt(2).findViewById(R.id.item_checkb));
+		assertEquals(View.VISIBLE, selfPages.layoutForDelete.getVisibility());
+		assertEquals("取消", ((TextView) ((ViewGroup) selfPages.findViewById(R.id.btn_esc)).getChildAt(0)).getText().toString());
+		ViewGroup delete = (ViewGroup) selfPages.findViewById(R.id.btn_delete);
+		assertEquals("删除", ((TextView) delete.getChildAt(0)).getText().toString());
+		delete.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, selfPages.adapterForZiXuanList.getCount());
+		assertEquals("自选", selfPages.adapterForZiXuanList.getItem(0).get("page_name"));
+		controller.pause().stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+	}
+
+	private static void fingerTap(ManageZiXuanSelfPagesActivity screen, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** “暂无自选页面”在列出页面时不显示，删掉最后一页后才显示 */
+	@Test
+	public void emptyNoteShowsOnlyWithNoPages() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller = openFromHome();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		View empty = selfPages.findViewById(android.R.id.empty);
+		assertFalse(empty.isShown());
+		((ViewGroup) selfPages.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		fingerTap(selfPages, selfPages.mListView.getChildAt(0).findViewById(R.id.item_checkb));
+		selfPages.findViewById(R.id.btn_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(empty.isShown());
+		assertEquals("暂无自选页面", ((TextView) empty).getText().toString());
+		controller.pause().stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+	}
+
+	/** 首页菜单“自选管理”，再点标题栏的“自选页面” */
+	private static ActivityController<ManageZiXuanSelfPagesActivity> openFromHome() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.customBtnClickListener.onItemsReady(7, null);
+		ManageZiXuanContractsActivity manage = Robolectric.buildActivity(ManageZiXuanContractsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		((ViewGroup) manage.findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller =
+				Robolectric.buildActivity(ManageZiXuanSelfPagesActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
 	}
 }
