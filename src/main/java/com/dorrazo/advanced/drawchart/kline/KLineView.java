@@ -259,6 +259,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 			nameId = name;
 			String[] info = TradeUtils.getContractInfo(market, name); // K线页的标题是合约名
 			title = info != null ? info[0] : "";
+			layout.getSecondaryView().setDataIndex(info != null ? Integer.parseInt(info[1]) : 0); // 盘口价格的小数位，同分时的 TLineView.loadContractInfo
 			hasNoData = false;
 			setData(null);
 			if (TradeUtils.supportsMarketPrice(market) && market != 23 && !MarketStatusCache.stockRightsCache.containsKey(market + "," + name)) {

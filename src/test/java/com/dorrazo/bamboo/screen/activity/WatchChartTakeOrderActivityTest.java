@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
@@ -266,6 +269,44 @@ public class WatchChartTakeOrderActivityTest {
 			assertEquals("order", screen.getCurrentViewTag());
 		} finally {
 			TraderManager.isReconnecting = false;
+			QuoteCache.clearContractKeys();
+		}
+	}
+
+	/** 沪金2604（码表两位小数）的K线页：盘口的卖价、买价与最新价按两位小数写，和分时页的盘口一样 */
+	@Test
+	public void kLinePanelWritesThePricesWithTheContractsDecimals() throws Exception {
+		loadCodeTable();
+		TestMyApplication.dropQuoteConnection();
+		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
+		keys.add(new CommContractBean(4, 102));
+		QuoteCache.setContractKeys(keys);
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 102);
+			screen.setCurrentView("kline");
+			shadowOf(Looper.getMainLooper()).idle();
+			QuoteBean quote = new QuoteBean();
+			quote.setMarketId(4);
+			quote.setNameId(102);
+			quote.setAskPrice(658.2f);
+			quote.setBidPrice(658.16f);
+			quote.setNewPrice(658.18f);
+			CommContractResBeanBox box = new CommContractResBeanBox();
+			box.getQuotes().add(quote);
+			ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+			list.add(box);
+			QuoteCache.cacheQuoteBeans(list);
+			screen.onProtocoleUpdate(new DynamicHolder(AppConstants.marketEventTag, null));
+
+			ArrayList<String> drawn = new ArrayList<String>();
+			screen.kLineLinearLayout.getSecondaryView().draw(new Canvas(Bitmap.createBitmap(360, 80, Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					drawn.add(text);
+				}
+			});
+			assertTrue(drawn.toString(), drawn.contains("658.20") && drawn.contains("658.16") && drawn.contains("658.18"));
+		} finally {
 			QuoteCache.clearContractKeys();
 		}
 	}
