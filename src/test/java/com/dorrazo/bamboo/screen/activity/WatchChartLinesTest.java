@@ -182,7 +182,6 @@ public class WatchChartLinesTest {
 		assertTrue(pixels(screen.kLineLinearLayout, KLineDrawer.fallColor, KLineDrawer.downColor) > 100);
 	}
 
-	/** 期权（豆粕期权 m2605-C-2800）的K线页：替身按标的物的分钟数据给期权定价，画出它的日线；标题的期权代码只占一行 */
 	/** 分时坐标的 0.00%（基准价）是昨收，与行情的涨跌同一基准：当日分时画出后仍是，不是涨停价 */
 	@Test
 	public void timeShareZeroLineIsYesterdaysClose() throws Exception {
@@ -199,6 +198,7 @@ public class WatchChartLinesTest {
 		assertEquals(app.market.option.QuoteCache.getQuote(1, 601, false).getPreClose(), screen.tLineView.getDataSet().getCurrentPrice(), 0);
 	}
 
+	/** 期权（豆粕期权 m2605-C-2800）的K线页：替身按标的物的分钟数据给期权定价，画出它的日线；标题的期权代码只占一行，整个写出 */
 	@Test
 	public void optionKLineHasItsDaysUnderAOneLineTitle() throws Exception {
 		WatchChartTakeOrderActivity screen = openFromRow(12, 20100);
@@ -206,7 +206,9 @@ public class WatchChartLinesTest {
 		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() == 60));
 		screen.changeTitleContent("m2605-C-2800", true, false); // 期权码表来自期权行情，本测试没连：标题按它的代码写
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, ((TextView) screen.title2.getCurrentView()).getLineCount());
+		TextView title = (TextView) screen.title2.getCurrentView();
+		assertEquals(1, title.getLineCount());
+		assertEquals(0, title.getLayout().getEllipsisCount(0)); // 整个代码都写出，不省略成 m260…2800
 	}
 
 	/** K线页：主图画出均线（MA 的各条线），首次启动的默认副图成交量（CJL）按本地K线的量画出柱子；标题栏留给合约名 */
