@@ -1,10 +1,13 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.dorrazo.bamboo.R;
 
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -42,5 +45,18 @@ public class FuturesRingActivityTest {
 		assertNotNull(activity.emotionMainFragment);
 		assertEquals("CommentSS", activity.functionID);
 		assertEquals("说点什么", activity.emotionMainFragment.getArguments().getString("EDIT_TEXT_HINT"));
+	}
+
+	/** 期货圈页面（快捷登录）不设标题栏：返回与关闭没有装上图标和点击（一按即因颜色 0 抛异常），不显示；带导航的消息页（类型 4）才显示标题栏与关闭 */
+	@Test
+	public void titleRowShowsOnlyForTheNavigatedMessagePage() throws Exception {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		FuturesRingActivity ring = Robolectric.buildActivity(FuturesRingActivity.class).setup().get();
+		assertFalse(ring.findViewById(R.id.title).isShown());
+		android.content.Intent nav = new android.content.Intent().putExtra("webviewType", 4).putExtra("is_nav", true)
+				.putExtra("msg_url", "https://bridge.example/talk/msg").putExtra("url_title", "消息");
+		FuturesRingActivity message = Robolectric.buildActivity(FuturesRingActivity.class, nav).setup().get();
+		assertTrue(message.findViewById(R.id.act_title_right_btn_1).isShown());
+		assertEquals(message.getString(R.string.custom_dialog_close), message.findViewById(R.id.act_title_right_btn_1).getContentDescription());
 	}
 }

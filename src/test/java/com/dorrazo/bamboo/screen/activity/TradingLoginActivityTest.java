@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,5 +100,11 @@ public class TradingLoginActivityTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView()
                 .findViewsWithText(found, "密码错误", android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    /** With fingerprint login not turned on (a fresh install), the title holds no 指纹登录 button: the fragment sets it up only then, and a tap on the bare one threw (its colour 0). */
+    @Test
+    public void fingerprintButtonStaysOutOfTheTitleUntilTurnedOn() {
+        assertFalse(screen.findViewById(com.dorrazo.bamboo.R.id.act_title_right_btn_1).isShown());
     }
 }
