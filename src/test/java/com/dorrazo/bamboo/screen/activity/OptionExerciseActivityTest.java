@@ -190,9 +190,13 @@ public class OptionExerciseActivityTest {
         OptionExerciseOrderReqTBean refused = new OptionExerciseOrderReqTBean();
         refused.setIpAddress("8001-refused");
         TradeCache.addSendingExercise(refused);
+        ArrayList<Parcelable> before = new ArrayList<>();
+        TradeCache.setPositions(before);
         TradeSessionHandler session = com.dorrazo.bamboo.trans.option.TestMyApplication.loginAtTradeServer("8002", "222222", () -> RuntimeEnvironment.getApplication());
+        // also waits for the login's position answer, which would otherwise replace a later test's positions
         boolean dropped = com.dorrazo.bamboo.trans.option.TestMyApplication.await(() -> "201".equals(com.dorrazo.advanced.trading.TradeState.tradeType)
-                && !TradeCache.getOptionOrders().containsKey("8001-exercise") && TradeCache.getAllOptionOrders().isEmpty());
+                && !TradeCache.getOptionOrders().containsKey("8001-exercise") && TradeCache.getAllOptionOrders().isEmpty()
+                && TradeCache.getPositions() != before);
         session.closeConnection("test end");
         tradeserver.TradeServer.listening.close();
         com.dorrazo.advanced.trading.TradeState.connectStatus = 0;
