@@ -63,4 +63,21 @@ public class BillInquiryActivityTest {
         assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("结算单"));
         TradeDataManager.positionList.clear();
     }
+
+    /** 历史账单查询的标题栏是一行：返回、标题、更多（在右端，带字） */
+    @Test
+    public void titleRowHoldsBackTitleAndMore() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        BillInquiryActivity screen = Robolectric.buildActivity(BillInquiryActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View back = screen.findViewById(R.id.act_title_left_btn), title = screen.findViewById(R.id.act_title),
+                more = screen.findViewById(R.id.act_title_right_btn_1);
+        int[] b = new int[2], t = new int[2], m = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        more.getLocationInWindow(m);
+        assertEquals(b[1], m[1]);
+        assertTrue(t[1] < b[1] + back.getHeight() && b[0] < t[0] && t[0] < m[0]);
+        assertEquals("更多", MarketOptionActivityTest.wordOf(more));
+    }
 }

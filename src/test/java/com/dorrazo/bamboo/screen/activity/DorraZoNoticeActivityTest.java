@@ -97,4 +97,17 @@ public class DorraZoNoticeActivityTest {
             OptionManager.getInstance().killStockHandler("test");
         }
     }
+
+    /** 公告界面的标题栏是一行：返回在左，标题在它右边 */
+    @Test
+    public void titleStandsBesideTheBack() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        DorraZoNoticeActivity activity = Robolectric.buildActivity(DorraZoNoticeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View back = activity.findViewById(R.id.act_title_left_btn), title = activity.findViewById(R.id.act_title);
+        int[] b = new int[2], t = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        assertTrue(t[1] < b[1] + back.getHeight() && b[0] + back.getWidth() <= t[0]);
+    }
 }

@@ -41,4 +41,26 @@ public class DorraZoNoticeContentActivityTest {
         android.widget.Button more = activity.findViewById(R.id.delAllZixuan); // 代码给它 32dp 高：“更多”一行放得下
         assertTrue(more.getLayoutParams().height - more.getPaddingTop() - more.getPaddingBottom() >= more.getLineHeight());
     }
+
+    /** 公告内容界面的标题栏是一行：返回、标题、更多 */
+    @Test
+    public void titleRowHoldsBackTitleAndMore() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        NoticeInfoBean notice = new NoticeInfoBean();
+        notice.setNoticeID(7003);
+        notice.setTheme("春节休市安排");
+        notice.setContent("<p>休市</p>");
+        notice.setTime(System.currentTimeMillis());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DorraZoNoticeContentActivity.class)
+                .putExtra("notice", notice.toJson().toString());
+        ShadowChoreographer.setPaused(true); // 等待圈无限旋转：帧按帧间隔走，不在 idle 里一直重排
+        DorraZoNoticeContentActivity activity = Robolectric.buildActivity(DorraZoNoticeContentActivity.class, intent).setup().get();
+        android.view.View root = activity.getWindow().getDecorView(); // 帧暂停：自己排一次版
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+        android.view.View back = activity.findViewById(R.id.act_title_left_btn), title = activity.findViewById(R.id.act_title),
+                more = activity.findViewById(R.id.delAllZixuan);
+        assertTrue(back.getParent() == title.getParent() && title.getParent() == more.getParent() // 同一行，从左到右
+                && back.getRight() <= title.getLeft() && title.getRight() <= more.getLeft());
+    }
 }
