@@ -59,4 +59,17 @@ public class FuturesRingActivityTest {
 		assertTrue(message.findViewById(R.id.act_title_right_btn_1).isShown());
 		assertEquals(message.getString(R.string.custom_dialog_close), message.findViewById(R.id.act_title_right_btn_1).getContentDescription());
 	}
+
+	/** 论坛页面打开时没有“使用外置浏览器打开”条；交易通道的网页连不上时（ERROR_CONNECT）才显示它，带着字 */
+	@Test
+	public void browserBarShowsOnlyWhenTheTradingPageCannotConnect() throws Exception {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		FuturesRingActivity ring = Robolectric.buildActivity(FuturesRingActivity.class).setup().get();
+		assertFalse(ring.findViewById(R.id.go_to_brower).isShown());
+		FuturesRingActivity trading = Robolectric.buildActivity(FuturesRingActivity.class,
+				new android.content.Intent().putExtra("is_trading_channel", true)).setup().get();
+		new FuturesRingWebListener(trading).receivedError(trading.webView, android.webkit.WebViewClient.ERROR_CONNECT, "", "");
+		assertTrue(trading.gotoBrower.isShown());
+		assertEquals("使用外置浏览器打开", trading.gotoBrower.getText().toString());
+	}
 }
