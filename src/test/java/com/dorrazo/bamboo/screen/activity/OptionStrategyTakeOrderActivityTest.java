@@ -122,4 +122,22 @@ public class OptionStrategyTakeOrderActivityTest {
 		assertEquals("K线", chartWord);
 		assertEquals("帮助", helpWord);
 	}
+
+	/** 帮助（策略说明弹窗）的两段说明有底色（面板色），不压在页面的字上 */
+	@Test
+	public void helpNotesStandOnThePanelColour() throws Exception {
+		ActivityController<OptionStrategyTakeOrderActivity> controller = openBullish();
+		OptionStrategyTakeOrderActivity screen = controller.get();
+		((android.view.ViewGroup) screen.findViewById(R.id.helpButton)).getChildAt(0).performClick(); // 按钮里的容器接点击
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		boolean shown = help.isShowing();
+		android.graphics.drawable.Drawable bg = help.getContentView().getBackground();
+		help.dismiss();
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		assertTrue(shown);
+		assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) bg).getAlpha());
+	}
 }

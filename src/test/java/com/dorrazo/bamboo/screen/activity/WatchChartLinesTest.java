@@ -387,16 +387,20 @@ public class WatchChartLinesTest {
 		assertEquals(2, screen.kLineView.getOffsetY().getGroups().size());
 	}
 
-	/** 线段画成后手指向右拖约 200 像素，它的一端移出视图：线段照画（那一端的横坐标在视图外），不消失 */
-	@Test
-	public void segmentStaysDrawnWithOneEndPannedOff() throws Exception {
-		WatchChartTakeOrderActivity screen = openFromRow(4, 103); // 螺纹2605：画的线按合约记下，不落到别的测试的沪铜上
+	/** K线页点标题的画线，再点工具条的类型：返回类型弹窗的内容 */
+	static View openDrawLineTypes(WatchChartTakeOrderActivity screen) throws Exception {
 		screen.setCurrentView("kline");
 		assertTrue(waitFor(() -> screen.kLineView.getKLineBeans().size() > 0 && screen.kLineView.getWidth() > 0));
 		tap(screen.actTitleLayout.buttonFor(5));
 		tap(screen.findViewById(com.dorrazo.bamboo.R.id.btn_imageview_type));
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_trend).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** 线段画成后手指向右拖约 200 像素，它的一端移出视图：线段照画（那一端的横坐标在视图外），不消失 */
+	@Test
+	public void segmentStaysDrawnWithOneEndPannedOff() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 103); // 螺纹2605：画的线按合约记下，不落到别的测试的沪铜上
+		openDrawLineTypes(screen).findViewById(com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_trend).performClick();
 		pixels(screen.kLineLinearLayout); // 画一帧：画线管理按这一帧的图区换算点击
 		float w = screen.kLineView.getWidth(), h = screen.kLineView.getHeight();
 		tapAt(screen.kLineView, w * 0.3f, h * 0.3f);
@@ -411,6 +415,26 @@ public class WatchChartLinesTest {
 		int drawn = pixels(screen.kLineView, color);
 		tap(screen.actTitleLayout.buttonFor(5)); // 退出画线（画线状态是静态的）
 		assertTrue(drawn > 50);
+	}
+
+	/** 画线工具条的类型弹窗和画成一条线后属性键的“确认删除画线？”弹窗都有底色（面板色），字不压在K线上 */
+	@Test
+	public void drawLinePopupsStandOnThePanelColour() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 104); // 沪银2606：画的线按合约记下，不落到别的测试的合约上
+		View types = openDrawLineTypes(screen);
+		android.graphics.drawable.Drawable typesBg = ((ViewGroup) types).getChildAt(0).getBackground();
+		types.findViewById(com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_trend).performClick();
+		pixels(screen.kLineLinearLayout); // 画一帧：画线管理按这一帧的图区换算点击
+		float w = screen.kLineView.getWidth(), h = screen.kLineView.getHeight();
+		tapAt(screen.kLineView, w * 0.3f, h * 0.3f);
+		tapAt(screen.kLineView, w * 0.6f, h * 0.2f);
+		tap(screen.findViewById(com.dorrazo.bamboo.R.id.btn_imageview_attribute));
+		View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		boolean asks = findText(delete, "确认删除画线？") != null;
+		tap(screen.actTitleLayout.buttonFor(5)); // 退出画线（画线状态是静态的）
+		assertTrue(asks);
+		assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) typesBg).getAlpha());
+		assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) delete.getBackground()).getAlpha());
 	}
 
 	/** K线上长按一根日线浮出“历史分时”，点它打开那天的历史分时页，标题是那天的日期 */
