@@ -17,7 +17,6 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
-import com.dorrazo.advanced.communication.market.response.OptionRecordResBean;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.DynamicMiniBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -2482,108 +2481,6 @@ public class TradeCache {
 	}
 
 	/**
-	 * 按行情计算持仓浮盈，期权持仓优先取期权报价
-	 */
-	private static boolean calcQuoteFloatingProfit(Context context, float nowPrice, int exchangeId, String contractId,
-			String commodityId) {
-		if (positions == null) {
-			return false;
-		}
-		if (!TradeDataManager.floatingProfitEnabled) {
-			return false;
-		}
-		boolean returncontractid = false;
-		for (int index = 0; index < positions.size(); index++) {
-			FixPositionResBean positionbean = (FixPositionResBean) positions.get(index);
-			String lastPrice = positionbean.getLastPrice();
-			// Only positions whose last price is missing or zero, or exercise contracts, and whose
-			// floating profit is still zero, are filled in here. Other positions keep their
-			// values. A null floating profit throws outside the try and is logged by
-			// updateFloatingProfit.
-			if (positionbean.getContractId().trim().equals(contractId) && (lastPrice == null || TextUtils.isEmpty(lastPrice.trim())
-					|| Float.valueOf(lastPrice.trim()).floatValue() == 0.0F || isExerciseContract(positionbean))
-					&& Float.valueOf(positionbean.getFloatingProfit()).floatValue() == 0.0F) {
-				double spotPrice = nowPrice;
-				try {
-					// Exercise contracts prefer the option record price: latest, then settlement,
-					// then previous settlement. If all are zero, the quote price is kept.
-					if (isExerciseContract(positionbean) && QuoteCache.isSubscribed(positionbean.getContractId(), true)) {
-						OptionRecordResBean record = QuoteCache.getOptionRecord(positionbean.getContractId());
-						if (record != null) {
-							if (record.getNewPrice().getValue() != 0.0) {
-								spotPrice = record.getNewPrice().getValue();
-							} else if (record.getSettle().getValue() != 0.0) {
-								spotPrice = record.getSettle().getValue();
-							} else if (record.getYesterdaySettle().getValue() != 0.0) {
-								spotPrice = record.getYesterdaySettle().getValue();
-							}
-						}
-					}
-					if (TradeUtils.isSpecialMarket()) {
-						spotPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(true, (float) spotPrice,
-								TradeUtils.getContractRatio(positionbean.getContractId())));
-					}
-					double hold = Double.valueOf(positionbean.getOpenPrice());
-					double offset = Integer.valueOf(positionbean.getDirection()).intValue();
-					double num = (int) Float.parseFloat(positionbean.getQuantity());
-					if (positionbean.getFrozenQuantity() > 0 && num >= positionbean.getFrozenQuantity()) {
-						num -= (double) positionbean.getFrozenQuantity();
-					}
-					// A zero multiplier ends the call here too, skipping the remaining positions.
-					double rateTemp = getMultiplier(positionbean, exchangeId, commodityId, contractId);
-					if (0.0 == rateTemp) {
-						return true;
-					}
-					double prePrice = Double.valueOf(positionbean.getPreSettlePrice());
-					if (spotPrice != 0.0) {
-						double pl;
-						if (offset == 1.0) {
-							pl = AppUtils.multiply(AppUtils.subtract(Double.toString(spotPrice), Double.toString(hold)),
-									AppUtils.multiplyStrings(Double.toString(num), Double.toString(rateTemp))).doubleValue();
-						} else {
-							pl = AppUtils.multiply(AppUtils.subtract(Double.toString(hold), Double.toString(spotPrice)),
-									AppUtils.multiplyStrings(Double.toString(num), Double.toString(rateTemp))).doubleValue();
-						}
-						if (TradeUtils.isSpecialMarket() && contractInfoMap != null) {
-							String key = positionbean.getExchangeId() + "," + positionbean.getContractId();
-							if (contractInfoMap.containsKey(key)) {
-								pl *= Double.parseDouble(contractInfoMap.get(key).getExchangeRate());
-							}
-						}
-						positionbean.setFloatingProfit(String.valueOf(pl));
-						positionbean.setMarketValue(TradeDataManager.multiply(spotPrice, num, rateTemp));
-						double balance;
-						if (offset == 1.0) {
-							balance = AppUtils.multiply(AppUtils.subtract(Double.toString(spotPrice), Double.toString(prePrice)),
-									AppUtils.multiplyStrings(Double.toString(num), Double.toString(rateTemp))).doubleValue();
-						} else {
-							balance = AppUtils.multiply(AppUtils.subtract(Double.toString(prePrice), Double.toString(spotPrice)),
-									AppUtils.multiplyStrings(Double.toString(num), Double.toString(rateTemp))).doubleValue();
-						}
-						if (TradeUtils.isSpecialMarket() && contractInfoMap != null) {
-							String key = positionbean.getExchangeId() + "," + positionbean.getContractId();
-							if (contractInfoMap.containsKey(key)) {
-								balance *= Double.parseDouble(contractInfoMap.get(key).getExchangeRate());
-							}
-						}
-						positionbean.setMarkToMarket(String.valueOf(balance));
-						positionbean.setProfitRate(offset == 1.0
-								? AppUtils.changeRate(Double.toString(spotPrice), Double.toString(hold)).floatValue()
-								: AppUtils.changeRate(Double.toString(hold), Double.toString(spotPrice)).floatValue());
-					}
-					positions.set(index, positionbean);
-				} catch (NumberFormatException e) {
-					AppLogger.error("计算浮盈出错", e, false);
-				} catch (Exception e) {
-					AppLogger.error("计算浮盈出错", e, false);
-				}
-				returncontractid = true;
-			}
-		}
-		return returncontractid;
-	}
-
-	/**
 	 * 按买卖价计算银行持仓的浮盈
 	 */
 	private static boolean calcBankQuoteProfit(String nowPriceCode, QuoteBean quote) {
@@ -2616,17 +2513,6 @@ public class TradeCache {
 			}
 		}
 		return returncontractid;
-	}
-
-	/**
-	 * 判断是否为行权合约
-	 * @param bean
-	 * @return
-	 */
-	private static boolean isExerciseContract(FixPositionResBean bean)
-	{
-		// True only for trader type "3" with a contract listed in optionIdByCode.
-		return TradeState.tradeType.equals("3") && AppConstants.optionIdByCode.containsKey(bean.getContractId());
 	}
 
 	/**
