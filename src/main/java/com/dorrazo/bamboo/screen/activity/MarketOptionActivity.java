@@ -1009,11 +1009,11 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		}
 	}
 
-	/** 读入自选页面；没有自选文件时建一个空的自选页 */
+	/** 读入自选页面；没有自选文件时建一个空的自选页：系统保留页（目录名“自选”，页名 z061），删不掉 */
 	public static void readZiXuanFile() {
 		ArrayList<QuotePage> pages = QuotePageManager.instance.loadQuotePages(null);
 		if (pages.isEmpty()) {
-			pages.add(new QuotePage("", "自选", 0));
+			pages.add(new QuotePage("自选", "z061", QuotePage.PAGE_SYS));
 		}
 		// 页面ID不存进自选文件，读入后依次取 -5、-6……
 		for (int i = 0; i < pages.size(); i++) {

@@ -171,6 +171,39 @@ public class ManageZiXuanSelfPagesActivityTest {
 		MarketOptionActivity.readZiXuanFile();
 	}
 
+	/** 新装（没有自选文件）的“自选”页是系统保留页：选中每一行再删除，它留下（系统保留），首页仍叫“自选”，回到自选合约管理照常列出 */
+	@Test
+	public void freshInstallsZiXuanPageIsReservedThroughDeletingEveryPage() {
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.customBtnClickListener.onItemsReady(7, null);
+		ActivityController<ManageZiXuanContractsActivity> manage = Robolectric.buildActivity(ManageZiXuanContractsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		((ViewGroup) manage.get().findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller =
+				Robolectric.buildActivity(ManageZiXuanSelfPagesActivity.class, shadowOf(manage.get()).getNextStartedActivity()).setup();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		selfPages.editText.setText("能化");
+		selfPages.addbtn.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ViewGroup) selfPages.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		fingerTap(selfPages, selfPages.mListView.getChildAt(0));
+		fingerTap(selfPages, selfPages.mListView.getChildAt(1).findViewById(R.id.item_checkb));
+		selfPages.findViewById(R.id.btn_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(1, selfPages.mListView.getChildCount());
+		assertEquals("自选（系统保留）", ((TextView) selfPages.mListView.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+		controller.pause().stop().destroy();
+		assertEquals("自选", MarketOptionActivity.quotePageList.get(0).getShowName());
+		manage.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		manage.pause().stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
+		MarketOptionActivity.readZiXuanFile();
+	}
+
 	/** 首页菜单“自选管理”，再点标题栏的“自选页面” */
 	private static ActivityController<ManageZiXuanSelfPagesActivity> openFromHome() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
