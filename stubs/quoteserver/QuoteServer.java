@@ -462,6 +462,28 @@ public final class QuoteServer {
 		return null;
 	}
 
+	/**
+	 * The lowest and highest last price a contract of the server running in this process on that data file has held
+	 * from a second (epoch) on, from its minute bars (the one holding that second's price and those after it); null
+	 * when none runs or has the code.
+	 */
+	public static float[] heldSince(Path dataFile, String code, int second) {
+		QuoteServer server = running.get(dataFile.toAbsolutePath().normalize());
+		for (Contract c : server == null ? new ArrayList<Contract>() : server.allContracts()) {
+			if (c.code.equals(code)) {
+				synchronized (c) {
+					float[] range = {Float.MAX_VALUE, -Float.MAX_VALUE};
+					for (int i = c.bars.size() - 1; i >= 0 && (i == c.bars.size() - 1 || c.bars.get(i + 1).time > second); i--) {
+						range[0] = Math.min(range[0], c.bars.get(i).low);
+						range[1] = Math.max(range[1], c.bars.get(i).high);
+					}
+					return range;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** An option's best bid and ask (half a point under and over its price, the bid at least 0.5), as its record carries them, and its price. */
 	float[] optionBook(Option o) {
 		float underlying;

@@ -767,8 +767,12 @@ public final class TradeServer {
 	}
 
 	double floating(Position p) {
+		return floating(p, book(p.contract, p.openPrice)[2]);
+	}
+
+	double floating(Position p, double last) {
 		double sign = "1".equals(p.bidAsk) ? 1 : -1;
-		return sign * (book(p.contract, p.openPrice)[2] - p.openPrice) * p.volume * multiplier(p.contract);
+		return sign * (last - p.openPrice) * p.volume * multiplier(p.contract);
 	}
 
 	double margin(String contract, double price, int volume) {
@@ -845,9 +849,10 @@ public final class TradeServer {
 			r.put("10090", String.valueOf(Math.max(0, p.today - frozen)));
 			r.put("10206", num(p.openPrice));
 			r.put("20140", num(p.openPrice));
-			r.put("10041", num(book(p.contract, p.openPrice)[2]));
+			double last = book(p.contract, p.openPrice)[2]; // read once: the record's last price and floating profit agree
+			r.put("10041", num(last));
 			r.put("10043", num(quote(p.contract, p.openPrice))); // 昨结算价: the base price the quote stand-in walks from
-			r.put("10301", money(floating(p)));
+			r.put("10301", money(floating(p, last)));
 			r.put("10027", money(margin(p.contract, p.openPrice, p.volume)));
 			out.add(r);
 		}
@@ -1331,10 +1336,11 @@ public final class TradeServer {
 		StringBuilder b = new StringBuilder();
 		b.append("交易结算单 ").append(date.isEmpty() ? now("yyyyMMdd") : date).append('\n');
 		b.append("客户号 ").append(a.id).append("  ").append(a.name).append('\n');
+		double floating = floating(a), equity = a.preBalance + a.closeProfit + a.inOut + floating; // the walking prices read once: the figures agree
 		b.append("期初结存 ").append(money(a.preBalance)).append("  出入金 ").append(money(a.inOut))
-				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  持仓盯市盈亏 ").append(money(floating(a)))
-				.append("  客户权益 ").append(money(equity(a))).append("  保证金占用 ").append(money(margin(a)))
-				.append("  可用资金 ").append(money(available(a))).append('\n');
+				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  持仓盯市盈亏 ").append(money(floating))
+				.append("  客户权益 ").append(money(equity)).append("  保证金占用 ").append(money(margin(a)))
+				.append("  可用资金 ").append(money(equity - margin(a) - frozen(a, true) - frozen(a, false))).append('\n');
 		b.append("成交明细\n");
 		for (Trade t : a.trades) {
 			b.append(t.time).append(' ').append(t.order.contract).append(' ').append("1".equals(t.order.bidAsk) ? "买" : "卖")

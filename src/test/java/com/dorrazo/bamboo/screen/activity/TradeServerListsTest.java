@@ -260,6 +260,7 @@ public class TradeServerListsTest {
         TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
         login();
         TradeCache.setTradeResults(new ArrayList<Parcelable>());
+        int since = (int) (System.currentTimeMillis() / 1000);
         float[] quote = quoteserver.QuoteServer.book(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603"); // 买一、卖一
         for (String[] order : new String[][] {{"1", "" + (int) (quote[1] + 100)}, {"3", "" + (int) (quote[0] - 100)}}) { // 差十跳：下单途中行情跳一两下也成交
             session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", order[0])
@@ -270,10 +271,11 @@ public class TradeServerListsTest {
         boolean filled = TestMyApplication.await(() -> TradeCache.getTradeResults().size() == 2);
         logout();
         assertTrue(filled);
+        float[] held = quoteserver.QuoteServer.heldSince(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603", since); // 下单起行情走过的最新价
         for (Parcelable p : TradeCache.getTradeResults()) {
             FixTraderResBean trade = (FixTraderResBean) p;
-            float at = "1".equals(trade.getBidAsk()) ? quote[1] : quote[0];
-            assertTrue(trade.getFTradePrice(), Math.abs(Float.parseFloat(trade.getFTradePrice()) - at) <= 30);
+            float last = Float.parseFloat(trade.getFTradePrice()) + ("1".equals(trade.getBidAsk()) ? -10 : 10); // 卖一、买一离最新价一跳
+            assertTrue(trade.getFTradePrice(), held[0] <= last && last <= held[1]);
         }
     }
 
@@ -281,8 +283,9 @@ public class TradeServerListsTest {
     @Test
     public void positionsAreValuedAtTheQuotesLastPrice() throws Exception {
         TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        int since = (int) (System.currentTimeMillis() / 1000); // 登录的持仓应答也在此后
         login();
-        float[] quote = quoteserver.QuoteServer.book(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603"); // 买一、卖一、最新价
+        float[] quote = quoteserver.QuoteServer.book(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603"); // 买一、卖一
         session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "3").putExtra("contract", "cu2603").putExtra("bidask", "1")
                 .putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "" + (int) (quote[1] + 100)));
         Predicate<Parcelable> longCopper = p -> "cu2603".equals(((FixPositionResBean) p).getContractCode()) && "1".equals(((FixPositionResBean) p).getBidAsk());
@@ -293,7 +296,8 @@ public class TradeServerListsTest {
         logout();
         assertTrue(held);
         double last = Double.parseDouble(position.getLastPrice()), open = Double.parseDouble(position.getOpenAvgPrice());
-        assertTrue(position.getLastPrice(), Math.abs(last - quote[2]) <= 30); // 差三跳：途中行情跳一两下
+        float[] walked = quoteserver.QuoteServer.heldSince(java.nio.file.Paths.get("stubs/quoteserver/quotes.txt"), "cu2603", since); // 登录起行情走过的最新价
+        assertTrue(position.getLastPrice(), walked[0] <= last && last <= walked[1]);
         assertEquals((last - open) * Integer.parseInt(position.getOpenQty()) * 5, Double.parseDouble(position.getFloatingProfit()), 0.05);
     }
 
