@@ -750,10 +750,7 @@ public class WatchChartTakeOrderActivityTest {
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1), "test");
-		for (int i = 0; i < 200 && !AppConstants.optionRuleMap.containsKey("12,20100"); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
+		TestMyApplication.await(() -> AppConstants.optionRuleMap.containsKey("12,20100"));
 		FixPositionResBean held = new FixPositionResBean(); // 持仓应答（替身的 10041 最新价、10301 浮动盈亏）
 		held.parse("10030=2\u000110035=m2605-C-2800\u000110036=1\u000110038=1\u000110087=1\u000110089=1\u000110206=32\u000110041=21.5\u000110043=30\u000110301=-105\u000111359=1\u0001");
 		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
@@ -764,15 +761,14 @@ public class WatchChartTakeOrderActivityTest {
 			WatchChartTakeOrderActivity screen = open(12, 20100);
 			screen.setCurrentView("order");
 			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
-			double due = 0;
-			String shown = "";
-			for (int i = 0; i < 100 && (due == 0 || Math.abs(Double.parseDouble(shown) - due) > 0.001); i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				Thread.sleep(50);
-				due = screen.quoteBean != null ? (screen.quoteBean.getLastPrice() - 32) * 10 : 0;
-				shown = screen.tabHolderHand.getItemList().get(0).get("Text5");
-			}
-			assertEquals(due, Double.parseDouble(shown), 0.001);
+			double[] due = {0};
+			String[] shown = {""};
+			TestMyApplication.await(() -> { // 等记录到了、这一行按它重算
+				due[0] = screen.quoteBean != null ? (screen.quoteBean.getLastPrice() - 32) * 10 : 0;
+				shown[0] = screen.tabHolderHand.getItemList().get(0).get("Text5");
+				return due[0] != 0 && Math.abs(Double.parseDouble(shown[0]) - due[0]) <= 0.001;
+			});
+			assertEquals(due[0], Double.parseDouble(shown[0]), 0.001);
 		} finally {
 			TraderManager.tradeReady = false;
 			TradeCache.setPositions(new ArrayList<Parcelable>());
