@@ -466,13 +466,10 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 				View modDivider = rtv.findViewById(R.id.btn_imageview_mod_divider);
 				modBtn.setVisibility(View.VISIBLE);
 				modDivider.setVisibility(View.VISIBLE);
-				// 自选页面的行给修改、置顶两个按钮显示文字（同一行布局的其他列表不显示），点文字同点按钮
-				final View toTopBtn = rtv.findViewById(R.id.btn_imageview_to_top);
-				View modWord = rtv.findViewById(R.id.btn_imageview_mod_word), toTopWord = rtv.findViewById(R.id.btn_imageview_to_top_word);
+				// 自选页面的行给修改按钮显示文字（同一行布局的其他列表不显示；置顶的文字各列表都有），点文字同点按钮
+				View modWord = rtv.findViewById(R.id.btn_imageview_mod_word);
 				modWord.setVisibility(View.VISIBLE);
-				toTopWord.setVisibility(View.VISIBLE);
 				modWord.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { modBtn.performClick(); } });
-				toTopWord.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { toTopBtn.performClick(); } });
 				rtv.setModCallback(new  ModifyPageNameListener(this,position));
 				// A recycled row that is currently hidden is not reused. A fresh row is inflated
 				// in its place.

@@ -193,6 +193,11 @@ public class ListExpandDeleDragSortItem extends LinearLayout {
 			if (toTopButton != null) {
 				toTopButton.setOnClickListener(toTopClick);
 			}
+			// 置顶的文字压在按钮下沿（行布局 list_zixuanmanage_item_drag 才有），点文字同点按钮
+			View toTopWord = findViewById(R.id.btn_imageview_to_top_word);
+			if (toTopWord != null) {
+				toTopWord.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { toTopButton.performClick(); } });
+			}
 			modButton =(ImageView) findViewById(R.id.btn_imageview_mod);
 			// The modify click is attached here only if modCallback was set before the first bind.
 			// A later setModCallback does not attach it; showModifyButton does.

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
@@ -29,21 +32,7 @@ public class ManageZiXuanContractsActivityTest {
 	@Test
 	public void sortAndDeleteAreSavedToTheSelfSelectedPage() {
 		int homePageId = MarketOptionActivity.curPageId;
-		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
-		pages.add(new QuotePage("", "自选", 0));
-		pages.add(new QuotePage("", "自选2", 0));
-		QuotePageManager.instance.saveQuotePages(pages, 1);
-		MarketOptionActivity.readZiXuanFile();
-		MarketOptionActivity.regContract(2, 301, "白糖2605", 1);
-		MarketOptionActivity.regContract(4, 101, "沪铜2603", 1);
-		MarketOptionActivity.regContract(3, 201, "豆粕2605", 1);
-
-		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		MarketOptionActivity.curPageId = -6;
-		home.customBtnClickListener.onItemsReady(7, null);
-		Intent toManage = shadowOf(home).getNextStartedActivity();
-		ActivityController<ManageZiXuanContractsActivity> controller =
-				Robolectric.buildActivity(ManageZiXuanContractsActivity.class, toManage).setup();
+		ActivityController<ManageZiXuanContractsActivity> controller = openWithThreeContracts();
 		ManageZiXuanContractsActivity manage = controller.get();
 		assertEquals(1, manage.currentPosi);
 		ManageZiXuanContractsActivity.AdapterForZiXuanList adapter = manage.adapters.get(1);
@@ -64,6 +53,50 @@ public class ManageZiXuanContractsActivityTest {
 		assertFalse(MarketOptionActivity.quotePageList.get(1).isContainsZixuan(4, 101));
 		controller.stop().destroy();
 		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1); // 同一进程中的后续测试从空的自选页开始
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.curPageId = homePageId;
+	}
+
+	/** 自选、自选2 两页，三个合约都在自选2；首页菜单 7 打开自选2 的管理 */
+	private static ActivityController<ManageZiXuanContractsActivity> openWithThreeContracts() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		pages.add(new QuotePage("", "自选2", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.regContract(2, 301, "白糖2605", 1);
+		MarketOptionActivity.regContract(4, 101, "沪铜2603", 1);
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 1);
+
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		MarketOptionActivity.curPageId = -6;
+		home.customBtnClickListener.onItemsReady(7, null);
+		Intent toManage = shadowOf(home).getNextStartedActivity();
+		return Robolectric.buildActivity(ManageZiXuanContractsActivity.class, toManage).setup();
+	}
+
+	/** 自选合约管理：每行的置顶带字，手指点第三行的“置顶”把它移到顶；全选只在删除模式里显示，带“全选” */
+	@Test
+	public void toTopAndSelectAllCarryTheirWords() {
+		int homePageId = MarketOptionActivity.curPageId;
+		ActivityController<ManageZiXuanContractsActivity> controller = openWithThreeContracts();
+		ManageZiXuanContractsActivity manage = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup rows = (ViewGroup) manage.gallery.getSelectedView();
+		String third = ((TextView) rows.getChildAt(2).findViewById(R.id.text1)).getText().toString();
+		View word = rows.getChildAt(2).findViewById(R.id.btn_imageview_to_top_word);
+		assertTrue(word.isShown());
+		assertEquals("置顶", ((TextView) word).getText().toString());
+		ManageZiXuanSelfPagesActivityTest.fingerTap(manage, word);
+		assertEquals(third, ((TextView) rows.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+
+		ViewGroup selectAll = (ViewGroup) manage.findViewById(R.id.btn_select_text_layout);
+		assertFalse(selectAll.isShown());
+		((ViewGroup) manage.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+		assertTrue(selectAll.isShown());
+		assertEquals("全选", ((TextView) selectAll.getChildAt(1)).getText().toString());
+		controller.pause().stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1);
 		MarketOptionActivity.readZiXuanFile();
 		MarketOptionActivity.curPageId = homePageId;
 	}

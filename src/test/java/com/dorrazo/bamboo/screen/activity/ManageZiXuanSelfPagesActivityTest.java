@@ -139,7 +139,7 @@ public class ManageZiXuanSelfPagesActivityTest {
 		MarketOptionActivity.readZiXuanFile();
 	}
 
-	private static void fingerTap(ManageZiXuanSelfPagesActivity screen, View v) {
+	static void fingerTap(android.app.Activity screen, View v) {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
