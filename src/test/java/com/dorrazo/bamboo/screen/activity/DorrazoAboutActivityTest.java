@@ -1,8 +1,11 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,5 +89,19 @@ public class DorrazoAboutActivityTest {
 			DomainConfig.updateDomain = domain;
 			UpdateServer.listening.stop(0);
 		}
+	}
+
+	/** 关于的标题“关于我们”与返回同在一行，返回只占它的方块 */
+	@Test
+	public void titleStandsBesideTheBack() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		DorrazoAboutActivity about = Robolectric.buildActivity(DorrazoAboutActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View back = about.findViewById(R.id.act_title_left_btn), title = about.findViewById(R.id.act_title);
+		int[] b = new int[2], t = new int[2];
+		back.getLocationInWindow(b);
+		title.getLocationInWindow(t);
+		assertEquals("关于我们", ((TextView) title).getText().toString());
+		assertTrue(t[1] < b[1] + back.getHeight() && b[0] + back.getWidth() <= t[0]);
 	}
 }
