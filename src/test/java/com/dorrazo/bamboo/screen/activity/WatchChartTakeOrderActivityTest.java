@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -93,13 +94,23 @@ public class WatchChartTakeOrderActivityTest {
 	}
 
 	@After
-	public void loggedOut() {
+	public void loggedOut() throws Exception {
+		if (silentQuotes != null) { // 先断开连着不应答地址的行情，再把行情地址指回替身、关掉那个地址
+			TestMyApplication.dropQuoteConnection();
+			AppConstants.optionPort = quotePort;
+			silentQuotes.close();
+			silentQuotes = null;
+		}
 		if (controller != null) {
 			controller.destroy();
 		}
 		TraderManager.loginBean = null;
 		TraderManager.sessionActive = false;
 	}
+
+	/** cacheQuote 让行情连向的地址：接受连接、从不应答；测试前的行情端口 */
+	static ServerSocket silentQuotes;
+	static int quotePort;
 
 	ActivityController<WatchChartTakeOrderActivity> controller;
 
@@ -901,6 +912,11 @@ public class WatchChartTakeOrderActivityTest {
 	/** 沪铜 cu2603 的一笔行情放进行情缓存（行情推送这样到下单页） */
 	static QuoteBean cacheQuote(float bid, float ask) throws Exception {
 		TestMyApplication.dropQuoteConnection(); // 前面测试连着的行情替身会推来沪铜的行情，换掉这里放进缓存的那笔
+		if (silentQuotes == null) { // 页面打开时按行情地址重连：连向不应答的地址，替身的沪铜行情不会换掉这一笔
+			silentQuotes = new ServerSocket(0);
+			quotePort = AppConstants.optionPort;
+			AppConstants.optionPort = silentQuotes.getLocalPort();
+		}
 		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
 		keys.add(new CommContractBean(4, 101));
 		QuoteCache.setContractKeys(keys);
@@ -1304,8 +1320,9 @@ public class WatchChartTakeOrderActivityTest {
 
 	/** 股票合约的盘口页：明细与成交两个标签，成交标签列出本合约的成交 */
 	@Test
-	public void stockDetailPageShowsTheContractsTrades() {
-		WatchChartTakeOrderActivity screen = open(1, 600000);
+	public void stockDetailPageShowsTheContractsTrades() throws Exception {
+		loadCodeTable(); // 码表来自行情替身：贵州茅台 1,601（本地码表的 1,600000 不在其中，前面测试载入替身码表后就找不到）
+		WatchChartTakeOrderActivity screen = open(1, 601);
 		FixTraderResBean trade = new FixTraderResBean();
 		trade.setContract(screen.contractID);
 		trade.setExchangeNo(screen.exhangeNo);
