@@ -1922,7 +1922,7 @@ public class TradeDataManager {
         for (int i = 0; i < list.size(); i++) {
             FixMoneyResBean money = (FixMoneyResBean) list.get(i);
             String[] row = new String[10];
-            String currencyType = money.getCurrencyType();
+            String currencyType = total ? money.getCurrencyType() : money.getCurrencyCode();
             int nameRes = 0;
             int totalRes = 0;
             if (currencyType.equals("1")) {
@@ -2114,7 +2114,7 @@ public class TradeDataManager {
         for (int i = 0; i < list.size(); i++) {
             FixMoneyResBean money = (FixMoneyResBean) list.get(i);
             if (!withOption) {
-                String currencyType = money.getCurrencyType();
+                String currencyType = money.getCurrencyCode();
                 int nameRes = 0;
                 int totalRes = 0;
                 if (currencyType.equals("1")) {

@@ -294,15 +294,11 @@ public class FundsSumShowActivity extends BaseActivity {
 				if (PFList_topFoundValue.isEmpty()) PFList_topFoundValue = PFList_foundValue;
 
 			}else{
-				// In the domestic layout, several currencies are shown as columns. A single
-				// currency is shown as name/value rows instead, sized to the number of
-				// fund_details_names entries.
-				if (sumStruct.getFundList().size() > 1) {
-					list_foundValue = TradeDataManager.buildFundRows(sumStruct, true,false);
-				} else {
-					fundValue = TradeDataManager.buildFundRow(sumStruct,
-							fundNames.length);
-				}
+				// The domestic layout shows name/value rows, sized to the number of
+				// fund_details_names entries, of the first entry: with several (a special-market
+				// account's sum line, 人民币合计, then its fund lines) that is the sum.
+				fundValue = TradeDataManager.buildFundRow(sumStruct,
+						fundNames.length);
 			}
 
 		}

@@ -123,7 +123,7 @@ public class FundDetailsActivityTest {
         }
     }
 
-    /** A 601 account (as 8004): each figure of its currency column stands on its name's line, right of it; the title's buttons share one row. */
+    /** A 601 account (as 8004): each figure of its currency column stands on its name's line, right of it, under the column's currency (10222 1, 人民币); the title's buttons share one row. */
     @Test
     public void account601FiguresStandBesideTheirNames() {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
@@ -141,6 +141,7 @@ public class FundDetailsActivityTest {
             name.getLocationInWindow(at);
             value.getLocationInWindow(valueAt);
             assertEquals("5000", value.getText().toString());
+            assertEquals("人民币", ((TextView) screen.findViewById(R.id.pf_fund_item_bizong)).getText().toString());
             assertTrue(value.isShown() && name.isShown());
             assertEquals(at[1], valueAt[1]);
             assertTrue(valueAt[0] >= at[0] + name.getWidth());

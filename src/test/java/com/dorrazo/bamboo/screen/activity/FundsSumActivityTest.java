@@ -85,7 +85,28 @@ public class FundsSumActivityTest {
      */
     @Test
     public void sumShowsTheLoggedInAccountsLiveFunds() throws Exception {
-        sumShowsTheLiveFundsOf("8002", "222222", "500000");
+        FundsSumShowActivity sum = sumShowsTheLiveFundsOf("8002", "222222", "500000");
+        // the accounts list's unfold square carries its word in its frame, which its tap turns from 展开 to 收起
+        View square = sum.findViewById(R.id.unfoldBtn);
+        TextView word = ((View) square.getParent()).findViewById(R.id.unfoldWord);
+        assertTrue(word.isShown());
+        assertEquals("展开", word.getText().toString());
+        square.performClick();
+        assertTrue(sum.findViewById(R.id.accounts).isShown());
+        assertEquals("收起", word.getText().toString());
+    }
+
+    /**
+     * 8003 (trade type 101) has a sum line and its fund lines (期货资金 300000, 港股资金 0), all in RMB: its sum screen
+     * shows the sum line, 人民币合计 300000, as 资金明细 does, not the lines added to it.
+     */
+    @Test
+    public void sumOfAnAccountWithFundLinesIsItsSumLine() throws Exception {
+        FundsSumShowActivity sum = sumShowsTheLiveFundsOf("8003", "333333", "300000");
+        assertEquals("人民币合计", ((TextView) sum.findViewById(R.id.item_fund_bizhong_value)).getText().toString());
+        assertEquals("300000", ((TextView) sum.findViewById(R.id.item_fund_qichuquanyi_value)).getText().toString());
+        assertEquals("300000", ((TextView) sum.findViewById(R.id.item_fund_dangqianquanyi_value)).getText().toString());
+        assertEquals("300000", ((TextView) sum.findViewById(R.id.item_fund_keyongzijin_value)).getText().toString());
     }
 
     /** The same for 8004, a 601 account (trade type 601): its sum opens with its 200000, 可用资金's figure on its name's line. */
