@@ -90,6 +90,7 @@ public class DrawLineManager {
             }
             selectedGroup.removeSelectedPoint();
             canvasView.invalidate();
+            saveGroups();
         }
     }
 

@@ -34,7 +34,7 @@ class ChartTakeOrderClickListener implements View.OnClickListener {
 			this.owner.upLayout.setLayoutParams(params);
 			this.owner.animateDeleteLine();
 		} else {
-			this.owner.selectedKline.clearSelection();
+			this.owner.selectedKline.removeSelectedGroup();
 			this.owner.panelVisibleFlag = false;
 			this.owner.dismissStyleSubPopup();
 		}

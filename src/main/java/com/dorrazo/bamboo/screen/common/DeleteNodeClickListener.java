@@ -15,5 +15,6 @@ class DeleteNodeClickListener implements View.OnClickListener { //删除选中�
         if (owner.selectedKline != null) {
             owner.selectedKline.deleteSelectedPoint();
         }
+        owner.dismissStyleSubPopup();
     }
 }

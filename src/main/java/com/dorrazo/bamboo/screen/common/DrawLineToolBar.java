@@ -96,7 +96,7 @@ public class DrawLineToolBar {
     CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckedChangeListener(this);
     View.OnClickListener downClickListener = new ChartTakeOrderClickListener(this);
     View.OnClickListener upClickListener = new DeleteNodeClickListener(this);
-    private View.OnClickListener completeClickListener = new PopupDismissListener2(this);
+    private View.OnClickListener completeClickListener = new HintClickListener(this);
     View.OnClickListener styleClickListener = new DrawLineToolClickListener(this);
     private View.OnClickListener colorSelectListener = new LineColorClickListener(this);
     private View.OnClickListener widthSelectListener = new DrawLineWidthClickListener(this);

@@ -384,7 +384,9 @@ public class WatchChartLinesTest {
 			tapAt(screen.kLineView, w * 0.3f, h * 0.3f);
 			tapAt(screen.kLineView, w * 0.6f, h * 0.2f);
 		}
-		assertEquals(2, screen.kLineView.getOffsetY().getGroups().size());
+		int drawn = screen.kLineView.getOffsetY().getGroups().size();
+		tap(screen.actTitleLayout.buttonFor(5)); // 退出画线（画线状态是静态的）
+		assertEquals(2, drawn);
 	}
 
 	/** K线页点标题的画线，再点工具条的类型：返回类型弹窗的内容 */
@@ -396,15 +398,22 @@ public class WatchChartLinesTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	/** 线段画成后手指向右拖约 200 像素，它的一端移出视图：线段照画（那一端的横坐标在视图外），不消失 */
-	@Test
-	public void segmentStaysDrawnWithOneEndPannedOff() throws Exception {
-		WatchChartTakeOrderActivity screen = openFromRow(4, 103); // 螺纹2605：画的线按合约记下，不落到别的测试的沪铜上
+	/** 上期所页的一行（nameId）打开K线页，画线的类型选线段，在K线上点两下画成 */
+	WatchChartTakeOrderActivity drawSegment(int nameId) throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, nameId);
 		openDrawLineTypes(screen).findViewById(com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_trend).performClick();
 		pixels(screen.kLineLinearLayout); // 画一帧：画线管理按这一帧的图区换算点击
 		float w = screen.kLineView.getWidth(), h = screen.kLineView.getHeight();
 		tapAt(screen.kLineView, w * 0.3f, h * 0.3f);
 		tapAt(screen.kLineView, w * 0.6f, h * 0.2f);
+		return screen;
+	}
+
+	/** 线段画成后手指向右拖约 200 像素，它的一端移出视图：线段照画（那一端的横坐标在视图外），不消失 */
+	@Test
+	public void segmentStaysDrawnWithOneEndPannedOff() throws Exception {
+		WatchChartTakeOrderActivity screen = drawSegment(103); // 螺纹2605：画的线按合约记下，不落到别的测试的沪铜上
+		float w = screen.kLineView.getWidth(), h = screen.kLineView.getHeight();
 		long t = android.os.SystemClock.uptimeMillis();
 		screen.kLineView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
 		for (int i = 1; i <= 10; i++) {
@@ -435,6 +444,71 @@ public class WatchChartLinesTest {
 		assertTrue(asks);
 		assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) typesBg).getAlpha());
 		assertEquals(0xFF, ((android.graphics.drawable.ColorDrawable) delete.getBackground()).getAlpha());
+	}
+
+	/** K线页重新打开（关掉再从行情行打开）后，画线管理里的线（从存下的画线载入） */
+	java.util.ArrayList<com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine> reopenedLines(int nameId) throws Exception {
+		tap(controller.get().actTitleLayout.buttonFor(5)); // 退出画线（画线状态是静态的）
+		controller.destroy();
+		WatchChartTakeOrderActivity again = openFromRow(4, nameId);
+		again.setCurrentView("kline");
+		assertTrue(waitFor(() -> again.kLineView.getKLineBeans().size() > 0 && again.kLineView.getWidth() > 0));
+		pixels(again.kLineLinearLayout);
+		return again.kLineView.getOffsetY().getGroups();
+	}
+
+	/** 线段画成后点属性键（删除），“确认删除画线？”点下去：线从图上去掉，重新打开K线页也不再有 */
+	@Test
+	public void confirmedDeleteRemovesTheLineForGood() throws Exception {
+		WatchChartTakeOrderActivity screen = drawSegment(106); // 沪锌2604：画的线按合约记下，不落到别的测试的合约上
+		int drawn = screen.kLineView.getOffsetY().getGroups().size();
+		tap(screen.findViewById(com.dorrazo.bamboo.R.id.btn_imageview_attribute));
+		click(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确认删除画线？"));
+		int left = screen.kLineView.getOffsetY().getGroups().size();
+		int reopened = reopenedLines(106).size();
+		assertEquals(1, drawn);
+		assertEquals(0, left);
+		assertEquals(0, reopened);
+	}
+
+	/** 各窗口（页面、弹窗）里显示着的字为 text 的视图 */
+	@SuppressWarnings("unchecked")
+	static View shownText(String text) throws Exception {
+		Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+		java.lang.reflect.Field views = global.getDeclaredField("mViews");
+		views.setAccessible(true);
+		for (View root : (java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
+			View found = root.isShown() ? findText(root, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** 折线点四个点后点“完成”画成；属性键（删除）的“删除选中节点”去掉选中的（最后点的）节点，弹窗收起，重新打开K线页仍是三个节点 */
+	@Test
+	public void brokenLineCompletesAndItsDeletedNodeStaysDeleted() throws Exception {
+		WatchChartTakeOrderActivity screen = openFromRow(4, 107); // 沪铅2604
+		openDrawLineTypes(screen).findViewById(com.dorrazo.bamboo.R.id.draw_line_tool_bar_btn_broken).performClick();
+		pixels(screen.kLineLinearLayout);
+		float w = screen.kLineView.getWidth(), h = screen.kLineView.getHeight();
+		for (float[] p : new float[][] {{0.15f, 0.35f}, {0.35f, 0.15f}, {0.55f, 0.35f}, {0.75f, 0.15f}}) {
+			tapAt(screen.kLineView, w * p[0], h * p[1]);
+		}
+		click(shownText("完成")); // 折线下方浮出的“取消 | 完成”
+		int drawn = screen.kLineView.getOffsetY().getGroups().size();
+		tap(screen.findViewById(com.dorrazo.bamboo.R.id.btn_imageview_attribute));
+		PopupWindow delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(findText(delete.getContentView(), "删除选中节点"));
+		boolean closed = !delete.isShowing();
+		int nodes = drawn == 1 ? screen.kLineView.getOffsetY().getGroups().get(0).getPoints().size() : 0;
+		java.util.ArrayList<com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine> reopened = reopenedLines(107);
+		assertEquals(1, drawn);
+		assertTrue(closed);
+		assertEquals(3, nodes);
+		assertEquals(1, reopened.size());
+		assertEquals(3, reopened.get(0).getPoints().size());
 	}
 
 	/** K线上长按一根日线浮出“历史分时”，点它打开那天的历史分时页，标题是那天的日期 */
