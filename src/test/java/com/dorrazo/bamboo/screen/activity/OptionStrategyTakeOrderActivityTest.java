@@ -123,6 +123,20 @@ public class OptionStrategyTakeOrderActivityTest {
 		assertEquals("帮助", helpWord);
 	}
 
+	/** 策略视图（价格、买卖量、下单）占去策略说明之下的整页，不只一行高 */
+	@Test
+	public void strategyViewTakesTheRestOfThePage() throws Exception {
+		ActivityController<OptionStrategyTakeOrderActivity> controller = openBullish();
+		OptionStrategyTakeOrderActivity screen = controller.get();
+		android.view.View strategy = screen.findViewById(R.id.strategyView), page = (android.view.View) strategy.getParent();
+		int bottom = strategy.getBottom(), pageHeight = page.getHeight(), height = strategy.getHeight();
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		assertEquals(pageHeight, bottom);
+		assertTrue(height > pageHeight / 2);
+	}
+
 	/** 帮助（策略说明弹窗）的两段说明有底色（面板色），不压在页面的字上 */
 	@Test
 	public void helpNotesStandOnThePanelColour() throws Exception {
