@@ -107,7 +107,9 @@ public class MarketAccountWebViewActivityTest {
 			verify(plugin, "demo", "demo");
 			call(plugin, "addAccountInfo", "[{\"account\":\"demo\",\"pwd\":\"demo\",\"isDefault\":\"1\"}]"); // 页面存下验证通过的账号
 			verify(plugin, "nosuchuser", "x1");
-			assertEquals("whmobile", TradeUtils.getOptionAccountName()); // 服务切回通用账号重连（此前弹框返回，仍是 demo）
+			// 服务切回通用账号重连（此前弹框返回，仍是 demo）：页面先得到被拒的应答，切回在其后
+			TestMyApplication.await(() -> "whmobile".equals(TradeUtils.getOptionAccountName()));
+			assertEquals("whmobile", TradeUtils.getOptionAccountName());
 		} finally {
 			OptionManager.getInstance().killStockHandler("test");
 		}
