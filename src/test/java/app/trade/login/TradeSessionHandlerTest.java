@@ -201,6 +201,10 @@ public class TradeSessionHandlerTest {
 				"10051=2", "10053=3", "10057=1", "10058=66000");
 		assertEquals(1, TradeCache.getOrderByNo().size());
 		session.cancelLogin(new Intent());
+		// 注销关连接：另一个线程上的 CloseConnectionTask 把 socket 的输入置空，等它关完再把下一帧放进去（晚于此的置空让读帧一直空转）
+		for (int i = 0; i < 200 && socket.input != null; i++) {
+			Thread.sleep(25);
+		}
 		receive("35=11450", "49=8002|1", "56=0001", "34=2", "10901=Y", "10908=8", "10029=0");
 		assertTrue(TradeCache.getOrderByNo().isEmpty());
 	}
