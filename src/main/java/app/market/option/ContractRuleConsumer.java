@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 从队列中取出合约码表并处理
@@ -28,11 +29,15 @@ class ContractRuleConsumer implements Runnable {
 
     @Override
     public void run() {
-        // Loops while isStopped is set or boxes remain; take() blocks on an empty queue until one
-        // arrives.
+        // Loops while isStopped is set or boxes remain; an empty queue is waited on a second at a
+        // time, so a handler stopped mid-load (stop clears isStopped) ends its consumer and frees
+        // the pool thread.
         while (handler.isStopped || !handler.contractQueue.isEmpty()) {
             try {
-                OptionContractResBeanBox re = (OptionContractResBeanBox) handler.contractQueue.take();
+                OptionContractResBeanBox re = (OptionContractResBeanBox) handler.contractQueue.poll(1, TimeUnit.SECONDS);
+                if (re == null) {
+                    continue;
+                }
                 OptionRuleBean rule = re.getRule();
                 ArrayList codes = (ArrayList) re.getCodes();
                 // Codes are sorted in place before the manager receives the box.
