@@ -798,7 +798,11 @@ public final class TradeServer {
 	}
 
 	double available(Account a) {
-		return equity(a) - margin(a) - frozen(a, true) - frozen(a, false);
+		return available(a, equity(a));
+	}
+
+	double available(Account a, double equity) {
+		return equity - margin(a) - frozen(a, true) - frozen(a, false);
 	}
 
 	/** Margin frozen by the account's open orders on the buy side (bid/ask 1) or the sell side, for the lots still to fill. */
@@ -813,7 +817,11 @@ public final class TradeServer {
 	}
 
 	double equity(Account a) {
-		return a.preBalance + a.closeProfit + a.inOut + floating(a);
+		return equity(a, floating(a));
+	}
+
+	double equity(Account a, double floating) {
+		return a.preBalance + a.closeProfit + a.inOut + floating;
 	}
 
 	Fix funds(Fix q, Account a) {
@@ -1336,11 +1344,11 @@ public final class TradeServer {
 		StringBuilder b = new StringBuilder();
 		b.append("交易结算单 ").append(date.isEmpty() ? now("yyyyMMdd") : date).append('\n');
 		b.append("客户号 ").append(a.id).append("  ").append(a.name).append('\n');
-		double floating = floating(a), equity = a.preBalance + a.closeProfit + a.inOut + floating; // the walking prices read once: the figures agree
+		double floating = floating(a), equity = equity(a, floating); // the walking prices read once: the figures agree
 		b.append("期初结存 ").append(money(a.preBalance)).append("  出入金 ").append(money(a.inOut))
 				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  持仓盯市盈亏 ").append(money(floating))
 				.append("  客户权益 ").append(money(equity)).append("  保证金占用 ").append(money(margin(a)))
-				.append("  可用资金 ").append(money(equity - margin(a) - frozen(a, true) - frozen(a, false))).append('\n');
+				.append("  可用资金 ").append(money(available(a, equity))).append('\n');
 		b.append("成交明细\n");
 		for (Trade t : a.trades) {
 			b.append(t.time).append(' ').append(t.order.contract).append(' ').append("1".equals(t.order.bidAsk) ? "买" : "卖")
