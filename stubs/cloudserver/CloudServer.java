@@ -1,7 +1,8 @@
 // Stand-in for the cloud account sign-in service (a sign-in service: plain, for local runs). It listens on 127.0.0.1 as
 // the http(s) proxy the start command names: a CONNECT to a host under quotes-app.example is tunnelled into TLS with the
-// key of cloudserver.p12 (self-signed for *.quotes-app.example; the start command trusts it), a CONNECT to any other
-// host is refused. The sign-in POST (/api/UserApi/Login, multipart field whid: "whid=<account>&pwd=<password>" in
+// key of cloudserver.p12 (self-signed for *.quotes-app.example; the start command trusts it), and so is one to the FAQ
+// version hosts m-risk.example and risk-api.example, whose /api/ver is answered with the data file faq.json beside the
+// key store ({"verFaq": ...}, read at each request); a CONNECT to any other host is refused. The sign-in POST (/api/UserApi/Login, multipart field whid: "whid=<account>&pwd=<password>" in
 // gb2312 Base64, URL-safe, characters swapped in pairs) is answered as the app reads it: result
 // "true|<token>|||<account>" and isConfirm, or "false|<code>|<reason>". An account signs in with the password of its
 // first sign-in while the stand-in runs; an empty account or password and a wrong password are refused. It keeps a
@@ -21,6 +22,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -43,13 +47,17 @@ public class CloudServer {
 	private static final String CENTRE = "investorservice.beldavia.com";
 	/** The account-opening company's host (the bundled openAccount.zip's link): answered with a plain page. */
 	private static final String COMPANY = "www.testfutures.example";
+	/** The FAQ version hosts (DorrazoAboutVersionTask, FaqVersionFetchTask): /api/ver answers the data file faq. */
+	private static final List<String> FAQ_HOSTS = List.of("m-risk.example", "risk-api.example");
+	private static Path faq;
 	/** Stored backups: account|type|device -> index in FILES; FILES holds each upload's bytes, TIMES its time. */
 	private static final Map<String, Integer> BACKUPS = new ConcurrentHashMap<>();
 	private static final List<byte[]> FILES = new CopyOnWriteArrayList<>();
 	private static final Map<String, String> TIMES = new ConcurrentHashMap<>();
 
-	/** args: port (0 for any free one), key store (cloudserver.p12, password cloudserver). */
+	/** args: port (0 for any free one), key store (cloudserver.p12, password cloudserver), FAQ version file (default faq.json beside the key store). */
 	public static void main(String[] args) throws Exception {
+		faq = args.length > 2 ? Paths.get(args[2]) : Paths.get(args[1]).resolveSibling("faq.json");
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(args[1])) {
 			keys.load(in, "cloudserver".toCharArray());
@@ -76,7 +84,7 @@ public class CloudServer {
 			Map<String, String> headers = readHeaders(in);
 			if (line[0].equals("CONNECT")) {
 				String host = line[1].split(":")[0];
-				if (!host.endsWith("quotes-app.example") && !host.equals(CENTRE) && !host.equals(COMPANY)) {
+				if (!host.endsWith("quotes-app.example") && !host.equals(CENTRE) && !host.equals(COMPANY) && !FAQ_HOSTS.contains(host)) {
 					s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 					return;
 				}
@@ -139,6 +147,9 @@ public class CloudServer {
 			Integer n = BACKUPS.get(user + "|" + field(body, "type") + "|" + device);
 			text = n == null ? "{\"result\":\"false|-404|无备份内容\"}"
 					: "{\"result\":\"true\",\"url\":\"https://cloud.quotes-app.example/Cloud/File/" + n + "\"}";
+		} else if (path.startsWith("/api/ver")) {
+			contentType = "application/json";
+			text = new String(Files.readAllBytes(faq), StandardCharsets.UTF_8).trim();
 		} else if (path.startsWith("/loginByKey.do")) {
 			contentType = "text/html";
 			text = "<html><body><h3>保证金监控中心</h3><p>" + field(body, "userid") + "（" + field(body, "companyID") + "）已登录</p></body></html>";

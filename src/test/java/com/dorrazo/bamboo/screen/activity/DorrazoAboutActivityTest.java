@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.draw.util.common.AppUtils;
 import app.net.DomainConfig;
 import app.update.UpdateManager;
 
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.nio.charset.StandardCharsets;
@@ -26,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import cloudserver.CloudServer;
 import updateserver.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,46 @@ public class DorrazoAboutActivityTest {
 		} finally {
 			DomainConfig.updateDomain = domain;
 			UpdateServer.listening.stop(0);
+		}
+	}
+
+	/** 关于的常见问题提示跟着代理替身答的常见问题版本：看过常见问题回来提示不见，替身数据里的版本升高后再进关于又显示 */
+	@Test
+	public void faqNoteFollowsTheVersionTheProxyStandInServes() throws Exception {
+		Path faq = Files.createTempFile("faq", ".json");
+		Files.write(faq, "{\"verFaq\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
+		CloudServer.listening = null;
+		Thread cloud = new Thread(() -> {
+			try {
+				CloudServer.main(new String[] {"0", "stubs/cloudserver/cloudserver.p12", faq.toString()});
+			} catch (Exception closed) {
+				// the test closes its socket
+			}
+		});
+		cloud.setDaemon(true);
+		cloud.start();
+		assertTrue(TestMyApplication.await(() -> CloudServer.listening != null));
+		System.setProperty("javax.net.ssl.trustStore", "stubs/cloudserver/cloudserver.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "cloudserver");
+		System.setProperty("https.proxyPort", "" + CloudServer.listening.getLocalPort());
+		try {
+			BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+			ActivityController<DorrazoAboutActivity> about = Robolectric.buildActivity(DorrazoAboutActivity.class).setup();
+			assertTrue(TestMyApplication.await(() -> "1.0".equals(AppUtils.getStringPref("key_mid_faq_version", ""))));
+			assertEquals(View.VISIBLE, about.get().findViewById(R.id.faq_note).getVisibility());
+			about.get().findViewById(R.id.faq_layout).performClick();
+			about.pause().resume();
+			assertEquals(View.GONE, about.get().findViewById(R.id.faq_note).getVisibility());
+
+			Files.write(faq, "{\"verFaq\":\"1.1\"}".getBytes(StandardCharsets.UTF_8));
+			DorrazoAboutActivity again = Robolectric.buildActivity(DorrazoAboutActivity.class).setup().get();
+			assertTrue(TestMyApplication.await(() -> again.findViewById(R.id.faq_note).getVisibility() == View.VISIBLE));
+		} finally {
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
+			System.setProperty("https.proxyPort", "9");
+			CloudServer.listening.close();
+			Files.delete(faq);
 		}
 	}
 
