@@ -1169,10 +1169,12 @@ public class OptionQuoteSocket implements Runnable {
                 try {
                     // Blocks until a frame is queued. stopWriter interrupts this wait.
                     byte[] buf = sendQueue.take();
-                    // Frames taken after the stream is cleared are dropped, not queued again.
-                    if (outputStream != null && isRunning) {
-                        outputStream.write(buf);
-                        outputStream.flush();
+                    // Frames taken after the stream is cleared are dropped, not queued again. The
+                    // stream is read once: close() on another thread may clear the field meanwhile.
+                    DataOutputStream out = outputStream;
+                    if (out != null && isRunning) {
+                        out.write(buf);
+                        out.flush();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

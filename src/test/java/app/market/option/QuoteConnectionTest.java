@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataOutputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -31,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.connect.handler.QuoteConnectionMonitor;
 import c.h.c.c.bridge.ThemeManager;
@@ -195,6 +199,50 @@ public class QuoteConnectionTest {
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().killStockHandler("test");
 		ThemeManager.setMode(0, "test");
+	}
+
+	/** 期权连接在写线程写一帧时被关掉（关掉它的是另一个线程）：写完这帧，写线程不碰已清掉的输出流，安静结束（未捕获的异常会结束整个程序） */
+	@Test
+	public void optionSocketClosedWhileItsWriterWritesEndsTheWriterQuietly() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			AppConstants.optionServerIp = "127.0.0.1";
+			AppConstants.optionServerPort = server.getLocalPort();
+			MarketRequestHandler handler = new MarketRequestHandler(RuntimeEnvironment.getApplication(), 1);
+			final CountDownLatch writing = new CountDownLatch(1);
+			final CountDownLatch closed = new CountDownLatch(1);
+			Field stream = OptionQuoteSocket.class.getDeclaredField("outputStream");
+			stream.setAccessible(true);
+			stream.set(handler.optionSocket, new DataOutputStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+				}
+
+				@Override
+				public void write(byte[] b, int off, int len) {
+					if (Thread.currentThread().getClass().getName().endsWith("WriterThread")) { // 心跳线程的心跳帧照常写
+						writing.countDown();
+						while (closed.getCount() > 0) {
+							try {
+								closed.await();
+							} catch (InterruptedException e) { // 关连接时打断写线程：这帧还在写
+							}
+						}
+					}
+				}
+			}));
+			handler.handleRequest(new Intent().putExtra("request", 9).putExtra("tradingUser", "u"));
+			assertTrue(writing.await(10, TimeUnit.SECONDS));
+			Field writerThread = OptionQuoteSocket.class.getDeclaredField("writerThread");
+			writerThread.setAccessible(true);
+			Thread writer = (Thread) writerThread.get(handler.optionSocket);
+			final ArrayList<Throwable> uncaught = new ArrayList<Throwable>();
+			writer.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+			handler.stop();
+			closed.countDown();
+			writer.join(10000);
+			assertFalse(writer.isAlive());
+			assertEquals("[]", uncaught.toString());
+		}
 	}
 
 	private static OptionQuoteSocket logInToTheOptionServer() throws Exception {
