@@ -185,7 +185,7 @@ public class TradeCache {
 	}
 	
 	/**
-	 * 返回资金，有持仓时先计算可用及权益
+	 * 返回资金，有持仓时先计算可用
 	 * @return
 	 */
 	public static ArrayList getMoneyWithProfit() 
@@ -2170,7 +2170,7 @@ public class TradeCache {
 	}
 
 	/**
-	 * 资金计算，计算可用，权益
+	 * 资金计算，计算可用（动态权益仍取应答所带的，即资金明细所示）
 	 * @param list
 	 * @return
 	 */
@@ -2227,9 +2227,6 @@ public class TradeCache {
 							}
 						}
 					}
-					// Dynamic balance = static balance - margin + summed profit.
-					fixbean.setDynamicBalance(String.valueOf(Double.valueOf(fixbean.getStaticBalance()).doubleValue()- Double.valueOf(fixbean.getMargin()).doubleValue() + sumPL));
-				
 					double useFinal = Double.valueOf(((FixMoneyResBean) baseMoneyList.get(i)).getBaseAvailable());
 					//获得保证金总额
 					double deposit = Double.valueOf(((FixMoneyResBean) baseMoneyList.get(i)).getMargin());
@@ -2294,7 +2291,6 @@ public class TradeCache {
 
 				// Example: static 100000, margin 20000, profit 1500 gives 81500.
 				double fbalance = Double.valueOf(fixbean1.getStaticBalance())  - Double.valueOf(fixbean1.getMargin()) + sumPL;
-				fixbean1.setDynamicBalance(String.valueOf(fbalance));
 
 				// 行权的市值加入到权益中
 				String exeOptVal = TradeUtils.SeNumToDiNum(!((fixbean1.getOptionValue().equals(""))||(fixbean1.getOptionValue().equals("0.00")))?

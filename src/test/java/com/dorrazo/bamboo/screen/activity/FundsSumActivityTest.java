@@ -124,7 +124,27 @@ public class FundsSumActivityTest {
         assertEquals(at[1], valueAt[1]);
     }
 
+    /**
+     * 8001 holds positions (the funds are recomputed with them): its sum's 当前权益 is the funds answer's, as 资金明细
+     * shows it (期初权益 + 平仓盈亏 + 出入金 + 盯市浮动盈亏), not 期初权益 less 保证金 plus the positions' profit.
+     */
+    @Test
+    public void sumOfAnAccountWithPositionsShowsTheEquityOfItsFundDetails() throws Exception {
+        FundsSumShowActivity sum = sumShowsTheLiveFundsOf("8001", "111111", "1000000", true);
+        double[] v = new double[5];
+        int[] ids = {R.id.item_fund_dangqianquanyi_value, R.id.item_fund_qichuquanyi_value, R.id.item_fund_pingcangyingkui_value,
+                R.id.item_fund_churujin_value, R.id.item_fund_dingshifuying_value};
+        for (int i = 0; i < ids.length; i++) {
+            v[i] = Double.parseDouble(((TextView) sum.findViewById(ids[i])).getText().toString().replace(",", ""));
+        }
+        assertEquals(v[1] + v[2] + v[3] + v[4], v[0], 0.01);
+    }
+
     private static FundsSumShowActivity sumShowsTheLiveFundsOf(String account, String password, String figure) throws Exception {
+        return sumShowsTheLiveFundsOf(account, password, figure, false);
+    }
+
+    private static FundsSumShowActivity sumShowsTheLiveFundsOf(String account, String password, String figure, boolean positions) throws Exception {
         ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
         TraderManager.serverAddress = account;
         TraderManager.sessionId = "8001";
@@ -132,7 +152,7 @@ public class FundsSumActivityTest {
         TradeCache.setMoneyList(new ArrayList<>());
         TradeSessionHandler session = TestMyApplication.loginAtTradeServer(account, password, RuntimeEnvironment::getApplication);
         try {
-            assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
+            assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty() && (!positions || TradeCache.getPositionCount() > 0)));
             FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
             if (!a.checkedPositions.contains("0")) { // the logged-in account may come picked already
                 a.mListView.performItemClick(null, 0, 0);
@@ -149,6 +169,7 @@ public class FundsSumActivityTest {
             return sum;
         } finally {
             ShadowChoreographer.setPaused(false);
+            TradeCache.setPositions(new ArrayList<>());
             session.closeConnection("test end");
             tradeserver.TradeServer.listening.close();
             TradeState.connectStatus = 0;

@@ -1308,10 +1308,6 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return successAcc;
     }
 
-    public void setDynamicBalance(String value) {
-        this.dynamicEquity.setValue(value);
-    }
-
     public void setExtraAmount(String value) {
         this.extraAmount = value;
     }
