@@ -257,10 +257,12 @@ public class FrameDispatcher implements Runnable {
 				try {
 					byte[] sendData = sendQueue.take();
 					// A packet taken while outputStream is null or after shutdown is dropped, not
-					// requeued.
-					if (outputStream != null && this.running) {
-						outputStream.write(sendData);
-						outputStream.flush();
+					// requeued. The stream is read once: stop() on another thread may clear the field
+					// meanwhile.
+					DataOutputStream out = outputStream;
+					if (out != null && this.running) {
+						out.write(sendData);
+						out.flush();
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -1609,7 +1611,13 @@ public class FrameDispatcher implements Runnable {
 	public void run() {
 		while (running) {
 			try {
-				socket.setSoTimeout(5000);
+				// The socket is read once: stop() on another thread may clear the field after the
+				// running check, and the loop then ends.
+				Socket s = socket;
+				if (s == null) {
+					break;
+				}
+				s.setSoTimeout(5000);
 				readPacket();
 			} catch (SocketTimeoutException e) {
 				// 读取超时，继续等待数据

@@ -181,7 +181,8 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 	}
 
 	public boolean isRunning() {
-		return optionSocket != null && optionSocket.isRunning();
+		OptionQuoteSocket socket = optionSocket; // 只读一次：stop() 可能在别的线程上同时清掉它
+		return socket != null && socket.isRunning();
 	}
 
 	/** 关闭期货行情连接 */

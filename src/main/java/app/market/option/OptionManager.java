@@ -653,13 +653,16 @@ public class OptionManager {
                 successCreatOption = true;
             }
             else {
-                if (OptionManager.this.futuresHandler == null) {
+                // Held locally, as stockRef is, so that killFuturesHandler nulling the field
+                // cannot cause a NullPointerException here.
+                final MarketRequestHandler futuresRef = OptionManager.this.futuresHandler;
+                if (futuresRef == null) {
                     return;
                 }
                 OptionManager.this.scheduleStockTimeout(false);
                 // For type 1, successCreat is always true, and only the handler's running state
                 // decides success.
-                successCreatOption = OptionManager.this.futuresHandler.isRunning();
+                successCreatOption = futuresRef.isRunning();
                 successCreat = true;
             }
             // Cleared before the result is handled, so a new request may start another connect
@@ -744,9 +747,11 @@ public class OptionManager {
                     OptionManager.wifiFailCount = 0;
                     OptionManager.mobileFailCount = 0;
                 }
-                // Re-checked because the handler may have been killed while connecting.
-                if (OptionManager.this.stockHandler != null && successCreat) {
-                    OptionManager.this.stockHandler.handleRequest(requestIntent);
+                // Re-checked because the handler may have been killed while connecting; read once,
+                // as a kill may also come between the check and the call.
+                final MarketRequestHandler stockNow = OptionManager.this.stockHandler;
+                if (stockNow != null && successCreat) {
+                    stockNow.handleRequest(requestIntent);
                 }
             }
             else {
@@ -774,8 +779,9 @@ public class OptionManager {
                 }
                 
                 // Same re-check as on the stock path.
-                if (OptionManager.this.futuresHandler != null && successCreatOption) {
-                    OptionManager.this.futuresHandler.handleRequest(requestIntent);
+                final MarketRequestHandler futuresNow = OptionManager.this.futuresHandler;
+                if (futuresNow != null && successCreatOption) {
+                    futuresNow.handleRequest(requestIntent);
                 }
             }
             

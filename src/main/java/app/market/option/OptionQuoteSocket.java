@@ -665,8 +665,13 @@ public class OptionQuoteSocket implements Runnable {
         while (isRunning) {
             try {
                 // Reads time out after 5 s so the loop can notice isRunning going false even when
-                // no data arrives.
-                socket.setSoTimeout(5000);
+                // no data arrives. The socket is read once: close() on another thread may clear the
+                // field after the isRunning check, and the loop then ends.
+                Socket s = socket;
+                if (s == null) {
+                    break;
+                }
+                s.setSoTimeout(5000);
                 readFrame();
             } catch (SocketTimeoutException e) {
                 // 读超时不处理，心跳由心跳线程发送

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
@@ -24,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,6 +247,153 @@ public class QuoteConnectionTest {
 			writer.join(10000);
 			assertFalse(writer.isAlive());
 			assertEquals("[]", uncaught.toString());
+		}
+	}
+
+	/** 期权连接在读线程过了「还在运行」的检查之后被关掉（关掉它的是另一个线程）：读线程不碰已清掉的 socket，安静结束 */
+	@Test
+	public void optionSocketClosedAfterItsReaderCheckedItEndsTheReaderQuietly() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			AppConstants.optionServerIp = "127.0.0.1";
+			AppConstants.optionServerPort = server.getLocalPort();
+			MarketRequestHandler handler = new MarketRequestHandler(RuntimeEnvironment.getApplication(), 1);
+			OptionQuoteSocket socket = handler.optionSocket;
+			final CountDownLatch closed = new CountDownLatch(1);
+			final ArrayList<Throwable> uncaught = new ArrayList<Throwable>();
+			Thread reader = holdReader(OptionQuoteSocket.class, "inputStream", socket, server, closed, uncaught);
+			handler.stop();
+			setField(OptionQuoteSocket.class, "isRunning", socket, true); // 读线程已过了 while (isRunning) 的检查
+			closed.countDown(); // 读超时：读线程回到循环里
+			assertTrue(await(() -> reader.getState() == Thread.State.TERMINATED || Arrays.toString(reader.getStackTrace()).contains("getTask"))); // 回到线程池
+			assertEquals("[]", uncaught.toString());
+		}
+	}
+
+	/** 期货行情连接同上：读线程过了检查之后连接被关掉，安静结束 */
+	@Test
+	public void stockSocketClosedAfterItsReaderCheckedItEndsTheReaderQuietly() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			MarketRequestHandler handler = stockHandlerConnectedTo(server);
+			FrameDispatcher dispatcher = handler.clientSocket;
+			final CountDownLatch closed = new CountDownLatch(1);
+			final ArrayList<Throwable> uncaught = new ArrayList<Throwable>();
+			Thread reader = holdReader(FrameDispatcher.class, "input", dispatcher, server, closed, uncaught);
+			handler.close();
+			setField(FrameDispatcher.class, "running", dispatcher, true); // 读线程已过了 while (running) 的检查
+			closed.countDown();
+			reader.join(10000);
+			assertFalse(reader.isAlive());
+			assertEquals("[]", uncaught.toString());
+		}
+	}
+
+	/** 期货行情连接在写线程写一帧时被关掉：写完这帧，写线程不碰已清掉的输出流，安静结束 */
+	@Test
+	public void stockSocketClosedWhileItsWriterWritesEndsTheWriterQuietly() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			MarketRequestHandler handler = stockHandlerConnectedTo(server);
+			final CountDownLatch writing = new CountDownLatch(1);
+			final CountDownLatch closed = new CountDownLatch(1);
+			setField(FrameDispatcher.class, "outputStream", handler.clientSocket, new DataOutputStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+				}
+
+				@Override
+				public void write(byte[] b, int off, int len) {
+					if (Thread.currentThread().getClass().getName().endsWith("WriterThread")) { // 心跳线程的心跳帧照常写
+						writing.countDown();
+						awaitUninterruptibly(closed);
+					}
+				}
+			}));
+			handler.handleRequest(new Intent().putExtra("request", 9).putExtra("tradingUser", "u"));
+			assertTrue(writing.await(10, TimeUnit.SECONDS));
+			Field writerThread = FrameDispatcher.class.getDeclaredField("heartbeat");
+			writerThread.setAccessible(true);
+			Thread writer = (Thread) writerThread.get(handler.clientSocket);
+			final ArrayList<Throwable> uncaught = new ArrayList<Throwable>();
+			writer.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+			handler.close();
+			closed.countDown();
+			writer.join(10000);
+			assertFalse(writer.isAlive());
+			assertEquals("[]", uncaught.toString());
+		}
+	}
+
+	/** 期权连接线程过了「有处理器」的检查之后处理器被杀掉（杀的是另一个线程）：连接线程不碰已清掉的字段，安静结束 */
+	@Test
+	public void optionHandlerKilledWhileItsConnectThreadRunsEndsTheThreadQuietly() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			AppConstants.optionServerIp = "127.0.0.1";
+			AppConstants.optionServerPort = server.getLocalPort();
+			OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+			OptionManager manager = OptionManager.getInstance();
+			manager.killFuturesHandler("test");
+			Field lock = OptionManager.class.getDeclaredField("optionsLock");
+			lock.setAccessible(true);
+			Field connectThread = OptionManager.class.getDeclaredField("futuresConnectThread");
+			connectThread.setAccessible(true);
+			final ArrayList<Throwable> uncaught = new ArrayList<Throwable>();
+			Thread thread;
+			synchronized (lock.get(manager)) { // 连接线程在检查之后排超时任务（scheduleStockTimeout）时等这把锁
+				manager.handleRequest(new Intent().putExtra("isOptionRequest", 1).putExtra("optionConnFrom", 3), "test");
+				thread = (Thread) connectThread.get(manager);
+				thread.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+				final Thread waiting = thread;
+				assertTrue(await(() -> waiting.getState() == Thread.State.BLOCKED));
+				manager.killFuturesHandler("test");
+			}
+			thread.join(10000);
+			assertFalse(thread.isAlive());
+			assertEquals("[]", uncaught.toString());
+			manager.cancelStockTimeout();
+		}
+	}
+
+	/** 读线程下一次读时停在那里（等 closed），然后读超时；返回读线程 */
+	private static Thread holdReader(Class<?> owner, String field, Object socket, ServerSocket server, final CountDownLatch closed, final ArrayList<Throwable> uncaught) throws Exception {
+		final CountDownLatch reading = new CountDownLatch(1);
+		final Thread[] reader = new Thread[1];
+		setField(owner, field, socket, new DataInputStream(new InputStream() {
+			@Override
+			public int read() throws IOException {
+				reader[0] = Thread.currentThread();
+				reading.countDown();
+				awaitUninterruptibly(closed);
+				throw new SocketTimeoutException();
+			}
+		}));
+		try (Socket peer = server.accept()) {
+			peer.getOutputStream().write(1); // 叫醒已在读原来的流的读线程：下一个字节从换上的流读
+			assertTrue(reading.await(10, TimeUnit.SECONDS));
+		}
+		reader[0].setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+		return reader[0];
+	}
+
+	private static MarketRequestHandler stockHandlerConnectedTo(ServerSocket server) throws Exception {
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = server.getLocalPort();
+		MarketRequestHandler handler = new MarketRequestHandler(RuntimeEnvironment.getApplication(), 0);
+		handler.clientSocket = FrameDispatcher.getInstance(handler); // 如同 OptionManager 的连接线程
+		ThreadPoolManager.getInstance().runLongTask(handler.clientSocket, "test");
+		return handler;
+	}
+
+	private static void setField(Class<?> owner, String name, Object target, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(target, value);
+	}
+
+	private static void awaitUninterruptibly(CountDownLatch latch) {
+		while (latch.getCount() > 0) {
+			try {
+				latch.await();
+			} catch (InterruptedException e) { // 关连接时打断写线程：这帧还在写
+			}
 		}
 	}
 
