@@ -721,7 +721,7 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			} else if (response instanceof OptionMarketResBeanBox) { // 期权规则到后逐个申请各规则的期权合约码表
 				AppConstants.optionRules.clear();
 				AppConstants.optionRules.addAll(((OptionMarketResBeanBox) response).getRules());
-				OptionMaBiaoManager.getInstance().scheduleRequest(AppConstants.optionRules);
+				OptionMaBiaoManager.getInstance().scheduleRequest(this, AppConstants.optionRules);
 			} else if (response instanceof OptionContractResBeanBox) {
 				contractQueue.put(response);
 			} else if (response instanceof CommContractResBeanBox) {

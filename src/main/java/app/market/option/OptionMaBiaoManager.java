@@ -606,15 +606,15 @@ public class OptionMaBiaoManager extends FileStorage {
     private TimerTask refreshTask = null;
     Timer timer = new Timer();
 
-    public void scheduleRequest(CopyOnWriteArrayList<OptionRuleBean> ruleList) {
+    public void scheduleRequest(MarketRequestHandler handler, CopyOnWriteArrayList<OptionRuleBean> ruleList) {
         retryCount = 0;
         // Each call starts its own Timer, and the field timer is left for flush tasks. The task
         // first runs after 1 s and then every 100 ms, with retryCount reset for each batch.
         Timer timer = new Timer();
-        timer.schedule(new RuleRequestTask(this, ruleList), 1000, 100);
+        timer.schedule(new RuleRequestTask(this, handler, ruleList), 1000, 100);
     }
 
-    void requestMaBiao(OptionRuleBean ruleBean) {
+    void requestMaBiao(MarketRequestHandler handler, OptionRuleBean ruleBean) {
         AppLogger.enqueueLog("App", "Mabiao", AppUtils.newStringBuilder("请求期权合约码表：").append(ruleBean.getKey()).toString());
         ArrayList<OptionContractBean> beanArrayList = new ArrayList<OptionContractBean>();
         OptionContractBean optionContractBean = new OptionContractBean();
@@ -628,8 +628,11 @@ public class OptionMaBiaoManager extends FileStorage {
         intent.putParcelableArrayListExtra("requestList", beanArrayList);
         intent.putExtra("isOptionRequest", 1);
         intent.putExtra("request", 53);
+        // Sent by the handler that got the rules, not through OptionManager: once that handler is
+        // stopped the request goes nowhere, instead of opening a new option connection from this
+        // timer thread.
         try {
-            OptionManager.getInstance().handleRequest(intent, "OptionMaBiaoManager 申请期权合约码表");
+            handler.handleRequest(intent);
         } catch (Exception e) {
         }
         // The key is marked pending even when handleRequest threw, because that exception is

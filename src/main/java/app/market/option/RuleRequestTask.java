@@ -10,10 +10,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 class RuleRequestTask extends TimerTask {
     final OptionMaBiaoManager manager;
+    final MarketRequestHandler handler;
     final CopyOnWriteArrayList rules;
 
-    RuleRequestTask(OptionMaBiaoManager optionMaBiaoManager, CopyOnWriteArrayList copyOnWriteArrayList) {
+    RuleRequestTask(OptionMaBiaoManager optionMaBiaoManager, MarketRequestHandler marketRequestHandler, CopyOnWriteArrayList copyOnWriteArrayList) {
         manager = optionMaBiaoManager;
+        handler = marketRequestHandler;
         rules = copyOnWriteArrayList;
     }
 
@@ -28,7 +30,7 @@ class RuleRequestTask extends TimerTask {
                 return;
             }
             // One rule is requested per run.
-            manager.requestMaBiao((OptionRuleBean) rules.get(manager.retryCount));
+            manager.requestMaBiao(handler, (OptionRuleBean) rules.get(manager.retryCount));
             OptionMaBiaoManager optionMaBiaoManager = manager;
             optionMaBiaoManager.retryCount++;
         }

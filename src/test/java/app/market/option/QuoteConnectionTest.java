@@ -197,6 +197,23 @@ public class QuoteConnectionTest {
 		ThemeManager.setMode(0, "test");
 	}
 
+	/** 期权规则到后关掉期权连接：已停的处理器 1 秒后在计时器线程里申请的码表不再经 OptionManager 重开期权连接 */
+	@Test
+	public void codeTableRequestsOfAStoppedOptionHandlerOpenNoConnection() throws Exception {
+		logInToTheOnlyServer();
+		assertTrue(await(MabiaoManager::isReady)); // 期货码表就绪后期权连接才申请期权规则
+		AppConstants.optionRules.clear();
+		logInToTheOptionServer();
+		assertTrue(await(() -> !AppConstants.optionRules.isEmpty()));
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionMaBiaoManager.pendingRequests.clear();
+		assertTrue(await(() -> !OptionMaBiaoManager.pendingRequests.isEmpty())); // 码表已申请
+		boolean reopened = OptionManager.getInstance().hasFuturesHandler();
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		assertFalse(reopened);
+	}
+
 	private static OptionQuoteSocket logInToTheOptionServer() throws Exception {
 		int optionPort = TestMyApplication.freePort();
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
