@@ -325,7 +325,12 @@ public class TradeUtils {
     }
 
     public static boolean isSpecialMarket() {
-        return "9".equals(TraderManager.currentTradingCode) || "101".equals(TraderManager.currentTradingCode) || "102".equals(TraderManager.currentTradingCode) || "262".equals(TraderManager.currentTradingCode);
+        return isSpecialMarket(TraderManager.currentTradingCode);
+    }
+
+    /** Whether an account of this trade type (its login answer's 10620) is of a special market. */
+    public static boolean isSpecialMarket(String tradeType) {
+        return "9".equals(tradeType) || "101".equals(tradeType) || "102".equals(tradeType) || "262".equals(tradeType);
     }
 
     public static boolean hasTriggeredCondition() {
@@ -866,11 +871,12 @@ public class TradeUtils {
 	 * @return boolean
 	 */
 	public static boolean isAccount601() {
-		if (TraderManager.currentTradingCode.equals("601")) {
-			return true;
-		} else {
-			return false;
-		}
+		return isAccount601(TraderManager.currentTradingCode);
+	}
+
+	/** Whether an account of this trade type (its login answer's 10620) is a 601 account. */
+	public static boolean isAccount601(String tradeType) {
+		return "601".equals(tradeType);
 	}
 
 	/**

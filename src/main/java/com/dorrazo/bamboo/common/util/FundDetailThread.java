@@ -68,6 +68,7 @@ public class FundDetailThread extends Thread {
     private String branchCode;
     private String deviceId;
     private String interfaceType;
+    private String tradeType = ""; // the account's own, from its login answer: the session's is another account's
     volatile boolean socketClosed = false;
     private boolean tradingCodesReady = false;//是否收到完整的交易编码应答
     private volatile boolean finished = false; // 资金返回结束。
@@ -533,11 +534,12 @@ public class FundDetailThread extends Thread {
             // Any result other than "Y" or "N" is ignored. No request follows, and run() times
             // out.
             if (result.equalsIgnoreCase("Y") ) {
+                tradeType = loginRes.getTradeCode();
                 boolean isSpecialUser = false;
-                if (TradeUtils.isSpecialMarket()) {
+                if (TradeUtils.isSpecialMarket(tradeType)) {
                     isSpecialUser = true;
                 } else {
-                    isSpecialUser = TradeUtils.isAccount601();
+                    isSpecialUser = TradeUtils.isAccount601(tradeType);
                 }
                 // Special users skip the trading code query. tradingCodesReady stays false, so
                 // only the query type "1" request is sent.
@@ -689,8 +691,8 @@ public class FundDetailThread extends Thread {
             AppLogger.enqueueLog("Trade", "Other", "资金状况查询应答:\n" + fixMoneyResBean.toString());
             boolean needShow = false;
             if (parcelable instanceof FixMoneyResBean) {
-                boolean isSpecialUser = TradeUtils.isSpecialMarket();
-                if (isSpecialUser||TradeUtils.isAccount601()){//是否是特殊的账号查询方式
+                boolean isSpecialUser = TradeUtils.isSpecialMarket(tradeType);
+                if (isSpecialUser||TradeUtils.isAccount601(tradeType)){//是否是特殊的账号查询方式
                     String result = fixMoneyResBean.getResultFlag();
                     boolean flag = false;
                     boolean failed = false;
@@ -725,7 +727,7 @@ public class FundDetailThread extends Thread {
                                     this.moneyResults = new ArrayList<Parcelable>(tempList);
                                     needShow = true;
                                 }else{
-                                    if (TradeUtils.isAccount601()) {
+                                    if (TradeUtils.isAccount601(tradeType)) {
                                         moneyResultsByKey.put(SequenceKey, tempList);
                                         recordCounts.put(SequenceKey, totalCount);
                                     } else {
@@ -739,7 +741,7 @@ public class FundDetailThread extends Thread {
                         } else {
                             if (recordCounts.containsKey(SequenceKey) && moneyResultsByKey.containsKey(SequenceKey)) {
                                 int recordNum = recordCounts.get(SequenceKey);
-                                if (TradeUtils.isAccount601()) {
+                                if (TradeUtils.isAccount601(tradeType)) {
                                     ArrayList<Parcelable> tempList = moneyResultsByKey.get(SequenceKey);
                                     tempList.add(parcelable);
                                     moneyResultsByKey.remove(SequenceKey);
@@ -780,7 +782,7 @@ public class FundDetailThread extends Thread {
             }
             //收到“N”时，只接收商品，丢弃中金所
             if ("N".equalsIgnoreCase(fixMoneyResBean.getResultFlag().trim())) {
-                if(!"2".equals(fixMoneyResBean.getCurrencyCode()) || TradeUtils.isSpecialMarket())
+                if(!"2".equals(fixMoneyResBean.getCurrencyCode()) || TradeUtils.isSpecialMarket(tradeType))
                 {
                     // Setting socketClosed makes run() post the failure event.
                     socketClosed = true;
@@ -789,7 +791,7 @@ public class FundDetailThread extends Thread {
                 return;
             }
             //如果moneyResult有多帧，把 isSuccess() 为真的帧提前
-            if (moneyResults.size() > 1&&!TradeUtils.isAccount601()) {
+            if (moneyResults.size() > 1&&!TradeUtils.isAccount601(tradeType)) {
                 ArrayList<Parcelable> tempList = moneyResults;
                 ArrayList<Parcelable> mergeList = new ArrayList<Parcelable>();
                 int i = 0;
@@ -811,15 +813,15 @@ public class FundDetailThread extends Thread {
                 return;
             }
             //第一帧是中金所的，先暂存
-            if ("2".equals(moneyRes.getCurrencyCode()) && !TradeUtils.isSpecialMarket() && !TradeUtils.isAccount601()) {
+            if ("2".equals(moneyRes.getCurrencyCode()) && !TradeUtils.isSpecialMarket(tradeType) && !TradeUtils.isAccount601(tradeType)) {
                 pendingFunds.add(((FixMoneyResBean)(moneyResults.get(0))).copy());
                 return;
             }
             if (moneyResults.size() > 0) {
                 int functionType = 0;//normal
-                if(TradeUtils.isSpecialMarket()){
+                if(TradeUtils.isSpecialMarket(tradeType)){
                     functionType = 1;//special
-                }else if (TradeUtils.isAccount601()) {
+                }else if (TradeUtils.isAccount601(tradeType)) {
                     functionType = 2;//601
                 }
                 // functionType is 0 normal, 1 special market, 2 for 601. finished is set only

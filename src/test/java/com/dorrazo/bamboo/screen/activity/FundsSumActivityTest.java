@@ -149,18 +149,23 @@ public class FundsSumActivityTest {
             return sum;
         } finally {
             ShadowChoreographer.setPaused(false);
-            session.closeConnection("test end");
-            tradeserver.TradeServer.listening.close();
-            TradeState.connectStatus = 0;
-            TradeState.loginState = 0;
-            TradeState.loggedIn = false;
-            TraderManager.isAutoRefresh = true;
-            TraderManager.sessionActive = false;
-            TraderManager.loginBean = null;
-            TraderManager.currentTradingCode = "";
-            TraderManager.serverAddress = "";
-            TraderManager.sessionId = "";
+            endSession(session);
         }
+    }
+
+    /** Closes the session logged in at the stand-in and the stand-in, and clears the session's state. */
+    private static void endSession(TradeSessionHandler session) throws Exception {
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+        TradeState.loggedIn = false;
+        TraderManager.isAutoRefresh = true;
+        TraderManager.sessionActive = false;
+        TraderManager.loginBean = null;
+        TraderManager.currentTradingCode = "";
+        TraderManager.serverAddress = "";
+        TraderManager.sessionId = "";
     }
 
     /**
@@ -192,6 +197,35 @@ public class FundsSumActivityTest {
             tradeserver.TradeServer.listening.close();
             TraderManager.sessionId = session;
             BambooTradingService.currentContext = was;
+        }
+    }
+
+    /**
+     * Logged in as 8003 (trade type 101, a special market) at the stand-in, 8001's row refreshed with its password: its
+     * own connection logs 8001 in, reads 8001's answers as 8001's trade type (not the session's) and the row shows the
+     * stored funds' time in place of ----.
+     */
+    @Test
+    public void refreshOfAnotherAccountWhileLoggedInStoresItsFunds() throws Exception {
+        ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
+        TraderManager.serverAddress = "8003";
+        TraderManager.sessionId = "8001";
+        AppUtils.putStringPref("tradingUserRememberNew", "8001,8001,,0|8003,8001,,0");
+        TradeCache.setMoneyList(new ArrayList<>());
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8003", "333333", RuntimeEnvironment::getApplication);
+        try {
+            assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
+            FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+            a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.iv_refresh).performClick();
+            android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) pwd.findViewById(R.id.edt_pass)).setText("111111");
+            pwd.findViewById(R.id.button_right).performClick();
+            assertTrue(TestMyApplication.await(() -> {
+                TextView time = a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.text4);
+                return time.getVisibility() == View.VISIBLE && time.getText().length() > 0;
+            }));
+        } finally {
+            endSession(session);
         }
     }
 }
