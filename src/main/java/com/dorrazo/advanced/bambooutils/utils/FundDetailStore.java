@@ -45,7 +45,7 @@ public class FundDetailStore extends FileStorage {
 			String[] files = dirFile.list();
 			for (String fileName : files) {
 				try {
-					// Takes the third "_" field, which saveFundDetail fills with accountType, and
+					// Takes the third "_" field, which saveFundDetail fills with the company's list type, and
 					// compares it to the accountId argument. Names with fewer fields throw and are
 					// skipped.
 					String accountType = fileName.split("_")[2];
@@ -120,8 +120,9 @@ public class FundDetailStore extends FileStorage {
 			fds.setUserName(encryptId);
 		} catch (Exception e1) {
 		}
-		// For example, id "E", user "u" and type 2 give the name "E_u_2".
-		final String fileName = encryptId + "_" + userName + "_" + accountType;
+		// The name ends in the list type of the account's company (1 for "2", 2 for "10", else 0), as the
+		// deleters name it; a special-market account of a domestic company is filled as type 1 but listed as 0.
+		final String fileName = encryptId + "_" + userName + "_" + (TradeUtils.isTypeTwo(userName) ? 1 : TradeUtils.isCodeTen(userName) ? 2 : 0);
 		try {
 			File saveFile = new File(this.fundDetailDir + fileName);
 			if (saveFile.exists()) {

@@ -39,6 +39,7 @@ import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.advanced.trading.FundDetailStruct;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.FundDetailThread;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
@@ -329,6 +330,7 @@ public class FundsSumActivity extends BaseActivity
 	/** 初始化资金账服的资金数据 **/
 	public ArrayList<HashMap<String, String>> initData() {
 		String typeStr = "" + type;
+		TradeDataManager.uploadPositions(); // the logged-in account's row lists its cached money
 		FundDetailStore fundDetailHelper = FundDetailStore
 				.getInstance(FundsSumActivity.this);
 		ArrayList<FundDetailStruct> fundDetailList = fundDetailHelper.loadFundDetails(typeStr);

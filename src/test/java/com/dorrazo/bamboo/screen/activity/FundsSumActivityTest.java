@@ -221,6 +221,16 @@ public class FundsSumActivityTest {
         }
     }
 
+    /** 8003 (trade type 101) of 本地期货 logged in at the stand-in, 8001 and 8003 remembered; the caller ends the session. */
+    private static TradeSessionHandler loginAs8003With8001Remembered() throws Exception {
+        ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
+        TraderManager.serverAddress = "8003";
+        TraderManager.sessionId = "8001";
+        AppUtils.putStringPref("tradingUserRememberNew", "8001,8001,,0|8003,8001,,0");
+        TradeCache.setMoneyList(new ArrayList<>());
+        return TestMyApplication.loginAtTradeServer("8003", "333333", RuntimeEnvironment::getApplication);
+    }
+
     /**
      * Logged in as 8003 (trade type 101, a special market) at the stand-in, 8001's row refreshed with its password: its
      * own connection logs 8001 in, reads 8001's answers as 8001's trade type (not the session's) and the row shows the
@@ -228,12 +238,7 @@ public class FundsSumActivityTest {
      */
     @Test
     public void refreshOfAnotherAccountWhileLoggedInStoresItsFunds() throws Exception {
-        ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
-        TraderManager.serverAddress = "8003";
-        TraderManager.sessionId = "8001";
-        AppUtils.putStringPref("tradingUserRememberNew", "8001,8001,,0|8003,8001,,0");
-        TradeCache.setMoneyList(new ArrayList<>());
-        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8003", "333333", RuntimeEnvironment::getApplication);
+        TradeSessionHandler session = loginAs8003With8001Remembered();
         try {
             assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
             FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
@@ -245,6 +250,23 @@ public class FundsSumActivityTest {
                 TextView time = a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.text4);
                 return time.getVisibility() == View.VISIBLE && time.getText().length() > 0;
             }));
+        } finally {
+            endSession(session);
+        }
+    }
+
+    /**
+     * Logged in as 8003 (trade type 101, a special market of the domestic 本地期货) with its money answered, 资金合计设置
+     * opened: 8003's own row reads 最新 (its money stored under the list's type), not ----.
+     */
+    @Test
+    public void loggedInAccountsOwnRowListsItsMoney() throws Exception {
+        TradeSessionHandler session = loginAs8003With8001Remembered();
+        try {
+            assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
+            FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+            TextView date = a.mListView.getAdapter().getView(1, null, a.mListView).findViewById(R.id.text3);
+            assertEquals(a.getString(R.string.newest), date.getText().toString());
         } finally {
             endSession(session);
         }
