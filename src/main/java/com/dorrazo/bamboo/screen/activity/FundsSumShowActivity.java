@@ -108,6 +108,8 @@ public class FundsSumShowActivity extends BaseActivity {
 	LinearLayout accountsLayout;
 	private View headDivider;
 	private FundDetailStruct sumStruct;
+	// several accounts whose money is in several entries: shown as columns in the WaiPan panel
+	private boolean sumColumns;
 	// 外盘资金
 	List<FundListItemView> view_WanpanItem;
 	String ACTIVITY_FLAG = "FundsSumShow";
@@ -279,7 +281,6 @@ public class FundsSumShowActivity extends BaseActivity {
 	 * 初始化页面要显示的数据
 	 */
 	private void initData() {
-		 sumStruct = combileFundDetails(selFundDetails);// 综合账号的资金明细
 		// An empty merged fund list builds no value lists. initViews then falls through to its
 		// empty-column branches.
 		if (sumStruct != null && sumStruct.getFundList().size() > 0) {
@@ -294,11 +295,16 @@ public class FundsSumShowActivity extends BaseActivity {
 				if (PFList_topFoundValue.isEmpty()) PFList_topFoundValue = PFList_foundValue;
 
 			}else{
-				// The domestic layout shows name/value rows, sized to the number of
-				// fund_details_names entries, of the first entry: with several (a special-market
-				// account's sum line, 人民币合计, then its fund lines) that is the sum.
-				fundValue = TradeDataManager.buildFundRow(sumStruct,
-						fundNames.length);
+				// In the domestic layout, several accounts' entries are shown as columns. One
+				// account is shown as name/value rows, sized to the number of fund_details_names
+				// entries, of its first entry: with several (a special-market account's sum line,
+				// 人民币合计, then its fund lines) that is the sum.
+				if (sumColumns) {
+					list_foundValue = list_topFoundValue = TradeDataManager.buildFundRows(sumStruct, true,false);
+				} else {
+					fundValue = TradeDataManager.buildFundRow(sumStruct,
+							fundNames.length);
+				}
 			}
 
 		}
@@ -309,7 +315,7 @@ public class FundsSumShowActivity extends BaseActivity {
 	 */
 	private void initViews() {
 
-		if (BambooUtils.isWaiPanMode() || TradeCache.getCurrencyMoneyList().size() > 0 || BambooUtils.isPfBankOTCMode()) {
+		if (BambooUtils.isWaiPanMode() || TradeCache.getCurrencyMoneyList().size() > 0 || BambooUtils.isPfBankOTCMode() || sumColumns) {
 			if (list_foundValue != null && list_foundValue.size() > 0) {
 				// initViews runs in onCreate and again on every onResume. When the column count is
 				// unchanged, the existing columns are only refilled. Rebuilding in that case would
@@ -731,7 +737,16 @@ public class FundsSumShowActivity extends BaseActivity {
 
 		view_WanpanItem = new ArrayList<FundListItemView>();
 		view_PFItem = new ArrayList<FundListItemView2>();
-		if (BambooUtils.isWaiPanMode()) {
+		// Missing extras become empty collections, so the count label and the adapter below work
+		// with zero accounts.
+		selFundDetails = getIntent().getParcelableArrayListExtra("fundsList");
+		if (selFundDetails == null) {
+			selFundDetails = new ArrayList<FundDetailStruct>();
+		}
+		sumStruct = combileFundDetails(selFundDetails);// 综合账号的资金明细
+		sumColumns = !BambooUtils.isPfBankOTCMode() && selFundDetails.size() > 1 && sumStruct.getFundList().size() > 1;
+		// the count and the unfold square are those of the panel that will show the figures
+		if (BambooUtils.isWaiPanMode() || sumColumns) {
 			accountNum = (TextView) waiPanFundDetail.findViewById(R.id.accountNumWai);
 			unfoldBtn = (ImageView) waiPanFundDetail.findViewById(R.id.unfoldBtnWai);
 			accountsLayout = (LinearLayout) waiPanFundDetail.findViewById(R.id.accountsWai);
@@ -757,12 +772,6 @@ public class FundsSumShowActivity extends BaseActivity {
 			valueID = fundValuseId;
 		}
 
-		// Missing extras become empty collections, so the count label and the adapter below work
-		// with zero accounts.
-		selFundDetails = getIntent().getParcelableArrayListExtra("fundsList");
-		if (selFundDetails == null) {
-			selFundDetails = new ArrayList<FundDetailStruct>();
-		}
 		HashMap<String, String> phoneUser = (HashMap<String, String>) getIntent()
 				.getSerializableExtra("phoneUser");
 		if (phoneUser == null) {
@@ -792,11 +801,11 @@ public class FundsSumShowActivity extends BaseActivity {
 		initData();
 		
 		// This chooses the detail panel. PF bank OTC mode always uses its own panel. Outside
-		// WaiPan mode with no crude accounts, the domestic panel is used. Everything else uses the
+		// WaiPan mode with no crude accounts and no columns, the domestic panel is used. Everything else uses the
 		// WaiPan panel. content and nameLinearLayout are looked up only on the WaiPan path, and
 		// pfBankOTCContent only on the PF path. initViews must run after these lookups.
 		if ((!BambooUtils.isWaiPanMode() && TradeCache.getCurrencyMoneyList()
-				.size() <= 0 )|| BambooUtils.isPfBankOTCMode()) {
+				.size() <= 0 && !sumColumns)|| BambooUtils.isPfBankOTCMode()) {
 			if(BambooUtils.isPfBankOTCMode()){
 				pfBankOTCFundDetail.setVisibility(View.VISIBLE);
 				waiPanFundDetail.setVisibility(View.GONE);

@@ -228,6 +228,34 @@ public class FundsSumActivityTest {
      */
     @Test
     public void refreshOfAnotherAccountWhileLoggedInStoresItsFunds() throws Exception {
+        whileLoggedInAs8003After8001sRefresh(a -> { });
+    }
+
+    /**
+     * Then both rows picked, 合计: the panel it shows counts （2）个 and shows 8001's money (期初权益 1000000) beside
+     * 8003's (人民币合计 300000), their entries as columns, not the first entry's rows alone.
+     */
+    @Test
+    public void sumOfTwoAccountsShowsBothAccountsMoney() throws Exception {
+        whileLoggedInAs8003After8001sRefresh(a -> {
+            for (int row = 0; row < 2; row++) {
+                if (!a.checkedPositions.contains("" + row)) a.mListView.performItemClick(null, row, 0);
+            }
+            a.findViewById(R.id.btn_sum).performClick();
+            ShadowChoreographer.setPaused(true); // the sum screen's unfold animation
+            View screen = Robolectric.buildActivity(FundsSumShowActivity.class, shadowOf(a).getNextStartedActivity())
+                    .setup().get().getWindow().getDecorView();
+            for (String text : new String[] {"（2）个", "1000000", "300000", "人民币合计"}) {
+                ArrayList<View> found = new ArrayList<>();
+                screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                found.removeIf(v -> !v.isShown());
+                assertTrue(text, !found.isEmpty());
+            }
+        });
+    }
+
+    /** Logged in as 8003 at the stand-in, 8001's row refreshed with 111111 until the row shows its funds' time. */
+    private static void whileLoggedInAs8003After8001sRefresh(java.util.function.Consumer<FundsSumActivity> then) throws Exception {
         ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
         TraderManager.serverAddress = "8003";
         TraderManager.sessionId = "8001";
@@ -245,7 +273,9 @@ public class FundsSumActivityTest {
                 TextView time = a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.text4);
                 return time.getVisibility() == View.VISIBLE && time.getText().length() > 0;
             }));
+            then.accept(a);
         } finally {
+            ShadowChoreographer.setPaused(false);
             endSession(session);
         }
     }
