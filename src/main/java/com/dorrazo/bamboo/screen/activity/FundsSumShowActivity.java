@@ -406,19 +406,17 @@ public class FundsSumShowActivity extends BaseActivity {
 					// With several columns, the name column is widened only when everything
 					// together is narrower than the screen. For example, on a 1080 px screen with
 					// columns totalling 600 px and names measuring 300 px, 900 is less than 1080,
-					// so the names are set to 480 px. When the total is wider, the natural widths
-					// are kept.
+					// so the names are set to 480 px. When the total is wider, the names keep their
+					// natural width (left as wrap_content, the shown match_parent dividers would
+					// stretch them to the screen's width) and the columns scroll sideways.
 					if (list_foundValue.size() > 1) {
 						nameLinearLayout.measure(w, h);
 						// 各列总宽度不足屏幕宽度时，由名称列补足剩余宽度
-						if (nameLinearLayout.getMeasuredWidth() + width < getWindowManager()
-								.getDefaultDisplay().getWidth()) {
-							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-									getWindowManager().getDefaultDisplay()
-											.getWidth() - width,
-									LinearLayout.LayoutParams.MATCH_PARENT);
-							nameLinearLayout.setLayoutParams(params);
-						}
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+								Math.max(nameLinearLayout.getMeasuredWidth(), getWindowManager()
+										.getDefaultDisplay().getWidth() - width),
+								LinearLayout.LayoutParams.MATCH_PARENT);
+						nameLinearLayout.setLayoutParams(params);
 					}
 				}
 			}
@@ -829,9 +827,9 @@ public class FundsSumShowActivity extends BaseActivity {
 
 			content = (LinearLayout) findViewById(R.id.content);
 			nameLinearLayout = (LinearLayout) findViewById(R.id.textName);
-			// Crude accounts need the extra name rows and dividers, and use different labels for
-			// floating profit and its rate.
-			if (TradeCache.getCurrencyMoneyList().size()>0) {
+			// Crude accounts and several accounts' columns (their long rows) need the extra name rows
+			// and dividers, and use different labels for floating profit and its rate.
+			if (TradeCache.getCurrencyMoneyList().size()>0 || sumColumns) {
 				nameLinearLayout.findViewById(R.id.crudeDivide1).setVisibility(View.VISIBLE);
 				nameLinearLayout.findViewById(R.id.crudeDivide2).setVisibility(View.VISIBLE);
 				nameLinearLayout.findViewById(R.id.crudeDivide3).setVisibility(View.VISIBLE);

@@ -261,7 +261,19 @@ public class FundsSumActivityTest {
                 found.removeIf(v -> !v.isShown());
                 assertTrue(text, !found.isEmpty());
             }
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            assertEquals("期初权益 level with 8001's 1000000", rowOf(screen, "1000000"), rowOf(screen, "期初权益"));
         });
+    }
+
+    private static int rowOf(View screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown());
+        int[] at = new int[2];
+        found.get(0).getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Logged in as 8003 at the stand-in, 8001's row refreshed with 111111 until the row shows its funds' time. */
