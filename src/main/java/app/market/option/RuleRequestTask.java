@@ -21,6 +21,11 @@ class RuleRequestTask extends TimerTask {
 
     @Override
     public void run() {
+        // A stopped handler's task ends: it would request the rules of the shared retryCount to nowhere.
+        if (!handler.isRunning()) {
+            cancel();
+            return;
+        }
         if (MabiaoManager.isReady()) {
             // retryCount is the index of the next rule; past the end it resets to zero and the
             // task stops.

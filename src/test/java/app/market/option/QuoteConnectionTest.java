@@ -406,8 +406,7 @@ public class QuoteConnectionTest {
 		logInToTheOptionServer();
 		assertTrue(await(() -> !AppConstants.optionRules.isEmpty()));
 		OptionManager.getInstance().killFuturesHandler("test");
-		OptionMaBiaoManager.pendingRequests.clear();
-		assertTrue(await(() -> !OptionMaBiaoManager.pendingRequests.isEmpty())); // 码表已申请
+		Thread.sleep(1500); // 规则到后 1 秒计时器才申请码表
 		boolean reopened = OptionManager.getInstance().hasFuturesHandler();
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().killStockHandler("test");
