@@ -213,35 +213,9 @@ public class QuoteConnectionTest {
 			AppConstants.optionServerIp = "127.0.0.1";
 			AppConstants.optionServerPort = server.getLocalPort();
 			MarketRequestHandler handler = new MarketRequestHandler(RuntimeEnvironment.getApplication(), 1);
-			final CountDownLatch writing = new CountDownLatch(1);
 			final CountDownLatch closed = new CountDownLatch(1);
-			Field stream = OptionQuoteSocket.class.getDeclaredField("outputStream");
-			stream.setAccessible(true);
-			stream.set(handler.optionSocket, new DataOutputStream(new OutputStream() {
-				@Override
-				public void write(int b) {
-				}
-
-				@Override
-				public void write(byte[] b, int off, int len) {
-					if (Thread.currentThread().getClass().getName().endsWith("WriterThread")) { // 心跳线程的心跳帧照常写
-						writing.countDown();
-						while (closed.getCount() > 0) {
-							try {
-								closed.await();
-							} catch (InterruptedException e) { // 关连接时打断写线程：这帧还在写
-							}
-						}
-					}
-				}
-			}));
-			handler.handleRequest(new Intent().putExtra("request", 9).putExtra("tradingUser", "u"));
-			assertTrue(writing.await(10, TimeUnit.SECONDS));
-			Field writerThread = OptionQuoteSocket.class.getDeclaredField("writerThread");
-			writerThread.setAccessible(true);
-			Thread writer = (Thread) writerThread.get(handler.optionSocket);
 			final ArrayList<Throwable> uncaught = new ArrayList<Throwable>();
-			writer.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+			Thread writer = holdWriter(OptionQuoteSocket.class, "writerThread", handler.optionSocket, handler, closed, uncaught);
 			handler.stop();
 			closed.countDown();
 			writer.join(10000);
@@ -292,28 +266,9 @@ public class QuoteConnectionTest {
 	public void stockSocketClosedWhileItsWriterWritesEndsTheWriterQuietly() throws Exception {
 		try (ServerSocket server = new ServerSocket(0)) {
 			MarketRequestHandler handler = stockHandlerConnectedTo(server);
-			final CountDownLatch writing = new CountDownLatch(1);
 			final CountDownLatch closed = new CountDownLatch(1);
-			setField(FrameDispatcher.class, "outputStream", handler.clientSocket, new DataOutputStream(new OutputStream() {
-				@Override
-				public void write(int b) {
-				}
-
-				@Override
-				public void write(byte[] b, int off, int len) {
-					if (Thread.currentThread().getClass().getName().endsWith("WriterThread")) { // 心跳线程的心跳帧照常写
-						writing.countDown();
-						awaitUninterruptibly(closed);
-					}
-				}
-			}));
-			handler.handleRequest(new Intent().putExtra("request", 9).putExtra("tradingUser", "u"));
-			assertTrue(writing.await(10, TimeUnit.SECONDS));
-			Field writerThread = FrameDispatcher.class.getDeclaredField("heartbeat");
-			writerThread.setAccessible(true);
-			Thread writer = (Thread) writerThread.get(handler.clientSocket);
 			final ArrayList<Throwable> uncaught = new ArrayList<Throwable>();
-			writer.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+			Thread writer = holdWriter(FrameDispatcher.class, "heartbeat", handler.clientSocket, handler, closed, uncaught);
 			handler.close();
 			closed.countDown();
 			writer.join(10000);
@@ -350,6 +305,31 @@ public class QuoteConnectionTest {
 			assertEquals("[]", uncaught.toString());
 			manager.cancelStockTimeout();
 		}
+	}
+
+	/** 写线程写它的下一帧（登录帧）时停在那里（等 closed）；心跳线程的心跳帧照常写；返回写线程 */
+	private static Thread holdWriter(Class<?> owner, String writerField, Object socket, MarketRequestHandler handler, final CountDownLatch closed, final ArrayList<Throwable> uncaught) throws Exception {
+		final CountDownLatch writing = new CountDownLatch(1);
+		setField(owner, "outputStream", socket, new DataOutputStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) {
+				if (Thread.currentThread().getClass().getName().endsWith("WriterThread")) {
+					writing.countDown();
+					awaitUninterruptibly(closed); // 关连接时打断写线程：这帧还在写
+				}
+			}
+		}));
+		handler.handleRequest(new Intent().putExtra("request", 9).putExtra("tradingUser", "u"));
+		assertTrue(writing.await(10, TimeUnit.SECONDS));
+		Field field = owner.getDeclaredField(writerField);
+		field.setAccessible(true);
+		Thread writer = (Thread) field.get(socket);
+		writer.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+		return writer;
 	}
 
 	/** 读线程下一次读时停在那里（等 closed），然后读超时；返回读线程 */
