@@ -2,7 +2,9 @@
 // the http(s) proxy the start command names: a CONNECT to a host under quotes-app.example is tunnelled into TLS with the
 // key of cloudserver.p12 (self-signed for *.quotes-app.example; the start command trusts it), and so is one to the FAQ
 // version hosts m-risk.example and risk-api.example, whose /api/ver is answered with the data file faq.json beside the
-// key store ({"verFaq": ...}, read at each request); a CONNECT to any other host is refused. The sign-in POST (/api/UserApi/Login, multipart field whid: "whid=<account>&pwd=<password>" in
+// key store ({"verFaq": ...}, read at each request), and to the holiday host holiday-api.example, whose
+// /festival/GetDateForPhone?date=<yyyy-MM-dd> answers "1" for a date listed in the data file holidays.txt beside the key
+// store (one date a line, read at each request), else "0"; a CONNECT to any other host is refused. The sign-in POST (/api/UserApi/Login, multipart field whid: "whid=<account>&pwd=<password>" in
 // gb2312 Base64, URL-safe, characters swapped in pairs) is answered as the app reads it: result
 // "true|<token>|||<account>" and isConfirm, or "false|<code>|<reason>". An account signs in with the password of its
 // first sign-in while the stand-in runs; an empty account or password and a wrong password are refused. It keeps a
@@ -50,14 +52,18 @@ public class CloudServer {
 	/** The FAQ version hosts (DorrazoAboutVersionTask, FaqVersionFetchTask): /api/ver answers the data file faq. */
 	private static final List<String> FAQ_HOSTS = List.of("m-risk.example", "risk-api.example");
 	private static Path faq;
+	/** The financial holiday host (FinancialHolidayFetchTask): /festival/GetDateForPhone answers from the data file holidays. */
+	private static final String HOLIDAY_HOST = "holiday-api.example";
+	private static Path holidays;
 	/** Stored backups: account|type|device -> index in FILES; FILES holds each upload's bytes, TIMES its time. */
 	private static final Map<String, Integer> BACKUPS = new ConcurrentHashMap<>();
 	private static final List<byte[]> FILES = new CopyOnWriteArrayList<>();
 	private static final Map<String, String> TIMES = new ConcurrentHashMap<>();
 
-	/** args: port (0 for any free one), key store (cloudserver.p12, password cloudserver), FAQ version file (default faq.json beside the key store). */
+	/** args: port (0 for any free one), key store (cloudserver.p12, password cloudserver), FAQ version file (default faq.json beside the key store), holiday file (default holidays.txt beside it). */
 	public static void main(String[] args) throws Exception {
 		faq = args.length > 2 ? Paths.get(args[2]) : Paths.get(args[1]).resolveSibling("faq.json");
+		holidays = args.length > 3 ? Paths.get(args[3]) : Paths.get(args[1]).resolveSibling("holidays.txt");
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(args[1])) {
 			keys.load(in, "cloudserver".toCharArray());
@@ -84,7 +90,7 @@ public class CloudServer {
 			Map<String, String> headers = readHeaders(in);
 			if (line[0].equals("CONNECT")) {
 				String host = line[1].split(":")[0];
-				if (!host.endsWith("quotes-app.example") && !host.equals(CENTRE) && !host.equals(COMPANY) && !FAQ_HOSTS.contains(host)) {
+				if (!host.endsWith("quotes-app.example") && !host.equals(CENTRE) && !host.equals(COMPANY) && !FAQ_HOSTS.contains(host) && !host.equals(HOLIDAY_HOST)) {
 					s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
 					return;
 				}
@@ -150,6 +156,8 @@ public class CloudServer {
 		} else if (path.startsWith("/api/ver")) {
 			contentType = "application/json";
 			text = new String(Files.readAllBytes(faq), StandardCharsets.UTF_8).trim();
+		} else if (path.startsWith("/festival/GetDateForPhone")) {
+			text = Files.readAllLines(holidays).contains(path.replaceFirst(".*[?&]date=([^&]*).*", "$1")) ? "1" : "0";
 		} else if (path.startsWith("/loginByKey.do")) {
 			contentType = "text/html";
 			text = "<html><body><h3>保证金监控中心</h3><p>" + field(body, "userid") + "（" + field(body, "companyID") + "）已登录</p></body></html>";

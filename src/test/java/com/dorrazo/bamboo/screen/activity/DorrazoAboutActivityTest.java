@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import cloudserver.CloudServer;
 import updateserver.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,20 +99,7 @@ public class DorrazoAboutActivityTest {
 	public void faqNoteFollowsTheVersionTheProxyStandInServes() throws Exception {
 		Path faq = Files.createTempFile("faq", ".json");
 		Files.write(faq, "{\"verFaq\":\"1.0\"}".getBytes(StandardCharsets.UTF_8));
-		CloudServer.listening = null;
-		Thread cloud = new Thread(() -> {
-			try {
-				CloudServer.main(new String[] {"0", "stubs/cloudserver/cloudserver.p12", faq.toString()});
-			} catch (Exception closed) {
-				// the test closes its socket
-			}
-		});
-		cloud.setDaemon(true);
-		cloud.start();
-		assertTrue(TestMyApplication.await(() -> CloudServer.listening != null));
-		System.setProperty("javax.net.ssl.trustStore", "stubs/cloudserver/cloudserver.p12");
-		System.setProperty("javax.net.ssl.trustStorePassword", "cloudserver");
-		System.setProperty("https.proxyPort", "" + CloudServer.listening.getLocalPort());
+		TestMyApplication.startCloudProxy(faq.toString());
 		try {
 			BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 			ActivityController<DorrazoAboutActivity> about = Robolectric.buildActivity(DorrazoAboutActivity.class).setup();
@@ -127,10 +113,7 @@ public class DorrazoAboutActivityTest {
 			DorrazoAboutActivity again = Robolectric.buildActivity(DorrazoAboutActivity.class).setup().get();
 			assertTrue(TestMyApplication.await(() -> again.findViewById(R.id.faq_note).getVisibility() == View.VISIBLE));
 		} finally {
-			System.clearProperty("javax.net.ssl.trustStore");
-			System.clearProperty("javax.net.ssl.trustStorePassword");
-			System.setProperty("https.proxyPort", "9");
-			CloudServer.listening.close();
+			TestMyApplication.stopCloudProxy();
 			Files.delete(faq);
 		}
 	}

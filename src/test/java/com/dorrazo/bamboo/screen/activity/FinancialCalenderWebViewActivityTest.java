@@ -1,11 +1,13 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorrazo.bamboo.common.util.AppStartupTasks;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -20,12 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
+import c.h.c.c.bridge.DateUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinancialCalenderWebViewActivityTest {
@@ -62,5 +69,25 @@ public class FinancialCalenderWebViewActivityTest {
 		assertEquals("非农就业人数", new JSONObject(results.get(0).getMessage()).getJSONArray("list").getJSONObject(0).getString("title"));
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 启动时的金融假期请求经代理替身得到答复：新装第一次答复就亮财经日历的标记，之后今天不在替身的假期表里为“0”熄灭，列进去为“1”又亮 */
+	@Test
+	public void holidayMarkFollowsTheDatesTheProxyStandInLists() throws Exception {
+		Path holidays = Files.createTempFile("holidays", ".txt");
+		Files.write(holidays, "2027-01-01\n".getBytes(StandardCharsets.UTF_8));
+		TestMyApplication.startCloudProxy("stubs/cloudserver/faq.json", holidays.toString());
+		try {
+			AppStartupTasks.startBackgroundTasks();
+			assertTrue(TestMyApplication.await(() -> AppUtils.readBooleanFlag("key_isornot_financialcalendar", false)));
+			AppStartupTasks.startBackgroundTasks();
+			assertTrue(TestMyApplication.await(() -> !AppUtils.readBooleanFlag("key_isornot_financialcalendar", true)));
+			Files.write(holidays, (DateUtils.today() + "\n").getBytes(StandardCharsets.UTF_8));
+			AppStartupTasks.startBackgroundTasks();
+			assertTrue(TestMyApplication.await(() -> AppUtils.readBooleanFlag("key_isornot_financialcalendar", false)));
+		} finally {
+			TestMyApplication.stopCloudProxy();
+			Files.delete(holidays);
+		}
 	}
 }

@@ -152,6 +152,38 @@ public class TestMyApplication extends MyApplication {
 		TransferParams.transferState = 0;
 	}
 
+	/** 在空闲端口起云端替身（stubs/cloudserver）作网页代理并信任它的证书；dataFiles 是它端口和证书库之后的参数（常见问题版本文件、假期文件） */
+	public static void startCloudProxy(String... dataFiles) throws Exception {
+		cloudserver.CloudServer.listening = null;
+		String[] args = new String[2 + dataFiles.length];
+		args[0] = "0";
+		args[1] = "stubs/cloudserver/cloudserver.p12";
+		System.arraycopy(dataFiles, 0, args, 2, dataFiles.length);
+		Thread cloud = new Thread(() -> {
+			try {
+				cloudserver.CloudServer.main(args);
+			} catch (Exception closed) {
+				// stopCloudProxy closes its socket
+			}
+		});
+		cloud.setDaemon(true);
+		cloud.start();
+		while (cloudserver.CloudServer.listening == null) {
+			Thread.sleep(20);
+		}
+		System.setProperty("javax.net.ssl.trustStore", "stubs/cloudserver/cloudserver.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "cloudserver");
+		System.setProperty("https.proxyPort", "" + cloudserver.CloudServer.listening.getLocalPort());
+	}
+
+	/** 关掉云端替身，网页代理回到死端口 9 */
+	public static void stopCloudProxy() throws IOException {
+		System.clearProperty("javax.net.ssl.trustStore");
+		System.clearProperty("javax.net.ssl.trustStorePassword");
+		System.setProperty("https.proxyPort", "9");
+		cloudserver.CloudServer.listening.close();
+	}
+
 	/** 起替身交易服务器并以 account 登录（请求 8，不等应答）；screen 给出会话建立前的当前界面 */
 	public static TradeSessionHandler loginAtTradeServer(String account, String password, Callable<Context> screen) throws Exception {
 		startTradeServer();
