@@ -134,7 +134,6 @@ public class OptionStrategyView extends ColorView implements GestureDetector.OnG
         if (!(this.startIndex == -1 || this.itemCount == 0)) {
             this.painter = new OptionPayoffChart(this.context, canvas, this.displayMetrics, this.startIndex, this.itemCount, this.spacing);
             this.painter.drawGrid();
-            this.painter.drawLabels();
             if (!(this.optionRecord == null || this.quote == null)) {
                 this.painter.setData(this.optionRecord, this.quote);
                 // A zero latest price skips the axes and the curve but keeps the grid and labels.
@@ -143,6 +142,7 @@ public class OptionStrategyView extends ColorView implements GestureDetector.OnG
                     this.painter.drawPayoff();
                 }
             }
+            this.painter.drawLabels();
         }
         super.onDraw(canvas);
     }

@@ -101,6 +101,19 @@ public class OptionStrategyTakeOrderActivityTest {
 		OptionManager.getInstance().killStockHandler("test");
 	}
 
+	/** 看涨策略的收益图：所选期权的行情到后，画出收益线（期权价格处的折点、其后的斜线） */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void bullishStrategyDrawsItsPayoffLine() throws Exception {
+		ActivityController<OptionStrategyTakeOrderActivity> controller = openBullish();
+		OptionStrategyTakeOrderActivity screen = controller.get();
+		boolean drawn = await(() -> WatchChartLinesTest.pixels(screen.optionStrategyView, app.market.draw.OptionPayoffChart.colorAccent) > 0);
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		assertTrue(drawn);
+	}
+
 	/** 标题一行：返回、合约名、K线（去看盘下单页）、帮助（策略说明弹窗）并排，两个按钮带字 */
 	@Test
 	public void titleRowHoldsNameChartAndHelp() throws Exception {
