@@ -1026,8 +1026,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void fillTakeOrder(Parcelable item, boolean isSell) {
 		FixPositionResBean bean = (FixPositionResBean) item;
+		// 平这笔持仓：多头卖出、空头买入，平仓，如同手点买卖、开平；委托价按所选方向从行情取
+		orderPage.findViewById(R.id.watchchart_spin_buy).findViewById("1".equals(bean.getBidAsk()) ? R.id.ralative_3 : R.id.ralative_1).performClick();
+		orderPage.findViewById(R.id.watchchart_spin_open).findViewById(R.id.ralative_2_o).performClick();
 		handNumEv.setText(String.valueOf(bean.getAvailableQty()));
-		priceTv.setText(TextUtils.isEmpty(bean.getOpenAvgPrice()) ? "" : TradeUtils.formatDouble(Double.parseDouble(bean.getOpenAvgPrice()), decimal));
+		updateTraderPrice(false, "fillTakeOrder", null);
 		curContracPositionStatus = new String[] {"1", bean.getBidAsk()};
 	}
 

@@ -1454,13 +1454,45 @@ public class WatchChartTakeOrderActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(4, WatchChartTakeOrderActivity.marketId);
 			assertEquals(101, WatchChartTakeOrderActivity.nameId);
-			assertEquals("72000", screen.priceTv.getText().toString());
+			assertEquals("2", screen.handNumEv.getText().toString());
 
 			((ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
 			assertEquals(MarketOptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 			assertEquals(true, screen.isFinishing());
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 委托价为对手价时点持仓行 cu2603 多 2 手：下单区备好平它（卖出、平仓、可用 2 手、卖的对手价即买一价 67390），【下单】交给交易服务的是这张平仓单 */
+	@Test
+	public void positionRowTapPreparesTheCloseOfThatPosition() throws Exception {
+		loadCodeTable();
+		holding();
+		try {
+			cacheQuote(67390, 67400);
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.onTradeRelatedEvent(maxVolume("cu2603", "2"));
+			screen.priceTv.performClick();
+			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+			firstRow(screen.tabHolderHand.view).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.insertOutton.performClick();
+
+			Intent order = nextTradeRequest();
+			assertEquals("3", order.getStringExtra("bidask"));
+			assertEquals("1", order.getStringExtra("eoflag"));
+			assertEquals("2", order.getStringExtra("ordervol"));
+			assertEquals("67390", order.getStringExtra("orderprice"));
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+			QuoteCache.clearContractKeys();
 		}
 	}
 
