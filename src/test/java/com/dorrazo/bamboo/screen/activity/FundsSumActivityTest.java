@@ -267,6 +267,60 @@ public class FundsSumActivityTest {
         });
     }
 
+    /**
+     * Logged in as 8004 (trade type 601) with 8001 and 8003 refreshed, the three picked, 合计: the 601 panel's four columns
+     * scroll sideways until the last, 人民币 (港股资金), is whole on the screen, and 资金使用率 stands apart from its figure.
+     */
+    @Test
+    public void sumWithA601AccountScrollsItsColumnsSideways() throws Exception {
+        ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
+        TraderManager.serverAddress = "8004";
+        TraderManager.sessionId = "8001";
+        AppUtils.putStringPref("tradingUserRememberNew", "8001,8001,,0|8003,8001,,0|8004,8001,,0");
+        TradeCache.setMoneyList(new ArrayList<>());
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8004", "444444", RuntimeEnvironment::getApplication);
+        try {
+            assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
+            FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+            String[] passwords = {"111111", "333333"};
+            for (int i = 0; i < 3; i++) {
+                int row = i;
+                if (row < 2) { // 8001's and 8003's refresh, each until its row shows its funds' time
+                    a.mListView.getAdapter().getView(row, null, a.mListView).findViewById(R.id.iv_refresh).performClick();
+                    android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    ((TextView) pwd.findViewById(R.id.edt_pass)).setText(passwords[row]);
+                    pwd.findViewById(R.id.button_right).performClick();
+                    assertTrue(TestMyApplication.await(() -> {
+                        TextView time = a.mListView.getAdapter().getView(row, null, a.mListView).findViewById(R.id.text4);
+                        return time.getVisibility() == View.VISIBLE && time.getText().length() > 0;
+                    }));
+                }
+                if (!a.checkedPositions.contains("" + row)) a.mListView.performItemClick(null, row, 0);
+            }
+            a.findViewById(R.id.btn_sum).performClick();
+            ShadowChoreographer.setPaused(true); // the sum screen's unfold animation
+            FundsSumShowActivity sum = Robolectric.buildActivity(FundsSumShowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            ShadowChoreographer.setPaused(false);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.view.ViewGroup columns = sum.findViewById(R.id.pfBank_OTC_content);
+            assertEquals(4, columns.getChildCount());
+            assertTrue(columns.getParent() instanceof android.widget.HorizontalScrollView);
+            ((View) columns.getParent()).scrollTo(columns.getWidth(), 0);
+            View last = columns.getChildAt(3);
+            int[] at = new int[2], valueAt = new int[2];
+            last.getLocationInWindow(at);
+            assertEquals(sum.getWindow().getDecorView().getWidth(), at[0] + last.getWidth());
+            ArrayList<View> name = new ArrayList<>();
+            sum.findViewById(R.id.pfBank_OTC_textName).findViewsWithText(name, "资金使用率", View.FIND_VIEWS_WITH_TEXT);
+            name.get(0).getLocationInWindow(at);
+            columns.getChildAt(0).findViewById(R.id.pf_fund_item_zjsyl).getLocationInWindow(valueAt);
+            assertTrue(valueAt[0] > at[0] + name.get(0).getWidth());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            endSession(session);
+        }
+    }
+
     private static int rowOf(View screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
