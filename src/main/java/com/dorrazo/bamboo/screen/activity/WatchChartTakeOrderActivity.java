@@ -1030,6 +1030,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		orderPage.findViewById(R.id.watchchart_spin_buy).findViewById("1".equals(bean.getBidAsk()) ? R.id.ralative_3 : R.id.ralative_1).performClick();
 		orderPage.findViewById(R.id.watchchart_spin_open).findViewById(R.id.ralative_2_o).performClick();
 		handNumEv.setText(String.valueOf(bean.getAvailableQty()));
+		priceTv.setText(""); // 手输价也重取：切来的合约不留上一合约的价
 		updateTraderPrice(false, "fillTakeOrder", null);
 		curContracPositionStatus = new String[] {"1", bean.getBidAsk()};
 	}

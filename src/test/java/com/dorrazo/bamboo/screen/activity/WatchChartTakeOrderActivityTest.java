@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -1450,11 +1451,13 @@ public class WatchChartTakeOrderActivityTest {
 			screen.setCurrentView("order");
 			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
 			shadowOf(Looper.getMainLooper()).idle();
+			screen.priceTv.setText("3500"); // 上一合约手输的价
 			firstRow(screen.tabHolderHand.view).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(4, WatchChartTakeOrderActivity.marketId);
 			assertEquals(101, WatchChartTakeOrderActivity.nameId);
 			assertEquals("2", screen.handNumEv.getText().toString());
+			assertNotEquals("3500", screen.priceTv.getText().toString());
 
 			((ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
 			assertEquals(MarketOptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
