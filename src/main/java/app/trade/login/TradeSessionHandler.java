@@ -4669,7 +4669,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
        bean.setDirection(this.exchangeCode);
        bean.setExchangeCode(intent.getStringExtra("orderprice"));
        bean.setPrice("1");
-       bean.setSessionKey("" + nextSequence());
+       String buySequence = "" + nextSequence();
+       bean.setSessionKey(buySequence);
+       parcelsByKey.put(buySequence, bean); // 应答按回带的请求标识（10908）认出是买的一笔
        AppLogger.enqueueLog("Trade", "Other", AppUtils.writeParcelable(this.requestSender,bean, "查询最大开仓手数请求:").append(bean.getPriceType()).append("|").append(bean.getSymbolCode()).append("|").append(bean.getDirection()).append("|").append(bean.getPrice()).append("|").append(bean.getExchangeCode()).toString());
        FixMaxOrderVolReqTBean bean1 = new FixMaxOrderVolReqTBean();
        bean1.setAccountId(accountId);
@@ -4685,7 +4687,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
        bean1.setSessionKey("" + nextSequence());
        this.requestSender.enqueue(bean1);
        // A fresh result holder is created after both requests are queued and is tagged with the
-       // current contract code.
+       // current contract code; the two answers put their close volumes in it (buy: lowerBound, sell: upperBound).
        this.maxOrderVol = new FixMaxOrderVolResBean();
        this.maxOrderVol.setContract(this.contractCode);
        AppLogger.enqueueLog("Trade", "Other", "查询最大开仓手数请求:" + bean1.getPriceType() + "|" + bean1.getSymbolCode() + "|" + bean1.getDirection() + "|" + bean1.getPrice() + "|" + bean1.getExchangeCode());
@@ -10088,6 +10090,16 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					&& TradeCache.updateCondition(response, TradeDataManager.positionKeyMap, response instanceof ConditionInsertModResTBean
 							&& "2".equals(((ConditionInsertModResTBean) response).getCondiType()) || response instanceof ConditionInsertAddResTBean
 							&& "2".equals(((ConditionInsertAddResTBean) response).getCondiType()) ? TradeDataManager.positionCopyList : (ArrayList) TradeDataManager.conditionList, context);
+			if (response instanceof FixMaxOrderVolResBean && maxOrderVol != null) { // 最大可下单量应答：买（平空）、卖（平多）的可平量各记入结果，随每个应答交给界面
+				FixMaxOrderVolResBean vol = (FixMaxOrderVolResBean) response;
+				if (parcelsByKey.remove(vol.getBranchNo()) != null) {
+					maxOrderVol.setLowerBound(Integer.parseInt(vol.getMaxCloseVolume()));
+				} else {
+					maxOrderVol.setUpperBound(Integer.parseInt(vol.getMaxCloseVolume()));
+				}
+				vol.setLowerBound(maxOrderVol.getLowerBound());
+				vol.setUpperBound(maxOrderVol.getUpperBound());
+			}
 			TRADE_RETURN_MSG key = response instanceof FixLogoutResBean ? TRADE_RETURN_MSG.TRADE_LOGOUT
 					: response instanceof FixMaxOrderVolResBean ? TRADE_RETURN_MSG.MAX_ORDER_VOL
 					: response instanceof FixMarketDataResBean ? TRADE_RETURN_MSG.MARKET_DATA

@@ -980,7 +980,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void refreshMaxHandNum() {
 		if (maxOrderVolBean != null && handNumEv != null) {
-			handNumEv.setMaxHands(maxOrderVolBean.getMaxPos(), Integer.parseInt(maxOrderVolBean.getMaxCloseVolume()), "refreshMaxHandNum");
+			handNumEv.setMaxHands(maxOrderVolBean.getMaxPos(), "1".equals(spinBuy.getSelectedKey()) ? maxOrderVolBean.getLowerBound() : maxOrderVolBean.getUpperBound(), "refreshMaxHandNum"); // 可平：买入平空、卖出平多
 		}
 		if (handNumEv != null) { // 可平今仓：所选买卖方向要平的持仓（卖出平多、买入平空）今日可用的手数，下单时平今、平仓按它限量
 			int today = 0;

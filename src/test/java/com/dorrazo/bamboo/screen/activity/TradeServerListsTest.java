@@ -399,6 +399,23 @@ public class TradeServerListsTest {
         assertTrue(kept);
     }
 
+    /** 8001 持 m2605 空 5：最大可下单量（17）的买、卖两个应答按请求认出，各带两方向的可平手数，买入（平空）5、卖出（平多）0 */
+    @Test
+    public void maxVolumeAnswersCarryTheClosableLotsOfEachSide() throws Exception {
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+        TestMyApplication.await(() -> !TradeCache.getPositions().isEmpty());
+        MaxVolumes listener = new MaxVolumes();
+        EventBus.getDefault().register(listener);
+        session.startLogin(new Intent().putExtra("request", 17).putExtra("exchangeNo", "2").putExtra("contract", "m2605").putExtra("shflag", "1"));
+        boolean answered = TestMyApplication.await(() -> listener.answers.size() == 2);
+        EventBus.getDefault().unregister(listener);
+        logout();
+        assertTrue(answered);
+        assertEquals(5, listener.answers.get(1).getLowerBound());
+        assertEquals(0, listener.answers.get(1).getUpperBound());
+    }
+
     /** 行权界面打开即查询行权委托（54，19105），应答 19106 收齐后挂单页列出未成交的行权委托。 */
     @Test
     public void exerciseOrdersReachTheExerciseScreen() throws Exception {

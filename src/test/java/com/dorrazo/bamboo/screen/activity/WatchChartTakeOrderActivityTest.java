@@ -673,6 +673,7 @@ public class WatchChartTakeOrderActivityTest {
 	static RequestState maxVolume(String contract, String closable) {
 		com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean answer = new com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean();
 		answer.parse("\u000110901=Y\u000110035=" + contract + "\u000110036=100\u000110038=" + closable + "\u000110141=100\u0001");
+		answer.setUpperBound(Integer.parseInt(closable)); // 卖出可平（多头）；交易会话按两个应答记下
 		RequestState state = new RequestState(AppConstants.KEY_TAKE_ORDER, 5);
 		state.setParcelable(answer);
 		return state;

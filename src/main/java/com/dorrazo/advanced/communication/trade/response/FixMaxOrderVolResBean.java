@@ -85,6 +85,11 @@ public class FixMaxOrderVolResBean extends FixMessage implements
 	{
 		return this.clientNo.getValue();
 	}
+
+	public String getBranchNo()
+	{
+		return this.branchNo.getValue();
+	}
 	@Override
 	public String toString()
 	{
