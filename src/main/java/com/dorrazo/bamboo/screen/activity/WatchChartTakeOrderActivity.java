@@ -1030,7 +1030,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		orderPage.findViewById(R.id.watchchart_spin_buy).findViewById("1".equals(bean.getBidAsk()) ? R.id.ralative_3 : R.id.ralative_1).performClick();
 		orderPage.findViewById(R.id.watchchart_spin_open).findViewById(R.id.ralative_2_o).performClick();
 		handNumEv.setText(String.valueOf(bean.getAvailableQty()));
-		priceTv.setText(""); // 手输价也重取：切来的合约不留上一合约的价
+		// 手输价取这一方向的对手价（同反手）：平多卖在买一价、平空买在卖一价；切来的合约不留上一合约的价，没有行情时到行情再取最新价
+		priceTv.setText(quoteBean != null ? TradeUtils.formatDouble("1".equals(bean.getBidAsk()) ? quoteBean.getBidPrice() : quoteBean.getAskPrice(), decimal) : "");
 		updateTraderPrice(false, "fillTakeOrder", null);
 		curContracPositionStatus = new String[] {"1", bean.getBidAsk()};
 	}

@@ -1468,7 +1468,7 @@ public class WatchChartTakeOrderActivityTest {
 		}
 	}
 
-	/** 委托价为对手价时点持仓行 cu2603 多 2 手：下单区备好平它（卖出、平仓、可用 2 手、卖的对手价即买一价 67390），【下单】交给交易服务的是这张平仓单 */
+	/** 点持仓行 cu2603 多 2 手：下单区备好平它（卖出、平仓、可用 2 手、手输价取卖的对手价即买一价 67390），【下单】交给交易服务的是这张平仓单 */
 	@Test
 	public void positionRowTapPreparesTheCloseOfThatPosition() throws Exception {
 		loadCodeTable();
@@ -1480,9 +1480,6 @@ public class WatchChartTakeOrderActivityTest {
 			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
 			shadowOf(Looper.getMainLooper()).idle();
 			screen.onTradeRelatedEvent(maxVolume("cu2603", "2"));
-			screen.priceTv.performClick();
-			tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.id.inputBtnConsideration);
-			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 			firstRow(screen.tabHolderHand.view).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
