@@ -980,7 +980,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void refreshMaxHandNum() {
 		if (maxOrderVolBean != null && handNumEv != null) {
-			handNumEv.setMaxHands(maxOrderVolBean.getMaxPos(), "1".equals(spinBuy.getSelectedKey()) ? maxOrderVolBean.getLowerBound() : maxOrderVolBean.getUpperBound(), "refreshMaxHandNum"); // 可平：买入平空、卖出平多
+			handNumEv.setMaxHands(maxOrderVolBean.getMaxPos(), closableOfChosenSide(), "refreshMaxHandNum");
 		}
 		if (handNumEv != null) { // 可平今仓：所选买卖方向要平的持仓（卖出平多、买入平空）今日可用的手数，下单时平今、平仓按它限量
 			int today = 0;
@@ -992,6 +992,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			}
 			handNumEv.setCurrentHandNum(today);
 		}
+	}
+
+	/** 所选方向的可平手数（最大可下单量应答）：买入平空取 lowerBound，卖出平多取 upperBound */
+	int closableOfChosenSide() {
+		return "1".equals(spinBuy.getSelectedKey()) ? maxOrderVolBean.getLowerBound() : maxOrderVolBean.getUpperBound();
 	}
 
 	public FixMaxOrderVolResBean getMaxOrderVolBean() {

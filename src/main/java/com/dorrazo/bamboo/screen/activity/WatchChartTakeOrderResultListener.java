@@ -107,8 +107,8 @@ class WatchChartTakeOrderResultListener implements OrderListPanel.OnRowActionLis
                     }
                 } else {
                     if (activity.maxOrderVolBean != null) {
-                        activity.handNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), "1".equals(activity.spinBuy.getSelectedKey()) ? activity.maxOrderVolBean.getLowerBound() : activity.maxOrderVolBean.getUpperBound(), "onTabHandListClickListener");
-                        activity.horizontalToHandNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), "1".equals(activity.spinBuy.getSelectedKey()) ? activity.maxOrderVolBean.getLowerBound() : activity.maxOrderVolBean.getUpperBound(), "onTabHandListClickListener");
+                        activity.handNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), activity.closableOfChosenSide(), "onTabHandListClickListener");
+                        activity.horizontalToHandNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), activity.closableOfChosenSide(), "onTabHandListClickListener");
                     }
                 }
             } else {

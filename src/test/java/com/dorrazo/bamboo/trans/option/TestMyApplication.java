@@ -168,8 +168,8 @@ public class TestMyApplication extends MyApplication {
 		});
 		cloud.setDaemon(true);
 		cloud.start();
-		while (cloudserver.CloudServer.listening == null) {
-			Thread.sleep(20);
+		if (!await(() -> cloudserver.CloudServer.listening != null)) {
+			throw new IllegalStateException("the cloud stand-in did not start");
 		}
 		System.setProperty("javax.net.ssl.trustStore", "stubs/cloudserver/cloudserver.p12");
 		System.setProperty("javax.net.ssl.trustStorePassword", "cloudserver");
