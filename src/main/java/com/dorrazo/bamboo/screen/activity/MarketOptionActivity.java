@@ -43,6 +43,7 @@ import com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean;
 import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
 import com.dorrazo.bamboo.bizlogic.io.holder.IntHolder;
 import com.dorrazo.bamboo.common.util.CloudSettingApplier;
+import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.common.util.QuotePageManager;
 import com.dorrazo.bamboo.common.util.SearchIndexInitTask;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
@@ -259,6 +260,7 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		}
 		optionRequest(); // 看盘等画面订阅过自己的合约：回到前台时重发当前页（期权页：其期权）的订阅
 		reqOptionBean();
+		refreshMenuBadge();
 	}
 
 	@Override
@@ -675,6 +677,15 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 	public void newNoteChangeStatus() {
 		if (actTitleLayout != null) {
 			actTitleLayout.refreshButtonState(3, !NoticeManager.activeNotices.isEmpty());
+		}
+	}
+
+	/** 菜单按钮的新功能红点：按 MenuFunctionManager.isMenuItemVisible 显示或清除 */
+	void refreshMenuBadge() {
+		if (MenuFunctionManager.isMenuItemVisible(1, null, this)) {
+			((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).setBadge(2, 0);
+		} else {
+			((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).clearBadges();
 		}
 	}
 
@@ -1095,6 +1106,9 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 		} else if (AppConstants.takeOrderEventName.equals(event.getName()) && event.getCode() == 71 && !event.getBundle().containsKey("response")) {
 			optionRequest(); // 行情重新登录（新连接）后重发当前页和常驻合约栏的订阅
 			requestStatusBarInfo();
+		} else if (AppConstants.settingFlagChanged.equals(event.getName())) {
+			refreshMenuBadge(); // 启动任务改了菜单项的新标记：菜单按钮的红点和侧边菜单的行随之刷新
+			adapterForMenu.notifyDataSetChanged();
 		} else if (AppConstants.marketOptionMenuPoint.equals(event.getName()) && event.getCode() == 37) {
 			// 主菜单点击：账户相关打开交易菜单，其余按菜单ID执行对应的功能，然后收起菜单
 			int menuId = event.getBundle().getInt("menuflagkey");

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,10 @@ import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.AppStartupTasks;
+import com.dorrazo.bamboo.common.util.MenuFunctionManager;
+import com.dorrazo.bamboo.common.util.StringTriple;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -23,8 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Map;
+
+import app.draw.util.common.AppUtils;
+import c.h.c.c.bridge.DateUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionMenuTest {
@@ -179,6 +190,55 @@ public class MarketOptionMenuTest {
 		assertTrue(url, url.startsWith("http://pfcs.example/mobile/account/sign?input="));
 	}
 
+	/** 菜单项都看过、重要机制说明读过（菜单按钮无红点）时，首页开着、侧边菜单已画出，启动的金融假期请求经云端替身答复今天是假期：菜单按钮亮红点，财经日历一行亮标记 */
+	@Test
+	public void holidayAnswerMarksTheMenuButtonAndTheCalendarRowWhileTheHomeShows() throws Exception {
+		String[] menuOptionItems = MenuFunctionManager.menuOptionItems.clone(); // 首次安装的标记，测完放回
+		for (String item : menuOptionItems) {
+			MenuFunctionManager.onFunctionChanged(new StringTriple(item.split(",")[0], MenuFunctionManager.menuOptionGroup, "", ""));
+		}
+		AppUtils.setBooleanPref("key_faq_show", true);
+		AppUtils.setBooleanPref("key_risk_show", true);
+		AppUtils.saveStringPref("key_faq_version", "1.0");
+		AppUtils.setBooleanPref("key_isornot_financialcalendar", false);
+		Path holidays = Files.createTempFile("holidays", ".txt");
+		Files.write(holidays, (DateUtils.today() + "\n").getBytes(StandardCharsets.UTF_8));
+		TestMyApplication.startCloudProxy("stubs/cloudserver/faq.json", holidays.toString());
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		android.view.View menuButton = home.findViewById(R.id.act_title_right_btn_1);
+		boolean dotBefore = hasDot(menuButton);
+		int position = menuPosition(home, 29);
+		home.flingMenuGroup.toggleMenu(1);
+		home.gridView.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		android.view.View calendarMark = home.gridView.getChildAt(position - home.gridView.getFirstVisiblePosition()).findViewById(R.id.menu_item_new);
+		int markBefore = calendarMark.getVisibility();
+		try {
+			AppStartupTasks.startBackgroundTasks();
+			assertTrue(TestMyApplication.await(() -> AppUtils.readBooleanFlag("key_isornot_financialcalendar", false)));
+			assertTrue(TestMyApplication.await(() -> hasDot(menuButton)));
+		} finally {
+			TestMyApplication.stopCloudProxy();
+			Files.delete(holidays);
+			MenuFunctionManager.menuOptionItems = menuOptionItems;
+		}
+		assertFalse(dotBefore);
+		assertEquals(android.view.View.GONE, markBefore);
+		assertEquals(android.view.View.VISIBLE, calendarMark.getVisibility());
+	}
+
+	/** 按钮上有没有小红点 */
+	private static boolean hasDot(android.view.View button) {
+		for (int i = 0; i < ((android.view.ViewGroup) button).getChildCount(); i++) {
+			android.view.View child = ((android.view.ViewGroup) button).getChildAt(i);
+			if (child instanceof android.widget.ImageView && ((android.widget.ImageView) child).getDrawable() != null
+					&& shadowOf(((android.widget.ImageView) child).getDrawable()).getCreatedFromResId() == R.drawable.shape_cycle_new) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** 主菜单“账户相关”打开交易菜单，点标记为 flag 的行 */
 	private static void tapTradingMenu(MarketOptionActivity home, int flag) {
 		tapMainMenu(home, 38);
@@ -202,15 +262,21 @@ public class MarketOptionMenuTest {
 
 	/** 打开侧边主菜单，点菜单ID为 menuId 的项 */
 	private static void tapMainMenu(MarketOptionActivity home, int menuId) {
+		int position = menuPosition(home, menuId);
+		home.flingMenuGroup.toggleMenu(1);
+		home.gridView.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		home.gridView.getChildAt(position - home.gridView.getFirstVisiblePosition()).performClick();
+	}
+
+	/** 侧边主菜单中菜单ID为 menuId 的行的位置 */
+	private static int menuPosition(MarketOptionActivity home, int menuId) {
 		int position = -1;
 		for (int i = 0; i < home.adapterForMenu.getCount(); i++) {
 			if (home.adapterForMenu.getItemId(i) == menuId) {
 				position = i;
 			}
 		}
-		home.flingMenuGroup.toggleMenu(1);
-		home.gridView.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		home.gridView.getChildAt(position - home.gridView.getFirstVisiblePosition()).performClick();
+		return position;
 	}
 }
