@@ -759,11 +759,12 @@ public class WatchChartTakeOrderActivityTest {
 		int optionPort = TestMyApplication.freePort();
 		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().killFuturesHandler("test"); // 前面测试留下的期权连接
+		AppConstants.optionRuleMap.clear(); // 规则要从这条期权连接的码表来，不用前面测试留下的
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1), "test");
-		TestMyApplication.await(() -> AppConstants.optionRuleMap.containsKey("12,20100"));
+		assertTrue(TestMyApplication.await(() -> AppConstants.optionRuleMap.containsKey("12,20100")));
 		FixPositionResBean held = new FixPositionResBean(); // 持仓应答（替身的 10041 最新价、10301 浮动盈亏）
 		held.parse("10030=2\u000110035=m2605-C-2800\u000110036=1\u000110038=1\u000110087=1\u000110089=1\u000110206=32\u000110041=21.5\u000110043=30\u000110301=-105\u000111359=1\u0001");
 		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
@@ -1104,7 +1105,9 @@ public class WatchChartTakeOrderActivityTest {
 		Message m = Message.obtain();
 		m.getData().putInt("messageType", 1);
 		m.getData().putParcelable("response", box);
-		new MarketRequestHandler(RuntimeEnvironment.getApplication(), 1).handleMessage(m);
+		MarketRequestHandler handler = new MarketRequestHandler(RuntimeEnvironment.getApplication(), 1); // 建时就连上期权替身：用完关掉，不把连接留作后面期权连接的那一个
+		handler.handleMessage(m);
+		handler.stop();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
