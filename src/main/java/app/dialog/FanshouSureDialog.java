@@ -46,16 +46,12 @@ public class FanshouSureDialog extends Dialog {
 		super(context, R.style.CustomDialogStyle);
 		this.context = context;
 		metrics = DeviceInfo2.displayMetrics;
-		// Must run before setWindowPosition below, which writes into these params. The field
+		// Must run before setWindowPosition in onCreate, which writes into these params. The field
 		// initializer setting it to null has already run by this point, so this value is not
 		// overwritten.
 		layoutParams = this.getWindow().getAttributes();
 		this.bean = bean;
 		this.content = content;
-		// Pins the window to the top, offset 100dp down, and fills the screen. For example, at
-		// density 2.0 this gives y = 200px.
-		setWindowPosition(Gravity.TOP, 0, (int)(100 * metrics.density), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		setRootPadding((int)(10 * metrics.density), 0, (int)(10 * metrics.density), 0);
 	}
 
 	private WindowManager.LayoutParams layoutParams = null;
@@ -76,6 +72,11 @@ public class FanshouSureDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_fanshousure_dialog);
 		rootLayout = (ViewGroup) this.findViewById(R.id.rootFanshouSureDialogLayout);
+		// Pins the window to the top, offset 100dp down, and fills the screen. For example, at
+		// density 2.0 this gives y = 200px. Set once the content is in: installing the floating
+		// window's decor sets its size to wrap content.
+		setWindowPosition(Gravity.TOP, 0, (int)(100 * metrics.density), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		setRootPadding((int)(10 * metrics.density), 0, (int)(10 * metrics.density), 0);
 		// 初始化弹窗top图标
 		titleImage = findViewById(R.id.title_img);
 		titleText = findViewById(R.id.title_txt);

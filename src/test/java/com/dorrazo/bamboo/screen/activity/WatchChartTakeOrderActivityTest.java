@@ -1344,7 +1344,7 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("10.5", screen.tabHolderTrader.getItemList().get(0).get("Text3"));
 	}
 
-	/** 持仓行的按钮（交易替身的持仓：3 上期所 cu2603 多 2 手；码表来自行情替身）：【反手】确认后把平仓单连同持仓交给交易服务（请求 14），【止损】打开损盈单页，唯一一行时的【账户清仓】确认后清仓（请求 59） */
+	/** 持仓行的按钮（交易替身的持仓：3 上期所 cu2603 多 2 手；码表来自行情替身）：【反手】确认后的确认框横贯屏幕、两键有字，【确定】把平仓单连同持仓交给交易服务（请求 14），【止损】打开损盈单页，唯一一行时的【账户清仓】确认后清仓（请求 59） */
 	@Test
 	public void positionRowButtonsReverseSetStopLossAndClear() throws Exception {
 		loadCodeTable();
@@ -1373,7 +1373,10 @@ public class WatchChartTakeOrderActivityTest {
 					row.findViewById(button[0]).performClick();
 				}
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-				if (button[0] == R.id.btnDele) {
+				if (button[0] == R.id.btnDele) { // 反手确认框：横贯屏幕（两边各留 10dp），两键有字
+					assertEquals(screen.getWindow().getDecorView().getWidth(), screen.fanshouSureDialog.getWindow().getDecorView().getWidth());
+					assertEquals("取消 确定", ((TextView) screen.fanshouSureDialog.findViewById(R.id.button_left)).getText() + " "
+							+ ((TextView) screen.fanshouSureDialog.findViewById(R.id.button_right)).getText());
 					screen.fanshouSureDialog.findViewById(R.id.button_right).performClick();
 					Intent reverse = nextTradeRequest();
 					while (reverse.getIntExtra("request", -1) != 14) {
