@@ -3479,6 +3479,7 @@ public class TradeSessionHandler {
             pendingParcels = new ArrayList<>();
         }
         TradeDataManager.positionList = new ArrayList<>();
+        initPositionList();
         cachedOrders = new ArrayList<>();
         TradeDataManager.pendingConditionList.clear();
         billBuffer = new ArrayList<>();
@@ -10083,6 +10084,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				}
 			} else if (response instanceof FixReturnTraderResBean && TradeCache.applyReturn(response) != 2) {
 				updateTradeInfo(response);
+			}
+			if (response instanceof FixOrderInsertResBean) { // 反手：平仓委托的应答把反手计划的请求标识换成委托号
+				handleOrderReturn(response, ((FixOrderInsertResBean) response).getRequestId(), ((FixOrderInsertResBean) response).getResultFlag(), -1);
+			} else if (response instanceof FixReturnOrderResBean) { // 反手：平仓全部成交的委托回报发出反向开仓
+				handleOrderReturn(response, ((FixReturnOrderResBean) response).getLoNo(), ((FixReturnOrderResBean) response).getResultFlag(), -1);
 			}
 			// 条件单应答和触发回报更新条件单缓存（损盈单的添加、修改应答更新止损单界面所列的 positionCopyList）；返回 true 时界面重查列表
 			boolean freshConditions = (response instanceof ConditionInsertAddResTBean || response instanceof ConditionInsertModResTBean

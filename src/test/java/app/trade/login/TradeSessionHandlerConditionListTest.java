@@ -10,7 +10,6 @@ import android.os.Parcelable;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
-import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import java.time.Duration;
@@ -34,15 +33,6 @@ public class TradeSessionHandlerConditionListTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
-    }
-
-    private static void logOut(TradeSessionHandler session) throws Exception {
-        session.closeConnection("test end");
-        tradeserver.TradeServer.listening.close();
-        TradeState.connectStatus = 0;
-        TradeState.loginState = 0;
-        TradeState.tradeType = TraderManager.currentTradingCode = "";
-        TradeCache.setPositions(new ArrayList<Parcelable>());
     }
 
     private static ConditionListResTBean withPrice(String price) {
@@ -74,7 +64,7 @@ public class TradeSessionHandlerConditionListTest {
             waitFor(() -> TradeDataManager.conditionList != added);
             reloaded = withPrice("70000");
         } finally {
-            logOut(session);
+            TestMyApplication.logoutAtTradeServer(session);
             TradeDataManager.conditionList.clear();
         }
         assertEquals("0", reloaded.getCondiTouch());
@@ -97,7 +87,7 @@ public class TradeSessionHandlerConditionListTest {
             listed = TradeDataManager.positionCopyList.isEmpty() ? null : (ConditionListResTBean) TradeDataManager.positionCopyList.get(0);
             found = TradeCache.findCondition(listed.getConditionId());
         } finally {
-            logOut(session);
+            TestMyApplication.logoutAtTradeServer(session);
             TradeDataManager.positionCopyList.clear();
             TradeDataManager.conditionList.clear();
         }

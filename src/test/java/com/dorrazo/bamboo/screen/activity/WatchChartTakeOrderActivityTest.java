@@ -81,6 +81,7 @@ import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -1401,6 +1402,40 @@ public class WatchChartTakeOrderActivityTest {
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
+	}
+
+	/** 反手到交易替身（8001 的 cu2603 多 2）：确认框【确定】的平仓（请求 14）交给交易会话，平仓全部成交的回报到了，会话按反手的手数发出反向开仓：持仓成了 cu2603 空 2 */
+	@Test
+	public void reverseAtTheTradeServerClosesTheLongAndOpensTheShort() throws Exception {
+		loadCodeTable();
+		cacheQuote(60000, 60010); // 买一低于替身的价：卖出平仓与卖出开仓都即时成交
+		TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+		try {
+			TestMyApplication.await(() -> held("cu2603", "1") != null);
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.requestFanShouTakeOrder(held("cu2603", "1"), 2);
+			Intent close = nextTradeRequest();
+			while (close.getIntExtra("request", -1) != 14) {
+				close = nextTradeRequest();
+			}
+			session.startLogin(close);
+			assertTrue(TestMyApplication.await(() -> held("cu2603", "1") == null && held("cu2603", "3") != null));
+			assertEquals("2", held("cu2603", "3").getOpenQty());
+		} finally {
+			TestMyApplication.logoutAtTradeServer(session);
+			QuoteCache.clearContractKeys();
+		}
+	}
+
+	/** 交易缓存里 contract 的多（1）或空（3）持仓 */
+	static FixPositionResBean held(String contract, String bidAsk) {
+		for (Parcelable p : TradeCache.getPositions()) {
+			FixPositionResBean position = (FixPositionResBean) p;
+			if (position.getContractCode().equals(contract) && position.getBidAsk().equals(bidAsk)) {
+				return position;
+			}
+		}
+		return null;
 	}
 
 	/** 银行OTC（601）账户的下单页：唯一一行持仓的【账户清仓】确认后按跟盘价清仓（请求 59） */

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,12 +20,14 @@ import java.util.stream.Collectors;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
+import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.common.util.NoticeFileManager;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
@@ -197,6 +200,16 @@ public class TestMyApplication extends MyApplication {
 		session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", account)
 				.putExtra("tradingPass", password).putExtra("tradingfilecode", account));
 		return session;
+	}
+
+	/** 断开 loginAtTradeServer 登录的交易会话、关掉交易替身，交易状态回到未登录，持仓缓存清空 */
+	public static void logoutAtTradeServer(TradeSessionHandler session) throws Exception {
+		session.closeConnection("test end");
+		tradeserver.TradeServer.listening.close();
+		TradeState.connectStatus = 0;
+		TradeState.loginState = 0;
+		TradeState.tradeType = TraderManager.currentTradingCode = "";
+		TradeCache.setPositions(new ArrayList<Parcelable>());
 	}
 
 	/** 关掉前面测试留下的行情连接（连着它的替身，在时新的连接请求不起作用），等它的读线程退出（退出时把共用的连接状态置为未连接，晚于新连接就把它盖掉） */

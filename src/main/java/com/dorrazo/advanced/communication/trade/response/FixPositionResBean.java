@@ -1011,10 +1011,8 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         this.lastPrice.setValue(value);
     }
 
-    private float fanshouPosiNum;
-
     public void setFanshouPosiNum(float value) {
-        this.fanshouPosiNum = value;
+        setFloatPL(value); // 反手手数：反手开仓（placeReverseOrder）与回报核对的委托数量读 getFloatPL
     }
 
     private String floatProfitValue = "";
