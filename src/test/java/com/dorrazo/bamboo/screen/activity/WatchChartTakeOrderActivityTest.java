@@ -81,6 +81,7 @@ import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -1347,7 +1348,7 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("10.5", screen.tabHolderTrader.getItemList().get(0).get("Text3"));
 	}
 
-	/** 持仓行的按钮（交易替身的持仓：3 上期所 cu2603 多 2 手；码表来自行情替身）：【反手】确认后把平仓单连同持仓交给交易服务（请求 14），【止损】打开损盈单页，唯一一行时的【账户清仓】确认后清仓（请求 59） */
+	/** 持仓行的按钮（交易替身的持仓：3 上期所 cu2603 多 2 手；码表来自行情替身）：【反手】确认后的确认框横贯屏幕、两键有字，【确定】把平仓单连同持仓交给交易服务（请求 14），【止损】打开损盈单页，唯一一行时的【账户清仓】确认后清仓（请求 59） */
 	@Test
 	public void positionRowButtonsReverseSetStopLossAndClear() throws Exception {
 		loadCodeTable();
@@ -1376,7 +1377,10 @@ public class WatchChartTakeOrderActivityTest {
 					row.findViewById(button[0]).performClick();
 				}
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-				if (button[0] == R.id.btnDele) {
+				if (button[0] == R.id.btnDele) { // 反手确认框：横贯屏幕（两边各留 10dp），两键有字
+					assertEquals(screen.getWindow().getDecorView().getWidth(), screen.fanshouSureDialog.getWindow().getDecorView().getWidth());
+					assertEquals("取消 确定", ((TextView) screen.fanshouSureDialog.findViewById(R.id.button_left)).getText() + " "
+							+ ((TextView) screen.fanshouSureDialog.findViewById(R.id.button_right)).getText());
 					screen.fanshouSureDialog.findViewById(R.id.button_right).performClick();
 					Intent reverse = nextTradeRequest();
 					while (reverse.getIntExtra("request", -1) != 14) {
@@ -1401,6 +1405,40 @@ public class WatchChartTakeOrderActivityTest {
 		} finally {
 			TradeCache.setPositions(new ArrayList<Parcelable>());
 		}
+	}
+
+	/** 反手到交易替身（8001 的 cu2603 多 2）：确认框【确定】的平仓（请求 14）交给交易会话，平仓全部成交的回报到了，会话按反手的手数发出反向开仓：持仓成了 cu2603 空 2 */
+	@Test
+	public void reverseAtTheTradeServerClosesTheLongAndOpensTheShort() throws Exception {
+		loadCodeTable();
+		cacheQuote(60000, 60010); // 买一低于替身的价：卖出平仓与卖出开仓都即时成交
+		TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+		try {
+			TestMyApplication.await(() -> held("cu2603", "1") != null);
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.requestFanShouTakeOrder(held("cu2603", "1"), 2);
+			Intent close = nextTradeRequest();
+			while (close.getIntExtra("request", -1) != 14) {
+				close = nextTradeRequest();
+			}
+			session.startLogin(close);
+			assertTrue(TestMyApplication.await(() -> held("cu2603", "1") == null && held("cu2603", "3") != null));
+			assertEquals("2", held("cu2603", "3").getOpenQty());
+		} finally {
+			TestMyApplication.logoutAtTradeServer(session);
+			QuoteCache.clearContractKeys();
+		}
+	}
+
+	/** 交易缓存里 contract 的多（1）或空（3）持仓 */
+	static FixPositionResBean held(String contract, String bidAsk) {
+		for (Parcelable p : TradeCache.getPositions()) {
+			FixPositionResBean position = (FixPositionResBean) p;
+			if (position.getContractCode().equals(contract) && position.getBidAsk().equals(bidAsk)) {
+				return position;
+			}
+		}
+		return null;
 	}
 
 	/** 银行OTC（601）账户的下单页：唯一一行持仓的【账户清仓】确认后按跟盘价清仓（请求 59） */
