@@ -788,6 +788,17 @@ public final class TradeServer {
 		return sum;
 	}
 
+	/** Market value of the account's single option positions at their last prices: a long adds multiplier × lots × price, a short takes it away. */
+	double optionValue(Account a) {
+		double sum = 0;
+		for (Position p : a.positions) {
+			if (p.contract.matches("[^&]*-[CP]-[^&]*")) {
+				sum += ("1".equals(p.bidAsk) ? 1 : -1) * book(p.contract, p.openPrice)[2] * p.volume * multiplier(p.contract);
+			}
+		}
+		return sum;
+	}
+
 	/** Margin held by all the account's positions. */
 	double margin(Account a) {
 		double sum = 0;
@@ -829,11 +840,13 @@ public final class TradeServer {
 		double floating = floating(a);
 		double equity = equity(a);
 		double available = available(a);
+		double options = optionValue(a);
 		return reply("11250", q, a, true, null).put("10014", money(a.preBalance)).put("10021", money(available))
 				.put("10015", money(frozen(a, true))).put("10016", money(frozen(a, false)))
 				.put("10022", money(equity)).put("10024", money(floating)).put("10025", money(a.closeProfit))
 				.put("10026", money(a.inOut)).put("10027", money(margin))
-				.put("10028", money(equity - margin - available)).put("10065", "0.00").put("12124", "0.00")
+				.put("10028", money(equity - margin - available)).put("10065", "0.00").put("12124", money(options))
+				.put("12117", money(a.preBalance + options)) // 市值权益: the static balance and the option value, as the app sums it
 				.put("10416", money(Math.max(0, available))).put("10222", "1")
 				.put("16064", money(equity == 0 ? 0 : margin * 100 / equity))
 				// the frames counted; a 601 account's one frame too, as the app reads a 601 money answer only by its count

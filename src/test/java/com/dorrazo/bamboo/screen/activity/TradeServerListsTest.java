@@ -416,6 +416,25 @@ public class TradeServerListsTest {
         assertEquals(0, listener.answers.get(1).getUpperBound());
     }
 
+    /** 8001 持 m2605-C-2900 多 2、m2605-C-3000 空 2：资金应答的期权市值（12124）是这些期权持仓按最新价的市值（乘数 10，多加空减），市值权益（12117）是期初权益加它 */
+    @Test
+    public void moneyAnswerValuesTheOptionPositionsAtTheirLastPrices() throws Exception {
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+        boolean answered = TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty() && TradeCache.getPositions().size() == 4);
+        double value = 0; // the positions come in the same burst as the money answer, at the same prices
+        for (Parcelable parcelable : TradeCache.getPositions()) {
+            FixPositionResBean position = (FixPositionResBean) parcelable;
+            if (position.getContractId().contains("-C-")) value += ("1".equals(position.getDirection()) ? 10 : -10) * 2 * Double.parseDouble(position.getLastPrice());
+        }
+        logout();
+        assertTrue(answered);
+        FixMoneyResBean money = (FixMoneyResBean) TradeCache.getMoneyList().get(0);
+        assertTrue(value != 0);
+        assertEquals(String.format("%.2f", value), money.getOptionValue());
+        assertEquals(String.format("%.2f", 1000000 + value), money.getMarketEquity());
+    }
+
     /** 行权界面打开即查询行权委托（54，19105），应答 19106 收齐后挂单页列出未成交的行权委托。 */
     @Test
     public void exerciseOrdersReachTheExerciseScreen() throws Exception {
