@@ -56,6 +56,18 @@ public class FundDetailsActivityTest {
         assertEquals("5000", ((TextView) screen.findViewById(R.id.item_fund_keyongzijin_value)).getText().toString());
     }
 
+    /** The row of key pingcangyingkuilv holds a rate (平仓盈亏 over 期初权益 and 出入金) and is named 平仓盈亏率, as the other panels name it. */
+    @Test
+    public void closeProfitRateIsNamedAsARate() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>(java.util.List.of(money())));
+        ShadowChoreographer.setPaused(true); // the rows are sized on every frame: frames at their interval
+        FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        assertEquals("1.67%", ((TextView) screen.findViewById(R.id.item_fund_pingcangyingkuilv_value)).getText().toString());
+        assertEquals("平仓盈亏率", ((TextView) screen.findViewById(R.id.item_fund_pingcangyingkuilv)).getText().toString());
+    }
+
     /** The table's rows take their height from the scroll view holding fund_detial (FundDetailsHeightListener): every value and its name are laid out with a height, which stays as frames go on. */
     @Test
     public void valuesAndNamesAreLaidOutWithAHeight() {
