@@ -267,6 +267,27 @@ public class FundsSumActivityTest {
         });
     }
 
+    /** 8001 + 8003, 合计: in the panel of other currencies the name 盯市浮动盈亏率 keeps a gap before the first column's figure. */
+    @Test
+    public void sumOfTwoAccountsKeepsTheNamesApartFromTheirFigures() throws Exception {
+        whileLoggedInAs8003After8001sRefresh(a -> {
+            for (int row = 0; row < 2; row++) {
+                if (!a.checkedPositions.contains("" + row)) a.mListView.performItemClick(null, row, 0);
+            }
+            a.findViewById(R.id.btn_sum).performClick();
+            ShadowChoreographer.setPaused(true); // the sum screen's unfold animation
+            FundsSumShowActivity sum = Robolectric.buildActivity(FundsSumShowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            TextView name = sum.findViewById(R.id.floatPLPercentText);
+            TextView figure = ((android.view.ViewGroup) sum.findViewById(R.id.content)).getChildAt(0).findViewById(R.id.waipan_fund_item_zbfyl);
+            int[] at = new int[2], valueAt = new int[2];
+            name.getLocationInWindow(at);
+            figure.getLocationInWindow(valueAt);
+            assertTrue(name.isShown() && figure.isShown());
+            assertTrue(valueAt[0] + " " + at[0] + " " + name.getWidth(), valueAt[0] > at[0] + name.getWidth());
+        });
+    }
+
     /**
      * Logged in as 8004 (trade type 601) with 8001 and 8003 refreshed, the three picked, 合计: the 601 panel's four columns
      * scroll sideways until the last, 人民币 (港股资金), is whole on the screen, and 资金使用率 stands apart from its figure.
