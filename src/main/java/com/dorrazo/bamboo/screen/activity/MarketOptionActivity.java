@@ -682,10 +682,11 @@ public class MarketOptionActivity extends ExtensionActivity implements MainMenuA
 
 	/** 菜单按钮的新功能红点：按 MenuFunctionManager.isMenuItemVisible 显示或清除 */
 	void refreshMenuBadge() {
+		CustomButtonWithAnimationBg menuButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1);
 		if (MenuFunctionManager.isMenuItemVisible(1, null, this)) {
-			((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).setBadge(2, 0);
+			menuButton.setBadge(2, 0);
 		} else {
-			((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).clearBadges();
+			menuButton.clearBadges();
 		}
 	}
 

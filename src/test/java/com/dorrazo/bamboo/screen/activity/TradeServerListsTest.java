@@ -25,7 +25,6 @@ import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
-import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
@@ -535,11 +534,6 @@ public class TradeServerListsTest {
     }
 
     private void logout() throws Exception {
-        session.closeConnection("test end");
-        tradeserver.TradeServer.listening.close();
-        TradeState.connectStatus = 0;
-        TradeState.loginState = 0;
-        TradeState.tradeType = TraderManager.currentTradingCode = ""; // the login answer's trade type
-        TradeCache.setPositions(new ArrayList<Parcelable>());
+        TestMyApplication.logoutAtTradeServer(session);
     }
 }
