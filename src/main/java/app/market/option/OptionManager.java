@@ -623,8 +623,10 @@ public class OptionManager {
             this.succeeded = true;
             int requestID = requestIntent.getIntExtra("request", -1);
             if (type == 0) {
-                // There is nothing to connect if the handler was killed before this thread ran.
+                // There is nothing to connect if the handler was killed before this thread ran; the
+                // thread no longer counts as reconnecting, so the next request builds a new handler.
                 if (OptionManager.this.stockHandler == null) {
+                    this.running = false;
                     return;
                 }
                 
@@ -657,6 +659,7 @@ public class OptionManager {
                 // cannot cause a NullPointerException here.
                 final MarketRequestHandler futuresRef = OptionManager.this.futuresHandler;
                 if (futuresRef == null) {
+                    this.running = false;
                     return;
                 }
                 OptionManager.this.scheduleStockTimeout(false);

@@ -307,6 +307,23 @@ public class QuoteConnectionTest {
 		}
 	}
 
+	/** 行情处理者在它的连接线程跑起来之前被关掉（如测试或断网时的 killStockHandler）：线程就此结束、不再算正在重连，下一个行情请求建起新的处理者，而不是一直被当作重连中放弃 */
+	@Test
+	public void stockConnectThreadOfAKilledHandlerLeavesTheNextRequestItsHandler() throws Exception {
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		OptionManager manager = OptionManager.getInstance();
+		manager.killStockHandler("test");
+		OptionManager.OptionConnectThread thread = manager.new OptionConnectThread(new Intent(), "test", 0);
+		Field connectThread = OptionManager.class.getDeclaredField("stockConnectThread");
+		connectThread.setAccessible(true);
+		connectThread.set(manager, thread);
+		thread.run();
+		manager.handleRequest(new Intent(), "test");
+		boolean handled = manager.getStockHandler() != null;
+		manager.killStockHandler("test");
+		assertTrue(handled);
+	}
+
 	/** 写线程写它的下一帧（登录帧）时停在那里（等 closed）；心跳线程的心跳帧照常写；返回写线程 */
 	private static Thread holdWriter(Class<?> owner, String writerField, Object socket, MarketRequestHandler handler, final CountDownLatch closed, final ArrayList<Throwable> uncaught) throws Exception {
 		final CountDownLatch writing = new CountDownLatch(1);
