@@ -591,6 +591,7 @@ public class FundsSumActivity extends BaseActivity
 					ure = ure + "|" + al.get(i);
 				}
 				ConfigPrefs.saveStringPref("tradingUserRememberNew", ure);
+				prepareNoteData(""); // the next 刷新 dialog reads the stored password from userRememberDataList
 			} catch (Exception e) {
 			}
 		}

@@ -351,14 +351,21 @@ public class FundsSumActivityTest {
         return at[1];
     }
 
-    /** Logged in as 8003 at the stand-in, 8001's row refreshed with 111111 until the row shows its funds' time. */
     private static void whileLoggedInAs8003After8001sRefresh(java.util.function.Consumer<FundsSumActivity> then) throws Exception {
+        whileLoggedInAs8003After8001sRefresh(false, then);
+    }
+
+    /** Logged in as 8003 at the stand-in, 8001's row refreshed with 111111 (保存密码 turned on if save) until the row shows its funds' time. */
+    private static void whileLoggedInAs8003After8001sRefresh(boolean save, java.util.function.Consumer<FundsSumActivity> then) throws Exception {
         TradeSessionHandler session = loginAs8003With8001Remembered();
         try {
             assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
             FundsSumActivity a = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
             a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.iv_refresh).performClick();
             android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (save) {
+                touch(pwd.findViewById(R.id.btn_lock_image));
+            }
             ((TextView) pwd.findViewById(R.id.edt_pass)).setText("111111");
             pwd.findViewById(R.id.button_right).performClick();
             assertTrue(TestMyApplication.await(() -> {
@@ -370,6 +377,50 @@ public class FundsSumActivityTest {
             ShadowChoreographer.setPaused(false);
             endSession(session);
         }
+    }
+
+    /** A finger's tap at the view's centre, sent through its window (a view that takes no tap passes it to its parent). */
+    private static void touch(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Another account's 刷新 asks its password: a tap on the lock's image, where the user sees it, turns 保存密码 on and
+     * the image to the closed lock; a second tap turns both back.
+     */
+    @Test
+    public void refreshDialogsLockImageTurnsSavePassword() {
+        FundsSumActivity a = openWithRemembered("u1,0123,,0");
+        a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.iv_refresh).performClick();
+        android.widget.ImageView image = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_lock_image);
+        for (boolean on : new boolean[] {true, false}) {
+            touch(image);
+            assertEquals(on, a.userPass);
+            assertEquals(on ? R.drawable.ic_contract_lock : R.drawable.ic_lock_open, shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /**
+     * 8003 logged in, 8001's 刷新 with 保存密码 on: the password is stored (tradingUserRememberNew, 8001's entry
+     * encrypted and flagged 1), and 8001's next 刷新 on the same screen comes with it filled and the lock on.
+     */
+    @Test
+    public void refreshWithSavePasswordFillsTheNextRefreshsPassword() throws Exception {
+        whileLoggedInAs8003After8001sRefresh(true, a -> {
+            assertTrue(AppUtils.getStringPref("tradingUserRememberNew", "").matches("8001,8001,[0-9A-F]+,1\\|8003,8001,,0"));
+            a.lastFreshTime -= 10001; // as 10 s later, when the row takes its 刷新 again
+            a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.iv_refresh).performClick();
+            android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("111111", ((TextView) pwd.findViewById(R.id.edt_pass)).getText().toString());
+            assertTrue(a.userPass);
+        });
     }
 
     /**
