@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Parcelable;
@@ -71,12 +72,37 @@ public class TransferHKEXFundsActivityTest {
 		assertEquals("转入", ((android.widget.TextView) form.getChildAt(form.indexOfChild(screen.toFundtypeToggle) - 1)).getText().toString());
 	}
 
-	/** The transfer screen of an account whose funds reply lists its 期货 and 证券 fund types */
+	/** 期货资金 → 港股资金 1500 in the record list: the 方向 cell's words end a gap (half a character) before the 金额 cell's figure */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the device's text widths, as on screen
+	public void recordRowKeepsTheDirectionApartFromTheAmount() {
+		TransferHKEXFundsActivity screen = openedWithFundTypes();
+		com.dorrazo.advanced.communication.trade.response.QueryTransferHKEXRecordResTBean record = new com.dorrazo.advanced.communication.trade.response.QueryTransferHKEXRecordResTBean();
+		record.parse("10901=Y\u000110384=1\u000110378=2\u000110222=1\u000110253=1500\u000110506=10:54:01\u000110244=成功\u000110243=1");
+		com.dorrazo.advanced.trading.TradeDataManager.cachedPositionList.add(record);
+		app.quote.bean.RequestState answer = new app.quote.bean.RequestState(com.dorrazo.advanced.common.constants.AppConstants.tradeRelatedEventName, 60);
+		answer.setParcelable(record);
+		screen.onTradeRelatedEvent(answer);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		com.dorrazo.advanced.trading.TradeDataManager.cachedPositionList.clear();
+		android.widget.TextView direction = screen.findViewById(R.id.txt_data4), amount = screen.findViewById(R.id.txt_data5);
+		int[] at = new int[2], amountAt = new int[2];
+		direction.getLocationInWindow(at);
+		amount.getLocationInWindow(amountAt);
+		float end = 0;
+		for (int i = 0; i < direction.getLineCount(); i++) end = Math.max(end, direction.getLayout().getLineRight(i));
+		end += at[0] + direction.getTotalPaddingLeft();
+		float start = amountAt[0] + amount.getTotalPaddingLeft() + amount.getLayout().getLineLeft(0);
+		assertEquals("期货资金 / 港股资金 1500", direction.getText() + " " + amount.getText());
+		assertTrue(end + " " + start, start - end >= amount.getTextSize() / 2);
+	}
+
+	/** The transfer screen of an account whose funds reply lists its 期货资金 and 港股资金 fund types, as 8003's does */
 	private static TransferHKEXFundsActivity openedWithFundTypes() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		ArrayList<Parcelable> funds = new ArrayList<Parcelable>();
 		funds.add(new FixMoneyResBean());
-		for (String[] type : new String[][] {{"1", "期货"}, {"2", "证券"}}) {
+		for (String[] type : new String[][] {{"1", "期货资金"}, {"2", "港股资金"}}) {
 			FixMoneyResBean account = new FixMoneyResBean();
 			account.setPrepayment(type[0]);
 			account.setMarketProfit(type[1]);
