@@ -1377,6 +1377,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void showPutPassWordDialog(String company, String account) {
 		View view = getLayoutInflater().inflate(R.layout.layout_putpwd_changeaccount_dialog, null);
+		view.findViewById(R.id.btn_lock).setVisibility(View.GONE); // 切换账号不记密码，不显示保存密码
 		putPwdDialog = new CustomDepthDialog(this, view, null, account, 0);
 		putPwdDialog.addButton(getString(R.string.trade_login), 2, new ManualLoginDialogListener(this, (EditText) view.findViewById(R.id.edt_pass), account, company));
 		putPwdDialog.addButton(getString(R.string.dialog_canle), 1, null);

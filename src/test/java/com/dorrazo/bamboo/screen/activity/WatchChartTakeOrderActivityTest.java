@@ -1603,6 +1603,13 @@ public class WatchChartTakeOrderActivityTest {
 				instanceof android.text.method.PasswordTransformationMethod);
 	}
 
+	/** 切换账号的密码框不记密码：没有点了无反应的“保存密码” */
+	@Test
+	public void changeAccountPasswordShowsNoSavePassword() {
+		openPasswordOf8001();
+		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_lock).getVisibility());
+	}
+
 	/** 切换账号密码错：交易服务转来的登录应答（被拒）关掉进度框，登录结果框给出服务器的原因 */
 	@Test
 	public void refusedChangeAccountShowsTheServersReasonAndClosesTheProgress() {
