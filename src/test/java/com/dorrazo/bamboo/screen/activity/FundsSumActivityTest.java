@@ -370,7 +370,7 @@ public class FundsSumActivityTest {
             pwd.findViewById(R.id.button_right).performClick();
             assertTrue(TestMyApplication.await(() -> {
                 TextView time = a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.text4);
-                return time.getVisibility() == View.VISIBLE && time.getText().length() > 0;
+                return !a.pDialog.isShowing() && time.getVisibility() == View.VISIBLE && time.getText().length() > 0;
             }));
             then.accept(a);
         } finally {
