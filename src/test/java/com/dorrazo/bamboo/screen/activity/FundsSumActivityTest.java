@@ -364,7 +364,8 @@ public class FundsSumActivityTest {
             a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.iv_refresh).performClick();
             android.app.Dialog pwd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (save) {
-                touch(pwd.findViewById(R.id.btn_lock_image));
+                shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog laid out, where the finger finds the image
+                WatchChartLinesTest.tap(pwd.findViewById(R.id.btn_lock_image));
             }
             ((TextView) pwd.findViewById(R.id.edt_pass)).setText("111111");
             pwd.findViewById(R.id.button_right).performClick();
@@ -379,18 +380,6 @@ public class FundsSumActivityTest {
         }
     }
 
-    /** A finger's tap at the view's centre, sent through its window (a view that takes no tap passes it to its parent). */
-    private static void touch(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /**
      * Another account's 刷新 asks its password: a tap on the lock's image, where the user sees it, turns 保存密码 on and
      * the image to the closed lock; a second tap turns both back.
@@ -400,8 +389,9 @@ public class FundsSumActivityTest {
         FundsSumActivity a = openWithRemembered("u1,0123,,0");
         a.mListView.getAdapter().getView(0, null, a.mListView).findViewById(R.id.iv_refresh).performClick();
         android.widget.ImageView image = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_lock_image);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog laid out, where the finger finds the image
         for (boolean on : new boolean[] {true, false}) {
-            touch(image);
+            WatchChartLinesTest.tap(image);
             assertEquals(on, a.userPass);
             assertEquals(on ? R.drawable.ic_contract_lock : R.drawable.ic_lock_open, shadowOf(image.getDrawable()).getCreatedFromResId());
         }
