@@ -222,6 +222,8 @@ public class KLineRenderer{
 
         // Y mapping: max lands on topBound and min on bottomBound.
         yScale = bottomBound - topBound ;
+        // A flat window would leave max - min at zero; widen it evenly so the prices sit mid-range.
+        if (max == min) { max += 1f; min -= 1f; }
 
         plotWidth = canvas.getWidth() - (int)leftPadding - (int) rightPadding;
 //        每個單位的切格位置
