@@ -73,11 +73,11 @@ public class LabelPaint extends Paint {
         pp.setColor(Color.WHITE);
         pp.setAntiAlias(true);
         // The width estimate assumes every character is titleTextSize wide. Any character from the
-        // class [a-zA-z] cuts half a character, once, however many appear.
+        // class [a-zA-Z] cuts half a character, once, however many appear.
         float m = title.length() ;
 
 //        含英文字母時扣掉半個字寬
-        if(title.matches(".*" + "[a-zA-z]" + ".*"))
+        if(title.matches(".*" + "[a-zA-Z]" + ".*"))
             m -= 0.5f ;
 
 
