@@ -62,7 +62,7 @@ public class LineChartDrawer {
             // Points sit at slot centers. plotWidth 500 and len 10 give unit 10 and bar 40, so i=0
             // is at leftMargin + 470.
             x = leftMargin + (barWidth + unitWidth) * (len-1-i) + barWidth / 2;
-            y = (max - Float.parseFloat(value))/ (max - min) * scaledRange + baseY;
+            y = max == min ? baseY : (max - Float.parseFloat(value))/ (max - min) * scaledRange + baseY;
             if (i != 0) {
                 PooledPaint pp = PooledPaint.obtain() ;
                 pp.setColor(Color.WHITE);
