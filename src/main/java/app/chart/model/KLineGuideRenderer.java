@@ -83,15 +83,17 @@ public class KLineGuideRenderer implements GuideRenderer {
      * 根据 K 线数据集和可见坐标数量计算最大值和最小值。
      */
     private void computeExtremes() {
-        // Max comes from getHigh() and min from getLow() over the first visibleCount items. String data is
-        // used only when klineData is null or empty, and then an empty or null list throws. The
+        // Max comes from getHigh() and min from getLow() over visibleCount items from the renderer's
+        // start index. String data is used when klineData is null or empty, or when not in K-line
+        // mode and string data is present; then an empty or null list throws. The
         // first item must be readable; later items that throw are skipped.
-        if (klineData != null && klineData.size() > 0) {
-            maxValue = klineData.get(0).getHigh();
-            minValue = klineData.get(0).getLow();
+        if (klineData != null && klineData.size() > 0 && (mode == 1 || stringData == null || stringData.isEmpty())) {
+            int start = Math.min(klineRenderer.getStartIndex(), klineData.size() - 1);
+            maxValue = klineData.get(start).getHigh();
+            minValue = klineData.get(start).getLow();
             // The scan stops at the shorter of visibleCount and the list size. visibleCount 30
-            // with 25 items reads indices 0 to 24.
-            for (int i = 1, size = visibleCount > klineData.size() ? klineData.size() : visibleCount; i < size; i++) {
+            // with 25 items from start 0 reads indices 0 to 24.
+            for (int i = start + 1, size = Math.min(start + visibleCount, klineData.size()); i < size; i++) {
                 try {
                     KLineBean bean = klineData.get(i);
                     if (bean.getHigh() > maxValue)
@@ -146,8 +148,8 @@ public class KLineGuideRenderer implements GuideRenderer {
      */
     public void setData(ArrayList arr, boolean zoom, boolean hasDetail) {
         // The kind is decided by the first element, so an empty list throws. Only one of the two
-        // lists is replaced. computeExtremes prefers non-empty K-line data, so string data given
-        // after K-line data does not change the extremes.
+        // lists is replaced. computeExtremes prefers non-empty K-line data only in K-line mode, so
+        // string data given after K-line data sets the extremes in time-line mode.
         if (arr.get(0) instanceof KLineBean) {
             klineData = arr;
             klineRenderer.setKLineBeans(klineData);
@@ -290,8 +292,10 @@ public class KLineGuideRenderer implements GuideRenderer {
                 case "left":
                     offsetX -= delta;
                     if (Math.abs(offsetX) / stepWidth >= 1) {
-                        if (index > 0)
+                        if (index > 0) {
                             klineRenderer.setStartIndex(index - 1);
+                            computeExtremes();
+                        }
                         offsetX += stepWidth;
                     }
                     break;
@@ -299,8 +303,10 @@ public class KLineGuideRenderer implements GuideRenderer {
                     offsetX += delta;
                     if (Math.abs(offsetX) / stepWidth >= 1) {
                         // Needs K-line data; the bound is the K-line list size.
-                        if (visibleCount + index < klineData.size())
+                        if (klineData != null && visibleCount + index < klineData.size()) {
                             klineRenderer.setStartIndex(index + 1);
+                            computeExtremes();
+                        }
                         offsetX -= stepWidth;
                     }
                     break;
