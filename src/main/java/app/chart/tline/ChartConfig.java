@@ -1366,6 +1366,7 @@ public class ChartConfig extends LineDrawer {
                     }
                 }
                 if (displayMode != 2) {
+                    lstMouth.clear();
                     buildTicksForBean(lstMouth, marketBean, market, code, paintMonthLine);
                     if (lstMouth.size() > 0) {
                         loScope.addAll(lstMouth);
@@ -2500,6 +2501,7 @@ public class ChartConfig extends LineDrawer {
         float itemHeight = densityRatio * 30;
         float boxWidth = densityRatio * 145;
         float thumbnailWidth = densityRatio * 85;
+        scrollOffset = offsetY;
 
         PooledPaint linePaint = PooledPaint.obtain();
         linePaint.setColor(accentColor);
@@ -2750,8 +2752,9 @@ public class ChartConfig extends LineDrawer {
                 boxWidth = pcCondition ? (itemHeight * 1.2f + textWidth) : (itemHeight * 0.2f + textWidth);
 
                 float y = toScreenY(price, minPrice, anchorValue, priceRange);
-                // The visible band runs from scrollOffset down by getFillRatio() of chartHeight.
-                // With chartHeight 1000, ratio 0.91 and scrollOffset 0, that is 0 to 910.
+                // The visible band runs from scrollOffset, which holds offsetY, down by
+                // getFillRatio() of chartHeight. With chartHeight 1000, ratio 0.91 and offsetY 20,
+                // that is 20 to 930.
                 if (y >= scrollOffset && y <= getFillRatio() * chartHeight + scrollOffset) {
                     AppUtils.drawLineAt(y, scrollOffset, this,
                             offsetX(0f),
@@ -3151,6 +3154,16 @@ public class ChartConfig extends LineDrawer {
                 String contractCode2 = contractCode;
                 if (contractCode == null || contractCode.equals("")) {
                     if (minPrice == 0 && anchorValue == 0 && priceRange == 0) {
+                        barPaint.recycle();
+                        linePaint.recycle();
+                        whitePaint.recycle();
+                        fillPaint.recycle();
+                        fillPaint2.recycle();
+                        dottedPaint.recycle();
+                        strokePaint2.recycle();
+                        textPaint.recycle();
+                        bgPaint.recycle();
+                        iconPaint.recycle();
                         return;
                     }
                     contractCode2 = formatValueAt(chartHeight * 0.33333334f, minPrice, anchorValue);
@@ -3786,6 +3799,9 @@ public class ChartConfig extends LineDrawer {
         if (TradeUtils.isAccount601()) { // 601 bank line
             // With a 601 account and a result code of -1, nothing is drawn.
             if (TradeConditionSync.lastResultCode == -1) {
+                bankLinePaint.recycle();
+                rectFillPaint.recycle();
+                textPaint.recycle();
                 return;
             }
             if (TradeDataManager.currentQuote != null) {
@@ -4203,6 +4219,15 @@ public class ChartConfig extends LineDrawer {
                     // third of the chart height. Nothing is drawn when both bounds are 0.
                     if (writeInPrice == null || writeInPrice.equals("")) {
                         if (highPrice == 0 && lowPrice == 0) {
+                            paint.recycle();
+                            paintRect.recycle();
+                            bgpaint.recycle();
+                            borderPaint.recycle();
+                            paintHorizontal.recycle();
+                            mPaint_c.recycle();
+                            textPaint.recycle();
+                            paint2.recycle();
+                            paint3.recycle();
                             return;
                         }
                         if (quote != null && quote.getLastPrice() != 0) {
@@ -5602,9 +5627,9 @@ public class ChartConfig extends LineDrawer {
                 float barY = (float) ((pointCount - 1) * maxY) / pointCount;
 
                 if (isCustomBar) {
-                    // historyDays is treated as at least 1. Three days give 3 - 1/3 ≈ 2.667.
+                    // historyDays is treated as at least 1. Three days give 2/3 of maxY.
                     int x = TlineHistoryManager.enabled > 0 ? TlineHistoryManager.enabled : 1;
-                    barY = x - (1f / x);
+                    barY = maxY * (x - 1) / x;
 
                 } else if (groupSizes != null && groupSizes.size() > 0) {
 
@@ -5826,7 +5851,7 @@ public class ChartConfig extends LineDrawer {
      * @param paint  画笔
      */
     private void drawPolyline(List<Float> values, float low, float high, Paint paint) {
-        if (values.size() <= 0)
+        if (values == null || values.size() <= 0)
             return;
 
         if (strokeWidth != 0) {
