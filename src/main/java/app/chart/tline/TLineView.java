@@ -655,9 +655,9 @@ public class TLineView extends View
         }
         boolean b = chartRenderer != null
                 && (offsetX2 != chartRenderer.getLeftOffset() || savedChartOffset != chartRenderer.getTopOffset());
-        // saveLastValues stores dragDx in both fields, so either one differing from the current
-        // dragDx counts as a change.
-        if (savedRangeMax != dragDx || priceStep != dragDx) {
+        // saveLastValues stores dragDx and dragDy, so either one differing from its current value
+        // counts as a change.
+        if (savedRangeMax != dragDx || priceStep != dragDy) {
             b = true;
         }
         return b;
@@ -769,7 +769,7 @@ public class TLineView extends View
             savedChartOffset = chartRenderer.getTopOffset();
         }
         savedRangeMax = dragDx;
-        priceStep = dragDx;
+        priceStep = dragDy;
     }
 
     /**
@@ -789,7 +789,7 @@ public class TLineView extends View
 
     /**
      * Creates the helper on first use and passes the current epoch time in seconds. On failure the
-     * error is logged and luckyBagTimes keeps its previous list.
+     * error is logged and luckyBagTimes and tlineIndexes keep their previous lists.
      */
     public void calculateTicks() {
         if (dataHelper == null) {
@@ -798,6 +798,7 @@ public class TLineView extends View
         try {
             int tmpS = (int) (System.currentTimeMillis() / 1000);
             luckyBagTimes = dataHelper.getMinuteTicks(tmpS, marketId, nameId);
+            tlineIndexes = luckyBagTimes;
         } catch (Exception e) {
             AppLogger.logException("计算分时tick时间错误", e, false);
         }
@@ -1080,7 +1081,7 @@ public void switchToSpot() {
     public void startAnimation2() {
         animating = true;
         animFrame = 0;
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, animScale);
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, alignRight ? 0.94f : 0.8f);
         animator.setInterpolator(new AccelerateInterpolator());
         if (alignRight) {
             animScale = 0.94f;
@@ -1296,6 +1297,12 @@ public void switchToSpot() {
             EventBus.getDefault().unregister(this);
         }
         dismissPopup();
+        cancelRefreshTask();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        pendingIndex = -1;
         super.onDetachedFromWindow();
         dismissTipWindow();
     }
@@ -2289,7 +2296,11 @@ public void switchToSpot() {
                                         // 新的一天的分时线放在最后一根非补齐分时线之后
                                         for (int m = firstBeans.size() - 1; m > 0; m--) {
                                             if (!firstBeans.get(m).isFilling()) {
-                                                firstBeans.set(m + 1, newLines);
+                                                if (m + 1 < firstBeans.size()) {
+                                                    firstBeans.set(m + 1, newLines);
+                                                } else {
+                                                    firstBeans.add(newLines);
+                                                }
                                                 break;
                                             }
                                         }
@@ -2323,9 +2334,9 @@ public void switchToSpot() {
                                             float avgPrice = (lastVolume * prevCumWeight + value * lastHistoryItem.getAvPrice())
                                                     / (prevCumWeight + value);
                                             if ((marketId == 0 && nameId == 1) || (marketId == 1 && nameId == 5785)) {
-                                                tempHistoryItem.setAvPrice(0);
+                                                lastHistoryItem.setAvPrice(0);
                                             } else {
-                                                tempHistoryItem.setAvPrice(avgPrice);
+                                                lastHistoryItem.setAvPrice(avgPrice);
                                             }
                                             break;
                                         case 19:
@@ -5024,6 +5035,7 @@ public void switchToSpot() {
 	}
 
 	public void applyTheme(Boolean isNight) {
+		this.darkTheme = isNight;
 		if (isNight) {
 			this.backgroundColor = getResources().getColor(R.color.contract_bg_color);
 
