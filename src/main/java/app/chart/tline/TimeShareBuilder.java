@@ -1618,7 +1618,7 @@ public class TimeShareBuilder {
                         } else {
                             priceRise = sourceLines.get(i).getVolume() - sourceLines.get(i - 1).getVolume();
                             if (priceRise < 0) {
-                                priceRise = deltas.get(deltas.size() - 1);
+                                priceRise = deltas.isEmpty() ? sourceLines.get(i).getVolume() : deltas.get(deltas.size() - 1);
                             }
                         }
                     } else {
@@ -1881,6 +1881,7 @@ public class TimeShareBuilder {
                         cursor = m;
                         break;
                     }
+                    cursor = m;
                     tempUp = 1;
                     tempDowns = 1;
                 } else if (series.get(cursor).getPrice() == 0) {

@@ -262,6 +262,21 @@ public class WatchChartLinesTest {
 		assertTrue(waitFor(() -> pixels(screen.tLineLinearLayout, ChartConfig.upColor) > 300));
 	}
 
+	/** 对比分时的量序列：头两根不计，第三根的累计量比第二根小（量重新累计）时，它的量就是本根的量 */
+	@Test
+	public void comparedTimeShareVolumesRestartOnTheThirdLine() throws Exception {
+		java.util.ArrayList<com.dorrazo.advanced.communication.market.struct.TLineBean> lines = new java.util.ArrayList<>();
+		for (float volume : new float[] {100, 300, 50, 80}) {
+			com.dorrazo.advanced.communication.market.struct.TLineBean line = new com.dorrazo.advanced.communication.market.struct.TLineBean();
+			line.setPrice(70000);
+			line.setVolume(volume);
+			lines.add(line);
+		}
+		app.chart.tline.TimeShareBuilder builder = new app.chart.tline.TimeShareBuilder(lines);
+		builder.buildSeries(4, 101, true, null, 0, false);
+		assertEquals(java.util.Arrays.asList(50f, 30f), builder.getDeltas());
+	}
+
 	/** K线页的“指标参数”打开指标对话框，四个标签有标题；摆动指标里选 MACD、再选随机指标，副图跟着换 */
 	@Test
 	public void swingIndicatorChosenInTheDialogTakesTheSubChart() throws Exception {
