@@ -266,7 +266,7 @@ public class ChartTouchView extends View implements View.OnTouchListener, Gestur
                 handler.sendMessage(msg);
               }
             }
-            else
+            else if (handler != null)
             {
               handler.sendEmptyMessage(17);
             }
