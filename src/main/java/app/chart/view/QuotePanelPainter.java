@@ -447,6 +447,7 @@ public class QuotePanelPainter {
                             if( TradeUtils.supportsMarketPrice(quote.getMarketId())){
                                 bidActiveVolume = bidActiveVolume/100;
                                 askActiveVolume = askActiveVolume/100;
+                                totalVolume = totalVolume/100;
                             }
                             Paint bidActivePaint = createValuePaint(bidActiveVolume, "bidActiveVol", true);
                             TradeUtils.fitTextSize(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(bidActiveVolume,0)), panelWidth, largeTextSize, bidActivePaint);
@@ -454,14 +455,16 @@ public class QuotePanelPainter {
                             Paint bidPercentPaint = createValuePaint(bidActiveVolume, "bidActiveVol", true);
                             // Float division, so a zero totalVolume does not throw an
                             // ArithmeticException. For example, 3000 of 12000 gives 25%.
-                            TradeUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth, largeTextSize, bidPercentPaint);
-                            canvas.drawText(AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth - rPadding, secondfiftyPercentdivisionY, bidPercentPaint);
+                            String bidPercentText = totalVolume == 0 ? "--" : AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder(),"%");
+                            TradeUtils.fitTextSize(bidPercentText, panelWidth, largeTextSize, bidPercentPaint);
+                            canvas.drawText(bidPercentText, panelWidth - rPadding, secondfiftyPercentdivisionY, bidPercentPaint);
                             Paint askActivePaint = createValuePaint(askActiveVolume, "askActiveVol", true);
                             TradeUtils.fitTextSize(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(askActiveVolume, 0)), panelWidth, largeTextSize, askActivePaint);
                             canvas.drawText(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(askActiveVolume, 0)), panelWidth - rPadding, thirdfiftyPercentY, askActivePaint);
                             Paint askPercentPaint = createValuePaint(askActiveVolume, "askActiveVol", true);
-                            TradeUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth, largeTextSize, askPercentPaint);
-                            canvas.drawText(AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth - rPadding, thirdfiftyPercentdivisionY, askPercentPaint);
+                            String askPercentText = totalVolume == 0 ? "--" : AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder(),"%");
+                            TradeUtils.fitTextSize(askPercentText, panelWidth, largeTextSize, askPercentPaint);
+                            canvas.drawText(askPercentText, panelWidth - rPadding, thirdfiftyPercentdivisionY, askPercentPaint);
                             Paint averagePaint = createValuePaint(averagePrice, "avPrice", true);
                             TradeUtils.fitTextSize(TradeUtils.formatDouble(averagePrice, decimalPlaces), panelWidth, largeTextSize, averagePaint);
                             canvas.drawText(TradeUtils.formatDouble(averagePrice, decimalPlaces), panelWidth - rPadding, forthfiftyPercentY, averagePaint);
@@ -750,6 +753,7 @@ public class QuotePanelPainter {
                         totalVolume = quote.getTotalVolume();//总量
                     }
                     if( quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())){
+                        totalVolume = totalVolume/100;
                         bidActiveVolume = bidActiveVolume/100;
                         askActiveVolume = askActiveVolume/100;
                     }
