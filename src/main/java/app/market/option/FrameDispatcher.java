@@ -4264,7 +4264,7 @@ public class FrameDispatcher implements Runnable {
 			CommContractResBeanBox b = new CommContractResBeanBox();
 			b.setFrameHead(head);
 			b.setSubFrameHead(subHead);
-			for (int i = 0; i < ((head.getSequence() - 8) / 79); i++) {
+			for (int i = 0; i < ((head.getSequence() - 8) / 81); i++) {
 				QuoteBean bean = new QuoteBean();
 				// 市场代码
 				int market = input.read();

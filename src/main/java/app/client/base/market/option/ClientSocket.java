@@ -330,7 +330,7 @@ public class ClientSocket implements Runnable {
 			CommContractResBeanBox b = new CommContractResBeanBox();
 			b.setFrameHead(head);
 			b.setSubFrameHead(subHead);
-			for (int i = 0; i < ((head.getSequence() - 8) / 79); i++) {
+			for (int i = 0; i < ((head.getSequence() - 8) / 81); i++) {
 				QuoteBean bean = new QuoteBean();
 				// 市场代码
 				int market = input.read();
@@ -545,7 +545,9 @@ public class ClientSocket implements Runnable {
 				wirterThread.shutdown();
 				wirterThread = null;
 			}
-			sReadThread.resetCounters();
+			if (sReadThread != null) {
+				sReadThread.resetCounters();
+			}
 			isStart = false;
 			OptionManager.setConnected(isStart);
 			try {
