@@ -402,10 +402,12 @@ public class AppLogger {
             logEntry.type = "Running";
             logQueue.add(logEntry);
             // Starts a new writer when none exists or the previous one has stopped running.
-            if(writerThread == null || !writerThread.isRunning()) {
-                writerThread= null;
-                writerThread = new LogWriterThread();
-                writerThread.start();
+            synchronized (AppLogger.class) {
+                if(writerThread == null || !writerThread.isRunning()) {
+                    writerThread= null;
+                    writerThread = new LogWriterThread();
+                    writerThread.start();
+                }
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -419,10 +421,12 @@ public class AppLogger {
 			LogEntry logEntry = new LogEntry(classF, null, str);
             logEntry.type = "Frame";
             logQueue.add(logEntry);
-            if(writerThread == null || !writerThread.isRunning()) {
-                writerThread= null;
-                writerThread = new LogWriterThread();
-                writerThread.start();
+            synchronized (AppLogger.class) {
+                if(writerThread == null || !writerThread.isRunning()) {
+                    writerThread= null;
+                    writerThread = new LogWriterThread();
+                    writerThread.start();
+                }
             }
         } catch(Exception e) {}
 	}
@@ -433,10 +437,12 @@ public class AppLogger {
             LogEntry logEntry = new LogEntry(null, null, str);
             logEntry.type = "Operate";
             logQueue.add(logEntry);
-            if(writerThread == null || !writerThread.isRunning()) {
-                writerThread= null;
-                writerThread = new LogWriterThread();
-                writerThread.start();
+            synchronized (AppLogger.class) {
+                if(writerThread == null || !writerThread.isRunning()) {
+                    writerThread= null;
+                    writerThread = new LogWriterThread();
+                    writerThread.start();
+                }
             }
         } catch(Exception e) {}
 	}
@@ -510,20 +516,26 @@ public class AppLogger {
 							// An existing file gets only the new line appended.
 							if(logFile != null && logFile.exists()){
 								FileOutputStream outputStream = new FileOutputStream(logFile, true);
-								data = logLine.getBytes("utf-8");
-								outputStream.write(data);
-								outputStream.close();
+								try {
+									data = logLine.getBytes("utf-8");
+									outputStream.write(data);
+								} finally {
+									outputStream.close();
+								}
 							} else if (logFile != null && !logFile.exists()) {
                                 // A new file gets the device header first, then the line. Cleanup
                                 // therefore runs once per newly created day file.
                                 logFile.createNewFile();
 								FileOutputStream outputStream = new FileOutputStream(logFile, false);
-                                time = DateUtil.formatTimeGmt8( System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-								data = buildDeviceInfoXml().getBytes("utf-8");
-								outputStream.write(data);
-								data = logLine.getBytes("utf-8");
-								outputStream.write(data);
-								outputStream.close();
+								try {
+                                    time = DateUtil.formatTimeGmt8( System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+									data = buildDeviceInfoXml().getBytes("utf-8");
+									outputStream.write(data);
+									data = logLine.getBytes("utf-8");
+									outputStream.write(data);
+								} finally {
+									outputStream.close();
+								}
 								
 								// 删除过期日志
                                 (new LogCleanTask()).start(new File[]{logDirFile});
