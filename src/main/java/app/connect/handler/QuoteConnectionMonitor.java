@@ -323,6 +323,7 @@ public class QuoteConnectionMonitor {
                 TraderManager.getInstance().handleIntent(intent);
                 OptionManager.getInstance().cancelLoginCheck();
             } catch (Exception e) {
+                AppLogger.logException("交易重连请求出错", e, false);
             }
         } else if (TradeState.loginState == 5) {
             try {
@@ -540,6 +541,7 @@ public class QuoteConnectionMonitor {
         try {
             OptionManager.getInstance().dispatchResponse(intent);
         } catch (Exception e) {
+            AppLogger.logException("分发连接状态出错", e, false);
         }
 
         if (newStatus == 2 || newStatus == 3) {
@@ -564,9 +566,10 @@ public class QuoteConnectionMonitor {
         // Only a recovery from reconnecting (4 to 1) closes a broken interval. The reconnect is
         // counted only if a start time was recorded and the end is later than it.
         if (channel == 0 && newStatus == 1 && oldStatus == 4 && !bgStatsEnabled) {
+            long brokenStart = brokenStartTime;
             recordBgTime();
             reconnectEndTime = System.currentTimeMillis();
-            if (reconnectEndTime > brokenStartTime && brokenStartTime != 0) {
+            if (reconnectEndTime > brokenStart && brokenStart != 0) {
                 reconnectCount++;
             }
             brokenStartTime = 0;
