@@ -139,6 +139,7 @@ final class ReconnectHandler extends Handler {
                         connStatus.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_RE_CONNECTING);
                         OptionManager.getInstance().dispatchResponse(connStatus);
                     } catch (Exception ignored) {
+                        sendEmptyMessageDelayed(4, 3000L);
                     }
                 } else {
                     // Network status 0 or 2: check again in 3 seconds
@@ -169,7 +170,7 @@ final class ReconnectHandler extends Handler {
                     // retry that a refused connect queues is kept.
                     removeMessages(5);
                     // The futures handler is killed before the server IP is chosen and the request
-                    // is sent. If any step throws, the later steps are skipped and no retry follows.
+                    // is sent. If any step throws, the later steps are skipped and a retry is queued.
                     try {
                         OptionManager.getInstance().killFuturesHandler("handle Reconn message");
                         ServerIpSelector.getNextIp(QuoteConnectionMonitor.appContext, "qiquan net automatic reconnection",
@@ -178,6 +179,7 @@ final class ReconnectHandler extends Handler {
                         optionReconn.putExtra("isOptionRequest", 1).putExtra("tradingRelogin", 1).putExtra("optionConnFrom", 3);
                         OptionManager.getInstance().handleRequest(optionReconn, "option contract reconn");
                     } catch (Exception ignored) {
+                        sendEmptyMessageDelayed(5, 3000L);
                     }
                 } else {
                     // On network status 0 or 2, check again in 3 seconds.
@@ -194,6 +196,7 @@ final class ReconnectHandler extends Handler {
                 }
                 int tNetType = DeviceInfo2.getNetworkStatus(QuoteConnectionMonitor.appContext);
                 if (tNetType != 0 && tNetType != 2) {
+                    removeMessages(6);
                     try {
                         // The login-log entry is written only for a non-empty account id. Its own
                         // try block keeps a failed log from stopping reconnectTrade.
@@ -212,8 +215,8 @@ final class ReconnectHandler extends Handler {
                         traderIntent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.TRADE_RE_CONNECTING);
                         TraderManager.getInstance().dispatchResponse(traderIntent);
                     } catch (Exception ignored) {
+                        sendEmptyMessageDelayed(6, 3000L);
                     }
-                    removeMessages(6);
                 } else {
                     // On network status 0 or 2, check again in 3 seconds.
                     sendEmptyMessageDelayed(6, 3000L);
