@@ -3587,6 +3587,8 @@ public class FrameDispatcher implements Runnable {
 			bean.setNewsId(AppUtils.decodeString(newsidbuf));
 			AppLogger.logNotice("NDEL", frameHead.getSequence() + 8);
 			dispatch(bean);
+		} catch (IOException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -90,6 +90,8 @@ public class ClientSocket implements Runnable {
 			bean.setNewsId(AppUtils.decodeString(newsidbuf));
 			AppLogger.logNotice("NDEL", frameHead.getSequence() + 8);
 			dispatch(bean);
+		} catch (IOException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
