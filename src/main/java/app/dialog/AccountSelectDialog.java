@@ -234,7 +234,7 @@ public class AccountSelectDialog extends ListPopupWindow {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // OPTION_ACCOUNT rows are inflated here but get no text or background below.
+            // OPTION_ACCOUNT rows get only their account text below, and no background.
             item = (String) super.getItem(position);
 
             if (accountType.equals("FINGER_ACCOUNT")) {
@@ -310,6 +310,8 @@ public class AccountSelectDialog extends ListPopupWindow {
                     holder.loginOutText.setVisibility(View.GONE);
                     convertView.setBackgroundResource(bgNoFrameNormal);
                 }
+            } else if (accountType.equals("OPTION_ACCOUNT")) {
+                holder.companyText.setText(item.split(",")[0]);
             }
             return convertView;
         }
