@@ -100,8 +100,9 @@ public class BillConfirmDialog extends Dialog implements CordovaInterface {
 
         //get template
         StringBuffer mTemplateHTMLString = new StringBuffer();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream =context.getResources().getAssets().open(templatePath);
+            inputStream =context.getResources().getAssets().open(templatePath);
             BufferedReader mReader = new BufferedReader(new InputStreamReader(inputStream));
             String line = null;
             // readLine drops line breaks, so the template lines are joined with no separator.
@@ -112,11 +113,17 @@ public class BillConfirmDialog extends Dialog implements CordovaInterface {
             AppLogger.logException("确认账单对话框:显示账单内容读取模板文件错误",e,true);
             mTemplateHTMLString=new StringBuffer();
             mTemplateHTMLString.append("<pre>{BILLCONTENT}</pre>");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         String mHtmlContentStr = mTemplateHTMLString.toString();
-        // Every placeholder occurrence is replaced. replaceAll interprets '$' and '\' in
-        // billContent instead of copying them literally.
-        String mCompleteHTMLStr = mHtmlContentStr.replaceAll("\\{BILLCONTENT\\}",billContent);
+        // Every placeholder occurrence is replaced, and billContent is copied literally.
+        String mCompleteHTMLStr = mHtmlContentStr.replace("{BILLCONTENT}",billContent);
 
         leftButton= (Button) findViewById(R.id.button_left);
         leftButton.setText(cancelText);

@@ -52,4 +52,19 @@ public class BillConfirmDialogTest {
         assertEquals(22, sent.getIntExtra("request", -1));
         assertFalse(dialog.isShowing());
     }
+
+    /** A bill whose text holds a dollar sign (an amount in US$) still opens the confirm dialog. */
+    @Test
+    public void billWithDollarSignStillShowsTheDialog() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        FundsSumActivity screen = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+        FixBillResBean bill = new FixBillResBean();
+        bill.extractBody("10209=结算单 权益 US$1000\u000110=000\u0001".getBytes("GBK"), "10209");
+        TradeDataManager.positionList.add(bill);
+
+        screen.showBillDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof BillConfirmDialog);
+        assertTrue(dialog.isShowing());
+    }
 }
