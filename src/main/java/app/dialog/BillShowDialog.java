@@ -104,10 +104,14 @@ public class BillShowDialog extends CustomDepthDialog
                 }
 
                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-                this.billTemplate = "";
-                String s = "";
-                while ((s = br.readLine()) != null) {
-                    sb.append(s);
+                try {
+                    this.billTemplate = "";
+                    String s = "";
+                    while ((s = br.readLine()) != null) {
+                        sb.append(s);
+                    }
+                } finally {
+                    br.close();
                 }
             } catch (IOException e) {
                 AppLogger.logException("确认账单对话框:显示账单内容读取模板文件错误", e, true);
@@ -246,11 +250,11 @@ public class BillShowDialog extends CustomDepthDialog
      * 该函数用来设置显示的账单index
      */
     public void updateButtonMode(int index) {
-        this.index = index;
         // An index past the end shows the first bill. A negative index throws.
         if (index > this.bills.size() - 1) {
             index = 0;
         }
+        this.index = index;
 
         if (this.mode == 0) {
             this.contentView4.setText(this.bills.get(index));
