@@ -482,7 +482,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                             }
                             if (lossSpread > 0.0F) {
                                 prepareBean.setLossOrdtypePrice(NumberUtils.formatFloat(lossSpread));
-                                prepareBean.setPcStopProfitPrice("0");
+                                prepareBean.setStopLossPrice("0");
                             }
                             // A positive profit spread is written back formatted, and the fixed
                             // take-profit price is cleared.
