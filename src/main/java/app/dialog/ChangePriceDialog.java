@@ -1657,7 +1657,7 @@ public class ChangePriceDialog extends Dialog {
 				}
 				needsRefresh = false;
 			}
-			if (TradeUtils.canTrade(context, isOption) && quoteBean != null) {
+			if (TradeUtils.canTrade(context, isOption) && quoteBean != null && handNumEdit != null) {
 				if(TradeUtils.isSubAccountSeries()) {
 					OptionCodeBean codeBean = AppConstants.optionCodeMap.
 							get(marketId + "," + contractId);
@@ -1763,7 +1763,7 @@ public class ChangePriceDialog extends Dialog {
 						inputPopup.bindData((Bundle) null);
 					}
 				}
-			} else {
+			} else if (handNumEdit != null) {
 				handNumEdit.setLockAmount(0);
 				handNumEdit.setCloseAmount(0);
 			}
