@@ -33,6 +33,7 @@ class CloudLoginClickListener implements View.OnClickListener {
             Intent intent = new Intent(BambooTradingService.getInstance(), HalfScreenCloudLoginActivity.class);
             intent.putExtra("login_from_where", 2);
             intent.putExtra("backType", 4);
+            intent.addFlags(268435456);
             BambooTradingService.getInstance().startActivity(intent);
          } else {
             Intent intent = new Intent(BambooTradingService.getInstance(), DorraZoCloudWebViewAcitvity.class);
