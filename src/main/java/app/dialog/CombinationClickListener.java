@@ -294,6 +294,11 @@ class CombinationClickListener implements View.OnClickListener {
                                 .toString());
                     }
 
+                    if (num == 0) {
+                        this.dialog.showToast("手数必须大于0");
+                        return;
+                    }
+
                     // 调用组合发单接口
                     Intent serviceLocal1 = new Intent(this.dialog.context,
                             com.dorrazo.bamboo.trans.service.BambooTradingService.class);
