@@ -430,8 +430,13 @@ public class ConditionOrderDialog extends Dialog {
                     }
                 } else {
                     ProductInfo productInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
-                    changePrice = productInfo.getMinPrice();
-                    priceScale = productInfo.getPriceFormat();
+                    if (productInfo != null) {
+                        changePrice = productInfo.getMinPrice();
+                        priceScale = productInfo.getPriceFormat();
+                    } else {
+                        changePrice = (decimalDigits > 0 ? TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, decimalDigits)) : (float) 0.01);
+                        priceScale = 1;
+                    }
 
                 }
             } catch (Exception e) {
