@@ -55,8 +55,13 @@ class ConfirmClickListener implements View.OnClickListener {
                 }
 
                 // Throws NumberFormatException if the field text is empty or not an integer.
-                // Nothing here catches it.
-                orderVol = Integer.valueOf(dialog.handNumInput.getText().toString());
+                // The click is then ignored and the dialog stays open.
+                try {
+                    orderVol = Integer.valueOf(dialog.handNumInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    AppLogger.logException("button_right输入手数无效：", e, false);
+                    break;
+                }
                 // inputVol keeps the entered count, because the split below rewrites orderVol.
                 inputVol = orderVol;
                 orderCloseVol = 0;
