@@ -94,6 +94,7 @@ public class CustomDepthDialog extends Dialog
 	private WindowManager.LayoutParams windowParams = null;
 	
 	private boolean titleCentered = false;
+	private boolean clearDim = false;
 	private boolean showHelp = false;
 	
 	// onCreate 之后为 true，表示按钮等视图已创建
@@ -367,6 +368,9 @@ public class CustomDepthDialog extends Dialog
 		buttonWithNote = (Button) this.findViewById(R.id.button_with_note);
 		tabLayout = this.findViewById(R.id.layout_priceORtime);
 		titleLayout = this.findViewById(R.id.layout_title);
+		if (clearDim) {
+			setDimAmount(0f);
+		}
 		
 		// 标题居中样式
 		if(titleCentered){
@@ -1260,7 +1264,10 @@ public class CustomDepthDialog extends Dialog
 		if (container != null) {
 			if (this.contentView.getParent() != null &&
 					((ViewGroup)this.contentView.getParent()).getChildCount() != 0) {
-				((ViewGroup)this.contentView.getParent()).removeView(contentView);
+				((ViewGroup)this.contentView.getParent()).removeView(this.contentView);
+			}
+			if (contentView.getParent() != null) {
+				((ViewGroup)contentView.getParent()).removeView(contentView);
 			}
 			container.addView(contentView);
 		}
@@ -1277,7 +1284,8 @@ public class CustomDepthDialog extends Dialog
 
 		// A transparent dim with a centered title switches the title bar to the page background
 		// and shows the second separator line instead of the first.
-		if (amount == 0f && titleCentered){
+		clearDim = amount == 0f;
+		if (clearDim && titleCentered && titleLayout != null){
 			titleLayout.setBackgroundResource(R.drawable.shape_contract_dialog_page_bg);
 			View titleViewLine1 = this.findViewById(R.id.title_view_line1);
 			View titleViewLine2 = this.findViewById(R.id.title_view_line2);
