@@ -372,6 +372,7 @@ public class EarlyWarningDialog extends Dialog {
                      // uses the same filter, so the entry edited here is the one that was loaded.
                      if (conditionMode == 1 ? !old.getCondiSerial().equals("")
                              : conditionMode == 2 && old.getCondiSerial().equals("")) {
+                        index++;
                         continue;
                      }
                      // If every condition is cleared when an existing warning is edited, the
@@ -390,6 +391,7 @@ public class EarlyWarningDialog extends Dialog {
                         // event 79.
                         if (mode == 0) {
                            iterator.remove();
+                           WarningManager.contractMap.remove(old.getContractId());
                            WarningManager.saveContractWarnings();
                            dialog.showToast(MyApplication.getInstance().getString(R.string.delete_warning_success));
                            CloudManager.setRemindFlag(3, true);

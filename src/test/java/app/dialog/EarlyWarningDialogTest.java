@@ -97,6 +97,34 @@ public class EarlyWarningDialogTest {
 		assertTrue(shown.getMeasuredHeight() < 2 * RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.condi_list_item_high));
 	}
 
+	/** 修改已有的本地预警、把条件全清空后确定：预警被删掉，该合约不再算有预警 */
+	@Test
+	public void clearingAllConditionsOfAWarningDeletesIt() {
+		Robolectric.buildService(BambooTradingService.class).create();
+		MarketOptionActivity a = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		QuoteBean q = new QuoteBean();
+		q.setMarketId(2);
+		q.setNameId(203);
+		q.setYClose(2890f);
+		q.setYSettle(2890f);
+		q.setOpenPrice(2890f);
+		q.setHigh(2896f);
+		q.setLow(2888f);
+		q.setNewPrice(2895f);
+		a.showEarlyWarningDialog(2, 203, "m2609", "豆粕2609", q, 0);
+		EarlyWarningDialog d = (EarlyWarningDialog) ShadowDialog.getLatestDialog();
+		d.maxPriceInput.setValue("2900");
+		d.findViewById(R.id.button_right).performClick();
+		assertTrue(WarningManager.contractMap.containsKey("2,203"));
+
+		a.showEarlyWarningDialog(2, 203, "m2609", "豆粕2609", q, 0);
+		d = (EarlyWarningDialog) ShadowDialog.getLatestDialog();
+		assertEquals("2900", d.maxPriceInput.getValue());
+		d.maxPriceInput.setText("");
+		d.findViewById(R.id.button_right).performClick();
+		assertFalse(WarningManager.contractMap.containsKey("2,203"));
+	}
+
 	/** 最新价已满足所设的条件：提示框里点「设置」，预警照样存下并列在预警管理里 */
 	@Test
 	public void warningAlreadyMetIsSavedOnConfirm() {
