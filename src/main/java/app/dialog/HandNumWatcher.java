@@ -13,9 +13,14 @@ class HandNumWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Runs on every edit. Empty or non-integer text makes parseInt throw. An excess count only
+        // Runs on every edit. Empty or non-integer text is ignored. An excess count only
         // triggers a warning and is not clamped.
-        int mHandNumInt = Integer.parseInt(s.toString());
+        int mHandNumInt;
+        try {
+            mHandNumInt = Integer.parseInt(s.toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (mHandNumInt > owner.fanshouNum) {
             owner.showToast(-1, app.draw.util.common.AppUtils.newStringBuilder("您输入的手数大于持仓可用手数：").append(owner.fanshouNum).toString(), 2000);
         }
