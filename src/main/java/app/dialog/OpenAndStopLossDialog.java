@@ -801,16 +801,16 @@ public class OpenAndStopLossDialog extends Dialog {
             // move in the steps placeOrder checks against.
             stopLossPriceInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             stopLossPriceInput.setStep(minPriceChange);
-            stopLossPriceInput.setStep(priceStep);
+            stopLossPriceInput.setScale(priceStep);
             stopLossBackInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             stopLossBackInput.setStep(minPriceChange);
-            stopLossBackInput.setStep(priceStep);
+            stopLossBackInput.setScale(priceStep);
             stopProfitInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             stopProfitInput.setStep(minPriceChange);
-            stopProfitInput.setStep(priceStep);
+            stopProfitInput.setScale(priceStep);
             orderPriceInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             orderPriceInput.setStep(minPriceChange);
-            orderPriceInput.setStep(priceStep);
+            orderPriceInput.setScale(priceStep);
             contractNameView.setText(contractName);
         }
         AppLogger.enqueueLog("Trade", "Condition",
@@ -1129,7 +1129,7 @@ public class OpenAndStopLossDialog extends Dialog {
 
         }
         //关闭联动时，只更新一次各价格框
-        if (priceLinkageFlag || needsRefresh){
+        if ((priceLinkageFlag || needsRefresh) && quoteBean != null){
             if (bidAskToggle.getSelectedIndex()==0){
                 //买入
                 orderPriceInput.setValue(AppUtils.newBuilder("").append(quoteBean.getBidPrice()).toString());
