@@ -123,10 +123,10 @@ public class OptionCombDialog extends Dialog {
 				FixPositionResBean contractBean = combList.get(i);
 				// Positions with hedge flag "7" are covered positions and are never offered as a
 				// second leg. Neither are positions with no open free quantity.
-				if(contractBean == null || contractBean.getHedgeFlag().equals("7")) {//备兑不展示
+				if(contractBean == null || "7".equals(contractBean.getHedgeFlag())) {//备兑不展示
 					continue;
 				}
-				if(Float.parseFloat(contractBean.getOpenFreeQty()) <= 0) {
+				if(TextUtils.isEmpty(contractBean.getOpenFreeQty()) || Float.parseFloat(contractBean.getOpenFreeQty()) <= 0) {
 					continue;
 				}
 				// Only positions on the same exchange are considered. A position is skipped only
@@ -535,6 +535,7 @@ public class OptionCombDialog extends Dialog {
 				// Collects the combination codes (16117) for this contract code from history entries
 				// with hedge flag "1" and a positive quantity. Entries with a null or empty quantity
 				// or flag are skipped before parsing.
+				this.arbitrageNames.clear();
 				for (int i = 0; i < TradeCache.getHistoryList().size(); i++) {
 					FixPositionArbitrageResBean bean = (FixPositionArbitrageResBean) TradeCache.getHistoryList().get(i);
 					if(bean != null && bean.getOpenQty() != null && !bean.getOpenQty().equals("")
