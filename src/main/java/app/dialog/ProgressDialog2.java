@@ -77,8 +77,10 @@ public class ProgressDialog2 extends AlertDialog {
 
 	public void dismiss() {
 
-		// titleImage is set only in onCreate, so this requires the dialog to have been created.
-		this.titleImage.clearAnimation();
+		// titleImage is set only in onCreate, so it is null if the dialog was never created.
+		if (this.titleImage != null) {
+			this.titleImage.clearAnimation();
+		}
 		super.dismiss();
 
 	}
