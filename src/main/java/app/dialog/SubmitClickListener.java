@@ -45,11 +45,12 @@ class SubmitClickListener implements View.OnClickListener {
             // Only types 1, 4, 5, 6, 11 and 12 set price keys. Any other type leaves the switch
             // with no condi*Price entries, and the rest of the request is still sent. Every case
             // ends in break or return, so no case runs into the next.
+            try {
             switch (dialog.strategyCode) {
                 case 1:
                     // Each price read here must parse as a float. An empty or non-numeric field
-                    // makes Float.parseFloat throw NumberFormatException before any message is
-                    // shown.
+                    // makes Float.parseFloat throw NumberFormatException, which shows the
+                    // invalid-input message and keeps the dialog open.
                     loss = dialog.stopLossOrdPriInput.getText().toString();
                     profit = dialog.stopWinOrdPriInput.getText().toString();
                     // Zero or negative means this side is not set. Both the order-type price and
@@ -355,6 +356,10 @@ class SubmitClickListener implements View.OnClickListener {
                         bundle.putString("condiAssignProfitPrice", profit);
                         break;
                     }
+            }
+            } catch (NumberFormatException e) {
+                AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
+                return;
             }
             AppUtils.putBundleFromBuilder(new StringBuilder(), dialog.strategyCode, "", bundle, "condiStrategyType");
             // The default of 0 is overwritten only in the branch that takes order types from the
