@@ -29,6 +29,7 @@ public class FxConfig extends JsonFileStore {
     private HashMap<String, Double> values = new HashMap<String, Double>();
     private SharedPreferences prefs;
     private static FxConfig instance;
+    private boolean receiveFailed = false;
 
     /**
      * Reads fx.ini from the bundled asset or the downloaded copy. Lines before the first header
@@ -36,9 +37,9 @@ public class FxConfig extends JsonFileStore {
      * section's entries remain. Once an FX header is seen, pairs under any later header are stored
      * too.
      */
-    void loadIni(Context context, boolean isAssets) {
+    synchronized void loadIni(Context context, boolean isAssets) {
+        BufferedReader reader = null;
         try {
-            BufferedReader reader;
             if (isAssets) {
                 InputStream is = context.getResources().getAssets().open("configs/fx.ini");
                 reader = new BufferedReader(new InputStreamReader(is, "GBK"));
@@ -77,6 +78,13 @@ public class FxConfig extends JsonFileStore {
                 loadIni(context, true);
             }
             AppLogger.logException("读取fx.ini文件内容错误", e, true);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -90,7 +98,7 @@ public class FxConfig extends JsonFileStore {
     /**
      * An absent key returns -1, so a stored -1 cannot be told apart from a missing key.
      */
-    public double getValue(String key) {
+    public synchronized double getValue(String key) {
         if (values.containsKey(key)) {
             return values.get(key).doubleValue();
         } else {
@@ -106,27 +114,43 @@ public class FxConfig extends JsonFileStore {
 
     /**
      * Each call appends one chunk to the temp file; isZero marks the last chunk and triggers the
-     * install. Calls are synchronized, so appends from different threads do not interleave.
+     * install unless writing an earlier chunk failed. Calls are synchronized, so appends from
+     * different threads do not interleave.
      */
     public synchronized void saveReceivedFile(Context context, byte[] data, String fileName,
                                               String version, boolean isZero) {
         String targetFileName = ServerIpSelector.buildFileName(fileName, "Temp.ini");
+        FileOutputStream outTemp = null;
         try {
-            FileOutputStream outTemp = context.openFileOutput(targetFileName, Context.MODE_APPEND);
+            outTemp = context.openFileOutput(targetFileName, Context.MODE_APPEND);
             outTemp.write(data);
             outTemp.close();
         } catch (FileNotFoundException e) {
+            receiveFailed = true;
             e.printStackTrace();
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存" + fileName + "报错:" + fileName, e, false);
         } catch (IOException e) {
+            receiveFailed = true;
             e.printStackTrace();
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存" + fileName + "报错:" + fileName, e, false);
+        } finally {
+            if (outTemp != null) {
+                try {
+                    outTemp.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (isZero) {
             AppLogger.enqueueLog("Quote", "Other", "接收" + fileName + "文件结束..." + targetFileName);
 
+            if (receiveFailed) {
+                receiveFailed = false;
+                ServerIpSelector.deleteConfigFile(context, targetFileName);
+                return;
+            }
             installFile(context, targetFileName, fileName, version);
             ServerIpSelector.updateConfigIpFlag(true);
         }
@@ -144,13 +168,21 @@ public class FxConfig extends JsonFileStore {
             // copy has succeeded. Any exception skips the remaining steps without logging.
             ServerIpSelector.deleteConfigFile(context, fileName);
             FileInputStream inTemp = context.openFileInput(tempName);
-            FileOutputStream outTemp = context.openFileOutput(fileName, 0);
-            // available() is taken as the whole file length, and the copy is done in a single
-            // read.
-            byte[] l = new byte[inTemp.available()];
-            inTemp.read(l);
-            outTemp.write(l);
-            outTemp.close();
+            FileOutputStream outTemp = null;
+            try {
+                outTemp = context.openFileOutput(fileName, 0);
+                // available() is taken as the whole file length, and the copy is done in a single
+                // read.
+                byte[] l = new byte[inTemp.available()];
+                inTemp.read(l);
+                outTemp.write(l);
+                outTemp.close();
+            } finally {
+                if (outTemp != null) {
+                    outTemp.close();
+                }
+                inTemp.close();
+            }
 
             prefs = context.getSharedPreferences("fx_ini_info", 0);
             SharedPreferences.Editor editor = prefs.edit();
