@@ -68,19 +68,22 @@ public class SpotVarietyConfig extends JsonFileStore {
 				in = openConfigStream(context,
 						SpotVarietyConfig.FILE_NAME_F9VARIETY);
 			}
-			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(in, "GB2312"));
 			StringBuilder stringBuilder = new StringBuilder();
-			String str = null;
-			while ((str = reader.readLine()) != null) {
-				// 去掉注释
-				String s = str.replaceAll("fx.ini", "Fxini").replaceAll(
-						"//.*", "");
-				stringBuilder.append(s);
+			try {
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(in, "GB2312"));
+				String str = null;
+				while ((str = reader.readLine()) != null) {
+					// 去掉注释
+					String s = str.replaceAll("fx.ini", "Fxini").replaceAll(
+							"//.*", "");
+					stringBuilder.append(s);
+				}
+				reader.close();
+			} finally {
+				in.close();
 			}
 			fileContent = stringBuilder.toString();
-			in.close();
-			reader.close();
 			// Empty content leaves the previously loaded config in place.
 			if (!TextUtils.isEmpty(fileContent)) { // 保证不为null
 				config = JSON.parseObject(fileContent,
@@ -125,8 +128,11 @@ public class SpotVarietyConfig extends JsonFileStore {
 		String tempFileName = ServerIpSelector.buildFileName(fileTag,FILE_VAR_TEMP);
 		try {
 			FileOutputStream fos = context.openFileOutput(tempFileName, Context.MODE_APPEND);
-			fos.write(buffer);
-			fos.close();
+			try {
+				fos.write(buffer);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			ServerIpSelector.updateConfigIpFlag(false);
@@ -155,18 +161,26 @@ public class SpotVarietyConfig extends JsonFileStore {
 		try {
 			ServerIpSelector.deleteConfigFile(context, fileTag);
 			FileInputStream is = context.openFileInput(receive_F9Variety_Temp_FileName);
-			int length = is.available();
-			byte[] buffer = new byte[length];
-			is.read(buffer);
+			byte[] buffer;
+			try {
+				int length = is.available();
+				buffer = new byte[length];
+				is.read(buffer);
+			} finally {
+				is.close();
+			}
 			String res = new String(buffer,"GB2312");
 			JSONObject obj;
 			obj = new JSONObject(res);
 			obj.put("fileVersion", fileType);
 			FileOutputStream fos = context.openFileOutput(fileTag, Context.MODE_PRIVATE);
-			OutputStreamWriter osw = new OutputStreamWriter(fos,"GB2312");
-			osw.write(obj.toString());
-			osw.flush();
-			fos.close();
+			try {
+				OutputStreamWriter osw = new OutputStreamWriter(fos,"GB2312");
+				osw.write(obj.toString());
+				osw.flush();
+			} finally {
+				fos.close();
+			}
 			ServerIpSelector.deleteConfigFile(context, receive_F9Variety_Temp_FileName);
 			loadConfig(context, false);
 		} catch (FileNotFoundException e) {
