@@ -52,7 +52,7 @@ public class AppInitializer {
         AppConstants.broadcastAction12 = AppConstants.packageName + AppConstants.broadcastAction12;
         AppConstants.broadcastAction13 = AppConstants.packageName + AppConstants.broadcastAction13;
         AppConstants.broadcastAction14 = AppConstants.packageName + AppConstants.broadcastAction14;
-        AppConstants.broadcastAction15 = AppConstants.packageName + AppConstants.broadcastAction14;
+        AppConstants.broadcastAction15 = AppConstants.packageName + AppConstants.broadcastAction15;
         AppConstants.broadcastAction16 = AppConstants.packageName + AppConstants.broadcastAction16;
         AppConstants.broadcastAction17 = AppConstants.packageName + AppConstants.broadcastAction17;
         AppConstants.broadcastAction18 = AppConstants.packageName + AppConstants.broadcastAction18;
