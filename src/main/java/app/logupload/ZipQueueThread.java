@@ -42,9 +42,11 @@ class ZipQueueThread extends Thread {
                 fileList = new ArrayList<>();
                 fileList.add(new File(fullName));
                 // Example: "/logs/a.txt" with suffix ".txt" gives "/logs/a.zip". An empty or null
-                // suffix gives "/logs/a.txt.zip". replace swaps every occurrence of suffix in the
-                // whole path.
-                String zipFileName = TextUtils.isEmpty(suffix) ? (fullName + ".zip") : fullName.replace(suffix, ".zip");
+                // suffix gives "/logs/a.txt.zip". A suffix at the end of the path is swapped only
+                // there; otherwise replace swaps every occurrence of suffix in the whole path.
+                String zipFileName = TextUtils.isEmpty(suffix) ? (fullName + ".zip")
+                        : fullName.endsWith(suffix) ? (fullName.substring(0, fullName.length() - suffix.length()) + ".zip")
+                        : fullName.replace(suffix, ".zip");
                 File zipFile = new File(zipFileName);
                 //开始压缩
                 try {
