@@ -1280,8 +1280,8 @@ public class QuoteBoardPainter
 									applyTrendColor( paint, lowerLimitPrice ) );
 					}
 					else {
-						this.canvas.drawText( "--", midValueX, absoluteY( ( rowBaseline( 8 ) ) ), paint );
-						this.canvas.drawText( "--", midValueX, absoluteY( ( rowBaseline( 9 ) ) ), paint );
+						this.canvas.drawText( "--", midValueX, absoluteY( ( rowBaseline( 8.25f ) ) ), paint );
+						this.canvas.drawText( "--", midValueX, absoluteY( ( rowBaseline( 9.75f ) ) ), paint );
 					}
 					// The amplitude is coloured by its own sign, not by comparison with basePrice.
 					this.canvas.drawText( AppUtils.appendFormattedDoubleEx( amplitude, 2, new StringBuilder(), "%" ), midValueX, absoluteY( rowBaseline( 3 ) ),
