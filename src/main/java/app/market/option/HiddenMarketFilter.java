@@ -137,6 +137,6 @@ public class HiddenMarketFilter {
 		return marketIds;
 	}
 	public boolean isHiddenMarket(String callId) {
-		return ExtentedRightsConfig.pageNames.contains(callId);
+		return marketIds.contains(callId);
 	}
 }
