@@ -2396,7 +2396,7 @@ public class MarketPacketEncoder {
         /**
          * sequence包序列号
          */
-        temp = intToBytes((short) bean.getLimit());
+        temp = intToBytes(bean.getLimit());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
