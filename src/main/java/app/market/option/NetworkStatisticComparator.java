@@ -16,8 +16,8 @@ class NetworkStatisticComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         NetworkStatisticBeanJson bean1 = (NetworkStatisticBeanJson) o1;
         NetworkStatisticBeanJson bean2 = (NetworkStatisticBeanJson) o2;
-        // Later times sort first: compare(100, 200) returns 100, placing 200 ahead.
-        return (int) (bean2.getTime() - bean1.getTime());
+        // Later times sort first: compare(100, 200) returns a positive value, placing 200 ahead.
+        return Long.compare(bean2.getTime(), bean1.getTime());
     }
 
 
