@@ -348,23 +348,20 @@ public class OptionMaBiaoManager extends FileStorage {
                 FileInputStream input = null;
                 readBlock:
                 try {
-                    if (cacheDirPath == null) {
-                        if (!pathReady) {
-                            Context context = null;
-                            try {
-                                context = AppInitializer.getContext();
-                            } catch (Exception e) {
-                            }
-                            if (context != null) {
-                                initPath(context);
-                            }
-                            if (!pathReady) {
-                                break readBlock; // 路径初始化失败
-                            }
+                    if (!pathReady) {
+                        Context context = null;
+                        try {
+                            context = AppInitializer.getContext();
+                        } catch (Exception e) {
                         }
-                    } else {
-                        input = openInputStream(cacheDirPath, cacheFileName);
+                        if (context != null) {
+                            initPath(context);
+                        }
+                        if (!pathReady) {
+                            break readBlock; // 路径初始化失败
+                        }
                     }
+                    input = openInputStream(cacheDirPath, cacheFileName);
                     // 读取文件到缓存
                     byte[] buf = new byte[input.available()];
                     input.read(buf);
@@ -390,6 +387,12 @@ public class OptionMaBiaoManager extends FileStorage {
                 } finally {
                     // This runs whether the read succeeded or not, so the lookup maps are always
                     // rebuilt, and they end up cleared when the cache is empty.
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (Exception e) {
+                        }
+                    }
                     buildCaches();
                 }
 
@@ -563,7 +566,7 @@ public class OptionMaBiaoManager extends FileStorage {
             context = AppInitializer.getContext();
         } catch (Exception e) {
         }
-        // Without a context at construction, the path is never resolved and pathReady stays false.
+        // Without a context at construction, pathReady stays false until loadCache resolves the path.
         if (context != null) {
             initPath(context);
         }
