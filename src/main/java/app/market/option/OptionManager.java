@@ -340,9 +340,10 @@ public class OptionManager {
             OptionManager.loginUser = uName;
             OptionManager.loginPassword = uPass;
             if (OptionManager.instance != null) {
-                // The old stock handler is closed before the instance is dropped. connected is
-                // reset because the new instance starts without a socket.
+                // The old stock and futures handlers are closed before the instance is dropped.
+                // connected is reset because the new instance starts without a socket.
                 OptionManager.instance.killStockHandler("acme closeSocket");
+                OptionManager.instance.killFuturesHandler("acme closeSocket");
             }
             OptionManager.connected = false;
             OptionManager.instance = null;
@@ -680,7 +681,7 @@ public class OptionManager {
                         AppConstants.marketAddressFailTimes.put(String.valueOf(AppConstants.optionIp)+"/"+AppConstants.optionPort, System.currentTimeMillis());
                     }
                     
-                    if (QuoteConnectionMonitor.quoteMessagesSuppressed && AppConstants.networkType == 3 && "WIFI".equals(DeviceInfo2.getNetworkTypeName(OptionManager.this.context))) {
+                    if (QuoteConnectionMonitor.quoteMessagesSuppressed && AppConstants.networkType == 3) {
                         if ("WIFI".equals(DeviceInfo2.getNetworkTypeName(OptionManager.this.context))) {
                             ++OptionManager.wifiFailCount;
                             // The threshold is the smaller of the type-3 server count and 3. On
@@ -777,7 +778,7 @@ public class OptionManager {
                 }
                 AppLogger.enqueueLog("Quote", "Connect", "期权行情创建连接结果: requestKey=" + requestID + "  connec=" + successCreat + " handler=" + String.valueOf(OptionManager.this.futuresHandler));
                 
-                if(AppConstants.thirdAddressFailTimes!=null) {
+                if(!successCreatOption && AppConstants.thirdAddressFailTimes!=null) {
                     AppConstants.thirdAddressFailTimes.put(String.valueOf(AppConstants.optionServerIp)+"/"+AppConstants.optionServerPort, System.currentTimeMillis());
                 }
                 
