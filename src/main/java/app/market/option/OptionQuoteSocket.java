@@ -873,7 +873,11 @@ public class OptionQuoteSocket implements Runnable {
                         // A null output stream means the socket has been closed, so the thread
                         // ends.
                         if (outputStream != null) {
-                            sendHeartbeat();
+                            try {
+                                sendHeartbeat();
+                            } catch (IOException e) {
+                                AppLogger.logException("OptionContractSocket heartbeat Error!", e, true);
+                            }
                         } else {
                             return;
                         }
@@ -921,7 +925,6 @@ public class OptionQuoteSocket implements Runnable {
                     }
                 } catch (InterruptedException e) {
 
-                } catch (IOException e) {
                 }
             }
         }
@@ -977,8 +980,8 @@ public class OptionQuoteSocket implements Runnable {
     }
 
     /**
-     * IOException is caught here, so the bean may come back half filled. The caller's loop goes on
-     * reading the next fields from wherever the stream stopped.
+     * An IOException is rethrown unchecked, so the caller's loop stops instead of reading the next
+     * fields from wherever the stream stopped.
      */
     private OptionContractMinflagBean readOptionContractMinflag() {
         OptionContractMinflagBean optionMinflag = new OptionContractMinflagBean();
@@ -991,6 +994,7 @@ public class OptionQuoteSocket implements Runnable {
             optionMinflag.setStrikePrice(AppUtils.readDouble(inputStream));
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return optionMinflag;
     }
@@ -1211,11 +1215,13 @@ public class OptionQuoteSocket implements Runnable {
                     break;
                 case 16899:
                     // Frame 16899 carries market rules under sub type 36 and contract codes under
-                    // sub type 35. Other sub types leave their body unread.
+                    // sub type 35. Other sub types have their body skipped.
                     if (subFrameHead.getSubType() == 36) {
                         readOptionMarket(frameHead, subFrameHead);
                     } else if (subFrameHead.getSubType() == 35) {
                         readOptionContracts(frameHead, subFrameHead);
+                    } else {
+                        skipUnknownFrame(frameHead, 8);
                     }
                     break;
                 case 16958:        // 历史分时
@@ -1238,6 +1244,8 @@ public class OptionQuoteSocket implements Runnable {
                 case 33362:
                     if (subFrameHead.getSubType() == 104) {
                         readOptionRecordCommonFail(frameHead, subFrameHead);
+                    } else {
+                        skipUnknownFrame(frameHead, 8);
                     }
                     break;
                 case 33368:
@@ -1251,6 +1259,8 @@ public class OptionQuoteSocket implements Runnable {
                         readOptionRecordContractName(frameHead, subFrameHead);
                     } else if (subFrameHead.getSubType() == 104) {
                         readOptionRecordCommon(frameHead, subFrameHead);
+                    } else {
+                        skipUnknownFrame(frameHead, 8);
                     }
                     break;
                 case 16908:
@@ -1264,7 +1274,7 @@ public class OptionQuoteSocket implements Runnable {
                     readDetailedTransaction(frameHead, subFrameHead);
                     break;
                 default:
-                    skipUnknownFrame(frameHead);
+                    skipUnknownFrame(frameHead, subFrameHead != null ? 8 : 0);
                     break;
             }
         } catch (IOException e) {
@@ -2235,7 +2245,7 @@ public class OptionQuoteSocket implements Runnable {
      * external resume or once per 500 ms of steady traffic. inDynamicDispatch tells
      * resumeDynamicFlush not to send while this method is still changing pendingBoxes.
      */
-    private void handleDynamic(DynamicResBeanBox dynamic) {
+    private synchronized void handleDynamic(DynamicResBeanBox dynamic) {
         inDynamicDispatch = true;
         if (pendingBoxes == null) {
             pendingBoxes = new ArrayList<Parcelable>();
@@ -2325,10 +2335,15 @@ public class OptionQuoteSocket implements Runnable {
      * @param frameHead
      */
     private void skipUnknownFrame(FrameHead frameHead) {
+        skipUnknownFrame(frameHead, 0);
+    }
+
+    private void skipUnknownFrame(FrameHead frameHead, int headLength) {
         AppLogger.logFrame("Quote", "期权抛掉行情输入流中不能识别的数据帧帧体：" + frameHead.getType());
         AppLogger.logFatal("UNKQ", frameHead.getSequence() + 8);
-        // The whole body is skipped so the next read starts at the next frame's magic bytes.
-        int dataLen = frameHead.getSequence();
+        // The body left after the heads already read is skipped so the next read starts at the
+        // next frame's magic bytes.
+        int dataLen = frameHead.getSequence() - headLength;
         try {
             AppUtils.skipBytes(dataLen, false, inputStream, true);
         } catch (IOException e) {

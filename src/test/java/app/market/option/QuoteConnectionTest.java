@@ -243,6 +243,25 @@ public class QuoteConnectionTest {
 		}
 	}
 
+	/** 期权连接收到已知帧类型、未处理的子类型（16899 的子类型 99，帧体 3 字节）：跳过帧体，其后的心跳应答照常读到 */
+	@Test
+	public void optionFrameOfAnUnhandledSubTypeIsSkippedAndTheNextFrameIsRead() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			AppConstants.optionServerIp = "127.0.0.1";
+			AppConstants.optionServerPort = server.getLocalPort();
+			MarketRequestHandler handler = new MarketRequestHandler(RuntimeEnvironment.getApplication(), 1);
+			OptionQuoteSocket socket = handler.optionSocket;
+			Field received = OptionQuoteSocket.class.getDeclaredField("lastHeartbeatRecvTime");
+			received.setAccessible(true);
+			try (Socket peer = server.accept()) {
+				peer.getOutputStream().write(new byte[] {0x3A, 0x6C, 0x03, 0x42, 0, 0, 11, 0, 1, 0, 99, 0, 1, 0, 0, 0, 1, 2, 3,
+						0x3A, 0x6C, 0x00, 0x41, 0, 0, 0, 0});
+				assertTrue(await(() -> (Long) received.get(socket) != 0));
+			}
+			handler.stop();
+		}
+	}
+
 	/** 期货行情连接同上：读线程过了检查之后连接被关掉，安静结束 */
 	@Test
 	public void stockSocketClosedAfterItsReaderCheckedItEndsTheReaderQuietly() throws Exception {
