@@ -2,6 +2,7 @@ package app.notice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import app.quote.bean.BundleRequest;
 
@@ -65,9 +66,10 @@ public class NoticeHandleTask extends ParallelTask {
                     break;
             }
 
-            // Any exception leaves success false and is otherwise dropped.
+            // Any exception leaves success false and is logged.
             success = true;
         } catch (Exception e) {
+            Log.e("NoticeHandleTask", "notice task failed", e);
         }
 
         return success;
