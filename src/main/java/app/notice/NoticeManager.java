@@ -189,7 +189,7 @@ public class NoticeManager {
      * allCached turns false as soon as any active notice is unconfirmed. An empty active list
      * leaves it true.
      */
-    public static void updateReadyFlag() {
+    public synchronized static void updateReadyFlag() {
         NoticeFileManager.allCached = true;
         for (int i = 0; i < activeNotices.size(); i++) {
 
