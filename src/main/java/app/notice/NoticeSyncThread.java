@@ -80,8 +80,9 @@ public class NoticeSyncThread extends Thread {
 
     @Override
     public void run() {
+        int i = 0;
         try {
-            int i = this.intent.getIntExtra("requestTask", 0);
+            i = this.intent.getIntExtra("requestTask", 0);
             NoticeInfoBean noticeinfobean = null;
             if (i == 2) {
                 // isProcessing stays true for the whole drain, including the final 3 s pause.
@@ -92,7 +93,11 @@ public class NoticeSyncThread extends Thread {
                     // are still processed.
                     noticeinfobean = NoticeManager.queuedNotices.get(0);
                     AppLogger.enqueueLog("Other", "Other", "推送通知：公告ID：" + noticeinfobean.getNoticeID() + "  操作ID：" + noticeinfobean.getOptID());
-                    this.handleNotice(noticeinfobean, true);
+                    try {
+                        this.handleNotice(noticeinfobean, true);
+                    } catch (Exception e) {
+                        AppLogger.enqueueLog("Other", "Other", "Notice handling failed: " + e);
+                    }
                     NoticeManager.queuedNotices.remove(0);
                     if (NoticeManager.queuedNotices.size() == 0) {
                         // The pause happens only when the queue looks empty. It gives late
@@ -123,7 +128,11 @@ public class NoticeSyncThread extends Thread {
                     // any list.
                     if(noticeId!=-1) {
                         //通知有效才进行删除操作
-                        removeNotice(noticeId, optId, true);
+                        try {
+                            removeNotice(noticeId, optId, true);
+                        } catch (Exception e) {
+                            AppLogger.enqueueLog("Other", "Other", "Notice delete failed: " + e);
+                        }
                     }
                     NoticeManager.queuedDeletes.remove(0);
                     if (NoticeManager.queuedDeletes.size() == 0) {
@@ -142,6 +151,12 @@ public class NoticeSyncThread extends Thread {
                 NoticeManager.isDeleting = false;
             }
         } catch (Exception ex) {
+            AppLogger.enqueueLog("Other", "Other", "Notice sync failed: " + ex);
+            if (i == 2) {
+                NoticeManager.isProcessing = false;
+            } else if (i == 3) {
+                NoticeManager.isDeleting = false;
+            }
         }
     }
 
