@@ -435,7 +435,13 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
                                         } else {
                                             ArrayList<String> row = new ArrayList();
                                             row.add(String.valueOf(c.getTime()));
-                                            row.add(value);
+                                            for (int k = 1; k <= columnIndex; k++) {
+                                                if (k == columnIndex) {
+                                                    row.add(value);
+                                                } else {
+                                                    row.add("--");
+                                                }
+                                            }
                                             data.add(row);
                                         }
                                     }
@@ -443,11 +449,11 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
                                     // part 1 as the column ID, so that field must stay second and
                                     // must hold a plain integer.
                                     this.columnDataMap.put(col.getColName() + "!#!" + colId + "!#!" + col.getCOORDTYPE() + "!#!" + type.getTabName() + "!#!" + col.getRatio() + "!#!" + col.getFxini(), columnMap);
-                                    columnIndex++;
                                     isFirst = false;
                                     break;
                                 }
                             }
+                            columnIndex++;
                         }
                         // Rows older than every merged value were never visited, so the table is
                         // padded from the bottom up to columnIndex cells, which is the time plus
