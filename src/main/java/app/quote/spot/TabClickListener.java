@@ -50,6 +50,7 @@ class TabClickListener implements SpotDataAdapter.ItemListener {
                         // Going back to the confirmed tab brings back the confirmed columns; any
                         // other tab starts with none selected.
                         if (this.owner.tabId == this.owner.selectedTabId) {
+                            this.owner.previousColIds.clear();
                             if (!(this.owner.selectedColIds == null || this.owner.selectedColIds.size() <= 0)) {
                                 this.owner.previousColIds.addAll(this.owner.selectedColIds);
                             }
