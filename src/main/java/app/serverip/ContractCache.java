@@ -2,6 +2,7 @@ package app.serverip;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
@@ -186,12 +187,12 @@ public class ContractCache {
                     	}
                     	break;
                 }
-                // An IOException on next() is only logged, and the loop then tests the unchanged
-                // eventType.
+                // An IOException on next() is logged and then handled like a parse error.
                 try {
                     eventType = xrp.next();
                 } catch (IOException e) {
                     AppLogger.logException("将品种信息读入到内存时报错",e,false);
+                    throw new XmlPullParserException("将品种信息读入到内存时报错", xrp, e);
                 }
             }
 
@@ -205,6 +206,10 @@ public class ContractCache {
             }
 
             AppLogger.logException("将品种信息读入到内存时解析报错",e,false);
+        } finally {
+            if (xrp instanceof XmlResourceParser) {
+                ((XmlResourceParser) xrp).close();
+            }
         }
     }
 
@@ -576,6 +581,7 @@ public class ContractCache {
                     eventType = xrp.next();
                 } catch (IOException e) {
                     AppLogger.logException("将品种配置文件信息读入到内存时报错",e,false);
+                    throw e;
                 }
             }
         } catch (Exception e) {
@@ -593,6 +599,10 @@ public class ContractCache {
             }
 
             AppLogger.logException("将品种配置文件信息读入到内存时报错",e,false);
+        } finally {
+            if (xrp instanceof XmlResourceParser) {
+                ((XmlResourceParser) xrp).close();
+            }
         }
 
         if (tempMarketTrade.size() > 0) {
