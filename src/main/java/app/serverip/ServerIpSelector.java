@@ -56,6 +56,8 @@ import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -1282,12 +1284,27 @@ public class ServerIpSelector {
 
     /**
      * Opens fileName from the app's private files directory. It throws FileNotFoundException when
-     * no local copy exists. The stream is not closed here; it is read through the returned parser.
+     * no local copy exists. The file is read into memory and closed here; the parser reads that copy.
      */
     public static XmlPullParser openLocalXml(String fileName) throws FileNotFoundException, XmlPullParserException {
         File file = new File(AppUtils.appendTwoStrings(new StringBuilder().append(AppInitializer.getContext().getFilesDir().getAbsolutePath()), File.separator, fileName));
         FileInputStream fis = new FileInputStream(file);
-        InputStreamReader isr = new InputStreamReader(fis);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try {
+            byte[] buf = new byte[1024];
+            int count;
+            while ((count = fis.read(buf)) > 0) {
+                bos.write(buf, 0, count);
+            }
+        } catch (IOException e) {
+            throw new XmlPullParserException(e.getMessage());
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+            }
+        }
+        InputStreamReader isr = new InputStreamReader(new ByteArrayInputStream(bos.toByteArray()));
         XmlPullParserFactory pullfactor = XmlPullParserFactory.newInstance();
         pullfactor.setNamespaceAware(true);
         XmlPullParser pullpaser = pullfactor.newPullParser();
@@ -1571,12 +1588,12 @@ public class ServerIpSelector {
 							ipBean.setServerIp(json.getString("serviceIp"));
 							if ("".equals(ipBean.getServerIp())) {
 								ipBean.setIpv4Empty(true);
-                                ipBean.setIpv6Disabled(true);
+                                ipBean.setIpv4Disabled(true);
 							}
 						} else {
 							ipBean.setServerIp("");
 							ipBean.setIpv4Empty(true);
-                            ipBean.setIpv6Disabled(true);
+                            ipBean.setIpv4Disabled(true);
 						}
 						if (json.has("port"))
 							ipBean.setPort(Integer.parseInt(json.getString("port")));
@@ -2026,13 +2043,13 @@ public class ServerIpSelector {
         // with the target gone and the source kept, and no reload or notification follows.
         context.deleteFile(newFileName);
         try {
-            FileInputStream fis = context.openFileInput(realFileName);
-            FileOutputStream fos = context.openFileOutput(newFileName, Context.MODE_PRIVATE);
-            // The whole source is read into one buffer sized from available().
-            byte[] buffer = new byte[fis.available()];
-            fis.read(buffer);
-            fos.write(buffer);
-            fos.close();
+            try (FileInputStream fis = context.openFileInput(realFileName);
+                 FileOutputStream fos = context.openFileOutput(newFileName, Context.MODE_PRIVATE)) {
+                // The whole source is read into one buffer sized from available().
+                byte[] buffer = new byte[fis.available()];
+                fis.read(buffer);
+                fos.write(buffer);
+            }
         } catch (final Exception e) {
             return;
         }
@@ -4122,7 +4139,7 @@ public class ServerIpSelector {
                         || !AppConstants.ipv6Supported) {
                     ip = bean.getServiceIp();
                     isIpv6 = false;
-                } else if (bean.isBackupFlag() && bean.isProxyFlag()) {
+                } else if (bean.isBackupFlag() || bean.isProxyFlag()) {
                     ip = bean.getServiceIp();
                     isIpv6 = false;
                 } else if (bean.getServerIpv6() == null || bean.getServerIpv6().equals("")) {
@@ -5273,6 +5290,8 @@ public class ServerIpSelector {
 		}
 	}
 
+	private static boolean ipListRetrying = false;
+
 	/** 连接失败时按IP是否为空重置列表状态，需要时继续选取IP */
 	public static void updateIpListState(Context context, int event, boolean connFailed, ArrayList<BackServerIpBean> ipList_s, boolean isEnd) {
 		AppLogger.enqueueLog("App","Other","Init Ip List Conneeced Flag！ServerFlag："+event+"   ConnFalied="+connFailed);
@@ -5306,10 +5325,15 @@ public class ServerIpSelector {
 			}
 		}
 
-		if (isEnd) {
-			// Selection resumes with the global connect mode, index and count, and only when isEnd
-			// is true.
-			getNextIp(context, "LogoActivity revOptionLogin.onReceive", event, AppConstants.ipConnectMode, AppConstants.ipConnectIndex, AppConstants.ipConnectCount, connFailed, ipList_s);
+		if (isEnd && !ipListRetrying) {
+			// Selection resumes with the global connect mode, index and count, only when isEnd
+			// is true and no such resumed selection is already running.
+			ipListRetrying = true;
+			try {
+				getNextIp(context, "LogoActivity revOptionLogin.onReceive", event, AppConstants.ipConnectMode, AppConstants.ipConnectIndex, AppConstants.ipConnectCount, connFailed, ipList_s);
+			} finally {
+				ipListRetrying = false;
+			}
 		}
 	}
 
@@ -5421,13 +5445,16 @@ public class ServerIpSelector {
 			// replaced, not appended to.
 			if (!localFile.exists()) localFile.createNewFile();
 			FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-			// 'Ѐ' is U+0400, so this is a 1024-byte buffer.
-			byte[] arrayOfByte = new byte['Ѐ'];
-			int count = 0;
-			while ((count = paramInputStream.read(arrayOfByte)) > 0)
-				localFileOutputStream.write(arrayOfByte, 0, count);
-			localFileOutputStream.flush();
-			localFileOutputStream.close();
+			try {
+				// 'Ѐ' is U+0400, so this is a 1024-byte buffer.
+				byte[] arrayOfByte = new byte['Ѐ'];
+				int count = 0;
+				while ((count = paramInputStream.read(arrayOfByte)) > 0)
+					localFileOutputStream.write(arrayOfByte, 0, count);
+				localFileOutputStream.flush();
+			} finally {
+				localFileOutputStream.close();
+			}
 			return;
 		} catch (FileNotFoundException e) {
 			AppLogger.logException("保存XML文件到本地报错", e,false);
@@ -5464,6 +5491,14 @@ public class ServerIpSelector {
 				e.printStackTrace();
 				updateConfigIpFlag(false);
 				AppLogger.logException("保存配置文件报错:"+ Xml, e,false);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			if (savOk) {
