@@ -13,20 +13,26 @@ class CloseConnectionTask implements Runnable {
     public void run() {
         try {
             // Output is closed before input. The fields are nulled only if both closes succeed.
-            if (this.connection.output != null) {
-                this.connection.output.close();
-            }
-            if (this.connection.input != null) {
-                this.connection.input.close();
+            try {
+                if (this.connection.output != null) {
+                    this.connection.output.close();
+                }
+            } finally {
+                try {
+                    if (this.connection.input != null) {
+                        this.connection.input.close();
+                    }
+                } finally {
+                    // The socket is closed even if an earlier close throws. The
+                    // field is nulled only after a successful close.
+                    if (this.connection.socket != null) {
+                        this.connection.socket.close();
+                        this.connection.socket = null;
+                    }
+                }
             }
             this.connection.output = null;
             this.connection.input = null;
-            // If an earlier close throws, this is skipped and the socket field stays set. The
-            // field is nulled only after a successful close.
-            if (this.connection.socket != null) {
-                this.connection.socket.close();
-                this.connection.socket = null;
-            }
         } catch (IOException e) {
             e.printStackTrace();
         }
