@@ -92,13 +92,13 @@ class LoginHandler extends Handler {
                 if (obj instanceof SocketException) {
                     SocketException e = (SocketException) obj;
                     AppLogger.enqueueLog("Exception", "Connect", "Constants.SER_MESSAGE:交易socket被断掉e.getMessage():" + e.getMessage());
-                    if (e.getMessage().equals("The operation timed out")) {
+                    if ("The operation timed out".equals(e.getMessage())) {
                         TraderManager.retryCount = 1;
-                    } else if (e.getMessage().equals("The connection was reset")) {
+                    } else if ("The connection was reset".equals(e.getMessage())) {
                         TraderManager.retryCount = 6;
-                    } else if (e.getMessage().equals("Connection timed out")) {
+                    } else if ("Connection timed out".equals(e.getMessage())) {
                         TraderManager.retryCount = 1;
-                    } else if (e.getMessage().equals("Connection reset by peer")) {
+                    } else if ("Connection reset by peer".equals(e.getMessage())) {
                         TraderManager.retryCount = 6;
                     } else {
                         TraderManager.retryCount = 1;

@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Method;
+import java.net.SocketException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -112,6 +113,17 @@ public class TradeSessionHandlerTest {
 	public void loginReplyLogsTheSessionIn() throws Exception {
 		receive("35=10150", "49=8001|1", "56=0001", "34=1", "10901=Y", "11366=Y", "108=30", "10472=1", "10558=20261215");
 		assertTrue(TradeState.loggedIn);
+	}
+
+	/** 登录后交易 socket 断开，异常不带消息：按其它断开处理，重连次数记为 1，重连状态清掉 */
+	@Test
+	public void disconnectWithoutAMessageAfterLoginCountsOneRetry() throws Exception {
+		receive("35=10150", "49=8001|1", "56=0001", "34=1", "10901=Y", "11366=Y", "108=30", "10472=1", "10558=20261215");
+		TraderManager.retryCount = 0;
+		socket.postSerializable(new SocketException());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, TraderManager.retryCount);
+		assertEquals(false, TraderManager.isReconnecting);
 	}
 
 	@Test
