@@ -265,7 +265,6 @@ public class TraderManager {
                     case 5:
                         FixFundsResBox fixPositionsResBox4= (FixFundsResBox) parcelable;
                         fixPositionsResBox4.getItems();
-                        messageHandler.onTradeReturn(responseKeyMsg,parcelable,intent);
                         break;
                     case 6:
                         FixPositionsResBox fixPositionsResBox0= (FixPositionsResBox) parcelable;
