@@ -318,10 +318,12 @@ public class DateUtil {
         if (yearDiff == 0) {
             return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
         }
-        if (yearDiff == 1 && cal2.get(Calendar.MONTH) == Calendar.DECEMBER) {
+        if (yearDiff == 1 && cal2.get(Calendar.MONTH) == Calendar.DECEMBER
+                && cal1.get(Calendar.MONTH) == Calendar.JANUARY) {
             return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
         }
-        if (yearDiff == -1 && cal1.get(Calendar.MONTH) == Calendar.DECEMBER) {
+        if (yearDiff == -1 && cal1.get(Calendar.MONTH) == Calendar.DECEMBER
+                && cal2.get(Calendar.MONTH) == Calendar.JANUARY) {
             return cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR);
         }
         return false;
@@ -346,7 +348,8 @@ public class DateUtil {
         cal2.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         cal1.setTime(date1);
         cal2.setTime(date2);
-        return cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH);
+        return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
+                && cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH);
     }
 
     /**
