@@ -22,6 +22,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -63,6 +64,9 @@ public class ApkDownloadThread extends Thread {
             updateDir = UpdateManager.downloadDir;
             fileName = updateDir + UpdateManager.getApkFileName();
         }
+        InputStream inputStream = null;
+        RandomAccessFile randomFile = null;
+        HttpURLConnection http = null;
         try {
             UpdateManager.getInstance().upgradeState = UpdateManager.STATE_DOWNLOADING;
             EventBus.getDefault().post(new BundleRequest(AppConstants.UPDATE_EVENT));
@@ -105,7 +109,7 @@ public class ApkDownloadThread extends Thread {
 
             // 2. 获得HTTP连接
             HttpConnector connector = new HttpConnector(url);
-            HttpURLConnection http = connector.openConnection(0, rangeHeader, true);
+            http = connector.openConnection(0, rangeHeader, true);
 
             // 记录当前的下载进度
             startLength = (int) downloadLength;
@@ -158,8 +162,14 @@ public class ApkDownloadThread extends Thread {
             // 连接成功后，重连时间重置
             retryDelay = 10000;
             failCount = 0;
+            // 服务器返回200时为完整内容，从文件开头写入
+            if (http.getResponseCode() == 200) {
+                downloadLength = 0;
+                startLength = 0;
+                UpdateManager.progress = 0;
+            }
             // 4. 获得输入流
-            InputStream inputStream = http.getInputStream();
+            inputStream = http.getInputStream();
             // 5. 获得文件大小
             AppLogger.logWarn("DOWNLOADAPK", http.getContentLength());
             UpdateManager.progressMax = http.getContentLength() + startLength;
@@ -186,7 +196,7 @@ public class ApkDownloadThread extends Thread {
             }
 
             // 6. two streams contact each other
-            RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
+            randomFile = new RandomAccessFile(file, "rw");
             randomFile.seek(downloadLength);
             byte[] buffer = new byte[1024];
             int bufferLen = 0;
@@ -281,6 +291,11 @@ public class ApkDownloadThread extends Thread {
                 }
             }
         } catch (Exception e) {
+            closeQuietly(inputStream);
+            closeQuietly(randomFile);
+            if (http != null) {
+                http.disconnect();
+            }
             LogoActivity.downloadApkFlag = false;
             AppLogger.enqueueLog("Web", "Updata", "下载安装包出现异常失败: code = " + e.getMessage() + " 重新下载");
             // 在通知栏显示下载失败等待提示
@@ -322,6 +337,16 @@ public class ApkDownloadThread extends Thread {
                 }
             }
             e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
