@@ -118,13 +118,16 @@ public class PatchInfoUploader extends ParallelTask {
 					//获得服务器返回的页面内容
 					StringBuffer myResponseBuffer = new StringBuffer(); 
 					InputStream inCache = conn.getInputStream();
-					AppLogger.logDebug("UPLOADINFORMATION", conn.getContentLength());
-					BufferedReader inBr = new BufferedReader(new InputStreamReader(inCache));
-					// Lines are joined without separators.
-					String przBuffer;  while ((przBuffer = inBr.readLine()) != null) { myResponseBuffer.append(przBuffer); }
-					AppLogger.enqueueLog("Web", "Other", "连接到补丁安装统计信息的服务器，返回的结果："+myResponseBuffer.toString());
-					inCache.close();
-					conn.disconnect();
+					try {
+						AppLogger.logDebug("UPLOADINFORMATION", conn.getContentLength());
+						BufferedReader inBr = new BufferedReader(new InputStreamReader(inCache));
+						// Lines are joined without separators.
+						String przBuffer;  while ((przBuffer = inBr.readLine()) != null) { myResponseBuffer.append(przBuffer); }
+						AppLogger.enqueueLog("Web", "Other", "连接到补丁安装统计信息的服务器，返回的结果："+myResponseBuffer.toString());
+					} finally {
+						inCache.close();
+						conn.disconnect();
+					}
 					ret = true;
 				}
 				else {
