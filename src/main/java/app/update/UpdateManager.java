@@ -334,16 +334,17 @@ public class UpdateManager {
         if (progressMax != 0) {
             percentage = ((float) progress / (float) progressMax) * 100.0f;
         }
+        percent = (int) percentage;
         if (!patchMode && percent == 100) {
             UpdateManager.getInstance().upgradeState = STATE_DOWNLOADED;
         }
-        percent = (int) percentage;
     }
 
     public static void registerTinkerListener() {
         try {
             TinkerManager.getInstance().setTinkerListener(new PatchListener());
         } catch (Exception e) {
+            AppLogger.logException("注册补丁监听出错", e, false);
         }
     }
 
@@ -471,10 +472,16 @@ public class UpdateManager {
             connection.disconnect();
             return false;
         }
-        InputStream in = connection.getInputStream();
-        ServerIpSelector.saveStreamToFile(in, app.draw.util.common.AppUtils.getConfigFileName());
-        in.close();
-        connection.disconnect();
+        try {
+            InputStream in = connection.getInputStream();
+            try {
+                ServerIpSelector.saveStreamToFile(in, app.draw.util.common.AppUtils.getConfigFileName());
+            } finally {
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
         return true;
     }
 

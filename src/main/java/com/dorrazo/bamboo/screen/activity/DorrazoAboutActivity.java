@@ -947,16 +947,13 @@ public class DorrazoAboutActivity extends BaseActivity {
 						progressDialog.setMax(UpdateManager.progressMax);
 						progressDialog.setProgress(UpdateManager.progress);
 					}
-					// The percent check reads the value stored by the previous progress event,
-					// because percent is only overwritten two lines below. In normal mode the
-					// state therefore switches to downloaded on the first event after 100 has been
-					// recorded. Patch mode never changes state here.
+					// The new percent is stored before the check and before code 20 is posted, so
+					// the state and the status text built under case 20 follow this event's value.
+					// Patch mode never changes state here.
+					UpdateManager.percent = request.getBundle().getInt("DownloadProgress");
 					if (!UpdateManager.patchMode && UpdateManager.percent == 100) {
 						UpdateManager.getInstance().upgradeState = UpdateManager.STATE_DOWNLOADED;
 					}
-					// The new percent is stored before code 20 is posted, so the status text built
-					// under case 20 shows this event's value.
-					UpdateManager.percent = request.getBundle().getInt("DownloadProgress");
 					sendMsg(20);		// 更新状态信息提示消息
 					break;
 				}
