@@ -27,7 +27,8 @@ public class FileUtils2 {
         }
     }
 
-    public static void writeToFile(byte[] data, File file) {
+    /** 写入失败时返回 false */
+    public static boolean writeToFile(byte[] data, File file) {
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
@@ -35,8 +36,10 @@ public class FileUtils2 {
             } finally {
                 out.close();
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -252,8 +252,7 @@ public class SjkhMainActivity extends Activity implements View.OnClickListener
 						temp =  outPut.toByteArray(); 
 					}
 				}
-				FileUtils2.writeToFile(outPut.toByteArray(), destFile);
-				if(destFile != null)
+				if(FileUtils2.writeToFile(outPut.toByteArray(), destFile) && destFile != null)
 				 stored = true;
 			}
 			
