@@ -275,6 +275,7 @@ object DeviceInfoManager {
     @JvmOverloads
     @Throws(IOException::class)
     fun getCollectInfo(context: Context, transferEnable: Boolean = true): ByteArray? {
+        status = '0'
         val builder = StringBuilder()
         // Every field is prefixed with '@', even when empty, so each value keeps a fixed position
         // after the leading '5'.
@@ -329,7 +330,7 @@ object DeviceInfoManager {
         status = if (dataArray.isNullOrEmpty()) {
             '1'
         } else {
-            '0'
+            status
         }
         // A null result from ByteEncoder makes the whole call return null.
         val temp = ByteEncoder.encode(result, 1)
