@@ -71,9 +71,10 @@ public class BeldaviaMainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String currentUrl = webView.getUrl();
-            String originalUrl = webView.getOriginalUrl();
-            if (webView.canGoBack() && !originalUrl.contains("android_asset") && currentUrl.contains("android_asset")) {
+            String currentUrl = webView == null ? null : webView.getUrl();
+            String originalUrl = webView == null ? null : webView.getOriginalUrl();
+            if (webView != null && webView.canGoBack() && originalUrl != null && currentUrl != null
+                    && !originalUrl.contains("android_asset") && currentUrl.contains("android_asset")) {
                 webView.goBack();
             } else {
                 // 页面返回事件
@@ -227,8 +228,17 @@ public class BeldaviaMainActivity extends AppCompatActivity {
             res = photoManager.getResultByData(requestCode, resultCode, intent);
             WriteLogFile.witeLog("二维码扫描：" + res);
             Log.e("Beldavia", "res=" + res);
-            handle.callJSFunc(jsCallback + "('" + res + "')");
+            handle.callJSFunc(jsCallback + "('" + escapeJs(res) + "')");
         }
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
 
@@ -520,6 +530,7 @@ public class BeldaviaMainActivity extends AppCompatActivity {
                 String s = "视频登录异常：   IP:" + serverIp + "   端口：" + port + "  videoAppId:" + videoAppId + "  时间戳：" + time
                         + "  签名值：" + sign + "   用户：" + agentName + "   优先级：" + priority;
                 WriteLogFile.witeLog(s);
+                callback.errorInfo("视频登录异常");
             }
         } else if ("1".equals(status)) {
             // 加入排队
