@@ -22,6 +22,7 @@ class CookieFetcher implements Runnable {
             URL url = new URL(baseUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             cookie = conn.getHeaderField("Set-Cookie");
+            conn.disconnect();
         } catch (Exception e) {
             Log.e("beldavia", "cookie请求同步异常");
             e.printStackTrace();
