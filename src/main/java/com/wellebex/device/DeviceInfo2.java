@@ -293,7 +293,7 @@ public final class DeviceInfo2 {
 
         // 检查数据网络
         NetworkInfo dataInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo.State dataState = dataInfo.getState();
+        NetworkInfo.State dataState = dataInfo == null ? null : dataInfo.getState();
         if (NetworkInfo.State.CONNECTED == dataState) {
             Enumeration<NetworkInterface> enNetI = NetworkInterface.getNetworkInterfaces();
             while (enNetI.hasMoreElements()) {
@@ -310,7 +310,7 @@ public final class DeviceInfo2 {
 
         // 检查WiFi网络
         NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo.State wifiState = wifiInfo.getState();
+        NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
         if (NetworkInfo.State.CONNECTED == wifiState) {
             @SuppressWarnings("static-access")
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
