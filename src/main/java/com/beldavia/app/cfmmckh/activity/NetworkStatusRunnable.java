@@ -19,9 +19,9 @@ class NetworkStatusRunnable implements Runnable {
     public void run() {
         ConnectivityManager connectivityManager = (ConnectivityManager) jsInterface.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isWifiConnect = wifiNetInfo.isConnectedOrConnecting();
+        boolean isWifiConnect = wifiNetInfo != null && wifiNetInfo.isConnectedOrConnecting();
         NetworkInfo gprsNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean isGprsConnect = gprsNetInfo.isConnectedOrConnecting();
+        boolean isGprsConnect = gprsNetInfo != null && gprsNetInfo.isConnectedOrConnecting();
         if (!isWifiConnect && !isGprsConnect) {
             Toast.makeText(jsInterface.activity, "网络未连接！", Toast.LENGTH_LONG).show();
             jsInterface.activity.handle.callJSFunc(message + "('0')");
