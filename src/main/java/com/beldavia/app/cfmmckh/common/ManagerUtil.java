@@ -14,6 +14,7 @@ import com.beldavia.common.handle.MyHandle;
 import com.beldavia.common.utils.StringUitl;
 import com.beldavia.picture.manager.PhotoManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -63,9 +64,16 @@ public class ManagerUtil {
                 Log.e("tag","responseCode = "+responseCode );
                 if (responseCode == 200) {
                   String responseBody = response.body().string();
-                  Map<String,Object> map = new Gson().fromJson(responseBody, Map.class);
+                  Map<String,Object> map;
+                  try {
+                    map = new Gson().fromJson(responseBody, Map.class);
+                  } catch (JsonParseException e) {
+                    callback.fail(e.getMessage());
+                    return;
+                  }
                   callback.success(map);
                 } else {
+                    response.close();
                     callback.fail("HTTP "+responseCode);
                 }
               }
