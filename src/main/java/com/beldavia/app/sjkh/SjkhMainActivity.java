@@ -135,9 +135,13 @@ public class SjkhMainActivity extends Activity implements View.OnClickListener
 							}
 						} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 							String documentId = DocumentsContract.getDocumentId(uri);
-							Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-									Long.valueOf(documentId));
-							filePath = FileUtils2.getDataColumn(activity, contentUri, null, null);
+							try {
+								Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+										Long.valueOf(documentId));
+								filePath = FileUtils2.getDataColumn(activity, contentUri, null, null);
+							} catch (NumberFormatException e) {
+								AppLogger.log("无法解析下载文档编号：" + documentId);
+							}
 						} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
 							String[] split = DocumentsContract.getDocumentId(uri).split(":");
 							String type = split[0];
@@ -163,6 +167,8 @@ public class SjkhMainActivity extends Activity implements View.OnClickListener
 				}
                  if (filePath != null && filePath.trim().length() > 0) {
                         pictureFile = new File(filePath);
+                 } else {
+                        pictureFile = null;
                  }
                  if (pictureFile != null) {
                 		 String pictureName = pictureFile.getName();
@@ -682,12 +688,14 @@ public class SjkhMainActivity extends Activity implements View.OnClickListener
 			ConnectivityManager cm = (ConnectivityManager ) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);  
             
 		    NetworkInfo info = cm.getActiveNetworkInfo();  
+		    if (info != null) {
 		    result.put("type", String.valueOf(info.getType()));
 		    result.put("extraInfo", info.getExtraInfo());
 		    result.put("typeName", info.getTypeName());
 		    result.put("state", info.getState().toString());
 		    result.put("isConnectedOrConnecting", String.valueOf(info.isConnectedOrConnecting()));
 		    result.put("isAvailable", String.valueOf(info.isAvailable()));
+		    }
 		    
 		    System.out.println(">>>>> 获得网络信息："+result.toString());
 		    // 线程间切换
@@ -1029,15 +1037,16 @@ public class SjkhMainActivity extends Activity implements View.OnClickListener
 					if(grantResults[2] == PackageManager.PERMISSION_GRANTED )
 						audioGranted  = true;
 				}else if(grantResults.length == 2){
-					if(grantResults[1] == PackageManager.PERMISSION_GRANTED )
-						audioGranted  = true;	
-					
-					if(grantResults[0] == PackageManager.PERMISSION_GRANTED )
-					{
-						storageGranted = true;
-						cameraGranted = true;
+					for(int i = 0; i < grantResults.length; i++){
+						if(grantResults[i] != PackageManager.PERMISSION_GRANTED )
+							continue;
+						if(Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]))
+							storageGranted = true;
+						else if(Manifest.permission.CAMERA.equals(permissions[i]))
+							cameraGranted = true;
+						else if(Manifest.permission.RECORD_AUDIO.equals(permissions[i]))
+							audioGranted = true;
 					}
-						
 				}else if(grantResults.length == 1){
 					if(grantResults[0] == PackageManager.PERMISSION_GRANTED )
 					{

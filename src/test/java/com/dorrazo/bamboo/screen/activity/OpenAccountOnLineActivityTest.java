@@ -102,4 +102,18 @@ public class OpenAccountOnLineActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(true, new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "openAccountOnLine/download").isDirectory());
     }
+
+    /** 开户网页在设备没有网络时问网络信息：页面收到空的网络信息，开户页面不崩溃 */
+    @Test
+    public void netInfoWithoutANetworkAnswersThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SjkhMainActivity.class);
+        intent.putExtra("beldaviaUrl", "https://www.testfutures.example/open");
+        SjkhMainActivity activity = Robolectric.buildActivity(SjkhMainActivity.class, intent).setup().get();
+        WebView web = org.robolectric.util.ReflectionHelpers.getField(activity, "webView");
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ((com.beldavia.app.sjkh.handle.JtoJHandle) shadowOf(web).getJavascriptInterface("jtoJHandle")).getNetInfo("netCb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:netCb({})", shadowOf(web).getLastLoadedUrl());
+    }
 }
