@@ -67,12 +67,12 @@ public class JtoJHandle {
         void QRCodeScanner();
     }
 
-    @JavascriptInterface
+    /** 数字命令，由 wvHasClickEnvent(String) 转入 */
     public void wvHasClickEnvent(int value) {
         listener.wvHasClickEnvent(value);
     }
 
-    /** H5命令，params 为 JSON 对象字符串 */
+    /** H5命令，params 为 JSON 对象字符串或数字 */
     @JavascriptInterface
     public void wvHasClickEnvent(String params) {
         Map<String, String> map = new HashMap<String, String>();
@@ -84,6 +84,10 @@ public class JtoJHandle {
                 map.put(key, json.optString(key));
             }
         } catch (Exception e) {
+            try {
+                wvHasClickEnvent((int) Double.parseDouble(params.trim()));
+            } catch (Exception ignored) {
+            }
             return;
         }
         listener.wvHasClickEnvent(map);
