@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.animation.Animation;
@@ -69,9 +70,6 @@ public class BorderView extends SurfaceView implements SurfaceHolder.Callback,Ru
 			canvas = surfaceHolder.lockCanvas();
 			// Black at alpha 100 of 255 dims the whole surface.
 			canvas.drawARGB(100, 0, 0, 0);
-			// Width is recomputed from height at 4:3, replacing the measured width; height 480
-			// gives width 640.
-			width = height*4/3;
 			//取景框位置：水平居中，高1/6到5/6处
 			RectF rect = new RectF(width/2 - (height * 2/3) + (height * 1/6), (height * 1/6), width/2 + (height * 2/3) - (height * 1/6), height - (height * 1/6));
 			canvas.drawRect(rect, fillPaint);
@@ -89,6 +87,7 @@ public class BorderView extends SurfaceView implements SurfaceHolder.Callback,Ru
 			canvas.drawLine(width/2 + (height * 2/3) - (height * 1/6), height - (height * 1/6), width/2 + (height * 2/3) - (height * 1/6), height - (height * 1/6) - 50, strokePaint);
 			canvas.drawLine(width/2 + (height * 2/3) - (height * 1/6), height - (height * 1/6), width/2 + (height * 2/3) - (height * 1/6) - 50, height - (height * 1/6), strokePaint);
 		} catch(Exception ex){
+			Log.e("BorderView", "Drawing the border failed", ex);
 		} finally{ 
 			// Unlock only when lockCanvas returned a canvas.
 			if(canvas != null)
@@ -106,8 +105,8 @@ public class BorderView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	public void surfaceCreated(SurfaceHolder holder) {
 		width = getWidth();
 		height = getHeight();
-		// A Thread can be started only once, so a second surfaceCreated on this view throws
-		// IllegalThreadStateException.
+		// A Thread can be started only once, so each surfaceCreated draws on a fresh thread.
+		drawThread = new Thread(this);
 		drawThread.start();
 	}
 
