@@ -102,9 +102,10 @@ public class CameraActivity extends Activity {
 			camera = null;
 		}
 
-		// The old preview is removed so onResume can add a new one for the reopened camera.
+		// The old preview and viewfinder are removed so onResume can add new ones for the reopened camera.
 		if (container.getChildCount() >= 2) {
 			container.removeView(preview);
+			container.removeView(viewfinder);
 		}
 
 	}
@@ -133,7 +134,11 @@ public class CameraActivity extends Activity {
 			param.setPreviewSize(640, 480);
 			param.setPictureSize(640, 480);
 			param.setPictureFormat(ImageFormat.JPEG);
-			camera.setParameters(param);
+			try {
+				camera.setParameters(param);
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			
 		}
 		// Views are added even when open returned null; only an exception skips them.
