@@ -152,6 +152,8 @@ public class CameraMainActivity extends Activity {
 				camera.autoFocus(shutterCallback);
 			} catch (Exception e) {
 				e.printStackTrace();
+				previewStarted = true;
+				takeButton.setClickable(true);
 				Toast.makeText(CameraMainActivity.this,
 						"因某种原因造成无法拍照，请确认权限！", Toast.LENGTH_SHORT).show();
 			}
