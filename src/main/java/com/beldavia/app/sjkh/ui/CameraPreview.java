@@ -2,6 +2,7 @@ package com.beldavia.app.sjkh.ui;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -79,7 +80,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         try {
             camera.setPreviewDisplay(holder);
         } catch (IOException e) {
-
+            Log.e("CameraPreview", "Error setting camera preview display", e);
         }
     }
 
