@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Saves a crop of the shot to activity.filePath and finishes with RESULT_OK.
+ * Saves a crop of the shot to activity.filePath and finishes with RESULT_OK, or RESULT_CANCELED if saving fails.
  */
 class MainPictureCallback implements Camera.PictureCallback {
 
@@ -28,9 +28,11 @@ class MainPictureCallback implements Camera.PictureCallback {
 		Bitmap bitmap2D = BitmapFactory.decodeByteArray(data, 0,
 				data.length);
 		File outputImage = new File(activity.filePath);
+		FileOutputStream fos = null;
+		boolean saved = false;
 		try {
 			outputImage.createNewFile();
-			FileOutputStream fos = new FileOutputStream(outputImage);
+			fos = new FileOutputStream(outputImage);
 
 			int h = bitmap2D.getHeight();
 			int w = bitmap2D.getWidth();
@@ -47,16 +49,24 @@ class MainPictureCallback implements Camera.PictureCallback {
 			int w0 = captureLenth;
 			int h0 = captureWidth;
 
-			Bitmap bitmap2 = Bitmap.createBitmap(bitmap2D, h2, w2, w0, h0);
+			Bitmap bitmap2 = Bitmap.createBitmap(bitmap2D, w2, h2, w0, h0);
 			bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
+			saved = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			AppLogger.log("拍照后保存图片出错，目录[" + activity.filePath + "]");
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
-		// Only IOException is caught above. After a failed write the result is still RESULT_OK.
+		// Only IOException is caught above. After a failed write the result is RESULT_CANCELED.
 		camera.stopPreview();
-		activity.setResult(Activity.RESULT_OK);
+		activity.setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
 		activity.finish();
 	}
 }
