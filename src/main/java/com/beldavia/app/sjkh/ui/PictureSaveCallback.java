@@ -55,9 +55,10 @@ class PictureSaveCallback implements Camera.PictureCallback {
 
 		File outputImage = new File(activity.fileFullName);
 
+		FileOutputStream fos = null;
 		try {
 			outputImage.createNewFile();
-			FileOutputStream fos = new FileOutputStream(outputImage);
+			fos = new FileOutputStream(outputImage);
 			// If the decode returns null, the call below throws, and the last handler catches it.
 			int imageHeight = bitmap2D.getHeight();
 			int imageWidth = bitmap2D.getWidth();
@@ -79,13 +80,24 @@ class PictureSaveCallback implements Camera.PictureCallback {
 			e.printStackTrace();
 			Toast.makeText(activity, "保存出错！", Toast.LENGTH_SHORT).show();
 			AppLogger.log("拍照后保存图片出错，目录[" + activity.fileFullName + "]");
+			return;
 		} catch (IllegalArgumentException e2) {
 			Toast.makeText(activity, "位图创建出错！", Toast.LENGTH_SHORT).show();
 			e2.printStackTrace();
+			return;
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			Toast.makeText(activity, "出现异常，请重试", Toast.LENGTH_LONG).show();
+			return;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
-		// Reached whether or not the write succeeded. Only a decode exception returns early
+		// Reached only when the write succeeded. Any decode or save exception returns early
 		// without setting saved and RESULT_OK.
 		camera.stopPreview();
 		activity.saved = true;
