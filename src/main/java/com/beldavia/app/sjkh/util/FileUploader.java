@@ -46,7 +46,7 @@ public class FileUploader {
             if (arr != null) {
                 for (String str : arr) {
                     if (str != null) {
-                        String[] item = str.split("=");
+                        String[] item = str.split("=", 2);
                         if (item != null && item.length > 1) {
                             Cookie.Builder builder = new Cookie.Builder();
                             Log.e("tag", "name = " + item[0]);
@@ -67,11 +67,11 @@ public class FileUploader {
         cookieStore.put(host, cookies);
 
         OkHttpClient.Builder client_builder = new OkHttpClient.Builder();
-        client_builder.connectTimeout(10000, TimeUnit.SECONDS);
+        client_builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 
-        client_builder.writeTimeout(60000, TimeUnit.SECONDS);
+        client_builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
 
-        client_builder.readTimeout(60000, TimeUnit.SECONDS);
+        client_builder.readTimeout(60000, TimeUnit.MILLISECONDS);
 
         client_builder.cookieJar(new MemoryCookieJar(this));
 
