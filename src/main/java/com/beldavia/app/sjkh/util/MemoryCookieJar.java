@@ -24,6 +24,24 @@ class MemoryCookieJar implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        owner.cookieStore.put(url.host(), cookies);
+        List<Cookie> merged = new ArrayList<Cookie>();
+        List<Cookie> old = owner.cookieStore.get(url.host());
+        if (old != null) {
+            for (Cookie o : old) {
+                boolean replaced = false;
+                for (Cookie c : cookies) {
+                    if (c.name().equals(o.name()) && c.domain().equals(o.domain())
+                            && c.path().equals(o.path())) {
+                        replaced = true;
+                        break;
+                    }
+                }
+                if (!replaced) {
+                    merged.add(o);
+                }
+            }
+        }
+        merged.addAll(cookies);
+        owner.cookieStore.put(url.host(), merged);
     }
 }
