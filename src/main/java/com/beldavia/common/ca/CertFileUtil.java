@@ -122,6 +122,8 @@ public class CertFileUtil {
 			try {
 				snFile = new FileOutputStream(saveFileName+"/"+fileName);
 				snFile.write(a_2.a(sn.getBytes()));
+				snFile.flush();
+				snFile.close();
 			} catch(Exception e) {
 				e.printStackTrace();
 				return "-1";
