@@ -84,13 +84,13 @@ public class MyHandle extends Handler {
             public void run() {
                 try {
                     MyHandle.this.webView.postUrl(sb.toString(), EncodingUtils.getBytes("", "UTF-8"));
+                    // This runs on the handler's looper thread, after postUrl has been issued.
+                    MyHandle.this.webView.clearHistory();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
         });
-        // This runs at once on the caller's thread, before the posted postUrl has executed.
-        this.webView.clearHistory();
     }
 
     public String getChannel() {
