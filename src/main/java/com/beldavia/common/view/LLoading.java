@@ -43,6 +43,8 @@ public class LLoading extends View {
 
 	private String point = "...";
 
+	private Timer timer;
+
 	public LLoading(Context context, int width, int height) {
 		super(context);
 		this.width = width;
@@ -102,8 +104,30 @@ public class LLoading extends View {
 		super.onDraw(canvas);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			startLoading();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	public void startLoading() {
-		new Timer().schedule(new TimerTask() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
