@@ -72,8 +72,8 @@ public class CameraActivity extends AppCompatActivity {
     ImageReader.OnImageAvailableListener imageAvailableListener = new CameraImageAvailableListener(this);
     
     static {
-        // Display rotation to JPEG degrees. The preview request also adds sensorOrientation to
-        // these values; the still capture uses them alone.
+        // Display rotation to JPEG degrees. The preview and still requests both add
+        // sensorOrientation to these values.
         ORIENTATIONS.append(Surface.ROTATION_0, 90);
         ORIENTATIONS.append(Surface.ROTATION_90, 0);
         ORIENTATIONS.append(Surface.ROTATION_180, 270);
@@ -175,14 +175,14 @@ public class CameraActivity extends AppCompatActivity {
     final
     void takePicture() {
         try {
-            if (cameraDevice == null) {
+            if (cameraDevice == null || captureSession == null) {
                 return;
             } else {
             	stillRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             	stillRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             	stillRequestBuilder.addTarget(imageReader.getSurface());
             	int displayRotation = this.getWindowManager().getDefaultDisplay().getRotation();
-            	stillRequestBuilder.set(CaptureRequest.JPEG_ORIENTATION, ORIENTATIONS.get(displayRotation));
+            	stillRequestBuilder.set(CaptureRequest.JPEG_ORIENTATION, (ORIENTATIONS.get(displayRotation) + sensorOrientation + 270) % 360);
                 captureSession.stopRepeating();
                 CaptureRequest previwCaptureRequest = stillRequestBuilder.build();
                 captureSession.capture(previwCaptureRequest, this.captureCallback, null);
@@ -204,6 +204,23 @@ public class CameraActivity extends AppCompatActivity {
 			return;
 		}
 		createPreviewSession();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (null != captureSession) {
+			captureSession.close();
+			captureSession = null;
+		}
+		if (null != cameraDevice) {
+			cameraDevice.close();
+			cameraDevice = null;
+		}
+		if (null != imageReader) {
+			imageReader.close();
+			imageReader = null;
+		}
+		super.onDestroy();
 	}
 
 	@TargetApi(21)
