@@ -129,8 +129,11 @@ public class CardCameraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-        	// Missing extras throw inside this try, so all of the setup below is skipped.
-        	filePath = this.getIntent().getExtras().getString("dirAndFile");
+        	// Without extras the default file path is kept.
+        	Bundle extras = this.getIntent().getExtras();
+        	if (extras != null) {
+        		filePath = extras.getString("dirAndFile");
+        	}
             // Fixed to the back camera.
             cameraFacing = 0;
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -187,6 +190,7 @@ public class CardCameraActivity extends Activity {
             surfaceHolder.addCallback(new CardCameraSurfaceCallback(this));
         } catch (Exception e) {
            e.printStackTrace();
+           finish();
         }
     }
 
