@@ -30,23 +30,29 @@ class CardCameraPictureCallback implements Camera.PictureCallback{
             try {
                 mediaFile.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(mediaFile);
+                try {
                 int bitmapHeight = bitmap.getHeight();
                 int bitmapWidth = bitmap.getWidth();
-                // Crops a region at x = h/6, y = (w − h)/2, of width h and height 2h/3. For
+                // Crops a region at x = (w − h)/2, y = h/6, of width h and height 2h/3. For
                 // 640×480 this gives x = 80, y = 80, width 480 and height 320, which ends at 560
                 // and 400, inside the bitmap.
                 bitmap = Bitmap.createBitmap(bitmap,
-                        bitmapHeight / 6,
                         ((bitmapWidth - bitmapHeight) / 2),
+                        bitmapHeight / 6,
                         bitmapHeight,
                         bitmapHeight * 2 / 3);
                 bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
-                fileOutputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
             }catch (IOException e){
                 e.printStackTrace();
+                camera.startPreview();
+                activity.takeButton.setEnabled(true);
+                return;
             }
-            // An IOException while writing is caught above, so result 1 is still set and the
-            // activity still finishes.
+            // An IOException while writing returns above, so result 1 is only set once the
+            // picture has been saved.
             camera.stopPreview();
             activity.setResult(1);
             activity.finish();
