@@ -69,8 +69,8 @@ public class BorderView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	public void surfaceCreated(SurfaceHolder holder) {
 		finderWidth = getWidth();
 		finderHeight = getHeight();
-		// A Thread can start only once. A second surfaceCreated on the same view would throw
-		// IllegalThreadStateException.
+		// A Thread can start only once, so each surfaceCreated starts a fresh one.
+		drawThread = new Thread(this);
 		drawThread.start();
 	}
 
@@ -86,7 +86,7 @@ public class BorderView extends SurfaceView implements SurfaceHolder.Callback,Ru
 			canvas = holder.lockCanvas();// 获得画布
 			canvas.drawARGB(100, 0, 0, 0);// 设置透明度及背景颜色
 			// 根据中间透明区域的宽度、高度设置边框的参数
-			finderWidth = finderHeight * 4 / 3;
+			finderWidth = getWidth();
 			RectF rectF = new RectF(finderWidth / 2 - finderHeight * 2 / 3 + finderHeight * 1 / 6,
 					finderHeight * 1 / 6, finderWidth / 2 + finderHeight * 2 / 3 - finderHeight * 1 / 6,
 					finderHeight - finderHeight * 1 / 6);
