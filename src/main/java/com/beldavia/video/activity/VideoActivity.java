@@ -186,6 +186,10 @@ public class VideoActivity extends Activity implements
 
 	@Override
 	public void OnAnyChatEnterRoomMessage(int dwRoomId, int dwErrorCode) {
+		if (dwErrorCode != 0) {
+			if(callback != null) callback.log("进入房间失败，错误码：" + dwErrorCode);
+			return;
+		}
 		Map<String,Object> data = new HashMap<String, Object>();
 		// Reports the roomId from the intent, not dwRoomId.
 		data.put("roomId",roomId);
