@@ -173,6 +173,8 @@ public class VideoManager implements AnyChatBaseEvent,
 			// Required because context may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
+			// VideoActivity logs out and releases the SDK when it closes, so the next login connects again.
+			connected = false;
 			Map<String, Object> info = new HashMap<String, Object>();
 			info.put("empId", empId);
 			info.put("userId", userId);
@@ -193,6 +195,7 @@ public class VideoManager implements AnyChatBaseEvent,
 			callback.log("清理anychat缓存");
 			anychat.Logout();
 			anychat.Release();
+			connected = false;
 		}
 	}
 
@@ -201,6 +204,7 @@ public class VideoManager implements AnyChatBaseEvent,
 	@Override
 	public void OnAnyChatConnectMessage(boolean bSuccess) {
 		callback.log("服务器连接结果：" + bSuccess);
+		connected = bSuccess;
 		// LoginEx is sent only on a successful connect while loginSent is false. Every other case
 		// reports login(-1) and resets queueState to 0.
 		if (bSuccess && !loginSent) {
@@ -301,6 +305,7 @@ public class VideoManager implements AnyChatBaseEvent,
 			queueState = -2;
 			anychat.Logout();
 			anychat.Release();
+			connected = false;
 			return;
 		} else if (queueState == -2) {
 			return;
@@ -321,7 +326,7 @@ public class VideoManager implements AnyChatBaseEvent,
 
 	@Override
 	public void OnAnyChatLinkCloseMessage(int dwErrorCode) {
-
+		connected = false;
 	}
 
 	@Override
