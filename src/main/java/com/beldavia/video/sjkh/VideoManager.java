@@ -206,6 +206,7 @@ public class VideoManager implements View.OnClickListener, AnyChatBaseEvent,
 			switchView.setY(20);
 			switchView.setImageResource(R.drawable.switchvideo);
 			switchView.setOnClickListener(this);
+			switchView.setVisibility(android.view.View.INVISIBLE);
 
 			remoteView.getHolder().setKeepScreenOn(true);
 			localView.setOnClickListener(this);
@@ -481,7 +482,7 @@ public class VideoManager implements View.OnClickListener, AnyChatBaseEvent,
 	public void getDisplaySize() { // 取屏高宽
 		Rect frame = new Rect();
 		activity.relativeLayout.getWindowVisibleDisplayFrame(frame);
-		_height = frame.height() - frame.top;
+		_height = frame.height();
 		_width = frame.width();
 	}
 
