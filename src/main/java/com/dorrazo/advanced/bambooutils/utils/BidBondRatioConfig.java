@@ -123,6 +123,14 @@ public class BidBondRatioConfig extends JsonFileStore {
             e.printStackTrace();
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存BidBondRatioEx.ini报错:" + filePath, e, false);
+        } finally {
+            if(os != null) {
+                try {
+                    os.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         if(isEndPkg) {
             AppUtils.printLog("接收文件结束...", tempFilePath, "Trade", "Other");
@@ -143,6 +151,18 @@ public class BidBondRatioConfig extends JsonFileStore {
                 this.parseIniConfig(ctx, fileVerson, false);
             } catch (Exception e) {
                 e.printStackTrace();
+                ServerIpSelector.deleteConfigFile(ctx, tempFilePath);
+            } finally {
+                try {
+                    if(istream != null) istream.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                try {
+                    if(ostream != null) ostream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
             }
             ServerIpSelector.updateConfigIpFlag(true);
         }
@@ -179,8 +199,8 @@ public class BidBondRatioConfig extends JsonFileStore {
         boolean isRatioType = false, isVarRatioType = false, isContRatioType = false;
         LinkedHashMap<String, String> ratiosMap = new LinkedHashMap<String, String>();  // 此保证金值最后用来拼装Json
         LinkedHashMap<String, ArrayList<String>> specialRatiosMap = new LinkedHashMap<String, ArrayList<String>>();
+        BufferedReader buf = null;
         try {
-            BufferedReader buf = null;
             if(isParseAssetFile) {
                 InputStream is = ctx.getResources().getAssets().open("configs/BidBondRatioEx.ini");  // 从asset读取初始化文件；
                 // The bundled asset is decoded as GBK, while the JSON cache is written as UTF-8.
@@ -190,6 +210,7 @@ public class BidBondRatioConfig extends JsonFileStore {
             }
             String line;  // line是配置文件的行标；
             ratios.clear();  // 清空保证金比例；
+            specialRatios.clear();
             while ((line = buf.readLine()) != null)
             {
                 // All whitespace is removed, so "breed1 = IF, 0.12" parses as "breed1=IF,0.12".
@@ -259,7 +280,7 @@ public class BidBondRatioConfig extends JsonFileStore {
                                 varRatioCount = Integer.parseInt(line.split("=")[1]);
                             } else if(line.startsWith("ContNum")) {
                                 if(contRatioCount != -1 && contSeq + 1 >= contRatioCount) {
-                                    varRatioType = "0";
+                                    contRatioType = "0";
                                     contSeq = -1;
                                     isContRatioType = false;
                                 }
@@ -391,6 +412,16 @@ public class BidBondRatioConfig extends JsonFileStore {
             }
             // 读取初始化配置文件出错
             AppLogger.logException("读取BidBondRatioEx.ini文件内容错误", ex, true);
+        }
+        finally
+        {
+            if(buf != null) {
+                try {
+                    buf.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
     }
 }
