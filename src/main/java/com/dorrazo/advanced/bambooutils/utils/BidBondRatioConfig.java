@@ -103,8 +103,8 @@ public class BidBondRatioConfig extends JsonFileStore {
 
     /**
      * Packets are appended to filePath plus "Temp.ini". On the last packet the temp file is copied
-     * over filePath, deleted and parsed. The receive state is set true after the last packet even
-     * if that step failed.
+     * over filePath, deleted and parsed. The receive state is set true only when that step
+     * succeeds.
      */
     public void saveReceivedConfig(Context ctx, byte[] data, String filePath, String fileVerson, boolean isEndPkg)
     {
@@ -149,6 +149,7 @@ public class BidBondRatioConfig extends JsonFileStore {
                 // parseIniConfig reads the fixed name BidBondRatioEx.ini, so only a file saved
                 // under that name is parsed here.
                 this.parseIniConfig(ctx, fileVerson, false);
+                ServerIpSelector.updateConfigIpFlag(true);
             } catch (Exception e) {
                 e.printStackTrace();
                 ServerIpSelector.deleteConfigFile(ctx, tempFilePath);
@@ -164,7 +165,6 @@ public class BidBondRatioConfig extends JsonFileStore {
                     e3.printStackTrace();
                 }
             }
-            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
 

@@ -41,11 +41,13 @@ public class ChangeMonthConfig {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ServerIpSelector.deleteConfigFile(context, filename);
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存ChangeMonthEx.json报错:" + file_path, e, false);
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            ServerIpSelector.deleteConfigFile(context, filename);
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存ChangeMonthEx.json报错:" + file_path, e, false);
             return;
@@ -53,13 +55,12 @@ public class ChangeMonthConfig {
         if (isLast) {
             AppLogger.enqueueLog("Quote","Other","接收文件结束..."+ filename);
             writeWithVersion(context, filename, file_path, version);
-            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
     /**
      * Parses the assembled temp file as GB2312 JSON, adds "fileVersion" and writes it as GB2312
-     * under realName. The temp file is deleted only after that write, and the maps are then
-     * reloaded from the stored copy.
+     * under realName. The temp file is deleted after that write or on failure, and on success the
+     * maps are then reloaded from the stored copy and the config IP flag is set to true.
      */
     private static void writeWithVersion(Context context, String tmpPath, String realName, String version) {
         try {
@@ -69,6 +70,7 @@ public class ChangeMonthConfig {
             FileInputStream fis = context.openFileInput(tmpPath);
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
+            fis.close();
             JSONObject data = new JSONObject(new String(buffer, "GB2312"));
             data.put("fileVersion", version);
             FileOutputStream fos = context.openFileOutput(realName, Context.MODE_PRIVATE);
@@ -78,12 +80,19 @@ public class ChangeMonthConfig {
             fos.close();
             ServerIpSelector.deleteConfigFile(context, tmpPath);
             loadConfig(context,false);
+            ServerIpSelector.updateConfigIpFlag(true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ServerIpSelector.deleteConfigFile(context, tmpPath);
+            ServerIpSelector.updateConfigIpFlag(false);
         } catch (IOException e) {
             e.printStackTrace();
+            ServerIpSelector.deleteConfigFile(context, tmpPath);
+            ServerIpSelector.updateConfigIpFlag(false);
         } catch (JSONException e) {
             e.printStackTrace();
+            ServerIpSelector.deleteConfigFile(context, tmpPath);
+            ServerIpSelector.updateConfigIpFlag(false);
         }
     }
     /**

@@ -40,7 +40,7 @@ public class DelayTimeMarketConfig extends JsonFileStore{
     private String fileName = "DelayTimeMarket.json";
     /**
      * A failed chunk write is logged but does not stop the isLast step. That step still copies
-     * whatever the temp file holds and sets the config IP flag to true.
+     * whatever the temp file holds and, when that succeeds, sets the config IP flag to true.
      */
     public void saveDownload(Context context, byte[] data, String file_path, String version, boolean isLast) {
         String tmpName = ServerIpSelector.buildFileName(file_path, "Temp.ini");
@@ -71,10 +71,11 @@ public class DelayTimeMarketConfig extends JsonFileStore{
                 fileOutput.close();
                 ServerIpSelector.deleteConfigFile(context, tmpName);
                 parseIniFile(context,version,false);
+                ServerIpSelector.updateConfigIpFlag(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                ServerIpSelector.deleteConfigFile(context, tmpName);
             }
-            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
     /**

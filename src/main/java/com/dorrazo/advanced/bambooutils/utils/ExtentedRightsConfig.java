@@ -84,10 +84,11 @@ public class ExtentedRightsConfig extends JsonFileStore{
                 // parseIniFile catches its own errors.
                 if (listener != null)
                     listener.onComplete();
+                ServerIpSelector.updateConfigIpFlag(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                ServerIpSelector.deleteConfigFile(context, tmpName);
             }
-            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
     /**

@@ -127,6 +127,7 @@ public class MarketConfigManager extends JsonFileStore {
 				ServerIpSelector.updateConfigIpFlag(true);
 			}
 		} catch (Exception e) {
+			if (tempname.length() > 0) ServerIpSelector.deleteConfigFile(mContext, tempname);
 			ServerIpSelector.updateConfigIpFlag(false);
 			AppLogger.logException("接收配置文件"+serverIP+"出错", e, true);
 		}

@@ -69,7 +69,7 @@ public class MarketOrderSupportCache extends JsonFileStore {
     /**
      * Appends each received chunk to a temp file. Only when covered is true is the temp copied
      * over fileName, deleted and reparsed into the JSON cache. A write error clears the config IP
-     * flag; the covered branch sets it back to true.
+     * flag; a covered branch that succeeds sets it back to true.
      */
     public void saveFile(Context mContext, byte[] netbuff, String fileName, String versionName, boolean covered){
         //生成临时文件名
@@ -108,17 +108,16 @@ public class MarketOrderSupportCache extends JsonFileStore {
                 fis.read(buffer);        //将文件内容读取到buffer中
                 fos.write(buffer);        //将byte数组写入文件
                 fos.close();                //关闭文件输出流
-                // The temp is removed only after the copy succeeds; if the copy throws, the temp
-                // file stays.
+                // The temp is removed after the copy succeeds, and also if the copy throws.
                 ServerIpSelector.deleteConfigFile(mContext,tempFileName);
                 // The version passed in is stored as FileVersion in the JSON written by this
                 // parse.
                 loadIniConfig(mContext,versionName,false);
+                ServerIpSelector.updateConfigIpFlag(true);
             }catch (Exception e){
                 e.printStackTrace();
+                ServerIpSelector.deleteConfigFile(mContext,tempFileName);
             }
-            // Reached whether or not the copy above threw.
-            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
 
