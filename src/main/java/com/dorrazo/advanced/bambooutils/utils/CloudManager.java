@@ -567,6 +567,7 @@ public class CloudManager extends FileStorage {
 				int contentLength = connection.getContentLength();
 				if (connection.getResponseCode() == 200) {
 					InputStream inputStream = connection.getInputStream();
+					FileOutputStream stream = null;
 					try {
 						File dir = new File(imageDir);
 						if (!dir.exists()) {
@@ -576,7 +577,7 @@ public class CloudManager extends FileStorage {
 						if (tempFile.exists()) {
 							tempFile.delete();
 						}
-						FileOutputStream stream = new FileOutputStream(tempFile);
+						stream = new FileOutputStream(tempFile);
 						byte[] buffer = new byte[1024];
 						int total = 0;
 						while (true) {
@@ -616,6 +617,18 @@ public class CloudManager extends FileStorage {
 						}
 						AppLogger.logException("保存个人中心头像报错  下载URL：" + url
 								+ "/n", e, false);
+					} finally {
+						if (stream != null) {
+							try {
+								stream.close();
+							} catch (Exception ignored) {
+							}
+						}
+						try {
+							inputStream.close();
+						} catch (Exception ignored) {
+						}
+						connection.disconnect();
 					}
 				} else {
 					AppLogger.enqueueLog("Other", "Cloud",
