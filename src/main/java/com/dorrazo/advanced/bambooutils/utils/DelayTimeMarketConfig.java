@@ -67,6 +67,7 @@ public class DelayTimeMarketConfig extends JsonFileStore{
                 FileOutputStream fileOutput = context.openFileOutput(file_path, Context.MODE_PRIVATE);
                 byte[] buff = new byte[fileInput.available()];
                 fileInput.read(buff);
+                fileInput.close();
                 fileOutput.write(buff);
                 fileOutput.close();
                 ServerIpSelector.deleteConfigFile(context, tmpName);
@@ -84,8 +85,8 @@ public class DelayTimeMarketConfig extends JsonFileStore{
      * [MARKET] has to come first in the file.
      */
     private void parseIniFile(Context context,String version,boolean isDefault) {
+        BufferedReader reader = null;
         try {
-            BufferedReader reader;
             if (isDefault) {
                 InputStream is = context.getResources().getAssets().open("configs/DelayTimeMarket.ini");
                 reader = new BufferedReader(new InputStreamReader(is,"GBK"));
@@ -124,7 +125,7 @@ public class DelayTimeMarketConfig extends JsonFileStore{
                                 }
                                 if (uniformTime) {
                                     if (line.startsWith("delaytime:")) {
-                                        String time = line.split(":")[1];
+                                        String time = line.split(":", -1)[1];
                                         if("".equals(time)){
                                             delayTimes.put(market,"0");
                                             map.put(market,"0");
@@ -183,6 +184,13 @@ public class DelayTimeMarketConfig extends JsonFileStore{
                 parseIniFile(context, "1.0.0.6", true);
             }
             AppLogger.logException("读取DelayTimeMarket.ini文件内容错误", e, true);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
     /**
