@@ -172,6 +172,13 @@ public class DrawLineFileManager extends FileStorage {
             isSave = true;
         } catch (Exception e) {
             AppUtils.logConcatException("保存当前合约画线数据错误 ", key, e, false);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return isSave;
     }
@@ -265,6 +272,13 @@ public class DrawLineFileManager extends FileStorage {
                     }
                 } catch (IOException e) {
                     AppUtils.logConcatException("读取所有K线画线数据错误", fileName, e, false);
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
             if (fis != null) {
@@ -310,6 +324,13 @@ public class DrawLineFileManager extends FileStorage {
                     }
                 } catch (IOException e) {
                     AppUtils.logConcatException("读取所有分时画线数据错误", fileName, e, false);
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
             if (fis != null) {
@@ -348,7 +369,7 @@ public class DrawLineFileManager extends FileStorage {
         } else {
             type = "";
         }
-        FileInputStream fis;
+        FileInputStream fis = null;
         if (fileExists(type, AppUtils.concatPair(key, ".json"))) {
             try {
                 fis = openInputStream(type, key + ".json");
@@ -363,6 +384,13 @@ public class DrawLineFileManager extends FileStorage {
             } catch (IOException e) {
                 AppLogger.logException("读取当前合约画线数据错误IOException " + key, e, false);
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return fileContent;
@@ -393,6 +421,7 @@ public class DrawLineFileManager extends FileStorage {
         for (final String fileName : fileNames) {
             try {
                 final FileInputStream fis = openInputStream(dir, fileName);
+                try {
                 final int size = fis.available();
                 if (size > 0) {
                     final byte[] buffer = new byte[size];
@@ -443,7 +472,9 @@ public class DrawLineFileManager extends FileStorage {
                         }
                     }
                 }
-                fis.close();
+                } finally {
+                    fis.close();
+                }
             } catch (IOException e) {
                 AppUtils.logConcatException("读取所有K线画线数据错误", fileName, e, false);
             }
