@@ -55,8 +55,9 @@ public class ExtentedRightsConfig extends JsonFileStore{
      */
     public void saveDownload(Context context, byte[] data, String file_path, String version, boolean isLast) {
         String tmpName = ServerIpSelector.buildFileName(file_path, "Temp.ini");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = context.openFileOutput(tmpName, android.content.Context.MODE_APPEND);
+            fos = context.openFileOutput(tmpName, android.content.Context.MODE_APPEND);
             fos.write(data);
             fos.close();
         } catch (FileNotFoundException e) {
@@ -67,6 +68,13 @@ public class ExtentedRightsConfig extends JsonFileStore{
             e.printStackTrace();
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存ExtentedRights.ini报错:" + file_path, e, false);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (isLast) {
             AppUtils.logConcatTags("接收文件结束...", tmpName, "Quote", "Other");
@@ -76,6 +84,7 @@ public class ExtentedRightsConfig extends JsonFileStore{
                 FileOutputStream fileOutput = context.openFileOutput(file_path, Context.MODE_PRIVATE);
                 byte[] buff = new byte[fileInput.available()];
                 fileInput.read(buff);
+                fileInput.close();
                 fileOutput.write(buff);
                 fileOutput.close();
                 ServerIpSelector.deleteConfigFile(context, tmpName);
@@ -97,8 +106,8 @@ public class ExtentedRightsConfig extends JsonFileStore{
      * [CheckMarketRightPage] lists pageName=<name> lines.
      */
     private void parseIniFile(Context context,String version,boolean isDefault) {
+        BufferedReader reader = null;
         try {
-            BufferedReader reader;
             if (isDefault) {
                 InputStream is = context.getResources().getAssets().open("configs/ExtentedRights.ini");
                 reader = new BufferedReader(new InputStreamReader(is,"GBK"));
@@ -175,6 +184,13 @@ public class ExtentedRightsConfig extends JsonFileStore{
                 parseIniFile(context, "1.0.0.17", true);
             }
             AppLogger.logException("读取ExtentedRights.ini文件内容错误", e, true);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
     /**
