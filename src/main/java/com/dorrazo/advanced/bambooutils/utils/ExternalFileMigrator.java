@@ -153,8 +153,7 @@ public class ExternalFileMigrator extends FileStorage {
 	 * and deletes the copied sources. Returns true if at least one file was copied.
 	 */
 	private boolean moveDirectory(final String srcDir, final String desDir) {
-		// Counts only files copied at this level. Results of recursive calls are ignored, so a
-		// tree whose files all sit in sub-directories still returns false.
+		// Counts files copied at this level and in any nested directory.
 		boolean copied = false;
 		File srcdir = new File(srcDir);
 		File desdir = new File(desDir);
@@ -166,7 +165,7 @@ public class ExternalFileMigrator extends FileStorage {
 					String tmpDes = AppUtils.newBuilder(desDir).append(File.separator).append(file.getName()).toString();
 					// Nested directories are handled the same way. Each nested source directory is
 					// removed afterwards only if it ends up empty.
-					moveDirectory(tmpFrom, tmpDes);
+					copied |= moveDirectory(tmpFrom, tmpDes);
 					continue;
 				}
 				FileInputStream fis = null;
