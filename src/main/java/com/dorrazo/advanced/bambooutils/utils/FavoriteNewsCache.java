@@ -148,6 +148,14 @@ public class FavoriteNewsCache extends JsonFileStore {
 					}
 				} catch (IOException e) {
 					AppUtils.logConcatException("读取所有K线画线数据错误", saveFileName, e, false);
+				} finally {
+					if (null != fis) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+						fis = null;
+					}
 				}
 			}
 			if (null != fis) {
