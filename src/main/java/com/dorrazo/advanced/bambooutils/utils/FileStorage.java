@@ -39,9 +39,8 @@ public class FileStorage {
      * @return 是否写入成功
      */
     public boolean writeStream(String path, String filename, InputStream is) {
-        FileOutputStream fos;
-        // Returns false on any IOException, and the input stream is closed only on the success
-        // path.
+        FileOutputStream fos = null;
+        // Returns false on any IOException. Both streams are closed on every path.
         try {
             fos = openOutputStream(path, filename, Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
@@ -55,6 +54,15 @@ public class FileStorage {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
+            try {
+                fos.close();
+            } catch (Exception e) {
+            }
         }
         return true;
     }
