@@ -7,6 +7,7 @@ import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -37,24 +38,38 @@ public class MainContractsStore extends JsonFileStore {
 	}
 	
 	/**
-	 * Copies temp over fileName. Any failure returns before the temp is deleted, the data is
-	 * reloaded or mainContractsUpdated is set.
+	 * Copies temp over fileName. Any failure is thrown to the caller before the temp is deleted,
+	 * the data is reloaded or mainContractsUpdated is set.
 	 */
 	private void replaceConfigFile(Context context,String temp, String fileName) {
 		ServerIpSelector.deleteConfigFile(context, fileName);
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
-			FileInputStream fis = context.openFileInput(temp);
-			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			fis = context.openFileInput(temp);
+			fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			byte[] buffer = new byte[fis.available()];
 			fis.read(buffer);
 			fos.write(buffer);
 			fos.close();
 		} catch (Exception e) {
-			return;
+			throw new RuntimeException(e);
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(fos);
 		}
 		ServerIpSelector.deleteConfigFile(context, temp);
 		loadMainContracts(context,false);
 		mainContractsUpdated = true;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**
@@ -82,8 +97,13 @@ public class MainContractsStore extends JsonFileStore {
 			}
 			if (setVer) {
 				FileInputStream fis = context.openFileInput(temp);
-				byte[] bytes = new byte[fis.available()];
-				fis.read(bytes);
+				byte[] bytes;
+				try {
+					bytes = new byte[fis.available()];
+					fis.read(bytes);
+				} finally {
+					fis.close();
+				}
 				String jstr = new String(bytes,"utf-8");
 				JSONObject json = new JSONObject(jstr);
 				json.put("fileVersion", version);
@@ -99,6 +119,7 @@ public class MainContractsStore extends JsonFileStore {
 				ServerIpSelector.updateConfigIpFlag(true);
 			}
 		} catch (Exception e) {
+			ServerIpSelector.deleteConfigFile(context, ServerIpSelector.buildFileName(fileName, "Temp.json"));
 			ServerIpSelector.updateConfigIpFlag(false);
 			AppLogger.logException("接收配置文件"+fileName+"出错", e, true);
 		}
