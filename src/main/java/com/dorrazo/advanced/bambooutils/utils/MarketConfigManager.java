@@ -110,6 +110,7 @@ public class MarketConfigManager extends JsonFileStore {
 				byte[] buffer;
 				buffer = new byte[fis.available()];
 				fis.read(buffer);
+				fis.close();
 				// The body is read as GB2312 and written back as GBK.
 				String text = new String(buffer, "GB2312");
 				JSONObject inObject = new JSONObject(text);
@@ -123,7 +124,7 @@ public class MarketConfigManager extends JsonFileStore {
 				fos.write(get_bytes);
 				fos.close();
 				AppLogger.enqueueLog("Quote", "Other", "接收文件结束..." + tempname);
-				copyFile(mContext, tempname, serverIP);
+				copyFile(mContext, tempname, configFileName);
 				ServerIpSelector.updateConfigIpFlag(true);
 			}
 		} catch (Exception e) {
@@ -133,10 +134,10 @@ public class MarketConfigManager extends JsonFileStore {
 		}
 	}
 	private void copyFile(Context mContext, String src, String dest) {
-		// On any copy failure this returns before deleting the source or reloading.
+		// On any copy failure this throws before deleting the source or reloading.
 		ServerIpSelector.deleteConfigFile(mContext, dest);
-		FileInputStream fis;
-		FileOutputStream fos;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			fis = mContext.openFileInput(src);
 			fos = mContext.openFileOutput(dest, Context.MODE_PRIVATE);
@@ -145,7 +146,14 @@ public class MarketConfigManager extends JsonFileStore {
 			fos.write(buffer);// 写值
 			fos.close();
 		} catch (Exception e) {
-			return;
+			throw new RuntimeException(e);
+		} finally {
+			try {
+				if (fis != null) fis.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		ServerIpSelector.deleteConfigFile(mContext, src);
 		loadConfig(mContext,false);
@@ -291,6 +299,7 @@ public class MarketConfigManager extends JsonFileStore {
 				// Records today as handled, so getMarketBean does not rebase points that were just
 				// built for today.
 				TradeUtils.updateLoginDate();
+				cachedBean = null;
 				loaded =true;
 			}else{
 				// If the downloaded file is absent, it is deleted and the bundled asset is loaded.
@@ -404,7 +413,7 @@ public class MarketConfigManager extends JsonFileStore {
 	private static MarketStatusBean[] parseStatusBeans(JSONObject s,
 			MarketInfoBean miBean) {
 		// Two points per period, so at most 10 periods fit. Any exception in the parse is
-		// swallowed and the array is returned as far as it was filled.
+		// passed on to the caller.
 		MarketStatusBean[] timeStatuses = new MarketStatusBean[20];
 
 		try {
@@ -490,6 +499,7 @@ public class MarketConfigManager extends JsonFileStore {
 			}
 			
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		return timeStatuses;
 	}
@@ -525,7 +535,7 @@ public class MarketConfigManager extends JsonFileStore {
 					boolean isFound = false;
 					if (mi.cursor > 0) {
 						Date nowDate = new Date();
-						String now = new SimpleDateFormat("yyyy/MM/dd").format(nowDate);
+						String now = DateUtil.formatTimeGmt8(nowDate.getTime(), "yyyy/MM/dd");
 						for(int i=0;i<mi.cursor;i++){
 							MarketInfoBean subMi = marketSchedules.get(AppUtils.concatBuilder(subMarketCode, "-")
 									.append(String.format("%02d", i)).append("-").append("sp").toString());
@@ -562,7 +572,7 @@ public class MarketConfigManager extends JsonFileStore {
 					boolean isFound = false;
 					if (mi.cursor > 0) {
 						Date selectTime = new Date(time * 1000L);
-						String selectDate = new SimpleDateFormat("yyyy/MM/dd").format(selectTime);
+						String selectDate = DateUtil.formatTimeGmt8(selectTime.getTime(), "yyyy/MM/dd");
 						for(int n=0;n<mi.cursor;n++){
 							MarketInfoBean statusBean = marketSchedules.get(AppUtils.concatBuilder(subMarketCode, "-")
 									.append(String.format("%02d", n)).append("-").append("sp").toString());
@@ -681,11 +691,10 @@ public class MarketConfigManager extends JsonFileStore {
 				MarketInfoBean miStatuessBean = null;
 				boolean isGetSpecialMi = false;
 				// A special trade day whose date list holds today wins over history tables. The
-				// date string uses the device's default time zone, while strDate below uses UTC+8.
+				// date string uses UTC+8, as does strDate below.
 				if (mi.cursor > 0) {
 					Date nowDate = new Date();
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-					String now =sdf.format(nowDate);
+					String now = DateUtil.formatTimeGmt8(nowDate.getTime(), "yyyy/MM/dd");
 					for(int i=0;i<mi.cursor;i++){//特殊交易日数
 						String miInspecialMarketID = AppUtils.concatBuilder(subMarketCode, "-").append(String.format("%02d", i))
 								.append("-").append("sp").toString();
@@ -727,8 +736,7 @@ public class MarketConfigManager extends JsonFileStore {
 			}
 			else{
 				Date selectTime = new Date(time * 1000L);
-				SimpleDateFormat date = new SimpleDateFormat("yyyy/MM/dd");
-				String selectDate = date.format(selectTime);
+				String selectDate = DateUtil.formatTimeGmt8(selectTime.getTime(), "yyyy/MM/dd");
 				MarketInfoBean miHistoryBean = null;
 				boolean isTime2Current = true;
 				if (mi.cursor > 0 ) {
