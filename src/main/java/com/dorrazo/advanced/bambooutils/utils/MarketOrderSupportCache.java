@@ -106,6 +106,7 @@ public class MarketOrderSupportCache extends JsonFileStore {
 
                 byte[] buffer = new byte[fis.available()];
                 fis.read(buffer);        //将文件内容读取到buffer中
+                fis.close();        //关闭文件输入流
                 fos.write(buffer);        //将byte数组写入文件
                 fos.close();                //关闭文件输出流
                 // The temp is removed after the copy succeeds, and also if the copy throws.
@@ -127,8 +128,8 @@ public class MarketOrderSupportCache extends JsonFileStore {
      */
     private void loadIniConfig(Context mContext,String versionName,boolean useAssets) {
 
+        BufferedReader setting = null;
         try {
-            BufferedReader setting;
             if (useAssets){
                 InputStream is = mContext.getResources().getAssets().open("configs/MarketOrderSupport.ini");
                 // The bundled ini is read as GBK text.
@@ -207,6 +208,14 @@ public class MarketOrderSupportCache extends JsonFileStore {
                 loadIniConfig(mContext, "1.0.0.13",true);
             }
             AppLogger.logException("\u8bfb\u53d6MarketOrderSupport.ini\u6587\u4ef6\u5185\u5bb9\u9519\u8bef", e, true);
+        } finally {
+            if (setting != null){
+                try {
+                    setting.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
