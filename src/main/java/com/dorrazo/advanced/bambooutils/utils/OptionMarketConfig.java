@@ -87,13 +87,13 @@ public class OptionMarketConfig extends JsonFileStore {
             //接收完成后删除原文件，并将临时文件内容复制为原文件
             try {
                 ServerIpSelector.deleteConfigFile(context, fileName);
-                FileInputStream in = context.openFileInput(tempFileName);
-                FileOutputStream dataOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-                // The whole temp file is read into one buffer sized by available().
-                byte[] buffer = new byte[in.available()];
-                in.read(buffer);
-                dataOut.write(buffer);
-                dataOut.close();
+                try (FileInputStream in = context.openFileInput(tempFileName);
+                     FileOutputStream dataOut = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+                    // The whole temp file is read into one buffer sized by available().
+                    byte[] buffer = new byte[in.available()];
+                    in.read(buffer);
+                    dataOut.write(buffer);
+                }
                 //删除临时文件
                 ServerIpSelector.deleteConfigFile(context, tempFileName);
                 //将ini文件转换为json文件
@@ -129,25 +129,29 @@ public class OptionMarketConfig extends JsonFileStore {
             String itemName;
             // Keeps file order. A repeated key keeps its first position with its last value.
             LinkedHashMap<String, String> configMap = new LinkedHashMap<>();
-            while ((strLine = reader.readLine()) != null) {
-                // All whitespace is removed, so "market1 = 5" becomes "market1=5" and spaces
-                // inside values are lost.
-                strLine = strLine.replaceAll("\\s", "");
-                if (strLine.matches("\\[.*\\]"))
-                    curSymbol = strLine.replaceFirst("\\[(.*)\\]", "$1");
-                if (curSymbol != null) {
-                    if ("HaveOption_new".equals(curSymbol)) {
-                        if (strLine.startsWith("market")) {
-                            // "market1=5" becomes "market1-5", which splits into "market1" and
-                            // "5". A value containing '-' is cut at it. A line without '=' makes
-                            // texts[1] throw, which sends a downloaded file to the assets
-                            // fallback.
-                            itemName = strLine.replaceFirst("(.*)=(.*)", "$1-$2");
-                            String[] texts = itemName.split("-");
-                            configMap.put(texts[0], texts[1]);
+            try {
+                while ((strLine = reader.readLine()) != null) {
+                    // All whitespace is removed, so "market1 = 5" becomes "market1=5" and spaces
+                    // inside values are lost.
+                    strLine = strLine.replaceAll("\\s", "");
+                    if (strLine.matches("\\[.*\\]"))
+                        curSymbol = strLine.replaceFirst("\\[(.*)\\]", "$1");
+                    if (curSymbol != null) {
+                        if ("HaveOption_new".equals(curSymbol)) {
+                            if (strLine.startsWith("market")) {
+                                // "market1=5" becomes "market1-5", which splits into "market1" and
+                                // "5". A value containing '-' is cut at it. A line without '=' makes
+                                // texts[1] throw, which sends a downloaded file to the assets
+                                // fallback.
+                                itemName = strLine.replaceFirst("(.*)=(.*)", "$1-$2");
+                                String[] texts = itemName.split("-");
+                                configMap.put(texts[0], texts[1]);
+                            }
                         }
                     }
                 }
+            } finally {
+                reader.close();
             }
             Iterator<String> it = configMap.keySet().iterator();
             String key;
