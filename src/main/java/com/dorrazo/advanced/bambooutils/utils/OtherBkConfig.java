@@ -82,11 +82,18 @@ public class OtherBkConfig extends JsonFileStore {
                 //删除老文件
                 ServerIpSelector.deleteConfigFile(context, fileName);
                 FileInputStream in = context.openFileInput(tempFileName);
-                FileOutputStream pre_date = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-                byte[] buffer = new byte[in.available()];
-                in.read(buffer);
-                pre_date.write(buffer);
-                pre_date.close();
+                try {
+                    FileOutputStream pre_date = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+                    try {
+                        byte[] buffer = new byte[in.available()];
+                        in.read(buffer);
+                        pre_date.write(buffer);
+                    } finally {
+                        pre_date.close();
+                    }
+                } finally {
+                    in.close();
+                }
                 //删除临时文件
                 ServerIpSelector.deleteConfigFile(context, tempFileName);
                 //将ini文件转换为json文件
@@ -111,8 +118,8 @@ public class OtherBkConfig extends JsonFileStore {
      */
     public void convertIniToJson(Context context, String fileVersion, boolean fromAssets) {
         //解析并将 融资融券板块代码 转换为json文件
+        BufferedReader reader = null;
         try {
-            BufferedReader reader;
             if (fromAssets) {
                 InputStream is = context.getResources().getAssets().open("configs/otherbk.ini");
                 reader = new BufferedReader(new InputStreamReader(is, "GBK"));
@@ -174,6 +181,14 @@ public class OtherBkConfig extends JsonFileStore {
                 convertIniToJson(context, "1.0.0.36", true);
             }
             AppLogger.logException("读取otherbk.ini文件内容错误", e, true);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
