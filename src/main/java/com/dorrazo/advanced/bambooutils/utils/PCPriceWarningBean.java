@@ -375,11 +375,11 @@ public class PCPriceWarningBean extends EmptyBean {
             this.fChangeUp = fChangeUp;
         }
 
-        public void setfOpiorSizeDown(int fOpiorSizeDown) {
+        public void setfOpiorSizeDown(float fOpiorSizeDown) {
             this.fOpiorSizeDown = fOpiorSizeDown;
         }
 
-        public void setfOpiorSizeUp(int fOpiorSizeUp) {
+        public void setfOpiorSizeUp(float fOpiorSizeUp) {
             this.fOpiorSizeUp = fOpiorSizeUp;
         }
 
