@@ -62,8 +62,8 @@ public class OptionMarketConfig extends JsonFileStore {
      * 接收配置文件
      */
     public void receiveFile(Context context, byte[] data, String fileName, String fileVersion, boolean complete) {
-        // Each chunk is appended to a temp file. The temp file is deleted only after a full copy,
-        // so content left from an earlier run stays in front of the new data.
+        // Each chunk is appended to a temp file. The temp file is deleted after the copy, or when
+        // the copy fails, so only content left from an unfinished run stays in front of new data.
         String tempFileName = ServerIpSelector.buildFileName(fileName, "Temp.ini");
         FileOutputStream out;
         try {
@@ -98,11 +98,12 @@ public class OptionMarketConfig extends JsonFileStore {
                 ServerIpSelector.deleteConfigFile(context, tempFileName);
                 //将ini文件转换为json文件
                 convertIniToJson(context, fileVersion, false);
+                ServerIpSelector.updateConfigIpFlag(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                ServerIpSelector.deleteConfigFile(context, tempFileName);
+                ServerIpSelector.updateConfigIpFlag(false);
             }
-            // Set true for every final chunk, even if the copy or conversion above threw.
-            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
 

@@ -57,7 +57,7 @@ public class OtherBkConfig extends JsonFileStore {
     }
 
     public void receiveFile(Context context, byte[] data, String fileName, String fileVersion, boolean complete) {
-        // Chunks are appended to a temp file, which is removed only after a full copy.
+        // Chunks are appended to a temp file, which is removed after the copy or when it fails.
         String tempFileName = ServerIpSelector.buildFileName(fileName, "Temp.ini");
         FileOutputStream out;
         try {
@@ -104,11 +104,12 @@ public class OtherBkConfig extends JsonFileStore {
                 if (listener != null) {
                     listener.onComplete();
                 }
+                ServerIpSelector.updateConfigIpFlag(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                ServerIpSelector.deleteConfigFile(context, tempFileName);
+                ServerIpSelector.updateConfigIpFlag(false);
             }
-            // Set true for every final chunk, whatever happened above.
-            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
 

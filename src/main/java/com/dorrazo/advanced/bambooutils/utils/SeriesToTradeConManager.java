@@ -74,8 +74,11 @@ public class SeriesToTradeConManager extends JsonFileStore{
 		String tempFileAndSeriesName = ServerIpSelector.buildFileName(fileName, "Temp.ini");
 		try {
 			FileOutputStream fileOutputStream = context.openFileOutput(tempFileAndSeriesName,Context.MODE_APPEND);
-			fileOutputStream.write(packetBuffer);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(packetBuffer);
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			ServerIpSelector.updateConfigIpFlag(false);
@@ -90,20 +93,28 @@ public class SeriesToTradeConManager extends JsonFileStore{
 			try {
 				ServerIpSelector.deleteConfigFile(context, fileName);
 				FileInputStream fis = context.openFileInput(tempFileAndSeriesName);
-				FileOutputStream fos = context.openFileOutput(fileName, 0);
-				byte[] buffer = new byte[fis.available()];
-				fis.read(buffer);
-				fos.write(buffer);
-				fos.close();
+				try {
+					FileOutputStream fos = context.openFileOutput(fileName, 0);
+					try {
+						byte[] buffer = new byte[fis.available()];
+						fis.read(buffer);
+						fos.write(buffer);
+					} finally {
+						fos.close();
+					}
+				} finally {
+					fis.close();
+				}
 				ServerIpSelector.deleteConfigFile(context, tempFileAndSeriesName);
 				// If parsing this copy fails, readSeriesIni itself falls back to the built-in
 				// asset.
 				readSeriesIni(context, fileVersion, false);
+				ServerIpSelector.updateConfigIpFlag(true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				ServerIpSelector.deleteConfigFile(context, tempFileAndSeriesName);
+				ServerIpSelector.updateConfigIpFlag(false);
 			}
-			// Reached whether or not the copy and parse above threw.
-			ServerIpSelector.updateConfigIpFlag(true);
 		}
 
 	}
@@ -113,8 +124,8 @@ public class SeriesToTradeConManager extends JsonFileStore{
 	 * @param isLocalFile 是否是本地文件
 	 */
 	private void readSeriesIni(Context context, String fileVersion, boolean isLocalFile) {
+		BufferedReader br = null;
 		try {
-	        BufferedReader br;
 	        if(isLocalFile){
 	        	InputStream inputStream = context.getResources().getAssets().open("configs/SeriesToTradeCon.ini");
 	        	br = new BufferedReader(new InputStreamReader(inputStream ,"GBK"));
@@ -195,6 +206,10 @@ public class SeriesToTradeConManager extends JsonFileStore{
 				readSeriesIni(context, "1.0.1.1739", true);
 			}
 			AppLogger.logException("读取SeriesToTradeCon.ini文件内容错误", e, true);
+		} finally {
+			if (br != null) {
+				try {br.close();}catch (IOException e){e.printStackTrace();}
+			}
 		}
 	}
 	
