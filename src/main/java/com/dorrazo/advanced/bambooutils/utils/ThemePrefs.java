@@ -10,7 +10,7 @@ import app.draw.util.common.AppUtils;
  */
 public class ThemePrefs {
     /**
-     * Stays null until initPrefs runs; until then the getters return their defaults and most
+     * Stays null until initPrefs runs; until then the getters return their defaults and the
      * setters do nothing.
      */
     private static SharedPreferences prefs = null;
@@ -54,6 +54,7 @@ public class ThemePrefs {
 
     public static void saveInt(String key, int value)
     {
+        if(prefs == null) return;
         prefs.edit().putInt(key, value).commit();
     }
 
