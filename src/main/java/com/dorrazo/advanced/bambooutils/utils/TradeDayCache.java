@@ -133,10 +133,14 @@ public class TradeDayCache extends JsonFileStore {
 				FileInputStream input = openInputStream(tradeDayDir, tmpName);
 				FileOutputStream output = openOutputStream(tradeDayDir, yxzqFileName, 0);
 
-				byte[] buff = new byte[input.available()];
-				input.read(buff);
-				output.write(buff);
-				output.close();
+				try {
+					byte[] buff = new byte[input.available()];
+					input.read(buff);
+					output.write(buff);
+				} finally {
+					input.close();
+					output.close();
+				}
 
 				deleteFile(tradeDayDir, tmpName);
 
@@ -158,11 +162,11 @@ public class TradeDayCache extends JsonFileStore {
 		// Format: an int count, then per contract an int period count, a 2-byte little-endian code
 		// and three ints per period. The map is cleared before reading.
 		String strFileName = "";
+		InputStream in = null;
 		try {
 
 			TradeDayBean bean = null;
 			ArrayList<TradeDayContractBean> contractBeans = null;
-			InputStream in = null;
 			int marketId = 0;// 合约键值中的市场代号
 			switch (exchangeId) {
 			case 11:// 郑州
@@ -285,6 +289,12 @@ public class TradeDayCache extends JsonFileStore {
 			}
 		} catch (Exception err) {
 			err.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 			// A bad downloaded file is deleted and the bundled asset is parsed with a fixed
 			// version. Passing isAssets=true stops further retries, so an asset failure is only
 			// logged.
