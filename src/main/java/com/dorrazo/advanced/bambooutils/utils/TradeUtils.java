@@ -407,7 +407,7 @@ public class TradeUtils {
     }
 
     public static int countDecimalPlaces(String str) {
-        return str.length() - str.indexOf(".") - 1;// 小数位数
+        return str.indexOf(".") == -1 ? 0 : str.length() - str.indexOf(".") - 1;// 小数位数
     }
 
     public static void killAppProcess(final Context context) {
@@ -1716,10 +1716,10 @@ public class TradeUtils {
                 gs[i] = gs[i + 1];
                 gs[i + 1] = temp;
             }
-            val.replaceAll("-", "+");
-            val.replaceAll("_", "/");
+            val = new String(gs).replaceAll("-", "+");
+            val = val.replaceAll("_", "/");
             try {
-                return new String(Base64Util.decode(new String(gs)));
+                return new String(Base64Util.decode(val));
             } catch (IOException e) {
                 // "error" is returned only when Base64 decoding fails; other failures return "".
                 return str;
@@ -2376,7 +2376,7 @@ public class TradeUtils {
             // 当日 8:55 与 9:00
             final long start = startD.getTime() + 32100000L;
             final long end = startD.getTime() + 32400000L;
-            ntime = lastTime;
+            ntime = lastTime * 1000L;
             // Returns false inside [8:55, 9:00) GMT+8 and true everywhere else; exactly 9:00 is
             // outside. A parse failure also returns false.
             if (ntime >= start && ntime < end) {
@@ -3666,7 +3666,7 @@ public class TradeUtils {
 						+ "=");
 				int tag_last_index = msg.indexOf((char) 0x01,
 						tag_fist_index + 1);
-				if (tag_last_index != -1)
+				if (tag_fist_index != -1 && tag_last_index != -1)
 					result = msg.substring(tag_fist_index + 2
 							+ tag.length(), tag_last_index);
 			} catch (Exception e) {
@@ -4199,7 +4199,7 @@ public class TradeUtils {
             }
             String csName2;
             try {
-                String[] parts = csName.split(periodPattern);
+                String[] parts = tasStripped.split(periodPattern);
                 // When the remainder ends in "-" and a digit comes just before the first hyphen,
                 // everything from that hyphen on is cut. If the first hyphen is at index 0,
                 // charAt(-1) throws and the TAS-stripped name is returned.
@@ -7371,7 +7371,7 @@ public class TradeUtils {
         }
 
         // Each non-empty key of moneyTypeMap yields one merged bean that sums every bean converted
-        // into that currency.
+        // into that currency, provided at least one bean has a currency type.
         for (String key : keys) {
             if (key == null || key.equals("")) {
                 continue;
@@ -7413,6 +7413,9 @@ public class TradeUtils {
                 }
             }
 
+            if (fixMoneyResBean == null) {
+                continue;
+            }
             fixMoneyResBean.setCurrencyType(key);
 
             // 币种

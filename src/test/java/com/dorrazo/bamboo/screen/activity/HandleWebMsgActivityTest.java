@@ -51,4 +51,28 @@ public class HandleWebMsgActivityTest {
 		assertEquals(NewsActivity.PAGE_DETAIL, next.getStringExtra("page"));
 		assertEquals("2612150001", next.getStringExtra("id"));
 	}
+
+	/** 网页用 URL 安全的 Base64（'-'、'_' 代替 '+'、'/'）编码 data 时，链接同样打开所指的资讯 */
+	@Test
+	public void urlSafeLinkOpensTheNewsArticle() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String plain = "{\"symbol\":\"acme\",\"module\":\"news\",\"params\":{\"id\":\"2612150001\",\"title\":\"原油周报\"}}|" + System.currentTimeMillis() / 1000;
+		char[] c = Base64.getUrlEncoder().encodeToString(plain.getBytes("UTF-8")).toCharArray();
+		assertEquals(true, new String(c).contains("-"));
+		for (int i = 0; i < c.length - 1; i += 2) {
+			char t = c[i];
+			c[i] = c[i + 1];
+			c[i + 1] = t;
+		}
+		char t = c[0];
+		c[0] = c[c.length - 1];
+		c[c.length - 1] = t;
+		Uri link = new Uri.Builder().scheme(app.getString(R.string.app_scheme)).authority("open").appendQueryParameter("data", new String(c)).build();
+		BambooTradingService.currentContext = app;
+		HandleWebMsgActivity activity = Robolectric.buildActivity(HandleWebMsgActivity.class,
+				new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE).setClass(app, HandleWebMsgActivity.class)).setup().get();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2612150001", next.getStringExtra("id"));
+	}
 }
