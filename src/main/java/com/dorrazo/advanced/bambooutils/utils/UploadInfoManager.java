@@ -60,7 +60,6 @@ public class UploadInfoManager {
 			AppLogger.enqueueLog("Quote", "Other", "接收文件结束..." + tempFileName);
 			// 保存发送文件的版本
 			updateUploadInfoVersion(context, tempFileName, fileName, fileVersion);
-			ServerIpSelector.updateConfigIpFlag(true);
 		}
 	}
 	
@@ -68,7 +67,7 @@ public class UploadInfoManager {
 	 * 修改UploadInfo.json文件中的版本
 	 */
 	private static void updateUploadInfoVersion(Context context, String tempFileName, String fileName, String fileVersion) {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			ServerIpSelector.deleteConfigFile(context, fileName);
 			fis = context.openFileInput(tempFileName);
@@ -85,12 +84,24 @@ public class UploadInfoManager {
 			fos.close();
 			ServerIpSelector.deleteConfigFile(context, tempFileName);
 			loadUploadInfo(context, false);
+			ServerIpSelector.updateConfigIpFlag(true);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ServerIpSelector.updateConfigIpFlag(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			ServerIpSelector.updateConfigIpFlag(false);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ServerIpSelector.updateConfigIpFlag(false);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
