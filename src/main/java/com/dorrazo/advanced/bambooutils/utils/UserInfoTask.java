@@ -54,6 +54,8 @@ class UserInfoTask extends ParallelTask<Void, Void, JSONObject> {
 				while ((line = bf.readLine()) != null) {
 					stringBuilder.append(line);
 				}
+				bf.close();
+				urlConnection.disconnect();
 				root = new JSONObject(stringBuilder.toString());
 				AppLogger.enqueueLog("Other", "Cloud", "头像昵称请求应答：" + root);
 				if(root.getBoolean("status")) {
@@ -65,7 +67,7 @@ class UserInfoTask extends ParallelTask<Void, Void, JSONObject> {
 					editor.putString("futuresrRingNickName", CloudManager.nickName);
 					editor.apply();
 					//有头像url,无头像path
-					if(!data.has("FacePath") || !"".equals(data.getString("FacePath"))) {
+					if(data.has("FacePath") && !"".equals(data.getString("FacePath"))) {
 						return data ;//0.成功
 					}
 				}
