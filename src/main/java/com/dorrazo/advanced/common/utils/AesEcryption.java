@@ -65,10 +65,18 @@ public class AesEcryption {
         ZipOutputStream out = null;
         out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(
                 outFile), 1024 * 1024));
-        for (File file : files) {
-            addToZip(file, out, "");
+        boolean done = false;
+        try {
+            for (File file : files) {
+                addToZip(file, out, "");
+            }
+            done = true;
+        } finally {
+            out.close();
+            if (!done) {
+                outFile.delete();
+            }
         }
-        out.close();
     }
 
     private static void addToZip(File inFolder, ZipOutputStream out,
@@ -86,13 +94,16 @@ public class AesEcryption {
             byte[] buffer = new byte[BUFFER_SIZE];
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(
                     inFolder), 1024 * 1024);
-            ZipEntry ze = new ZipEntry(entryName);
-            out.putNextEntry(ze);
-            int bytesRead;
-            while ((bytesRead = in.read(buffer)) != -1) {
-                out.write(buffer, 0, bytesRead);
+            try {
+                ZipEntry ze = new ZipEntry(entryName);
+                out.putNextEntry(ze);
+                int bytesRead;
+                while ((bytesRead = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.flush();
             out.closeEntry();
         }
@@ -118,6 +129,7 @@ public class AesEcryption {
             destPath = destPath + File.separator;
         }
         ZipFile zf = new ZipFile(zipfile);
+        try {
 
         for (Enumeration<? extends ZipEntry> entries = zf.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = entries.nextElement();
@@ -144,14 +156,23 @@ public class AesEcryption {
                 }
                 desFile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(desFile);
-            byte buffer[] = new byte[1024 * 1024];
-            int realLength = 0;
-            while ((realLength = in.read(buffer)) > 0) {
-                out.write(buffer, 0, realLength);
+            try {
+                FileOutputStream out = new FileOutputStream(desFile);
+                try {
+                    byte buffer[] = new byte[1024 * 1024];
+                    int realLength = 0;
+                    while ((realLength = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, realLength);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zf.close();
         }
     }
 
@@ -214,7 +235,17 @@ public class AesEcryption {
             ops_.inPreferredConfig = Bitmap.Config.RGB_565;
             ops_.inPurgeable = true;
             ops_.inPurgeable = true;
-            Bitmap myOri = BitmapFactory.decodeStream(r.openRawResource(id), null, ops_);
+            InputStream is = r.openRawResource(id);
+            Bitmap myOri;
+            try {
+                myOri = BitmapFactory.decodeStream(is, null, ops_);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             iv.setImageBitmap(myOri);
         }
     }
