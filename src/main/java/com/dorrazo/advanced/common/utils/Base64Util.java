@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 public class Base64Util {
     /**
-     * Only encodeString reads or writes this field, and it overwrites it before use on every call.
+     * Only encodeString writes this field; it encodes with its own charset argument, not with this.
      */
     private static String charsetName = "UTF-8";
     /**
@@ -131,7 +131,7 @@ public class Base64Util {
 
         String encodedStr = null;
         try {
-            encodedStr = new String(encode(str.getBytes(Base64Util.charsetName), false));
+            encodedStr = new String(encode(str.getBytes(charsetName == null ? "UTF-8" : charsetName), false));
         } catch (UnsupportedEncodingException e) {
             AppLogger.logException("Base64 encoding error: ", e, false);
             e.printStackTrace();
