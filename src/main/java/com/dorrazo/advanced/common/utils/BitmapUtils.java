@@ -117,6 +117,9 @@ public class BitmapUtils {
         newOpts.inSampleSize = be;
 
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bitmap == null) {
+            return null;
+        }
         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         // Persists into the static field, so a later rotateBitmap call without compressImage still
         // uses this angle; -1 restores EXIF.

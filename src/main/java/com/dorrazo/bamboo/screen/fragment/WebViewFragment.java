@@ -1054,6 +1054,7 @@ public class WebViewFragment extends Fragment {
             return null;
         }
         File file = BitmapUtils.compressImage(filePath,tempDir + "compress" + System.currentTimeMillis() + ".jpg",0);
+        if (file == null) return null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
             temp=FileProvider.getUriForFile(MyApplication.getAppContext(), "com.dorrazo.bamboo.fileprovider", file);
         }else{//7.0以下
@@ -1070,6 +1071,7 @@ public class WebViewFragment extends Fragment {
             return null;
         }
         File file = BitmapUtils.compressImage(filePath, tempDir + "compress" + System.currentTimeMillis() + ".jpg", 0);
+        if (file == null) return null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
             temp=FileProvider.getUriForFile(MyApplication.getAppContext(), "com.dorrazo.bamboo.fileprovider", file);
         }else{//7.0以下
@@ -1090,6 +1092,7 @@ public class WebViewFragment extends Fragment {
         ContentResolver contentResolver = getActivity().getContentResolver();
         contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
         file = BitmapUtils.compressImage(file.getPath(), tempDir + "compress" + System.currentTimeMillis() + ".jpg", 0);
+        if (file == null) return null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0以上
             temp=FileProvider.getUriForFile(MyApplication.getAppContext(), "com.dorrazo.bamboo.fileprovider", file);
         }else{//7.0以下
