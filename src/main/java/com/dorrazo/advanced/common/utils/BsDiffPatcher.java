@@ -41,9 +41,12 @@ public class BsDiffPatcher {
         long len = 0;
 
         RandomAccessFile oldFileR = new RandomAccessFile(oldFile, "r");// 要更新的文件
-        OutputStream newFileR = new FileOutputStream(newfile);// 更新后生成的新文件
+        OutputStream newFileR = null;
+        InputStream patch = null;
+        try {
+        newFileR = new FileOutputStream(newfile);// 更新后生成的新文件
 
-        InputStream patch = new FileInputStream(patchFile);// 差分包
+        patch = new FileInputStream(patchFile);// 差分包
         byte[] magic = new byte[8]; // patch包头8位（BSDIFF40）
         patch.read(magic);
 
@@ -126,9 +129,19 @@ public class BsDiffPatcher {
         cpis.close();
         difpis.close();
         epis.close();
-        oldFileR.close();
-        newFileR.close();
-        patch.close();
+        } finally {
+            try {
+                oldFileR.close();
+            } finally {
+                try {
+                    if (newFileR != null)
+                        newFileR.close();
+                } finally {
+                    if (patch != null)
+                        patch.close();
+                }
+            }
+        }
     }
 
 }
