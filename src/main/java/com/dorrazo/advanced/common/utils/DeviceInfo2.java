@@ -212,8 +212,7 @@ public class DeviceInfo2 {
     public static String getTotalMemory(Context context) {
         String memTotal = null;
         String line = null;
-        try {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"));
+        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             line = localBufferedReader.readLine();
             while (line != null) {
                 String[] splitLine = line.split("\\s+");
@@ -594,8 +593,7 @@ public class DeviceInfo2 {
      * was found.
      */
     public static long readMemTotal(int infoType) {
-        try {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"));
+        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"))) {
             for (String line = localBufferedReader.readLine(); line != null; line = localBufferedReader.readLine()) {
                 String[] s = line.split("\\s+");
                 if (line.startsWith("MemTotal")) {
