@@ -96,6 +96,9 @@ public class DeviceUuid {
 					}
 				} catch (Exception e) {
 					uuidStr = oldStr;
+					if (!"".equals(oldStr)) {
+						settingsEdit.putString("localUUIDNew", oldStr);
+					}
 					AppLogger.logException("解密xml中的UUID出错!直接使用", e, false);
 				}
 				// Set even when the old value could not be decrypted, so the old key is tried only
