@@ -3,6 +3,7 @@ package com.dorrazo.advanced.common.utils;
 import app.draw.util.common.AppUtils;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -16,7 +17,7 @@ public class Md5Utils {
      */
     public static String fileMd5(String file) {
         byte[] buffer = new byte[1024];
-        FileInputStream in;
+        FileInputStream in = null;
         String answer = null;
         try {
             in = new FileInputStream(file);
@@ -39,6 +40,13 @@ public class Md5Utils {
         } catch (Exception e) {
             AppUtils.logConcatObject("校验MD5异常：", e, "App", "Other");
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return answer;
     }
