@@ -30,8 +30,11 @@ public class ConfigCenterCache {
     public static synchronized void saveChangeMonthFile(Context ctx, byte[] input, String fileName, String VER) {
         try {
             FileOutputStream fos = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
-            fos.write(input);
-            fos.close();
+            try {
+                fos.write(input);
+            } finally {
+                fos.close();
+            }
             // The version is recorded only after the file is written.
             if (ServerIpSelector.appPrefs != null) {
                 SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
@@ -166,11 +169,18 @@ public class ConfigCenterCache {
             ServerIpSelector.deleteConfigFile(ctx, configJson);
             ServerIpSelector.deleteConfigFile(ctx, configExJson);
             FileInputStream in = ctx.openFileInput(jsonName);
-            FileOutputStream out = ctx.openFileOutput(configJson, 0);
-            byte[] buffer = new byte[in.available()];
-            in.read(buffer);
-            out.write(buffer);
-            out.close();
+            try {
+                FileOutputStream out = ctx.openFileOutput(configJson, 0);
+                try {
+                    byte[] buffer = new byte[in.available()];
+                    in.read(buffer);
+                    out.write(buffer);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
             if (ServerIpSelector.appPrefs != null) {
                 SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
                 editor.putString("ChangeMonthExVer", version);

@@ -279,8 +279,14 @@ public class ConfigCenterHandler extends Handler
 									try
 									{
 										FileOutputStream free = context.openFileOutput("SeriesToTradeConPatch.ini", 0);
-										free.write(by);
-										free.close();
+										try
+										{
+											free.write(by);
+										}
+										finally
+										{
+											free.close();
+										}
 										BsDiffPatcher.applyBsdiffPatch(oldFile, newFile, patchFile);
 										FileInputStream ls = new FileInputStream(newFile);
 										byte[] patchedBytes = new byte[ls.available()];
@@ -321,8 +327,14 @@ public class ConfigCenterHandler extends Handler
 									try
 									{
 										FileOutputStream out = context.openFileOutput("ChangeMonthExPatch.json", 0);
-										out.write(by);
-										out.close();
+										try
+										{
+											out.write(by);
+										}
+										finally
+										{
+											out.close();
+										}
 										BsDiffPatcher.applyBsdiffPatch(oldFile, newFile, patchFile);
 										FileInputStream ls = new FileInputStream(newFile);
 										byte[] patchedBytes = new byte[ls.available()];
