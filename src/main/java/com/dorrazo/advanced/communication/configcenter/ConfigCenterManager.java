@@ -21,6 +21,8 @@ public class ConfigCenterManager {
     private static ConfigCenterManager instance;
     private ConfigCenterHandler connection;
     private ConnectThread connectThread = null;
+    // Looper of the connect thread on which the current handler was created, if any.
+    private Looper handlerLooper = null;
 
     private ConfigCenterManager(Context context) {
         this.context = context;
@@ -93,6 +95,9 @@ public class ConfigCenterManager {
                 connectThread = null;
             }
             connection = new ConfigCenterHandler(context);
+            if (Thread.currentThread() instanceof ConnectThread) {
+                handlerLooper = Looper.myLooper();
+            }
             connectThread = new ConnectThread(intent, from);
             connectThread.start();
         } else {// 对于一般请求，则发送data
@@ -147,9 +152,12 @@ public class ConfigCenterManager {
                AppLogger.enqueueLog("Config", "Other", "配置中心连接建立失败");
                 // Gives this thread a message queue before reConnect2 runs on it. Looper.loop()
                 // does not return until that looper is quit, so the thread stays parked
-                // afterwards.
+                // until the handler created here is dropped.
                 Looper.prepare();
                 ConfigCenterManager.this.reConnect2();
+                if (handlerLooper != Looper.myLooper()) {
+                    Looper.myLooper().quitSafely();
+                }
                 Looper.loop();
             }
             // The intent is sent only after a successful connect.
@@ -172,6 +180,10 @@ public class ConfigCenterManager {
                 connection.socket = null;
             }
             connection = null;
+        }
+        if (handlerLooper != null) {
+            handlerLooper.quitSafely();
+            handlerLooper = null;
         }
     }
 
