@@ -183,14 +183,16 @@ public class ConfigCenterSocket implements Runnable {
         try {
             byte[] x = new byte[2];
             for (int i = 0; i < x.length; i++) {
+                int readValue = 0;
                 if (i == 0 && lastByte != -1) {
                     frameStart = false;
                     x[i] = lastByte;
                 } else {
-                    x[i] = (byte) input.read();
+                    readValue = input.read();
+                    x[i] = (byte) readValue;
                     lastByte = x[i];
                 }
-                if (x[i] == -1) {
+                if (readValue == -1) {
                     running = false;
                     AppLogger.enqueueLog("Exception", "Other", "读取到值为-1的字节数据，则表明socket已经被服务器断开");
                     throw new LogicException("Socket is closed by option server");
@@ -297,7 +299,8 @@ public class ConfigCenterSocket implements Runnable {
     public byte[] readBytes(InputStream in, int length) throws IOException {
         try {
             byte[] tempt = new byte[length];
-            int byteRead = in.read(tempt); // 数据长度
+            new DataInputStream(in).readFully(tempt);
+            int byteRead = length; // 数据长度
             byte[] result = new byte[byteRead];
             for (int i = 0; i < byteRead; i++) {
                 result[i] = tempt[i];
