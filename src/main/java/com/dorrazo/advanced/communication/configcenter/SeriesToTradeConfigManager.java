@@ -75,25 +75,30 @@ public class SeriesToTradeConfigManager extends JsonFileStore {
      * @param fileVersion 文件版本号
      */
     public void writeConfigFile(Context context, byte[] buffer, String contentName, String fileVersion) {
-        // Parsing and setting the flag true run after the catch blocks. So they happen even when
-        // the write failed and the flag was just set false.
+        // Parsing and setting the flag true run after the catch blocks, only when the write
+        // succeeded.
         FileOutputStream fsOs;
         try {
             //删除老的配置文件
             ServerIpSelector.deleteConfigFile(context, contentName);
             fsOs = context.openFileOutput(contentName, Context.MODE_PRIVATE);
-            fsOs.write(buffer);
-            fsOs.close();
+            try {
+                fsOs.write(buffer);
+            } finally {
+                fsOs.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             //写文件出现异常
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存"+"ConfigCenterSeriesToTradeCon.ini报错:"+contentName,e,false);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             //写文件出现异常
             ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存"+"ConfigCenterSeriesToTradeCon.ini报错:"+contentName,e,false);
+            return;
         }
         // The parse below opens the ini by a fixed name. New content only takes effect when
         // contentName is ConfigCenterSeriesToTradeCon.ini.
@@ -114,8 +119,8 @@ public class SeriesToTradeConfigManager extends JsonFileStore {
         // Merges each SeriesId section into SeriesToTradeConManager.seriesBeans, then rewrites the JSON cache
         // from the whole map. Any failure deletes the downloaded ini and retries once with the
         // bundled asset. forceLoadInner stops further recursion.
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader;
             if (forceLoadInner) {
                 // 读取固定本地配置文件
                 InputStream is = context.getResources().getAssets().open("configs/SeriesToTradeCon.ini");
@@ -213,6 +218,14 @@ public class SeriesToTradeConfigManager extends JsonFileStore {
                 loadIniConfig(context, "0", true);
             }
             AppLogger.logException("读取"+ "ConfigCenterSeriesToTradeCon.ini"+"文件内容错误", e,true);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
     }
 
@@ -268,6 +281,7 @@ public class SeriesToTradeConfigManager extends JsonFileStore {
             }
         } catch (Exception e) {
             AppLogger.logException("ConfigCenterSeriesToTradeCon 读取主连合约对应的实际合约错误", e,true);
+            return null;
         }
 
         return beanList;
@@ -338,12 +352,19 @@ public class SeriesToTradeConfigManager extends JsonFileStore {
             ServerIpSelector.deleteConfigFile(context, deleteFileName);
 
             FileInputStream in = context.openFileInput(oldFileName);
-            FileOutputStream out = context.openFileOutput(newfileName, Context.MODE_PRIVATE);
-            // available() is taken as the whole file size, and the file is read in one call.
-            byte[] buffer = new byte[in.available()];
-            in.read(buffer);
-            out.write(buffer);
-            out.close();
+            try {
+                FileOutputStream out = context.openFileOutput(newfileName, Context.MODE_PRIVATE);
+                try {
+                    // available() is taken as the whole file size, and the file is read in one call.
+                    byte[] buffer = new byte[in.available()];
+                    in.read(buffer);
+                    out.write(buffer);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
             ServerIpSelector.deleteConfigFile(context, oldFileName);
 
             loadIniConfig(context, fileVersion, false);
