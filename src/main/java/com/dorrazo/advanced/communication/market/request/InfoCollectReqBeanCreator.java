@@ -13,9 +13,8 @@ final class InfoCollectReqBeanCreator implements Parcelable.Creator {
 		InfoCollectReqBean b = new InfoCollectReqBean();
 		b.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		b.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
-		// readByteArray fills b.data in place, so it must already exist with exactly the written
-		// length, or this throws.
-		source.readByteArray(b.data);
+		// createByteArray allocates b.data with exactly the written length.
+		b.data = source.createByteArray();
 		return b;
 	}
 
