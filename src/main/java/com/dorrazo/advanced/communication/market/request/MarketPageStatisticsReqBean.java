@@ -65,7 +65,7 @@ public class MarketPageStatisticsReqBean extends FrameHeadPair implements Parcel
 
         @Override
         public MarketPageStatisticsReqBean[] newArray(int size) {
-            return new MarketPageStatisticsReqBean[0];
+            return new MarketPageStatisticsReqBean[size];
         }
     };
 }
