@@ -1,5 +1,7 @@
 package com.dorrazo.advanced.communication.market.request;
 
+import java.util.ArrayList;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,8 +17,11 @@ final class MarketStatusReqBeanCreator implements Parcelable.Creator {
 		b.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		b.subFrameHead = (SubFrameHead.CREATOR.createFromParcel(source));
 
-		// Fills the bean's existing subList, which must be non-null; the element count is read
+		// Fills the bean's subList, created here when absent; the element count is read
 		// before the MarketStatusSubSCR entries.
+		if (b.subList == null) {
+			b.subList = new ArrayList<MarketStatusSubSCR>();
+		}
 		source.readTypedList(b.subList, MarketStatusSubSCR.CREATOR);
 		return b;
 	}
