@@ -3,6 +3,8 @@ package com.dorrazo.advanced.communication.market.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
@@ -21,6 +23,9 @@ final class MobileHistoryNewsByKeyWordsReqBeanCreator implements Parcelable.Crea
 		} else if (b.subFrameHead.getSubType() == 0x02) {
 			// readList uses the String class loader and appends to the existing keyWords list,
 			// which must be non-null.
+			if (b.keyWords == null) {
+				b.keyWords = new ArrayList<String>();
+			}
 			source.readList(b.keyWords, String.class.getClassLoader());
 		}
 		// For any sub type other than 1 or 2, nothing after the heads is read.
