@@ -12,9 +12,9 @@ final class MobileNewsTitlesReqBeanCreator implements Parcelable.Creator {
         MobileNewsTitlesReqBean bean = new MobileNewsTitlesReqBean();
         bean.frameHead = FrameHead.CREATOR.createFromParcel(source);
         bean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
-        // readStringArray fills the given array and fails if its length differs from the parcel's
-        // count, so bean.titles must already have that length.
-        source.readStringArray(bean.titles);
+        // createStringArray allocates an array of the parcel's count, so bean.titles
+        // need not exist beforehand.
+        bean.titles = source.createStringArray();
         return bean;
     }
 
