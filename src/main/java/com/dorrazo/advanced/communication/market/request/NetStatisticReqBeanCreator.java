@@ -14,9 +14,8 @@ final class NetStatisticReqBeanCreator implements Parcelable.Creator<NetStatisti
 		bean.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		bean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
 		bean.count = source.readInt();
-		// readByteArray fills the existing array, so bean.data must already be allocated with
-		// exactly the written length or Parcel throws.
-		source.readByteArray(bean.data);
+		// createByteArray allocates the array with the written length, as the bean starts without one.
+		bean.data = source.createByteArray();
 		return bean;
 	}
 
