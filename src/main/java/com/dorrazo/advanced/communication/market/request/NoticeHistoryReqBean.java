@@ -57,10 +57,9 @@ public class NoticeHistoryReqBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(super.subFrameHead.getChannel());
 		dest.writeInt(super.subFrameHead.getSubCommand());
 		dest.writeInt(super.subFrameHead.getSequence());
-		// destUser is written before operationId, the reverse of the field order. writeParcelable
-		// also records the class name, so the reader needs a class loader that can load
-		// NoticeDestUser.
-		dest.writeParcelable(destUser, flags);
+		// destUser is written before operationId, the reverse of the field order. Only its own
+		// fields are written, with no class name in front of them.
+		destUser.writeToParcel(dest, flags);
 		dest.writeLong(operationId);
 	}
 
@@ -78,9 +77,11 @@ public class NoticeHistoryReqBean extends FrameHeadPair implements Parcelable {
 	public String toString() {
 		StringBuffer temp = new StringBuffer();
 		temp.append("操作ID: " + operationId);
-		// Requires destUser to be non-null. Category 1 prints trade details and 2 prints the user
+		// A null destUser prints as null. Category 1 prints trade details and 2 prints the user
 		// name. Every other value, including 0, takes the quote branch.
-		if (destUser.getCategory() == 1) {
+		if (destUser == null) {
+			temp.append("\n" + "destUser: null");
+		} else if (destUser.getCategory() == 1) {
 			temp.append("\n" + "企业编码: " + destUser.getTrade().getCompanyCode() + "  " + "交易接口类型: "
 					+ destUser.getTrade().getInterfaceType() + " " + "交易账号: " + destUser.getTrade().getAccount());
 		} else if (destUser.getCategory() == 2) {
