@@ -36,8 +36,8 @@ public class OptionContractReqBean extends FrameHeadPair implements Parcelable{
 		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
 		
-		// writeParcelable records the class name ahead of the fields and accepts a null contract.
-		dest.writeParcelable(contract, flags);
+		// The contract fields follow inline, with no class name, as the creator reads them.
+		contract.writeToParcel(dest, flags);
 	}
 	
 	public OptionContractReqBean(int sequence, OptionContractBean contract) {
