@@ -16,7 +16,7 @@ final class PageReqOptionBeanCreator implements Parcelable.Creator {
 		pageReqOptionBean.frameHead = FrameHead.CREATOR.createFromParcel(parcel);
 		pageReqOptionBean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(parcel);
 
-		pageReqOptionBean.page = MobilePageABean.CREATOR.createFromParcel(parcel);
+		pageReqOptionBean.page = parcel.readParcelable(MobilePageABean.class.getClassLoader());
 		return pageReqOptionBean;
 	}
 
