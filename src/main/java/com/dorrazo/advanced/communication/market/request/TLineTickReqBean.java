@@ -47,9 +47,10 @@ public class TLineTickReqBean extends FrameHeadPair implements Parcelable {
 	}
 
 	/***** 以下是序列化 *****/
-	// 创建器只被实例化，没有保存为CREATOR
+	// 创建器被实例化并保存为CREATOR
+	public static final TLineTickReqBeanCreator CREATOR;
 	static {
-		new TLineTickReqBeanCreator();
+		CREATOR = new TLineTickReqBeanCreator();
 	}
 
 	@Override
