@@ -26,10 +26,9 @@ final class UploadLogReqBeanCreator implements Parcelable.Creator {
 		b.filePath = source.readString();
 		b.remark = source.readString();
 		b.length = source.readInt();
-		// readByteArray needs the written array to be exactly 7 * 1024 = 7168 bytes, or it throws;
+		// createByteArray restores the written array at whatever length it was written;
 		// length is read separately.
-		byte[] content = new byte[7 * 1024];
-		source.readByteArray(content);
+		byte[] content = source.createByteArray();
 		b.content = content;
 
 		return b;
