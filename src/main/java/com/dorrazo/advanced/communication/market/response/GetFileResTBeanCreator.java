@@ -31,9 +31,9 @@ final class GetFileResTBeanCreator implements Parcelable.Creator
 		bean.blockCount = source.readInt();
 		bean.saveDir = source.readString();
 		bean.progress = source.readInt();
-		// content must already be allocated to the written length, because readByteArray fills it
-		// and rejects any other size.
-		source.readByteArray(bean.content);
+		// content is allocated from the written length, because createByteArray reads the length
+		// and then the bytes.
+		bean.content = source.createByteArray();
 		bean.remotePath = source.readString();
 		bean.version = source.readInt();
 		return bean;
