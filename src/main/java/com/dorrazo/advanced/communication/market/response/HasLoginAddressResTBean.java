@@ -19,10 +19,8 @@ public class HasLoginAddressResTBean extends FrameHeadPair implements Parcelable
 	int gatewayPort; 
 	String fallbackAddress;
 
-	// The creator is instantiated on class load but not kept in a field
-	static {
-		new HasLoginAddressResTBeanCreator();
-	}
+	// The creator is instantiated on class load and kept in the CREATOR field
+	public static final Parcelable.Creator CREATOR = new HasLoginAddressResTBeanCreator();
 
 	public int describeContents()
 	{

@@ -13,9 +13,7 @@ public class HasLoginAddressResTBean extends FrameHeadPair implements Parcelable
 	String ip, reserved1, reserved2;// 开始交易前的保留域
 	int port;// 交易服务器使用的端口
 
-	static {
-		new HasLoginAddressResBeanCreator();
-	}
+	public static final Parcelable.Creator CREATOR = new HasLoginAddressResBeanCreator();
 
 	String address, ipAddress, reserved3;// 交易专线服务器地址
 	int portNumber, status;// 交易专线服务器端口
