@@ -16,9 +16,9 @@ final class MobileNewsContentResBeanCreator implements Parcelable.Creator {
         bean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(parcel);
         bean.title = parcel.readString();
         bean.body = parcel.readString();
-        // readByteArray fills the existing array and throws if its length differs from the one
-        // written, so imageData must already have that size.
-        parcel.readByteArray(bean.imageData);
+        // createByteArray allocates an array of the length written, or returns null if null
+        // was written.
+        bean.imageData = parcel.createByteArray();
         bean.newsType = parcel.readString();
         bean.source = parcel.readString();
         // Clears and refills the list the bean already holds instead of creating one.
