@@ -84,17 +84,17 @@ public class OptionRecordResBean implements Parcelable {
     }
 
     /**
-     * Expects each of the four lists to hold a non-null first entry, because get(0) is read
-     * without a check. Null scalar items are allowed and print as "null".
+     * Expects each non-empty list to hold a non-null first entry. An empty list prints as
+     * "null". Null scalar items are allowed and print as "null".
      */
     @Override
     public String toString() {
         StringBuilder str = new StringBuilder();
         str.append("OptionRecordResBean{").append("marketID=").append(this.marketId).append(", nameID=").append(this.nameId);
-        str.append(", bid=").append(this.bidList.get(0).toString());
-        str.append(", bidVol=").append(this.bidVolList.get(0).toString());
-        str.append(", ask=").append(this.askList.get(0).toString());
-        str.append(", askVol=").append(this.askVolList.get(0).toString());
+        str.append(", bid=").append(this.bidList.isEmpty() ? "null" : this.bidList.get(0).toString());
+        str.append(", bidVol=").append(this.bidVolList.isEmpty() ? "null" : this.bidVolList.get(0).toString());
+        str.append(", ask=").append(this.askList.isEmpty() ? "null" : this.askList.get(0).toString());
+        str.append(", askVol=").append(this.askVolList.isEmpty() ? "null" : this.askVolList.get(0).toString());
         str.append(", mNew=").append(this.newPrice);
         str.append(", volume=").append(this.volume);
         str.append(", opi=").append(this.openInterest);
