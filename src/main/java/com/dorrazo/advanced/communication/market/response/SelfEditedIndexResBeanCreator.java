@@ -15,8 +15,8 @@ final class SelfEditedIndexResBeanCreator implements
 		bean.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		bean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
 		// readByteArray copies into the existing array and fails if the stored length differs, so
-		// data must already be sized to match.
-		source.readByteArray(bean.data);
+		// data is created from the stored length instead.
+		bean.data = source.createByteArray();
 		return bean;
 	}
 
