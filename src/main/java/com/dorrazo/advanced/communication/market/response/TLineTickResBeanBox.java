@@ -18,9 +18,7 @@ public class TLineTickResBeanBox extends FrameHeadPair implements Parcelable {
     int lastIndex = -1;
     List<TLineTickBean> ticks = new ArrayList<>();
 
-    static {
-        new TLineTickResBeanBoxCreator();
-    }
+    public static final TLineTickResBeanBoxCreator CREATOR = new TLineTickResBeanBoxCreator();
 
     /**
      * Returns the live list. The lock covers only this call, not a caller's later iteration.
@@ -44,10 +42,10 @@ public class TLineTickResBeanBox extends FrameHeadPair implements Parcelable {
         dest.writeInt(frameHead.getStatus());
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
-        // lastIndex is written before startIndex, the reverse of their declaration. The reader
+        // startIndex is written before lastIndex, matching their declaration. The reader
         // must follow this order.
-        dest.writeInt(lastIndex);
         dest.writeInt(startIndex);
+        dest.writeInt(lastIndex);
         dest.writeTypedList(ticks);
     }
 
