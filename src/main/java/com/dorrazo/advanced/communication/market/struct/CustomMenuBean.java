@@ -56,7 +56,7 @@ public class CustomMenuBean implements Parcelable {
 
         @Override
         public CustomMenuBean[] newArray(int size) {
-            return new CustomMenuBean[0];
+            return new CustomMenuBean[size];
         }
     };
 
