@@ -11,8 +11,9 @@ final class DorrazoBeanCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel source) {
         DorrazoBean bean = new DorrazoBean();
         // readTypedArray fills the existing array and fails unless its length equals the written
-        // length. bean.contracts and bean.statuses must therefore be pre-sized to match.
-        source.readTypedArray(bean.contracts, ContractBean.CREATOR);
+        // length. bean.statuses must therefore be pre-sized to match; bean.contracts is created
+        // at the written length.
+        bean.contracts = (ContractBean[]) source.createTypedArray(ContractBean.CREATOR);
         bean.contractCount = source.readInt();
         source.readTypedArray(bean.marketStatus, MarketStatusBean.CREATOR);
         return bean;
