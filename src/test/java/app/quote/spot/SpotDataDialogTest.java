@@ -32,7 +32,6 @@ import app.serverip.ServerIpSelector;
 @RunWith(RobolectricTestRunner.class)
 public class SpotDataDialogTest {
 
-	/** 现货数据：按合约找到配置里的现货品种，没缓存的列向行情服务器申请（请求 88），应答按"品种,页签,6,列"缓存后，页签的表格按日期逐行列出 */
 	/** 连上行情替身，等沪铜进了码表，再读入现货品种配置（启动时那样） */
 	private static void connect() throws Exception {
 		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
@@ -48,6 +47,7 @@ public class SpotDataDialogTest {
 		SpotVarietyConfig.getInstance().loadConfig(RuntimeEnvironment.getApplication(), false); // 启动时读入现货品种配置
 	}
 
+	/** 现货数据：按合约找到配置里的现货品种，没缓存的列向行情服务器申请（请求 88），应答按"品种,页签,6,列"缓存后，页签的表格按日期逐行列出 */
 	@Test
 	public void missingColumnIsRequestedAndThenListedByDate() throws Exception {
 		connect();
