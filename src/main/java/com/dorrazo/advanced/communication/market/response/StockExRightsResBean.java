@@ -35,7 +35,7 @@ public class StockExRightsResBean extends FrameHeadPair implements Parcelable {
 
     /**
      * Fills per-record adjustment values. Share counts are divided by 1 when
-     * TradeUtils.isSpecialOrderType(orderType) holds, and by 10 otherwise.
+     * TradeUtils.isShanghaiBasicService(orderType) holds, and by 10 otherwise.
      */
     public void adjustRights(int orderType) {
         float base;

@@ -21,8 +21,8 @@ public class TLineResBeanBox extends FrameHeadPair implements Parcelable {
     }
 
     /**
-     * Copies each line into a history item that carries the line's time twice, on the item and on
-     * its point.
+     * Copies each line into a history item whose point carries the line's time (the item has no
+     * time of its own; toTLineBean reads the point's).
      */
     public TLineHistoryResBeanBox toHistoryBox() {
         // Only items are filled. The period, prices, code and sequence keep their defaults of 0 or
