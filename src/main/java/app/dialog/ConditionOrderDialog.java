@@ -407,14 +407,14 @@ public class ConditionOrderDialog extends Dialog {
             contractId = TradeUtils.getOptionDisplayCode(marketId, nameId);
 
             try {
-                // Tick lookup order is the option rule first, then markets where isCancellable is
-                // true (with a digits-based fallback), then the quote bean for all other markets.
+                // Tick lookup order is the option rule first, then the quote bean, with a
+                // digits-based fallback when it is missing.
                 if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
                     OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
                     // 期权最小变动点数
                     changePrice = bean.getChangePrice();
                     priceScale = 1;
-                } else if (TradeUtils.supportsMarketPrice(marketId)) {
+                } else {
                     ProductInfo productInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
                     if (productInfo != null) {
                         changePrice = productInfo.getMinPrice();
@@ -428,16 +428,6 @@ public class ConditionOrderDialog extends Dialog {
                         priceScale = 1;
 
                     }
-                } else {
-                    ProductInfo productInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
-                    if (productInfo != null) {
-                        changePrice = productInfo.getMinPrice();
-                        priceScale = productInfo.getPriceFormat();
-                    } else {
-                        changePrice = (decimalDigits > 0 ? TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, decimalDigits)) : (float) 0.01);
-                        priceScale = 1;
-                    }
-
                 }
             } catch (Exception e) {
                 changePrice = 0;

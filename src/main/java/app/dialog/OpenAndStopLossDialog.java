@@ -762,15 +762,14 @@ public class OpenAndStopLossDialog extends Dialog {
             pricePrecision = Integer.parseInt(nameInfo[1]);
             exchangeNo = TradeUtils.getExchangeNo(marketId, nameId);
             contractId = TradeUtils.getOptionDisplayCode(marketId, nameId);
-            // Tick sources are tried in order. First the option rule. For cancellable markets,
-            // next the trade info, else one unit of the last shown decimal (precision 2 gives
-            // 0.01, and precision 0 also gives 0.01). For all other markets, the trade info, with
-            // the same fallback when it is missing. Any failure leaves tick 0 and step 1.
+            // Tick sources are tried in order. First the option rule, next the trade info, else
+            // one unit of the last shown decimal (precision 2 gives 0.01, and precision 0 also
+            // gives 0.01). Any failure leaves tick 0 and step 1.
             try {
                 if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
                     minPriceChange = AppConstants.optionRuleMap.get(marketId + "," + nameId).getChangePrice();
                     priceStep = 1.0F;
-                } else if (TradeUtils.supportsMarketPrice(marketId)) {
+                } else {
                     ProductInfo tradeInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
                     if (tradeInfo != null) {
                         minPriceChange = tradeInfo.getMinPrice();
@@ -781,15 +780,6 @@ public class OpenAndStopLossDialog extends Dialog {
                         } else {
                             minPriceChange = 0.01F;
                         }
-                        priceStep = 1.0F;
-                    }
-                } else {
-                    ProductInfo tradeInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
-                    if (tradeInfo != null) {
-                        minPriceChange = tradeInfo.getMinPrice();
-                        priceStep = tradeInfo.getPriceFormat();
-                    } else {
-                        minPriceChange = pricePrecision > 0 ? TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, pricePrecision)) : 0.01F;
                         priceStep = 1.0F;
                     }
                 }
