@@ -401,14 +401,7 @@ public class AppLogger {
             LogEntry logEntry = new LogEntry(classFirst, classSecond, str);
             logEntry.type = "Running";
             logQueue.add(logEntry);
-            // Starts a new writer when none exists or the previous one has stopped running.
-            synchronized (AppLogger.class) {
-                if(writerThread == null || !writerThread.isRunning()) {
-                    writerThread= null;
-                    writerThread = new LogWriterThread();
-                    writerThread.start();
-                }
-            }
+            startWriterIfStopped();
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -421,13 +414,7 @@ public class AppLogger {
 			LogEntry logEntry = new LogEntry(classF, null, str);
             logEntry.type = "Frame";
             logQueue.add(logEntry);
-            synchronized (AppLogger.class) {
-                if(writerThread == null || !writerThread.isRunning()) {
-                    writerThread= null;
-                    writerThread = new LogWriterThread();
-                    writerThread.start();
-                }
-            }
+            startWriterIfStopped();
         } catch(Exception e) {}
 	}
 
@@ -437,15 +424,18 @@ public class AppLogger {
             LogEntry logEntry = new LogEntry(null, null, str);
             logEntry.type = "Operate";
             logQueue.add(logEntry);
-            synchronized (AppLogger.class) {
-                if(writerThread == null || !writerThread.isRunning()) {
-                    writerThread= null;
-                    writerThread = new LogWriterThread();
-                    writerThread.start();
-                }
-            }
+            startWriterIfStopped();
         } catch(Exception e) {}
 	}
+
+    // Starts a new writer when none exists or the previous one has stopped running; one caller
+    // at a time, so two loggers never start two writers.
+    private static synchronized void startWriterIfStopped() {
+        if(writerThread == null || !writerThread.isRunning()) {
+            writerThread = new LogWriterThread();
+            writerThread.start();
+        }
+    }
 
     // 写日志的线程
     private static class LogWriterThread extends Thread {
