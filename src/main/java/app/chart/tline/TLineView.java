@@ -1081,13 +1081,12 @@ public void switchToSpot() {
     public void startAnimation2() {
         animating = true;
         animFrame = 0;
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, alignRight ? 0.94f : 0.8f);
+        animScale = alignRight ? 0.94f : 0.8f;
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, animScale);
         animator.setInterpolator(new AccelerateInterpolator());
         if (alignRight) {
-            animScale = 0.94f;
             animator.setDuration(300);
         } else {
-            animScale = 0.8f;
             animator.setDuration(200);
         }
         animator.addListener(new BounceStarter(this));
