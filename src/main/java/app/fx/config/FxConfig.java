@@ -176,7 +176,6 @@ public class FxConfig extends JsonFileStore {
                 byte[] l = new byte[inTemp.available()];
                 inTemp.read(l);
                 outTemp.write(l);
-                outTemp.close();
             } finally {
                 if (outTemp != null) {
                     outTemp.close();
