@@ -60,12 +60,12 @@ public class LogoADInfo implements Serializable{
 	
 	/**获取广告结束展示时间戳结束时间精准到分钟*/
 	public long getETimeSliceMS() {
-		// Returns 0 when eTimeSlice is null or empty. Otherwise it joins today's date with the
-		// slice, e.g. "18:30" gives today at 18:30 by the device clock.
+		// Returns 0 when eTimeSlice is null or empty. Otherwise it joins today's GMT+8 date with the
+		// slice, e.g. "18:30" gives today at 18:30 in GMT+8.
 		long time = 0;
 		if(eTimeSlice!=null && !"".equals(eTimeSlice)){
 			Date d = new Date();
-			String str1 = DateUtil.formatTime(d.getTime(), "yyyy-MM-dd");
+			String str1 = DateUtil.formatTimeGmt8(d.getTime(), "yyyy-MM-dd");
 			str1+=" ";
 			str1+=eTimeSlice;
 			time = DateUtil.parseTimeGmt8(str1, "yyyy-MM-dd HH:mm");
@@ -115,7 +115,7 @@ public class LogoADInfo implements Serializable{
 		long time = 0;
 		if(sTimeSlice!=null && !"".equals(sTimeSlice)){
 			Date d = new Date();
-			String str1 = DateUtil.formatTime(d.getTime(), "yyyy-MM-dd");
+			String str1 = DateUtil.formatTimeGmt8(d.getTime(), "yyyy-MM-dd");
 			str1+=" ";
 			str1+=sTimeSlice;
 			time = DateUtil.parseTimeGmt8(str1, "yyyy-MM-dd HH:mm");
