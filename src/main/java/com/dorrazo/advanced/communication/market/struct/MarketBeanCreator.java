@@ -12,9 +12,9 @@ final class MarketBeanCreator implements Parcelable.Creator {
         MarketBean bean = new MarketBean();
         bean.marketType = source.readInt();
         bean.statusCount = source.readInt();
-        // statusCount is read first, but the array length comes from the bean's own statuses
-        // array. That array must already match the written length or the read fails.
-        source.readTypedArray(bean.statuses, MarketStatusBean.CREATOR);
+        // statusCount is read first, but the array length comes from the written statuses array,
+        // which is created at that length.
+        bean.statuses = source.createTypedArray(MarketStatusBean.CREATOR);
         return bean;
     }
 
