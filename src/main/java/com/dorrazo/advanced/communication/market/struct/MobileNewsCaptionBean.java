@@ -71,14 +71,14 @@ public class MobileNewsCaptionBean implements Parcelable ,Serializable {
     }
 
     /**
-     * Uses a plain substring search for the code followed by a comma. newsCalssCodesStr must
+     * Searches for the code, preceded by a comma or the start, and followed by a comma. newsCalssCodesStr must
      * therefore end every code, including the last, with a comma. For example, "A1,B2," matches
      * "B2" but "A1,B2" does not.
      */
     public boolean isContaintTheKey(String strContractLongCode) {
         if (newsClassNum == 0) // 所有的合约都应该展示这条新闻
             return true;
-        return newsCalssCodesStr.contains(strContractLongCode + ",");
+        return ("," + newsCalssCodesStr).contains("," + strContractLongCode + ",");
     }
 
     public synchronized void setContractCodes(List<String> contractCode) {
