@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,5 +54,30 @@ public class NewsDealThreadTest {
         ArrayList<NewsListItem>[] lists = NewsListHelper.getNewsLists("related", false, new String[]{"qhxw"}, null, null);
         assertEquals(1, lists[1].size());
         assertEquals("1001", lists[1].get(0).getNewsId());
+    }
+
+    /** A news item of class "gjqhxw" is not listed under the class "qhxw", with which its code ends. */
+    @Test
+    public void historyAnswerOfAnotherClassStaysOutOfTheList() {
+        GreenDaoManager.setupDatabase(RuntimeEnvironment.getApplication());
+        MobileNewsCaptionBeanJson caption = new MobileNewsCaptionBeanJson();
+        caption.setNewsId("1002");
+        caption.setTitle("美铜收涨");
+        caption.setTime(1300);
+        caption.setRealTime(1300);
+        caption.setNewsClassNum(1);
+        caption.setNewsClassCodes(new ArrayList<>(Collections.singletonList("gjqhxw")));
+        MobileHistoryNewsResBeanBox box = new MobileHistoryNewsResBeanBox();
+        box.setSubFrameHead(new SubFrameHead(7, 0, 0, 0));
+        box.getCaptions().add(caption);
+        box.setCount(1);
+        NewsDealThread.enqueue(new Intent().putExtra("framType", 17178).putExtra("newParcelable", box));
+        new NewsDealThread(RuntimeEnvironment.getApplication()).run();
+
+        assertTrue(AppConstants.mobileNewsCaptionMap.containsKey("1002"));
+        assertEquals(1, NewsListHelper.getNewsLists("related", false, new String[]{"gjqhxw"}, null, null)[1].size());
+        for (NewsListItem item : NewsListHelper.getNewsLists("related", false, new String[]{"qhxw"}, null, null)[1]) {
+            assertFalse("1002".equals(item.getNewsId()));
+        }
     }
 }

@@ -191,7 +191,7 @@ public class MobileNewsCaptionBeanJson implements Parcelable{
 		if(newsClassNum == 0)
 			return true;
 		//代码串以逗号分隔，带上逗号匹配完整代码
-		return newsCalssCodesStr.contains(newsClass+",");
+		return newsCalssCodesStr.startsWith(newsClass+",") || newsCalssCodesStr.contains(","+newsClass+",");
 	}
 
 	public void setNewsClassNum(int newsClassNum) {

@@ -34,15 +34,15 @@ public class NewsItemBean {
 	}
 
 	/**
-	 * An unclassified item (classNum 0) matches every class. Otherwise the code plus a trailing
-	 * comma must appear in classList, e.g. "ccpm" matches "fx,ccpm,". classList must be non-null
-	 * whenever classNum is nonzero.
+	 * An unclassified item (classNum 0) matches every class. Otherwise the code must appear in
+	 * classList as a whole entry, e.g. "ccpm" matches "fx,ccpm," but not "fx,xccpm,". classList
+	 * must be non-null whenever classNum is nonzero.
 	 */
 	public boolean containsClass(String class_code) {
 		if (classNum == 0) {
 			return true;
 		}
-		if (classList.contains(class_code + ",")) {
+		if (("," + classList).contains("," + class_code + ",")) {
 			return true;
 		} else {
 			return false;
