@@ -15,7 +15,7 @@ final class NetStatisticReqJsonBeanCreator implements
 		bean.udid = source.readString();
 		bean.simCardNetwork = source.readString();
 		bean.customType = source.readInt();
-		source.readTypedList(bean.connectionStates, NetworkStatisticBeanJson.CREATOR);
+		bean.connectionStates = source.createTypedArrayList(NetworkStatisticBeanJson.CREATOR);
 		return bean;
 	}
 
