@@ -137,13 +137,13 @@ public class OptionRecordNameResBean implements Parcelable {
 
 	@Override
 	public String toString() {
-		// Reads element 0 of each of the four depth lists, so each list must hold at least one
-		// item before this is called. The single items may be null and then print as "null".
+		// Reads element 0 of each of the four depth lists, and prints "null" for an empty list.
+		// The single items may be null and then print as "null".
 		return AppUtils.newStringBuilder("OptionRecordResBean{marketID=").append(this.marketID).append(", nameID=").append(this.nameID)
 				.append(", cpFlag=").append(this.cpFlag).append(", strikePrice=").append(this.strikePrice)
 				.append(", iItSelfMarketID=").append(this.iItSelfMarketID).append(", iItSelfNameID=").append(this.iItSelfNameID)
-				.append(", bid=").append(this.bidList.get(0).toString()).append(", bidVol=").append(this.bidVolList.get(0).toString())
-				.append(", ask=").append(this.askList.get(0).toString()).append(", askVol=").append(this.askVolList.get(0).toString())
+				.append(", bid=").append(this.bidList.isEmpty() ? null : this.bidList.get(0)).append(", bidVol=").append(this.bidVolList.isEmpty() ? null : this.bidVolList.get(0))
+				.append(", ask=").append(this.askList.isEmpty() ? null : this.askList.get(0)).append(", askVol=").append(this.askVolList.isEmpty() ? null : this.askVolList.get(0))
 				.append(", mNew=").append(this.mNew).append(", volume=").append(this.volume).append(", opi=").append(this.opi)
 				.append(", yOpi=").append(this.yOpi).append(", upperLimit=").append(this.upperLimit).append(", lowerLimit=")
 				.append(this.lowerLimit).append(", high=").append(this.high).append(", low=").append(this.low).append(", open=")
