@@ -151,11 +151,11 @@ public class ProductInfo {
 		this.sector = sector;
 	}
 	/**
-	 * Built through the four-argument constructor plus setters; any new field must be copied here
+	 * Built through the full constructor plus setters; any new field must be copied here
 	 * by hand.
 	 */
 	public ProductInfo copy(){
-		ProductInfo l = new ProductInfo(this.pMark, this.pName, this.minPrice, this.perHand);
+		ProductInfo l = new ProductInfo(this.marketId, this.tradeId, this.marketName, this.tradeName, this.pMark, this.pName, this.minPrice, this.perHand);
 		l.setTouchable(this.touchable);
 		l.setDecimals(this.decimals);
 		l.setPriceFormat(this.priceFormat);
