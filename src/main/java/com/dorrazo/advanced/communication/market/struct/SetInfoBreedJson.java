@@ -183,6 +183,7 @@ public class SetInfoBreedJson implements Serializable {
 		setInfoBreedNew.profitPoint = this.profitPoint;
 		setInfoBreedNew.otcDefaultPoint = this.otcDefaultPoint;
 		setInfoBreedNew.priceFormat = this.priceFormat;
+		setInfoBreedNew.isOption = this.isOption;
 		return setInfoBreedNew;
 	}
 
