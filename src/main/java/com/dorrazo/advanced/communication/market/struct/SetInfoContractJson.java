@@ -192,6 +192,7 @@ public class SetInfoContractJson implements Serializable {
 			jObject.put("profitPoint", profitPoint);
 			jObject.put("pfDefaultPoint", otcDefaultPoint);
 			jObject.put("orderVol", orderVol);
+			jObject.put("orderVolNew", orderVol);
 			jObject.put(StructConstants.structVersionKey, 1);
 		} catch (JSONException e) {
 			e.printStackTrace();
