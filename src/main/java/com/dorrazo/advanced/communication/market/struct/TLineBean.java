@@ -161,7 +161,7 @@ public class TLineBean implements Parcelable {
 	 * 生成分时对象的副本
 	 */
 	public TLineBean copy() {
-		// Copies all ten fields. A new field must also be added to writeToParcel, toJson and
+		// Copies all eleven fields. A new field must also be added to writeToParcel, toJson and
 		// fromJson.
 		TLineBean tLine = new TLineBean();
 		tLine.setTime(this.time);
@@ -174,6 +174,7 @@ public class TLineBean implements Parcelable {
 		tLine.setCallAution(this.callAution);
 		tLine.setFilling(this.filling);
 		tLine.setStartTime(this.startTime);
+		tLine.setTickPrice(this.tickPrice);
 		return tLine;
 	}
 
