@@ -379,7 +379,7 @@ public class SelfEditedIndexManager {
                 int version = AppUtils.readInt(dis);
                 pushHead.setRequestId(version);
 
-                byte[] parse = new byte[msg.getData().length - 3];
+                byte[] parse = new byte[msg.getData().length - 5];
                 dis.readFully(parse, 0, parse.length);
                 IndexHistoryResult.IndexResult_PB indexResult_pb = IndexHistoryResult.IndexResult_PB.parseFrom(parse);
                 IndexEntry indexResult = null;
@@ -568,7 +568,7 @@ public class SelfEditedIndexManager {
                                 String text = reply.getErrorInfo().getStrErrorInfo();
                                 // The error message is posted only when the index has a display
                                 // name.
-                                if (cloudIndex.getDisplayName(true) != null) {
+                                if (cloudIndex != null && cloudIndex.getDisplayName(true) != null) {
                                     text = cloudIndex.getDisplayName(true) + "\n" + text;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("message", text);
@@ -667,6 +667,7 @@ public class SelfEditedIndexManager {
                 }
             }
         } catch (Exception e) {
+            AppLogger.enqueueLog("Exception", "Kline", "自编指标返回处理异常:" + protocolType + "," + e);
         }
     }
 
@@ -744,7 +745,8 @@ public class SelfEditedIndexManager {
         if (mVersionMap.containsKey(indexId)) {
             version = mVersionMap.get(indexId);
         } else {
-            version = CloudIndexManager.getInstance().getIndex(String.valueOf(indexId)).getIndexInfoVersion();
+            CloudIndex cloudIndex = CloudIndexManager.getInstance().getIndex(String.valueOf(indexId));
+            version = cloudIndex != null ? cloudIndex.getIndexInfoVersion() : -1;
             if (version != -1) {
                 mVersionMap.put(indexId, version);
             }
