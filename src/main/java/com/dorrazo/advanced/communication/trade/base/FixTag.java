@@ -51,6 +51,9 @@ public class FixTag implements Parcelable {
         String type = this.type;
         String value = this.value;
         Object obj = value;
+        if (type == null) {
+            return null;
+        }
         if (!"String".equals(type)) {
             // Empty numeric values are treated as zero
             if (TextUtils.isEmpty(value) || value.trim().isEmpty()) {
