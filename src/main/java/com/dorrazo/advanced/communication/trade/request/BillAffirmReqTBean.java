@@ -102,6 +102,12 @@ public class BillAffirmReqTBean extends FixMessage implements Parcelable {
 		tag10242 = parcel.readParcelable(FixTag.class.getClassLoader());
 		tag10908 = parcel.readParcelable(FixTag.class.getClassLoader());
 		tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		tags.clear();
+		tags.add(tag10001);
+		tags.add(tag10002);
+		tags.add(tag10241);
+		tags.add(tag10242);
+		tags.add(tag10908);
 		tailer = parcel.readParcelable(FixTailer.class.getClassLoader());
 	}
 
