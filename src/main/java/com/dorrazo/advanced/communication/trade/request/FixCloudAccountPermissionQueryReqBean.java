@@ -28,7 +28,6 @@ public class FixCloudAccountPermissionQueryReqBean extends FixMessage
 		// The sending time is stamped when the bean is built, not when a setter runs.
 		tailer.updateSendingTime();
 		tags.add(accountId);// 帐号
-		tags.add(accountId);
 		tags.add(accountType);
 		tags.add(permissionFlag);
 		tags.add(permissionScope);
