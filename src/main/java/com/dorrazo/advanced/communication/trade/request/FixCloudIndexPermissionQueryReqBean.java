@@ -24,7 +24,6 @@ public class FixCloudIndexPermissionQueryReqBean extends FixMessage
 		// Stamped at construction, as in the account permission query.
 		tailer.updateSendingTime();
 		tags.add(accountId);
-		tags.add(accountId);
 		tags.add(accountType);
 		tags.add(reqIdentify);
 
