@@ -18,8 +18,8 @@ final class FixCloudWarningCancelReqBeanCreator implements Parcelable.Creator<Fi
         // Only head and two tags are read, in write order; there is no tags list or tailer. Values
         // written as null come back as null.
         mFixCloudWarningCancelReqBean.head = parcel.readParcelable(FixHead.class.getClassLoader());
-        mFixCloudWarningCancelReqBean.head = parcel.readParcelable(FixHead.class.getClassLoader());
         mFixCloudWarningCancelReqBean.reqIdentify = parcel.readParcelable(FixHead.class.getClassLoader());
+        mFixCloudWarningCancelReqBean.deviceId = parcel.readParcelable(FixHead.class.getClassLoader());
         return mFixCloudWarningCancelReqBean;
     }
 
