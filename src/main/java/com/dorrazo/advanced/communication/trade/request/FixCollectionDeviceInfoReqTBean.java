@@ -122,7 +122,7 @@ public class FixCollectionDeviceInfoReqTBean extends BaseTradeBean implements Pa
 
         @Override
         public FixCollectionDeviceInfoReqTBean[] newArray(int size) {
-            return new FixCollectionDeviceInfoReqTBean[0];
+            return new FixCollectionDeviceInfoReqTBean[size];
         }
     };
 
