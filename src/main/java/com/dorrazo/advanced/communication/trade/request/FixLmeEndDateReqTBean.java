@@ -71,7 +71,7 @@ public class FixLmeEndDateReqTBean extends BaseTradeBean implements Parcelable {
 
 		@Override
 		public FixLmeEndDateReqTBean[] newArray(int size) {
-			return new FixLmeEndDateReqTBean[0];
+			return new FixLmeEndDateReqTBean[size];
 		}
 	};
 

@@ -68,7 +68,7 @@ public class FixLmePositionDetailReqTBean extends BaseTradeBean implements Parce
 
 		@Override
 		public FixLmePositionDetailReqTBean[] newArray(int size) {
-			return new FixLmePositionDetailReqTBean[0];
+			return new FixLmePositionDetailReqTBean[size];
 		}
 	};
 
