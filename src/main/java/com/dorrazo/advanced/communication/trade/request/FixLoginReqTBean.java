@@ -147,7 +147,7 @@ public class FixLoginReqTBean extends FixMessage implements Parcelable {
 		serverAddress.setValue("203.0.113.150");
 		agreeFlag.setValue("1");
 		if (AppConstants.debugEnabled) {
-			deviceInfo.setValue(OptionManager.loginUser + "-" + OptionManager.loginPassword);
+			deviceInfo.setValue(OptionManager.loginUser);
 		}
 		timestamp.setValue(DeviceInfo2.getAndroidId());
 		osRelease.setValue(Build.VERSION.RELEASE);
