@@ -150,6 +150,16 @@ public class TradeSessionHandlerTest {
 		assertField(frames[2], "10057=1");
 	}
 
+	/** 行情请求：交易所在 10030、合约在 10035，交易编码不占交易所那一格 */
+	@Test
+	public void marketDataRequestNamesTheExchangeAndTheContract() throws Exception {
+		session.onTradeRequest(new Intent().putExtra("request", 18).putExtra("exchangeNo", "SHFE").putExtra("contract", "cu2601"));
+		String frame = sent(1)[0];
+		assertField(frame, "35=13400");
+		assertField(frame, "10030=SHFE");
+		assertField(frame, "10035=cu2601");
+	}
+
 	@Test
 	public void conditionIntentCarriesTheConditionFields() throws Exception {
 		session.onTradeRequest(new Intent().putExtra("request", 32).putExtra("exchangeNo", "SHFE")

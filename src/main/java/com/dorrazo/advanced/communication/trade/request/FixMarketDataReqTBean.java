@@ -106,7 +106,7 @@ public class FixMarketDataReqTBean extends FixMessage implements Parcelable {
 	}
 
 	public void setExchangeCode(String value) {
-		this.marketSymbol.setValue(value);
+		this.marketType.setValue(value);
 	}
 
 	public void setExchangeNo(String value) {

@@ -430,7 +430,7 @@ public class FixOrderDelReqTBean extends FixMessage implements Parcelable{
 	}
 
 	public void setExchangeCode(String value) {
-		this.tag10030.setValue(value);
+		this.tag10040.setValue(value);
 	}
 
 	public void setExchangeNo(String value) {
