@@ -64,7 +64,7 @@ public class FixOrganizationFundAccountReqTBean extends BaseTradeBean implements
 
 		@Override
 		public FixOrganizationFundAccountReqTBean[] newArray(int size) {
-			return new FixOrganizationFundAccountReqTBean[0];
+			return new FixOrganizationFundAccountReqTBean[size];
 		}
 	};
 }
