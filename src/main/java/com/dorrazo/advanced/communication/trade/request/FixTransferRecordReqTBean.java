@@ -117,6 +117,15 @@ public class FixTransferRecordReqTBean extends FixMessage implements Parcelable{
 		deviceId = (FixTag)in.readParcelable(FixTag.class.getClassLoader());
 		// Read with FixTag.CREATOR to match the writeTypedList call in writeToParcel.
 		tags = in.createTypedArrayList(FixTag.CREATOR);
+		tags.clear();
+		tags.add(accountId);
+		tags.add(exchangeType);
+		tags.add(stockCode);
+		tags.add(phoneNumber);
+		tags.add(startDate);
+		tags.add(endDate);
+		tags.add(startId);
+		tags.add(deviceId);
 		super.tailer = (FixTailer) in.readParcelable(FixTailer.class.getClassLoader());
 	}
 
