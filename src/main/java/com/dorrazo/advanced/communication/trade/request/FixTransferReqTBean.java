@@ -3,6 +3,8 @@ package com.dorrazo.advanced.communication.trade.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Collections;
+
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
@@ -160,9 +162,9 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 		dest.writeParcelable(this.transferNo, flags);
 		dest.writeParcelable(this.remark, flags);
 		dest.writeParcelable(this.androidId, flags);
-		// The tags are written again as a list after the named tags. After unparcelling, the list
-		// entries and the named fields are separate objects, so a setter call no longer changes
-		// what the list holds.
+		// The tags are written again as a list after the named tags. When unparcelling, the list is
+		// read and then refilled with the named fields, so a setter call still changes what the
+		// list holds.
 		dest.writeTypedList(tags);
 		dest.writeParcelable(this.tailer, flags);
 	}
@@ -208,7 +210,7 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 
 	/**
 	 * Field initializers still run here, but the no-arg constructor does not. Head, every named
-	 * tag, tags and tailer are then replaced by what was read.
+	 * tag and tailer are then replaced by what was read, and tags is refilled with the named tags.
 	 */
 	protected FixTransferReqTBean(Parcel in) {
 		this.head = in.readParcelable(FixHead.class.getClassLoader());
@@ -226,6 +228,9 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 		this.remark = in.readParcelable(FixTag.class.getClassLoader());
 		this.androidId = in.readParcelable(FixTag.class.getClassLoader());
 		this.tags = in.createTypedArrayList(FixTag.CREATOR);
+		tags.clear();
+		Collections.addAll(tags, token, userName, password, mac, currencyCode, money, changeType,
+				bankCode, bankAccount, transferType, transferNo, remark, androidId);
 		this.tailer = in.readParcelable(FixTailer.class.getClassLoader());
 	}
 
@@ -250,7 +255,7 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 	}
 
 	public String getSerialNo() {
-		return this.token.getValue();
+		return this.transferNo.getValue();
 	}
 
 	private String bankPassword;
