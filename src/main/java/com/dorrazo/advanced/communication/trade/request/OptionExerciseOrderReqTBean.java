@@ -89,12 +89,12 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 	@Override
 	public String toString() {
 		StringBuilder sb = AppUtils.newBuilder("exhangeNo:");
-		AppUtils.appendTagValue(exchangeNo, sb, ",contract:");
-		AppUtils.appendTagValue(mOtherPriNum, sb, ",mOtherPriNum:");
-		AppUtils.appendTagValue(szTradeCode, sb, ",szTradeCode:");
-		AppUtils.appendTagValue(orderVol, sb, ",orderVol:");
-		AppUtils.appendTagValue(optionStrikeType, sb, ",mOptionStrikeType:");
-		AppUtils.appendTagValue(reqIdentify, sb, ",reqIdentify:");
+		AppUtils.appendTagValue(exchangeNo, sb, ",mOtherPriNum:");
+		AppUtils.appendTagValue(mOtherPriNum, sb, ",szTradeCode:");
+		AppUtils.appendTagValue(szTradeCode, sb, ",orderVol:");
+		AppUtils.appendTagValue(orderVol, sb, ",mOptionStrikeType:");
+		AppUtils.appendTagValue(optionStrikeType, sb, ",reqIdentify:");
+		AppUtils.appendTagValue(reqIdentify, sb, ",ipAddress:");
 		AppUtils.appendTagValue(ipAddress, sb, ",androidID:");
 		sb.append(androidId.getValue());
 		return sb.toString();
