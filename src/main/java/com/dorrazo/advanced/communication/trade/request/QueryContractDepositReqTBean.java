@@ -63,12 +63,12 @@ public class QueryContractDepositReqTBean extends FixMessage implements
 		StringBuilder sb = AppUtils.newStringBuilder("客户名称: ");
 		AppUtils.appendTagValue(clientName, sb, "  客户密码: ");
 		AppUtils.appendTagValue(clientPassword, 
-				sb, "\nMAC地址: ");
-		AppUtils.appendTagValue(exchangeCode, sb, "  交易所代码: ");
-		AppUtils.appendTagValue(contractCode, sb, "\n合约代码: ");
-		AppUtils.appendTagValue(hedgeFlag, sb, "  投保标识：");
-		AppUtils.appendTagValue(requestId, sb, "  请求唯一标识: ");
-		AppUtils.appendTagValue(androidId, sb, "  androidID:");
+				sb, "  交易所代码: ");
+		AppUtils.appendTagValue(exchangeCode, sb, "\n合约代码: ");
+		AppUtils.appendTagValue(contractCode, sb, "  投保标识：");
+		AppUtils.appendTagValue(hedgeFlag, sb, "  请求唯一标识: ");
+		AppUtils.appendTagValue(requestId, sb, "  androidID:");
+		AppUtils.appendTagValue(androidId, sb, "\nMAC地址: ");
 		return sb.append(deviceId.getValue()).toString();
 	}
 	@Override
