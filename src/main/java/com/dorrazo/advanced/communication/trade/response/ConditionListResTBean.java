@@ -1210,7 +1210,7 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 	public synchronized int getPlaceNum() {
 		int placeNum = 0;
 		try {
-			placeNum = Integer.valueOf(0).intValue();
+			placeNum = Integer.valueOf(this.placeNum.getValue()).intValue();
 		} catch (Exception e) {
 		}
 		return placeNum;

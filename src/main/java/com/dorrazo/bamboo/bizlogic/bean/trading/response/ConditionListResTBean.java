@@ -645,7 +645,7 @@ public class ConditionListResTBean extends FixBaseBean implements Parcelable {
     private synchronized int getPlaceNum() {
         int value = 0;
         try {
-            value = Integer.valueOf(0);
+            value = Integer.valueOf(placeNum.getValue());
         } catch (Exception e) {
 
         }
