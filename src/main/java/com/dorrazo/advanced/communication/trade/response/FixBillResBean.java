@@ -178,10 +178,8 @@ public class FixBillResBean extends FixMessage implements Parcelable {
                 .getClassLoader()));
         try {
             if ("Y".equalsIgnoreCase(result.getValue())) {
-                // Fills the existing body array. If body is absent or its length differs from the
-                // written length, this throws, the exception is logged and body keeps its earlier
-                // contents.
-                in.readByteArray(body);
+                // Creates the body array from the written length and bytes.
+                body = in.createByteArray();
             }
 
         } catch (Exception e) {
