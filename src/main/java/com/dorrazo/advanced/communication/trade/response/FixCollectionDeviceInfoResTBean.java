@@ -67,7 +67,7 @@ public class FixCollectionDeviceInfoResTBean extends BaseTradeBean implements Pa
 
 		@Override
 		public FixCollectionDeviceInfoResTBean[] newArray(int size) {
-			return new FixCollectionDeviceInfoResTBean[0];
+			return new FixCollectionDeviceInfoResTBean[size];
 		}
 	};
 	@Override
