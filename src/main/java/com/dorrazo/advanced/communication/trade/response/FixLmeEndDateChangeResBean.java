@@ -58,7 +58,7 @@ public class FixLmeEndDateChangeResBean extends BaseTradeBean implements Parcela
 
 		@Override
 		public FixLmeEndDateChangeResBean[] newArray(int size) {
-			return new FixLmeEndDateChangeResBean[0];
+			return new FixLmeEndDateChangeResBean[size];
 		}
 	};
 
