@@ -63,7 +63,7 @@ public class FixLmeEndDateResBean extends BaseTradeBean implements Parcelable {
 
 		@Override
 		public FixLmeEndDateResBean[] newArray(int size) {
-			return new FixLmeEndDateResBean[0];
+			return new FixLmeEndDateResBean[size];
 		}
 	};
 
