@@ -180,7 +180,7 @@ public class FixLmePositionDetailResBean extends BaseTradeBean implements Parcel
 
 		@Override
 		public FixLmePositionDetailResBean[] newArray(int size) {
-			return new FixLmePositionDetailResBean[0];
+			return new FixLmePositionDetailResBean[size];
 		}
 	};
 
