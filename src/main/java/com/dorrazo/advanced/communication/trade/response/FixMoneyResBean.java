@@ -789,7 +789,7 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
 
     public String getPositionPnl() { //持仓损益
         // A blank value reads as "0". A non-blank value is returned untrimmed.
-        return TextUtils.isEmpty(this.positionPnl.getValue().trim()) ? "0" : this.positionPnl.getValue();
+        return TextUtils.isEmpty(this.positionPnl.getValue()) || TextUtils.isEmpty(this.positionPnl.getValue().trim()) ? "0" : this.positionPnl.getValue();
     }
 
     public void setPositionPnl(String positionPnl) {
@@ -797,7 +797,7 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     }
 
     public String getStockValue() { //股票市值
-        return TextUtils.isEmpty(stockValue.getValue().trim()) ? "0" : stockValue.getValue();
+        return TextUtils.isEmpty(stockValue.getValue()) || TextUtils.isEmpty(stockValue.getValue().trim()) ? "0" : stockValue.getValue();
     }
 
     public void setStockValue(String stockValue) {
@@ -805,7 +805,7 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     }
 
     public String getBondBalance() { //券币余额
-        return TextUtils.isEmpty(bondBalance.getValue().trim()) ? "0" : bondBalance.getValue();
+        return TextUtils.isEmpty(bondBalance.getValue()) || TextUtils.isEmpty(bondBalance.getValue().trim()) ? "0" : bondBalance.getValue();
     }
 
     public void setBondBalance(String bondBalance) {
@@ -813,7 +813,7 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     }
 
     public String getOrderId() {
-        return TextUtils.isEmpty(orderId.getValue().trim()) ? "0" : orderId.getValue();
+        return TextUtils.isEmpty(orderId.getValue()) || TextUtils.isEmpty(orderId.getValue().trim()) ? "0" : orderId.getValue();
     }
 
     public void setOrderId(String orderId) {
