@@ -222,21 +222,21 @@ public class FixPositionArbitrageResBean extends FixMessage implements Parcelabl
 		// Copies raw tag values only. The volume gets the untrimmed openQty text, not the result
 		// of getOpenQty().
 		PositionCalculateBean posBean = new PositionCalculateBean();
-		posBean.setOrderNo(exchangeNo.getValue());
+		posBean.setExchangeNo(exchangeNo.getValue());
 		posBean.setContractCode(contract.getValue());
-		posBean.setBusinessType(bidAsk.getValue());
-		posBean.setExchangeCode(sHFlag.getValue());
+		posBean.setBidAsk(bidAsk.getValue());
+		posBean.setSHFlag(sHFlag.getValue());
 		posBean.setVolume(openQty.getValue());
-		posBean.setPrice(interestAp.getValue());
-		posBean.setAmount(yesSettle.getValue());
-		posBean.setFee(transactionNum.getValue());
-		posBean.setProfit(transactionType.getValue());
-		posBean.setMargin(currentTradeDate.getValue());
-		posBean.setSettleDate(openDate.getValue());
-		posBean.setSessionId(handBalance.getValue());
-		posBean.setToken(exchangeBalance.getValue());
-		posBean.setSide(openPrice.getValue());
-		posBean.setRatio(combContract.getValue());
+		posBean.setInterestAp(interestAp.getValue());
+		posBean.setYesSettle(yesSettle.getValue());
+		posBean.setTransactionNum(transactionNum.getValue());
+		posBean.setTransactionType(transactionType.getValue());
+		posBean.setCurrentTradeDate(currentTradeDate.getValue());
+		posBean.setOpenDate(openDate.getValue());
+		posBean.setHandBalance(handBalance.getValue());
+		posBean.setExchangeBalance(exchangeBalance.getValue());
+		posBean.setOpenPrice(openPrice.getValue());
+		posBean.setCombContract(combContract.getValue());
 		posBean.setDisplayHeader(feeNum.getValue());
 		posBean.setDisplayFooter(groupNum.getValue());
 		return posBean;
