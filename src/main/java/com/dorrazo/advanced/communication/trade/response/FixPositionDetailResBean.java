@@ -191,16 +191,16 @@ public class FixPositionDetailResBean extends FixMessage implements Parcelable {
         bean.setBidAsk(this.bidAsk.getValue());
         bean.setHedgeFlag(this.sHFlag.getValue());
         bean.setOpenQty(this.opiqty.getValue());
-        bean.setOpenFreeQty(this.holdPrice.getValue());
+        bean.setOpenFreeQty(this.opiqty.getValue());
         bean.setTodayOpenQty(this.opiqty.getValue());
-        bean.setTodayOpenFreeQty(this.holdPrice.getValue());
+        bean.setTodayOpenFreeQty(this.opiqty.getValue());
         bean.setLastPrice(this.lastPrice.getValue());
         bean.setInterestRate(this.interestAp.getValue());
         bean.setOpenAvgPrice(this.openPrice.getValue());
         bean.setTradeDate(this.transactionNum.getValue());
         bean.setHandDeposit(this.handBalance.getValue());
-        bean.setOpenDate(this.settleAmount.getValue());
-        bean.setPositionDate(this.marginRate.getValue());
+        bean.setOpenDate(this.openDate.getValue());
+        bean.setPositionDate(this.openDate.getValue());
         return bean;
     }
 
