@@ -166,8 +166,8 @@ public class FixPositionDetailResBean extends FixMessage implements Parcelable {
         sb.append("handBalance,"+getHandBalance()+"|");
         sb.append("exchangeBalance,"+getExchangeBalance()+"|");
         sb.append("openPrice,"+getOpenPrice()+"|");
-        sb.append("combContract,"+getCombContract());
-        sb.append("closeVol,"+getCloseVol());
+        sb.append("combContract,"+getCombContract()+"|");
+        sb.append("closeVol,"+getCloseVol()+"|");
         sb.append("queryType,"+getQueryType());
         return sb.toString();
     }

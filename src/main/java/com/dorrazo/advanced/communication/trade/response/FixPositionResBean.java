@@ -680,7 +680,7 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         sb.append("tasOpiVolume,"+getTasOpiVolume()+"|");
         sb.append("tasOpiCost,"+getTasOpiCost()+"|");
         sb.append("tasOpiAvprice,"+getTasOpiAvPrice()+"|");
-        sb.append("costPrice,"+getCostPrice());
+        sb.append("costPrice,"+getCostPrice()+"|");
         sb.append("contractWorth,"+getContractWorth()+"|");
 
         return sb.toString();
