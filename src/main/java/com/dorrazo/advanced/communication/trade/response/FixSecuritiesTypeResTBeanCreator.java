@@ -8,7 +8,7 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.base.FixTailer;
 
 /**
- * No FixHead is read, so the first value must be the accountNo tag. Layout is eleven FixTag
+ * A FixHead is read first, then the accountNo tag. Layout is a FixHead, eleven FixTag
  * fields, a FixTag list, then a FixTailer.
  */
 final class FixSecuritiesTypeResTBeanCreator
@@ -18,8 +18,8 @@ final class FixSecuritiesTypeResTBeanCreator
   public Object createFromParcel(Parcel parcel)
   {
     FixSecuritiesTypeResTBean bean = new FixSecuritiesTypeResTBean();
-    // Reading a head first here would consume the bytes of accountNo and shift every field after
-    // it.
+    // The head is read first, ahead of accountNo, to match the order in which it was written.
+    bean.head = ((FixHead)parcel.readParcelable(FixHead.class.getClassLoader()));
     bean.accountNo = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     bean.subAccount = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     bean.branchNo = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
