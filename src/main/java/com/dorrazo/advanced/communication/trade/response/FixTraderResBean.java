@@ -542,7 +542,7 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
     private String tradeDate = "";
 
     public void setTradeDate(String value) {
-        this.tradeDate = value;
+        this.currentTradeDate.setValue(value);
     }
 
     private String bankAccount = "";
