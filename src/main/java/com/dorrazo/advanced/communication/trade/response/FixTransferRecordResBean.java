@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Collections;
+
 import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
@@ -328,8 +330,8 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 		return 0;
 	}
 	/**
-	 * Reads step for step in the order writeToParcel writes. The tags list is read on its own
-	 * after the fields rather than rebuilt from them, and buildIndex is not called here.
+	 * Reads step for step in the order writeToParcel writes. The tags list is read after the
+	 * fields and then rebuilt from them, and buildIndex is not called here.
 	 */
 	protected FixTransferRecordResBean(Parcel in) {
 		head = in.readParcelable(FixHead.class.getClassLoader());
@@ -357,6 +359,11 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 		// Each element is rebuilt through FixTag.CREATOR, which matches the writeTypedList call on
 		// the writing side.
 		tags = in.createTypedArrayList(FixTag.CREATOR);
+		tags.clear();
+		Collections.addAll(tags, result, errorCode, message, requestId, customerName, totalCount,
+				currentCount, serialNo, transferAmount, recordCount, bankCode, bankName, bankAccount,
+				operator, operationDate, operationTime, operationType, processStatus, processResult,
+				bankType, pageCount);
 		tailer = in.readParcelable(FixTailer.class.getClassLoader());
 	}
 
