@@ -39,9 +39,8 @@ final class GetFileResBeanCreator implements Parcelable.Creator {
 		// tag10901 must be non-null here, or getValue throws. The body is read only when the value
 		// is "Y" in any letter case; otherwise nothing more is consumed.
 		if ("Y".equalsIgnoreCase(getFileResBean.tag10901.getValue())) {//为"Y"时才读取文件内容
-			// readByteArray fills the existing body array, and its length must equal the written
-			// length or Parcel throws.
-			source.readByteArray(getFileResBean.body);
+			// createByteArray allocates the body array with the written length.
+			getFileResBean.body = source.createByteArray();
 		}
 		return getFileResBean;
 	}
