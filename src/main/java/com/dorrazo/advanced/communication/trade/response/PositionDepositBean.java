@@ -109,7 +109,7 @@ public class  PositionDepositBean implements Parcelable{
 	}
 
 	/**
-	 * Copies all eleven fields. A field added to this class must be added here and in
+	 * Copies all nineteen fields. A field added to this class must be added here and in
 	 * writeToParcel, or it is lost on copy or on parcelling.
 	 */
 	public PositionDepositBean copy() {
@@ -125,6 +125,14 @@ public class  PositionDepositBean implements Parcelable{
 		bean.setWithdrawable(withdrawable);
 		bean.setDeposit(deposit);
 		bean.setReserve(reserve);
+		bean.setBuyFrozenMargin(buyFrozenMargin);
+		bean.setBuyMargin(buyMargin);
+		bean.setExchangeType(exchangeType);
+		bean.setHedgeFlag(hedgeFlag);
+		bean.setLargeSideFlag(largeSideFlag);
+		bean.setOrderType(orderType);
+		bean.setSellFrozenMargin(sellFrozenMargin);
+		bean.setSellMargin(sellMargin);
 		return bean;
 	}
 
