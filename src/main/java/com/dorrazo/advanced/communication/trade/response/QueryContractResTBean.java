@@ -534,6 +534,12 @@ public class QueryContractResTBean extends FixMessage implements Parcelable {
             if (object.has("maxTolerateSprd")) {
                 bean.setMaxTolerateSprd(object.getString("maxTolerateSprd"));
             }
+            if (object.has("lastDate")) {
+                bean.lastDate.setValue(object.getString("lastDate"));
+            }
+            if (object.has("minimumUnit")) {
+                bean.minimumUnit.setValue(object.getString("minimumUnit"));
+            }
             // tradingDate is the only value read here that is not a FixTag.
             if (object.has("tradingDate")) {
                 bean.setTradingDate(object.getString("tradingDate"));
