@@ -52,7 +52,7 @@ public class QueryTradeDateResTBean extends FixMessage implements Parcelable
         tags.add(userName);
         tags.add(result);
         tags.add(backCode);
-        tags.add(backCode);
+        tags.add(errorText);
         tags.add(date);
         tags.add(todayDate);
         tags.add(yesterDate);
