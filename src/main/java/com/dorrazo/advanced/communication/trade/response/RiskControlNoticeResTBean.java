@@ -24,7 +24,7 @@ public class RiskControlNoticeResTBean extends FixMessage implements Parcelable
         placeNum = new FixTag("11360", "String", false);
         tradeCode = new FixTag("11007", "String", false);
         noticeCode = new FixTag("10480", "String", false);
-        timestamp = new FixTag("10012 ", "String", false);
+        timestamp = new FixTag("10012", "String", false);
         noticeTime = new FixTag("10105", "String", false);
         noticeText = new FixTag("10481", "String", false);
         reqIdentify = new FixTag("10908", "String", false);
