@@ -27,10 +27,9 @@ final class RiskControlNoticeResTBeanCreator implements Parcelable.Creator {
 		bean.reqIdentify = source.readParcelable(FixHead.class.getClassLoader());
 
 		// The body is present only when result equals "Y", ignoring case. A null result reads no
-		// body. readByteArray fills the existing bean.body, which must already exist with the
-		// written length, or the read throws.
+		// body. createByteArray allocates bean.body with the written length.
 		if ("Y".equalsIgnoreCase(bean.result.getValue())) {
-			source.readByteArray(bean.body);
+			bean.body = source.createByteArray();
 		}
 		return bean;
 	}
