@@ -27,9 +27,8 @@ final class SettlementNoticeResCreator implements Parcelable.Creator<SettlementN
 		// Body bytes follow only when result is Y, in any letter case. The writer must apply the
 		// same test, or the parcel misaligns. result must not be null at this point.
 		if ("Y".equalsIgnoreCase(target.result.getValue())){
-			// readByteArray fills the existing body array and throws when the written length
-			// differs, so body must already be sized to match.
-			source.readByteArray(target.body);
+			// createByteArray allocates body at the written length, so no presizing is needed.
+			target.body = source.createByteArray();
 		}
 		return target;
 	}
