@@ -28,10 +28,10 @@ final class TradingNoticeResCreator implements Parcelable.Creator<TradingNoticeR
 		target.recTime = source.readLong();
 		target.noticeType = source.readInt();
 
-		// Body bytes follow only when result equals Y ignoring case. body must already have the
-		// written length, or readByteArray throws.
+		// Body bytes follow only when result equals Y ignoring case. body is created from the
+		// written length.
 		if ("Y".equalsIgnoreCase(target.result.getValue())){
-			source.readByteArray(target.body);
+			target.body = source.createByteArray();
 		}
 		return target;
 	}
