@@ -85,7 +85,7 @@ public class WarningEmailResTBean extends FixMessage implements Parcelable {
 		sb.append("isSendMail," + isSendMail).append("|");
 		sb.append("reqIdentify," + reqIdentify).append("|");
 		sb.append("addTime," + addTime).append("|");
-		sb.append("androidID," + androidID);
+		sb.append("androidID," + androidID).append("|");
 		sb.append("isHasCloudWarning," + isHasCloudWarning);
 		
 		return sb.toString();
