@@ -75,7 +75,7 @@ public class FutureInterfaceBean {
 		fi += ("|futureEName,"+futureEName);
 		fi += ("|orgId,"+orgId);
 		fi += ("|broker,"+broker);
-		fi += ("!authenticationCode,"+authenticationCode);
+		fi += ("|authenticationCode,"+authenticationCode);
 		fi += ("|accType,"+accType);
 		fi += ("|address,"+address);
 		fi += ("|AndroidPackgeName,"+androidPackageName);
