@@ -44,9 +44,8 @@ public class ChartMath {
 
             for (int i = beginIndex; i < endIndex; i++) {
                 float v = data_mv.get(i).getValue();
-                // Only infinities are skipped here; a NaN reaches Math.max and Math.min, which
-                // then return NaN.
-                if (v != Float.NEGATIVE_INFINITY && v != Float.POSITIVE_INFINITY){
+                // Infinities and NaN are skipped here, so they never reach Math.max and Math.min.
+                if (v != Float.NEGATIVE_INFINITY && v != Float.POSITIVE_INFINITY && !Float.isNaN(v)){
                     maxV = Math.max(maxV, data_mv.get(i).getValue());
                     minV = Math.min(minV, data_mv.get(i).getValue());
                 }
