@@ -59,18 +59,20 @@ class CountdownTask extends TimerTask {
       if (AppUtils.containsBuilderKey(new StringBuilder().append(view.marketId).append(","), view.nameId, map)) {
         if (QuoteConnectionMonitor.getContractConnStatus() == 3
             || QuoteConnectionMonitor.getContractConnStatus() == 4) {
+          index[0]--;
           view.handler.sendEmptyMessage(1);
           return;
         }
       } else {
         int quoteConnStatus = QuoteConnectionMonitor.quoteConnStatus;
         if (quoteConnStatus == 3 || quoteConnStatus == 4) {
+          index[0]--;
           view.handler.sendEmptyMessage(1);
           return;
         }
       }
-      // Reached only after the status checks pass. An early return above leaves index[0] already
-      // advanced without reloading the countdown.
+      // Reached only after the status checks pass. An early return on a status check steps index[0]
+      // back, so the same position is loaded on a later run.
       countdown[0] = view.barPositions.get(index[0]);
     }
     // Whole seconds since cacheId, shifted by serverTimeOffset. For example, now 1000, cacheId 400 and
