@@ -459,6 +459,7 @@ public class DrawLineManager {
      */
     public boolean updateLabelSelection(MotionEvent event) {
         boolean toggled = false;
+        TextMarkRule hitLabel = null;
 
         for (DrawLine group : this.groups) {
             DrawRule rule;
@@ -475,9 +476,19 @@ public class DrawLineManager {
                         }
 
                         toggled = true;
+                        hitLabel = label;
                     }
                 } else if (label.getTruncateState() == 1) {
                     label.setTruncateState(0);
+                }
+            }
+        }
+
+        if (toggled) {
+            for (DrawLine other : this.groups) {
+                DrawRule otherRule = (DrawRule) other.getModel();
+                if (otherRule.getLabelSpacing() == 41 && otherRule != hitLabel && ((TextMarkRule) otherRule).getTruncateState() == 1) {
+                    ((TextMarkRule) otherRule).setTruncateState(0);
                 }
             }
         }
@@ -781,10 +792,10 @@ public class DrawLineManager {
 
         String json;
         if (removed) {
-            // The file is deleted when the water line, linear, golden, john and broken lists are
-            // all empty; the other lists are not checked here. Otherwise the trimmed entity is
+            // The file is deleted when every line list is empty. Otherwise the trimmed entity is
             // saved back.
-            if (entity.getWaterLines().size() <= 0 && entity.getLinears().size() <= 0 && entity.getGoldens().size() <= 0 && entity.getJohns().size() <= 0 && entity.getBrokens().size() <= 0) {
+            if (entity.getWaterLines().size() <= 0 && entity.getLinears().size() <= 0 && entity.getGoldens().size() <= 0 && entity.getJohns().size() <= 0 && entity.getBrokens().size() <= 0
+                    && entity.getFibonaccis().size() <= 0 && entity.getCycleLines().size() <= 0 && entity.getFlatRulers().size() <= 0 && entity.getTextMarks().size() <= 0 && entity.getWaveRulers().size() <= 0 && entity.getSpreadRulers().size() <= 0) {
                 DrawLineFileManager.getInstance().deleteLine(key);
             } else {
                 json = JSON.toJSONString(entity, true);
