@@ -25,6 +25,9 @@ class IndexCycleClickListener implements View.OnClickListener {
         // indicator is chosen.
         this.kLineView.resetIndicatorState();
         int size = this.kLineView.allShapes.size();
+        if (size == 0) {
+            return;
+        }
         // With an empty list the index is left unchanged; otherwise it wraps to 0 after the last
         // entry.
         if (size > 0) {
@@ -37,8 +40,9 @@ class IndexCycleClickListener implements View.OnClickListener {
         // Indices from the opivol count upward are swing entries. The swing index is the position
         // after the opivol block: with 3 opivol indexes, position 5 stores 2.
         if (AppConstants.opivolIndexes == null || this.kLineView.activeTextSize >= AppConstants.opivolIndexes.length) {
-            this.kLineView.defaultIndex = this.kLineView.activeTextSize - AppConstants.opivolIndexes.length;
-            TradeConditionSync.pendingCount = this.kLineView.activeTextSize - AppConstants.opivolIndexes.length;
+            int opivolCount = AppConstants.opivolIndexes == null ? 0 : AppConstants.opivolIndexes.length;
+            this.kLineView.defaultIndex = this.kLineView.activeTextSize - opivolCount;
+            TradeConditionSync.pendingCount = this.kLineView.activeTextSize - opivolCount;
             SharedPreferences.Editor edit = ServerIpSelector.appPrefs.edit();
             edit.putString("defaultIndexSwing", ((IndicatorInfo) this.kLineView.allShapes.get(this.kLineView.activeTextSize)).getName());
             // commit() writes synchronously, so the chosen name is stored before the refresh

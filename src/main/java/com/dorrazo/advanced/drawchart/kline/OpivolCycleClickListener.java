@@ -22,6 +22,9 @@ class OpivolCycleClickListener implements View.OnClickListener {
         }
         this.kLineView.resetIndicatorState();
         int size = this.kLineView.cloudIndexList.size();
+        if (size == 0) {
+            return;
+        }
         if (size > 0) {
             // Wraps to 0 after the last entry. With an empty list the index is left unchanged.
             this.kLineView.cloudIndex++;
