@@ -1408,9 +1408,9 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                // This is the volume-weighted average price. When both volumes are 0, it evaluates
-                // 0f/0f, which is NaN, while the scale below stays 0 in that case.
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                // This is the volume-weighted average price. When both volumes are 0, the current
+                // average is kept, and the scale below stays 0 in that case.
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 // Open interest is summed when isCancellable holds for the market. Otherwise the
                 // latest bar's value is kept.
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
@@ -1486,7 +1486,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1560,7 +1560,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1643,7 +1643,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1723,7 +1723,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1892,7 +1892,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1938,7 +1938,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1986,7 +1986,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2034,7 +2034,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2085,7 +2085,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2209,7 +2209,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2281,7 +2281,7 @@ public class KLineCalculator {
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
 
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
 
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
@@ -2351,7 +2351,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
+                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
 
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
@@ -3091,8 +3091,8 @@ public class KLineCalculator {
 
         if (tempYear1 == tempYear2) {
             for (int i = 0; i < SJJ.length; i++) {
-                if (SJJ[i].contains(tempMonth1 + "".trim())) {
-                    if (SJJ[i].contains(tempMonth2 + "".trim())) {
+                if (Arrays.asList(SJJ[i].split(",")).contains(String.valueOf(tempMonth1))) {
+                    if (Arrays.asList(SJJ[i].split(",")).contains(String.valueOf(tempMonth2))) {
                         return true;
                     }
                     return false;
@@ -3575,7 +3575,7 @@ public class KLineCalculator {
         if (index > 0 && sessionData.size() >= 2) {
             sessionData.remove(0);
             sessionData.remove(sessionData.size() - 1);
-            if (!lkflag) {
+            if (!lkflag && index < inputQuotes.size()) {
 
                 // If the bar at the insert point was already flagged as a gap, nothing is
                 // inserted.
