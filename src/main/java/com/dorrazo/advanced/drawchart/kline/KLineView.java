@@ -283,6 +283,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	@Override
 	protected void onDetachedFromWindow() {
 		EventBus.getDefault().unregister(this);
+		historyPopup.dismiss();
 		super.onDetachedFromWindow();
 	}
 
