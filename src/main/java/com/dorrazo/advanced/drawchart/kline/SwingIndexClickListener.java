@@ -29,6 +29,9 @@ class SwingIndexClickListener implements View.OnClickListener {
         chart.resetIndicatorState();
 
         int len = chart.barShapes.size();
+        if (len == 0) {
+            return;
+        }
         if (len > 0) {
             // Wraps back to 0 after the last entry.
             if (++chart.defaultIndex >= len) {

@@ -27,6 +27,9 @@ class TrendIndexClickListener implements View.OnClickListener {
         chart.resetIndicatorState();
 
         int len = chart.lineShapes.size();
+        if (len == 0) {
+            return;
+        }
         if (len > 0) {
             // Wraps back to 0 after the last entry.
             if (++chart.mainIndicatorIndex >= len) {
