@@ -229,15 +229,15 @@ public class DrawRule {
             if (this instanceof TextMarkRule) {
                 ((TextMarkRule) this).convertPointsForMode(level, drawLine);
                 // convertPointsForMode above receives level before the flag hundreds are removed.
-                if (level > 300) {
+                if (level >= 300) {
                     ((TextMarkRule) this).setPinned(true);
                     ((TextMarkRule) this).setLocked(true);
                     level -= 300;
-                } else if (level > 200) {
+                } else if (level >= 200) {
                     ((TextMarkRule) this).setPinned(false);
                     ((TextMarkRule) this).setLocked(true);
                     level -= 200;
-                } else if (level > 100) {
+                } else if (level >= 100) {
                     ((TextMarkRule) this).setPinned(true);
                     ((TextMarkRule) this).setLocked(false);
                     level -= 100;
@@ -246,12 +246,14 @@ public class DrawRule {
                     ((TextMarkRule) this).setLocked(false);
                 }
             }
-            int nLightThemeColor = KLineDrawUtils.lightThemeColors[level - 1];
-            int nDarkThemeColor = KLineDrawUtils.darkThemeColors[level - 1];
-            // Light and dark colors come from the same palette position, so the pair stays matched
-            // across theme switches.
-            this.color = nLightThemeColor;
-            this.altColor = nDarkThemeColor;
+            if (level > 0) {
+                int nLightThemeColor = KLineDrawUtils.lightThemeColors[level - 1];
+                int nDarkThemeColor = KLineDrawUtils.darkThemeColors[level - 1];
+                // Light and dark colors come from the same palette position, so the pair stays matched
+                // across theme switches.
+                this.color = nLightThemeColor;
+                this.altColor = nDarkThemeColor;
+            }
         }
     }
 
@@ -282,15 +284,15 @@ public class DrawRule {
     public void setLevel(int nLevel) {
         if (nLevel >= 0) {
             if (this instanceof TextMarkRule) {
-                if (nLevel > 300) {
+                if (nLevel >= 300) {
                     ((TextMarkRule) this).setPinned(true);
                     ((TextMarkRule) this).setLocked(true);
                     nLevel -= 300;
-                } else if (nLevel > 200) {
+                } else if (nLevel >= 200) {
                     ((TextMarkRule) this).setPinned(false);
                     ((TextMarkRule) this).setLocked(true);
                     nLevel -= 200;
-                } else if (nLevel > 100) {
+                } else if (nLevel >= 100) {
                     ((TextMarkRule) this).setPinned(true);
                     ((TextMarkRule) this).setLocked(false);
                     nLevel -= 100;
@@ -299,10 +301,12 @@ public class DrawRule {
                     ((TextMarkRule) this).setLocked(false);
                 }
             }
-            int nLightThemeColor = KLineDrawUtils.lightThemeColors[nLevel - 1];
-            int nDarkThemeColor = KLineDrawUtils.darkThemeColors[nLevel - 1];
-            this.color = nLightThemeColor;
-            this.altColor = nDarkThemeColor;
+            if (nLevel > 0) {
+                int nLightThemeColor = KLineDrawUtils.lightThemeColors[nLevel - 1];
+                int nDarkThemeColor = KLineDrawUtils.darkThemeColors[nLevel - 1];
+                this.color = nLightThemeColor;
+                this.altColor = nDarkThemeColor;
+            }
         }
     }
 }
