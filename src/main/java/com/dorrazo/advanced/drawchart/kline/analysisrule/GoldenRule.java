@@ -206,7 +206,7 @@ public class GoldenRule extends DrawRule implements RuleRenderer {
                             // enough apart, for example 47 px when textDropHeight is 18. Otherwise
                             // neighbouring labels would overlap.
                             if (minDay >= 2 * textDropHeight + 11) {
-                                if (this.tickMode == 2) {
+                                if (this.tickMode == 2 || this.tickMode == 0 && this.isFixed()) {
                                     canvas.drawText(yRatioStr, beforeAnchorPoint.pixelX, beforeAnchorPoint.pixelY + textDropHeight + 5.5F, this.strokePaint);
                                 } else if (this.tickMode == 1) {
                                     canvas.drawText(yRatioStr, afterAnchorPoint.pixelX, afterAnchorPoint.pixelY + textDropHeight + 5.5F, this.strokePaint);
