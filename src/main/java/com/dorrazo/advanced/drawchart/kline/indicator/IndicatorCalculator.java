@@ -144,6 +144,8 @@ public class IndicatorCalculator {
         this.sumSeriesByKey = null;
         this.deviationByKey = null;
         this.linesByKey = null;
+        this.maDiffCacheMap = null;
+        this.dayRangeCacheMap = null;
     }
 
     /**
@@ -981,7 +983,7 @@ public class IndicatorCalculator {
             // the previous SP call and the cache holds more than one entry. In that case updateSp
             // works on it with lastClose. Any other case rebuilds the series with buildSp,
             // including a new bar, a window moved to a new first time, or no cache yet.
-            if (klineBeans.size() == cursor && klineBeans.get(0).getTime() == counter && (cache = this.ampCache) != null && cache.size() > 1) {
+            if (klineBeans.size() > 0 && klineBeans.size() == cursor && klineBeans.get(0).getTime() == counter && (cache = this.ampCache) != null && cache.size() > 1) {
                 updateLastValue(cache, klineBeans, lastClose, rangeStart, rangeEnd, maxValue);
             } else {
                 this.ampCache = computeWeightedSeries(this, klineBeans, rangeStart, rangeEnd, maxValue);
@@ -990,9 +992,11 @@ public class IndicatorCalculator {
             // These two fields are the key for the reuse test above, so they must be written after
             // every SP call, whichever branch ran. Example: after a call with 300 bars starting at
             // time T, cursor is 300 and counter is T. A later call with 300 bars starting at T
-            // updates the cache; one with 301 bars rebuilds it. get(0) here needs at least one
-            // bar.
-            this.counter = this.klineBeans.get(0).getTime();
+            // updates the cache; one with 301 bars rebuilds it. counter is only written when
+            // there is at least one bar.
+            if (this.klineBeans.size() > 0) {
+                this.counter = this.klineBeans.get(0).getTime();
+            }
             this.cursor = this.klineBeans.size();
         } else if("EMA2".equals(sessionId)) {
 			if( ema2Cache == null ) {
@@ -3398,12 +3402,14 @@ public class IndicatorCalculator {
 		return BOLLResult;
 	}
 
+	private ArrayList<ChartAttribute> alCache;
+
 	// 典型价减去前一根K线的振幅
 	private ArrayList<ChartAttribute> calcTypicalPrice(int cacheMode, boolean isLatest) {
 		// Appending or revising only the last value needs a previous bar for its range.
 		if (cacheMode == 2
-				&& typicalPriceCache != null
-				&& typicalPriceCache.size() > 1 && klineBeans.size() > 1) {
+				&& alCache != null
+				&& alCache.size() > 1 && klineBeans.size() > 1) {
 			int klineIndex = klineBeans.size() - 1;
 			float lastTypicalPrice = klineBeans.get(klineIndex).getLow()
 					+ klineBeans.get(klineIndex).getHigh()
@@ -3415,11 +3421,11 @@ public class IndicatorCalculator {
 			ChartAttribute chartAttribute = new ChartAttribute();
 			chartAttribute.value = lastTypicalPrice;
 			if (!isLatest) {
-				AppUtils.setFromEnd(typicalPriceCache, 1, chartAttribute);
+				AppUtils.setFromEnd(alCache, 1, chartAttribute);
 			} else {
-				typicalPriceCache.add(chartAttribute);
+				alCache.add(chartAttribute);
 			}
-			return typicalPriceCache;
+			return alCache;
 		} else {
 			ArrayList<ChartAttribute> resultList = new ArrayList<ChartAttribute>();
 			if (klineBeans != null && klineBeans.size() > 0) {
@@ -3435,7 +3441,7 @@ public class IndicatorCalculator {
 					resultList.add(chartAttribute);
 				}
 			}
-			typicalPriceCache = resultList;
+			alCache = resultList;
 			return resultList;
 		}
 	}

@@ -96,4 +96,18 @@ public class IndicatorCalculatorTest {
         assertEquals(14.6f + 2 * sd, last(boll.get(1)), 1e-3);
         assertEquals(14.6f - 2 * sd, last(boll.get(2)), 1e-3);
     }
+
+    @Test
+    public void cdpNewBarAppendsOneValueToEachBand() {
+        IndicatorCalculator calculator = new IndicatorCalculator();
+        IndicatorInfo cdp = new IndicatorInfo(EnumClasses.TRENDINDEX.CDP);
+        ArrayList<KLineBean> beans = bars();
+        calculator.calculate(new ArrayList<>(beans.subList(0, 9)), cdp, 0, 0, 0, 0, false);
+        ArrayList<ArrayList<ChartAttribute>> lines = calculator.calculate(beans, cdp, 0, 0, 0, 2, true);
+        // Bar 9 (L 14, H 16, C 15): AL = 45 / 3 - previous range 2 = 13; NL = 45 * 2 / 3 - 16 = 14.
+        assertEquals(9, lines.get(2).size());
+        assertEquals(13f, last(lines.get(2)), 1e-4);
+        assertEquals(10, lines.get(4).size());
+        assertEquals(14f, last(lines.get(4)), 1e-4);
+    }
 }
