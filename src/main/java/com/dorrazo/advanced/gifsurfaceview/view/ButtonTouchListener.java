@@ -15,8 +15,8 @@ import app.common.log.AppLogger;
 	@Override
 	public boolean onTouch(View arg0, MotionEvent event) {
 		// Acts on press rather than release, and consumes every event by returning true.
-		if (MotionEvent.ACTION_DOWN == event.getAction()
-				|| MotionEvent.ACTION_POINTER_DOWN == event.getAction()) {
+		if (MotionEvent.ACTION_DOWN == event.getActionMasked()
+				|| MotionEvent.ACTION_POINTER_DOWN == event.getActionMasked()) {
 
 			// hasContent advances the tip. If it cannot advance, the dialog closes and the
 			// listener, if any, is told.
