@@ -19,7 +19,7 @@ import guide.GuidePage;
 public class GifTipSurfaceView extends SurfaceView implements SurfaceHolder.Callback,Runnable{
 	private SurfaceHolder holder;
 	private GuidePage tip;
-	private boolean running;
+	private volatile boolean running;
 	private Canvas canvas;
 
 	public GifTipSurfaceView(Context context, AttributeSet attrs, int defStyle) {
@@ -112,8 +112,8 @@ public class GifTipSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		running = false;
 		synchronized (this) {
-			running = false;
 			tip.release();
 		}
 	}
