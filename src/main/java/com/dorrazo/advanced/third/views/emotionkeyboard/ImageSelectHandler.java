@@ -21,7 +21,7 @@ class ImageSelectHandler extends Handler {
         activity.loadingDialog.dismiss();
         activity.refreshView();
         if (null != activity.loadThread && !activity.loadThread.isInterrupted()) {
-            activity.loadThread.isInterrupted();
+            activity.loadThread.interrupt();
         }
     }
 }
