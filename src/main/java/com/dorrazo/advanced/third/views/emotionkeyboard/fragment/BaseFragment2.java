@@ -14,11 +14,11 @@ public class BaseFragment2 extends Fragment {
     try {
       fragment = (Fragment) clz.newInstance();
     } catch (Fragment.InstantiationException e) {
-      e.printStackTrace();
+      throw e;
     } catch (IllegalAccessException e) {
-      e.printStackTrace();
+      throw new Fragment.InstantiationException("Unable to instantiate fragment " + clz, e);
     } catch (java.lang.InstantiationException e) {
-      e.printStackTrace();
+      throw new Fragment.InstantiationException("Unable to instantiate fragment " + clz, e);
     }
     fragment.setArguments(args);
     return (T) fragment;
