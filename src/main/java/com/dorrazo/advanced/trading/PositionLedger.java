@@ -628,9 +628,9 @@ public class PositionLedger {
                         float secondTotalCost;
                         if (positionCalculateBean.getDirection().equals("1")) {
                             firstTotalCost  = AppUtils.scaleAndAdd(firstPositionCost.floatValue(),  firstContractSize,  buyFirstContractRatio,  buyFirstMapRatio);
-                            secondTotalCost = AppUtils.scaleAndAdd(secondPositionCost.floatValue(), secondContractSize, sellFirstContractRatio, sellFirstMapRatio);
+                            secondTotalCost = AppUtils.scaleAndAdd(secondPositionCost.floatValue(), secondContractSize, sellSecondContractRatio, sellSecondMapRatio);
                         } else {
-                            firstTotalCost  = AppUtils.scaleAndAdd(firstPositionCost.floatValue(),  firstContractSize,  sellSecondContractRatio, sellSecondMapRatio);
+                            firstTotalCost  = AppUtils.scaleAndAdd(firstPositionCost.floatValue(),  firstContractSize,  sellFirstContractRatio, sellFirstMapRatio);
                             secondTotalCost = AppUtils.scaleAndAdd(secondPositionCost.floatValue(), secondContractSize, buySecondContractRatio,  buySecondMapRatio);
                         }
                         // Beans carrying the new leg's contract get firstPositionCostBig, and
@@ -1143,7 +1143,7 @@ public class PositionLedger {
                         shortFuturesFrozen.add(positionCalculateBean);
                     }
                 } else {
-                    shortFuturesPositions.add(positionCalculateBean);
+                    if (quantity != 0) shortFuturesPositions.add(positionCalculateBean);
                     shortFuturesFrozen.add(positionCalculateBean);
                 }
             }
@@ -1233,7 +1233,7 @@ public class PositionLedger {
                                     ? (aPrice - bPrice) * positionAmountA * contractSize + oPrice
                                     : (bPrice - aPrice) * positionAmountA * contractSize + oPrice;
                             bean.setQuantity(String.valueOf(positionAmountB - positionAmountA));
-                            bean.setMargin(String.valueOf(ratio1 * positionAmountB));
+                            bean.setMargin(String.valueOf(ratio1 * (positionAmountB - positionAmountA)));
                             bean.setFrozenMargin(String.valueOf(positionAmountB * ratio2));
                             positionCalculateBean.setMargin(String.valueOf(totalCost));
                             positionCalculateBean.setFrozenMargin(String.valueOf(totalFrozen));
@@ -1302,7 +1302,7 @@ public class PositionLedger {
                                         ? (aPrice - bPrice) * positionAmountA * contractSize + oPrice
                                         : (bPrice - aPrice) * positionAmountA * contractSize + oPrice;
                                 bean.setQuantity(String.valueOf(positionAmountB - positionAmountA));
-                                bean.setMargin(String.valueOf(ratio1 * positionAmountB));
+                                bean.setMargin(String.valueOf(ratio1 * (positionAmountB - positionAmountA)));
                                 bean.setFrozenMargin(String.valueOf(positionAmountB * ratio2));
                                 positionCalculateBean.setMargin(String.valueOf(totalCost));
                                 positionCalculateBean.setFrozenMargin(String.valueOf(totalFrozen));
@@ -1360,7 +1360,6 @@ public class PositionLedger {
                             if (bean.getOrderType().equals("4")) {
                                 int[] closedQuantity2 = {positionAmountB};
                                 consumePositions(bean, closedQuantity2, isFrozen ? 1 : 0);
-                                positionAmountB = closedQuantity2[0];
                                 isSpecial = true;
                             }
                             if (!isSpecial) {
@@ -1391,7 +1390,6 @@ public class PositionLedger {
                         if (bean.getOrderType().equals("4")) {
                             int[] closedQuantity2 = {positionAmountB};
                             consumePositions(bean, closedQuantity2, isFrozen ? 1 : 0);
-                            positionAmountB = closedQuantity2[0];
                             isSpecial = true;
                         }
                         double amountB = positionAmountB;
@@ -1413,7 +1411,7 @@ public class PositionLedger {
                             totalProfit = (bPrice - aPrice) * amountA * contractSize + oPrice;
                         }
                         bean.setQuantity(String.valueOf(positionAmountB - positionAmountA));
-                        bean.setMargin(String.valueOf(ratio1 * amountB));
+                        bean.setMargin(String.valueOf(ratio1 * (amountB - amountA)));
                         bean.setFrozenMargin(String.valueOf(amountB * ratio2));
                         positionCalculateBean.setMargin(String.valueOf(positionCost));
                         positionCalculateBean.setFrozenMargin(String.valueOf(totalFrozen));
@@ -1424,7 +1422,6 @@ public class PositionLedger {
                     if (bean.getOrderType().equals("4")) {
                         int[] closedQuantity2 = {positionAmountB};
                         consumePositions(bean, closedQuantity2, isFrozen ? 1 : 0);
-                        positionAmountB = closedQuantity2[0];
                         isSpecial = true;
                     }
                     if (!isSpecial) {
@@ -1482,8 +1479,6 @@ public class PositionLedger {
                         if (bean.getOrderType().equals("4")) {
                             int[] closedQuantity2 = {positionAmountB};
                             consumePositions(bean, closedQuantity2, isFrozen ? 1 : 0);
-                            positionAmountB = closedQuantity2[0];
-                            bean.setQuantity(String.valueOf(positionAmountB));
                         }
                         double totalCost = positionCost + bPositionCost;
                         double totalFrozen = positionFrozen + aPositionCost;
@@ -1508,8 +1503,6 @@ public class PositionLedger {
                     if (bean.getOrderType().equals("4")) {
                         int[] closedQuantity2 = {positionAmountA};
                         consumePositions(bean, closedQuantity2, isFrozen ? 1 : 0);
-                        positionAmountA = closedQuantity2[0];
-                        positionCalculateBean.setQuantity(String.valueOf(positionAmountA));
                     }
                     double amountB = positionAmountB;
                     double ratio1 = bPositionCost / amountB;
@@ -1526,7 +1519,7 @@ public class PositionLedger {
                         totalProfit = (bPrice - aPrice) * amountA * contractSize + oPrice;
                     }
                     bean.setQuantity(String.valueOf(positionAmountB - positionAmountA));
-                    bean.setMargin(String.valueOf(amountB * ratio1));
+                    bean.setMargin(String.valueOf((amountB - amountA) * ratio1));
                     bean.setFrozenMargin(String.valueOf(amountB * ratio2));
                     positionCalculateBean.setMargin(String.valueOf(totalCost));
                     positionCalculateBean.setFrozenMargin(String.valueOf(totalFrozen));
@@ -1536,8 +1529,6 @@ public class PositionLedger {
                 if (bean.getOrderType().equals("4")) {
                     int[] closedQuantity2 = {positionAmountB};
                     consumePositions(bean, closedQuantity2, isFrozen ? 1 : 0);
-                    positionAmountB = closedQuantity2[0];
-                    bean.setQuantity(String.valueOf(positionAmountB));
                 }
                 positionCost += bPositionCost;
                 positionFrozen += aPositionCost;
@@ -1616,7 +1607,7 @@ public class PositionLedger {
                             totalProfit = (bPrice - aPrice) * amountA * contractSize + oPrice;
                         }
                         bean.setQuantity(String.valueOf(positionAmountB - positionAmountA));
-                        bean.setMargin(String.valueOf(ratio1 * amountB));
+                        bean.setMargin(String.valueOf(ratio1 * (amountB - amountA)));
                         bean.setFrozenMargin(String.valueOf(amountB * ratio2));
                         positionCalculateBean.setMargin(String.valueOf(totalCost));
                         positionCalculateBean.setFrozenMargin(String.valueOf(totalFrozen));
@@ -2198,8 +2189,8 @@ public class PositionLedger {
                 newBean.setMargin(String.valueOf(oPriceCost * newQuantity));
                 newBean.setFrozenMargin(String.valueOf(newQuantity * aPriceCost));
                 tempBean.setQuantity(String.valueOf(prioPos - value[0]));
-                tempBean.setMargin(String.valueOf(oPriceCost * prioQuantity));
-                tempBean.setFrozenMargin(String.valueOf(aPriceCost * prioQuantity));
+                tempBean.setMargin(String.valueOf(oPriceCost * (prioQuantity - value[0])));
+                tempBean.setFrozenMargin(String.valueOf(aPriceCost * (prioQuantity - value[0])));
                 addPositionAt(index, newBean);
                 tempBean = newBean;
             } else {
