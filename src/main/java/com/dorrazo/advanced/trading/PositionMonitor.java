@@ -33,7 +33,7 @@ public class PositionMonitor implements Runnable {
      */
     private static Map<String, String> warnedPositions = new HashMap<>();
     private static Map<String, String> warnedHoldLimit = new HashMap<>();
-    private boolean running = true;
+    private volatile boolean running = true;
     private ArrayList<String> limitAlerts = new ArrayList<>();
     private ArrayList<String> holdAlerts = new ArrayList<>();
 
