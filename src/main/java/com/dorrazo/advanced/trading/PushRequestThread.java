@@ -64,6 +64,7 @@ public class PushRequestThread extends Thread {
                 // already true.
                 if (System.currentTimeMillis() - currentTimeMillis >= 6000) {
                     AppLogger.enqueueLog("Trade", "Other", "TradingPushReqThread请求超时!");
+                    closeSocket("timeout");
                     this.stopped = true;
                 }
                 Thread.sleep(1000L);
@@ -95,6 +96,7 @@ public class PushRequestThread extends Thread {
             // A connect failure is posted to the same handler as socket traffic: messageType 2,
             // with the exception stored under "response".
             AppLogger.logException("pushReq， Create trade socket connection error! 88 BrokenNet:", e, false);
+            closeSocket("connectError");
             Bundle bundle = new Bundle();
             bundle.putSerializable("response", e);
             bundle.putInt("messageType", 2);
