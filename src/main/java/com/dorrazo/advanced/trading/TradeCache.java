@@ -1335,7 +1335,6 @@ public class TradeCache {
 											- (int) Float.parseFloat(bean.getQuantity())));
 								}
 								positions.set(index, position);
-								removeOrder(object);
 								return flag;
 							}
 						}
@@ -3181,7 +3180,7 @@ public class TradeCache {
 								// equal to the quote's; then the quote's last price if
 								// useLastPrice accepts it; else the quote's previous settlement.
 								// Without a quote, the position's last price is used.
-								if(Double.valueOf(positionbean.getLastPrice()).doubleValue()!=0.0d&&Double.valueOf(positionbean.getLastPrice())==Double.valueOf(optionQuoteBean.getLastPrice()))
+								if(Double.valueOf(positionbean.getLastPrice()).doubleValue()!=0.0d&&Double.valueOf(positionbean.getLastPrice()).doubleValue()==Double.valueOf(optionQuoteBean.getLastPrice()).doubleValue())
 								{
 									spotprice = Double.valueOf(positionbean.getLastPrice());
 								}
@@ -3337,7 +3336,7 @@ public class TradeCache {
 					offset = Double.valueOf(positionbean.getQuantity());
 					if (optionQuoteBean != null) {
 						if (Double.valueOf(positionbean.getLastPrice()).doubleValue() != 0.0
-								&& Double.valueOf(positionbean.getLastPrice()) == Double.valueOf(optionQuoteBean.getLastPrice())) {
+								&& Double.valueOf(positionbean.getLastPrice()).doubleValue() == Double.valueOf(optionQuoteBean.getLastPrice()).doubleValue()) {
 							spotprice = Double.valueOf(positionbean.getLastPrice());
 						} else if (TradeUtils.hasValidQuote(optionQuoteBean)) {
 							spotprice = optionQuoteBean.getLastPrice();
