@@ -841,6 +841,7 @@ public class TradeDataManager {
                         // resolved name.
                         if (localName == null || marketId == null || contractCode == null) {
                             String resolvedName = getContractName(contractName, bean.getExchangeCode());
+                            boolean matched = false;
                             synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                                 outer:
                                 for (String marketKey : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
@@ -849,10 +850,15 @@ public class TradeDataManager {
                                     for (String codeKey : contracts.keySet()) {
                                         contractCode = codeKey.trim();
                                         if (resolvedName.equals(((ContractBean) contracts.get(contractCode)).getCName().trim())) {
+                                            matched = true;
                                             break outer;
                                         }
                                     }
                                 }
+                            }
+                            if (!matched) {
+                                marketId = null;
+                                contractCode = null;
                             }
                             bean.setLocalName(resolvedName);
                             bean.setMarketId(marketId);
@@ -924,6 +930,7 @@ public class TradeDataManager {
                             // example for positions priced from their own currentPrice.
                             if (localName == null) {
                                 localName = getContractName(contractName, bean.getExchangeCode());
+                                boolean matched = false;
                                 synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                                     outer:
                                     for (String marketKey : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
@@ -932,10 +939,15 @@ public class TradeDataManager {
                                         for (String codeKey : contracts.keySet()) {
                                             contractCode = codeKey.trim();
                                             if (localName.equals(((ContractBean) contracts.get(contractCode)).getCName().trim())) {
+                                                matched = true;
                                                 break outer;
                                             }
                                         }
                                     }
+                                }
+                                if (!matched) {
+                                    marketId = null;
+                                    contractCode = null;
                                 }
                                 bean.setLocalName(localName);
                                 bean.setMarketId(marketId);
@@ -1323,6 +1335,7 @@ public class TradeDataManager {
                     // Unlike calculateFloatProfit, a null market map skips the scan, so marketId
                     // and contractCode keep the bean's values.
                     if (MabiaoManager.getInstance().getContractsByMarket() != null) {
+                        boolean matched = false;
                         synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                             outer:
                             for (String marketKey : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
@@ -1331,10 +1344,15 @@ public class TradeDataManager {
                                 for (String codeKey : contracts.keySet()) {
                                     contractCode = codeKey.trim();
                                     if (localName.equals(((ContractBean) contracts.get(contractCode)).getCName().trim())) {
+                                        matched = true;
                                         break outer;
                                     }
                                 }
                             }
+                        }
+                        if (!matched) {
+                            marketId = null;
+                            contractCode = null;
                         }
                     }
                     bean.setLocalName(localName);
@@ -2309,13 +2327,13 @@ public class TradeDataManager {
         row[7] = riskRate;
         row[8] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
         String closeRatio;
-        // A zero pre-balance gives "0.00%" without dividing.
-        if (detail.getTodyJC() == 0.0F) {
+        // A zero pre-balance plus deposit/withdraw gives "0.00%" without dividing.
+        float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
+                .append(detail.getInsAndouts()).toString())) + detail.getTodyJC();
+        if (base == 0.0F) {
             closeRatio = "0.00%";
         } else {
-            float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-            closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
-                    .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
+            closeRatio = TradeUtils.formatNumber(detail.getRealDropFloat() / base * 100.0F, 2) + "%";
         }
         row[9] = closeRatio;
         row[10] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
@@ -2379,12 +2397,12 @@ public class TradeDataManager {
                     row[6] = riskRate;
                 }
                 row[7] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
-                if (detail.getTodyJC() == 0.0F) {
+                float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
+                        .append(detail.getInsAndouts()).toString())) + detail.getTodyJC();
+                if (base == 0.0F) {
                     closeRatio = "0.00%";
                 } else {
-                    float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
-                            .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
+                    closeRatio = TradeUtils.formatNumber(detail.getRealDropFloat() / base * 100.0F, 2) + "%";
                 }
                 row[8] = closeRatio;
                 row[9] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
@@ -2416,12 +2434,12 @@ public class TradeDataManager {
                     row[4] = riskRate;
                 }
                 row[5] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
-                if (detail.getTodyJC() == 0.0F) {
+                float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
+                        .append(detail.getInsAndouts()).toString())) + detail.getTodyJC();
+                if (base == 0.0F) {
                     closeRatio = "0.00%";
                 } else {
-                    float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
-                            .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
+                    closeRatio = TradeUtils.formatNumber(detail.getRealDropFloat() / base * 100.0F, 2) + "%";
                 }
                 row[6] = closeRatio;
                 row[7] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());

@@ -13,7 +13,10 @@ import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
+import com.dorrazo.advanced.trading.FundDetail;
+import com.dorrazo.advanced.trading.FundDetailStruct;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -428,5 +431,17 @@ public class FundsSumActivityTest {
         } finally {
             endSession(session);
         }
+    }
+
+    /** A sum line's close ratio is its close profit over pre-balance plus deposits: 500 ÷ (9000 + 1000) is 5.00%. */
+    @Test
+    public void sumLineCloseRatioIsCloseProfitOverPreBalanceAndDeposits() {
+        FundDetail detail = new FundDetail();
+        detail.setTodyJC(9000F);
+        detail.setInsAndouts(1000F);
+        detail.setRealDropFloat(500F);
+        FundDetailStruct struct = new FundDetailStruct();
+        struct.getFundList().add(detail);
+        assertEquals("5.00%", TradeDataManager.buildFundRow(struct, 24)[9]);
     }
 }
