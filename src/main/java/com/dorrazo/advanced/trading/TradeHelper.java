@@ -227,13 +227,13 @@ public class TradeHelper {
                                      FixPositionResBean newPositionBean) {
 
         // Both quantities are read before either bean is modified, so the average below uses the
-        // original quantities. Example: new 5 at 100 and old 3 at 110 give openQty and qty of 2
-        // (new minus old, truncated to int) and a price of (500 + 330) / 8 = 103.75.
+        // original quantities. Example: new 5 at 100 and old 3 at 110 give openQty and qty of 8
+        // (the sum, truncated to int) and a price of (500 + 330) / 8 = 103.75.
         String quantity1 = newPositionBean.getOpenQty();
         String newOpenQty = oldPositionBean.getOpenQty();
-        newPositionBean.setOpenQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, newOpenQty)));//openQty
-        newPositionBean.setQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, newOpenQty)));//qty
-        newPositionBean.setMargin(NumberUtils.subtractNumbers(newPositionBean.getMargin(), oldPositionBean.getMargin()));
+        newPositionBean.setOpenQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, String.valueOf(NumberUtils.subtractNumbers("0", newOpenQty)))));//openQty
+        newPositionBean.setQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, String.valueOf(NumberUtils.subtractNumbers("0", newOpenQty)))));//qty
+        newPositionBean.setMargin(NumberUtils.subtractNumbers(newPositionBean.getMargin(), -oldPositionBean.getMargin()));
 
         String openPrice1 = newPositionBean.getOpenPrice();
         String openPrice2 = oldPositionBean.getOpenPrice();
