@@ -32,9 +32,15 @@ class TradeMessageHandler extends Handler {
             case 1:
                 Parcelable response = bundle.getParcelable("response");
                 try {
-                    // An IOException here is dropped, and the handler keeps running.
+                    // An IOException here stops the push thread, closes the socket and broadcasts, as type 2 does.
                     owner.handlePushResponse(response);
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    AppLogger.enqueueLog("Trade", "Connect", "pushReq,handlePushResponse failed: " + e.getMessage());
+                    owner.stopped = true;
+                    if (owner.socket != null) {
+                        owner.closeSocket("socket is closed");
+                    }
+                    owner.sendLocalBroadcast(TRADE_RETURN_MSG.PUSH_PASS_THROUGH_RESPONSE, null);
                 }
                 break;
             case 2:

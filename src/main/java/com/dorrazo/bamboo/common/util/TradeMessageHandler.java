@@ -41,6 +41,8 @@ class TradeMessageHandler extends Handler{
                     try {
                         sessionThread.handleResponse(parcelable);
                     } catch (IOException e) {
+                        sessionThread.finished = true;
+                        sessionThread.closeConnection();
                     }
                     break;
 
