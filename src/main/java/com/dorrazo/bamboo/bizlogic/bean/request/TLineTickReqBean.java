@@ -46,6 +46,8 @@ public class TLineTickReqBean extends BaseBean implements Parcelable {
 
 	public static Parcelable.Creator<TLineTickReqBean> creator = new TLineTickReqBeanCreator();
 
+	public static final Parcelable.Creator<TLineTickReqBean> CREATOR = creator;
+
 	public final synchronized byte getType(){
 		return this.type;
 	}
