@@ -456,16 +456,16 @@ public class OptionRecordResBean implements Parcelable{
 	}
 	
 	/**
-	 * Prints only the first level of each depth list, so all four lists must hold at least one
-	 * element. code is not included.
+	 * Prints only the first level of each depth list, or null for an empty list. code is not
+	 * included.
 	 */
 	@Override
 	public String toString() {
 		return "OptionRecordResBean{marketID=" + marketID + ", nameID=" + nameID +
-				", bid=" + bids.get(0).toString() + 
-				", bidVol=" + bidVol.get(0).toString() + 
-				", ask=" + asks.get(0).toString() + 
-				", askVol=" + askVol.get(0).toString() +
+				", bid=" + (bids.isEmpty() ? null : bids.get(0)) + 
+				", bidVol=" + (bidVol.isEmpty() ? null : bidVol.get(0)) + 
+				", ask=" + (asks.isEmpty() ? null : asks.get(0)) + 
+				", askVol=" + (askVol.isEmpty() ? null : askVol.get(0)) +
 				", mNew=" + newPrice + ", volume=" + volume + ", opi=" + opi + ", yOpi=" + yOpi + ", upperLimit=" + upperLimit +
 				", lowerLimit=" + lowerLimit + ", high=" + high + ", low=" + low + ", open=" + open + ", close=" + close +
 				", yClose=" + yClose + ", settle=" + settle + ", ySettle=" + ySettle + 
