@@ -19,6 +19,7 @@ public class TLineTickResBeanBox extends BaseBean implements Parcelable {
 	List<TLineTickBean> ticks = new ArrayList<TLineTickBean>();
 
 	public static Parcelable.Creator<TLineTickResBeanBox> creator = new TLineTickResBeanBoxCreator();
+	public static final Parcelable.Creator<TLineTickResBeanBox> CREATOR = creator;
 	
 	@Override
 	public int describeContents() {
