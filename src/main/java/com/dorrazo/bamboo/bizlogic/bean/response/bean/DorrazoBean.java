@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 public class DorrazoBean implements Parcelable {
 	/**
-	 * readTypedArray fills these preallocated arrays and needs matching lengths. contracts must
-	 * stay length 1 and marketStatuses length 20 to round-trip, including after setContracts.
+	 * readTypedArray fills marketStatuses in place and needs a matching length, so it must stay
+	 * length 20 to round-trip. contracts is read back at whatever length, or null, was written.
 	 */
 	ContractBean[] contracts = new ContractBean[1];
 	int sessionType;
@@ -41,7 +41,7 @@ public class DorrazoBean implements Parcelable {
 	public static final Parcelable.Creator<DorrazoBean> CREATOR = new Parcelable.Creator<DorrazoBean>() {
 		public DorrazoBean createFromParcel(Parcel source) {
 			DorrazoBean rst = new DorrazoBean();
-			source.readTypedArray(rst.contracts, ContractBean.CREATOR);
+			rst.contracts = source.createTypedArray(ContractBean.CREATOR);
 			rst.sessionType = source.readInt();
 			source.readTypedArray(rst.marketStatuses, MarketStatusBean.CREATOR);
 			return rst;
