@@ -182,7 +182,7 @@ public class MobileNewsCaptionBeanJson
     }
     // A code matches only if a comma follows it. So "12,34" matches "12" but not "34", and
     // "12,34," matches both.
-    return this.classCodesStr.contains(classCode + ",");
+    return ("," + this.classCodesStr).contains("," + classCode + ",");
   }
   
   public final void setClassCodesStr(String classCodesStr)
