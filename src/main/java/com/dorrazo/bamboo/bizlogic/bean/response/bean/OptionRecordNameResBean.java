@@ -298,8 +298,7 @@ public class OptionRecordNameResBean implements Parcelable {
     @Override
     public String toString() {
 
-        // get(0) needs bid, bidVol, ask and askVol each to hold at least one item; an empty list
-        // throws IndexOutOfBoundsException. Only the first item of each list appears in the text,
+        // An empty bid, bidVol, ask or askVol list shows as null. Only the first item of each list appears in the text,
         // and remark is omitted.
         return "OptionRecordResBean{" +
                 "marketID=" + marketID +
@@ -308,10 +307,10 @@ public class OptionRecordNameResBean implements Parcelable {
                 ", strikePrice=" + strikePrice +
                 ", iItSelfMarketID=" + iItSelfMarketID +
                 ", iItSelfNameID=" + iItSelfNameID +
-                ", bid=" + bid.get(0).toString() +
-                ", bidVol=" + bidVol.get(0).toString() +
-                ", ask=" + ask.get(0).toString() +
-                ", askVol=" + askVol.get(0).toString() +
+                ", bid=" + (bid.isEmpty() ? null : bid.get(0)) +
+                ", bidVol=" + (bidVol.isEmpty() ? null : bidVol.get(0)) +
+                ", ask=" + (ask.isEmpty() ? null : ask.get(0)) +
+                ", askVol=" + (askVol.isEmpty() ? null : askVol.get(0)) +
                 ", mNew=" + newPrice +
                 ", volume=" + volume +
                 ", opi=" + openInterest +
