@@ -10,9 +10,8 @@ public class SpecialRecordTimeBean implements Parcelable {
 	int startTime;
 	int endTime;
 	/**
-	 * readTypedArray fills this preallocated array and requires the parcelled length to equal its
-	 * length. Only a 20-slot array round-trips; any other length set through setStatuses fails on
-	 * read.
+	 * createTypedArray rebuilds this array on read with the parcelled length, so an array of any
+	 * length, or null, set through setStatuses round-trips.
 	 */
 	MarketStatusBean[] statuses = new MarketStatusBean[20];
 
@@ -64,7 +63,7 @@ public class SpecialRecordTimeBean implements Parcelable {
 			rst.marketId = source.readInt();
 			rst.startTime = source.readInt();
 			rst.endTime = source.readInt();
-			source.readTypedArray(rst.statuses, MarketStatusBean.CREATOR);
+			rst.statuses = source.createTypedArray(MarketStatusBean.CREATOR);
 			return rst;
 		}
 
