@@ -112,7 +112,7 @@ public class TLineBean implements Parcelable {
 	};
 
 	public static int getParcelSize() {
-		return 4 * 9;
+		return 4 * 7;
 	}
 
 	/**
