@@ -71,8 +71,9 @@ public class FixQueryBankAccountReqTBean extends FixBaseBean implements Parcelab
 
 
     /**
-     * Reads in exactly the order writeToParcel writes. The inherited head, tags and tailer, and
-     * the tag objects made by the field initializers, are all replaced by what was read.
+     * Reads in exactly the order writeToParcel writes. The inherited head and tailer, and the tag
+     * objects made by the field initializers, are replaced by what was read; the tags list is then
+     * refilled with the read field objects, so setters update the list entries.
      */
     protected FixQueryBankAccountReqTBean(Parcel in) {
         this.head = in.readParcelable(FixHead.class.getClassLoader());
@@ -85,6 +86,16 @@ public class FixQueryBankAccountReqTBean extends FixBaseBean implements Parcelab
         this.tag10236 = in.readParcelable(FixTag.class.getClassLoader());
         // If a null list was written, createTypedArrayList gives back null, and tags ends up null.
         this.tags = in.createTypedArrayList(FixTag.CREATOR);
+        if (this.tags != null) {
+            this.tags.clear();
+            this.tags.add(this.reqIdentify);
+            this.tags.add(this.tag10001);
+            this.tags.add(this.tag10002);
+            this.tags.add(this.tag10499);
+            this.tags.add(this.tag10359);
+            this.tags.add(this.tag10222);
+            this.tags.add(this.tag10236);
+        }
         this.tailer = in.readParcelable(FixTailer.class.getClassLoader());
     }
 
