@@ -55,6 +55,15 @@ public class FixTransferRecordReqTBean extends FixBaseBean implements Parcelable
         endDate = in.readParcelable(FixTag.class.getClassLoader());
         lsId = in.readParcelable(FixTag.class.getClassLoader());
         tags = in.createTypedArrayList(FixTag.CREATOR);
+        tags.clear();
+        tags.add(clientCode);
+        tags.add(userName);
+        tags.add(passWord);
+        tags.add(channelId);
+        tags.add(mac);
+        tags.add(startDate);
+        tags.add(endDate);
+        tags.add(lsId);
         tailer = in.readParcelable(FixTailer.class.getClassLoader());
     }
 
