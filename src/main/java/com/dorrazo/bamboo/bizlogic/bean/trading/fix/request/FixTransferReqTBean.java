@@ -3,6 +3,8 @@ package com.dorrazo.bamboo.bizlogic.bean.trading.fix.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
@@ -67,9 +69,12 @@ public class FixTransferReqTBean extends FixBaseBean implements Parcelable {
         bankPassword = in.readParcelable(FixTag.class.getClassLoader());
         sourceAccount = in.readParcelable(FixTag.class.getClassLoader());
         targetAccount = in.readParcelable(FixTag.class.getClassLoader());
-        // tags is rebuilt as its own list, read after the thirteen fields, matching the write
-        // order.
+        // tags is read after the thirteen fields, matching the write order, then refilled with
+        // the fields above so the setters change the values that are sent.
         tags = in.createTypedArrayList(FixTag.CREATOR);
+        tags.clear();
+        tags.addAll(Arrays.asList(clientCode, userName, passWord, channelId, mac, currencyCode, money,
+                changeType, bankCode, bankAccount, bankPassword, sourceAccount, targetAccount));
         tailer = in.readParcelable(FixTailer.class.getClassLoader());
     }
 
@@ -149,11 +154,11 @@ public class FixTransferReqTBean extends FixBaseBean implements Parcelable {
     }
 
     public final String toDisplayString(){
-        return "userName:"+this.userName.getValue()+"  mac:"+this.mac.getValue()+" passWord:"+this.passWord
-                .getValue()+" currencyCode:"+
+        return "userName:"+this.userName.getValue()+"  mac:"+this.mac.getValue()+" passWord:******"
+                +" currencyCode:"+
         this.currencyCode.getValue()+" money:"+this.money.getValue()+" changeType:"+this.changeType.getValue()+"" +
-                " bankCode:"+this.bankCode.getValue()+" bankAccount:"+this.bankAccount.getValue()+" bankPassword:"+this.bankPassword
-                        .getValue();
+                " bankCode:"+this.bankCode.getValue()+" bankAccount:"+this.bankAccount.getValue()+" bankPassword:"
+                        +"******";
     }
 
     @Override
