@@ -62,7 +62,7 @@ public class FixBillResBean extends FixBaseBean implements Parcelable {
 		// The body array is in the parcel only when result is "Y" (any case), as in writeToParcel.
 		// This test works only because result was read above.
 		if ("Y".equalsIgnoreCase(result.getValue())) {
-			in.readByteArray(body);
+			body = in.createByteArray();
 		}
 	}
 
