@@ -422,11 +422,11 @@ public class FixMoneyResBean extends FixBaseBean implements Parcelable {
     }
 
     public final String getReserveCode() {
-        return lastSettleDate.getValue();
+        return reserveCode.getValue();
     }
 
     public final String getLastSettleDate() {
-        return ctpSpareO.getValue();
+        return lastSettleDate.getValue();
     }
 
     public final String getCtpSpareP() {
@@ -525,6 +525,8 @@ public class FixMoneyResBean extends FixBaseBean implements Parcelable {
         moneyResBean.setResultMark(resultMark.getValue());
         value = resultCode.getValue();
         moneyResBean.resultCode.setValue(value);
+        value = resultContent.getValue();
+        moneyResBean.resultContent.setValue(value);
         value = riskDegree.getValue();
         moneyResBean.riskDegree.setValue(value);
         // Normalizes the flag, so any value other than "0", empty included, becomes "1" in the
@@ -561,6 +563,11 @@ public class FixMoneyResBean extends FixBaseBean implements Parcelable {
         moneyResBean.setSettleCode(settleCode.getValue()); // 设置结算代码
         value = withdrawableFunds.getValue();
         moneyResBean.withdrawableFunds.setValue(value);
+        value = frozenAmount.getValue();
+        moneyResBean.frozenAmount.setValue(value);
+        moneyResBean.setPendingOrderFee(pendingOrderFee.getValue());
+        value = remainingTrades.getValue();
+        moneyResBean.remainingTrades.setValue(value);
 
         moneyResBean.setClosePnl(closePnl.getValue());
         // Copied as is, so the copy reports the same frozen sum without recomputing, even if it is
