@@ -166,12 +166,12 @@ public class FixOrderInsertResBean extends FixBaseBean implements Parcelable
 	
 	// 带小数时只取整数部分
 	public final String getTradeDate(){
-		// Float keeps about 7 significant digits: "12.7" gives "12" and "-2.5" gives "-2", but
-		// "123456789.0" comes back as "123456792". A null value throws at contains, and text like
+		// Double keeps about 15 significant digits: "12.7" gives "12", "-2.5" gives "-2" and
+		// "123456789.0" gives "123456789". A null value throws at contains, and text like
 		// "1.2.3" throws NumberFormatException.
 		String date = tradeDate.getValue();
 		if(date.contains(".")){
-			Float dFloat = Float.parseFloat(date);
+			Double dFloat = Double.parseDouble(date);
 			return "" + dFloat.intValue();
 		}
 		return date;
