@@ -191,7 +191,7 @@ public class FixOrderResBean extends FixBaseBean implements Parcelable {
 		return contract.getValue();
 	}
 	public final String getContractName(){
-		return contractMonth.getValue();
+		return contractName.getValue();
 	}
 
 	//买卖标志
