@@ -7,6 +7,9 @@ import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.bamboo.common.EncodingHelper;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Order response bean. Its cancel fields use tags 10059, 10060 and 10061. FixReturnTraderResBean
  * uses those same numbers for its filledQuantity, filledPrice and cancelQuantity, and
@@ -277,8 +280,7 @@ public class FixReturnOrderResBean extends FixBaseBean implements Parcelable {
 	public final String getFilledQuantity() {
 		String  filleNum = filledQuantity.getValue();
 		if (filleNum.contains(".")) {
-			int filledQuantityInt = (int) Float.parseFloat(filleNum);
-			return filledQuantityInt+"";
+			return new BigDecimal(filleNum.trim()).setScale(0, RoundingMode.DOWN).toPlainString();
 		}
 		return filleNum;
 	}
@@ -317,8 +319,7 @@ public class FixReturnOrderResBean extends FixBaseBean implements Parcelable {
 	public final String getCancelQuantity() {
 		String  canceNum = cancelQuantity.getValue();
 		if (canceNum.contains(".")) {
-			int filledQuantityInt = (int) Float.parseFloat(canceNum);
-			return filledQuantityInt+"";
+			return new BigDecimal(canceNum.trim()).setScale(0, RoundingMode.DOWN).toPlainString();
 		}
 		return canceNum;
 	}
