@@ -124,6 +124,8 @@ public class LoginToSameAddressReqTBean extends BaseBean implements Parcelable {
 
 	public static Parcelable.Creator<LoginToSameAddressReqTBean> parcelCreator = new LoginToSameAddressReqTBeanCreator();
 
+	public static final Parcelable.Creator<LoginToSameAddressReqTBean> CREATOR = parcelCreator;
+
 	public void writeToParcel(Parcel dest, int flags) {
 		// Unlike LoginReqTBean, no loginToken is written and interfaceType goes out as an int.
 		// reqToken comes last, after proxyPort.
