@@ -25,7 +25,7 @@ public class QueryBankAccountReqTBean extends BaseBean implements Parcelable {
 	}
 
 	public String toString() {
-		return "userName: " + userName + "  passWord: " + passWord + "\n" + "mac: " + macAddress
+		return "userName: " + userName + "  passWord: ******" + "\n" + "mac: " + macAddress
 				+ "  reqIdetify: " + reqIdentify;
 	}
 
@@ -90,6 +90,8 @@ public class QueryBankAccountReqTBean extends BaseBean implements Parcelable {
 	}
 
 	public static final Parcelable.Creator<QueryBankAccountReqTBean> CREATE = new QueryBankAccountReqTBeanCreator();
+
+	public static final Parcelable.Creator<QueryBankAccountReqTBean> CREATOR = CREATE;
 
 	public void writeToParcel(Parcel dest, int flags) {
 		// Four strings follow the header in this order: userName, passWord, macAddress,
