@@ -44,7 +44,7 @@ public class QueryContractReqTBean extends FixBaseBean implements Parcelable {
     public String toString() {
         // Builds three lines of two labelled fields each: name/password, MAC/exchange,
         // contract/request id. StringBuffer prints a null value as "null".
-        return new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("客户名称: ").append(this.userName.getValue()).append("  客户密码: ").append(this.password.getValue())).append("\n").append("MAC地址: ").append(this.mac.getValue()).append("  交易所代码: ").append(this.exchangeCode.getValue())).append("\n").append("合约代码: ").append(this.contractCode.getValue()).append("  请求唯一标识: ").append(this.reqIdentify.getValue()))).toString();
+        return new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("客户名称: ").append(this.userName.getValue()).append("  客户密码: ").append("******")).append("\n").append("MAC地址: ").append(this.mac.getValue()).append("  交易所代码: ").append(this.exchangeCode.getValue())).append("\n").append("合约代码: ").append(this.contractCode.getValue()).append("  请求唯一标识: ").append(this.reqIdentify.getValue()))).toString();
     }
 
     public final void setUserName(String value) {
