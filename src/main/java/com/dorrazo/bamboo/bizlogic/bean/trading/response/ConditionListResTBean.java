@@ -1005,6 +1005,7 @@ public class ConditionListResTBean extends FixBaseBean implements Parcelable {
         newbean.setCommentMessage(commentMessage.getValue());
 
         newbean.setStrategyType(getStrategyType());
+        newbean.setOrderType(orderType.getValue());
         newbean.setTerminalType(getTerminalType());
         newbean.setTodayOpiqty(todayOpiqty.getValue());
         newbean.setUppriceNum(uppriceNum.getValue());
@@ -1352,6 +1353,7 @@ public class ConditionListResTBean extends FixBaseBean implements Parcelable {
             jsonObj.put("passWord", this.passWord);
             jsonObj.put("tradeCode", this.tradeCode);
             jsonObj.put("orderNo", this.orderNo);
+            jsonObj.put("tradeDate", this.tradeDate);
             jsonObj.put("securitiesType", this.securitiesType);
             jsonObj.put("stockCondiStyle", this.stockCondiStyle);
             jsonObj.put("promptContent", this.promptContent);
@@ -1441,6 +1443,7 @@ public class ConditionListResTBean extends FixBaseBean implements Parcelable {
             if (json.has("passWord")) bean.passWord = json.getString("passWord");
             if (json.has("tradeCode")) bean.tradeCode = json.getString("tradeCode");
             if (json.has("orderNo")) bean.orderNo = json.getString("orderNo");
+            if (json.has("tradeDate")) bean.tradeDate = json.getString("tradeDate");
             if (json.has("securitiesType")) bean.securitiesType = json.getString("securitiesType");
             if (json.has("stockCondiStyle")) bean.stockCondiStyle = json.getInt("stockCondiStyle");
             if (json.has("promptContent")) bean.promptContent = json.getString("promptContent");
