@@ -18,7 +18,7 @@ public class HistoryContractListBean implements Serializable {
 	public static final String HISTORY_CONTRACT_PAGE="HistoryContract";
 	public static final String HISTORY_CONTRACT_LIST="HistoryContractList";
 	
-	public static class HistoryContractItem {
+	public static class HistoryContractItem implements Serializable {
 		private int contractMarketId=-1;
 		private int contractNameId;
 		private String contractMsgText;
