@@ -60,6 +60,11 @@ public class SearchItem implements Serializable, Comparable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * marketId + nameId;
+    }
+
     /**
      * Higher priority sorts first. For priorities 5 and 2, 5 compared with 2 gives 2-5 = -3, so 5
      * comes first. A non-SearchItem argument throws ClassCastException.
