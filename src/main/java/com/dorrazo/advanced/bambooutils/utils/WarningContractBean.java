@@ -175,7 +175,7 @@ public class WarningContractBean implements Serializable {
 	/**
 	 * Reads two layouts. If "marketID" is present, the full layout written by changeBeanToJson is
 	 * expected. Otherwise the compact comma-separated strings under WCONTRACT_KEY and
-	 * WCONTRACT_VALUE are read. A missing key in the full layout throws on the first absent field.
+	 * WCONTRACT_VALUE are read. A missing key in the full layout, but for cName, throws there.
 	 * That exception is caught, so fields read so far are kept, later ones keep their defaults,
 	 * and "setTypeKey" is not read. A null argument throws NullPointerException.
 	 */
@@ -185,7 +185,7 @@ public class WarningContractBean implements Serializable {
 			if (mJsonObject.has("marketID")) {
 				wb.setMarketID(mJsonObject.getInt("marketID"));
 				wb.setNameID(mJsonObject.getInt("nameID"));
-				wb.setcName(mJsonObject.getString("cName"));
+				wb.setcName(mJsonObject.optString("cName", null));
 				wb.setHasPriceCap(mJsonObject.getString("hasPriceCap"));
 				wb.setPriceCap(mJsonObject.getString("priceCap"));
 				wb.setHasPriceFloor(mJsonObject.getString("hasPriceFloor"));
@@ -298,8 +298,8 @@ public class WarningContractBean implements Serializable {
 	/**
 	 * Every key here must match what changeJsonToBean reads in its full layout. setType is stored
 	 * under "setTypeKey", not "setType". With org.json, putting a null value removes the key. A
-	 * null cName or other null String field therefore leaves its key out, and reading the object
-	 * back stops at that key.
+	 * null cName or other null String field therefore leaves its key out. Reading the object back
+	 * keeps a missing cName as null but stops at any other missing key.
 	 */
 	public JSONObject changeBeanToJson() {
 		JSONObject jsObj = new JSONObject();

@@ -103,12 +103,12 @@ public class WarningContractBean implements Serializable {
         WarningContractBean bean = new WarningContractBean();
         try {
             // Full layout, as written by changeBeanToJson. Keys are read in order, and the first
-            // missing one throws JSONException, which is caught below. The bean then keeps the
+            // missing one but cName throws JSONException, which is caught below. The bean then keeps the
             // fields read so far and defaults for the rest.
             if (json.has("marketID")) {
                 bean.setMarketID(json.getInt("marketID"));
                 bean.setNameID(json.getInt("nameID"));
-                bean.setcName(json.getString("cName"));
+                bean.setcName(json.optString("cName", null));
                 bean.setHasPriceCap(json.getString("hasPriceCap"));
                 bean.setPriceCap(json.getString("priceCap"));
                 bean.setHasPriceFloor(json.getString("hasPriceFloor"));
@@ -194,8 +194,8 @@ public class WarningContractBean implements Serializable {
 
     /**
      * Key names must stay identical to those changeJsonToBean reads. JSONObject.put with a null
-     * value drops the key, so a null cName or remarksText is left out, and reading it back stops
-     * at that key.
+     * value drops the key, so a null cName or remarksText is left out; reading it back keeps a
+     * missing cName as null but stops at a missing remarksText.
      */
     public JSONObject changeBeanToJson() {
         JSONObject json = new JSONObject();
