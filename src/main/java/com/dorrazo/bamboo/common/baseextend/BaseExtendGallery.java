@@ -259,10 +259,10 @@ public class BaseExtendGallery extends ColorFrameLayout {
      */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int w, int h) {
-		// The last two arguments are the right and bottom edges. They are kept as mWidth and
-		// mHeight, the page size that every layout pass uses.
-		mWidth = w;
-		mHeight = h;
+		// The last two arguments are the right and bottom edges. Their distance from the left and
+		// top edges is kept as mWidth and mHeight, the page size that every layout pass uses.
+		mWidth = w - l;
+		mHeight = h - t;
 		layoutItems(mSelection, 0, false);
 	}
 	
