@@ -157,8 +157,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if(AppConstants.crashReportEnabled){
 			CrashReport.postCatchedException(ex);
 		}
-		// Requires at least one registered context. On an empty stack, get(-1) throws.
-		Context lastActivity = activityStack.get(activityStack.size() - 1);
+		// Reads the newest registered context, or null when none is registered.
+		Context lastActivity = null;
+		synchronized (activityStack) {
+			if (!activityStack.isEmpty()) {
+				lastActivity = activityStack.lastElement();
+			}
+		}
 		if(lastActivity == null){
 			AppLogger.enqueueLog("Exception", "Other","null == context");
 		}else{
