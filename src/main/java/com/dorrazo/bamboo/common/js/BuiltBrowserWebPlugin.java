@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.common.js;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -54,7 +55,7 @@ public class BuiltBrowserWebPlugin extends CordovaPlugin {
                         AppLogger.enqueueLog("Web", "Other", "通过web页面中协议打开浏览器为null：externalLink = " + externalLink);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         }
