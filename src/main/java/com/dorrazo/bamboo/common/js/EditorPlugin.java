@@ -15,6 +15,7 @@ public class EditorPlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String callbackContext_ID, CordovaArgs args, CallbackContext callbackContext) throws JSONException {
+        this.callbackContext = callbackContext;
         ((EditorBridge) this.cordova.getActivity()).setCallBackMap(callbackContext_ID, callbackContext);
         if (callbackContext_ID.equals("editor")) {
             this.cordova.getActivity().runOnUiThread(new EditorOpenRunnable(this, args));
