@@ -320,7 +320,7 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 				 * 在这里分开存走势 形态 震荡 活动指标
 				 * 根据公式类型添加
 				 */
-				int type = data.getInt("type");
+				int type = isNews ? -1 : data.getInt("type");
 				if(1 == type) {
 					String cloudActiveTrend = AppUtils.getString("indexActiveTrend", "");
 					if("".equals(cloudActiveTrend)) {
@@ -366,7 +366,7 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			return true;
 		} else if(AppConstants.cloudIndexEnabled && action.equals("getCloudIndex")) {
 			String cloudJson = AppUtils.getString("cloudIndexJson", "");
-			JSONObject dictionary = new JSONObject(cloudJson);
+			JSONObject dictionary = "".equals(cloudJson) ? new JSONObject().put("data", new JSONArray()) : new JSONObject(cloudJson);
 			AppLogger.enqueueLog("Web", "Cloud", "getCloudIndex交互：" + dictionary);
 			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
 			innerMsg.setKeepCallback(true);
