@@ -28,8 +28,9 @@ class HttpGetTask extends ParallelTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		Void[] params2 = (Void[]) params;
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = new HttpConnector(this.url)
+			connection = new HttpConnector(this.url)
 					.openConnection(50000, null, true);
 			if (this.headers != null) {
 				Iterator<?> keys = this.headers.keys();
@@ -50,6 +51,7 @@ class HttpGetTask extends ParallelTask {
 				}
 				stringBuffer.append(data);
 			}
+			bufferedReader.close();
 			JSONObject json = new JSONObject();
 			json.put("result", stringBuffer);
 			// 省市列表接口的响应内容不写入日志
@@ -63,6 +65,11 @@ class HttpGetTask extends ParallelTask {
 			this.callbackContext.sendPluginResult(pluginResult);
 		} catch (Exception e) {
 			AppLogger.logException("HTTP GET 请求错误", e, false);
+			this.callbackContext.error(String.valueOf(e.getMessage()));
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 	}

@@ -33,9 +33,10 @@ class HttpGetTask extends ParallelTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
+        java.net.HttpURLConnection conn = null;
         try {
             HttpConnector connector = new HttpConnector(url);
-            java.net.HttpURLConnection conn = connector.openConnection(50000, null, true);
+            conn = connector.openConnection(50000, null, true);
             // With null params, no extra headers are set. Every value is read with getString.
             if (params != null) {
                 java.util.Iterator it = params.keys();
@@ -53,6 +54,7 @@ class HttpGetTask extends ParallelTask {
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
+            br.close();
             org.json.JSONObject result = new org.json.JSONObject();
             result.put("result", sb);
             // With no registered callback, the result is dropped without a log entry.
@@ -64,9 +66,16 @@ class HttpGetTask extends ParallelTask {
                 AppLogger.enqueueLog("Web", "Cloud", "HTTP GET 请求成功" + "result = " + result);
             }
         } catch (Exception e) {
-            // Any failure, including a status of 400 or above from getInputStream, is only logged.
-            // The page gets no error result.
+            // Any failure, including a status of 400 or above from getInputStream, is logged and
+            // sent to the page as an error result.
             AppLogger.logException("HTTP GET 请求错误", e, false);
+            if (loginActivity.getActionCallBack(callbackId) != null) {
+                loginActivity.getActionCallBack(callbackId).error(String.valueOf(e.getMessage()));
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Reached after both success and failure, so the timer for callbackId is always stopped.
         loginActivity.stopTimerTask(callbackId);

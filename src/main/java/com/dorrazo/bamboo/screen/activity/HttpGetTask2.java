@@ -33,8 +33,9 @@ class HttpGetTask2 extends ParallelTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = new HttpConnector(this.url).openConnection(50000, null, true);
+            connection = new HttpConnector(this.url).openConnection(50000, null, true);
             // Each header value is read as a string. Null headers sends none.
             if (this.headers != null) {
                 Iterator<String> iterator = this.headers.keys();
@@ -55,6 +56,7 @@ class HttpGetTask2 extends ParallelTask<Void, Void, Void> {
                 }
                 out.append(line);
             }
+            reader.close();
             JSONObject result = new JSONObject();
             result.put("result", out);
             CallbackContext callback = this.activity.getActionCallBack(this.callbackId);
@@ -68,6 +70,14 @@ class HttpGetTask2 extends ParallelTask<Void, Void, Void> {
             }
         } catch (Exception ex) {
             AppLogger.logException("HTTP GET 请求错误", ex, false);
+            CallbackContext callback = this.activity.getActionCallBack(this.callbackId);
+            if (callback != null) {
+                callback.error(String.valueOf(ex.getMessage()));
+            }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Runs after both success and failure, so the call's timer is always stopped.
         this.activity.stopTimerTask(this.callbackId);
