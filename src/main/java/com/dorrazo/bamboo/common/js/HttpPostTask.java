@@ -43,7 +43,8 @@ class HttpPostTask extends ParallelTask {
 				while (keys.hasNext()) {
 					String key = String.valueOf(keys.next());
 					if ("file1".equals(key)) {
-						http.putFile("file", (File) this.params.get(key));
+						Object value = this.params.get(key);
+						http.putFile("file", value instanceof File ? (File) value : new File(String.valueOf(value)));
 					} else {
 						http.putField(key, (String) this.params.get(key));
 					}

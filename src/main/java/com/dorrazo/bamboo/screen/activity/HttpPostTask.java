@@ -46,8 +46,8 @@ class HttpPostTask extends ParallelTask<Void, Integer, Void> {
         try {
             HttpHelper postWrapper = new HttpHelper(this.url);
             String result;
-            // In "string" mode, key "file1" must hold a File and is sent as part "file"; every
-            // other value must be a String. Any other type causes a ClassCastException, which is
+            // In "string" mode, key "file1" holds a File or a file path and is sent as part "file";
+            // every other value must be a String. Any other type causes a ClassCastException, which is
             // reported as httperror.
             if ("string".equals(this.requestType)) {
                 Iterator<?> keys = this.params.keys();
@@ -55,7 +55,7 @@ class HttpPostTask extends ParallelTask<Void, Integer, Void> {
                     Object next = keys.next();
                     String key = String.valueOf(next);
                     if ("file1".equals(key)) {
-                        postWrapper.putFile("file", (File) this.params.get(key));
+                        postWrapper.putFile("file", this.params.get(key) instanceof File ? (File) this.params.get(key) : new File(String.valueOf(this.params.get(key))));
                     } else {
                         postWrapper.putField(key, (String) this.params.get(key));
                     }

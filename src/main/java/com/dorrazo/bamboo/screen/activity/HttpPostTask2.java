@@ -48,7 +48,7 @@ class HttpPostTask2 extends ParallelTask<Void, Void, Void> {
                 while (keys.hasNext()) {
                     String key = String.valueOf(keys.next());
                     if ("file1".equals(key)) {
-                        postWrapper.putFile("file", (File) this.params.get(key));
+                        postWrapper.putFile("file", this.params.get(key) instanceof File ? (File) this.params.get(key) : new File(String.valueOf(this.params.get(key))));
                     } else {
                         postWrapper.putField(key, (String) this.params.get(key));
                     }

@@ -52,7 +52,7 @@ class UsePassWordLoginDismiss extends ParallelTask<Void, Void, Void> {
 				while (it.hasNext()) {
 					key = String.valueOf(it.next());
 					if("file1".equals(key)){
-						http.putFile("file", (File) params.get(key));
+						http.putFile("file", params.get(key) instanceof File ? (File) params.get(key) : new File(String.valueOf(params.get(key))));
 					}else{
 						http.putField(key, (String) params.get(key));
 					}
