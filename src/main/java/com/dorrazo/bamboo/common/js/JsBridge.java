@@ -36,7 +36,8 @@ public class JsBridge {
 			else {
 				result = pendingResults.get(id);
 				pendingResults.remove(id);
-				counter = 0;
+				if (pendingResults.isEmpty())
+					counter = 0;
 			}
 			return result;
 		}
