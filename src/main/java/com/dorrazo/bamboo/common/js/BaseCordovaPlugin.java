@@ -104,13 +104,13 @@ public class BaseCordovaPlugin extends CordovaPlugin {
 
         try {
 
-            AppLogger.log("Web", "Cloud", "加密交互：" + data);
+            AppLogger.log("Web", "Cloud", "加密交互");
 
             String string = data.getString("string");
 
             JSONObject message = new JSONObject();
             message.put("encryptString", Base64Util.encodeString(string, "gb2312").replace('+', '-').replace('/', '_'));
-            AppLogger.log("Web", "Cloud", "加密交互结果：" + message);
+            AppLogger.log("Web", "Cloud", "加密交互结果");
             PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, message);
             pluginResult.setKeepCallback(true);
             callbackContext.sendPluginResult(pluginResult);

@@ -97,14 +97,14 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			// 加密
 			JSONObject data = args.getJSONObject(0);
 			try {
-				AppLogger.enqueueLog("Web", "Cloud", "加密交互：" + data);
+				AppLogger.enqueueLog("Web", "Cloud", "加密交互");
 				String code = data.getString("string");
 				JSONObject dictionary = new JSONObject();
 				String nEnCode = Base64Util.encodeString(code, "gb2312");
 				nEnCode = nEnCode.replace('+', '-');
 				nEnCode = nEnCode.replace('/', '_');
 				dictionary.put("encryptString", nEnCode);
-				AppLogger.enqueueLog("Web", "Cloud", "加密交互结果：" + dictionary);
+				AppLogger.enqueueLog("Web", "Cloud", "加密交互结果");
 				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
 				innerMsg.setKeepCallback(true);
 				callbackContext.sendPluginResult(innerMsg);

@@ -63,7 +63,7 @@ public class MarketAccountPlugin extends CordovaPlugin {
 				JSONObject headers = null;
 				boolean isEncodeParam = true;
 
-				AppLogger.enqueueLog("Web", "Other", "HTTP请求交互：" + param);
+				AppLogger.enqueueLog("Web", "Other", "HTTP请求交互");
 				String url = param.getString("url");
 				String method = param.getString("method");
 				if (param.has("data")) {
@@ -99,6 +99,7 @@ public class MarketAccountPlugin extends CordovaPlugin {
 
 			} catch (JSONException e) {
 				AppLogger.logException("获取主题颜色出错!", e, false);
+				callbackContext.error(e.getMessage());
 			}
 		} else if (action.equals("gotoWebView")) {
 			cordova.getActivity().runOnUiThread(
@@ -128,6 +129,7 @@ public class MarketAccountPlugin extends CordovaPlugin {
 				callbackContext.sendPluginResult(pluginResult);
 			} catch (JSONException e) {
 				AppLogger.logException("新增一个行情账号出错!", e, false);
+				callbackContext.error(e.getMessage());
 			}
 		} else if (action.equals("defaultAccountInfo")) {
 			// 当前默认账号
@@ -219,7 +221,7 @@ public class MarketAccountPlugin extends CordovaPlugin {
 		} else if(action.equals("encrypt")){
 			JSONObject param = args.getJSONObject(0);
 			try {
-				AppLogger.enqueueLog("Web", "Cloud", "加密交互：" + param);
+				AppLogger.enqueueLog("Web", "Cloud", "加密交互");
 				String string = param.getString("string");
 				// string base64
 				String encodeString = Base64Util.encodeString(string, "gb2312");
@@ -229,7 +231,7 @@ public class MarketAccountPlugin extends CordovaPlugin {
 				encodeString = encodeString.replace('/', '_');
 				JSONObject jsonStr = new JSONObject();
 				jsonStr.put("encryptString", encodeString);
-				AppLogger.enqueueLog("Web", "Cloud", "加密交互结果：" + jsonStr);
+				AppLogger.enqueueLog("Web", "Cloud", "加密交互结果");
 				PluginResult pluginResult = new PluginResult(Status.OK, jsonStr);
 				pluginResult.setKeepCallback(true);
 				callbackContext.sendPluginResult(pluginResult);

@@ -537,7 +537,7 @@ public class BaseDorraZoCloudLoginActivity extends BaseActivity implements Login
 
     protected void mgeneralHttpRequest(JSONObject params, String callBackId) {
         try {
-            AppLogger.enqueueLog("Web", "Cloud", "HTTP请求交互：" + params);
+            AppLogger.enqueueLog("Web", "Cloud", "HTTP请求交互");
             String url = params.getString("url");
             String method = params.getString("method");
             String id = "";
