@@ -355,7 +355,7 @@ public class NewsActivityBasePlugin extends CordovaPlugin
             if (sp.contains(mKey))
             {
                 String temp = sp.getString(mKey, "");
-                JSONObject timeInfo = new JSONObject(temp.split("\\|")[1]);
+                JSONObject timeInfo = new JSONObject(splitCacheValue(temp)[1]);
                 mTimeInfo = buildTimeInfo(mExpired, true, timeInfo.getInt("create_time"), timeInfo.getInt("modify_time"));
             }
             else
@@ -395,11 +395,11 @@ public class NewsActivityBasePlugin extends CordovaPlugin
             {
                 // 当*的时候，为所有的key
                 String value = sp.getString(mKey, "");
-                JSONObject option = new JSONObject(value.split("\\|")[1]);
+                JSONObject option = new JSONObject(splitCacheValue(value)[1]);
                 JSONObject configData = new JSONObject();
                 configData.put("name", mName);
                 configData.put("key", mKey);
-                configData.put("value", value.split("\\|")[0]);
+                configData.put("value", splitCacheValue(value)[0]);
                 json.put("configData", configData);
                 json.put("option", option);
             }
@@ -409,12 +409,12 @@ public class NewsActivityBasePlugin extends CordovaPlugin
                 for (String key : map.keySet())
                 {
                     String value = (String) map.get(key);
-                    JSONObject option = new JSONObject(value.split("\\|")[1]);
+                    JSONObject option = new JSONObject(splitCacheValue(value)[1]);
                     JSONObject configData = new JSONObject();
                     JSONObject subJson = new JSONObject();
                     configData.put("name", mName);
                     configData.put("key", key);
-                    configData.put("value", value.split("\\|")[0]);
+                    configData.put("value", splitCacheValue(value)[0]);
                     subJson.put("configData", configData);
                     subJson.put("option", option);
                     json.put(key, subJson);
@@ -428,6 +428,9 @@ public class NewsActivityBasePlugin extends CordovaPlugin
         catch (JSONException e)
         {
             e.printStackTrace();
+            PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, new JSONObject());
+            pluginResult.setKeepCallback(true);
+            callbackContext.sendPluginResult(pluginResult);
         }
         catch (ArrayIndexOutOfBoundsException e)
         {
@@ -437,6 +440,16 @@ public class NewsActivityBasePlugin extends CordovaPlugin
             callbackContext.sendPluginResult(pluginResult);
             AppLogger.enqueueLog("Web", "News", "NewsGetConfigData no key_value");
         }
+    }
+
+    private static String[] splitCacheValue(String value)
+    {
+        int index = value.lastIndexOf('|');
+        if (index < 0)
+        {
+            return new String[] {value};
+        }
+        return new String[] {value.substring(0, index), value.substring(index + 1)};
     }
 
     /**
@@ -458,7 +471,7 @@ public class NewsActivityBasePlugin extends CordovaPlugin
             {
                 long now = System.currentTimeMillis() / 1000;
                 obj.put("modify_time", now);
-                obj.put("expired_time", expriedTime + (long) modifyTime);
+                obj.put("expired_time", expriedTime + now);
                 obj.put("create_time", createTime);
             }
             obj.put("version", AppUtils.getAppVersion());
