@@ -143,7 +143,7 @@ public class NewsActivityNewsPlugin extends CordovaPlugin
             PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, ss / 100F);
             pluginResult.setKeepCallback(true);
             callbackContext.sendPluginResult(pluginResult);
-            AppLogger.enqueueLog("Web", "News", "js回调客户端取默认显示字体大小：" + ss / 100);
+            AppLogger.enqueueLog("Web", "News", "js回调客户端取默认显示字体大小：" + ss / 100F);
         }
         else if (textSize <= 1)
         {
