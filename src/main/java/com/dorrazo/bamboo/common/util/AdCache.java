@@ -165,7 +165,7 @@ public class AdCache extends JsonFileStore {
 			);
 			final String cAdID;
 			// The province key is the id followed by "|", for example 5 gives "5|". With no debug
-			// prefs it is "0|". An ad matches if its provID contains this key or "0|".
+			// prefs it is "0|". An ad matches if its provID lists this key or "0|" as a whole entry.
 			if (ServerIpSelector.debugPrefs != null) {
 				cAdID = ServerIpSelector.debugPrefs.getInt("CprovId", 0) + "|";
 			} else {
@@ -201,7 +201,7 @@ public class AdCache extends JsonFileStore {
 							timeSliceState == 0)) {
 							continue;
 						}
-						if (!(infoJson.getProvID().contains(cAdID) || infoJson.getProvID().contains("0|"))) {
+						if (!matchesProvince(infoJson.getProvID(), cAdID)) {
 							continue;
 						}
 						infoJsonList.add(infoJson);
@@ -221,7 +221,7 @@ public class AdCache extends JsonFileStore {
 						if (!(currentTime.compareTo(startTimeSlice) >= 0)) {
 							continue;
 						}
-						if (!(infoJson.getProvID().contains(cAdID) || infoJson.getProvID().contains("0|"))) {
+						if (!matchesProvince(infoJson.getProvID(), cAdID)) {
 							continue;
 						}
 						infoJsonList.add(infoJson);
@@ -328,7 +328,7 @@ public class AdCache extends JsonFileStore {
 						if ((infoJson.getShowTime() <= 0)) {
 							continue;
 						}
-						if (!(infoJson.getProvID().contains(cAdID) || infoJson.getProvID().contains("0|"))) {
+						if (!matchesProvince(infoJson.getProvID(), cAdID)) {
 							continue;
 						}
 						// If any ad has a nonzero priority, all such ads are drawn from equally
@@ -346,7 +346,7 @@ public class AdCache extends JsonFileStore {
 							(timeSliceState == 1 && mTime >= mSTimeSliceMS && mTime <= eSTimeSliceMS ||
 								timeSliceState == 0)
 					) {
-						if (!(infoJson.getProvID().contains(cAdID) || infoJson.getProvID().contains("0|"))) {
+						if (!matchesProvince(infoJson.getProvID(), cAdID)) {
 							continue;
 						}
 						if (infoJson.getPrior() == 0) {
@@ -422,6 +422,11 @@ public class AdCache extends JsonFileStore {
 		} else {
 			return deleteJson(adDir, fileName);
 		}
+	}
+
+	private static boolean matchesProvince(String provID, String cAdID) {
+		final String ids = "|" + provID;
+		return ids.contains("|" + cAdID) || ids.contains("|0|");
 	}
 
 	public void migrateLegacyAds() {
