@@ -40,6 +40,7 @@ public class AdConfigTask extends ParallelTask {
     }
 
     private boolean fetchAdConfig(int timeOut) {
+        HttpURLConnection connector = null;
         try {
             String key = TradeUtils.getDeviceInfo(AppInitializer.getContext());
             // PictureID sends the highest cached ids of kinds 0 and 1, joined by a comma, for
@@ -83,7 +84,7 @@ public class AdConfigTask extends ParallelTask {
             String urlinfo = requestUrl + selectedMkey;
             AppLogger.enqueueLog("Web", "Other", "启动广告配置文件获取：" + adConfigUrl + "\n生成的串:" + urlinfo);
             HttpConnector httpConnector = new HttpConnector(urlinfo);
-            HttpURLConnection connector = httpConnector.openConnection(timeOut, null, true);
+            connector = httpConnector.openConnection(timeOut, null, true);
             // A non-200 reply counts as failure and leaves adFetchFailed set to true.
             if (connector.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 AppLogger.enqueueLog("Web", "Other", "取广告配置文件失败: code = " + connector.getResponseCode() + ", status = " + connector.getResponseMessage());
@@ -105,6 +106,9 @@ public class AdConfigTask extends ParallelTask {
             connector.disconnect();
             return true;
         } catch (Exception e) {
+            if (connector != null) {
+                connector.disconnect();
+            }
             return false;
         }
     }
