@@ -46,10 +46,10 @@ public class AdMediaCache extends FileStorage {
 		enabled = imagePath.isSuccess();
 		imageDir = imagePath.getPath();
 		StoragePath videoPath = createInternalPath(mContext, videoDir);
-		enabled = videoPath.isSuccess();
+		enabled = enabled && videoPath.isSuccess();
 		videoDir = videoPath.getPath();
 		StoragePath animPath = createInternalPath(mContext, animDir);
-		enabled = animPath.isSuccess();
+		enabled = enabled && animPath.isSuccess();
 		animDir = animPath.getPath();
 	}
 
@@ -113,10 +113,13 @@ public class AdMediaCache extends FileStorage {
 		try {
 			if (imageFile.exists()) {
 				FileInputStream stream = new FileInputStream(imageFile);
-				byte[] movieByte = new byte[stream.available()];
-				stream.read(movieByte);
-				movie = Movie.decodeByteArray(movieByte, 0, movieByte.length);
-				stream.close();
+				try {
+					byte[] movieByte = new byte[stream.available()];
+					stream.read(movieByte);
+					movie = Movie.decodeByteArray(movieByte, 0, movieByte.length);
+				} finally {
+					stream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,11 +321,13 @@ public class AdMediaCache extends FileStorage {
 		// before passing it gets a name that matches lookups made with the lowercased URL.
 		String imageName = Md5Utils.md5String(httpURL);
 		File file = null;
+		FileOutputStream outStream = null;
 		int total_length;
 		InputStream receivedStream;
+		HttpURLConnection mConn = null;
 		try {
 			HttpConnector connector = new HttpConnector(httpURL);
-			HttpURLConnection mConn = connector.openConnection(5000, null, true);
+			mConn = connector.openConnection(5000, null, true);
 			// getContentLength returns -1 when the length is unknown. Such a download never
 			// matches realLength, so it is always discarded.
 			total_length = mConn.getContentLength();
@@ -330,6 +335,7 @@ public class AdMediaCache extends FileStorage {
 				AppLogger.enqueueLog("Other", "Other",
 						"下载广告图片Http创建连接失败  广告ID：" + imageName + "  下载URL："
 								+ httpURL);
+				mConn.disconnect();
 				return false;
 			}
 			receivedStream = mConn.getInputStream();
@@ -337,6 +343,9 @@ public class AdMediaCache extends FileStorage {
 		} catch (Exception e) {
 			AppLogger.logException("下载广告图片报错  广告ID：" + imageName + "  下载URL："
 					+ httpURL + "/n", e, false);
+			if (mConn != null) {
+				mConn.disconnect();
+			}
 			return false;
 		}
 		try {
@@ -362,7 +371,7 @@ public class AdMediaCache extends FileStorage {
 			if (file.exists()) {
 				file.delete();
 			}
-			FileOutputStream outStream = new FileOutputStream(file);
+			outStream = new FileOutputStream(file);
 			int readLength = 0;
 
 			int realLength = 0;
@@ -413,6 +422,18 @@ public class AdMediaCache extends FileStorage {
 				AppLogger.logException(errorCollection.toString(), exx, false);
 				return false;
 			}
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException e) {
+				}
+			}
+			try {
+				receivedStream.close();
+			} catch (IOException e) {
+			}
+			mConn.disconnect();
 		}
 	}
 
