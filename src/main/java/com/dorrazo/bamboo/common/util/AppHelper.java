@@ -146,11 +146,13 @@ public class AppHelper {
             String cpuInfo = "";
             String[] ABI = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(ABI);
+            Process process = null;
+            BufferedReader responseReader = null;
             try {
-                Process process = cmd.start();
+                process = cmd.start();
                 StringBuffer sb = new StringBuffer();
                 String readLine = "";
-                BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
+                responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
                 while ((readLine = responseReader.readLine()) != null) {
                     // Lines are joined with no separator, since only substring matches are needed.
                     sb.append(readLine);
@@ -159,6 +161,16 @@ public class AppHelper {
                 cpuInfo = sb.toString().toLowerCase();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (responseReader != null) {
+                    try {
+                        responseReader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
             // If the read failed, cpuInfo is still empty and this check reports false.
             if (cpuInfo.contains("intel") || cpuInfo.contains("amd")) {
