@@ -11,6 +11,7 @@ import android.widget.ListView;
 import java.time.Duration;
 
 import app.draw.util.common.AppUtils;
+import com.dorrazo.bamboo.common.util.AppStartupTasks;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -40,5 +41,14 @@ public class SetRiseAndFallDetailActivityTest {
 		rows.performItemClick(rows.getChildAt(0), 0, 0); // 点这一行（内盘字样）也拨动它的开关
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNotEquals(saved, AppUtils.getInt("neipan_isSettleOrCloseOrOpenKey", 1));
+	}
+
+	/** 升级时外盘旧开关存的是 false，改存 int 后外盘涨跌基准为 0，与其他市场同样换算 */
+	@Test
+	public void outerMarketOldFalseChoiceMigratesToZero() {
+		AppUtils.saveBooleanPref("waipan_isSettleOrCloseKey", false);
+		AppUtils.saveBooleanPref("settleOrCloseOrOpenKeyHaveChanged", false);
+		AppStartupTasks.migrateSettings();
+		assertEquals(0, AppUtils.getInt("waipan_isSettleOrCloseOrOpenKey", 1));
 	}
 }

@@ -318,11 +318,11 @@ public class AppStartupTasks {
             } else {
                 AppUtils.saveIntPref("neipan_isSettleOrCloseOrOpenKey", 0);
             }
-            boolean waipanIsSettleOrCloseKey = AppUtils.readBoolean("waipan_isSettleOrCloseKey", false);
+            boolean waipanIsSettleOrCloseKey = AppUtils.readBoolean("waipan_isSettleOrCloseKey", true);
             if (waipanIsSettleOrCloseKey) {
                 AppUtils.saveIntPref("waipan_isSettleOrCloseOrOpenKey", 1);
             } else {
-                AppUtils.saveIntPref("waipan_isSettleOrCloseOrOpenKey", 1);
+                AppUtils.saveIntPref("waipan_isSettleOrCloseOrOpenKey", 0);
             }
             boolean spotIsSettleOrCloseKey = AppUtils.readBoolean("spot_isSettleOrCloseKey", false);
             if (spotIsSettleOrCloseKey) {
