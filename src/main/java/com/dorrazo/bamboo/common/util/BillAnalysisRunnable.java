@@ -47,6 +47,8 @@ class BillAnalysisRunnable implements Runnable {
                 data = result.getData();
             } catch (Exception e) {
                 e.printStackTrace();
+                util.initialized = false;
+                util.busy = false;
                 Message msg = new Message();
                 msg.what = 4;
                 msg.obj = e;
