@@ -705,7 +705,11 @@ public class BillTemplateReader {
                                 int gap = Integer.parseInt(gapSize);
                                 if (lineStrs.length > bidStart) {
                                     String bidField = lineStrs[bidStart];
-                                    String rest = line.substring(line.indexOf(bidField) + bidField.length());
+                                    int bidEnd = 0;
+                                    for (int k = 0; k < bidStart; k++) {
+                                        bidEnd = line.indexOf(lineStrs[k], bidEnd) + lineStrs[k].length();
+                                    }
+                                    String rest = line.substring(line.indexOf(bidField, bidEnd) + bidField.length());
                                     int spaces = 0;
                                     while (spaces < rest.length() && rest.charAt(spaces) == ' ') {
                                         spaces++;
@@ -939,6 +943,9 @@ public class BillTemplateReader {
             String open_price=map.get("OPEN_PRICE");
             String cPrice=map.get("MATCH_PRICE");
             String vol=map.get("MATCH_VOL");
+            if(open_price==null||cPrice==null||vol==null){
+                return;
+            }
             BigDecimal openPrice=new BigDecimal(open_price);
             BigDecimal currentPrice=new BigDecimal(cPrice);
             BigDecimal volNum=new BigDecimal(vol);
