@@ -110,6 +110,7 @@ public class BreedsUploadManager {
         // quick-select (type 2) groups, applies weights, then saves and posts it.
         AppLogger.enqueueLog("App", "Other", "BreedsForFuturesRing_开始上传品种信息json");
         uploading = true;
+        try {
         BreedsForFuturesRing breedsForFuturesRing = null;
         SharedPreferences sharedPreferences = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", 0);
         String string = sharedPreferences.getString("upLoadJson", null);
@@ -391,7 +392,9 @@ public class BreedsUploadManager {
                 AppLogger.logException("BreedsForFuturesRing_上传json网络错误", e1, false);
             }
         }
-        uploading = false;
+        } finally {
+            uploading = false;
+        }
         AppLogger.enqueueLog("App", "Other", "BreedsForFuturesRing_上传品种信息json完成");
     }
 
