@@ -62,7 +62,7 @@ public class CloudPcWarningFileManager extends FileStorage {
 			return;
 		}
 		String []paths = allPath.split(context.getString(R.string.specail_3));
-		if(paths.length >= 2) {
+		if(paths.length >= 4) {
 			downloadFromPcPath = paths[0];
 			downloadPath = paths[1];
 			uploadPath = paths[2];
@@ -151,7 +151,9 @@ public class CloudPcWarningFileManager extends FileStorage {
 			return true;
 		} catch (Exception e) {
 			try {
-				outStream.close();
+				if(outStream != null){
+					outStream.close();
+				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
