@@ -136,7 +136,9 @@ public class CloudPriceWarningFileManager extends FileStorage {
 			return true;
 		} catch (Exception e) {
 			try {
-				outStream.close();
+				if (outStream != null) {
+					outStream.close();
+				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
