@@ -1797,6 +1797,7 @@ public class BambooDorrazoService extends Service {
 			// pendingOrders is keyed by "user,fileCode". A CondiLocalSslThread is started only
 			// when the key is absent. Later triggers for the same key are only appended to the
 			// existing list.
+			synchronized (CondiLocalSslThread.pendingOrderQueues) {
 			if (CondiLocalSslThread.pendingOrderQueues.containsKey(tTypeCons)) {
 				ArrayList<OrderInsertHolder> tList = CondiLocalSslThread.pendingOrderQueues
 						.get(tTypeCons);
@@ -1813,6 +1814,7 @@ public class BambooDorrazoService extends Service {
 						resListBean.getCondiType());
 				new CondiLocalSslThread(BambooTradingService.currentContext,
 						tt, tTypeCons).start();
+			}
 			}
 
 			String aesString = "";

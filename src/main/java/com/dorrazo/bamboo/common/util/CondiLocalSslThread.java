@@ -45,8 +45,8 @@ public class CondiLocalSslThread extends Thread {
 	private String futureType;
 	private HandlerThread handlerThread;
 
-	boolean stopRequested = false;// 请求停止的标志
-	private boolean loggedIn = false;// 是否登录成功的标志
+	volatile boolean stopRequested = false;// 请求停止的标志
+	private volatile boolean loggedIn = false;// 是否登录成功的标志
 
 	/**
 	 * Keyed by the local request id, and holds the sent request until its insert reply arrives.
@@ -69,8 +69,7 @@ public class CondiLocalSslThread extends Thread {
 
 	/**
 	 * Shared by all instances and keyed the same way as the thread. Other code fills it, and this
-	 * thread drains it once logged in. The entry is removed only when the loop ends without an
-	 * exception.
+	 * thread drains it once logged in. The entry is removed when the loop ends.
 	 */
 	public static HashMap<String, ArrayList<OrderInsertHolder>> pendingOrderQueues = new HashMap<String, ArrayList<OrderInsertHolder>>();
 
@@ -98,7 +97,7 @@ public class CondiLocalSslThread extends Thread {
 	}
 
 	/**
-	 * Tells the service this worker stopped on request (request 4, sub 61).
+	 * Tells the service this worker stopped (request 4, sub 61).
 	 */
 	private void notifyService(){
 		Intent intentService = new Intent(context,
@@ -132,6 +131,8 @@ public class CondiLocalSslThread extends Thread {
 				}
 
 				// 是否有新的请求
+				synchronized (pendingOrderQueues) {
+				synchronized (this) {
 				ArrayList<OrderInsertHolder> pendingOrderQueue = pendingOrderQueues.get(key);
 				// Orders queued before login stay in the queue until the login reply sets
 				// loggedIn.
@@ -171,10 +172,12 @@ public class CondiLocalSslThread extends Thread {
 					// replies arrive.
 					lastOrderTime = System.currentTimeMillis();//发完单记录时间，用于超时报错
 				}
+				}
+				}
 
 				long now = System.currentTimeMillis();
 				//未处理的发出去的报单为0，发送的时候标记为true，发送一次不继续发
-				if(pendingRequests.size()== 0){
+				if(pendingRequestsEmpty()){
 					// The idle clock starts only on the first pass after a batch in which nothing
 					// awaits a reply. If no order is ever sent, idleSince stays 0 and the
 					// two-minute exit never fires.
@@ -200,15 +203,29 @@ public class CondiLocalSslThread extends Thread {
 				// applies only when replies are still outstanding.
 				if(lastOrderTime!=0 && now-lastOrderTime>=1000*60*5){// 长时间未收到委托应答
 					AppLogger.enqueueLog("Trade", "Order", "账号" + userName + "的委托长时间未收到回报，请登录账号查看委托结果!");
+					closeTradingSocket();
 					releaseHandler();
 					break;
 				}
 			}
-			pendingOrderQueues.remove(key);
+			synchronized (pendingOrderQueues) {
+				pendingOrderQueues.remove(key);
+			}
 		}
 		catch (Exception e)
 		{
+			AppLogger.logException("CondiLocalSslThread run error:", e, false);
+			closeTradingSocket();
+			releaseHandler();
+			synchronized (pendingOrderQueues) {
+				pendingOrderQueues.remove(key);
+			}
+			notifyService();
 		}
+	}
+
+	private synchronized boolean pendingRequestsEmpty(){
+		return pendingRequests.size() == 0;
 	}
 
 	private void connectSocket(){
@@ -292,7 +309,7 @@ public class CondiLocalSslThread extends Thread {
 		}
 	}
 
-	protected void handleResponse(Parcelable resBean) throws IOException {
+	protected synchronized void handleResponse(Parcelable resBean) throws IOException {
 
 		if(resBean==null){
 			return;
@@ -437,7 +454,7 @@ public class CondiLocalSslThread extends Thread {
 	/**
 	 * 关闭SSL连接
 	 */
-	final void closeTradingSocket()
+	final synchronized void closeTradingSocket()
 	{
 		// Nulling the field makes repeat calls do nothing. An IOException from closeSocket does
 		// not skip close().
