@@ -48,15 +48,21 @@ public class ConditionCheckThread extends Thread {
                   // for an earlier time, such as set at 10:00:00 for 09:30:00, waits for a later
                   // day.
                   if((!date.equals(condition.getCondiSetDate()) || condition.getCondiSettime().compareTo(condiTime) <= 0) && sysTime.compareTo(condiTime) >= 0) {
+                     String oldTouch = condition.getCondiTouch();
                      condition.setCondiTouch("1");
                      String specialDateTime = DateUtils.formatMillis(time, "yyyy-MM-dd,HH:mm:ss");
                      condition.setCondiCuoDate(specialDateTime.split(",")[0]);
                      condition.setCondiCuoTime(specialDateTime.split(",")[1]);
-                     BambooUtil.updateConditionOrder(condition);
-                     BambooTradingService.sendConditionTouch(condition, (String)null);
-                     // At most one condition fires per second; the rest are checked on the next
-                     // pass.
-                     break;
+                     try {
+                        BambooUtil.updateConditionOrder(condition);
+                        BambooTradingService.sendConditionTouch(condition, (String)null);
+                        // At most one condition fires per second; the rest are checked on the next
+                        // pass.
+                        break;
+                     } catch (Exception e) {
+                        e.printStackTrace();
+                        condition.setCondiTouch(oldTouch);
+                     }
                   }
                }
 
@@ -66,6 +72,7 @@ public class ConditionCheckThread extends Thread {
 
          running = false;
       } catch (Exception e) {
+         e.printStackTrace();
          running = false;
       }
 
