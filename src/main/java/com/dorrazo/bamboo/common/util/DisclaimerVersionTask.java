@@ -29,9 +29,10 @@ import app.serverip.ServerIpSelector;
 final class DisclaimerVersionTask extends ParallelTask {
     @Override
     protected Object doInBackground(Object[] params) {
+        BufferedReader br = null;
         try {
             InputStream is = new HttpConnector("https://disclaimer.example/m/Risk/Get?fromWhere=200").openConnection(15000, null, true).getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
             String result;
             // readLine drops line breaks, so a multi-line body is joined without separators before
@@ -52,6 +53,13 @@ final class DisclaimerVersionTask extends ParallelTask {
                     // The delay is in milliseconds; for example, 3 minutes gives 3 * 60 * 1000 =
                     // 180000.
                     handler.postDelayed(new DisclaimerRetryRunnable(), delay * 60 * 1000);
+                } catch (Exception ignored) {
+                }
+            }
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
                 } catch (Exception ignored) {
                 }
             }

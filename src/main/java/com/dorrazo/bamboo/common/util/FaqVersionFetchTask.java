@@ -32,6 +32,7 @@ final class FaqVersionFetchTask extends ParallelTask<Void, Void, String> {
             while ((line = reader.readLine()) != null) {
                 resultBuffer.append(line);
             }
+            reader.close();
             responseData = resultBuffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
