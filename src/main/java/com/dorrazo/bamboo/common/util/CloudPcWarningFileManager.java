@@ -95,13 +95,14 @@ public class CloudPcWarningFileManager extends FileStorage {
 
 		StringBuilder sb = new StringBuilder();
 		// The archive goes into the upload folder, next to the backup folder it packs. An
-		// IOException is only printed, and the File is returned either way.
+		// IOException is printed and the archive deleted, and the File is returned either way.
 		File zipFile = new File(AppUtils.appendThreeToBuilder(sb, uploadPath, "/", "PriceWarningBak.zip"));
 
 		try {
 			AesEcryption.zipFiles(files, zipFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			zipFile.delete();
 		}
 
 		return zipFile;

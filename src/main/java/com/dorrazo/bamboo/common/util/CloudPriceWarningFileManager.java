@@ -74,8 +74,8 @@ public class CloudPriceWarningFileManager extends FileStorage {
 	}
 
 	/**
-	 * Packs the info folder into priceWarningInfo.zip in the upload folder. An IOException is only
-	 * printed, and the File is returned either way.
+	 * Packs the info folder into priceWarningInfo.zip in the upload folder. An IOException is
+	 * printed and the archive deleted, and the File is returned either way.
 	 */
 	public File zipInfo(){
 		ArrayList<File> files = new ArrayList<File>();
@@ -88,6 +88,7 @@ public class CloudPriceWarningFileManager extends FileStorage {
 			AesEcryption.zipFiles(files, zipFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			zipFile.delete();
 		}
 
 		return zipFile;

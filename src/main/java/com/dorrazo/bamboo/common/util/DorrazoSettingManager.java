@@ -75,7 +75,7 @@ public class DorrazoSettingManager extends FileStorage {
 
 	/**
 	 * Zips the settingPath folder to uploadPath/dorrazoSetting.zip. The File is returned even when
-	 * zipping threw.
+	 * zipping threw, but any partial or old archive at that path is then deleted.
 	 */
 	public File zipSettings() {
 		ArrayList<File> files = new ArrayList<File>();
@@ -85,6 +85,7 @@ public class DorrazoSettingManager extends FileStorage {
 			AesEcryption.zipFiles(files, zipFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			zipFile.delete();
 		}
 		return zipFile;
 	}

@@ -153,8 +153,7 @@ public class DrawLineCloudFileManager extends FileStorage {
     public File packAnalysisData() {
         // Zips the whole analysisDataPath folder into uploadPath as WHDrawingAnalysisData.zip.
         // There is no initialized check, so unresolved paths fall back to the relative defaults.
-        // On IOException the trace is printed and the File is still returned, so its existence is
-        // not a success signal.
+        // On IOException the trace is printed and the archive deleted; the File is still returned.
         ArrayList<File> analysisFile = new ArrayList<>();
         analysisFile.add(new File(this.analysisDataPath));
 
@@ -163,6 +162,7 @@ public class DrawLineCloudFileManager extends FileStorage {
             AesEcryption.zipFiles(analysisFile, zipFile);
         } catch (IOException e) {
             e.printStackTrace();
+            zipFile.delete();
         }
         return zipFile;
     }

@@ -89,13 +89,14 @@ public class NewsCloudFileManager extends FileStorage {
         ArrayList<File> filesToZip = new ArrayList<>();
         File file = new File(favoritePath);
         filesToZip.add(file);
-        // The zip goes to uploadPath/WHFavoriteNewsData.zip. An IOException is only printed, and
-        // the File is returned either way.
+        // The zip goes to uploadPath/WHFavoriteNewsData.zip. An IOException is printed and the
+        // archive deleted, and the File is returned either way.
         File zipFile = new File(AppUtils.appendThreeToBuilder(new StringBuilder(), uploadPath, "/", "WHFavoriteNewsData.zip"));
         try {
             AesEcryption.zipFiles(filesToZip, zipFile);
         } catch (IOException e) {
             e.printStackTrace();
+            zipFile.delete();
         }
         return zipFile;
     }

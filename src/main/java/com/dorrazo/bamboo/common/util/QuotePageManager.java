@@ -86,7 +86,7 @@ public class QuotePageManager extends FileStorage {
 
     /**
      * Saves the current pages with type 2 into tempDir/QuotePageBak/ and zips that folder. The zip
-     * file is returned even when zipping fails.
+     * file is returned even when zipping fails, but then deleted.
      */
     public File backupQuotePages() {
         ArrayList<File> sourceList = new ArrayList<>();
@@ -98,6 +98,7 @@ public class QuotePageManager extends FileStorage {
             return zipFile;
         } catch (IOException e) {
             e.printStackTrace();
+            zipFile.delete();
             return zipFile;
         }
     }
