@@ -38,6 +38,7 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -944,11 +945,9 @@ public class DrawLineCloudFileManager extends FileStorage {
                 int isOptionContract = kline.getIsOptionContract();
                 // Types are exported in a fixed order: Golden, John, Linear, WaterLine, Broken,
                 // Fibonacci, CycleLine, FlatRuler, TextMark, WaveRuler, SpreadRuler. saveCloudBean
-                // regroups by type, so only the order within one type carries through. Each list
-                // is iterated without a null check. A null list throws into the outer catch, so
-                // the later types of this entity are not exported, while items already added
-                // remain. A failure inside one line skips only that line.
-                for (Golden linesBase : kline.getGoldens()) {
+                // regroups by type, so only the order within one type carries through. A null
+                // list is treated as empty. A failure inside one line skips only that line.
+                for (Golden linesBase : orEmpty(kline.getGoldens())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -987,7 +986,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                         continue;
                     }
                 }
-                for (John linesBase : kline.getJohns()) {
+                for (John linesBase : orEmpty(kline.getJohns())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1024,7 +1023,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (Linear linesBase : kline.getLinears()) {
+                for (Linear linesBase : orEmpty(kline.getLinears())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1053,7 +1052,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (WaterLine linesBase : kline.getWaterLines()) {
+                for (WaterLine linesBase : orEmpty(kline.getWaterLines())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1076,7 +1075,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (Broken linesBase : kline.getBrokens()) {
+                for (Broken linesBase : orEmpty(kline.getBrokens())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1105,7 +1104,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (Fibonacci linesBase : kline.getFibonaccis()) {
+                for (Fibonacci linesBase : orEmpty(kline.getFibonaccis())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1128,7 +1127,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (CycleLine linesBase : kline.getCycleLines()) {
+                for (CycleLine linesBase : orEmpty(kline.getCycleLines())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1157,7 +1156,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (FlatRuler linesBase : kline.getFlatRulers()) {
+                for (FlatRuler linesBase : orEmpty(kline.getFlatRulers())) {
                     try {
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
                         fillItemFromEntity(item, mkID, naID, type, cycles, isOptionContract, linesBase);
@@ -1185,7 +1184,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (TextMark linesBase : kline.getTextMarks()) {
+                for (TextMark linesBase : orEmpty(kline.getTextMarks())) {
                     try {
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
                         fillItemFromEntity(item, mkID, naID, type, cycles, isOptionContract, linesBase);
@@ -1217,7 +1216,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (WaveRuler linesBase : kline.getWaveRulers()) {
+                for (WaveRuler linesBase : orEmpty(kline.getWaveRulers())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1262,7 +1261,7 @@ public class DrawLineCloudFileManager extends FileStorage {
                     }
                 }
 
-                for (SpreadRuler linesBase : kline.getSpreadRulers()) {
+                for (SpreadRuler linesBase : orEmpty(kline.getSpreadRulers())) {
                     try {
 
                         DrawLineCloudItemBean item = new DrawLineCloudItemBean();
@@ -1302,6 +1301,10 @@ public class DrawLineCloudFileManager extends FileStorage {
             }
 
         }
+    }
+
+    private static <T> List<T> orEmpty(List<T> list) {
+        return list == null ? new ArrayList<T>() : list;
     }
 
     /**
