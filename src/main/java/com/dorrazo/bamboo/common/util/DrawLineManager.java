@@ -51,15 +51,17 @@ public class DrawLineManager extends FileStorage {
     public static DrawLineManager instance;
 
     private void initStoragePath(Context context) {
-        // createInternalPath replaces the relative root with the path it returns. Later paths
-        // append names to this value directly. Readiness therefore needs both the success flag and
-        // a non-null path.
+        // The relative root is replaced with the path createInternalPath returns when that path is
+        // non-null. Later paths append names to this value directly. Readiness therefore needs
+        // both the success flag and a non-null path.
         StoragePath storagePath = FileStorage.createInternalPath(context, pcDrawLineRoot);
         pathReady = storagePath.isSuccess();
-        pcDrawLineRoot = storagePath.getPath();
-        if (pcDrawLineRoot == null) {
+        String path = storagePath.getPath();
+        if (path == null) {
             pathReady = false;
             AppLogger.enqueueLog("Other", "Lines", "UtilCloudPCDrawLineFileManager取到的系统路径不正确");
+        } else {
+            pcDrawLineRoot = path;
         }
     }
 
@@ -109,11 +111,12 @@ public class DrawLineManager extends FileStorage {
                             try {
                                 String filePath = pcDrawLineRoot + customLineDir + qlrtSubDir + "/" + dirName + "/" + fileName;
                                 file = new File(filePath);
-                                FileInputStream fileInputStream = new FileInputStream(file);
-                                byte[] buffer = new byte[fileInputStream.available()];
-                                fileInputStream.read(buffer);
-                                String jsonStringData = new String(buffer, "GB2312");
-                                fileInputStream.close();
+                                String jsonStringData;
+                                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                                    byte[] buffer = new byte[fileInputStream.available()];
+                                    fileInputStream.read(buffer);
+                                    jsonStringData = new String(buffer, "GB2312");
+                                }
                                 JSONObject jOb = new JSONObject(jsonStringData);
                                 parseLinesFile(fileName, 1, jOb, dirName);
                             } catch (Exception e) {
@@ -148,11 +151,12 @@ public class DrawLineManager extends FileStorage {
                     File file = new File(filePath);
                     try {
                         if (file.isFile()) {
-                            FileInputStream fileInputStream = new FileInputStream(file);
-                            byte[] buffer = new byte[fileInputStream.available()];
-                            fileInputStream.read(buffer);
-                            String jsonStringData = new String(buffer, "GB2312");
-                            fileInputStream.close();
+                            String jsonStringData;
+                            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                                byte[] buffer = new byte[fileInputStream.available()];
+                                fileInputStream.read(buffer);
+                                jsonStringData = new String(buffer, "GB2312");
+                            }
                             JSONObject jOb = new JSONObject(jsonStringData);
                             // Type 2 parsing never reads dateStr, so "0" only fills the parameter.
                             parseLinesFile(fileName, 2, jOb, "0");
@@ -451,6 +455,7 @@ public class DrawLineManager extends FileStorage {
         // creates the key.
         String key = market + "," + code + "," + contractType;
         DrawingLineEntity lineEntity = entities.get(key);
+        boolean existed = lineEntity != null;
         if (lineEntity == null) {
             lineEntity = new DrawingLineEntity();
             lineEntity.setVersionCode(5);
@@ -467,27 +472,27 @@ public class DrawLineManager extends FileStorage {
             JsPrice = Integer.parseInt(contractInfo[1]);
         }
         JSONObject strategyA = jOb.getJSONObject("TA0");
-        boolean hasLine = false;
-        // 每组存在时以该组的读取结果为准
+        boolean hasLine = existed;
+        // 任一组读取到画线即保留
         if (strategyA.has("Lines")) {
             JSONArray Lines = strategyA.getJSONArray("Lines");
-            hasLine = readLines(Lines, lineEntity, JsPrice);
+            hasLine = readLines(Lines, lineEntity, JsPrice) || hasLine;
         }
         if (strategyA.has("Linears")) {
             JSONArray Linears = strategyA.getJSONArray("Linears");
-            hasLine = readLines(Linears, lineEntity, JsPrice);
+            hasLine = readLines(Linears, lineEntity, JsPrice) || hasLine;
         }
         if (strategyA.has("Johns")) {
             JSONArray Johns = strategyA.getJSONArray("Johns");
-            hasLine = readLines(Johns, lineEntity, JsPrice);
+            hasLine = readLines(Johns, lineEntity, JsPrice) || hasLine;
         }
         if (strategyA.has("Goldens")) {
             JSONArray Goldens = strategyA.getJSONArray("Goldens");
-            hasLine = readLines(Goldens, lineEntity, JsPrice);
+            hasLine = readLines(Goldens, lineEntity, JsPrice) || hasLine;
         }
         if (strategyA.has("TextRemarks")) {
             JSONArray TextRemarks = strategyA.getJSONArray("TextRemarks");
-            hasLine = readLines(TextRemarks, lineEntity, JsPrice);
+            hasLine = readLines(TextRemarks, lineEntity, JsPrice) || hasLine;
         }
         if (!hasLine) {
             entities.remove(key);
