@@ -135,9 +135,10 @@ public class DynamicMenuImageManager extends FileStorage {
 			return false;
 		}
 
+		HttpURLConnection conn = null;
 		try{
 
-			HttpURLConnection conn = new HttpConnector(imageURL).openConnection(5000, null, true);
+			conn = new HttpConnector(imageURL).openConnection(5000, null, true);
 			int totalLength = conn.getContentLength();
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
@@ -146,6 +147,7 @@ public class DynamicMenuImageManager extends FileStorage {
 				int length;
 				byte[] readBuffer;
 				File tmpFile = null;
+				FileOutputStream fosTemp = null;
 				try {
 					tmpByteSize = 0;
 
@@ -158,7 +160,7 @@ public class DynamicMenuImageManager extends FileStorage {
 					if (tmpFile.exists()) {
 						tmpFile.delete();
 					}
-					FileOutputStream fosTemp = new FileOutputStream(tmpFile);
+					fosTemp = new FileOutputStream(tmpFile);
 
 					readBuffer = new byte[1024];
 					while ((length = is.read(readBuffer)) != -1) {
@@ -182,11 +184,23 @@ public class DynamicMenuImageManager extends FileStorage {
 					}
 				}
 				catch (Exception e) {
+					if (fosTemp != null) {
+						try {
+							fosTemp.close();
+						} catch (Exception ignored) {
+						}
+					}
 					if (tmpFile != null && tmpFile.exists()) {
 						tmpFile.delete();
 					}
 					AppLogger.logException("保存主菜单图标报错  图片ID：" + imageID + "  下载URL：" + imageURL + "/n", e, false);
 					return false;
+				}
+				finally {
+					try {
+						is.close();
+					} catch (Exception ignored) {
+					}
 				}
 			}// 返回码为200
 			else {
@@ -196,6 +210,10 @@ public class DynamicMenuImageManager extends FileStorage {
 		}catch(Exception e){
 			AppLogger.logException(AppUtils.concatFiveWords("下载主菜单图标报错  图片ID：", imageID, "  下载URL：", imageURL, "/n"), e, false);
 			return false;
+		}finally{
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 	/**
