@@ -7,6 +7,8 @@ import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
+import com.dorrazo.bamboo.common.util.CloudSettingApplier;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -86,6 +88,27 @@ public class ConfigIndexParamActitiyTest {
         ((android.widget.ListView) a.findViewById(R.id.indexList)).performItemClick(null, sma, sma);
         a.findViewById(R.id.btn_sure_modify).performClick();
         assertEquals("5,10,20,40,60,0,0,0,2,2,2,2,2,2,2,2", AppUtils.readStringPref("indexSMA", ""));
+    }
+
+    /** SAR and KD parameters synced from the cloud land in their own three fields. */
+    @Test
+    public void cloudSarAndKdParamsReachTheChartSettings() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        java.util.ArrayList<CloudSystemSettingBean.ChartIndexParam> params = new java.util.ArrayList<>();
+        for (String key : new String[]{"SAR", "KD"}) {
+            CloudSystemSettingBean.ChartIndexParam p = new CloudSystemSettingBean.ChartIndexParam();
+            p.setIndexKey(key);
+            p.setIndexValue(new int[]{8, 4, 25});
+            params.add(p);
+        }
+        CloudSystemSettingBean.SystemSettingFun fun = new CloudSystemSettingBean.SystemSettingFun();
+        fun.setChartIndexParam(params);
+        CloudSystemSettingBean bean = new CloudSystemSettingBean();
+        bean.setVersion("1.2.7");
+        bean.setSystemSettingFun(fun);
+        CloudSettingApplier.getInstance().applyCloudSettings(bean, RuntimeEnvironment.getApplication());
+        assertEquals("4,25", AppConstants.sarParam2 + "," + AppConstants.sarParam3);
+        assertEquals("4,25", AppConstants.kdParam2 + "," + AppConstants.kdParam3);
     }
 
     /** The indicator list and the fields beside it have room on the screen, and 保存 lies on it. */

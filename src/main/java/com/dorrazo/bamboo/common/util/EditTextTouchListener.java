@@ -1,7 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -202,7 +201,7 @@ public class EditTextTouchListener {
             }
             AppLogger.uploadMarkLog("Other", "Other", "读取了--本地期权报价抬头设置");
         }
-        catch (Resources.NotFoundException e) {
+        catch (Exception e) {
             AppLogger.logException("读取本地期权报价抬头设置:", e, false);
         }
         ///////////////////////////////////////////////////////
@@ -614,7 +613,7 @@ public class EditTextTouchListener {
             case "SAR"://抛物转向参数
                 AppConstants.sarParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 AppConstants.sarParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
-                AppConstants.sarParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.sarParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "BOLL"://布林线参数
                 AppConstants.bollParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
@@ -700,7 +699,7 @@ public class EditTextTouchListener {
                 break;
             case "KD"://随机指标参数
                 AppConstants.kdParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
-                AppConstants.kdjParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.kdParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 AppConstants.kdParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "KDJ"://KDJ随机指标
