@@ -60,11 +60,13 @@ public class FileUploadTask extends ParallelTask {
 			String login_key = "";
 			while (jsonKeys.hasNext()) {
 				String key = jsonKeys.next().toString();
-				login_key += jheaders.getString(key);
+				login_key = jheaders.getString(key);
 				headers.put(key, login_key);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (url == null)
+				return result;
 		}
 		//1 先压缩 。缓存
 		File file = new File(filePath);
@@ -100,7 +102,7 @@ public class FileUploadTask extends ParallelTask {
 		ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
 		bitmap = BitmapFactory.decodeStream(bais, null, null);
 		String tempPath = file.getName();
-		String picType = tempPath.substring(tempPath.lastIndexOf("."));
+		String picType = tempPath.lastIndexOf(".") >= 0 ? tempPath.substring(tempPath.lastIndexOf(".")) : "";
 		String fileName = System.currentTimeMillis() + picType;
 		if(ShuoshuoImageCache.instance.saveBitmap(bitmap, fileName)){
 			String filePath2 = ShuoshuoImageCache.instance.getCacheDir() + fileName;
@@ -125,7 +127,7 @@ public class FileUploadTask extends ParallelTask {
 					errorId = String.valueOf(JsBridge.nextId());
 					JsBridge.pendingResults.put(errorId, responseText);
 				}
-				result = true;
+				result = connection.getResponseCode() == 200;
 			} catch (Exception e) {
 				e.printStackTrace();
 				AppLogger.logException("FuturesRingUploadFileTask上传文件失败:", e, false);

@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.FuturesRingConstants;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.FileUploadTask;
+import com.dorrazo.bamboo.common.util.ShuoshuoImageCache;
 
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -19,9 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuturesRingActivityTest {
@@ -71,5 +85,36 @@ public class FuturesRingActivityTest {
 		new FuturesRingWebListener(trading).receivedError(trading.webView, android.webkit.WebViewClient.ERROR_CONNECT, "", "");
 		assertTrue(trading.gotoBrower.isShown());
 		assertEquals("使用外置浏览器打开", trading.gotoBrower.getText().toString());
+	}
+
+	/** 期货圈表单传图（FileUploadTask）：页面给的每个请求头按原值发到上传地址 */
+	@Test
+	public void formUploadSendsEachHeaderAsThePageGaveIt() throws Exception {
+		Map<String, String> sent = new ConcurrentHashMap<>();
+		HttpServer bridge = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bridge.createContext("/", exchange -> {
+			sent.put("token", String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+			sent.put("uid", String.valueOf(exchange.getRequestHeaders().getFirst("uid")));
+			exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		bridge.start();
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			ShuoshuoImageCache.instance.init(RuntimeEnvironment.getApplication()); // the cache keeps the storage state of its first use in this JVM
+			AppConstants.useAlternateServer = true;
+			FuturesRingConstants.loginCode = "http://127.0.0.1:" + bridge.getAddress().getPort();
+			Intent upload = new Intent().putExtra("filePath", new File("src/main/res/mipmap/icon.png").getAbsolutePath())
+					.putExtra("formServerData", "{\"success\":\"ok\",\"error\":\"fail\",\"url\":\"/upload\",\"headers\":{\"token\":\"abc\",\"uid\":\"7\"}}");
+			new FileUploadTask(RuntimeEnvironment.getApplication(), null).start(new Intent[]{upload}).get(30, TimeUnit.SECONDS);
+			assertEquals("abc", sent.get("token"));
+			assertEquals("7", sent.get("uid"));
+		} finally {
+			AppConstants.useAlternateServer = false;
+			FuturesRingConstants.loginCode = "";
+			bridge.stop(0);
+		}
 	}
 }
