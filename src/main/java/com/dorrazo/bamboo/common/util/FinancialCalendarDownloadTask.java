@@ -82,6 +82,7 @@ public class FinancialCalendarDownloadTask extends ParallelTask {
     private void downloadFile() throws Exception {
         URL url = new URL(fileUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        try {
         conn.setReadTimeout(5000);
         conn.setConnectTimeout(5000);
         conn.setRequestProperty("Charset", "UTF-8");
@@ -100,7 +101,9 @@ public class FinancialCalendarDownloadTask extends ParallelTask {
         } else {
             AppLogger.enqueueLog("Web", "Other", "获取财经日历文件：无更新配置文件，无需下载！");
         }
-        conn.disconnect();
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private static String toHex(byte[] bytes) {
