@@ -25,15 +25,16 @@ final class FinancialHolidayFetchTask extends ParallelTask<Void, Void, String> {
             String url = "https://holiday-api.example/festival/GetDateForPhone?date=" + DateUtils.today();
             HttpConnector connector = new HttpConnector(url);
             // 20000 is passed as the connection timeout.
-            InputStream responseStream = connector.openConnection(20000, null, true).getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
-            StringBuffer resultBuffer = new StringBuffer();
-            String line;
-            // readLine drops line breaks, so a multi-line body arrives joined into one string.
-            while ((line = reader.readLine()) != null) {
-                resultBuffer.append(line);
+            try (InputStream responseStream = connector.openConnection(20000, null, true).getInputStream();
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream))) {
+                StringBuffer resultBuffer = new StringBuffer();
+                String line;
+                // readLine drops line breaks, so a multi-line body arrives joined into one string.
+                while ((line = reader.readLine()) != null) {
+                    resultBuffer.append(line);
+                }
+                responseData = resultBuffer.toString();
             }
-            responseData = resultBuffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
