@@ -808,7 +808,7 @@ public class FundDetailThread extends Thread {
                 }
                 moneyResults = new ArrayList<Parcelable>(mergeList);
             }
-            FixMoneyResBean moneyRes = (FixMoneyResBean)(moneyResults.get(0));
+            FixMoneyResBean moneyRes = moneyResults.isEmpty() ? null : (FixMoneyResBean)(moneyResults.get(0));
             if (moneyRes == null || moneyRes.getResultFlag() == null || "N".equals(moneyRes.getResultFlag().trim())) {
                 return;
             }
