@@ -121,7 +121,7 @@ public class HistoryContractManager extends FileStorage {
      */
     public HistoryContractListBean load(String filePath) {
         HistoryContractListBean bean = new HistoryContractListBean();
-        FileInputStream in;
+        FileInputStream in = null;
         String szJson = null;
         try {
             if (filePath == null) {
@@ -148,6 +148,13 @@ public class HistoryContractManager extends FileStorage {
             return bean;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         try {
