@@ -59,7 +59,16 @@ public class HttpHelper {
 		conn.setRequestProperty("Connection", keepAlive ? "Keep-Alive" : "close");
 		applyHeaders(conn, headers);
 		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		writeParts(out);
+		try {
+			writeParts(out);
+		} catch (IOException e) {
+			try {
+				out.close();
+			} catch (IOException ignored) {
+			}
+			conn.disconnect();
+			throw e;
+		}
 		out.close();
 		return readBody(conn);
 	}
@@ -108,7 +117,16 @@ public class HttpHelper {
 			}
 		}
 		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		writeParts(out);
+		try {
+			writeParts(out);
+		} catch (IOException e) {
+			try {
+				out.close();
+			} catch (IOException ignored) {
+			}
+			conn.disconnect();
+			throw e;
+		}
 		out.close();
 		return conn;
 	}
