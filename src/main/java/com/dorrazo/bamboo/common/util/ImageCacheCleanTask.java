@@ -16,7 +16,11 @@ final class ImageCacheCleanTask implements Runnable {
 
     @Override
     public void run() {
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
             cache.deleteFile(dir.getAbsolutePath() + File.separator, file.getName());
         }
     }
