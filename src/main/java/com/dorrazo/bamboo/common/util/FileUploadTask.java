@@ -88,6 +88,8 @@ public class FileUploadTask extends ParallelTask {
 			ratio = 1;
 		newOpts.inSampleSize = ratio;
 		bitmap = BitmapFactory.decodeFile(filePath, newOpts);
+		if (bitmap == null)
+			return result;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		//质量压缩

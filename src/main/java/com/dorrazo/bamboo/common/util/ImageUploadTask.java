@@ -77,6 +77,9 @@ public class ImageUploadTask extends ParallelTask {
 		
 		File file = new File(filePath);
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+		if (bitmap == null) {
+			return false;
+		}
 		int sdk_version = Build.VERSION.SDK_INT;
 		// Only decoded bitmaps of 1024 KB or more are resampled and recompressed. Smaller ones are
 		// cached exactly as decoded.
@@ -125,7 +128,7 @@ public class ImageUploadTask extends ParallelTask {
 		String oldName = file.getName();
 		// The new name is the current milliseconds plus the old extension. For example,
 		// "photo.png" becomes "<millis>.png".
-		String newName = System.currentTimeMillis()+oldName.substring(oldName.lastIndexOf("."));
+		String newName = System.currentTimeMillis()+(oldName.lastIndexOf(".") >= 0 ? oldName.substring(oldName.lastIndexOf(".")) : "");
 		if(ShuoshuoImageCache.instance.saveBitmap(bitmap, newName)){
 			String localName = ShuoshuoImageCache.instance.getCacheDir()+newName;
 			try {
