@@ -11,7 +11,9 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -208,7 +210,8 @@ public class LocalConditionLoadTask extends ParallelTask {
             // Dashes are stripped so "yyyy-MM-dd" and "yyyyMMdd" compare alike. Within one month,
             // day digits 10 minus 04 gives 6, which is expired. 10 minus 05 gives 5, which is
             // kept.
-            chaTime = Integer.parseInt(todayS) - Integer.parseInt(b);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            chaTime = Math.round((dayFormat.parse(todayS).getTime() - dayFormat.parse(b).getTime()) / 86400000d);
             if (chaTime > 5) {
                 return true;
                 //过期
