@@ -1361,6 +1361,15 @@ public class KLineCalculator {
         }
     }
 
+    /**
+     * The volume-weighted average price of two bars being merged. When both volumes are 0, the
+     * current bar's average is kept.
+     */
+    private static float mergedAverage(KLineBean smallBar, KLineBean currentOutputBar) {
+        float volume = smallBar.getVolume() + currentOutputBar.getVolume();
+        return volume > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / volume : currentOutputBar.getAvPrice();
+    }
+
     // ============================================================
     // 周期聚合计算器 - 合并Bar
     // ============================================================
@@ -1408,9 +1417,8 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                // This is the volume-weighted average price. When both volumes are 0, the current
-                // average is kept, and the scale below stays 0 in that case.
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                // When both volumes are 0, the scale below stays 0 as well.
+                float average = mergedAverage(smallBar, currentOutputBar);
                 // Open interest is summed when isCancellable holds for the market. Otherwise the
                 // latest bar's value is kept.
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
@@ -1486,7 +1494,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1560,7 +1568,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1643,7 +1651,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1723,7 +1731,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1892,7 +1900,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1938,7 +1946,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -1986,7 +1994,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2034,7 +2042,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2085,7 +2093,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = smallBar.getOpI() + currentOutputBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2209,7 +2217,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
@@ -2281,7 +2289,7 @@ public class KLineCalculator {
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
 
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
 
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
@@ -2351,7 +2359,7 @@ public class KLineCalculator {
                 float close = smallBar.getClose();
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
-                float average = (smallBar.getVolume() + currentOutputBar.getVolume()) > 0 ? (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume()) : currentOutputBar.getAvPrice();
+                float average = mergedAverage(smallBar, currentOutputBar);
 
                 float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
