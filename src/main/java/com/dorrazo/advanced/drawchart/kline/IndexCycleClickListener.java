@@ -25,16 +25,13 @@ class IndexCycleClickListener implements View.OnClickListener {
         // indicator is chosen.
         this.kLineView.resetIndicatorState();
         int size = this.kLineView.allShapes.size();
+        // With an empty list nothing changes; otherwise the index wraps to 0 after the last entry.
         if (size == 0) {
             return;
         }
-        // With an empty list the index is left unchanged; otherwise it wraps to 0 after the last
-        // entry.
-        if (size > 0) {
-            this.kLineView.activeTextSize++;
-            if (this.kLineView.activeTextSize >= size) {
-                this.kLineView.activeTextSize = 0;
-            }
+        this.kLineView.activeTextSize++;
+        if (this.kLineView.activeTextSize >= size) {
+            this.kLineView.activeTextSize = 0;
         }
         AppLogger.logOperate("Command|C_CCCI:" + ((IndicatorInfo) this.kLineView.allShapes.get(this.kLineView.activeTextSize)).getName());
         // Indices from the opivol count upward are swing entries. The swing index is the position

@@ -22,15 +22,13 @@ class OpivolCycleClickListener implements View.OnClickListener {
         }
         this.kLineView.resetIndicatorState();
         int size = this.kLineView.cloudIndexList.size();
+        // With an empty list nothing changes; otherwise the index wraps to 0 after the last entry.
         if (size == 0) {
             return;
         }
-        if (size > 0) {
-            // Wraps to 0 after the last entry. With an empty list the index is left unchanged.
-            this.kLineView.cloudIndex++;
-            if (this.kLineView.cloudIndex >= size) {
-                this.kLineView.cloudIndex = 0;
-            }
+        this.kLineView.cloudIndex++;
+        if (this.kLineView.cloudIndex >= size) {
+            this.kLineView.cloudIndex = 0;
         }
         this.kLineView.updateSelectedIndex();
         AppLogger.logOperate("Command|C_CCCI:" + ((IndicatorInfo) this.kLineView.cloudIndexList.get(this.kLineView.cloudIndex)).getName());

@@ -32,11 +32,9 @@ class SwingIndexClickListener implements View.OnClickListener {
         if (len == 0) {
             return;
         }
-        if (len > 0) {
-            // Wraps back to 0 after the last entry.
-            if (++chart.defaultIndex >= len) {
-                chart.defaultIndex = 0;
-            }
+        // Wraps back to 0 after the last entry.
+        if (++chart.defaultIndex >= len) {
+            chart.defaultIndex = 0;
         }
         chart.updateSelectedIndex();
         AppLogger.logOperate("Command|C_CCCI:" + chart.barShapes.get(chart.defaultIndex).getName());

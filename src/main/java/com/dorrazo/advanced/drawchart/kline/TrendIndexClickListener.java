@@ -30,11 +30,9 @@ class TrendIndexClickListener implements View.OnClickListener {
         if (len == 0) {
             return;
         }
-        if (len > 0) {
-            // Wraps back to 0 after the last entry.
-            if (++chart.mainIndicatorIndex >= len) {
-                chart.mainIndicatorIndex = 0;
-            }
+        // Wraps back to 0 after the last entry.
+        if (++chart.mainIndicatorIndex >= len) {
+            chart.mainIndicatorIndex = 0;
         }
         AppLogger.logOperate("Command|C_CCCI:" + chart.lineShapes.get(chart.mainIndicatorIndex).getName());
         chart.load(1, 3, false);
