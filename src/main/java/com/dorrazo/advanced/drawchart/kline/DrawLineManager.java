@@ -478,8 +478,6 @@ public class DrawLineManager {
                         toggled = true;
                         hitLabel = label;
                     }
-                } else if (label.getTruncateState() == 1) {
-                    label.setTruncateState(0);
                 }
             }
         }
