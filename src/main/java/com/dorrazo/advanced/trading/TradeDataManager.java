@@ -2326,16 +2326,7 @@ public class TradeDataManager {
         }
         row[7] = riskRate;
         row[8] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
-        String closeRatio;
-        // A zero pre-balance plus deposit/withdraw gives "0.00%" without dividing.
-        float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
-                .append(detail.getInsAndouts()).toString())) + detail.getTodyJC();
-        if (base == 0.0F) {
-            closeRatio = "0.00%";
-        } else {
-            closeRatio = TradeUtils.formatNumber(detail.getRealDropFloat() / base * 100.0F, 2) + "%";
-        }
-        row[9] = closeRatio;
+        row[9] = closeRatio(detail);
         row[10] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
         // Float P/L ÷ margin × 100, with zero margin giving "0.00%".
         row[11] = detail.getAllDeposit() != 0.0F
@@ -2354,6 +2345,16 @@ public class TradeDataManager {
         row[22] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFundMortGageAvaliable()).toString());
         row[23] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getMortGageAbleFund()).toString());
         return row;
+    }
+
+    /**
+     * Close profit ÷ (pre-balance + deposits/withdrawals) × 100; a zero base gives "0.00%"
+     * without dividing.
+     */
+    private static String closeRatio(FundDetail detail) {
+        float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
+                .append(detail.getInsAndouts()).toString())) + detail.getTodyJC();
+        return base == 0.0F ? "0.00%" : TradeUtils.formatNumber(detail.getRealDropFloat() / base * 100.0F, 2) + "%";
     }
 
     /**
@@ -2380,7 +2381,6 @@ public class TradeDataManager {
             row[2] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getDynainterests()).toString());
             String profitRatio = "0.00%";
             String riskRate;
-            String closeRatio;
             if (withOption) {
                 row[3] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionMarketValue()).toString());
                 row[4] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionValueOfMarket()).toString());
@@ -2397,14 +2397,7 @@ public class TradeDataManager {
                     row[6] = riskRate;
                 }
                 row[7] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
-                float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
-                        .append(detail.getInsAndouts()).toString())) + detail.getTodyJC();
-                if (base == 0.0F) {
-                    closeRatio = "0.00%";
-                } else {
-                    closeRatio = TradeUtils.formatNumber(detail.getRealDropFloat() / base * 100.0F, 2) + "%";
-                }
-                row[8] = closeRatio;
+                row[8] = closeRatio(detail);
                 row[9] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
                 if (detail.getAllDeposit() != 0.0F) {
                     profitRatio = TradeUtils.formatNumber(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
@@ -2434,14 +2427,7 @@ public class TradeDataManager {
                     row[4] = riskRate;
                 }
                 row[5] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
-                float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
-                        .append(detail.getInsAndouts()).toString())) + detail.getTodyJC();
-                if (base == 0.0F) {
-                    closeRatio = "0.00%";
-                } else {
-                    closeRatio = TradeUtils.formatNumber(detail.getRealDropFloat() / base * 100.0F, 2) + "%";
-                }
-                row[6] = closeRatio;
+                row[6] = closeRatio(detail);
                 row[7] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
                 if (detail.getAllDeposit() != 0.0F) {
                     profitRatio = TradeUtils.formatNumber(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
