@@ -231,8 +231,9 @@ public class TradeHelper {
         // (the sum, truncated to int) and a price of (500 + 330) / 8 = 103.75.
         String quantity1 = newPositionBean.getOpenQty();
         String newOpenQty = oldPositionBean.getOpenQty();
-        newPositionBean.setOpenQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, String.valueOf(NumberUtils.subtractNumbers("0", newOpenQty)))));//openQty
-        newPositionBean.setQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, String.valueOf(NumberUtils.subtractNumbers("0", newOpenQty)))));//qty
+        String totalQty = String.valueOf((int) NumberUtils.subtractNumbers(quantity1, String.valueOf(NumberUtils.subtractNumbers("0", newOpenQty))));
+        newPositionBean.setOpenQty(totalQty);//openQty
+        newPositionBean.setQty(totalQty);//qty
         newPositionBean.setMargin(NumberUtils.subtractNumbers(newPositionBean.getMargin(), -oldPositionBean.getMargin()));
 
         String openPrice1 = newPositionBean.getOpenPrice();
