@@ -58,18 +58,7 @@ public class HttpHelper {
 		HttpURLConnection conn = open("multipart/form-data; boundary=" + BOUNDARY);
 		conn.setRequestProperty("Connection", keepAlive ? "Keep-Alive" : "close");
 		applyHeaders(conn, headers);
-		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		try {
-			writeParts(out);
-		} catch (IOException e) {
-			try {
-				out.close();
-			} catch (IOException ignored) {
-			}
-			conn.disconnect();
-			throw e;
-		}
-		out.close();
+		sendParts(conn);
 		return readBody(conn);
 	}
 
@@ -116,18 +105,7 @@ public class HttpHelper {
 				conn.setRequestProperty(header.getKey(), header.getValue());
 			}
 		}
-		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		try {
-			writeParts(out);
-		} catch (IOException e) {
-			try {
-				out.close();
-			} catch (IOException ignored) {
-			}
-			conn.disconnect();
-			throw e;
-		}
-		out.close();
+		sendParts(conn);
 		return conn;
 	}
 
@@ -201,6 +179,25 @@ public class HttpHelper {
 			String key = keys.next();
 			conn.setRequestProperty(key, headers.optString(key));
 		}
+	}
+
+	/**
+	 * Writes the parts as conn's body. On a write error the stream is closed and conn disconnected
+	 * before the error is passed on.
+	 */
+	private void sendParts(HttpURLConnection conn) throws IOException {
+		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+		try {
+			writeParts(out);
+		} catch (IOException e) {
+			try {
+				out.close();
+			} catch (IOException ignored) {
+			}
+			conn.disconnect();
+			throw e;
+		}
+		out.close();
 	}
 
 	private void writeParts(DataOutputStream out) throws IOException {
