@@ -2,7 +2,6 @@ package com.dorrazo.bamboo.common.js;
 
 import android.text.TextUtils;
 
-import java.io.File;
 import java.util.Iterator;
 
 import app.common.log.AppLogger;
@@ -43,8 +42,7 @@ class HttpPostTask extends ParallelTask {
 				while (keys.hasNext()) {
 					String key = String.valueOf(keys.next());
 					if ("file1".equals(key)) {
-						Object value = this.params.get(key);
-						http.putFile("file", value instanceof File ? (File) value : new File(String.valueOf(value)));
+						http.putFile("file", this.params.get(key));
 					} else {
 						http.putField(key, (String) this.params.get(key));
 					}

@@ -47,8 +47,11 @@ public class HttpHelper {
 		fields.put(name, value);
 	}
 
-	public void putFile(String name, File file) {
-		files.put(name, file);
+	/**
+	 * file is a File or a file path; a page's parameters carry the path as text.
+	 */
+	public void putFile(String name, Object file) {
+		files.put(name, file instanceof File ? (File) file : new File(String.valueOf(file)));
 	}
 
 	/**

@@ -6,7 +6,6 @@ import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.bamboo.common.util.HttpHelper;
 
-import java.io.File;
 import java.util.Iterator;
 
 import org.apache.cordova.PluginResult;
@@ -55,7 +54,7 @@ class HttpPostTask extends ParallelTask<Void, Integer, Void> {
                     Object next = keys.next();
                     String key = String.valueOf(next);
                     if ("file1".equals(key)) {
-                        postWrapper.putFile("file", this.params.get(key) instanceof File ? (File) this.params.get(key) : new File(String.valueOf(this.params.get(key))));
+                        postWrapper.putFile("file", this.params.get(key));
                     } else {
                         postWrapper.putField(key, (String) this.params.get(key));
                     }

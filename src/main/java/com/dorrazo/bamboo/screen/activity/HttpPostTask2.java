@@ -2,7 +2,6 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.text.TextUtils;
 
-import java.io.File;
 import java.util.Iterator;
 
 import org.apache.cordova.CallbackContext;
@@ -48,7 +47,7 @@ class HttpPostTask2 extends ParallelTask<Void, Void, Void> {
                 while (keys.hasNext()) {
                     String key = String.valueOf(keys.next());
                     if ("file1".equals(key)) {
-                        postWrapper.putFile("file", this.params.get(key) instanceof File ? (File) this.params.get(key) : new File(String.valueOf(this.params.get(key))));
+                        postWrapper.putFile("file", this.params.get(key));
                     } else {
                         postWrapper.putField(key, (String) this.params.get(key));
                     }

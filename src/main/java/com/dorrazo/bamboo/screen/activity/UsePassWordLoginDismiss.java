@@ -2,7 +2,6 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.text.TextUtils;
 
-import java.io.File;
 import java.util.Iterator;
 
 import org.apache.cordova.PluginResult;
@@ -52,7 +51,7 @@ class UsePassWordLoginDismiss extends ParallelTask<Void, Void, Void> {
 				while (it.hasNext()) {
 					key = String.valueOf(it.next());
 					if("file1".equals(key)){
-						http.putFile("file", params.get(key) instanceof File ? (File) params.get(key) : new File(String.valueOf(params.get(key))));
+						http.putFile("file", params.get(key));
 					}else{
 						http.putField(key, (String) params.get(key));
 					}
