@@ -25,13 +25,17 @@ public class BillAffirmReqTBean extends FixMessage implements Parcelable {
 	 * the message type to 13300.
 	 */
 	public BillAffirmReqTBean() {
+		fillTags();
+		head.setMsgType("13300");
+	}
+
+	private void fillTags() {
 		tags.clear();
 		tags.add(tag10001);
 		tags.add(tag10002);
 		tags.add(tag10241);
 		tags.add(tag10242);
 		tags.add(tag10908);
-		head.setMsgType("13300");
 	}
 
 	public void setTag10241(String value) {
@@ -102,12 +106,7 @@ public class BillAffirmReqTBean extends FixMessage implements Parcelable {
 		tag10242 = parcel.readParcelable(FixTag.class.getClassLoader());
 		tag10908 = parcel.readParcelable(FixTag.class.getClassLoader());
 		tags = parcel.createTypedArrayList(FixTag.CREATOR);
-		tags.clear();
-		tags.add(tag10001);
-		tags.add(tag10002);
-		tags.add(tag10241);
-		tags.add(tag10242);
-		tags.add(tag10908);
+		fillTags();
 		tailer = parcel.readParcelable(FixTailer.class.getClassLoader());
 	}
 

@@ -25,7 +25,13 @@ public class FixTransferRecordReqTBean extends FixMessage implements Parcelable{
 
 	public FixTransferRecordReqTBean() {
 		super();
-		// Clears inherited tags so the list holds exactly these eight.
+		// fillTags clears inherited tags so the list holds exactly its eight.
+		fillTags();
+		super.head.setMsgType("13000");// 发送消息类型
+		deviceId.setValue(DeviceInfo2.getAndroidId());
+	}
+
+	private void fillTags() {
 		tags.clear();
 		tags.add(accountId);
 		tags.add(exchangeType);
@@ -35,8 +41,6 @@ public class FixTransferRecordReqTBean extends FixMessage implements Parcelable{
 		tags.add(endDate);
 		tags.add(startId);
 		tags.add(deviceId);
-		super.head.setMsgType("13000");// 发送消息类型
-		deviceId.setValue(DeviceInfo2.getAndroidId());
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -117,15 +121,7 @@ public class FixTransferRecordReqTBean extends FixMessage implements Parcelable{
 		deviceId = (FixTag)in.readParcelable(FixTag.class.getClassLoader());
 		// Read with FixTag.CREATOR to match the writeTypedList call in writeToParcel.
 		tags = in.createTypedArrayList(FixTag.CREATOR);
-		tags.clear();
-		tags.add(accountId);
-		tags.add(exchangeType);
-		tags.add(stockCode);
-		tags.add(phoneNumber);
-		tags.add(startDate);
-		tags.add(endDate);
-		tags.add(startId);
-		tags.add(deviceId);
+		fillTags();
 		super.tailer = (FixTailer) in.readParcelable(FixTailer.class.getClassLoader());
 	}
 

@@ -3,8 +3,6 @@ package com.dorrazo.advanced.communication.trade.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.Collections;
-
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
@@ -49,7 +47,15 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 	public FixTransferReqTBean() {
 		super();
 		// Drops whatever the base constructor put in tags, so the message carries exactly the
-		// thirteen tags added below, in this order.
+		// thirteen tags fillTags adds, in its order.
+		fillTags();
+		super.head.setMsgType("13100");
+		// The same FixTag object sits in tags, so setting its value after the add still shows up
+		// in the list.
+		androidId.setValue(DeviceInfo2.getAndroidId());
+	}
+
+	private void fillTags() {
 		tags.clear();
 		tags.add(token);
 		tags.add(userName);
@@ -64,10 +70,6 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 		tags.add(transferNo);
 		tags.add(remark);
 		tags.add(androidId);
-		super.head.setMsgType("13100");
-		// The same FixTag object sits in tags, so setting its value after the add still shows up
-		// in the list.
-		androidId.setValue(DeviceInfo2.getAndroidId());
 	}
 
 	public void setBankAccount(String bankAccount) {
@@ -228,9 +230,7 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 		this.remark = in.readParcelable(FixTag.class.getClassLoader());
 		this.androidId = in.readParcelable(FixTag.class.getClassLoader());
 		this.tags = in.createTypedArrayList(FixTag.CREATOR);
-		tags.clear();
-		Collections.addAll(tags, token, userName, password, mac, currencyCode, money, changeType,
-				bankCode, bankAccount, transferType, transferNo, remark, androidId);
+		fillTags();
 		this.tailer = in.readParcelable(FixTailer.class.getClassLoader());
 	}
 

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import java.util.Collections;
-
 import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
@@ -42,6 +40,12 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 	public FixTransferRecordResBean() {
 		// Clearing first leaves only this message's tags in the list. buildIndex runs after the
 		// final add so that it sees the whole list.
+		fillTags();
+
+		buildIndex();
+	}
+
+	private void fillTags() {
 		tags.clear();
 		tags.add(result);
 		tags.add(errorCode);
@@ -64,8 +68,6 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 		tags.add(processResult);
 		tags.add(bankType);
 		tags.add(pageCount);
-
-		buildIndex();
 	}
 
 	/**
@@ -359,11 +361,7 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 		// Each element is rebuilt through FixTag.CREATOR, which matches the writeTypedList call on
 		// the writing side.
 		tags = in.createTypedArrayList(FixTag.CREATOR);
-		tags.clear();
-		Collections.addAll(tags, result, errorCode, message, requestId, customerName, totalCount,
-				currentCount, serialNo, transferAmount, recordCount, bankCode, bankName, bankAccount,
-				operator, operationDate, operationTime, operationType, processStatus, processResult,
-				bankType, pageCount);
+		fillTags();
 		tailer = in.readParcelable(FixTailer.class.getClassLoader());
 	}
 
