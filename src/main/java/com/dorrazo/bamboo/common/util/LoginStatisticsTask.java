@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.common.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
@@ -50,7 +51,7 @@ public class LoginStatisticsTask extends ParallelTask<Intent, Object, Object> {
         Intent[] ints = (Intent[])params;
 
         if(primaryUrl == null || backupUrl == null){
-            XmlPullParser xmlParser = context.getResources().getXml(R.xml.dorrazo);
+            XmlResourceParser xmlParser = context.getResources().getXml(R.xml.dorrazo);
             try {
                 int eventType = xmlParser.getEventType();
                 boolean isNeeded = false;
@@ -86,6 +87,8 @@ public class LoginStatisticsTask extends ParallelTask<Intent, Object, Object> {
                     }
                 }
             } catch (XmlPullParserException e) {
+            } finally {
+                xmlParser.close();
             }
         }
 
@@ -158,15 +161,18 @@ public class LoginStatisticsTask extends ParallelTask<Intent, Object, Object> {
             if (conn.getResponseCode() == 200) {
                 StringBuffer result_sb = new StringBuffer();
                 InputStream is = conn.getInputStream();
-                AppLogger.logDebug("UPLOADINFORMATION", conn.getContentLength());
-                BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                String content_line;
-                while((content_line = br.readLine()) != null){
-                    result_sb.append(content_line);
+                try {
+                    AppLogger.logDebug("UPLOADINFORMATION", conn.getContentLength());
+                    BufferedReader br = new BufferedReader(new InputStreamReader(is));
+                    String content_line;
+                    while((content_line = br.readLine()) != null){
+                        result_sb.append(content_line);
+                    }
+                    AppLogger.enqueueLog("Web", "Other", "连接到统计登录信息的服务器，返回的结果：" + result_sb.toString());
+                } finally {
+                    is.close();
+                    conn.disconnect();
                 }
-                AppLogger.enqueueLog("Web", "Other", "连接到统计登录信息的服务器，返回的结果：" + result_sb.toString());
-                is.close();
-                conn.disconnect();
             }else{
                 AppLogger.enqueueLog("Web", "Other", "上传登录统计信息失败: code = " + conn.getResponseCode() + ", status = " + conn.getResponseMessage());
                 conn.disconnect();
