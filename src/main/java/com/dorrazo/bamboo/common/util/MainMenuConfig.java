@@ -246,15 +246,15 @@ public class MainMenuConfig {
     }
 
     /**
-     * Does nothing if the icon is already cached. The URL is lowercased before both the check and
+     * Does nothing if the icon is already cached. The URL is lowercased only for the check, not for
      * the download. An empty URL, or one ending in "null" or "blank", is only logged. A null
      * iconUrl throws.
      */
     final void cacheIcon(String iconUrl, String imgId) {
         if (!hasCachedIcon(""+imgId)) {
-            iconUrl = iconUrl.toLowerCase();
-            if (iconUrl.endsWith("null") | iconUrl.equals("")
-                    | iconUrl.endsWith("blank")) {
+            String lowerUrl = iconUrl.toLowerCase();
+            if (lowerUrl.endsWith("null") | lowerUrl.equals("")
+                    | lowerUrl.endsWith("blank")) {
                 AppLogger.enqueueLog("Other","Other",AppUtils.joinStrings("保存主菜单图标到SD卡 ：图片下载URL为null  imgID：",
                         imgId, "下载URL：", iconUrl));
                 return;
