@@ -30,11 +30,11 @@ public class MapSortComparator implements Comparator {
     public int compare(Object mapObject1, Object mapObject2) {
         Map map1 = (Map) mapObject1;
         Map map2 = (Map) mapObject2;
-        // An empty refresh time in map1 sorts it after map2, and in map2 sorts it before map1.
+        // An empty refresh time sorts after a non-empty one, and two empty ones compare equal.
         // These checks must come before Long.parseLong, which rejects "". Values must be non-null
         // Strings.
         if (((String) map1.get(timeKey)).equals("")) {
-            return 1;
+            return ((String) map2.get(timeKey)).equals("") ? 0 : 1;
         }
         if (((String) map2.get(timeKey)).equals("")) {
             return -1;
@@ -44,7 +44,7 @@ public class MapSortComparator implements Comparator {
         if("Text1".equals(sortField)){
             long time1 = Long.parseLong((String) map1.get(timeKey));
             long time2 = Long.parseLong((String) map2.get(timeKey));
-            return ("desc".equals(this.sortOrder)) ? ((time1 < time2) ? 1 : -1) : ((time1 > time2) ? 1 : -1);
+            return ("desc".equals(this.sortOrder)) ? Long.compare(time2, time1) : Long.compare(time1, time2);
         }else {
             // Any other field compares as a plain string. Any order other than "desc" is
             // ascending.
