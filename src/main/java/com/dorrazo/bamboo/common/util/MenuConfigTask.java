@@ -50,19 +50,25 @@ public class MenuConfigTask extends ParallelTask {
                 connector.disconnect();
                 return false;
             }
-            InputStream inputStream = connector.getInputStream();
-            AppLogger.logVerbose("GETMENUFILE", connector.getContentLength());
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-            String inputLine;
-            StringBuffer xml = new StringBuffer();
-            // Line breaks are dropped, so the menu body reaches the parser as one joined string.
-            while ((inputLine = in.readLine()) != null) {
-                xml.append(inputLine);
+            InputStream inputStream = null;
+            try {
+                inputStream = connector.getInputStream();
+                AppLogger.logVerbose("GETMENUFILE", connector.getContentLength());
+                BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+                String inputLine;
+                StringBuffer xml = new StringBuffer();
+                // Line breaks are dropped, so the menu body reaches the parser as one joined string.
+                while ((inputLine = in.readLine()) != null) {
+                    xml.append(inputLine);
+                }
+                String body = xml.toString();
+                MainMenuConfig.instance.updateMenuFile(body);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                connector.disconnect();
             }
-            String body = xml.toString();
-            MainMenuConfig.instance.updateMenuFile(body);
-            inputStream.close();
-            connector.disconnect();
             return true;
         } catch (Exception e) {
             return false;
