@@ -153,8 +153,8 @@ public class MultiKeyComparator implements Comparator {
             return 0;
         } catch (Exception e) {
             // A key missing from either map, or a null sortKey, throws and lands here, which
-            // returns -1.
-            return -1;
+            // treats the pair as equal.
+            return 0;
         }
     }
 }
