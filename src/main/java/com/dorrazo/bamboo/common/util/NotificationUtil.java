@@ -132,9 +132,8 @@ public class NotificationUtil {
 	private static void createNotificationChannel(String channelId, String channelName, int importance) {
 		NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
 		channel.setLightColor(Color.BLUE);
-		// Set per channel. Only the older-system branches below set per-notification
-		// VISIBILITY_PUBLIC.
-		channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+		// Not overridden per channel, so each notification's own lock screen visibility applies.
+		channel.setLockscreenVisibility(NotificationManager.VISIBILITY_NO_OVERRIDE);
 		switch (channelId) {
 			case "dorraZoFuWu":
 				channel.setSound(null,null);
