@@ -71,6 +71,8 @@ public class OpenAccountConfigTask  extends ParallelTask<Void, Object, Object> {
             }
         }else if(code == 204){//无更新,无需下载zip
             AppLogger.enqueueLog("Web", "Other", "获取在线开户配置文件：无更新配置文件，无需下载！");
+        }else{
+            return false;
         }
         return true;
     }
@@ -86,7 +88,7 @@ public class OpenAccountConfigTask  extends ParallelTask<Void, Object, Object> {
         boolean fetched = true;
         configStore = new OpenAccountOnLineManager();
         try {
-            fetchConfig();
+            fetched = fetchConfig();
         } catch (Exception e) {
             AppLogger.logException("获取在线开户配置文件：网络连接错误！", e, false);
             fetched = false;
