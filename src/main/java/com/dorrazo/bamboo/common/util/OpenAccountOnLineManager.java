@@ -147,7 +147,15 @@ public class OpenAccountOnLineManager extends FileStorage {
 			if (!file.exists()) {
 				return null;
 			}
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			return bitmap;
 
 		} catch (FileNotFoundException e) {
