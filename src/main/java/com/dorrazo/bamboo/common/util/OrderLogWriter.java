@@ -34,7 +34,7 @@ public class OrderLogWriter extends JsonFileStore {
         this.logDir = logPath.getPath();
     }
 
-    public boolean enqueue(OrderListCacheJsonBean request, String fileName, boolean append) {
+    public synchronized boolean enqueue(OrderListCacheJsonBean request, String fileName, boolean append) {
         if (!this.enabled) {
             return false;
         }
@@ -89,14 +89,28 @@ public class OrderLogWriter extends JsonFileStore {
 
         @Override
         public void run() {
-            while (this.running && OrderLogWriter.this.pendingRequests.size() > 0) {
+            while (true) {
+                synchronized (OrderLogWriter.this) {
+                    if (!(this.running && OrderLogWriter.this.pendingRequests.size() > 0)) {
+                        // From here on, the next enqueue starts a fresh thread.
+                        this.running = false;
+                        break;
+                    }
+                }
                 try {
-                    LogRequest request = (LogRequest) OrderLogWriter.this.pendingRequests.get(0);
+                    LogRequest request;
+                    synchronized (OrderLogWriter.this) {
+                        request = (LogRequest) OrderLogWriter.this.pendingRequests.get(0);
+                    }
                     OrderLogWriter.this.writeLogEntry(request);
                     // The entry is removed only after it has been written. If the write throws, it
                     // stays at the head and is tried again on the next pass.
-                    OrderLogWriter.this.pendingRequests.remove(0);
-                    if (OrderLogWriter.this.pendingRequests.size() == 0) {
+                    boolean empty;
+                    synchronized (OrderLogWriter.this) {
+                        OrderLogWriter.this.pendingRequests.remove(0);
+                        empty = OrderLogWriter.this.pendingRequests.size() == 0;
+                    }
+                    if (empty) {
                         // The 3-second pause keeps running true, so requests queued shortly after
                         // the queue empties are handled by this thread instead of a new one.
                         Thread.sleep(3000);
@@ -105,8 +119,6 @@ public class OrderLogWriter extends JsonFileStore {
                     e.printStackTrace();
                 }
             }
-            // From here on, the next enqueue starts a fresh thread.
-            this.running = false;
         }
     }
 
