@@ -348,7 +348,7 @@ public class PushNewsHelper {
                                 marketID = "" + bean.getMarketID();
                                 nameID = "" + bean.getNameID();
                             }
-                            if (Integer.valueOf(currentContractMarketId) != -1 && Integer.valueOf(currentContractNameId) != 0) {
+                            if (marketID != null && nameID != null) {
                                 currentContractMarketId = Integer.valueOf(marketID);
                                 currentContractNameId = Integer.valueOf(nameID);
                             }
@@ -391,7 +391,7 @@ public class PushNewsHelper {
                                     marketID = "" + bean.getMarketID();
                                     nameID = "" + bean.getNameID();
                                 }
-                                if (Integer.valueOf(currentContractMarketId) != -1 && Integer.valueOf(currentContractNameId) != 0) {
+                                if (marketID != null && nameID != null) {
                                     currentContractMarketId = Integer.valueOf(marketID);
                                     currentContractNameId = Integer.valueOf(nameID);
                                 }
