@@ -25,6 +25,7 @@ public class RemoteLoginConfigTask extends ParallelTask {
 	private String md5 = "";
 	private int halfLogin = 0;
 	private DorraZoCloudLoginManager fileStore;
+	private boolean saveFailed = false;
 	//控制线程启动
 	public static boolean running = false;
 	//控制是否使用默认配置文件
@@ -63,11 +64,15 @@ public class RemoteLoginConfigTask extends ParallelTask {
 			final MessageDigest digest = MessageDigest.getInstance("MD5");
 			final byte[] chunk = new byte[8192];
 			int read;
-			while ((read = inputStream.read(chunk)) != -1) {
-				digest.update(chunk, 0, read);
-				buffer.write(chunk, 0, read);
+			try {
+				while ((read = inputStream.read(chunk)) != -1) {
+					digest.update(chunk, 0, read);
+					buffer.write(chunk, 0, read);
+				}
+			} finally {
+				inputStream.close();
+				conn.disconnect();
 			}
-			inputStream.close();
 			// toHex gives lowercase digits, but the comparison ignores case and spaces around the
 			// expected value. On a mismatch nothing is saved, and the exception makes
 			// doInBackground return false without unzipping.
@@ -75,7 +80,9 @@ public class RemoteLoginConfigTask extends ParallelTask {
 				conn.disconnect();
 				throw new IOException("获取星河云登录文件：文件MD5校验不一致！");
 			}
-			AppLogger.enqueueLog("Web", "Other", "获取星河云登录文件：保存本地是否成功：" + fileStore.saveZip(new ByteArrayInputStream(buffer.toByteArray())));
+			final boolean saved = fileStore.saveZip(new ByteArrayInputStream(buffer.toByteArray()));
+			saveFailed = !saved;
+			AppLogger.enqueueLog("Web", "Other", "获取星河云登录文件：保存本地是否成功：" + saved);
 		} else {
 			AppLogger.enqueueLog("Web", "Other", "获取星河云登录文件：无更新配置文件，无需下载！");
 		}
@@ -109,12 +116,14 @@ public class RemoteLoginConfigTask extends ParallelTask {
 				}
 				fileStore.unzipCloudFile();
 			} else {
-				// md5 and halfLogin are stored only after the downloaded file unzipped
-				// successfully.
-				final SharedPreferences.Editor mLoginInfo = ServerIpSelector.loginPrefs.edit();
-				mLoginInfo.putString("wenhuaLoginMD5", md5);
-				mLoginInfo.putInt("dorrazoHalfLogin", halfLogin);
-				mLoginInfo.apply();
+				// md5 and halfLogin are stored only after the downloaded file was saved and
+				// unzipped successfully.
+				if (!saveFailed) {
+					final SharedPreferences.Editor mLoginInfo = ServerIpSelector.loginPrefs.edit();
+					mLoginInfo.putString("wenhuaLoginMD5", md5);
+					mLoginInfo.putInt("dorrazoHalfLogin", halfLogin);
+					mLoginInfo.apply();
+				}
 			}
 		} catch (Exception e) {
 			AppLogger.logException("获取星河云登录文件：网络连接错误！", e, false);
