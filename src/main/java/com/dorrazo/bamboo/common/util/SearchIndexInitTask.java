@@ -40,7 +40,7 @@ public class SearchIndexInitTask extends ParallelTask {
         if (MabiaoManager.allPages != null && MabiaoManager.allPages.size() > 0) {
             try {
                 // 此处进行索引重建
-                StringBuffer pageId = new StringBuffer();
+                StringBuffer pageId = new StringBuffer(",");
                 ArrayList<SearchItem> matchedWarehouseList = new ArrayList<SearchItem>();
                 ArrayList<SearchItem> matchedOtherList = new ArrayList<SearchItem>();
                 for (int j = 0; j < MabiaoManager.allPages.size(); j++) {
@@ -51,7 +51,7 @@ public class SearchIndexInitTask extends ParallelTask {
                         int marketId = pageBean.getPageCount();
                         // Each page index is handled once. Indices already seen are kept as
                         // comma-separated text.
-                        if (pageId.toString().contains("" + thisPageId + ",")) {
+                        if (pageId.toString().contains("," + thisPageId + ",")) {
                             continue;
                         } else {
                             pageId.append("" + thisPageId + ",");
@@ -69,7 +69,7 @@ public class SearchIndexInitTask extends ParallelTask {
                         if (beans != null) {
                             String cName;
                             for (ContractBean bean : beans) {
-                                cName = bean.getCName();
+                                cName = bean.getCName() == null ? "" : bean.getCName();
                                 if(cName != null){
                                     // 全角字符转半角，并去掉空格
                                     StringBuilder result = new StringBuilder(cName.length());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
+import com.dorrazo.advanced.communication.market.struct.PageBean;
 import com.dorrazo.bamboo.bizlogic.io.SearchItem;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
@@ -64,6 +66,37 @@ public class GlobalSearchActivityTest {
 		assertEquals(WatchChartTakeOrderActivity.class.getName(), toChart.getComponent().getClassName());
 		assertTrue(toChart.getIntExtra("marketId", 0) == 4 && toChart.getIntExtra("nameId", 0) == 103);
 		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 码表里页 11 排在页 1 之前，页 1 的合约没有中文名：重建搜索表时页 1 的合约仍收进去 */
+	@Test
+	public void pageOneAfterPageElevenIsIndexed() throws Exception {
+		java.util.Map<String, java.util.ArrayList<ContractBean>> byPage = MabiaoManager.getInstance().getContractsByPage();
+		java.util.List<PageBean> pages = MabiaoManager.allPages;
+		java.util.ArrayList<ContractBean> old1 = byPage.remove("1"), old11 = byPage.remove("11");
+		MabiaoManager.allPages = new java.util.ArrayList<PageBean>();
+		try {
+			for (int id : new int[]{11, 1}) {
+				PageBean page = new PageBean();
+				page.setPageIndex(id);
+				page.setPageCount(5);
+				MabiaoManager.allPages.add(page);
+				ContractBean contract = new ContractBean();
+				contract.setCName(id == 1 ? null : "测试");
+				contract.setEName("test" + id);
+				contract.setMarketId(4);
+				contract.setNameId(9000 + id);
+				byPage.put("" + id, new java.util.ArrayList<ContractBean>(java.util.Collections.singletonList(contract)));
+			}
+			new com.dorrazo.bamboo.common.util.SearchIndexInitTask(RuntimeEnvironment.getApplication()).start(new String[]{"All"}).get();
+			assertTrue(GreenDaoManager.getSearchItemContractByMarketIdAndNameId(4, 9001) != null);
+		} finally {
+			MabiaoManager.allPages = pages;
+			byPage.remove("1");
+			byPage.remove("11");
+			if (old1 != null) byPage.put("1", old1);
+			if (old11 != null) byPage.put("11", old11);
+		}
 	}
 
 	/** 结果行方块旁的“加入自选”：点字与点方块一样把合约加进自选（点不到行上去开图） */
