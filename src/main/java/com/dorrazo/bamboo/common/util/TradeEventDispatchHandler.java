@@ -32,11 +32,14 @@ class TradeEventDispatchHandler extends Handler {
 			final Bundle data = message.getData();
 			switch (data.getInt("messageType")) {
 			case 1:
-				// IOException from handleResponse is dropped; other exceptions propagate out of
+				// IOException from handleResponse is logged; other exceptions propagate out of
 				// handleMessage.
 				try {
 					owner.handleResponse(data.getParcelable("response"));
 				} catch (final IOException e) {
+					AppLogger.enqueueLog("Trade", "Connect",
+							AppUtils.newStringBuilder("账号").append(owner.account)
+									.append(" handleResponse failed: ").append(e).toString());
 				}
 				break;
 			// Types 2 (server close) and 7 (logout) set socketClosed before closing; type 7 also
