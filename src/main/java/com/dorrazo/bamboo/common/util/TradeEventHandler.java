@@ -30,12 +30,13 @@ class TradeEventHandler extends Handler {
             Bundle data = message.getData();
             switch (data.getInt("messageType")) {
                 case 1:
-                    // IOException from handleResponse is dropped; other exceptions propagate out
+                    // IOException from handleResponse is logged; other exceptions propagate out
                     // of handleMessage.
                     try {
                         this.owner.handleResponse(data.getParcelable("response"));
                         return;
                     } catch (IOException e) {
+                        AppLogger.enqueueLog("Trade", "Connect", "账号" + this.owner.userName + " handleResponse IOException: " + e);
                         return;
                     }
                 case 2:
