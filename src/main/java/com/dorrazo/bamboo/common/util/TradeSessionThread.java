@@ -39,12 +39,12 @@ public class TradeSessionThread extends Thread {
 	private String sessionKey = "";
 	private TradingSocket sslSocket = null;
 	String account;
-	boolean finished = false;//登录失败后结束
+	volatile boolean finished = false;//登录失败后结束
 	private String brokerCode;
 	private String dateStamp;
-	private boolean loggedIn = false;//是否已登录
+	private volatile boolean loggedIn = false;//是否已登录
 	private boolean cancelPending = true;
-	private boolean completed = false;
+	private volatile boolean completed = false;
 	private HandlerThread handlerThread;//线程携带有looper,但需要调用start方法自动开启，
 	private Handler handler;
 	private HashMap<String,String> orderIdMap;
@@ -134,19 +134,28 @@ public class TradeSessionThread extends Thread {
 					cancelPending = false;
 				}
 			}
+		} catch (final Exception e) {
+			AppLogger.logException("TradeSessionThread run error:", e, false);
+		}
+		try {
 			// Orders with no "Y" or "N" result, including every order on timeout or failed login,
 			// are marked "-4".
 			if(orderIdMap != null) {
-				for(final String id : orderIdMap.keySet()) {
-					final String cNo = orderIdMap.get(id);
-					if(!cancelledCodes.contains(cNo)) {
-						TradeDataManager.updateConditionState(cNo, "-4", null);
+				synchronized (cancelledCodes) {
+					for(final String id : orderIdMap.keySet()) {
+						final String cNo = orderIdMap.get(id);
+						if(!cancelledCodes.contains(cNo)) {
+							TradeDataManager.updateConditionState(cNo, "-4", null);
+						}
 					}
 				}
 			}
 			closeConnection();
 			TradeDataManager.nestedStringMap.remove(sessionKey);
 		} catch (final Exception e) {
+			AppLogger.logException("TradeSessionThread cleanup error:", e, false);
+		} finally {
+			handlerThread.quit();
 		}
 	}
 
@@ -281,17 +290,19 @@ public class TradeSessionThread extends Thread {
 			// changes here. Unresolved orders then become "-4" in run(). Both "Y" and "N" results
 			// go into cancelledCodes so run() skips them.
 			if (dealOver) {
-				for(int j = 0;j < recordsListTemp.size();j++) {
-					final FixOrderResBean fixBean = (FixOrderResBean)recordsListTemp.get(j);
-					final String orderId = fixBean.getOrderNo();
-					if(orderIdMap.containsKey(orderId)) {
-						final String cNo = orderIdMap.get(orderId);
-						if("Y".equals(fixBean.getResult())) {
-							TradeDataManager.updateConditionState(cNo, "2", null);
-							cancelledCodes.add(cNo);
-						} else if("N".equals(fixBean.getResult())) {
-							TradeDataManager.updateConditionState(cNo, "-1", null);
-							cancelledCodes.add(cNo);
+				synchronized (cancelledCodes) {
+					for(int j = 0;j < recordsListTemp.size();j++) {
+						final FixOrderResBean fixBean = (FixOrderResBean)recordsListTemp.get(j);
+						final String orderId = fixBean.getOrderNo();
+						if(orderIdMap.containsKey(orderId)) {
+							final String cNo = orderIdMap.get(orderId);
+							if("Y".equals(fixBean.getResult())) {
+								TradeDataManager.updateConditionState(cNo, "2", null);
+								cancelledCodes.add(cNo);
+							} else if("N".equals(fixBean.getResult())) {
+								TradeDataManager.updateConditionState(cNo, "-1", null);
+								cancelledCodes.add(cNo);
+							}
 						}
 					}
 				}
@@ -304,7 +315,7 @@ public class TradeSessionThread extends Thread {
 	 * The reference is cleared only after both closes succeed, so repeat calls are no-ops. If a
 	 * close throws, the reference is kept.
 	 */
-	final void closeConnection() {
+	final synchronized void closeConnection() {
 		if (sslSocket != null) {
 			try {
 				sslSocket.closeSocket();
