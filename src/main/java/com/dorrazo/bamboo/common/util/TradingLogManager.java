@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class TradingLogManager extends JsonFileStore {
 	public static boolean enabled = false;
 
 	// 待存的日志条目列表
-	private static List<TradeLogEntry> pendingEntries = new ArrayList<TradeLogEntry>();
+	private static List<TradeLogEntry> pendingEntries = Collections.synchronizedList(new ArrayList<TradeLogEntry>());
 
 	// 日志线程
 	private static LogWriterThread writerThread = null;
@@ -91,12 +92,15 @@ public class TradingLogManager extends JsonFileStore {
 			while (this.running) {
 				// Entries added during the 3-second sleep are picked up by this same thread on the
 				// next pass.
-				if (pendingEntries.size() <= 0) {
-					break;
+				synchronized (pendingEntries) {
+					if (pendingEntries.size() <= 0) {
+						this.running = false;
+						break;
+					}
 				}
 				String remark = null;
+				TradeLogEntry tx = pendingEntries.get(0);
 				try {
-					TradeLogEntry tx = pendingEntries.get(0);
 					switch (tx.kind) {
 						case 1: { // 合并成交记录
 							remark = tx.remark;
@@ -151,7 +155,8 @@ public class TradingLogManager extends JsonFileStore {
 							break;
 						}
 					}
-					// The head entry is removed only after its work finished without an exception.
+					// The head entry is removed here once its work finished; a failed entry is
+					// dropped in the catch block.
 					pendingEntries.remove(0);
 					if (pendingEntries.size() == 0) {
 						// 队列已空，等待3秒
@@ -163,7 +168,8 @@ public class TradingLogManager extends JsonFileStore {
 					// null.
 					app.common.log.AppLogger.logException(
 							"save trading log to local error saveKey:"
-									+ pendingEntries.get(0).key, e, false);
+									+ tx.key, e, false);
+					pendingEntries.remove(tx);
 				}
 			}
 			this.running = false;
@@ -362,17 +368,19 @@ public class TradingLogManager extends JsonFileStore {
 		}
 
 		// 如果线程未执行，那么就重新创建并启动
-		if (writerThread == null || !writerThread.isRunning()) {
-			writerThread = null;
-			writerThread = new LogWriterThread();
+		synchronized (pendingEntries) {
+			if (writerThread == null || !writerThread.isRunning()) {
+				writerThread = null;
+				writerThread = new LogWriterThread();
 
-			writerThread.dirPath = logDir;
-			writerThread.start();
-		} else {
-			if (writerThread != null) {
-				// dirPath is shared by every queued entry, so a changed logDir also applies to
-				// entries queued earlier that are not yet written.
 				writerThread.dirPath = logDir;
+				writerThread.start();
+			} else {
+				if (writerThread != null) {
+					// dirPath is shared by every queued entry, so a changed logDir also applies to
+					// entries queued earlier that are not yet written.
+					writerThread.dirPath = logDir;
+				}
 			}
 		}
 		return true;
