@@ -41,7 +41,7 @@ public class WarningManager {
 	/**
 	 * True while LocalWarningLoadTask is reading the triggered list.
 	 */
-	public static boolean triggeredLoading = false;
+	public static volatile boolean triggeredLoading = false;
 	public static Map<String, WarningContractBean> contractMap;
 	public static ArrayList<String> changedWarningNames = null;		// 被修正过的预警
 
@@ -1014,10 +1014,14 @@ public class WarningManager {
 	 */
 	public static class LocalWarningLoadTask extends ParallelTask<Void, Void, Boolean> {
 		@Override
-		protected Boolean doInBackground(Void... params) {
-			// Set on the background thread and cleared in onPostExecute. saveTriggeredWarnings
-			// writes nothing while it is true.
+		protected void onPreExecute() {
+			// Set before the background thread starts and cleared in onPostExecute.
+			// saveTriggeredWarnings writes nothing while it is true.
 			triggeredLoading = true;
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
 			AppLogger.enqueueLog("Quote", "Warning", "异步读取预警触发列表的本地文件！");
 			// The file migration runs whenever transferredWarning is false.
 			if (!PrefUtils.readBooleanPref("transferredWarning", false)) {
