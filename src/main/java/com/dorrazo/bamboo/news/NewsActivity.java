@@ -463,7 +463,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             } else {
                 for (String value : newsIds) {
                     if (!FavoriteNewsCache.getInstance().isFavorite(value)) {
-                        NewsCaption newsCaption = GreenDaoManager.getNewsCaption(newsId);
+                        NewsCaption newsCaption = GreenDaoManager.getNewsCaption(value);
                         if (newsCaption != null) {
                             NewsCloudItemBean bean = new NewsCloudItemBean();
                             bean.setTitle(newsCaption.getTitle());
@@ -650,7 +650,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             }
         } else {
             deleteCompressFiles(this);
-            this.transaction.remove(this.keyboardFragment);
+            if (this.keyboardFragment != null) {
+                this.transaction = getFragmentManager().beginTransaction();
+                this.transaction.remove(this.keyboardFragment);
+                releaseKeyboard();
+                this.transaction.addToBackStack(null);
+                this.transaction.commit();
+            }
         }
     }
 
@@ -1041,7 +1047,9 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             this.fromWhere = getIntent().getIntExtra("from", 0);
             this.newsId = getIntent().getStringExtra("id");
             if (this.fromWhere == 1) {
-                registerResponseReceiver();
+                if (this.responseReceiver == null) {
+                    registerResponseReceiver();
+                }
                 this.isTopNews = getIntent().getBooleanExtra("isTopNews", false);
                 String[] requestNewsIds = new String[]{getIntent().getStringExtra("id")};
                 if (!AppConstants.pushedNewsIds.containsKey(this.newsId)) {
@@ -1473,7 +1481,9 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         if (view != null) {
                             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
                         }
-                        this.keyboardFragment.clearInput();
+                        if (this.keyboardFragment != null) {
+                            this.keyboardFragment.clearInput();
+                        }
                         return;
                     } else if (this.keyboardFragment != null) {
                         this.keyboardFragment.clearText();
@@ -1669,6 +1679,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             String theme = jsonObject.has("theme") ? jsonObject.getString("theme") : null;
             ShareManager.getInstance().showSharePopup(this, url, title, summary, bitmapUrl, content, screen, theme);
         } catch (JSONException e) {
+            this.shareNewsId = "";
+            AppLogger.logException("资讯分享参数解析出错", e, false);
         }
     }
 

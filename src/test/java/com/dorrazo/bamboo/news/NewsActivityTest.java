@@ -19,6 +19,8 @@ import app.market.option.OptionManager;
 import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.FavoriteNewsCache;
+import com.dorrazo.base.greendao.GreenDaoManager;
+import com.dorrazo.base.greendao.news.bean.NewsCaption;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.VideoPlatformActivity;
 import com.dorrazo.bamboo.sets.ConfigSettingActivity;
@@ -127,6 +129,22 @@ public class NewsActivityTest {
         assertEquals(0, new JSONObject(results.get(results.size() - 1).getMessage()).getJSONArray("collectionList").length());
         controller.pause().stop().destroy();
         OptionManager.getInstance().killStockHandler("test");
+    }
+
+    /** Collecting an article other than the one the screen was opened on keeps that article's own caption. */
+    @Test
+    public void collectedArticleIsTheOneNamed() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new FavoriteNewsCache(RuntimeEnvironment.getApplication());
+        GreenDaoManager.addOneNewsCaptionToDB(new NewsCaption(null, "2612150009", "豆粕需求回暖", "1765760400", "", 1,
+                "2", "", false, "", "", "false", "", false, false, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("page", NewsActivity.PAGE_DETAIL).putExtra("id", "2612150008");
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        controller.get().collection(new JSONObject("{\"newsId\":[\"2612150009\"],\"isCollection\":\"1\"}"));
+        assertTrue(FavoriteNewsCache.getInstance().isFavorite("2612150009"));
+        FavoriteNewsCache.getInstance().removeNews("2612150009");
+        controller.pause().stop().destroy();
     }
 
     /** The page's comment switch follows the "显示资讯评论" row of the settings hub that the page's news-setting button opens. */
