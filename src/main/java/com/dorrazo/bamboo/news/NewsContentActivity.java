@@ -110,7 +110,7 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
 
     {
         String.valueOf(ThemePrefs.getIntValue("theme", 1));
-        (!AppPrefs.isPrefsReady() ? null : Boolean.valueOf(AppPrefs.readBooleanPref("portraitDragKlineKey", true))).booleanValue();
+        (!AppPrefs.isPrefsReady() ? Boolean.FALSE : Boolean.valueOf(AppPrefs.readBooleanPref("portraitDragKlineKey", true))).booleanValue();
         WebSettings.TextSize[] textSizes = {
                 WebSettings.TextSize.SMALLEST,
                 WebSettings.TextSize.SMALLER,
@@ -558,6 +558,10 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
     protected void onDestroy() {
 
         super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
         if (contentWebView != null) {
             // The Cordova web view is torn down after the activity's own teardown.
             contentWebView.getCordovaWebView().handleDestroy();
@@ -809,8 +813,10 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
             webSet.setAllowFileAccessFromFileURLs(false);
             webSet.setAllowUniversalAccessFromFileURLs(false);
             String userAgent = webSet.getUserAgentString();
-            String userAgentFinal = AppUtils.newStringBuilder(userAgent).append(AppConstants.userAgentSuffix).toString();
-            webSet.setUserAgentString(userAgentFinal);
+            if (userAgent == null || !userAgent.endsWith(AppConstants.userAgentSuffix)) {
+                String userAgentFinal = AppUtils.newStringBuilder(userAgent).append(AppConstants.userAgentSuffix).toString();
+                webSet.setUserAgentString(userAgentFinal);
+            }
             contentWebView.setWebViewClient(new NewsWebViewClient(contentWebView.engine));
             contentWebView.setWebChromeClient(new SystemWebChromeClient(contentWebView.engine));
             contentWebView.attachLongClickListener(true, this);   //长按监听
@@ -871,6 +877,7 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
                 newStringBuilder.append(TradeUtils.buildTimestampToken(DeviceInfo2.getImei(this)));
                 String url = newStringBuilder.toString();
                 contentWebView.loadUrl(url);
+                contentWebView.setVisibility(View.VISIBLE);
                 loadError = false;
                 needsReload = false;
             }else{
@@ -890,7 +897,7 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
 
     public void startPolling() {
         // Only one timer is ever created. Its first run is immediate, then it repeats every 3000
-        // ms; it is cancelled only on the back-key path.
+        // ms; it is cancelled on the back-key path and in onDestroy.
         if (refreshTimer == null) {
             refreshTimer  = new Timer();
             NewsContentTimerTask timerTask = new NewsContentTimerTask(this);
@@ -935,6 +942,9 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         String  permission = permissions[0];
         // Only request code 5 is handled, and only on API 23 and later.
         if (requestCode == 5) {
