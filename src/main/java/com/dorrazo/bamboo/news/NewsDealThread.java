@@ -34,9 +34,9 @@ import app.channel.dialog.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -50,13 +50,13 @@ public class NewsDealThread extends Thread {
      * This queue is shared by all instances: enqueue adds to the tail and run() drains from the
      * head.
      */
-    public static Queue<Intent> pendingIntents = new LinkedList<>();
+    public static Queue<Intent> pendingIntents = new ConcurrentLinkedQueue<>();
 
     /**
      * This flag is true while run() is draining the queue. It is reset when the queue is empty or
      * when an exception ends the loop.
      */
-    public static boolean processing = false;
+    public static volatile boolean processing = false;
 
     /**
      * The Context argument is not kept; constructing a thread only resets the processing flag.
@@ -601,6 +601,7 @@ public class NewsDealThread extends Thread {
 
     @Override
     public void run() {
+        synchronized (NewsDealThread.class) {
         // Any exception stops this pass; processing is still cleared afterwards, and the remaining
         // intents stay queued.
         try {
@@ -651,6 +652,7 @@ public class NewsDealThread extends Thread {
             // 出现异常时结束本轮处理
         }
         processing = false;
+        }
     }
 
 }
