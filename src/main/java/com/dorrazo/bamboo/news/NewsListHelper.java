@@ -421,7 +421,7 @@ public class NewsListHelper {
 				lastLogin = ServerIpSelector.loginPrefs.getString("futuresRingLastUser", "");
 				lastLogin = TradeUtils.decryptAccountInfo(lastLogin);
 			}
-			if ("".equals(lastLogin)) {
+			if ("".equals(lastLogin) && ServerIpSelector.loginPrefs != null) {
 				lastLogin = ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", "");
 			}
 			String userName = null;
