@@ -9,6 +9,8 @@ import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.third.views.emotionkeyboard.bean.ImageBean;
 import com.dorrazo.bamboo.common.util.ImageUploadTask;
 
+import app.common.log.AppLogger;
+
 import java.io.File;
 
 class NewsMessageHandler  extends Handler {
@@ -19,11 +21,12 @@ class NewsMessageHandler  extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Any exception while updating the image text is ignored.
+		// Any exception while updating the image text is logged.
 		case 100://更新编辑框图片附带的文本
 			try {
 				activity.keyboardFragment.updateImageText(msg.getData().getString("uploadImageResult"),msg.getData().getString("requestID"));
 			} catch (Exception e) {
+				AppLogger.logException("更新编辑框图片附带的文本出错", e, false);
 			}
 			break;
 		case 101://利用获取到的uri上传图片
