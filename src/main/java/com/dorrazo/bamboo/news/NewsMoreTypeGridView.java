@@ -51,6 +51,9 @@ public class NewsMoreTypeGridView extends GridView {
         drawCount += 1;
         int viewWidth = getWidth();
         View cellView = getChildAt(0);
+        if (cellView == null || cellView.getWidth() == 0) {
+            return;
+        }
         // The column count comes from the width of the first child: a 300px grid with 100px cells
         // gives 3. This needs at least one laid-out child with a non-zero width.
         int numColumns = viewWidth / cellView.getWidth();
