@@ -372,7 +372,7 @@ public class NewsSetClassActivity extends BaseActivity {
 						break;
 					}
 					// 是否在含有品种，而且是否是关注类
-					if (uiMarks.containsKey(item.key)
+					if (uiMarks.get(item.key) != null
 							&& uiMarks.get(item.key).contains(AppUtils.newBuilder("|").append(item.getCodeName()).append("|").toString())) {
 						// 包含，则标记需要关注
 						item.enabled = true;
