@@ -910,7 +910,8 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     }
 
     public void refreshClassHead(String market, String name) {
-        newsKeyword = TradeUtils.getContractInfo(Integer.parseInt(market), Integer.parseInt(name))[0];
+        String[] names = TradeUtils.getContractInfo(Integer.parseInt(market), Integer.parseInt(name));
+        newsKeyword = names != null ? names[0] : "";
         relatedMode = TradeUtils.supportsMarketPrice(Integer.parseInt(market));
         try {
             currentKeyword = findVarietyGroup(market, name);
