@@ -23,6 +23,7 @@ import app.common.base.PrefsStore;
 import app.channel.dialog.DialogUtil;
 import app.draw.util.common.AppUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -165,17 +166,12 @@ public class NewsWarningActivity extends BaseActivity{
 					if ("".equals(s)) {//为空字符串时保持不变
 					} else {
 						String[] selectedItems = s.split("\\|");//已经关注的关键词
-						String allItems = "";
-						for (int i = 0; i < defValue.length; i++) {//拼接所有默认选项
-							allItems = allItems + defValue[i];
-						}
 						String finalValue = "";
 						//判断保存的是完整条目还是仅代码
 						if(s.contains(",")){//保存的是完整条目，保留仍存在于默认选项中的条目
 							for (int i = 0; i < selectedItems.length; i++) {
-								// allItems joins the defaults with no separator, so this is a
-								// plain substring test.
-								if (allItems.contains(selectedItems[i])) {
+								// Each saved entry must equal one default entry exactly.
+								if (Arrays.asList(defValue).contains(selectedItems[i])) {
 									finalValue = finalValue + selectedItems[i] + "|";
 								}
 							}
