@@ -130,7 +130,7 @@ public class NewsWebViewClient extends SystemWebViewClient {
                 intent.putExtra("WEBVIEWINTENT_title_text", this.context.getString(R.string.wallet_bean_recharge));
                 // Takes the text after the first "&whid=" up to any second one, e.g.
                 // "...&from=qhq&whid=123" gives "123". Without it the saved user is used.
-                intent.putExtra("intent_cardNumber", url.contains("&whid=") ? url.split("&whid=")[1] : CloudManager.getSavedUser());
+                intent.putExtra("intent_cardNumber", url.contains("&whid=") ? url.split("&whid=", -1)[1] : CloudManager.getSavedUser());
                 intent.putExtra("isfromqhq", true);
                 intent.putExtra("WEBVIEWINTENT_enter_type", "BuyBean");
                 if (this.listener != null) {
@@ -172,17 +172,19 @@ public class NewsWebViewClient extends SystemWebViewClient {
         } else {
             String whid = "";
             if (url.contains("&whid=")) {
-                whid = url.split("&whid=")[1];
+                whid = url.split("&whid=", -1)[1];
             }
             // If the primary last-user entry is empty, the "_2" entry is compared as plain text;
             // otherwise the primary entry is decrypted first. The account is forgotten only on a
             // match.
-            if ("".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", ""))) {
-                if (!"".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", "")) && whid.equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", ""))) {
+            if (ServerIpSelector.loginPrefs != null) {
+                if ("".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", ""))) {
+                    if (!"".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", "")) && whid.equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", ""))) {
+                        CloudManager.currentUser = whid;
+                    }
+                } else if (whid.equals(TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", "")))) {
                     CloudManager.currentUser = whid;
                 }
-            } else if (whid.equals(TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", "")))) {
-                CloudManager.currentUser = whid;
             }
             Intent intent3 = new Intent(this.context, DorraZoCloudWebViewAcitvity.class);
             intent3.putExtra("login_from_where", 3);
