@@ -14,6 +14,7 @@ import app.quote.bean.BundleRequest;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -41,14 +42,16 @@ public class TopNewsFetchTask extends ParallelTask {
 	private void fetchNewsById(String newsId) {
 		// Every exception below is swallowed, so doInBackground still returns true when the
 		// request, read or JSON parse fails.
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			String url = primaryNewsUrl + "newsid=" + newsId;
 			url += HttpConnector.buildMkey(false);
 			AppLogger.enqueueLog("Web", "News", "根据新闻ID申请新闻内容：" + url);
-			HttpURLConnection conn = new HttpConnector(url).openConnection(20 * 1000, null, true);
+			conn = new HttpConnector(url).openConnection(20 * 1000, null, true);
 			int resCode = conn.getResponseCode();
 			if (resCode == HttpURLConnection.HTTP_OK) {
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				AppLogger.logVerbose("GETTOPNEWS", conn.getContentLength());
 
 				//读取返回数据
@@ -103,6 +106,16 @@ public class TopNewsFetchTask extends ParallelTask {
 			}
 			conn.disconnect();
 		} catch (Exception e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
