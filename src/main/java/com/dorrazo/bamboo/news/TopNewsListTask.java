@@ -53,15 +53,17 @@ public class TopNewsListTask extends ParallelTask {
 	 * 获取置顶新闻列表
 	 */
 	private boolean fetchTopNewsList(int timeOut) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			String requestUrl = currentListUrl;
 			AppLogger.enqueueLog("Web", "News", "启动置顶新闻列表获取：" + requestUrl);
 			requestUrl += HttpConnector.buildMkey(true);
-			HttpURLConnection conn = new HttpConnector(requestUrl).openConnection(timeOut, null, true);
+			conn = new HttpConnector(requestUrl).openConnection(timeOut, null, true);
 			//获取响应消息
 			int resCode = conn.getResponseCode();
 			if (resCode == HttpURLConnection.HTTP_OK) {
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				AppLogger.logVerbose("GETTOPNEWS", conn.getContentLength());
 
 				//读取返回数据
@@ -124,6 +126,15 @@ public class TopNewsListTask extends ParallelTask {
 			conn.disconnect();
 			return true;
 		} catch (Exception e) {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 			return false;
 		}
 	}
