@@ -76,7 +76,7 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
         if (mCID != null && !"".equals(mCID)) {
             for (int i = 0; i < this.loginHolder.activity.userRememberDataList.size(); i++) {
                 if (mCID.equals(this.loginHolder.activity.userRememberDataList.get(i).split(",")[0])) {
-                    this.loginHolder.activity.userRememberDataList.remove(i);
+                    this.loginHolder.activity.userRememberDataList.remove(i--);
                 }
             }
             // Stays 1 only if no remaining entry has the same company, so the company is kept in
