@@ -30,6 +30,7 @@ class AccountSelectedListener implements AccountSelectDialog.AccountListener {
                 activity.loginChangeAccount(fields[0], AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", fields[2]), fields[1]);
             } catch (Exception e) {
                 AppUtils.logException("选择交易账号界面切换账号，密码解密异常：", e, "Trade", "TradeLogin");
+                activity.showPutPassWordDialog(fields[1], fields[0]);
             }
         } else {
             activity.showPutPassWordDialog(fields[1], fields[0]);

@@ -87,8 +87,7 @@ class AccountSwitchItemClickListener implements AdapterView.OnItemClickListener 
 						new ChangeAccountDialogListener(this, accountInfoArray)).showWithDepth();
 			} else {
 				// If field 2 holds a stored password, it is decrypted and used to switch directly.
-				// If field 2 is empty, the user is asked for a password. A decryption failure is
-				// only logged, and no switch happens.
+				// If field 2 is empty, or its decryption fails, the user is asked for a password.
 				if (accountInfoArray[2] != null && !accountInfoArray[2].equals("")) {
 					try {
 						String oldAPassWord = accountInfoArray[2];
@@ -97,6 +96,7 @@ class AccountSwitchItemClickListener implements AdapterView.OnItemClickListener 
 						activity.loginChangeAccount(accountInfoArray[0], passWord, accountInfoArray[1]);
 					} catch (Exception e) {
 						AppUtils.logException("交易界面切换账号，密码解密异常：", e, "Trade", "TradeLogin");
+						activity.showPutPassWordDialog(accountInfoArray[1], accountInfoArray[0]);
 					}
 				} else {
 					// 要求输入新密码

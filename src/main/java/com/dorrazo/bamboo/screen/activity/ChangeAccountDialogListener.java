@@ -34,7 +34,7 @@ class ChangeAccountDialogListener implements DialogButtonListener {
             holder.activity.showPutPassWordDialog(params[1],
                     params[0]);
         } else {
-            // A decryption failure is only logged; no login happens and the dialog is still
+            // A decryption failure is logged and the password is asked for; the dialog is still
             // closed.
             try {
                 String posw = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER",
@@ -46,6 +46,8 @@ class ChangeAccountDialogListener implements DialogButtonListener {
                         "交易界面切换账号，密码解密异常：", e,
                         "Trade",
                         "TradeLogin");
+                holder.activity.showPutPassWordDialog(params[1],
+                        params[0]);
             }
         }
         // Reached on every path, including the failed decryption.
