@@ -323,6 +323,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 			AppConstants.optionPort = ToastUtil.getLoginPort();
 			startService(1);
 		}
+		cancelProgressDialog();
 		// Unregistered only if it was registered; the field is null when onCreate returned early.
 		if (revOptionLogin != null) {
 			unregisterReceiver(revOptionLogin);
