@@ -214,6 +214,7 @@ public class ActiveCycleSettingActivity extends BaseListActivity {
 		/**
 		 * 退出时，若默认周期不在常用周期中，将第一个常用周期设置为默认周期
 		 */
+		saveCycleData();
 		if (PreferenceStore.preferences != null) {
 			// Read as a string so it can be compared with the id after the comma. A missing key
 			// counts as 6.
