@@ -68,8 +68,8 @@ class AdClickListener implements View.OnClickListener {
 
             activity.isShowCloseBtn = false;
 
-            // Commands are parsed from the lowercased URL, so the target URL, id and title come
-            // out lowercase. '$' stands for '_', since '_' separates the parts:
+            // Commands are parsed from the lowercased URL, so the id and title come out lowercase;
+            // the external URL keeps its case. '$' stands for '_', since '_' separates the parts:
             // "command_openvideoplatform_a$b" gives the id "a_b". Unknown directives, or too few
             // parts, open nothing.
             String lowerURL = strURL.toLowerCase();
@@ -78,7 +78,7 @@ class AdClickListener implements View.OnClickListener {
                 // tmpArray: command_指令_参数_参数
                 if (tmpArray.length >= 3 && tmpArray[1].equals("openinexternalbrowser")) {
                     // 要使用系统浏览器访问链接
-                    String externalStrUrl = tmpArray[2].replace("$", "_");
+                    String externalStrUrl = strURL.split("_")[2].replace("$", "_");
 
                     activity.openBySystemWeb(externalStrUrl);
 

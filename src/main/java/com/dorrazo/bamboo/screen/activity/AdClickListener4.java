@@ -38,8 +38,8 @@ class AdClickListener4 implements View.OnClickListener {
                     // A link such as "command_openinexternalbrowser_<url>" splits into three
                     // fields on "_", so any "_" inside the URL must be written as "$". It is
                     // restored below.
-                    String[] strs = urlTemp.split("_");
-                    if (strs.length >= 3 && strs[1].equals("openinexternalbrowser")) {
+                    String[] strs = url.split("_");
+                    if (strs.length >= 3 && strs[1].equalsIgnoreCase("openinexternalbrowser")) {
                         url = strs[2].replace("$", "_");
                         activity.openBySystemWeb(url);
                         //添加返回前台时调用系统浏览器打开广告链接的日志

@@ -48,7 +48,7 @@ class MarketOptionAdClickListener implements android.view.View.OnClickListener {
           String[] items = lowerCaseUrl.split("_");
           if (items.length >= 3) {
             if (items[1].equals("openinexternalbrowser")) {
-              String dataStr1 = items[2].replace("$", "_");
+              String dataStr1 = clickurl.split("_")[2].replace("$", "_");
               activity.openBySystemWeb(dataStr1);
               AppLogger.enqueueLog("Other", "Other", "调用系统浏览器打开广告链接");
             }
