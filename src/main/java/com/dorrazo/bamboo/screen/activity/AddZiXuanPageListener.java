@@ -44,8 +44,8 @@ class AddZiXuanPageListener implements View.OnClickListener {
 
         // 判断是否存在同名自选板块或与自选合约列表同名
         boolean isContainSamePage = false;
-        // The contract-list name check sits inside this loop, so it applies only when the adapter
-        // holds at least one item.
+        // The contract-list name check sits inside this loop and is repeated after it, so it also
+        // applies when the adapter holds no items.
         for (int i = 0; i < mArrayList.size(); i++) {
             if (zixuanName.equals(mArrayList.get(i).get(activity.PAGE_NAME))
                     || zixuanName.equals(activity.getResources().getString(R.string.ziXuanContractList))) {
@@ -53,6 +53,11 @@ class AddZiXuanPageListener implements View.OnClickListener {
                 isContainSamePage = true;
                 break;
             }
+        }
+        if (!isContainSamePage
+                && zixuanName.equals(activity.getResources().getString(R.string.ziXuanContractList))) {
+            activity.showMyCusttomToast("已经存在同名的自选板块，无法添加", 2000);
+            isContainSamePage = true;
         }
 
         if (!isContainSamePage) {
