@@ -155,13 +155,13 @@ public class AgencyActivity extends BaseActivity {
 	 * changeValue表示动画时长
 	 */
 	final void performAnimate(final View target,final int start,final int end,final String property, final int changeValue) {
-        // On the first call the animation starts from the given start value. Later calls reuse the
-        // one shared animator and start from the view's current size, so a reversed animation
+        // On the first call the animation starts from the given start value. Later calls use a
+        // new animator of their own and start from the view's current size, so a reversed animation
         // picks up where the previous one is.
         int startValue = 0;
         ValueAnimator valueAnimator;
         if (AgencyActivity.this.valueAnimator != null) {
-            valueAnimator = AgencyActivity.this.valueAnimator;
+            valueAnimator = ValueAnimator.ofInt(1, 100);
             // 已有动画时从控件当前大小开始
             if (property.equals("width")) {
 				startValue = target.getWidth();
