@@ -38,7 +38,9 @@ class AgencyTabListener implements ColorTabLayout.TabPositionListener{
                 }
                 // A tab with no categories clears the list and the letter index.
                 if (spinnerItems.length == 0) {
-                    this.activity.agencyListAdapter.refresh(new ArrayList<AccountGroup>());
+                    if (this.activity.agencyListAdapter != null) {
+                        this.activity.agencyListAdapter.refresh(new ArrayList<AccountGroup>());
+                    }
                     String[] letters = this.activity.getLettersFromCompanys(new ArrayList<AccountGroup>());
                     this.activity.letterSearchView.setLetters(letters);
                 }
