@@ -472,7 +472,8 @@ public class BaseActivity extends FragmentActivity {
 		try {
 			// 设置了屏幕常亮时，前台页面持有亮屏锁
 			if (AppUtils.isPrefsReady() && AppUtils.readBooleanPref("accessScreenLocked", false)) {
-				if (wakeLock != null && wakeLockFlag.equals(getClass().getSimpleName())) {
+				if (wakeLock != null && (wakeLockFlag.equals(getClass().getSimpleName())
+						|| wakeLockFlag.equals(BaseActivity.class.getSimpleName()))) {
 					wakeLock.release();
 					wakeLock = null;
 				}
@@ -579,7 +580,8 @@ public class BaseActivity extends FragmentActivity {
 
 	public void setWakeLockPartial() {
 		if (wakeLockStatus == PowerManager.PARTIAL_WAKE_LOCK) return;
-		if (null != wakeLock && wakeLockFlag.equals(BaseActivity.class.getSimpleName())) {
+		if (null != wakeLock && (wakeLockFlag.equals(BaseActivity.class.getSimpleName())
+				|| wakeLockFlag.equals(getClass().getSimpleName()))) {
 			wakeLock.release();
 			wakeLock = null;
 		}
