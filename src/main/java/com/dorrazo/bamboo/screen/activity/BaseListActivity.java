@@ -558,10 +558,11 @@ public class BaseListActivity extends ListActivity {
 
 		try {
 			// Keeps the screen bright while this screen is visible. Any earlier lock tagged with
-			// this runtime class is released first, and the new one is tagged with the runtime
-			// (possibly subclass) name.
+			// this runtime class or the base class name is released first, and the new one is
+			// tagged with the runtime (possibly subclass) name.
 			if (AppConfig.isPrefsReady() && AppConfig.readBooleanFlag("accessScreenLocked", false)) {
-		 		if (wakeLock != null && wakeLockFlag.equals(getClass().getSimpleName())) {
+		 		if (wakeLock != null && (wakeLockFlag.equals(getClass().getSimpleName())
+		 				|| wakeLockFlag.equals(BaseListActivity.class.getSimpleName()))) {
 		 			wakeLock.release();
 		 			wakeLock = null;
 				}
@@ -693,7 +694,8 @@ public class BaseListActivity extends ListActivity {
 	{
 		// Skips re-acquiring when the partial lock is already recorded as held.
 		if(wakeLockStatus == PowerManager.PARTIAL_WAKE_LOCK) return;
-		if (null != wakeLock && wakeLockFlag.equals(BaseListActivity.class.getSimpleName())) {
+		if (null != wakeLock && (wakeLockFlag.equals(BaseListActivity.class.getSimpleName())
+				|| wakeLockFlag.equals(getClass().getSimpleName()))) {
 			wakeLock.release();
 			wakeLock = null;
 		}
