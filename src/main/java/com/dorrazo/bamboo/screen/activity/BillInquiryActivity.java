@@ -415,9 +415,8 @@ public class BillInquiryActivity extends BaseActivity
 	private void showBillContent(String str_contain) {
 		// 读取HTML模板
 		StringBuffer contStringBuffer = new StringBuffer();
-		try {
-			InputStream inputStream = getResources().getAssets().open(htmlPathParamStr);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+		try (InputStream inputStream = getResources().getAssets().open(htmlPathParamStr);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
 			String tempString = null;
 			while ((tempString = reader.readLine()) != null) {
 				contStringBuffer.append(tempString);
@@ -429,7 +428,7 @@ public class BillInquiryActivity extends BaseActivity
 		}
 		// 加载
 		String data = contStringBuffer.toString();
-		data = data.replaceAll("\\{BILLCONTENT\\}", str_contain);
+		data = data.replace("{BILLCONTENT}", str_contain);
 		Bundle showBundle = AppUtils.newBundleWithBooleans(
 				"intent_webview_trading_channel", false,
 				"intent_webview_wait_window", true);
@@ -652,6 +651,7 @@ public class BillInquiryActivity extends BaseActivity
 			} else {
 				// 动画结束
 				mParams.bottomMargin = mStop;
+				mView.requestLayout();
 				mView.requestFocus();
 				if (isChecked) {
 					mView.setVisibility(View.INVISIBLE);
