@@ -45,7 +45,7 @@ class ChangePasswordDialogListener implements DialogButtonListener {
             String newPass = newPwdEdit.getText().toString().trim();
             String confirmPass = confirmPwdEdit.getText().toString().trim();
 
-            if ("".equals(TraderManager.brokerId)) {
+            if ("".equals(oldPass)) {
                 activity.showMyCusttomToast(
                         MyApplication.getAppContext().getResources().getString(R.string.pleaseInput_pwd_old),
                         2000,
