@@ -357,12 +357,12 @@ class ChartMessageHandler extends Handler {
 								needSave = false;
 							}
 						}
-					} else if (TradeDataManager.isStopLossUnchanged(((ExtensionActivity) activity).context,
+					} else if (currentLine != null && TradeDataManager.isStopLossUnchanged(((ExtensionActivity) activity).context,
 							currentLine.getDlType())) {
 						needSave = false;
 					}
 				}
-				if (needSave) {
+				if (needSave && currentLine != null) {
 					// the line being left has unsaved changes: save it before switching
 					activity.saveLineByChangeLine.add(AppUtils.getContractKey(WatchChartTakeOrderActivity.marketId,
 							WatchChartTakeOrderActivity.nameId)
