@@ -263,15 +263,16 @@ public class CommonCycleSettingActivity extends BaseActivity{
 		boolean disable = false;
 		CycleCheckGridAdapter areaAdapter = (CycleCheckGridAdapter)arg0.getAdapter();
 		String item = (String)areaAdapter.getItem(position);
-		// Below 6 active cycles any item may be toggled. At 6, only items that are already active
-		// may be tapped, so a seventh cannot be added.
-		if(AppConstants.activeCycleList.size()<6||position>=allCycle.length)
+		// Below 6 checked cells any item may be toggled. At 6, only items that are already checked
+		// may be tapped, so a seventh cannot be added. Taps change only the cells until saved.
+		String[] selected = areaAdapter.getSelectedValues().split("\\|");
+		if(selected.length<6||position>=allCycle.length)
 			return disable;
 		
 		disable = true;
 		try {
-			for(int i=0;i<AppConstants.activeCycleList.size();i++){
-				if(item.split(",")[1].equals(AppConstants.activeCycleList.get(i).split(",")[1])){
+			for(int i=0;i<selected.length;i++){
+				if(item.split(",")[1].equals(selected[i].split(",")[1])){
 					return false;
 				}
 			}

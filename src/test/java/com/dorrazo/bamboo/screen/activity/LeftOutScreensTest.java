@@ -286,6 +286,29 @@ public class LeftOutScreensTest {
     }
 
     @Test
+    public void aSeventhCommonCycleCannotBePicked() {
+        // 已选 5 个时再点 2 个：第 7 个点不上，返回时存 6 个并退出
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceStore.preferences;
+        ArrayList<String> cycles = new ArrayList<>(AppConstants.activeCycleList);
+        PreferenceStore.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("h164ccycle", 0);
+        PreferenceStore.preferences.edit().putBoolean("isActiveCycleOpen", true).commit();
+        String[] all = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.watch_kline_period_index);
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.addAll(Arrays.asList(all).subList(0, 5));
+        CommonCycleSettingActivity screen = Robolectric.buildActivity(CommonCycleSettingActivity.class).setup().get();
+        android.widget.GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
+        ((android.view.ViewGroup) screen.findViewById(R.id.act_title_left_btn)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(all).subList(0, 6), AppConstants.activeCycleList);
+        assertTrue(screen.isFinishing());
+        AppConstants.activeCycleList.clear();
+        AppConstants.activeCycleList.addAll(cycles);
+        PreferenceStore.preferences = prefs;
+    }
+
+    @Test
     public void futuresRingLoginFillsTheLastUser() {
         // 期货圈登录：上次登录的账号填入输入框，注册打开云端注册网页
         SharedPreferences prefs = SharedPrefsUtils.prefs;
