@@ -630,7 +630,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         } else {
             profitPercentView.setText(getLoseOrProfitRate((float) Math.abs(profitF - (float) openAprice), 0) + TradeUtils.formatNumber((float) (((float) profitF - openAprice) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
         }
-        guaranteePercentView.setText(getLoseOrProfitRate(lossPriceLocal, 0) + TradeUtils.formatNumber((float) (AppUtils.parseTextFloat(guaranteeEditNum) * perHand * moneyCal * profitPriceLocal), 0) + getCurrencyName(geCurrencyCode(contractID)));
+        guaranteePercentView.setText(getLoseOrProfitRate(profitPriceLocal, 0) + TradeUtils.formatNumber((float) (AppUtils.parseTextFloat(guaranteeEditNum) * perHand * moneyCal * profitPriceLocal), 0) + getCurrencyName(geCurrencyCode(contractID)));
         // Order types are reread from settings. The profit tab uses the profit type and every
         // other tab uses the loss type.
         getlossDefaultOrdtype();
@@ -798,7 +798,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                 }
                 rate = deposit;
             }
-        } else {//期货盈亏率计算 使用持仓均价
+        } else if (openAprice != 0) {//期货盈亏率计算 使用持仓均价
             // The futures rate is relative to the average open price, to 2 decimals. Example: a
             // 20-point move on 3500 gives 20 × 100 / 3500 ≈ 0.57%.
             if (doAfterPot == 0) {
@@ -2315,11 +2315,11 @@ public class CondiLoseAddActivity extends BaseActivity {
             Context context = BambooTradingService.currentContext;
             //持仓均价
             FixPositionResBean position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
-            openAprice = position == null ? 0f : Float.parseFloat(position.getOpenAvgPrice());
+            openAprice = position == null || TextUtils.isEmpty(position.getOpenAvgPrice()) ? 0f : Float.parseFloat(position.getOpenAvgPrice());
         } else {
             FixPositionResBean position = TradeCache.findPosition(exhangeNo, contractID, bidorAskTemp, shFlag);
             //持仓均价
-            openAprice = position == null ? 0f : Float.parseFloat(position.getOpenAvgPrice());
+            openAprice = position == null || TextUtils.isEmpty(position.getOpenAvgPrice()) ? 0f : Float.parseFloat(position.getOpenAvgPrice());
         }
         return openAprice;
     }
