@@ -1157,7 +1157,7 @@ public class CondiLoseModActivity extends BaseActivity {
                     ConditionInsertDelResTBean mDeleteRsp = (ConditionInsertDelResTBean) event.getParcelable();
                     this.loseLostChange = true;
                     if (mDeleteRsp.getIsDelAll() != 1 && mDeleteRsp.getIsDelAll() != 2) {
-                        throw null;
+                        break;
                     }
 
                     this.showMyCusttomToast("当前界面止损单已被云端删除，请退回止损单界面查看！", 3000);
@@ -1268,7 +1268,8 @@ public class CondiLoseModActivity extends BaseActivity {
     )
     public void onProtocoleOptionEvent(ParcelResult event) {
         if (event.getName().equals(AppConstants.optionEventName) && event.getType() == 1) {
-            switch (event.getType()) {
+            // Count 0 reads a futures quote and 1 an option quote.
+            switch (event.getCount()) {
                 case 0:
                     this.quoteBean = QuoteCache.getQuote(this.marketId, this.nameId, false);
                     break;
@@ -1723,7 +1724,7 @@ public class CondiLoseModActivity extends BaseActivity {
         lossMap.putString("orderPrice", "");
         lossMap.putString("conditionType", "2");
         if (strategyType == 7 && TraderManager.sessionActive) {
-            writeLimitPrice = "" + (Float.parseFloat(writeLimitPrice) - Float.parseFloat(this.profitPriceTextView.getText().toString()));
+            writeLimitPrice = "" + (Float.parseFloat(writeLimitPrice) - Float.parseFloat(this.guaranteePriceTextView.getText().toString()));
         }
 
         lossMap.putString("compPrice", writeLimitPrice);
