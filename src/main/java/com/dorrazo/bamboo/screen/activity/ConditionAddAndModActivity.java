@@ -1353,7 +1353,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.editStopLossPrice.setAutoResize(true);
         // Trailing zeros are kept in price fields so the shown precision does not change as values
         // are edited.
-        this.editCompPrice.setRemoveTrailingZero(false);
+        this.editStopLossPrice.setRemoveTrailingZero(false);
 
         // 止盈价格
         this.editStopWinPrice = (InputUseTextView) this.layoutCondiSet.findViewById(R.id.editStopWin);
@@ -1459,12 +1459,12 @@ public class ConditionAddAndModActivity extends BaseActivity {
 						}
 					} else if (Float.parseFloat(compPrice) > currentPrice) {
 						if (Float.parseFloat(assignLossPrice) > 0.0F
-								&& Float.parseFloat(assignLossPrice) >= Float.parseFloat(compPrice2)) {
+								&& Float.parseFloat(assignLossPrice) >= Float.parseFloat(compPrice)) {
 							stopLossAndTargetProfitErrorString = backStopLossErrorString();
 							return true;
 						}
 						if (Float.parseFloat(assignProfitPrice) > 0.0F
-								&& Float.parseFloat(assignProfitPrice) <= Float.parseFloat(compPrice2)) {
+								&& Float.parseFloat(assignProfitPrice) <= Float.parseFloat(compPrice)) {
 							stopLossAndTargetProfitErrorString = backTargetProFitErrorString();
 							return true;
 						}
@@ -3352,7 +3352,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
                   isChangeListStrategyType == bundle.getInt("condiStrategyType")) {//需要当前页面策略与原list策略相等
             	bundle.putInt("condiLossOrdtype", condListBean.getLossOrdtype());
             	bundle.putInt("condiProfitOrdtype", condListBean.getProfitOrdtype());
+            	bundle.putInt("condiBasicPriceType", condListBean.getBasicPriceType());
             } else {
+                bundle.putInt("condiBasicPriceType", basicPriceTypeName);
                 bundle.putInt("condiLossOrdtype", getStoplossPriceType(1));
                 bundle.putInt("condiProfitOrdtype", getStoplossPriceType(2));
 
@@ -3678,7 +3680,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         
         //全自动报单的条件检查
         if (zhiSunLayout.getVisibility() == View.VISIBLE && isAutoFullStop == 1
-                && bundle.getInt("condiStrategyType") == 11 && isStopLossAndTargetProfit(quoteBean.getNewPrice())) {
+                && bundle.getInt("condiStrategyType") == 11 && quoteBean != null && isStopLossAndTargetProfit(quoteBean.getNewPrice())) {
     		priceCompareError = stopLossAndTargetProfitErrorString;
         	exchangeFlag = 0 ;
         }
@@ -4626,9 +4628,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
             conditionModData.putInt("condiLossOrdtype", cListBean.getLossOrdtype());
             conditionModData.putInt("condiProfitOrdtype", cListBean.getProfitOrdtype());
             // For strategy type 11 an auto full stop value of 1 is replaced by the backup bean's
-            // value, so cListBeanBak must be set before a type 11 modify is sent.
+            // value when a backup is held.
             if (conditionModData.getInt("condiStrategyType") == 11) {
-                if (conditionModData.getInt("isAutoFullStop") == 1) {
+                if (conditionModData.getInt("isAutoFullStop") == 1 && cListBeanBak != null) {
                     conditionModData.putInt("isAutoFullStop", cListBeanBak.getIsAutoFullStop());
                 }
                 conditionModData.putInt(
@@ -5357,7 +5359,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             layoutCondiTime.setVisibility(View.VISIBLE);
         }
         // 止损显示隐藏
-        if (toggleOpenClose.getSelectedValue().equals("0") && marketId != 0
+        if (toggleOpenClose.getSelectedValue().equals("0") && marketId != -1
                 && (currentCondiDialogFlag == 2 || currentCondiDialogFlag == 1)) {
             zhiSunLayout.setVisibility(View.VISIBLE);
             stopLossText.setVisibility(View.VISIBLE);
@@ -5807,7 +5809,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             stopLossDif.setEnabledStyle(false, inputEditOnClickListener, true);
             stopWinDif.setEnabledStyle(false, inputEditOnClickListener, true);
             strategyTypeText.setTextColor(hintTextAbleColor);
-            toggleParam.setChecked(false);
+            toggleParam.setChecked(true);
             stopLossParamDialog.setTitle(MyApplication.getInstance().getResources().getString(R.string.conditionStopLossParam));
             stopLossParamDialog.setButtonMode(0);
             stopLossParamDialog.setButton(closeStr, 2, onButtonListener);//按钮
