@@ -38,7 +38,7 @@ class ConditionAddToggleListener implements ToggleButton.SelectionListener {
                             activity.timeCondiCompPrice.setText(TradeUtils.formatDouble(activity.quoteBean.getPrevSettlePrice(), activity.decimal));
                         }
                     } else {
-                        activity.timeCondiCompPrice.setText(TradeUtils.formatDouble(activity.quoteBean.getLastPrice(), activity.decimal));
+                        activity.timeCondiCompPrice.setText("0");
                     }
                 } catch (Exception e) {
                     activity.timeCondiCompPrice.setText("0");
