@@ -234,8 +234,8 @@ public class ConditionInsertActivity extends BaseActivity{
     private int minipopBg = 0;
     
     /**
-     * Read by sendModConditionRequst when the strategy type is 11 and isAutoFullStop is 1, so it
-     * must be set before such a modify is sent.
+     * Read by sendModConditionRequst when the strategy type is 11 and isAutoFullStop is 1; while it
+     * is null the entry's own value is sent.
      */
     private ConditionListResTBean cListBeanBak = null;// 条件单对象备份
     
@@ -1777,9 +1777,9 @@ public class ConditionInsertActivity extends BaseActivity{
             b.putInt("condiProfitOrdtype", cListBean.getProfitOrdtype());
             
             // For strategy 11 with isAutoFullStop 1, the value is replaced by the one in
-            // cListBeanBak.
+            // cListBeanBak when a backup is held.
             if (b.getInt("condiStrategyType") == 11) {
-                if (b.getInt("isAutoFullStop") == 1) {
+                if (b.getInt("isAutoFullStop") == 1 && cListBeanBak != null) {
                     b.putInt("isAutoFullStop", cListBeanBak.getIsAutoFullStop());
                 }
                 b.putInt("condiStrategyType", 11);
