@@ -88,7 +88,6 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
                     } else {
                         activity.stopWinDif.setText(TradeUtils.formatDouble(Double.parseDouble(stopWinPoint), activity.decimal));
                     }
-                    activity.stopLossDif.setText(activity.cListBeanBak.getLossOrdtypePrice());
                 }
             } else {
                 activity.stopLossDif.setText("0");
