@@ -617,7 +617,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		edt_3.setStep(10f);
 		edt_3.setIntegerDigits(10);
 		edt_3.setDecimalDigits(1);
-		edt_2.setRequired(true);
+		edt_3.setRequired(true);
 		cur_save_key="indexSAR";
 	}	
 	
@@ -1476,6 +1476,10 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				}
 			}
 			
+			// Every part must also parse as an integer before anything is stored.
+			for(int i=0;i<v.length;i++) {
+				Integer.parseInt(v[i]);
+			}
 			// 保存
 			if(PreferenceStore.preferences!=null&&legal) {
 				// The string is stored under cur_save_key, for example "indexRSI" -> "7,14", and
@@ -1973,6 +1977,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			// mark both read this field.
 			currentIndexPosition=position;
 			initViews(position);
+			((BaseAdapter) indexList.getAdapter()).notifyDataSetChanged();
 		}
 	}
 	 /**
