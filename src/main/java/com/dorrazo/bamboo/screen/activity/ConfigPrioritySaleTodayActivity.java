@@ -122,7 +122,7 @@ public class ConfigPrioritySaleTodayActivity extends BaseActivity {
 				}
 			} else {
 				// No saved value yet, so every breed starts checked.
-				for (int i = 0; i < mVarietiesCheckArray.length; i++) {
+				for (int i = 0; i < allVarietiesList.size(); i++) {
 					mVarietiesCheckArray[i] = true;
 				}
 			}
