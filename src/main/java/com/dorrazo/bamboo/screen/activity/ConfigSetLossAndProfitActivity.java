@@ -87,6 +87,7 @@ public class ConfigSetLossAndProfitActivity extends BaseActivity {
 		@Override
 		public void animationButtonOnClickListener() {
 			// 回到上一个页面，返回到主页面
+			dismissMiniGuide();
 			finish();
 			animationActivityGoBack();
 		}
@@ -267,7 +268,9 @@ public class ConfigSetLossAndProfitActivity extends BaseActivity {
 				miniPopup.showAtLocation(settingList, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, (density * 4 + textView.getLineHeight()) * 2);
 			}
 		} catch (Exception e) {
-			miniPopup.dismiss();
+			if (null != miniPopup) {
+				miniPopup.dismiss();
+			}
 			miniPopup = null;
 			e.printStackTrace();
 		}
@@ -294,6 +297,7 @@ public class ConfigSetLossAndProfitActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			LogUtil.init();
 			LogUtil.logPageEvent(LogConstants.MODULE, LogConstants.PAGE, ACTIVITY_FLAG + "_HB");
+			dismissMiniGuide();
 			finish();
 			animationActivityGoBack();
 			break;
