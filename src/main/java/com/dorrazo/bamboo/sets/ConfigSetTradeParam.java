@@ -1487,9 +1487,9 @@ public class ConfigSetTradeParam extends BaseActivity {
 		if (contractRuleMap.size() > 0) {
 			for (String key : contractRuleMap.keySet()) {
 
-				// Rule keys are matched by prefix marketId_pMark. The first rule whose comparison
+				// Rule keys are matched by prefix marketId_pMark_. The first rule whose comparison
 				// holds wins and overwrites minPrice and perHand on the passed object.
-				if (key.startsWith(json.marketId + "_" + json.pMark)) {
+				if (key.startsWith(json.marketId + "_" + json.pMark + "_")) {
 					ConditionInfo rule = contractRuleMap.get(key);
 					// 拆分合约代码，第二段为比较用的数字
 					String[] values;

@@ -524,7 +524,8 @@ public class ConfigSetTradeParam extends BaseActivity
     while (it.hasNext()) {
       //取出当前key值，由key值判断当前列表项是否在适用范围内
       String k = it.next();
-      if (k.startsWith(brd.marketId + "_" + brd.pMark)) {
+      String breedPrefix = brd.marketId + "_" + brd.pMark;
+      if (k.equals(breedPrefix) || k.startsWith(breedPrefix + "_")) {
         //按照k取出当前值后开始解析其中的可用数据
         SpecialContractInfo sp = specialContractsInfo.get(k);
         String[] name = null;
