@@ -166,7 +166,7 @@ public class ConfigSettingActivity extends BaseActivity {
 	 * changes the user makes on this screen.
 	 */
 	public ConfigSettingActivity() {
-		Boolean b = null;
+		boolean b = true;
 		oldKline4Set = PreferenceStore.preferences == null ? b : PreferenceStore.preferences.getBoolean(
 				"klineData4", true);
 		oldKlineTradeOrNatureSet = PreferenceStore.preferences == null ? b : PreferenceStore.preferences.getBoolean(
@@ -180,10 +180,10 @@ public class ConfigSettingActivity extends BaseActivity {
 		}else{
 			oldColorType = ThemePreference.getInt("theme", 1);
 		}
-		oldHighLowPercent = PreferenceStore.preferences == null ? (Integer) null : PreferenceStore.preferences.getInt("highLowPercentKey", 15);
+		oldHighLowPercent = PreferenceStore.preferences == null ? 15 : PreferenceStore.preferences.getInt("highLowPercentKey", 15);
 		oldFanShouOpenSet = PreferenceStore.preferences == null ? b : PreferenceStore.preferences.getBoolean(
 				"positionQuick", true);
-		oldCycleType = PreferenceStore.preferences == null ? (Integer) null : PreferenceStore.preferences.getInt(
+		oldCycleType = PreferenceStore.preferences == null ? 6 : PreferenceStore.preferences.getInt(
 				"klineDefaultCycle", 6);
 		// Only the list size is kept. exitSettingPage checks whether the count moves to or from
 		// exactly one.
@@ -506,7 +506,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		{
 			bundle.putBoolean("querenOrder", true);
 		}
-		boolean isFanShou = PreferenceStore.preferences.getBoolean("positionQuick", false);
+		boolean isFanShou = PreferenceStore.preferences.getBoolean("positionQuick", true);
 		if (oldFanShouOpenSet != isFanShou)// 反手快调开启功能更改了
 		{
 			bundle.putBoolean("FanShouOpenSetChanged", true);
@@ -659,7 +659,7 @@ public class ConfigSettingActivity extends BaseActivity {
 
 			try {
 				// 没有指纹硬件
-				if (!fm.isHardwareDetected()) {
+				if (fm == null || !fm.isHardwareDetected()) {
 					LogUtil.record(LogConstants.categoryFinger, LogConstants.LOG_LEVEL_INFO,
 							getResources().getString(R.string.havenot_finger_insetting));
 					if (showToast) {
