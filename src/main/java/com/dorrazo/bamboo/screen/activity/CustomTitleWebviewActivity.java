@@ -243,7 +243,8 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// The action is not checked, so every event for a key, down or up, is routed to onKeyDown.
+		// Outside the financial calendar only the back key's down event is routed to onKeyDown;
+		// other keys take the normal dispatch.
 		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			if("FinancialCalendar".equals(fromWhere)){
 				// Uses finish() directly, not finishImpl() as onKeyDown does.
@@ -251,10 +252,13 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 				animationActivityGoBack();
 				return true;
 			}else {
-				return onKeyDown(event.getKeyCode(), event);
+				if(event.getAction() == KeyEvent.ACTION_DOWN){
+					return onKeyDown(event.getKeyCode(), event);
+				}
+				return true;
 			}
 		}else {
-			return onKeyDown(event.getKeyCode(), event);
+			return super.dispatchKeyEvent(event);
 		}
 	}
 
