@@ -43,7 +43,7 @@ class DeleteTriggeredClickListener implements View.OnClickListener {
             // Reached only while TraderManager.isReconnecting is set. An empty or missing cloud
             // list stops here with a toast.
             if (this.activity.mTouchAdapter == null || this.activity.mTouchAdapter.getItems().size() == 0) {
-                AppUtils.appendObjectAndSuffix(AppUtils.newStringBuilder("Command|"), this.activity.ACTIVITY_FLAG, "删除所有已触发止损失败，云端已触发列表为空！");
+                AppLogger.logOperate(AppUtils.newStringBuilder("Command|").append(this.activity.ACTIVITY_FLAG).append("删除所有已触发止损失败，云端已触发列表为空！").toString());
                 this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.cloudTriggeredList_null), 2000);
                 return;
             }
