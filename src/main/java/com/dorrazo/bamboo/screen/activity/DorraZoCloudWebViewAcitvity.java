@@ -33,9 +33,9 @@ public class DorraZoCloudWebViewAcitvity extends BaseDorraZoCloudLoginActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only back-key (4) presses that are not ACTION_UP (1) are handled. Everything else
-        // returns false without reaching the superclass.
+        // goes to the superclass.
         if (event.getKeyCode() != 4 || event.getAction() == 1) {
-            return false;
+            return super.dispatchKeyEvent(event);
         }
         AppLogger.logOperate("Command|DorraZoCloudWebViewAcitvity:KEYCODE_BACK");
         // When the page has registered a back callback, the page handles the press and the
