@@ -115,10 +115,7 @@ public class DorraZoNoticeActivity extends BaseActivity {
                     noriceListView.setSelector(R.drawable.selector_list_item_common);
                 }
 
-                noticeAdapter = new NoticeAdapter();
-                noticeAdapter.setMData((ArrayList<NoticeInfoBean>) NoticeManager.activeNotices
-                    .clone());
-                noriceListView.setAdapter(noticeAdapter);
+                resetNoticeList();
             }
             isThemeChanging = false;
         } catch (Exception e) {
