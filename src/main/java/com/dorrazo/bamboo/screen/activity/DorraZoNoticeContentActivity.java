@@ -231,9 +231,10 @@ public class DorraZoNoticeContentActivity extends BaseActivity implements Cordov
 
     protected void showNoticeContent(NoticeInfoBean infoJson) {
         StringBuffer htmlStrBuffer = new StringBuffer();
+        BufferedReader br = null;
         try {
             InputStream ims = getResources().getAssets().open(htmlPathParamStr);
-            BufferedReader br = new BufferedReader(new InputStreamReader(ims));
+            br = new BufferedReader(new InputStreamReader(ims));
             String data = null;
             while ((data = br.readLine()) != null) {
                 htmlStrBuffer.append(data);
@@ -241,6 +242,13 @@ public class DorraZoNoticeContentActivity extends BaseActivity implements Cordov
         } catch (IOException e) {
             AppLogger.logException("显示青松通知内容读取模板文件错误", e , true);
             return;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         //获取赋值后的html
         String htmlStr = htmlStrBuffer.toString().replace("NEWSCONTENT", infoJson.getContent()).replace("NEWSTITLE", infoJson.getTheme());
