@@ -342,6 +342,9 @@ public class DorrazoADActivity extends BaseActivity implements CordovaInterface,
                     webFragment.webView.goBack();
                 } else {
                     if (isCountFinish) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         finishImpl();
                         overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out);
                     } else {
@@ -430,6 +433,9 @@ public class DorrazoADActivity extends BaseActivity implements CordovaInterface,
     public boolean pageStartedListener(String url){
         // Each page start creates a new timer. Its first tick comes after timeout (15 000 ms),
         // then it repeats every 1000 ms.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         AdSplashTimerTask timeTask = new AdSplashTimerTask(this);
         // 等待timeout后开始每秒执行一次
