@@ -521,6 +521,8 @@ public class DorrazoCloudActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopTimerTask();
+		mHandler.removeMessages(1);
 		if (pDialog != null && pDialog.isShowing()) {
 			pDialog.cancel();
 		}
