@@ -201,8 +201,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
      */
     final boolean[] checkSupportAndFileVersion(String fiVer, String superiVer, String eeviVer, String mobileVer){
         // Returns {fileNewer, supportNewer}; either stays false when its input is empty. File
-        // versions are compared segment by segment and the loop stops at the first segment that is
-        // higher, e.g. "1.2.3" against "1.2.1" gives true at the third segment. Segments past the
+        // versions are compared segment by segment and the loop stops at the first segment that
+        // differs, e.g. "1.2.3" against "1.2.1" gives true at the third segment. Segments past the
         // end of eeviVer are skipped, and a non-numeric segment ends the comparison with the last
         // value kept.
         boolean updateFileVer = false;
@@ -214,8 +214,10 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
                 try {
                     for (int i = 0; i < vs1.length; i++) {
                         if(i < vs2.length){
-                            updateFileVer = Integer.parseInt(vs1[i]) > Integer.parseInt(vs2[i]);
-                            if(updateFileVer){
+                            int seg1 = Integer.parseInt(vs1[i]);
+                            int seg2 = Integer.parseInt(vs2[i]);
+                            updateFileVer = seg1 > seg2;
+                            if(updateFileVer || seg1 < seg2){
                                 break;
                             }
                         }
@@ -238,8 +240,10 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
                 // false, and a single-segment "5" compares nothing.
                 for (int i = 0; i < vs1.length - 1; i++) {
                     if(i < vs2.length){
-                        updateSupportVer = Integer.parseInt(vs1[i]) > Integer.parseInt(vs2[i]);
-                        if(updateSupportVer){
+                        int seg1 = Integer.parseInt(vs1[i]);
+                        int seg2 = Integer.parseInt(vs2[i]);
+                        updateSupportVer = seg1 > seg2;
+                        if(updateSupportVer || seg1 < seg2){
                             break;
                         }
                     }
@@ -678,10 +682,11 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
             String logLevel = LogConstants.logLevel;
             // Logs ACTIVITY_FLAG with the "_HB" suffix under the common log tag and level.
             ResourceUtils.appendAndLog(new StringBuilder(), ACTIVITY_FLAG, "_HB", logTag, logLevel);
-            // Back is always consumed; the screen closes only when none of these five buttons is
+            // Back is always consumed; the screen closes only when none of these seven buttons is
             // animating, otherwise a toast asks the user to wait.
             if (!uploadZixuanBtn.isRunning() && !loadZixuanBtn.isRunning() && !uploadSetBtn.isRunning()
-                    && !loadSetBtn.isRunning() && !loadFormPcBtn.isRunning()) {
+                    && !loadSetBtn.isRunning() && !loadFormPcBtn.isRunning()
+                    && !uploadWarningBtn.isRunning() && !loadWarningBtn.isRunning()) {
                 exitActivity();
             } else {
                 ResourceUtils.showToast(R.string.unfinishOperation_waiting, this, 2000, 0);
