@@ -426,7 +426,10 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		// thisFrom is read from the intent before super.onCreate, so both the log line and the
 		// initView switch see the caller's value.
-		thisFrom = getIntent().getStringExtra("fromwhere");
+		final String fromWhere = getIntent().getStringExtra("fromwhere");
+		if (fromWhere != null) {
+			thisFrom = fromWhere;
+		}
 		OutlineSupport.appendAndLog(new StringBuilder().append(ACTIVITY_FLAG).append("_fromwhere:"), thisFrom,
 				LogConstants.MODULE, LogConstants.TYPE_PAGE);
 		super.onCreate(savedInstanceState);
@@ -457,6 +460,9 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 		if (refreshTimerTask != null) {
 			refreshTimerTask.cancel();
 			refreshTimerTask = null;
+		}
+		if (BambooTradingService.walletAccountActivity == this) {
+			BambooTradingService.walletAccountActivity = null;
 		}
 	}
 
