@@ -191,6 +191,10 @@ public class DoubleAuthenticateActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if(null != timeThread && timeThread.isAlive()){
+            timeThread.interrupt();
+            timeThread = null;
+        }
         // 注销计时器
         if(null != task){
             task.cancel();
