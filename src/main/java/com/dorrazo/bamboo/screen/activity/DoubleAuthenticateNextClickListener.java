@@ -32,10 +32,13 @@ class DoubleAuthenticateNextClickListener implements android.view.View.OnClickLi
       Intent intent = new Intent();
       intent.putExtra("request", 63);
       intent.putExtra("verificationCode", activity.codeEdit.getText().toString());
-      // Exceptions from handleIntent are ignored, so the progress dialog and initTask still run.
+      // If handleIntent throws, the error is logged and shown, and the progress dialog and initTask do not run.
       try {
         TraderManager.getInstance().handleIntent(intent);
       } catch (Exception e) {
+        AppLogger.logException("提交验证码出错:", e, false);
+        activity.showMyCusttomToast("验证码提交失败", 2000);
+        return;
       }
       activity.showProgressDialog();
       activity.initTask();
