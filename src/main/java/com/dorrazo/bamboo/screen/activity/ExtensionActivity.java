@@ -178,9 +178,9 @@ public class ExtensionActivity extends BaseActivity {
 
         Map<String, String> valueMap = new HashMap<>();
 
-        // A diff within 1e-7 of zero shows "--" for the price and a zero-formatted change. The
+        // A quote without a valid price shows "--" for the price and a zero-formatted change. The
         // percent still uses the computed value.
-        if (Math.abs((diff)) <= 0.0000001F) {
+        if (!TradeUtils.hasValidQuote(quote)) {
             valueMap.put("name", "1***" + contractName);
             valueMap.put("涨幅", "1***" + percenStr);
             String appdep = "1***" + MarketOptionActivity.format(0.0, falseDigit, 0);
@@ -329,9 +329,10 @@ public class ExtensionActivity extends BaseActivity {
                     || contracts.get(tempLastIid + "") == null) ? false : true;
             tempLastContract = hasContractOnMarket ? tempLastContract : -1;
         }
-        // The cached quote is drawn when its market matches the standing one. Otherwise a bean
-        // holding only the ids is drawn.
-        if (dorrazoBean != null && -1 != dorrazoBean.getMarketId() && dorrazoBean.getMarketId() == tempLastContract) {
+        // The cached quote is drawn when its market and contract match the standing one. Otherwise
+        // a bean holding only the ids is drawn.
+        if (dorrazoBean != null && -1 != dorrazoBean.getMarketId() && dorrazoBean.getMarketId() == tempLastContract
+                && dorrazoBean.getContractId() == tempLastIid) {
             txtContractName.setGravity(Gravity.CENTER_VERTICAL);
             txtNew.setVisibility(View.VISIBLE);
             txtAppdep.setVisibility(View.VISIBLE);
