@@ -355,8 +355,8 @@ class FastOrderButtonListener implements PanelHost.OnItemActionListener {
 				return;
 			}
 			// Status "1" at index 0 lets the user pick the close direction; its buttons reuse
-			// inputPopup.closeClickListener. Any other value closes at once with direction "1" and
-			// flag "1".
+			// inputPopup.calendarClickListener, which hands them back to onAction. Any other value
+			// closes at once with direction "1" and flag "1".
 			if (activity.curContracPositionStatus[0].equals("1")) {
 				// 弹出平仓方向选择框
 				LayoutInflater inflaterClosePosition = activity.getLayoutInflater();
