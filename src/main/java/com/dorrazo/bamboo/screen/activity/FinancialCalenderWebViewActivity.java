@@ -774,7 +774,7 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
             }
             return true;
         }else {
-            return false;
+            return super.dispatchKeyEvent(event);
         }
     }
 
