@@ -774,7 +774,7 @@ public class FundsSumActivity extends BaseActivity
 	}
 
 	/**
-	 * Matches on userId and fur concatenated, and the first match wins. Decrypts only when the
+	 * Matches on userId and fur as separate fields, and the first match wins. Decrypts only when the
 	 * flag field is "1". Any failure, including a two-field entry with no flag, yields an empty
 	 * string.
 	 */
@@ -784,10 +784,9 @@ public class FundsSumActivity extends BaseActivity
 			return data;
 		}
 		try {
-			String userRemember = userId + f;
 			for (String s : userRememberDataList) {
 				String[] temp = s.split(",");
-				if (userRemember.equals(temp[0] + temp[1])) {
+				if (userId.equals(temp[0]) && f.equals(temp[1])) {
 					if (temp[3].equals("1")) {
 						try {
 							data = AesEcryption.decryptHex(

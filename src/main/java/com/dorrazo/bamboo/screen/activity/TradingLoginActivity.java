@@ -3863,10 +3863,10 @@ public class TradingLoginActivity extends BaseActivity {
                     // userPass is reset for every entry examined, so it ends true only when a
                     // matching remembered entry decrypts successfully.
                     this.userPass = false;
-                    // Entries match when the username followed by the company id equals fields 0
-                    // and 1 joined; an entry with fewer than four fields throws here, and the
-                    // outer catch clears the password field.
-                    if (key.equals(cidTemp[0] + cidTemp[1])) {
+                    // Entries match when the username equals field 0 and the company id field 1;
+                    // an entry with fewer than four fields throws here, and the outer catch clears
+                    // the password field.
+                    if (key.equals(cidTemp[0] + cidTemp[1]) && username.equals(cidTemp[0])) {
                         if (cidTemp[3].equals("1")) {
                             try {
                                 key = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", cidTemp[2]);
