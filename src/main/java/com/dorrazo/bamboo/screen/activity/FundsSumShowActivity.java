@@ -504,7 +504,7 @@ public class FundsSumShowActivity extends BaseActivity {
 						}
 					}
 				}
-			} else {
+			} else if (view_PFItem.isEmpty() && view_WanpanItem.isEmpty()) {
 				// When there are no value lists, a single empty column is still added. This keeps
 				// the name column at screen width minus one column, matching the layout used when
 				// data is present.
@@ -867,6 +867,7 @@ public class FundsSumShowActivity extends BaseActivity {
 
 			this.mInflater = LayoutInflater.from(context);
 			this.data = fundsList;
+			this.phoneMap = phoneUser;
 		}
 
 		@Override
