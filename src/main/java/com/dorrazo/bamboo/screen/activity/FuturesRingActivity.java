@@ -875,6 +875,9 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         String permission = permissions[0];
         if (requestCode == 3) {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -1298,7 +1301,13 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
             }
         } else {
             deleteCompressFiles(FuturesRingActivity.this);
-            transaction.remove(emotionMainFragment);
+            if (emotionMainFragment != null) {
+                transaction = getFragmentManager().beginTransaction();
+                transaction.remove(emotionMainFragment);
+                emotionMainFragment = null;
+                transaction.addToBackStack(null);
+                transaction.commit();
+            }
         }
     }
 
