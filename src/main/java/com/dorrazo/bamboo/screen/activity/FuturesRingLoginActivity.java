@@ -83,7 +83,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 	// 页面标记，用于日志
 	String ACTIVITY_FLAG = "W";
 	/** 模拟帐号自动登陆判断登陆标志 */
-	private boolean isFirstUseMoni = true;
+	private boolean isFirstUseMoni = false;
 
 	/**
 	 * 登录来源：从哪个界面跳转到登陆界面的标记 默认值是1 期货圈：1、3 云端：2
@@ -352,6 +352,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 										newId);
 								updateConfigFileRememberData();
 							} else {
+								savePass = edtPass.getText().toString();
 								writeToConfigRememberData(2, oldId, newId);
 							}
 							if (HALayoutUtils.isFromPing) {
@@ -376,6 +377,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 						} else {
 							isLoginRetunr = false;
 							CloudManager.currentPassword = "";
+							cancelProgressDialog("cloudReceiver fail");
 						}
 					}
 				}
@@ -970,6 +972,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 				&& userId != null && !userId.equals("") && userPass != null
 				&& !userPass.equals("") && !isSelfLogout) {
 			// 如果从首页菜单过来，直接登录
+			getIntent().putExtra("login_from_mune", false);
 			tradingLsten.onClick(btnTrading);
 		}
 	}
@@ -1140,7 +1143,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 		case 2:
 			// When the id changed, the old id's record is rewritten too and saved under
 			// futuresRingLastUser_3, which prepareNoteData reads before the other last-user keys.
-			if (!oldId.equals(newId)) {
+			if (!oldId.equals("") && !oldId.equals(newId)) {
 				deleRememberDataList(oldId, 1);
 				if (userPass) {
 					sb = new StringBuilder();
