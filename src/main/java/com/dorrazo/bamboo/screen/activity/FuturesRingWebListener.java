@@ -59,11 +59,15 @@ class FuturesRingWebListener implements NewsWebViewClient.Callback {
             InputStream inputStream = activity.getResources().getAssets()
                     .open("html/show_error_info.html");
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-            String tmp = br.readLine();
-            // Lines are joined without separators, so line breaks in the template are dropped.
-            while (tmp != null) {
-                buffer.append(tmp);
-                tmp = br.readLine();
+            try {
+                String tmp = br.readLine();
+                // Lines are joined without separators, so line breaks in the template are dropped.
+                while (tmp != null) {
+                    buffer.append(tmp);
+                    tmp = br.readLine();
+                }
+            } finally {
+                br.close();
             }
             // replaceAll treats its arguments as regular expressions; the tokens are plain words,
             // so they match literally.
