@@ -31,7 +31,7 @@ class GetSmsCodeClickListener implements OnClickListener {
         String phoneNumTmp = activity.phoneNumView.getText().toString();
         // Accepts 11 characters whose leading digits match one of the listed prefix groups (e.g.
         // 13 then any digit), followed by any 8 digits.
-        final String pattern = "^((13[0-9])|(14[5,7])|(15[^4,\\D])|(17[0,6-8])|(18[0-9]))\\d{8}$";
+        final String pattern = "^((13[0-9])|(14[57])|(15[^4,\\D])|(17[06-8])|(18[0-9]))\\d{8}$";
         final Pattern p = Pattern.compile(pattern);
         Matcher match = p.matcher(phoneNumTmp);
 
