@@ -18,8 +18,8 @@ class KeyBackListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Only the back key is handled; every other key falls through to false.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Only the release of the back key is handled; every other key event falls through to false.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             try {
                 // An open input popup takes the back press: it is closed and true keeps the dialog
                 // from handling back itself.
