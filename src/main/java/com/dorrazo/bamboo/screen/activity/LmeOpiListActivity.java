@@ -191,7 +191,7 @@ public class LmeOpiListActivity extends BaseActivity {
                                             nowMarketId, nowNameId);
                                     String bizCurrency = ContractUtils.getCurrencyCode(
                                             nowMarketId, nowNameId);
-                                    isUpdate = TradeCache.updatePosition(this,
+                                    isUpdate |= TradeCache.updatePosition(this,
                                             data.getValue(), nowMarketId,
                                             bizCurrency,
                                             info[0]);
