@@ -936,6 +936,10 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
     @Override
     public boolean pageStartedListener(String paramString) {
 
+        if(timer!=null){
+            timer.cancel();
+        }
+
         timer = new Timer();
         LogoTimerTask task = new LogoTimerTask(this);
 
@@ -1360,7 +1364,13 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
                 if(!isClickSkipBtn){
 
-                  int adCountNum = msg.getBundle().getInt("adCountNum");
+                  adCountNum = msg.getBundle().getInt("adCountNum");
+
+                  if(skipBtn != null){
+
+                      skipBtn.setText(getString(R.string.skipText) + " " + adCountNum);
+
+                  }
 
                 }
 
