@@ -35,6 +35,8 @@ class LogoAdCountdownRunnable implements Runnable {
                 EventBus.getDefault().post(bundleRequest);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         // Only reaching exactly 0 marks the countdown finished. For example, a start of 5 posts 4,
