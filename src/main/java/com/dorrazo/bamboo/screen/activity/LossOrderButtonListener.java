@@ -83,6 +83,9 @@ class LossOrderButtonListener implements LossListAdapter.BundleListener {
                     }
                 }
             }
+            if (cListBean == null) {
+                return;
+            }
             this.activity.currentModCondi = cListBean;
             int[] idArray = this.activity.getMarketIdAndNameId(this.activity.currentModCondi.getContract(), this.activity.currentModCondi.getExhangeNo());
             // An unresolved contract blocks the modify screen only while a session is active.
