@@ -255,6 +255,14 @@ public class ManageContractsActivity extends BaseListActivity {
 			unregisterReceiver(receiver);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (BambooTradingService.manageActivity == this) {
+			BambooTradingService.manageActivity = null;
+		}
+		super.onDestroy();
+	}
 	
 	
 	
