@@ -230,24 +230,34 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 					sortColumn = "cycleComparator";
 					sortType = SORT_ASC;
 				} else if (tv_cycle.getText().toString().equals(getResources().getString(R.string.cycle) + "\u2191")) {
-					sortType = SORT_ASC;
-				} else if (tv_cycle.getText().toString().equals(getResources().getString(R.string.cycle) + "\u2193")) {
 					sortType = SORT_DESC;
+				} else if (tv_cycle.getText().toString().equals(getResources().getString(R.string.cycle) + "\u2193")) {
+					sortType = SORT_ASC;
 				}
 				break;
 			}
-			// Only the contract header gets the arrow and the sorted background. The cycle header
-			// is reset to its plain text on every click.
-			if (sortType.equals(SORT_DESC)) {
+			// The header of the sorted column gets the arrow and the sorted background. The other
+			// header is reset to its plain text on every click.
+			if ("Text1".equals(sortColumn) && sortType.equals(SORT_DESC)) {
 				tv_contract.setText(getResources().getString(R.string.address) + "\u2193");
                 tv_contract.setBackgroundResource(headerBgResDesc);
                 tv_cycle.setText(getResources().getString(R.string.cycle));
                 tv_cycle.setBackgroundResource(0);
-			} else if (sortType.equals(SORT_ASC)) {
+			} else if ("Text1".equals(sortColumn) && sortType.equals(SORT_ASC)) {
 				tv_contract.setText(getResources().getString(R.string.address) + "\u2191");
                 tv_contract.setBackgroundResource(headerBgResAsc);
 				tv_cycle.setText(getResources().getString(R.string.cycle));
                 tv_cycle.setBackgroundResource(0);
+			} else if (sortType.equals(SORT_DESC)) {
+				tv_cycle.setText(getResources().getString(R.string.cycle) + "\u2193");
+				tv_cycle.setBackgroundResource(headerBgResDesc);
+				tv_contract.setText(getResources().getString(R.string.address));
+				tv_contract.setBackgroundResource(0);
+			} else if (sortType.equals(SORT_ASC)) {
+				tv_cycle.setText(getResources().getString(R.string.cycle) + "\u2191");
+				tv_cycle.setBackgroundResource(headerBgResAsc);
+				tv_contract.setText(getResources().getString(R.string.address));
+				tv_contract.setBackgroundResource(0);
 			}
 			sortList();
 
@@ -899,6 +909,10 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 			// With no item layout set, convertView is returned untouched.
 			if (mItemRes > 0) {
 				ViewHolder holder = null;
+				// A row view left hidden is not reused; a fresh one is inflated in its place.
+				if (convertView != null && ((ListExpandDeleDragSortItem) convertView).isHidden()) {
+					convertView = null;
+				}
 				if (convertView == null) {
 					convertView = mInflater.inflate(mItemRes, null);
 					holder = new ViewHolder();
@@ -932,11 +946,6 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 					} else {
 						checkBox.setVisibility(View.GONE);
 					}
-				}
-				// A row view left hidden is not reused; a fresh one is inflated in its place.
-				if (tempView.isHidden()) {
-					convertView = mInflater.inflate(mItemRes, null);
-					tempView = (ListExpandDeleDragSortItem) convertView;
 				}
 				tempView.setListener(new DrawLineItemListener(this), this);
 				tempView.position = position;
