@@ -1013,7 +1013,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 				}
 				ListExpandDeleDragSortItem row = (ListExpandDeleDragSortItem) convertView;
 				HashMap<String, String> tempMap = (HashMap<String, String>)
-				adapters.get(currentPosi).getItem(position);
+				getItem(position);
 				String contractIdStr = tempMap.get(CONTRACT_ID_KEY);
 				// CONTRACT_ID_KEY must hold at least "marketId,nameId"; with fewer than two parts
 				// this line throws.
@@ -1026,14 +1026,14 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 					tempMap.put(IS_CONTRACT_CHANGEABLE,CONTRACT_CANT_CHANGE);
 				}
 				tempMap.put(FROM_WHERE,FROM_MANAGE_ZIXUAN);
-				adapters.get(currentPosi).set(position,tempMap);
-				row.setDeleteCallback(new ZiXuanReplaceItemListener(this,cName,contractIdArr,position));
+				set(position,tempMap);
 				// A row still in its hidden state is replaced by a newly inflated one before
 				// binding.
 				if (row.isHidden()) {
 					convertView = mInflater.inflate(mItemRes, null);
 					row = (ListExpandDeleDragSortItem) convertView;
 				}
+				row.setDeleteCallback(new ZiXuanReplaceItemListener(this,cName,contractIdArr,position));
 				row.setListener(new ZiXuanListListener(this),this);
 				row.position = position;
 				row.itemId = getItemId(position);
