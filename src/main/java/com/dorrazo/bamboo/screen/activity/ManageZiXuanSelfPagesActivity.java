@@ -462,6 +462,12 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 				boolean systemReserved = "1".equals(pageFlag) && "z061".equals(pageRealName);
 
 				ListExpandDeleDragSortItem rtv = (ListExpandDeleDragSortItem) convertView;
+				// A recycled row that is currently hidden is not reused. A fresh row is inflated
+				// in its place.
+				if (rtv.isHidden()) {
+					convertView = (View) mInflater.inflate(mItemRes, null);
+					rtv = (ListExpandDeleDragSortItem) convertView;
+				}
 				final ImageView modBtn = (ImageView) rtv.findViewById(R.id.btn_imageview_mod);
 				View modDivider = rtv.findViewById(R.id.btn_imageview_mod_divider);
 				modBtn.setVisibility(View.VISIBLE);
@@ -471,12 +477,6 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 				modWord.setVisibility(View.VISIBLE);
 				modWord.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { modBtn.performClick(); } });
 				rtv.setModCallback(new  ModifyPageNameListener(this,position));
-				// A recycled row that is currently hidden is not reused. A fresh row is inflated
-				// in its place.
-				if (rtv.isHidden()) {
-					convertView = (View) mInflater.inflate(mItemRes, null);
-					rtv = (ListExpandDeleDragSortItem) convertView;
-				}
 
 				ColorLinearLayout layout=(ColorLinearLayout)convertView.findViewById(R.id.item_checkb_layout);
 				if (isSelectDeleteOn&&layout!=null) {
@@ -542,9 +542,9 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 		public void deleteZiXuanContract(long id) {
 			if (MarketOptionActivity.quotePageList != null) {
 				try {
-					// This looks the row's show name up against each page's real page name. An
+					// This looks the row's real page name up against each page's real page name. An
 					// unknown id gives position -1, and the resulting exception is ignored here.
-					String pageName = adapterForZiXuanList.mItems.get(getPositionById(id)).get(PAGE_NAME);
+					String pageName = adapterForZiXuanList.mItems.get(getPositionById(id)).get(REAL_PAGE_NAME);
 					if (pageName != null) {
 						for (QuotePage qp : MarketOptionActivity.quotePageList) {
 							if (pageName.equals(qp.getPageName())) {
