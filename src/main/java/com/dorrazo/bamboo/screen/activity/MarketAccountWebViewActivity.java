@@ -284,7 +284,7 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
             }
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     /**
