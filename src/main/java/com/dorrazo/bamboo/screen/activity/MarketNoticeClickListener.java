@@ -68,16 +68,15 @@ import java.util.regex.Pattern;
                     boolean isUrl = false;
                     // Stops at the first link without an href value
                     while (m.find() && !TextUtils.isEmpty(m.group(1))) {
-                        // Only the text between the first pair of double quotes is taken as the
-                        // link.
-                        if (TradeUtils.isUrl(m.group(1).split("\"")[1])) {
+                        // Only the href value, without its quotes, is taken as the link.
+                        if (TradeUtils.isUrl(hrefValue(m))) {
                             isUrl = true;
                             break;
                         }
                     }
                     if (isUrl) {
                         // Reuses the match left by the break, so m still holds the accepted link.
-                        String url = m.group(1).split("\"")[1];
+                        String url = hrefValue(m);
                         Intent _itn = new Intent(this.activity, OpenAccountActivity.class);
                         _itn.putExtra("ScreenOrientation", true);
                         _itn.putExtra("URL", url);
@@ -108,6 +107,13 @@ import java.util.regex.Pattern;
             MenuFunctionManager.onFunctionChanged(new StringTriple("u", MenuFunctionManager.menuDetailGroup, "", "3.6.1"));
         } catch (Exception e) {
         }
+    }
+
+    private static String hrefValue(Matcher m) {
+        if (m.group(2) != null) {
+            return m.group(2);
+        }
+        return m.group(3) != null ? m.group(3) : m.group(4);
     }
 
 }

@@ -362,6 +362,25 @@ public class MarketOptionActivityTest {
 		assertEquals("菜单", wordOf(home.findViewById(R.id.act_title_right_btn_1)));
 	}
 
+	/** 状态栏的通报带单引号写的链接：点状态栏打开这个链接 */
+	@Test
+	public void noticeLinkInSingleQuotesOpensTheLink() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		com.dorrazo.advanced.communication.market.struct.NoticeInfoBean notice = new com.dorrazo.advanced.communication.market.struct.NoticeInfoBean();
+		notice.setByPromptModule(7);
+		notice.setContent("<a href='https://example.com/open'>开户</a>");
+		MarketOptionActivity.currentInfo = notice;
+		boolean synced = app.notice.NoticeManager.syncCompleted;
+		app.notice.NoticeManager.syncCompleted = true;
+		home.showStatusBarPositon();
+		home.findViewById(R.id.layout_status_all).performClick();
+		MarketOptionActivity.currentInfo = null;
+		app.notice.NoticeManager.syncCompleted = synced;
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(OpenAccountActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("https://example.com/open", next.getStringExtra("URL"));
+	}
+
 	/** 按钮里显示的字（没有字为 null） */
 	static String wordOf(View button) {
 		for (int i = 0; i < ((android.view.ViewGroup) button).getChildCount(); i++) {
