@@ -64,7 +64,7 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
                     Intent intent2 = new Intent(this.activity.context, TradingLoginActivity.class);
                     intent2.putExtra("marketId", intValue);
                     intent2.putExtra("nameId", intValue2);
-                    // The current view's tag must be a PageInfo, or this cast throws.
+                    // The current view's tag is a GridCell whose width holds the page id.
                     intent2.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
                     intent2.putExtra("rootTo", "loginTOorder");
                     intent2.putExtra("rootFrom", "marketTologin");
