@@ -449,8 +449,7 @@ public class ModifyIndexActivity extends BaseActivity {
 	};
 
 	/**
-	 * Holds the 0-based index of the last value found out of range. It is never reset between
-	 * attempts.
+	 * Holds the 0-based index of the box that failed the last check.
 	 */
 	int badPosition = -1;
 
@@ -463,24 +462,28 @@ public class ModifyIndexActivity extends BaseActivity {
 		try {
 			String saveValue = "";
 			if (item1.getVisibility() == View.VISIBLE) {
+				badPosition = 0;
 				if (edt_1.getText().toString().trim().equals("")) {
 					throw new Exception();
 				}
 				saveValue = edt_1.getText().toString();
 			}
 			if (item2.getVisibility() == View.VISIBLE) {
+				badPosition = 1;
 				if (edt_2.getText().toString().trim().equals("")) {
 					throw new Exception();
 				}
 				saveValue += ("," + edt_2.getText().toString());
 			}
 			if (item3.getVisibility() == View.VISIBLE) {
+				badPosition = 2;
 				if (edt_3.getText().toString().trim().equals("")) {
 					throw new Exception();
 				}
 				saveValue += ("," + edt_3.getText().toString());
 			}
 			if (item4.getVisibility() == View.VISIBLE) {
+				badPosition = 3;
 				if (edt_4.getText().toString().trim().equals("")) {
 					throw new Exception();
 				}
@@ -491,6 +494,7 @@ public class ModifyIndexActivity extends BaseActivity {
 			String[] originalValue = saveValue.split(",");
 
 			for (int i = 0; i < originalValue.length; i++) {
+				badPosition = i;
 				float lower_limit = Float.parseFloat(cur_index_data[i][0]);
 				float upper_limit = Float.parseFloat(cur_index_data[i][1]);
 				float cur_value = Float.parseFloat(originalValue[i]);
@@ -526,17 +530,17 @@ public class ModifyIndexActivity extends BaseActivity {
 							+ "", 2);
 					String float_cur = BitmapLoader.formatDecimal(cur_value
 							+ "", 2);
-					// The value and range are shown with two decimals only when both bounds lie
+					// The value and range are shown with two decimals only when the lower bound lies
 					// strictly between 0 and 1. Otherwise they are rounded to whole numbers.
 					String low = title.replace(":", "")
 							+ "的值:"
-							+ ((lower_limit > 0 && upper_limit < 1) ? float_cur
+							+ ((lower_limit > 0 && lower_limit < 1) ? float_cur
 									: int_cur);
 					String up = "有效范围："
-							+ ((lower_limit > 0 && upper_limit < 1) ? float_low
+							+ ((lower_limit > 0 && lower_limit < 1) ? float_low
 									: int_low)
 							+ "~"
-							+ ((lower_limit > 0 && upper_limit < 1) ? float_up
+							+ ((lower_limit > 0 && lower_limit < 1) ? float_up
 									: int_up) + "";
 					new AlertDialog.Builder(this)
 							.setTitle("提示")
@@ -566,6 +570,9 @@ public class ModifyIndexActivity extends BaseActivity {
 				editor.commit();
 			}
 		} catch (Exception e) {
+			new AlertDialog.Builder(this).setTitle("提示")
+					.setMessage("参数值无效，请输入数字！")
+					.setPositiveButton("确认", null).create().show();
 			return false;
 		}
 		return true;
@@ -693,10 +700,10 @@ public class ModifyIndexActivity extends BaseActivity {
 		cur_index_data = sar_legal_data;
 		edt_1.setText(AppConstants.sarPeriod + "");
 		// SAR STEP and MVALUE take fractional values, unlike every other row.
-		edt_2.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+		edt_2.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
 		edt_2.setText(AppConstants.sarStep + "");
 		edt_3.setText(AppConstants.sarMax + "");
-		edt_3.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+		edt_3.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
 		cur_save_key = "indexSAR";
 	}
 
