@@ -554,6 +554,7 @@ public class NewAgencyActivity extends BaseActivity {
 
 		public void setColumns(int columns) {
 			this.columns = columns;
+			getShowData(companysByLetter);
 		}
 	}
 
@@ -941,12 +942,11 @@ public class NewAgencyActivity extends BaseActivity {
 				List<FutureInterfaceBean> currentCompanys = new ArrayList<FutureInterfaceBean>();
 				List<FutureInterfaceBean> tempCloneCp = new ArrayList<FutureInterfaceBean>();
 				List<SearchItem> tempcompan = TradingLoginActivity.allSearchItems;
-				List<SearchItem> tempcomzhu = loginCompanys;
 				// The search data is rebuilt only when both shared company lists are loaded.
 				if (TradingLoginActivity.allCompanies != null && TradingLoginActivity.allSearchItems != null) {
 					currentCompanys = getLoginCom();
 					loginCompanys = companyToSearchItem(currentCompanys);
-					tLayout.setup(NewAgencyActivity.this, tempcompan, tempcomzhu, searchlistView, searchAdapter, ACTIVITY_FLAG, "");
+					tLayout.setup(NewAgencyActivity.this, tempcompan, loginCompanys, searchlistView, searchAdapter, ACTIVITY_FLAG, "");
 					setData = true;
 				}
 				tLayout.refreshText();
