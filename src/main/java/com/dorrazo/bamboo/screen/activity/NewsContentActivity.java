@@ -468,6 +468,10 @@ public class NewsContentActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -526,10 +530,11 @@ public class NewsContentActivity extends BaseActivity implements
                 noNewsContent.setVisibility(View.GONE);
                 templateLoaded = true;
                 StringBuffer buffer = new StringBuffer();
+                BufferedReader in = null;
                 // 读取模板文件
                 try {
                     InputStream inputStream = getResources().getAssets().open("html/news_model.html");
-                    BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+                    in = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     while ((line = in.readLine()) != null) {
                         buffer.append(line);
@@ -590,6 +595,13 @@ public class NewsContentActivity extends BaseActivity implements
                 } catch (Exception e) {
                     LogUtil.writeError("读取新闻内容模板并替换其中部分代码时报错", e, false);
                     showMyCusttomToast("显示资讯内容报错", 2000);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         } else {
