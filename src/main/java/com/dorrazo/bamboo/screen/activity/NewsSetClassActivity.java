@@ -141,7 +141,7 @@ public class NewsSetClassActivity extends BaseActivity {
 					String allValues = selectedGroup.get(newsItem.key);
 					// The value is wrapped in bars so that it only matches a whole entry. "1" does
 					// not match inside "|12|".
-					if (allValues.contains("|" + newsItem.value() + "|")) {
+					if (allValues != null && allValues.contains("|" + newsItem.value() + "|")) {
 						newsItem.selected = true;
 					} else {
 						newsItem.selected = false;
