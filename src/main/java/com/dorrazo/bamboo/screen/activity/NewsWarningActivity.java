@@ -137,7 +137,7 @@ public class NewsWarningActivity extends BaseActivity {
 								newsNamesExistCurrentVer+=newsNamesArray[i]+"|";
 							}
 						}
-						AppConstants.newsWarningSelected = newsNamesExistCurrentVer.split("\\|");
+						AppConstants.newsWarningSelected = newsNamesExistCurrentVer.equals("") ? new String[0] : newsNamesExistCurrentVer.split("\\|");
 					}
 				}
 				edtor.commit();
