@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -165,6 +165,12 @@ public class NoteAuthenticActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (this.timeThread != null) {
+            this.timeThread.running = false;
+            this.timeThread.interrupt();
+            this.timeThread = null;
+        }
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -244,7 +250,7 @@ public class NoteAuthenticActivity extends BaseActivity {
     }
 
     public void readXML() {
-        XmlPullParser xml = getResources().getXml(R.xml.ips);
+        XmlResourceParser xml = getResources().getXml(R.xml.ips);
         if (xml != null) {
             try {
                 // Walks the parser until END_DOCUMENT (1) and reads only START_TAG (2) elements
@@ -266,6 +272,8 @@ public class NoteAuthenticActivity extends BaseActivity {
                 e2.printStackTrace();
             } catch (IOException e3) {
                 e3.printStackTrace();
+            } finally {
+                xml.close();
             }
         }
     }
