@@ -30,9 +30,14 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         ArrayList<NoticeInfoBean> arrayList = NoticeManager.activeNotices;
         if (arrayList != null) {
-            // Position i indexes NoticeManager.activeNotices itself, not the filtered list given
-            // to the adapter.
-            NoticeInfoBean noticeInfoBean = arrayList.get(i);
+            // Position i indexes the filtered list given to the adapter, without prompt module 11.
+            ArrayList<NoticeInfoBean> shownNotices = new ArrayList<>();
+            for (NoticeInfoBean shown : arrayList) {
+                if (shown == null || shown.getByPromptModule() != 11) {
+                    shownNotices.add(shown);
+                }
+            }
+            NoticeInfoBean noticeInfoBean = shownNotices.get(i);
             if (noticeInfoBean != null) {
                 // Only an unconfirmed notice is saved, reported and receipted here; later taps
                 // skip to the date record and opening.
