@@ -424,6 +424,7 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
 
     @Override
     protected void onDestroy() {
+        cancelLoadTimer();
         super.onDestroy();
         CrashHandler.removeActivity(this);
     }
@@ -638,13 +639,9 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
             String onlineVersion = getVersionName(context);
             String localVersion = getAssetApkVersionName(context);
             if (onlineVersion != null && !onlineVersion.equals("")) {
-                float on = Float.parseFloat(onlineVersion);
                 if (localVersion != null && !localVersion.equals("")) {
-                    float loc = Float.parseFloat(localVersion);
-                    if (on != 0 && loc != 0) {
-                        if (loc > on) {
-                            return true;
-                        }
+                    if (compareVersionNames(localVersion, onlineVersion) > 0) {
+                        return true;
                     }
                 }
             }
@@ -652,6 +649,20 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
         } catch (Exception ex) {
             return false;
         }
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void resetButton() {
@@ -916,21 +927,30 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
             // 目标文件file
             File file = new File(destFileDir + fileName);
 
-            if (file.exists()) {
-                file.delete();
-            }
-            file.createNewFile();
+            FileOutputStream fos = null;
+            try {
+                if (file.exists()) {
+                    file.delete();
+                }
+                file.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] temp = new byte[1024];
-            int i = 0;
-            // read returns -1 at end of stream, which ends the loop. The file is copied in chunks
-            // of up to 1024 bytes.
-            while ((i = is.read(temp)) > 0) {
-                fos.write(temp, 0, i);
+                fos = new FileOutputStream(file);
+                byte[] temp = new byte[1024];
+                int i = 0;
+                // read returns -1 at end of stream, which ends the loop. The file is copied in chunks
+                // of up to 1024 bytes.
+                while ((i = is.read(temp)) > 0) {
+                    fos.write(temp, 0, i);
+                }
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
             }
-            fos.close();
-            is.close();
             installApk(file, mContext);
         } catch (IOException e) {
             e.printStackTrace();
@@ -986,18 +1006,27 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
             }
             InputStream is = context.getAssets().open("plug/" + fileName);
             File file = new File(destFileDir + fileName);
-            if (file.exists()) {
-                file.delete();
+            FileOutputStream fos = null;
+            try {
+                if (file.exists()) {
+                    file.delete();
+                }
+                file.createNewFile();
+                fos = new FileOutputStream(file);
+                byte[] temp = new byte[1024];
+                int i = 0;
+                while ((i = is.read(temp)) > 0) {
+                    fos.write(temp, 0, i);
+                }
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
             }
-            file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] temp = new byte[1024];
-            int i = 0;
-            while ((i = is.read(temp)) > 0) {
-                fos.write(temp, 0, i);
-            }
-            fos.close();
-            is.close();
 
             PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(destFileDir + fileName, PackageManager.GET_ACTIVITIES);
 
@@ -1037,6 +1066,9 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
     /** 动态权限监听 */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         String permission = permissions[0];
         switch (requestCode) {
             case 5:
