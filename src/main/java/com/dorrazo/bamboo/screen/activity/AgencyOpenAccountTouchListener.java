@@ -18,6 +18,7 @@ class AgencyOpenAccountTouchListener implements View.OnTouchListener {
                 this.activity.openAccount.setAlpha(0.5f);
                 break;
             case 1:
+            case 3:
                 if (this.activity.openAccount.getAlpha() == 0.5f) {
                     this.activity.openAccount.setAlpha(1.0f);
                     break;

@@ -18,6 +18,7 @@ class OpenAccountTouchListener implements View.OnTouchListener {
                 activity.openAccount.setAlpha(0.5f);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Alpha is restored only when it is still exactly 0.5, so an alpha set elsewhere
                 // is left alone.
                 if (activity.openAccount.getAlpha() == 0.5f) {
