@@ -709,7 +709,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 				tabHolderHang.getAdapter().setItems(showOptionHandMap);
 			} else {
 				Collections.sort(tradeOrderList, new FixPositionComparator(sortColumnComb, sortTypeComb));
-				ArrayList<Map<String, String>> showOptionComboMap1 = getOptionShowHandMap(tradeOrderList);
+				ArrayList<Map<String, String>> showOptionComboMap1 = getOptionShowOrderMap(tradeOrderList);
 				tabHolderHang.setOrders(tradeOrderList);
 				tabHolderHang.getAdapter().setItems(showOptionComboMap1);
 			}
@@ -723,10 +723,10 @@ public class OptionCombSplitActivity extends BaseActivity {
 	private void updateTradeInfo() {
 		String currentTag = tabLayout.getCurrentTag();
 		// Chooses the refresh by the tag of the selected tab. Unknown tags do nothing.
-		if ("hand".equals(currentTag)) {
+		if ("combination".equals(currentTag)) {
 			refreshList(2);
-		} else if ("hang".equals(currentTag)) {
-			refreshList(4);
+		} else if ("split".equals(currentTag)) {
+			refreshList(104);
 		} else if ("order".equals(currentTag)) {
 			refreshList(4);
 		}

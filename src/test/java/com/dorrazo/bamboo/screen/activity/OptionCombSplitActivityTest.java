@@ -121,6 +121,20 @@ public class OptionCombSplitActivityTest {
         assertTrue(Integer.toHexString(lots), android.graphics.Color.red(lots) >= 0x80);
     }
 
+    /** A fill (opcode 31) while the 持仓 tab shows lists the holdings again from TradeCache */
+    @Test
+    public void aFillRefreshesTheHoldingsTab() throws Exception {
+        hold("m2605-C-2800\u000110038=1");
+        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
+        hold("m2605-C-2800\u000110038=1", "m2605-C-2900\u000110038=3");
+        screen.onTradeRelatedEvent(new app.quote.bean.RequestState(AppConstants.tradeRelatedEvent, 31));
+        int rows = screen.tabHolderHand.getDataList().size();
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+        TradeCache.getContractInfoMap().remove("2,m2605-C-2800");
+        TradeCache.getContractInfoMap().remove("2,m2605-C-2900");
+        assertEquals(2, rows);
+    }
+
     /** The 组合 dialog of a short m2605-C-3000 beside a long m2605-C-2900, both calls (CPFlag 0) in the code table */
     static OptionCombSplitActivity openShortCallsComb() throws Exception {
         List<Parcelable> positions = hold("m2605-C-3000\u000110038=3", "m2605-C-2900\u000110038=1");
