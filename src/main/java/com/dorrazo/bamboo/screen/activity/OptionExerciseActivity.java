@@ -396,7 +396,14 @@ public class OptionExerciseActivity extends BaseActivity {
             Collections.sort(takeOrderList, new FixPositionComparator(sortColumnHand, sortType));
             // Rebuilding the rows also rebuilds quoteContrats from the re-sorted positions.
             optionHands = getOptionShowHandMap(takeOrderList);
-            tabHolderHand.setOrders(takeOrderList);
+            ArrayList<Parcelable> shownTakeOrders = new ArrayList<Parcelable>();
+            for (Parcelable p : takeOrderList) {
+                FixPositionResBean take = (FixPositionResBean) p;
+                if (AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(take.getContractCode())) != null) {
+                    shownTakeOrders.add(take);
+                }
+            }
+            tabHolderHand.setOrders(shownTakeOrders);
             tabHolderHand.getAdapter().setItems(optionHands);
         }
         tabHolderHand.refreshViews();
@@ -1055,7 +1062,9 @@ public class OptionExerciseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The static subscription list is cleared and dropped so it does not outlive the page.
-        quoteContrats.clear();
+        if (quoteContrats != null) {
+            quoteContrats.clear();
+        }
         quoteContrats = null;
         super.onDestroy();
     }
