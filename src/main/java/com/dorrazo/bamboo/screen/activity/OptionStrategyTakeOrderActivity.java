@@ -275,6 +275,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
         contractID = TradeUtils.getOptionDisplayCode(marketId, nameId);
 
+        strategyFormatNameList.clear();
         for (String strategyItem : strategyContractList) {
             String formatName = TradeUtils.formatOptionName(Integer.valueOf(strategyItem.split(",")[0]), Integer.valueOf(strategyItem.split(",")[1]));
             strategyFormatNameList.add(formatName);
@@ -401,6 +402,8 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
                         reqOneContractOption();
                     } catch (Exception e) {
+                        AppLogger.logError("期权合约重连后重新映射失败", e, false);
+                        reqOneContractOption();
                     }
                     break;
             }
@@ -1519,7 +1522,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 if (handNumStrategy != null) {
                     handNumStrategy.setPerDepositAndFlag(zdPrice, true);
                     handNumStrategy.setLockAmount(margin);
-                    handNumStrategy.setCloseAmount((float) optionBean.getNewPrice().getValue());
+                    handNumStrategy.setCloseAmount(optionBean == null ? 0 : (float) optionBean.getNewPrice().getValue());
                 }
             }
         }
