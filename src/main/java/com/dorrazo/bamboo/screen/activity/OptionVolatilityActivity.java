@@ -638,7 +638,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         //顶部底部工具栏高度
         extendHeight = AppConstants.statusBarHeight + AppConstants.toolBarHeight;
         // 获取屏幕高度
-        DisplayMetrics dm = new DisplayMetrics();
+        dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         int hasNavigationBar = DeviceInfo2.hasNavigationBar(this, getWindow()) ? DeviceInfo2.getNavigationBarHeight(this, getWindow()) : 0;
         centerHeight = dm.heightPixels - extendHeight - hasNavigationBar;
@@ -1191,7 +1191,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                         final int delay = Integer.valueOf(delayTime); //此处存的是秒数
                         String delayString = (delay / 60) + "分钟";
                         if (delay % 60 != 0) {
-                            delayString = (delay % 60) + "秒";
+                            delayString += (delay % 60) + "秒";
                         }
                         // 使用自定义提示
                         showMyCusttomToast(getResources().getString(R.string.delayOptionNoticePre) + delayString + getResources().getString(R.string.delayOptionData), 5000);
@@ -1202,7 +1202,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     final int num = Integer.valueOf(time); //此处存的是秒数
                     String currentTime = (num / 60) + "分钟";
                     if (num % 60 != 0) {
-                        currentTime = (num % 60) + "秒";
+                        currentTime += (num % 60) + "秒";
                     }
 
                     TradeUtils.showClickableMinMessage(0, OptionVolatilityActivity.this, getResources().getString(R.string.noExtentedRightsPre)
@@ -1492,7 +1492,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 complementList = new ArrayList<>();
             }
             ArrayList<Double> iv = new ArrayList<>();
-            if (resBean != null && resBean.getHistoryList().size() > 0) {
+            if (resBean != null && resBean.getHistoryList().size() > 0 && codeBean != null && ruleBean != null) {
                 int count = 0;
                 OptionStdderationHistoryDataBean tempBean = null;
                 for (int i = 0; i < historyDays.size(); i++) {
