@@ -997,6 +997,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         ResourceUtil.applyHint(R.string.set_trading_volume, edt_turnover);
         // Every box is cleared before it is filled from a saved warning, so values from the
         // previously selected contract do not carry over.
+        edit_remark.setText("");
         edt_max_2.setText("");
         edt_min_2.setText("");
         edt_turnover.setText("");
