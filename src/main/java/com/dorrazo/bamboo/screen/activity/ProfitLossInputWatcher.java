@@ -28,14 +28,20 @@ class ProfitLossInputWatcher extends ViewIntCallback {
         int lossNum = 0;
         int profitNum = 0;
         // Lot counts are parsed as floats and truncated, e.g. "2.9" becomes 2. On a parse failure
-        // both fields are reset to "0" and profitNum is forced to 0.
+        // the failing field is reset to "0" and its lot count is forced to 0.
         try {
             lossNum = (int) Float.parseFloat(activity.lossEditNum.getText().toString());
-            profitNum = (int) Float.parseFloat(activity.profitEditNum.getText().toString());
         } catch (NumberFormatException e) {
             AppLogger.logException("止损/止盈输入手数超出限制", e, false);
             activity.showMyCusttomToast(activity.getResources().getString(R.string.inputNumber_moreThanConfine), 2000);
             activity.lossEditNum.setText("0");
+            lossNum = 0;
+        }
+        try {
+            profitNum = (int) Float.parseFloat(activity.profitEditNum.getText().toString());
+        } catch (NumberFormatException e) {
+            AppLogger.logException("止损/止盈输入手数超出限制", e, false);
+            activity.showMyCusttomToast(activity.getResources().getString(R.string.inputNumber_moreThanConfine), 2000);
             activity.profitEditNum.setText("0");
             profitNum = 0;
         }
