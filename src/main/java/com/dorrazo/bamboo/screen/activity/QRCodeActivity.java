@@ -174,7 +174,7 @@ public class QRCodeActivity extends BaseActivity {
     /**
      * 转化后的图片--bitmap保存在本地图库中
      */
-    public static void saveImageToPhotos(Context context, Bitmap bmp) {
+    public static void saveImageToPhotos(Context context, Bitmap bmp) throws IOException {
         // 首先保存图片
         File dirFile;
         dirFile = MyApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -192,17 +192,20 @@ public class QRCodeActivity extends BaseActivity {
         String fileName = saveTimestamp + ".jpg";//照片名称
         File fileImgs = new File(dirFile,fileName);
         FileOutputStream fos = null;
-        // A failed write is only printed, and the method still goes on to insert and broadcast the
-        // same path.
+        // A failed write is thrown to the caller before the path is inserted or broadcast.
         try {
             fos = new FileOutputStream(fileImgs);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 其次把文件插入到系统图库
 
