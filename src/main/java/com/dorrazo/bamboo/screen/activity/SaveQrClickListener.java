@@ -23,7 +23,7 @@ class SaveQrClickListener implements View.OnClickListener {
         if (activity.bitmap == null) {
             return;
         }
-        // Any failure while saving or showing the dialog is only printed; the user gets no
+        // Any failure while saving or showing the dialog is printed and the user gets a short
         // message.
         try {
             //保存图片到手机相册
@@ -35,6 +35,7 @@ class SaveQrClickListener implements View.OnClickListener {
             activity.sendBroadcast(scannerIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showMyCusttomToast(activity.getString(R.string.save_picture_fail), 2000);
         }
     }
 }
