@@ -131,9 +131,15 @@ public class SelectActiveCycleActivity extends BaseActivity {
             ArrayList<String> customCycle = new ArrayList<>();
             for (String str : dataTemp) {
                 // The second comma field is the numeric cycle code, and codes above 230 count as
-                // custom. A non-numeric code throws, and the catch at the end abandons the whole
-                // reload.
-                if (Integer.parseInt(str.split(",")[1]) > 230) {
+                // custom. An entry with a non-numeric code is kept with the system entries.
+                int code;
+                try {
+                    code = Integer.parseInt(str.split(",")[1]);
+                } catch (NumberFormatException nfe) {
+                    systemCycle.add(str);
+                    continue;
+                }
+                if (code > 230) {
                     customCycle.add(str);
                 } else {
                     systemCycle.add(str);
