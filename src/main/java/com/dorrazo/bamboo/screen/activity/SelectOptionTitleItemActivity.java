@@ -116,11 +116,14 @@ public class SelectOptionTitleItemActivity extends BaseActivity {
 			}
 
 			// Beans in dataTemp are the same objects as in AppConstants.optionTitleBeans, so their
-			// widths are updated in place. A saved key that is absent from the key array gives
-			// null to parseInt, which throws and skips the rest of setup.
+			// widths are updated in place. A saved key that is absent from the key array keeps
+			// its saved width.
 			for (OptionQuoteListTitleBean data : AppConstants.optionTitleBeans) {
 				// 使用最新的width
-				data.setWidthDip((Integer.parseInt(widthToKeyMap.get(data.getContentKey()))));
+				String width = widthToKeyMap.get(data.getContentKey());
+				if (width != null) {
+					data.setWidthDip((Integer.parseInt(width)));
+				}
 				dataTemp.add(data);
 			}
 
