@@ -326,6 +326,7 @@ public class SettingForRadioActivity extends BaseActivity implements LoadUploadL
 		if(mUploadLogPresenter != null) {
 			mUploadLogPresenter.cancelUpload();
 		}
+		cancelTask();
 		super.onDestroy();
 	}
 
