@@ -65,11 +65,12 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
     private OnTapListener onTabClick = new ImageActionListener(this);
 
     /**
-     * Loads one image off the UI thread, then puts the result into the page at whatever index
-     * currentItem holds when it finishes.
+     * Loads one image off the UI thread, then puts the result into the page at the index
+     * currentItem held when the task was created.
      */
     public class GetImageTaskAsy extends ParallelTask<String, String, Drawable> {
         final ShowWebImageActivity activity = ShowWebImageActivity.this;
+        private final int index = currentItem;
         private boolean success = true;
         @Override
         protected Drawable doInBackground(String... params) {
@@ -100,8 +101,8 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
                 temp.setOnLongPressListener(onTabClick);
                 temp.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
                 temp.setImageDrawable(img);
-                viewList.set(currentItem, temp);
-                pathDown.set(currentItem, true);
+                viewList.set(index, temp);
+                pathDown.set(index, true);
                 // A fresh adapter is set so the pager rebuilds its pages from viewList, which now
                 // holds the replacement view.
                 adapter = new ImagePagerAdapter(viewList,null);
@@ -112,10 +113,10 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
                 temp.setOnClickListener(new ShowWebImageBackClickListener(this));
                 temp.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
                 temp.setImageDrawable(img);
-                viewList.set(currentItem, temp);
+                viewList.set(index, temp);
                 // Failures are also marked as done, so the failure image stays and that page is
                 // not fetched again when it is revisited.
-                pathDown.set(currentItem, true);
+                pathDown.set(index, true);
                 adapter = new ImagePagerAdapter(viewList,null);
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(currentItem);
@@ -144,9 +145,8 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
         // A missing asset yields a black ColorDrawable instead of an IOException reaching the
         // caller.
         Drawable drawable = null;
-        try {
-            AssetManager am = getAssets();
-            InputStream is = am.open(path);
+        AssetManager am = getAssets();
+        try (InputStream is = am.open(path)) {
             drawable = Drawable.createFromStream(is, "src");
         } catch (IOException e) {
             //图片不存在时，使用黑色图片
@@ -161,18 +161,21 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
         Drawable drawable = null;
         if(url.contains("file:///android_asset")){
             String temp = url.replace("file:///android_asset/", "");
-            InputStream is = getAssets().open(temp);
-            drawable = Drawable.createFromStream(is, "src");
+            try (InputStream is = getAssets().open(temp)) {
+                drawable = Drawable.createFromStream(is, "src");
+            }
         }else{
             //获取网络图片资源
             HttpConnector httpConnector = new HttpConnector(url);
             // Any exception from the connection or the stream goes back to doInBackground, which
             // then shows the failure image.
             HttpURLConnection myurlconn = httpConnector.openConnection(5000, null,true);
-            InputStream bis = myurlconn.getInputStream();
-            AppLogger.logDebug("LOADIMAGEFROMURL", myurlconn.getContentLength());
-            drawable = Drawable.createFromStream(bis, "src");
-            myurlconn.disconnect();
+            try (InputStream bis = myurlconn.getInputStream()) {
+                AppLogger.logDebug("LOADIMAGEFROMURL", myurlconn.getContentLength());
+                drawable = Drawable.createFromStream(bis, "src");
+            } finally {
+                myurlconn.disconnect();
+            }
         }
         return drawable;
     }
@@ -287,8 +290,8 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
     }
     @Override
     public void onPageSelected(int position) {
-        // The download task writes its result at currentItem, so currentItem must be updated
-        // before initView starts the task.
+        // The download task writes its result at the currentItem it was created with, so
+        // currentItem must be updated before initView starts the task.
         currentItem = position;
         text1.setText(String.valueOf(currentItem+1));//当前图片第几张
         //加载状态为没有加载完全部的加载中
@@ -297,6 +300,9 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+        if (permissions.length == 0 || grantResults.length == 0) {
+            return;
+        }
         String permission = permissions[0];
         // Only request code 5 is handled. On a grant, the save dialog opens straight away.
         if (requestCode == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
