@@ -38,7 +38,9 @@ class StopLossDialogListener implements DialogButtonListener {
 					|| !"0".equals(activity.condiRecorTemp.getEOFlag())) {
 				// This branch runs when no record is held or its EOFlag is anything but "0". Every
 				// working field is reset from its *Sys counterpart.
-				activity.getLossDefaultPara(activity.condiRecorTemp.getCondiType());
+				if (activity.condiRecorTemp != null) {
+					activity.getLossDefaultPara(activity.condiRecorTemp.getCondiType());
+				}
 				activity.isAutoFullStop = activity.isAutoFullStopSys;
 				activity.strategyTyp = activity.strategyTypSys;
 				activity.lossOrdtype = activity.lossOrdtypeSys;
@@ -73,10 +75,18 @@ class StopLossDialogListener implements DialogButtonListener {
 			if (activity.strategyTyp - 1 == 10) {
 				dialogsPos = 1;
 			}
-			// Both fields must hold a number. Empty or non-numeric text makes Float.valueOf throw
-			// NumberFormatException.
-			float sysLossDif = Float.valueOf(activity.stopLossDif.getText().toString());
-			float sysWinDif = Float.valueOf(activity.stopWinDif.getText().toString());
+			// Both fields must hold a number. Empty or non-numeric text shows a message and leaves
+			// the dialog open.
+			float sysLossDif;
+			float sysWinDif;
+			try {
+				sysLossDif = Float.valueOf(activity.stopLossDif.getText().toString());
+				sysWinDif = Float.valueOf(activity.stopWinDif.getText().toString());
+			} catch (NumberFormatException e) {
+				AppUtils.showDialogWithRes(R.string.stopLossSpreads_unaccordMinRule, -1, activity, 2000, 0);
+				activity.setStopLossTextData();
+				return;
+			}
 			// The float goes back to text before the check, so an entry of 5 is passed as "5.0".
 			specialMarketStopLossSpreads = TradeUtils.isDivisibleBy(sysLossDif + "", activity.perMinPrice + "", activity.priceFormat);
 			specialMarketStopWinSpreads = TradeUtils.isDivisibleBy(sysWinDif + "", activity.perMinPrice + "", activity.priceFormat);
