@@ -60,6 +60,8 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
             condi = TradeDataManager.findConditionBySerial(streamId);
         else
             condi = null;
+        if (condi == null)
+            return;
         // changeContractInfo runs before every action; later checks read activity.marketId and
         // activity.nameId.
         activity.changeContractInfo(condi.getContract(), condi.getExhangeNo());
