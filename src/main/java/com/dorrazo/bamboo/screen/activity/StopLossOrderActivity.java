@@ -1342,8 +1342,8 @@ public class StopLossOrderActivity extends BaseActivity {
 	 * 处理删除全部已触发或未触发损盈单的回报
 	 */
 	protected void delAllTouchOrUntouch(ConditionInsertDelResTBean bean) {
-		// Only deleteAllFlag 2 is handled here.
-		if (bean.getIsDelAll() != 2) {
+		// Only deleteAllFlag 1 and 2 are handled here.
+		if (bean.getIsDelAll() != 1 && bean.getIsDelAll() != 2) {
 			return;
 		}
 		if ("Y".equalsIgnoreCase(bean.getResultFlag())) {
