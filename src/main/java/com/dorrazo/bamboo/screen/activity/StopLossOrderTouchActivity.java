@@ -1357,7 +1357,8 @@ public class StopLossOrderTouchActivity extends BaseActivity
         String rootForm = lossIntent.getStringExtra("rootFrom");
         if (rootForm!=null&&!rootForm.equals("m_lossToLogin"))
         {
-            if (rootForm.equals("m_lossToLogin"))
+            if (rootForm.equals("kline_lossToLogin") || rootForm.equals("tline_lossToLogin")
+                    || rootForm.equals("detail_lossToLogin") || rootForm.equals("watchToLoss"))
             {
                 AppUtils.copyExtrasAndPut(lossIntent, loginIntent, "rootFrom", "m_lossToLogin");
                 loginIntent.putExtra("marketId", marketId);
@@ -1998,6 +1999,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
             AppLogger.enqueueLog("Trade", "Order", "修改股票损益单时，流水号为null");
             return;
         }
+        ConditionListResTBean oldEntity = null;
         // Only the first entry with this serial is removed. The rebuilt entry is appended at the
         // end of the local list with the same serial.
         for ( int i = 0; i < TradeDataManager.localConditionList.size(); ++i)
@@ -2005,6 +2007,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
             ConditionListResTBean tempEntity = (ConditionListResTBean) TradeDataManager.localConditionList.get(i);
             if (mCurrentSarel.equals(tempEntity.getCondiSerial()))
             {
+                oldEntity = tempEntity;
                 TradeDataManager.localConditionList.remove(tempEntity);
                 break;
             }
@@ -2013,10 +2016,10 @@ public class StopLossOrderTouchActivity extends BaseActivity
         entity.setUserName(intent.getStringExtra("userName"));
         entity.setPassWord(intent.getStringExtra("passWord"));
         entity.setTradeCode(intent.getStringExtra("tradeCode"));
-        // Exchange and contract come from the activity's current contract fields, not from the
+        // Exchange and contract come from the stored order being replaced, not from the
         // intent.
-        entity.setExchangeNo(exhangeNo);
-        entity.setContractId(contractID);
+        entity.setExchangeNo(oldEntity != null ? oldEntity.getExchangeNo() : exhangeNo);
+        entity.setContractId(oldEntity != null ? oldEntity.getContract() : contractID);
         entity.setBidAsk(intent.getStringExtra("bidask"));
         entity.setEoFlag(intent.getStringExtra("eoflag"));
         entity.setOrderVol(intent.getStringExtra("ordervol"));
