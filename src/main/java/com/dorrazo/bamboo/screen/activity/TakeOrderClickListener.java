@@ -750,7 +750,8 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         // 3500 and ask 3498 is not touched; ask 3501 is touched and switches the
                         // dialog text.
                         if (data_i > 0
-                                && (data_i == 11 || data_i == 12 || data_i == 1 || data_i == 6)) {
+                                && (data_i == 11 || data_i == 12 || data_i == 1 || data_i == 6)
+                                && tempBean.getPcStopProfitPrice() != null && !"".equals(tempBean.getPcStopProfitPrice())) {
                             if ("1".equals(direction)) {
                                 if (Float.parseFloat(tempBean.getPcStopProfitPrice()) == 0) {
                                     isTouchSet = false;
