@@ -146,7 +146,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                 // login with contractType 3.
                 if (AppConstants.optionLoggedIn && "4".equals(TraderManager.sessionToken)) {
                     AppLogger.logOperate("Command|当前登录的是50ETF个股期权交易：切换到下单界面");
-                    if (activity.contractType == 1
+                    if (activity.contractType != 3
                             && !WatchChartTakeOrderActivity.isConractLock
 
                             && WatchChartTakeOrderActivity.marketId_50ETFStock != -1
