@@ -54,6 +54,7 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 StringBuilder sb = new StringBuilder();
                 sb.append(activity.ACTIVITY_FLAG);
                 sb.append("过滤显示当前页面主力合约");
+                AppLogger.enqueueLog("Quote", "Market", sb.toString());
                 AppLogger.flush();
                 ((MarketQuoteListView)activity.curView).applyZiXuanFilter();
                 // After each filter, the adapter is rebuilt, the list scrolls to the top, then a
@@ -66,6 +67,7 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 StringBuilder sb_2 = new StringBuilder();
                 sb_2.append(activity.ACTIVITY_FLAG);
                 sb_2.append("过滤显示当前页面部分合约");
+                AppLogger.enqueueLog("Quote", "Market", sb_2.toString());
                 AppLogger.flush();
                 ((MarketQuoteListView)activity.curView).applyTagFilter(data.getString("pName"));
                 activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
@@ -76,6 +78,7 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 StringBuilder sb_3 = new StringBuilder();
                 sb_3.append(activity.ACTIVITY_FLAG);
                 sb_3.append("过滤出行业分类中某一行业");
+                AppLogger.enqueueLog("Quote", "Market", sb_3.toString());
                 AppLogger.flush();
                 ((MarketQuoteListView)activity.curView).applyIndustryFilter(data.getString("pName"));
                 activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
