@@ -413,6 +413,7 @@ public class TradingLogActivity extends BaseActivity
 		private String clickDate; 
 		private int type = -1;
 		private List<OrderListCacheJsonBean> todayData = new ArrayList<OrderListCacheJsonBean>();
+		private ArrayList<String> dateList;
 		
 		/**
 		 * The type values used are 0 for the initial read and inquiry, 1 for the previous day, 2
@@ -452,9 +453,10 @@ public class TradingLogActivity extends BaseActivity
 					File dir = new File(TradingLogManager.logDir);
 					String[] files = dir.list();
 					StringBuilder logstring = new StringBuilder();
-					// logDateList is static and rebuilt from the directory listing on every read,
-					// so all instances share the latest result.
-					logDateList.clear();
+					// The dates are rebuilt here into a task-local list on every read and copied
+					// into the static logDateList on the main thread in onPostExecute, so all
+					// instances share the latest result.
+					ArrayList<String> logDateList = dateList = new ArrayList<String>();
 					//遍历日志文件夹许获取所有的日志文件，截取每个文件中的日期
 					for (String f : files)
 					{
@@ -545,6 +547,11 @@ public class TradingLogActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(Boolean result)
 		{
+			if (result && dateList != null)
+			{
+				logDateList.clear();
+				logDateList.addAll(dateList);
+			}
 			// The day read is merged here, on the main thread, as the list's adapter reads
 			// mTradingLogList there. A date with no readable records leaves it unchanged.
 			if (result && todayData.size() > 0)
