@@ -707,9 +707,13 @@ public class TradingLoginActivity extends BaseActivity {
         } catch (Exception e1) {
             // On a decode failure the auth code is reset, and ctpcode gets whatever sessionKey
             // already held.
-            AppLogger.logError(AppUtils.newBuilder("解析授权码出错,授权码：").append(AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getAuthenticationCode()).toString(), e1, false);
+            FutureInterfaceBean failedItem = AppConstants.futureInterfaceMap == null ? null : AppConstants.futureInterfaceMap.get(TraderManager.sessionId);
+            String failedAuthCode = failedItem == null ? "" : failedItem.getAuthenticationCode();
+            AppLogger.logError(AppUtils.newBuilder("解析授权码出错,授权码：").append(failedAuthCode).toString(), e1, false);
 
-            TradeUtils.reportAuthCode(AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getAuthenticationCode());
+            if (failedItem != null) {
+                TradeUtils.reportAuthCode(failedAuthCode);
+            }
             bundle.putString("ctpcode", TraderManager.sessionKey);
         }
 
@@ -1797,8 +1801,6 @@ public class TradingLoginActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-
-        Thread.currentThread().interrupt();
     }
 
     /**
@@ -2772,8 +2774,9 @@ public class TradingLoginActivity extends BaseActivity {
 			}
 		}
 		//获取当前前置的服务器名称
-		connectedServerName = Objects.requireNonNull(AppConstants.serverInfoMap.get(AppConstants.loginServerCode)).name;
-		return (AppConstants.loginServerCode != null && TradeUtils.isServerAlwaysValid(connectedServerName)) || isNormal;
+		connectedServerName = (AppConstants.loginServerCode != null && AppConstants.serverInfoMap.get(AppConstants.loginServerCode) != null)
+				? AppConstants.serverInfoMap.get(AppConstants.loginServerCode).name : null;
+		return (connectedServerName != null && TradeUtils.isServerAlwaysValid(connectedServerName)) || isNormal;
 	}
 
 	/**
@@ -4223,6 +4226,7 @@ public class TradingLoginActivity extends BaseActivity {
         // Case 3 also schedules a separate 10 s task that posts message 3 through
         // requestTradeIPTimerTask, independent of the main timeout.
         if (which == 3) {
+            stopRequestTradeIpTimerTask();
             requestTradeIPTimerTask = new TradeLoginTimeOutTast(3);
             AppConstants.timer.schedule(requestTradeIPTimerTask, 10*1000);//默认10s
         }
