@@ -531,9 +531,6 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
                 finishImpl();
                 animationActivityGoBack();
             } else {
-                if (params != null) {
-                    throw new NullPointerException();
-                }
                 getSupportFragmentManager().popBackStack();
             }
             break;
