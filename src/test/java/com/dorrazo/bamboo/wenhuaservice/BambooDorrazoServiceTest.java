@@ -38,7 +38,7 @@ public class BambooDorrazoServiceTest {
     }
 
     @Test
-    public void cloudRequestsGoToOneWorkerInOrder() {
+    public void cloudRequestsGoToOneWorkerInOrder() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, BambooDorrazoService.class).putExtra("request", 24).putExtra("http-request", 0);
         Robolectric.buildService(BambooDorrazoService.class, intent).create().startCommand(0, 1);
@@ -47,6 +47,7 @@ public class BambooDorrazoServiceTest {
         assertTrue(worker.isAlive());
         assertEquals(worker, BambooDorrazoService.sharedThread);
         BambooDorrazoService.stopWorker();
+        worker.join(); // its last pass reads the channel through this test's application
     }
 
     /** 交易回报（请求 4）：主连接的委托回报不是本地条件单触发，不弹提示条；本地条件单连接的（带 noSaveMsg）才弹 */
