@@ -31,13 +31,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         ArrayList<NoticeInfoBean> arrayList = NoticeManager.activeNotices;
         if (arrayList != null) {
             // Position i indexes the filtered list given to the adapter, without prompt module 11.
-            ArrayList<NoticeInfoBean> shownNotices = new ArrayList<>();
-            for (NoticeInfoBean shown : arrayList) {
-                if (shown == null || shown.getByPromptModule() != 11) {
-                    shownNotices.add(shown);
-                }
-            }
-            NoticeInfoBean noticeInfoBean = shownNotices.get(i);
+            NoticeInfoBean noticeInfoBean = (NoticeInfoBean) adapterView.getItemAtPosition(i);
             if (noticeInfoBean != null) {
                 // Only an unconfirmed notice is saved, reported and receipted here; later taps
                 // skip to the date record and opening.
