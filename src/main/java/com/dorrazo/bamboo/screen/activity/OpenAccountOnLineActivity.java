@@ -927,33 +927,40 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
             // 目标文件file
             File file = new File(destFileDir + fileName);
 
-            FileOutputStream fos = null;
-            try {
-                if (file.exists()) {
-                    file.delete();
-                }
-                file.createNewFile();
-
-                fos = new FileOutputStream(file);
-                byte[] temp = new byte[1024];
-                int i = 0;
-                // read returns -1 at end of stream, which ends the loop. The file is copied in chunks
-                // of up to 1024 bytes.
-                while ((i = is.read(temp)) > 0) {
-                    fos.write(temp, 0, i);
-                }
-            } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } finally {
-                    is.close();
-                }
-            }
+            copyAsset(is, file);
             installApk(file, mContext);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies the asset stream into file, replacing any file there, and closes both streams.
+     */
+    private static void copyAsset(InputStream is, File file) throws IOException {
+        FileOutputStream fos = null;
+        try {
+            if (file.exists()) {
+                file.delete();
+            }
+            file.createNewFile();
+
+            fos = new FileOutputStream(file);
+            byte[] temp = new byte[1024];
+            int i = 0;
+            // read returns -1 at end of stream, which ends the loop. The file is copied in chunks
+            // of up to 1024 bytes.
+            while ((i = is.read(temp)) > 0) {
+                fos.write(temp, 0, i);
+            }
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } finally {
+                is.close();
+            }
         }
     }
 
@@ -1006,27 +1013,7 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
             }
             InputStream is = context.getAssets().open("plug/" + fileName);
             File file = new File(destFileDir + fileName);
-            FileOutputStream fos = null;
-            try {
-                if (file.exists()) {
-                    file.delete();
-                }
-                file.createNewFile();
-                fos = new FileOutputStream(file);
-                byte[] temp = new byte[1024];
-                int i = 0;
-                while ((i = is.read(temp)) > 0) {
-                    fos.write(temp, 0, i);
-                }
-            } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } finally {
-                    is.close();
-                }
-            }
+            copyAsset(is, file);
 
             PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(destFileDir + fileName, PackageManager.GET_ACTIVITIES);
 
