@@ -632,6 +632,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 	// 完成计时功能
 	final void startTask() {
 		cancelTimer();
+		timerProgressDialog = new Timer();
 		if (task == null) {
 			task = new TransferMoneyTimerTask(this);
 		}

@@ -141,6 +141,29 @@ public class TransferMoneyActivityTest {
         assertEquals("100", row.get("doneMoney"));
     }
 
+    /**
+     * The screen gains focus and starts its own bank-seat login (79); when no answer comes, the login
+     * timeout fires after 6 s and says so.
+     */
+    @Test
+    public void ownLoginTimesOut() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.currentTradingCode = "";
+        TraderManager.lastRequestKey = "req";
+        TraderManager.lastResponseKey = "res";
+        TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
+        screen.onWindowFocusChanged(true);
+        ArrayList<View> timedOut = new ArrayList<>();
+        for (int i = 0; i < 400 && timedOut.isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(timedOut, "银期席位登录超时", View.FIND_VIEWS_WITH_TEXT);
+        }
+        TraderManager.lastRequestKey = "";
+        TraderManager.lastResponseKey = "";
+        assertEquals(1, timedOut.size());
+    }
+
     /** A finger can reach the view: it has a size and lies inside its window. */
     private static boolean onScreen(View v) {
         int[] at = new int[2];
