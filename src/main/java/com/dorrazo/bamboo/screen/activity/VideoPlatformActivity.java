@@ -688,7 +688,13 @@ public class VideoPlatformActivity extends BaseActivity implements EditorBridge,
             }
         } else {
             deleteCompressFiles(this);
-            transaction.remove(emotionMainFragment);
+            if (emotionMainFragment != null) {
+                transaction = getFragmentManager().beginTransaction();
+                transaction.remove(emotionMainFragment);
+                emotionMainFragment = null;
+                transaction.addToBackStack(null);
+                transaction.commit();
+            }
         }
     }
 }
