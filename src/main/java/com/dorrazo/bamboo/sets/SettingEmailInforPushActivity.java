@@ -234,15 +234,14 @@ public class SettingEmailInforPushActivity extends BaseActivity implements View.
                     // 电子邮箱不能为空
                     showToast(getString(R.string.push_email_null));
                 } else {
-                    // find() succeeds when any part of the input matches the pattern, not only
-                    // when the whole text does.
+                    // matches() accepts the input only when the whole text matches the pattern.
                     Pattern p = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
-                    if (p.matcher(inputString).find()) {
+                    if (p.matcher(inputString).matches()) {
 
                         String customerOnly139 = "139.com";
                         String[] separate = inputString.split("\\@");
                         boolean only139 = false;
-                        if (separate.length >= 2 && separate[1].equals(customerOnly139)) {
+                        if (separate.length >= 2 && separate[1].equalsIgnoreCase(customerOnly139)) {
                             only139 = true;
                         }
                         if (only139) {

@@ -198,7 +198,7 @@ public class WarningColumnSetActivity extends BaseActivity {
         String isSendMailString = "1";
         if (!BambooTradingService.isLoggedIn) {
             showMyMinToast(getString(R.string.notificationUnLogin));
-        } else if (!BambooTradingService.isStockLoggedIn) {
+        } else if (AppConstants.isStockLogin) {
             showMyMinToast(getString(R.string.notificationStockLogin));
         } else {
             if (!TextUtils.isEmpty(mailNameString)) {
@@ -384,7 +384,7 @@ public class WarningColumnSetActivity extends BaseActivity {
 
     private boolean is139Email(String email) {
         String[] items = email.split("\\@");
-        if (items.length >= 2 && items[1].equals("139.com")) {
+        if (items.length >= 2 && items[1].equalsIgnoreCase("139.com")) {
             return true;
         } else {
             return false;
@@ -395,9 +395,8 @@ public class WarningColumnSetActivity extends BaseActivity {
         boolean istrue = false;
         Pattern pattern1 = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"); // 正则表达式
         Matcher matcher = pattern1.matcher(mail); // 操作的字符串
-        // find() accepts the input if any substring matches the pattern, not only when the whole
-        // string matches.
-        if (matcher.find()) {
+        // matches() accepts the input only when the whole string matches the pattern.
+        if (matcher.matches()) {
             istrue = true;
         }
         return istrue;
