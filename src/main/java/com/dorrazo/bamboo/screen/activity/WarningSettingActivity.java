@@ -56,6 +56,14 @@ public class WarningSettingActivity extends BaseActivity {
         BambooTradingService.settingActivity = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (BambooTradingService.settingActivity == this) {
+            BambooTradingService.settingActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         ListView lvSettingList = (ListView) findViewById(R.id.settingList);
         String[] itemNames = getResources().getStringArray(R.array.warning_setting_list_names);
