@@ -32,7 +32,7 @@ class WatchChartGuideDismissListener implements PopupWindow.OnDismissListener {
             activity.guideView = null;
         }
         if (activity.sfv != null) {
-            throw null;
+            activity.sfv = null;
         }
         // Only requests a collection after the guide references are dropped; the VM may ignore the
         // request.
