@@ -84,8 +84,8 @@ class WatchChartTakeOrderResultListener implements OrderListPanel.OnRowActionLis
                                     WatchChartTakeOrderActivity.nameId, codeMaps);
                             // The quote key is market id and name id joined by a comma; for
                             // example, market 5 and name 12 give "5,12".
-                            final String optionKey = codeBean.getOption().getContract().getMarketID() + "," + codeBean.getOption().getContract().getNameID();
-                            QuoteBean bean_quote = QuoteCache.getQuoteByKey(optionKey);
+                            final String optionKey = codeBean != null ? codeBean.getOption().getContract().getMarketID() + "," + codeBean.getOption().getContract().getNameID() : null;
+                            QuoteBean bean_quote = optionKey != null ? QuoteCache.getQuoteByKey(optionKey) : null;
                             // A missing cached quote gives price 0.0f rather than skipping the
                             // calculation.
                             price = bean_quote != null ? bean_quote.getPreSettlePrice() : 0.0f;
@@ -107,8 +107,12 @@ class WatchChartTakeOrderResultListener implements OrderListPanel.OnRowActionLis
                     }
                 } else {
                     if (activity.maxOrderVolBean != null) {
-                        activity.handNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), activity.closableOfChosenSide(), "onTabHandListClickListener");
-                        activity.horizontalToHandNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), activity.closableOfChosenSide(), "onTabHandListClickListener");
+                        if (activity.handNumEv != null) {
+                            activity.handNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), activity.closableOfChosenSide(), "onTabHandListClickListener");
+                        }
+                        if (activity.horizontalToHandNumEv != null) {
+                            activity.horizontalToHandNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), activity.closableOfChosenSide(), "onTabHandListClickListener");
+                        }
                     }
                 }
             } else {
