@@ -22,11 +22,13 @@ class ZiXuanDeleteConfirmListener implements DialogButtonListener {
     owner.ziXuanContractsActivity.adapterForZiXuanList.deleteAllZiXuanContract();
     // Writes a placeholder key and commits, then clears and commits again. This leaves
     // contractPrefs empty after the list is deleted.
-    SharedPreferences.Editor editor = ServerIpSelector.contractPrefs.edit();
-    editor.putString("test", "test");
-    editor.commit();
-    editor.clear();
-    editor.commit();
+    if (ServerIpSelector.contractPrefs != null) {
+      SharedPreferences.Editor editor = ServerIpSelector.contractPrefs.edit();
+      editor.putString("test", "test");
+      editor.commit();
+      editor.clear();
+      editor.commit();
+    }
     dialog.dismiss();
   }
 }
