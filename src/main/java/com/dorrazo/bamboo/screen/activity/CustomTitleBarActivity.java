@@ -281,7 +281,7 @@ public class CustomTitleBarActivity extends BaseActivity{
                         drawableId= icTheme == 1 ?R.drawable.ic_ccpm_btn : R.drawable.ic_ccpm_btn_light ;
                         break;
                     case -1:
-                        drawableId= icTheme == 1 ?R.drawable.ic_f10_nor_light : R.drawable.ic_f10_nor ;
+                        drawableId= icTheme == 1 ?R.drawable.ic_f10_nor : R.drawable.ic_f10_nor_light ;
                         break;
                 }
                 // Keys with no matching case leave drawableId at 0, so the row gets no drawable

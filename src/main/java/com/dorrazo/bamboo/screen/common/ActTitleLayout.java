@@ -506,7 +506,7 @@ public class ActTitleLayout extends LinearLayout {
                     }
                     break;
                 case -1:
-                    if (theme == 0) {
+                    if (theme != 0) {
                         iconRes = R.drawable.ic_f10_nor;
                     } else {
                         iconRes = R.drawable.ic_f10_nor_light;
