@@ -340,7 +340,7 @@ public class AdjustHandNumEditText extends InputUseTextView {
         } else if (startFlowManagerType == 0 || startFlowManagerType == 1) {
             // Both checked values must differ from -1 before open and close volumes are shown;
             // otherwise the generic message for the trading code is used.
-            if (maxOpenVolume != -1 && maxCloseHands != -1) {
+            if (maxOpenVolume != -1 && maxCloseVolume != -1) {
                 mstring = MyApplication.getAppContext().getResources().getString(R.string.max_open) + MyApplication.getAppContext().getResources().getString(R.string.only_many) + maxOpenVolume + MyApplication.getAppContext().getResources().getString(R.string.hand) + "," + MyApplication.getAppContext().getResources().getString(R.string.only_empty) + maxCloseVolume + MyApplication.getAppContext().getResources().getString(R.string.hand);
             } else {
                 if (TraderManager.currentTradingCode.equals("417") || TraderManager.currentTradingCode.equals("102") || "262".equals(TraderManager.currentTradingCode)) {
