@@ -23,7 +23,7 @@ class BackPressClickListener implements View.OnClickListener {
          }
 
          this.popup.chartHelper.onDrawModeExit();
-      } else if(this.popup.active && this.popup.anchorView != null && !((InputUseTextView)this.popup.anchorView).isNegative()) {
+      } else if(this.popup.active && this.popup.anchorView instanceof InputUseTextView && !((InputUseTextView)this.popup.anchorView).isNegative()) {
          this.popup.resetLayout();
       } else if(this.popup.confirmBar.getVisibility() == View.VISIBLE || this.popup.closeView2.getVisibility() == View.VISIBLE) {
          this.popup.showNumberInput();
