@@ -75,6 +75,17 @@ public class ConStsNotiPanel extends ColorLinearLayout implements ThemeManager.T
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        ThemeManager.removeListener(this);
+        ThemeManager.addListener(this);
+        refreshPrompts();
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         if(!EventBus.getDefault().isRegistered(this)) {
