@@ -16,6 +16,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.view.AutoZoomTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,7 @@ import java.util.Map;
  */
 public class ContractListAdapter extends SimpleAdapter {
 	private List<? extends Map<String, ?>> dataList;
+	private final List<Map<String, ?>> shownData;
 	private int selectedPosition=-1;
 	private int codeTextColor = 0;
 	private int nameTextColor;
@@ -47,7 +49,14 @@ public class ContractListAdapter extends SimpleAdapter {
 
 
 	public ContractListAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to, int listType) {
-		super(context, data, resource, from, to);
+		this(context, data, new ArrayList<Map<String, ?>>(data), resource, from, to, listType);
+	}
+
+	// SimpleAdapter counts and binds the list given to it, so it gets its own copy of dataList,
+	// brought up to date at each notifyDataSetChanged.
+	private ContractListAdapter(Context context, List<? extends Map<String, ?>> data, List<Map<String, ?>> shownData, int resource, String[] from, int[] to, int listType) {
+		super(context, shownData, resource, from, to);
+		this.shownData = shownData;
 		dataList = data;
 		this.listType = listType;
 		// Colours are read here only; call applyThemeColors again after the theme changes.
@@ -243,6 +252,13 @@ public class ContractListAdapter extends SimpleAdapter {
 	public void setDataListAndRefresh(List<? extends Map<String, ?>> newData, boolean refresh) {
 		dataList = newData;
 		if (refresh) notifyDataSetChanged();
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		shownData.clear();
+		shownData.addAll(dataList);
+		super.notifyDataSetChanged();
 	}
 
 	/** 将选中合约的收藏状态标记到dataList并刷新列表 */

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,23 @@ public class MarketOptionQuoteRowsTest {
 			return !shown.equals(first) && shown.equals(String.valueOf((int) QuoteCache.getQuote(2, 301, false).getLastPrice()));
 		}));
 		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 行情页筛选后列表只剩筛出的行，重置后原来的行都回来（筛选前取下的原表不被改动） */
+	@Test
+	public void filteredRowsAreCountedAndResetBringsAllBack() {
+		java.util.List<java.util.Map<String, Object>> all = new java.util.ArrayList<>();
+		for (String name : new String[]{"m2605", "SR605", "rb2605"}) {
+			java.util.Map<String, Object> row = new java.util.HashMap<>();
+			row.put("futures_name", name);
+			all.add(row);
+		}
+		com.dorrazo.bamboo.screen.common.ContractListAdapter adapter = new com.dorrazo.bamboo.screen.common.ContractListAdapter(
+				org.robolectric.RuntimeEnvironment.getApplication(), all, R.layout.list_item_market_quote,
+				new String[]{"futures_name"}, new int[]{R.id.futures_name}, 0);
+		adapter.setDataListAndRefresh(new java.util.ArrayList<>(all.subList(1, 2)), true);
+		assertEquals(1, adapter.getCount());
+		adapter.setDataListAndRefresh(all, true);
+		assertEquals(3, adapter.getCount());
 	}
 }
