@@ -594,9 +594,9 @@ public class ContractSelectPopup extends PopupWindow {
 				showCalendar(split[0] + "-" + split[1]);
 				accountList.add(sessionState);
 			} else {
-				// Counts months between the first and last log dates, plus one. The loop below
-				// runs from 0 up to this value inclusive, stepping forward from the last date.
-				final int monthDiffUtil = MonthDiffUtils.monthsBetween(logDateList.get(0), (String) app.draw.util.common.AppUtils.getFromEnd(logDateList, 1)) + 1;
+				// Counts months from the last (oldest) log date to the first (newest), plus one. The
+				// loop below runs from 0 up to this value exclusive, stepping forward from the last date.
+				final int monthDiffUtil = MonthDiffUtils.monthsBetween((String) app.draw.util.common.AppUtils.getFromEnd(logDateList, 1), logDateList.get(0)) + 1;
 				String nowDate = (String) app.draw.util.common.AppUtils.getFromEnd(logDateList, 1);
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				// Sized by the number of distinct months. Each distinct month matches at most once
@@ -606,7 +606,7 @@ public class ContractSelectPopup extends PopupWindow {
 				// Each step adds one accountList entry, connected only if that month has logs.
 				// options[count] = "count,monthIndex" links the count-th month that has logs to
 				// its accountList position. For example, "1,2" links page 1 to entry 2.
-				for (int monthIndex = 0; monthIndex <= monthDiffUtil; monthIndex++) {
+				for (int monthIndex = 0; monthIndex < monthDiffUtil; monthIndex++) {
 					try {
 						Calendar calendar = Calendar.getInstance();
 						Date parse = format.parse(nowDate);
@@ -991,7 +991,7 @@ public class ContractSelectPopup extends PopupWindow {
 					titleText.setText(((AdjustPriceEditText) anchorView).getHintText(bidAsk, emptyText));
 				}else{
 					//如果锁定了报价状态
-					String bankOtcPrice = savedState.getString("bankOtcPrice");
+					String bankOtcPrice = this.savedState.getString("bankOtcPrice");
 					titleText.setText(((AdjustPriceEditText) anchorView).getPriceHint(bankOtcPrice));
 				}
 			} else if (anchorView instanceof AdjustHandNumEditText) {
