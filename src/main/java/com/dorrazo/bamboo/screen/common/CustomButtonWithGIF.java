@@ -19,8 +19,8 @@ public class CustomButtonWithGIF extends ColorLinearLayout {
 	private View contentView;
 	private Context context;
 	/**
-	 * These initial values are applied in the constructor before the theme check runs, so a new
-	 * button always starts with these resources.
+	 * These initial values are the defaults; the constructor replaces them according to the saved
+	 * theme preference and repaints the button with the chosen resources.
 	 */
 	private int normalBackgroundRes = R.drawable.selector_cloud_zixuan_btn;
 	private int disabledBackgroundRes = R.drawable.shape_cloud_sys_set;
@@ -70,8 +70,7 @@ public class CustomButtonWithGIF extends ColorLinearLayout {
 
 
 
-		// These values only take effect at the next setTheme call, because the constructor has
-		// already applied the defaults above.
+		// Choose the resources for the saved theme and repaint with them below.
 		if (ThemePrefs.getIntValue("theme", 1) == 1) {
 			normalBackgroundRes = R.drawable.selector_cloud_zixuan_btn;
 			disabledBackgroundRes = R.drawable.shape_cloud_zixuan_disable;
@@ -84,6 +83,8 @@ public class CustomButtonWithGIF extends ColorLinearLayout {
 			normalTextColorRes = R.color.color_dark_414141;
 			disabledTextColorRes = R.color.color_dark_aaaaaa;
 		}
+		contentView.setBackgroundDrawable(context.getResources().getDrawable(normalBackgroundRes));
+		textView.setTextColor(context.getResources().getColor(normalTextColorRes));
 
 	}
 	@Override
