@@ -342,8 +342,9 @@ public class CustomTabLayout extends ColorLinearLayout {
                             R.id.condiHangListHeaderPauseSignal_local,
                             R.id.condiHangListHeaderAddTime_local};
                     for (int i = 0; i < localLength; i++) {
-                        localHeaderViews[i] = contentFrame.findViewById(localViewIds[i]);
-                        localHeaderViews[i].setOnClickListener(
+                        // Looked up in the local page alone, which has no limit header.
+                        localHeaderViews[i] = contentViews[1].findViewById(localViewIds[i]);
+                        if (localHeaderViews[i] != null) localHeaderViews[i].setOnClickListener(
                                 new SecondaryTabSortListener(this, AppConstants.ConditionFields.fieldsB[i], 1));
                     }
                 }
@@ -378,8 +379,9 @@ public class CustomTabLayout extends ColorLinearLayout {
                             R.id.condiDoneListHeaderAdvance_local,
                             R.id.condiHangListHeaderAddTime_local};
                     for (int i = 0; i < localLength; i++) {
-                        localHeaderViews[i] = contentFrame.findViewById(localViewIds[i]);
-                        localHeaderViews[i].setOnClickListener(
+                        // Looked up in the local page alone, which has no limit header.
+                        localHeaderViews[i] = contentViews[1].findViewById(localViewIds[i]);
+                        if (localHeaderViews[i] != null) localHeaderViews[i].setOnClickListener(
                                 new SortColumnClickListener(this, AppConstants.ConditionFields.fieldsD[i], 1));
                     }
                 }
@@ -874,7 +876,7 @@ public class CustomTabLayout extends ColorLinearLayout {
         // the next time they are bound.
         if (expandedPosition >= 0) {
             t_adapter.setExpandedPosition(-1);
-            View expandItem = t_listView.getChildAt(expandedPosition);
+            View expandItem = t_listView.getChildAt(expandedPosition - t_listView.getFirstVisiblePosition());
             if (expandItem != null) {
                 ((ListExpandItem) expandItem).collapseButtons();
             }
@@ -1613,7 +1615,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                                 + "(" + bean.getCondiAskOver() + ")");
                     }
                     if (!bean.getCondiOverType().equals("")) {
-                        map.put("textData16", TradeUtils.lookupPair(AppConstants.queuePriceOptions, bean.getCondiOverType()));
+                        map.put("txtData16", TradeUtils.lookupPair(AppConstants.queuePriceOptions, bean.getCondiOverType()));
                     }
                 } else {
                     map.put("txtData6", TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions, "" + bean.getCondiOrdtype()));
@@ -1978,23 +1980,23 @@ public class CustomTabLayout extends ColorLinearLayout {
             ArrayList<HashMap<String, String>> sortData2;
             ArrayList<HashMap<String, String>> sortData3;
             ArrayList<HashMap<String, String>> sortData;
-            if (primarySortField.equals("conditionSort")) {
+            if (localSortField.equals("conditionSort")) {
                 sortData1 = new ArrayList<HashMap<String, String>>();
                 sortData2 = new ArrayList<HashMap<String, String>>();
                 sortData3 = new ArrayList<HashMap<String, String>>();
                 sortData = new ArrayList<HashMap<String, String>>();
-                for (int i = 0; i < primaryConditions.size(); i++) {
-                    if (primaryConditions.get(i).get("condiType").equals("0")) {
-                        sortData1.add(primaryConditions.get(i));
-                    } else if (!primaryConditions.get(i).get("condiType").equals("1")
-                            && !primaryConditions.get(i).get("condiType").equals("2")) {
-                        if (primaryConditions.get(i).get("condiType").equals("3")) {
-                            sortData3.add(primaryConditions.get(i));
+                for (int i = 0; i < localConditions.size(); i++) {
+                    if (localConditions.get(i).get("condiType").equals("0")) {
+                        sortData1.add(localConditions.get(i));
+                    } else if (!localConditions.get(i).get("condiType").equals("1")
+                            && !localConditions.get(i).get("condiType").equals("2")) {
+                        if (localConditions.get(i).get("condiType").equals("3")) {
+                            sortData3.add(localConditions.get(i));
                         } else {
-                            sortData1.add(primaryConditions.get(i));
+                            sortData1.add(localConditions.get(i));
                         }
                     } else {
-                        sortData2.add(primaryConditions.get(i));
+                        sortData2.add(localConditions.get(i));
                     }
                 }
             } else {
@@ -2002,10 +2004,10 @@ public class CustomTabLayout extends ColorLinearLayout {
                 sortData3 = null;
                 sortData = null;
             }
-            if (primarySortField.equals("conditionSort")) {
-                Collections.sort(sortData1, new ConditionComparator(0, primarySortField, primarySortOrder, 1));
-                Collections.sort(sortData2, new ConditionComparator(0, primarySortField, primarySortOrder, 2));
-                if ("desc".equals(primarySortOrder)) {
+            if (localSortField.equals("conditionSort")) {
+                Collections.sort(sortData1, new ConditionComparator(1, localSortField, localSortOrder, 1));
+                Collections.sort(sortData2, new ConditionComparator(1, localSortField, localSortOrder, 2));
+                if ("desc".equals(localSortOrder)) {
                     sortData.addAll(sortData1);
                     sortData.addAll(sortData3);
                     sortData.addAll(sortData2);
@@ -2016,7 +2018,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                 }
                 localConditions = sortData;
             } else {
-                Collections.sort(localConditions, new ConditionComparator(0, primarySortField, primarySortOrder, 0));
+                Collections.sort(localConditions, new ConditionComparator(1, localSortField, localSortOrder, 0));
             }
             if (flag) {
                 localAdapter.setItems(localConditions);
