@@ -306,6 +306,8 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 				viewWidth = fixedWidth;
 			}
 		}
+		if (tabViews == null || tabViews.length == 0)
+			return;
 		// While sliding, the indicator must stay laid out at previousIndex. The running
 		// TranslateAnimation adds its offset to that position, so laying it out at currentIndex
 		// would move it twice.
@@ -557,7 +559,7 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 				paraWidth = fixedWidth;
 			}
 			layoutParams = new RelativeLayout.LayoutParams(paraWidth
-					- tabHeightDp * (int) metrics.density,
+					- (int) (tabHeightDp * metrics.density),
 					LayoutParams.MATCH_PARENT);
 			for (TabItem item : tabItems) {
 				ViewGroup parent = (ViewGroup) item.view.getParent();
@@ -570,7 +572,7 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 			dividerView.setBackgroundColor(DividerColor);
 			contentContainer.addView(dividerView, (int) (1), LayoutParams.MATCH_PARENT);
 			contentContainer.addView(tabContainer,
-					tabHeightDp * (int) metrics.density,
+					(int) (tabHeightDp * metrics.density),
 					LayoutParams.MATCH_PARENT);
 
 			this.addView(indicator, (int) (tabHeightDp * metrics.density),
@@ -785,6 +787,10 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 			removeAllViews();
 			contentContainer.removeAllViews();
 			tabContainer.removeAllViews();
+			if (items != null && currentIndex >= items.length) {
+				currentIndex = 0;
+				previousIndex = 0;
+			}
 			if (items == null) {
 				// If items is null, the existing items are rebuilt with the last listener and
 				// metrics. metrics must already have been set by an earlier setTabItems.
