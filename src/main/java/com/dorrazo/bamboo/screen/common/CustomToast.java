@@ -19,7 +19,7 @@ public class CustomToast extends LinearLayout {
 	
 	private TextView messageView;
 	public Handler hideHandler = new ToastHideHandler(this);
-	public Timer timer = new Timer();
+	public Timer timer = null;
 	public TimerTask hideTask = null;
 	private Context context;
 
@@ -54,6 +54,19 @@ public class CustomToast extends LinearLayout {
 			hideTask = null;
 		}
 		hideTask = new ToastHideTask(this);
+		if(null == timer){
+			timer = new Timer();
+		}
 		timer.schedule(hideTask, duration);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(null != timer){
+			timer.cancel();
+			timer = null;
+		}
+		hideTask = null;
 	}
 }
