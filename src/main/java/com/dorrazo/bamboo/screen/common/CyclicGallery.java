@@ -69,7 +69,7 @@ public class CyclicGallery extends BaseExtendGallery implements GestureDetector.
     }
 
     /**
-     * Removes the first item whose title equals data; null input or no match changes nothing.
+     * Selects the first item whose title equals data; null input or no match changes nothing.
      */
     public void selectByValue(String data, String[] groupTitles) {
         if (data == null || groupTitles == null) return;
@@ -81,7 +81,7 @@ public class CyclicGallery extends BaseExtendGallery implements GestureDetector.
             }
         }
         if (selectIndex >= 0) {
-            removeItem(selectIndex);
+            setSelection(selectIndex, false);
         }
     }
 
