@@ -87,20 +87,33 @@ public class DragListView extends ColorListView {
      * 释放所有拖动过程中的资源
      */
     private void clearDragViews() {
-        // A single try covers every step, so an exception stops the remaining cleanup.
+        // Each window removal has its own try, so a view that was never added does not stop the
+        // remaining cleanup.
         try {
             if (dragImage != null) {
-                ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(dragImage);
+                try {
+                    ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(dragImage);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 dragImage.setImageDrawable(null);
                 dragImage = null;
             }
             if (swapImage != null) {
-                ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(swapImage);
+                try {
+                    ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(swapImage);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 swapImage.setImageDrawable(null);
                 swapImage = null;
             }
             if (shadowImage != null) {
-                ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(shadowImage);
+                try {
+                    ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(shadowImage);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 shadowImage.setImageDrawable(null);
                 shadowImage = null;
             }
