@@ -2273,8 +2273,8 @@ public class DrawLineLayout extends ColorLinearLayout {
             handNumEdit.setText(CommonUtils.formatHandNum("" + handNum));
             ArrayList positions = TradeCache.findPositions(exchangeCode, contractCode);
             // The limit is the first position's available quantity, or "0" when the list is null
-            // or the value is empty.
-            handNumEdit.setMaxHandNumInfo(Float.parseFloat(positions != null
+            // or empty, or the value is empty.
+            handNumEdit.setMaxHandNumInfo(Float.parseFloat(positions != null && !positions.isEmpty()
                     && !"".equals(((FixPositionResBean) positions.get(0)).getAvailableQty())
                     ? "" + ((FixPositionResBean) positions.get(0)).getAvailableQty() : defaultPositionNum),
                     "DrawLineLayout-initViews");
