@@ -85,6 +85,10 @@ public class DrawLineWarningPanel {
             // other mode changes the bean returned by cloneMySelf() and hands it to
             // WarningManager.
             if (WarningManager.getWarningMode() == 0) {
+                if (TradeDataManager.warningContractList.size() == 0 && WarningManager.contractBeans.size() >= WarningManager.maxCount) {
+                    CustomDepthDialog.createTextDialog(this.context, this.context.getResources().getString(R.string.add_warning_failed), this.context.getResources().getString(R.string.add_warning_too_many_pre) + WarningManager.maxCount + this.context.getResources().getString(R.string.add_warning_too_many_aft), 1, null).showWithDepth();
+                    return;
+                }
                 if (currentType != 3) {
                     if (currentType != 4) {
                         if (currentType != 5) {
@@ -113,14 +117,9 @@ public class DrawLineWarningPanel {
                     warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 0, true));
                 }
                 // An empty warningContractList means this contract has no entry yet, so it counts
-                // against WarningManager.maxCount. At maxCount the add is refused with a dialog
-                // and nothing is saved.
+                // against WarningManager.maxCount; at maxCount the add was refused above, before
+                // the bean changed.
                 if (TradeDataManager.warningContractList.size() == 0) {
-                    if (WarningManager.contractBeans.size() >= WarningManager.maxCount) {
-                        Context context2 = this.context;
-                        CustomDepthDialog.createTextDialog(context2, context2.getResources().getString(R.string.add_warning_failed), this.context.getResources().getString(R.string.add_warning_too_many_pre) + WarningManager.maxCount + this.context.getResources().getString(R.string.add_warning_too_many_aft), 1, null).showWithDepth();
-                        return;
-                    }
                     // contractBeans and contractMap must stay in step; the map is keyed by
                     // contract id.
                     WarningManager.contractBeans.add(warningContractBean);
