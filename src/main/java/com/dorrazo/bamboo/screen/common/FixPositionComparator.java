@@ -41,16 +41,16 @@ public class FixPositionComparator implements Comparator {
                 result = -((FixPositionResBean)objA).getContractCode()
                         .compareTo(((FixPositionResBean)objB).getContractCode());
             } else if (this.sortKey.equals(FieldKeys.columns[1])) {
-                result = -((FixPositionResBean)objA).getRemark()
+                result = -((FixPositionResBean)objA).getHedgeFlag()
                         .compareTo(((FixPositionResBean)objB).getHedgeFlag());
             } else if (this.sortKey.equals(FieldKeys.columns[2])) {
-                result = -((FixPositionResBean)objA).getRemark()
+                result = -((FixPositionResBean)objA).getHandDeposit()
                         .compareTo(((FixPositionResBean)objB).getHandDeposit());
             } else if (this.sortKey.equals(FieldKeys.columnsShort[0])) {
                 result = -((FixPositionResBean)objA).getContractCode()
                         .compareTo(((FixPositionResBean)objB).getContractCode());
             } else if (this.sortKey.equals(FieldKeys.columnsShort[1])) {
-                result = -((FixPositionResBean)objA).getRemark()
+                result = -((FixPositionResBean)objA).getHandDeposit()
                         .compareTo(((FixPositionResBean)objB).getHandDeposit());
             }
         } else {
@@ -64,16 +64,16 @@ public class FixPositionComparator implements Comparator {
                 result = ((FixPositionResBean)objA).getContractCode()
                         .compareTo(((FixPositionResBean)objB).getContractCode());
             } else if (this.sortKey.equals(FieldKeys.columns[1])) {
-                result = ((FixPositionResBean)objA).getRemark()
+                result = ((FixPositionResBean)objA).getHedgeFlag()
                         .compareTo(((FixPositionResBean)objB).getHedgeFlag());
             } else if (this.sortKey.equals(FieldKeys.columns[2])) {
-                result = ((FixPositionResBean)objA).getRemark()
+                result = ((FixPositionResBean)objA).getHandDeposit()
                         .compareTo(((FixPositionResBean)objB).getHandDeposit());
             } else if (this.sortKey.equals(FieldKeys.columnsShort[0])) {
                 result = ((FixPositionResBean)objA).getContractCode()
                         .compareTo(((FixPositionResBean)objB).getContractCode());
             } else if (this.sortKey.equals(FieldKeys.columnsShort[1])) {
-                result = ((FixPositionResBean)objA).getRemark()
+                result = ((FixPositionResBean)objA).getHandDeposit()
                         .compareTo(((FixPositionResBean)objB).getHandDeposit());
             }
         }
