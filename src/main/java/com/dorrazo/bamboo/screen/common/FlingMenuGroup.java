@@ -273,7 +273,7 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
 	            {
 	                beginDrag();
 	                velocityTracker.addMovement(ev);
-	                menuSide = openState;
+	                menuSide = openState != 0 ? openState : menuSide;
 	                return true;
 	            }
 	            
@@ -772,6 +772,10 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
     {
         dragging = true;
         // Each drag gets a fresh tracker; animateTo recycles it when the drag ends.
+        if (velocityTracker != null)
+        {
+            velocityTracker.recycle();
+        }
         velocityTracker = VelocityTracker.obtain();
         currentX = hostView.getLeft();
         if (animating) 
