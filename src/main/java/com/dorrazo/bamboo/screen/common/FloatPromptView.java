@@ -139,9 +139,9 @@ public class FloatPromptView extends ColorLinearLayout {
 		AppConstants.timer.schedule(hideTimerTask, duration);
 		if (persist) {
 			SpannableString spannableString = new SpannableString(content);
-			// target is compiled as a regex here only to count matches. The span positions below
-			// come from a literal indexOf.
-			Matcher matcher = Pattern.compile(target).matcher(content);
+			// target is compiled as a quoted literal pattern here only to count matches. The span
+			// positions below come from a literal indexOf.
+			Matcher matcher = Pattern.compile(Pattern.quote(target)).matcher(content);
 			int countTarget = 0;
 			// Counts all matches, then leaves through the return once the matcher is exhausted.
 			while (true) {
@@ -150,9 +150,9 @@ public class FloatPromptView extends ColorLinearLayout {
 				} else {
 					if (parseResult != 0) {
 						if (parseResult != 1) {
-							if (parseResult == 2) {
+							if (parseResult == 2 && countTarget > 0) {
 								// Highlight only the last occurrence of the target
-								int startIndex = 0;
+								int startIndex = -1;
 								// Each pass searches from one past the previous start. Example:
 								// content "xabab", target "ab", count 2 gives 1, then 3, so the
 								// span is [3, 5).
@@ -173,11 +173,13 @@ public class FloatPromptView extends ColorLinearLayout {
 							// Highlight only the first occurrence of the target
 							int startIndex = content.indexOf(target);
 							int endIndex = target.length() + startIndex;
-							spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_blue_3121ff)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							if (startIndex >= 0) {
+								spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_blue_3121ff)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+							}
 						}
 					} else {
 						// Highlight every occurrence of the target
-						int startIndex = 0;
+						int startIndex = -1;
 						for (int i = 0; i < countTarget; i++) {
 							// Same stepping as the last-occurrence case. With "xabab" and "ab"
 							// this colours [1, 3) and [3, 5).
