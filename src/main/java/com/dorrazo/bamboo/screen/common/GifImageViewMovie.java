@@ -175,8 +175,8 @@ public class GifImageViewMovie extends ImageView implements View.OnClickListener
 		} else if (scaleType == ScaleType.FIT_END) {  
 			scaleX = vW / (float) pW; // 水平缩放比例  
 			scaleY = scaleX; // 垂直缩放比例  
-			offsetX = vW - (pW * scaleY); 
-			offsetY = vH - (pH * scaleY); 
+			offsetX = (vW - (pW * scaleY)) / scaleY; 
+			offsetY = (vH - (pH * scaleY)) / scaleY; 
 		} else if (scaleType == ScaleType.FIT_CENTER) {  
 			scaleX = vW / (float) pW; // 水平缩放比例  
 			scaleY = scaleX; // 垂直缩放比例  
