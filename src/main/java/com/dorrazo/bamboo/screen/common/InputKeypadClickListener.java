@@ -193,6 +193,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     }
                     break;
                 case R.id.inputBtnDieTing:
+                    keypad.isConditionalOrder = false;
                     if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 27);
                     if(keypad.quote != null) {
                         ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getLowerLimitPrice(), 11);
