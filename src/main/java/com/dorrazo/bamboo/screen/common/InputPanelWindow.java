@@ -537,6 +537,10 @@ public class InputPanelWindow extends PopupWindow {
 				btnSign.configure(displayMetrics, 1,
 						maskDrawable, "", signIcon, grayBgDrawable, null);
 				btnSign.setButtonClickListener(keyClickListener);
+			} else {
+				btnSign.configure(displayMetrics, 1,
+						maskDrawable, "", signIcon, grayBgDrawable, null);
+				btnSign.setButtonClickListener(keyClickListener);
 			}
 		}
 		// The popup is placed at the bottom of the window of the anchor passed here, not the one
