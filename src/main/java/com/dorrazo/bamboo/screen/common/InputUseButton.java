@@ -180,7 +180,7 @@ public class InputUseButton extends ColorFrameLayout {
                 dividerLp = new LinearLayout.LayoutParams((int) (30 * displayMetrics.density), 1);
 
             } else {
-                dividerLp = new LinearLayout.LayoutParams((int) (width * displayMetrics.density * 0.375f), 1);
+                dividerLp = new LinearLayout.LayoutParams((int) (width * 0.375f), 1);
             }
             break;
         // 水平显示
@@ -229,8 +229,12 @@ public class InputUseButton extends ColorFrameLayout {
             int backGroundImg, OnClickListener onClickListener) {
         this.displayMetrics = displayMetrics;
         // 3 shows the icon with the value as corner text, 2 shows text only, 1 shows icon only,
-        // and 0 shows icon plus text. Visibility is only ever set to GONE here, so a part hidden
-        // by an earlier call stays hidden.
+        // and 0 shows icon plus text. Every part is made visible first, then the parts a type
+        // does not use are set to GONE.
+        leftDivider.setVisibility(View.VISIBLE);
+        rightDivider.setVisibility(View.VISIBLE);
+        mainText.setVisibility(View.VISIBLE);
+        iconView.setVisibility(View.VISIBLE);
         switch (displayType) {
         case 3:
             // 隐藏分割线
