@@ -336,8 +336,8 @@ public class InputUseTextView extends ColorTextView {
 
     public void subtractStep() {
         String tmp = getText().toString();
-        //负数标志或者允许为空，并且输入值为空，则使用0计算
-        if(tmp.isEmpty() && (negativeFlag || allowEmpty)){
+        //输入值为空，则使用0计算
+        if(tmp.isEmpty()){
             tmp = "0";
         }
         if("-".equals(tmp)){
@@ -468,6 +468,14 @@ public class InputUseTextView extends ColorTextView {
             }
         }
         return number;
+    }
+
+    private boolean isZeroValue(String number) {
+        try {
+            return 0 == Float.parseFloat(number);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public synchronized void setFormatted(boolean isFormatter) {
@@ -1094,7 +1102,7 @@ public class InputUseTextView extends ColorTextView {
                     pending = true;
                 }
             }
-            valueText = removeTrailingZero && 0 == Float.parseFloat(valueText) ? trimZeros(valueText) : valueText;
+            valueText = removeTrailingZero && isZeroValue(valueText) ? trimZeros(valueText) : valueText;
         }
         setText(valueText);
         if (valueListener != null)
@@ -1213,7 +1221,7 @@ public class InputUseTextView extends ColorTextView {
                 break;
         }
         // Trailing zeros are trimmed only when the result equals zero.
-        valueText = removeTrailingZero && (0 == Float.parseFloat(result)) ? trimZeros(result) : result;
+        valueText = removeTrailingZero && isZeroValue(result) ? trimZeros(result) : result;
         setText(valueText);
         if (valueListener != null)
             valueListener.onValueChanged(this);
