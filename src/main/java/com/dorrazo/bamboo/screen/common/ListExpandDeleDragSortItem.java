@@ -67,6 +67,7 @@ public class ListExpandDeleDragSortItem extends LinearLayout {
 	
 	
 	private TextView titleView;
+	private int[] titleDefaultPadding;
 	private TextView subTitleView;
 	private TextView text3View;
 	private TextView text4View;
@@ -173,6 +174,10 @@ public class ListExpandDeleDragSortItem extends LinearLayout {
 	public void bind(Map<String, String> map, DynamicListAdapter a, String sourceFlag) {
 		if (titleView == null) {
 			titleView = (TextView) findViewById(R.id.text1);
+			if (titleView != null) {
+				titleDefaultPadding = new int[] { titleView.getPaddingLeft(), titleView.getPaddingTop(),
+						titleView.getPaddingRight(), titleView.getPaddingBottom(), titleView.getCompoundDrawablePadding() };
+			}
 			subTitleView = (TextView) findViewById(R.id.text2);
 			text3View = (TextView) findViewById(R.id.text3);
 			text4View = (TextView) findViewById(R.id.text4);
@@ -219,6 +224,11 @@ public class ListExpandDeleDragSortItem extends LinearLayout {
 						(int) (16 * DeviceInfo2.displayMetrics.density));
 				titleView.setCompoundDrawables(img, null, null, null);
 				titleView.setCompoundDrawablePadding(8);
+			} else {
+				titleView.setCompoundDrawables(null, null, null, null);
+				titleView.setCompoundDrawablePadding(titleDefaultPadding[4]);
+				titleView.setPadding(titleDefaultPadding[0], titleDefaultPadding[1],
+						titleDefaultPadding[2], titleDefaultPadding[3]);
 			}
             if (newFunctionIcon != null) {
                 if (map.containsKey("customTitleBarNewFunction")) {
@@ -276,6 +286,7 @@ public class ListExpandDeleDragSortItem extends LinearLayout {
 				}
 
 			} else {
+				subTitleView.setText("");
 				if("ziXuan".equals(sourceFlag)){
 					subTitleView.setVisibility(View.GONE);
 				}
