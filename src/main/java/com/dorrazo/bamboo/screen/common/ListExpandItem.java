@@ -150,6 +150,7 @@ public class ListExpandItem extends ColorLinearLayout implements View.OnClickLis
     // styleType is read from attribute index 0 of listExpandItem and defaults to 0.
     TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.listExpandItem);
     styleType = type.getInt(0, 0);
+    type.recycle();
     // touchListener is declared below, but field initializers run before the constructor body, so
     // it is not null here. The same holds for listener.
     setOnTouchListener(touchListener);
