@@ -36,12 +36,13 @@ class ListScrollSyncListener implements AbsListView.OnScrollListener {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				|| scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			View c = view.getChildAt(0);
-			if (c == null) {
+			View c2 = owner.headListView.getChildAt(0);
+			if (c == null || c2 == null) {
 				return;
 			}
 
 			int top = c.getTop();
-			int top2 = owner.headListView.getChildAt(0).getTop();
+			int top2 = c2.getTop();
 			int position = view.getFirstVisiblePosition();
 			if (top != top2) {
 				owner.headListView.setSelectionFromTop(position, top);
