@@ -168,7 +168,7 @@ public class LossListAdapter
                 }
             }
             // 按钮组跟随横向滚动
-            if (scrollView != null) {
+            if (scrollView != null && convertView == null) {
                 scrollView.addScrollListener(new ButtonsScrollListener(
                         (LinearLayout) listExpandItem.findViewById(R.id.buttonsGroup)));
             }
@@ -497,14 +497,16 @@ public class LossListAdapter
                     linkedAdapter.setCheckMode(false);
                 }
                 if (selectionListener != null) {
-                    selectionListener.onSelectionChanged(true);
+                    selectionListener.onSelectionChanged(false);
                 }
             } else {
                 checkMode = false;
-                linkedAdapter.setCheckMode(false);
+                if (linkedAdapter != null) {
+                    linkedAdapter.setCheckMode(false);
+                }
                 notifyDataSetChanged();
                 if (selectionListener != null) {
-                    selectionListener.onSelectionChanged(true);
+                    selectionListener.onSelectionChanged(false);
                 }
             }
         }
