@@ -280,7 +280,7 @@ public class MenuGridAdapter extends BaseAdapter {
                                 (TlineHistoryManager.maskRequested ? R.drawable.ic_menu_day_tline_light : R.drawable.ic_menu_year_tline_light);
                         break;
                     case -1://资讯
-                        drawableId = mIsDayTheme ? R.drawable.ic_f10_nor_light : R.drawable.ic_f10_nor;
+                        drawableId = mIsDayTheme ? R.drawable.ic_f10_nor : R.drawable.ic_f10_nor_light;
                         break;
                     case 4://画线工具--线条
                         drawableId = mIsDayTheme ? R.drawable.ic_menu_drawline : R.drawable.ic_menu_drawline_light;
