@@ -248,7 +248,7 @@ public class MiniToastManager {
      */
     public void removeViews(int position) {
         // The callback fires with lastNotifyId even when no view is present. Exceptions are
-        // swallowed, and a throw inside removal skips the nulling that follows.
+        // swallowed, and a throw inside the bottom removal skips the nulling that follows.
         try {
             if (dismissCallback != null) {
                 dismissCallback.onDismiss(lastNotifyId);
@@ -262,7 +262,10 @@ public class MiniToastManager {
             }
             if (position == 0 || position == 2) {
                 if (topView != null && windowManager != null) {
-                    windowManager.removeView(topView);
+                    try {
+                        windowManager.removeView(topView);
+                    } catch (Exception ignored) {
+                    }
                 }
                 topView = null;
             }
