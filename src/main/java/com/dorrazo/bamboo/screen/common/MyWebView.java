@@ -118,7 +118,7 @@ public class MyWebView extends SystemWebView {
      */
     public void initCordova(final Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         baseActivity = (BaseActivity) activity;
         ConfigXmlParser parser = new ConfigXmlParser();
