@@ -223,7 +223,7 @@ public class OptionQuoteHeadView extends ColorLinearLayout {
             showBiaoFuStr = "**";
         }
         //涨跌背景
-        if (Math.abs(change) <= 1e-07F) {
+        if (Math.abs(change) <= 1e-07F && !TradeUtils.hasValidQuote(quote)) {
             changeText.setText("1***" + changeStr + "/" + changePercentStr);
             this.newPriceText.setText("1***" + "--");
         } else if (realChange < 0) {
