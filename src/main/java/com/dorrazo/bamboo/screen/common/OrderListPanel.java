@@ -451,7 +451,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
      */
     public void refreshViews() {
         if (this.orderAdapter != null) {
-            if (this.selectedItems.size() < 0) {
+            if (this.selectedItems.size() == 0) {
                 this.contractMap.clear();
             }
 
@@ -2387,7 +2387,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					// setOnScrollChangeListener exists on View only from API 23, so older devices
 					// get no row-to-header scroll sync.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						if (holder.scrollView != null) {
+						if (isNewly && holder.scrollView != null) {
 							headerScrollView
 									.addScrollListener(new ScrollSyncListener(
 											holder.scrollView));
@@ -3577,7 +3577,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 
     /**
      * Returns null when the position is beyond selectedItems. For certain activities and tab
-     * modes, it looks up the record whose record id or order number equals the row's "unique"
+     * modes, it looks up the record whose position key or order number equals the row's "unique"
      * value, because row order can differ from selectedItems order.
      */
     public Parcelable findOrder(int postion) {
@@ -3592,16 +3592,16 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             // falls back to the item at the same index when no matching record is found
             boolean isOrigin = true;
             if(context instanceof WatchChartTakeOrderActivity) {
-                if ("hand".equals(tabMode)) {
+                if ("hand".equals(tag)) {
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        if(((FixPositionResBean) selectedItems.get(i)).getRecordId()
+                        if(((FixPositionResBean) selectedItems.get(i)).getKeyString()
                                 .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
                             order = selectedItems.get(i);
                             isOrigin = false;
                             break;
                         }
                     }
-                }else if ("hang".equals(tabMode)) {
+                }else if ("hang".equals(tag)) {
                     for (int i = 0; i < selectedItems.size(); i++) {
                         if(((FixOrderResBean) selectedItems.get(i)).getOrderNo()
                                 .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
@@ -3615,16 +3615,16 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     order = selectedItems.get(currentIndex);
                 }
             }else if(context instanceof OptionExerciseActivity) {
-                if ("hand".equals(tabMode)) {
+                if ("hand".equals(tag)) {
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        if(((FixPositionResBean) selectedItems.get(i)).getRecordId()
+                        if(((FixPositionResBean) selectedItems.get(i)).getKeyString()
                                 .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
                             order = selectedItems.get(i);
                             isOrigin = false;
                             break;
                         }
                     }
-                }else if ("hang".equals(tabMode)) {
+                }else if ("hang".equals(tag)) {
                     for (int i = 0; i < selectedItems.size(); i++) {
                         if(((EntitlementOrderResTBean) selectedItems.get(i)).getOrderNo()
                                 .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
@@ -3638,10 +3638,10 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     order = selectedItems.get(currentIndex);
                 }
             }else if(context instanceof OptionCombSplitActivity) {
-                if ("combination".equals(tabMode)
-                        || "split".equals(tabMode)) {
+                if ("combination".equals(tag)
+                        || "split".equals(tag)) {
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        if(((FixPositionResBean) selectedItems.get(i)).getRecordId()
+                        if(((FixPositionResBean) selectedItems.get(i)).getKeyString()
                                 .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
                             order = selectedItems.get(i);
                             isOrigin = false;
@@ -3683,19 +3683,19 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
     }
 
     /**
-     * Walks up from contentListView, adding each parent's offset, until touchView is reached or
+     * Walks up from contentListView, or headListView when it is null, adding each parent's offset, until touchView is reached or
      * 100 levels pass. This turns the list bounds into touchView coordinates. Walking past the
      * root throws, and the exception is logged and the touch is dropped.
      */
     public void dispatchTouchUp(float x, float y, View touchView) {
-        View dispatchTouchUpView = contentListView;
+        View dispatchTouchUpView = contentListView != null ? contentListView : headListView;
         if(touchView==null) {
-            touchView = contentListView.getRootView();
+            touchView = dispatchTouchUpView.getRootView();
         }
-        // The bounds combine contentListView's left and top with headListView's right and bottom.
-        // All four are shifted by contentListView's parent chain.
-        int left = contentListView.getLeft();
-        int top = contentListView.getTop();
+        // The bounds combine the left and top of contentListView (headListView when it is null)
+        // with headListView's right and bottom. All four are shifted by that list's parent chain.
+        int left = dispatchTouchUpView.getLeft();
+        int top = dispatchTouchUpView.getTop();
         int right = headListView.getRight();
         int bottom = headListView.getBottom();
 
@@ -3740,6 +3740,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                 ListExpandItem contentChild = null;
                 if(contentListView!=null) {
                     contentChild = (ListExpandItem) contentListView.getChildAt(position - firstVisible);
+                }
+                if(contentChild!=null) {
                     if(headChild!=null) {
                         Map<String, String> headChildMap = headChild.getDataMap();
                         Map<String, String> contentChildMap = contentChild.getDataMap();
