@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.common;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -74,6 +75,8 @@ public class PageListAdapter extends BaseAdapter {
 
 			holder.textView = (TextView) view.findViewById(textViewId);
 
+			holder.textSize = holder.textView.getTextSize();
+			holder.textColors = holder.textView.getTextColors();
 			holder.flag = flag;
 			view.setTag(holder);
 		} else {
@@ -91,6 +94,8 @@ public class PageListAdapter extends BaseAdapter {
 
 				holder.textView = (TextView) view.findViewById(textViewId);
 
+				holder.textSize = holder.textView.getTextSize();
+				holder.textColors = holder.textView.getTextColors();
 				holder.flag = flag;
 				view.setTag(holder);
 			}
@@ -106,7 +111,7 @@ public class PageListAdapter extends BaseAdapter {
 			final int w = (int) itemWidth - tv.getPaddingLeft() - tv.getPaddingRight();
 			final int ellipsisWidth = 0;
 			final int btw = 10;
-			float size = tv.getTextSize();
+			float size = holder.textSize;
 			paint.setTextSize(size);
 			// Shrinks by 1px per step until the name fits or the size reaches 10px; the floor is
 			// in pixels, not sp. Starting at 30px, at most 20 steps are taken.
@@ -130,6 +135,8 @@ public class PageListAdapter extends BaseAdapter {
 		}
 		if (selectedPageId == id) {
 			AppUtils.setTextColorFromContext(context, R.color.color_orange, holder.textView);
+		} else {
+			holder.textView.setTextColor(holder.textColors);
 		}
 		return view;
 	}
@@ -137,5 +144,7 @@ public class PageListAdapter extends BaseAdapter {
 	private class ViewHolder {
 		public String flag;
 		public TextView textView;
+		public float textSize;
+		public ColorStateList textColors;
 	}
 }
