@@ -3668,7 +3668,7 @@ public class PanelHost extends PopupWindow {
 			// group count. A negative page keeps the current rules, or an empty list on the first
 			// load.
 			if (namearr.length > 0 && selectedPage >= 0) {
-				rules = namearr[selectedPage];
+				rules = namearr[selectedPage] != null ? new ArrayList<>(namearr[selectedPage]) : null;
 			}
 			if (rules == null) {
 				rules = new ArrayList<>();
@@ -4931,7 +4931,13 @@ public class PanelHost extends PopupWindow {
 		if (expandedLayout != null) {
 			// The expanded layout can sit in either a FrameLayout or a LinearLayout, so the margin
 			// is reset through whichever params type it actually has.
-			if (expandedLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+			if ("bottomMargin".equals(expandedTag)) {
+				if (expandedLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+					((FrameLayout.LayoutParams) expandedLayout.getLayoutParams()).bottomMargin = 0;
+				} else {
+					((LinearLayout.LayoutParams) expandedLayout.getLayoutParams()).bottomMargin = 0;
+				}
+			} else if (expandedLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {
 				((FrameLayout.LayoutParams) expandedLayout.getLayoutParams()).topMargin = 0;
 			} else {
 				((LinearLayout.LayoutParams) expandedLayout.getLayoutParams()).topMargin = 0;
