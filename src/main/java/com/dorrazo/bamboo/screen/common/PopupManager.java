@@ -206,6 +206,7 @@ public class PopupManager
 							boolean asDropdownOrAtLocation,
 							int gravity) {
 		try{
+			popupWindow = null;
 			// Four density-independent pixels converted to device pixels; density 3.0 gives a
 			// padding of 12.
 			int padding = (int)(DeviceInfo2.displayMetrics.density*4.0f);
@@ -272,8 +273,10 @@ public class PopupManager
 		}catch(Exception e){
 			// The listener is removed first so that dismissing the half-built window does not run
 			// the source's dismiss logic.
-			popupWindow.setOnDismissListener(null);
-			popupWindow.dismiss();
+			if (popupWindow != null) {
+				popupWindow.setOnDismissListener(null);
+				popupWindow.dismiss();
+			}
 			popupWindow = null;
     		e.printStackTrace();
     		return false;
