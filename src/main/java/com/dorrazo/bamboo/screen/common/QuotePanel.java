@@ -247,6 +247,9 @@ public class QuotePanel {
                 selectedPageIndex = position;
                 pageAdapter.setSelectedIndex(selectedPageIndex);
                 contractAdapter.setContracts((ArrayList<ZiXuanContractBean>) QuotePanel.this.quotePages.get(selectedPageIndex).getCorrectZiXuanList());
+                selectedPageId = QuotePanel.this.quotePages.get(selectedPageIndex).getPageId();
+                pageAdapter.notifyDataSetChanged();
+                contractAdapter.notifyDataSetChanged();
 
                 // The resize applies only while the dialog exists and is showing; otherwise only
                 // the selection and contract list change.
@@ -274,6 +277,9 @@ public class QuotePanel {
                 selectedPageIndex = position;
                 pageAdapter.setSelectedIndex(selectedPageIndex);
                 portraitAdapter.setContracts((ArrayList<ZiXuanContractBean>) QuotePanel.this.quotePages.get(selectedPageIndex).getCorrectZiXuanList());
+                selectedPageId = QuotePanel.this.quotePages.get(selectedPageIndex).getPageId();
+                pageAdapter.notifyDataSetChanged();
+                portraitAdapter.notifyDataSetChanged();
             }
         });
 
@@ -295,7 +301,7 @@ public class QuotePanel {
                 }
 
                 AppLogger.enqueueLog("Market", "Select",
-                        "选择了自选合约第" + String.valueOf(position + 1) + "页，第" + String.valueOf(position + 1) + "个合约 来交易");
+                        "选择了自选合约第" + String.valueOf(selectedPageIndex + 1) + "页，第" + String.valueOf(position + 1) + "个合约 来交易");
                 listener.onContractSelected(contractAdapter.getContracts().get(position).getMarketID(),
                         contractAdapter.getContracts().get(position).getNameID(),
                         selectedPageId,
@@ -304,6 +310,7 @@ public class QuotePanel {
         });
         verticalContractGrid.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                if (portraitAdapter.getItem(position) == null) return;
 
                 if (WatchChartTakeOrderActivity.marketId == portraitAdapter.getContracts().get(position).getMarketID()
                         && WatchChartTakeOrderActivity.nameId == portraitAdapter.getContracts().get(position).getNameID()) {
@@ -311,7 +318,7 @@ public class QuotePanel {
                 }
 
                 AppLogger.enqueueLog("Market", "Select",
-                        "选择了 自选合约 第" + String.valueOf(position + 1) + "页，第" + String.valueOf(position + 1) + "个合约 来交易");
+                        "选择了 自选合约 第" + String.valueOf(selectedPageIndex + 1) + "页，第" + String.valueOf(position + 1) + "个合约 来交易");
                 listener.onContractSelected(portraitAdapter.getContracts().get(position).getMarketID(),
                         portraitAdapter.getContracts().get(position).getNameID(),
                         selectedPageId,
@@ -430,6 +437,7 @@ public class QuotePanel {
                 // Here position indexes the quotePageList order used by buildPageMaps. It is also
                 // written into selectedPageIndex, which the contract selector uses as an index
                 // into this.quotePages.
+                if (pageGridAdapter.getItem(position) == null) return;
                 selectedPageIndex = position;
                 pageGridAdapter.notifyDataSetChanged();
                 listener.onPageSelected(selectedPageIndex);
