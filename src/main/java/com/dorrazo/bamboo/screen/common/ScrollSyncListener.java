@@ -19,7 +19,7 @@ class ScrollSyncListener implements View.OnScrollChangeListener {
 
     @Override
     public void onScrollChange(final View view, int scrollX, int scrollY, final int oldScrollX, final int oldScrollY) {
-        if (scrollX != scrollY) {
+        if (scrollX != oldScrollX || scrollY != oldScrollY) {
             // Marks the order panel as scrolled. Inside the chart order activity it also calls
             // setDownZero.
             this.adapter.orderListPanel.hasScrolled = true;
