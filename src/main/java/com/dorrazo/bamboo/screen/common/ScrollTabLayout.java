@@ -67,12 +67,15 @@ public class ScrollTabLayout extends ColorRelativeLayout {
 	/**
 	 * Places the indicator in the slot of the selected tab, or of the previous tab while the slide
 	 * runs. Slot bounds are index * tabWidth / count: with tabWidth 1080 and 3 tabs, index 1 spans
-	 * 360 to 720. Assumes setup has run with at least one title, because the bounds divide by
-	 * tabViews.length.
+	 * 360 to 720. Assumes setup has run; with no titles the indicator is not placed, because the
+	 * bounds divide by tabViews.length.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
+		if (tabViews.length == 0) {
+			return;
+		}
 		// while the slide animation runs, the indicator is laid out under the previous tab
 		if (animating && displayMetrics != null) {
 			indicatorLayout.layout(previousIndex * tabWidth / tabViews.length,
