@@ -128,6 +128,8 @@ public class SearchListAdapter extends BaseAdapter {
 					str = "";
 				}
 				searchViewHolder.locationText.setText(str);
+			} else {
+				searchViewHolder.locationText.setText("");
 			}
 			searchViewHolder.companyName.setText(search.getStrName());
 		} else if (this.listType.equals("SEARCH")) {
