@@ -79,7 +79,7 @@ public class SideBar extends ColorView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent moTouchEvent) {
-		if (letters.length <= 0)
+		if (letters == null || letters.length <= 0)
 			return true;
 		int action = moTouchEvent.getAction();
 		float yy = moTouchEvent.getY();
