@@ -23,8 +23,8 @@ public class SimpleCheckToggle extends ColorImageView {
 
 		super(context, attrs);
 		updateDrawableRes();
-		// This pair is filled once, from the resource ids set just before. Index 0 is unchecked
-		// and index 1 is checked.
+		// This pair is filled from the resource ids set just before, and refilled in setTheme.
+		// Index 0 is unchecked and index 1 is checked.
 		drawableResIds = new int[] { unselectedUrl, selectedUrl };
 		if (checked) {
 			this.setImageResource(drawableResIds[1]);
@@ -48,6 +48,7 @@ public class SimpleCheckToggle extends ColorImageView {
 	public void setTheme(Resources.Theme theme) {
 		super.setTheme(theme);
 		updateDrawableRes();
+		drawableResIds = new int[] { unselectedUrl, selectedUrl };
 		requestLayout();
 	}
 
