@@ -42,7 +42,7 @@ public class StockCodeComparator implements Comparator {
 		// An entry with product 0 or sign -1 is pushed toward the end. The first argument is
 		// checked first.
 		if (product1 == 0 || sign1 == -1) {
-			return 1;
+			return (product2 == 0 || sign2 == -1) ? 0 : 1;
 		}
 		if (product2 == 0 || sign2 == -1) {
 			return flag;
@@ -91,7 +91,7 @@ public class StockCodeComparator implements Comparator {
 		Matcher matcher = pt.matcher(name);
 		String code = "";
 		while (matcher.find()) {
-			code = name.substring(0, name.indexOf(matcher.group()));
+			code = name.substring(0, matcher.start());
 		}
 
 		return code;
