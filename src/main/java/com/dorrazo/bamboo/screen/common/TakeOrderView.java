@@ -640,9 +640,11 @@ public class TakeOrderView extends CustomTabLayoutCommon.TabItem {
 					// get no row-to-header scroll sync.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (holder.scrollView != null) {
-							headerScrollView
-									.addScrollListener(new ScrollSyncListener(
-											holder.scrollView));
+							if (isNewly) {
+								headerScrollView
+										.addScrollListener(new ScrollSyncListener(
+												holder.scrollView));
+							}
 							holder.scrollView
 									.setOnScrollChangeListener(new ScrollSyncListener2(
 											this, headerScrollView));
@@ -1073,10 +1075,12 @@ public class TakeOrderView extends CustomTabLayoutCommon.TabItem {
 									}
 								} else if (colorEnabled) {
 									// opiqty and Text6 are both parsed as numbers, and both keys
-									// must hold numbers in this branch. For opiqty "5" and Text6
+									// must hold numbers when both are present. For opiqty "5" and Text6
 									// "3", column A is drawn in alertTextColor. Equal or smaller
 									// values use textColor.
-									if (TradeUtils.isSpecialMarket() && !isModeTwo()) {
+									if (TradeUtils.isSpecialMarket() && !isModeTwo()
+											&& rows.get(position).get("opiqty") != null
+											&& rows.get(position).get("Text6") != null) {
 										String key1 = rows.get(position).get(
 												"opiqty");
 										String key2 = rows.get(position).get(
