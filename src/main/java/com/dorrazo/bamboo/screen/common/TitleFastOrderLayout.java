@@ -299,7 +299,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
         if (!WatchChartTakeOrderActivity.fastOrderState) {
             return;
         }
-        if (this.quoteBean == null) {
+        if (this.quoteBean == null && !this.bankOtc) {
             // Without a quote only a typed price in mode 5 can be shown. An empty typed price
             // leaves the labels as they were.
             if (this.priceEdit.getTypeIndex() == 5) {
@@ -434,6 +434,11 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     }
                     break;
                 case 3: {
+                    try {
+                        Float.parseFloat(customPrice);
+                    } catch (Exception e) {
+                        return;
+                    }
                     float askBase = this.quoteBean.getAskPrice();
                     float bidBase = this.quoteBean.getBidPrice();
                     // When the special market uses a price unit other than 1, the bases go through
@@ -628,8 +633,13 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     break;
                 }
                 case 5:
-                    // A custom price that is empty or not numeric makes Float.parseFloat throw
-                    // here.
+                    // A custom price that is empty or not numeric leaves the labels as they
+                    // were.
+                    try {
+                        Float.parseFloat(customPrice);
+                    } catch (Exception e) {
+                        return;
+                    }
                     bidPrice = TradeUtils.formatDouble(Float.parseFloat(customPrice), this.decimalPlaces);
                     askPrice = TradeUtils.formatDouble(Float.parseFloat(customPrice), this.decimalPlaces);
                     if (state[0].equals("1")) {
@@ -1182,6 +1192,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             // The watcher is attached only while a position is held, so the partial-close label
             // follows the typed count; otherwise it is removed.
             if (this.positionState.equals("3") || this.positionState.equals("1")) {
+                this.handNumEdit.removeTextChangedListener(this.handNumWatcher);
                 this.handNumEdit.addTextChangedListener(this.handNumWatcher);
             } else {
                 this.handNumEdit.removeTextChangedListener(this.handNumWatcher);
