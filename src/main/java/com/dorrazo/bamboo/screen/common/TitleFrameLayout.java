@@ -237,6 +237,11 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
                 if (hasNewVersion == true || showConditionCount == false || countHidden == true) {
                     return;
                 }
+                // A shown broken or connecting icon stays until the connection recovers.
+                if (isWatchChart && (connectStatus == 3 || connectStatus == 4)
+                        && iconView != null && iconView.getParent() != null) {
+                    return;
+                }
 
                 //隐藏旋转的加载image
                 if (iconView != null) {
@@ -651,6 +656,15 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            ThemeManager.addListener(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (EventBus.getDefault().isRegistered(this)) {
@@ -663,7 +677,7 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The isRegistered check prevents a second registration, which EventBus rejects.
-        // Registration happens only when the view is inflated.
+        // Registration happens when the view is inflated and again when it is reattached.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
