@@ -182,8 +182,7 @@ public class TitleSearchLayout extends ColorLinearLayout {
             for (SearchItem si : allItems) {
                 if (si.getStrName().contains(key) || si.getPyName().contains(key) || si.getPyHeadName().contains(key)) {
                     displayItems.add(si);
-                }
-                if (si.getExName() != null) {
+                } else if (si.getExName() != null) {
                     if (si.getExName().contains(key) || si.getExPyName().contains(key) || si.getExHeadName().contains(key)) {
                         displayItems.add(si);
                     }
