@@ -29,6 +29,7 @@ public class ToastBoardReturn extends LinearLayout {
 	public Handler handler = new ToastBoardHandler(this);
 	public Timer timer = new Timer();
 	public TimerTask hideTask = null;
+	private boolean timerCancelled = false;
 	private Context context;
 
 	public static int screenWidth;
@@ -44,7 +45,26 @@ public class ToastBoardReturn extends LinearLayout {
 		this.setBackgroundResource(R.drawable.bg_toast);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timerCancelled && hideTask != null) {
+			scheduleHide();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
+		timerCancelled = true;
+	}
+
 	public final void scheduleHide() {
+		if (timerCancelled) {
+			timer = new Timer();
+			timerCancelled = false;
+		}
 		hideTask = new ToastBoardTimerTask(this);
 		// Delay is 3000 ms from the last call. addMessage cancels the previous task first, so each
 		// message restarts the countdown.
@@ -88,9 +108,9 @@ public class ToastBoardReturn extends LinearLayout {
 		messageView.setTextSize(12);
 		// Index 0 puts the newest message on top. The view added first ends up last.
 		contentLayout.addView(messageView, 0);
-		// Keeps at most 20 children by dropping the last, oldest child.
+		// Keeps at most 20 children by dropping the oldest message, just above the header.
 		if (contentLayout.getChildCount() > 20) {
-			contentLayout.removeViewAt(contentLayout.getChildCount() - 1);
+			contentLayout.removeViewAt(contentLayout.getChildCount() - 2);
 		}
 		if (null != hideTask) {
 			hideTask.cancel();
