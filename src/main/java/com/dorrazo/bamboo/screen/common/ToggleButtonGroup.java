@@ -71,6 +71,7 @@ public class ToggleButtonGroup implements View.OnClickListener {
         this.rootView = rootView;
         this.buttonIds = buttonIds;
         this.trackRequests = track;
+        this.greyScheme = greyScheme;
         initResources();
         this.labels = labels;
 
