@@ -241,17 +241,17 @@ public class ToggleButtonThreeDepth extends ToggleButtonDepth{
 			int width = slider2.getWidth();
 			if (position == 0) {
 				movingRight = true;
-				// Each slide shifts the slider by one slot width over 80 ms, and fillAfter keeps
-				// it at the end point.
-				slideAnimation = new TranslateAnimation(0, width, 0, 0);
+				// Each slide shifts the slider to the slot it will rest on over 80 ms, and
+				// fillAfter keeps it at the end point.
+				slideAnimation = new TranslateAnimation(0, selectedIndex == 1 ? 2 * width : width, 0, 0);
 			} else if (position == 2) {
 				movingRight = false;
-				slideAnimation = new TranslateAnimation(0, -width, 0, 0);
+				slideAnimation = new TranslateAnimation(0, selectedIndex == 1 ? -2 * width : -width, 0, 0);
 			} else {
 				if (movingRight) {
-					slideAnimation = new TranslateAnimation(0, width, 0, 0);
+					slideAnimation = new TranslateAnimation(0, selectedIndex == 2 ? -width : width, 0, 0);
 				} else {
-					slideAnimation = new TranslateAnimation(0, -width, 0, 0);
+					slideAnimation = new TranslateAnimation(0, selectedIndex == 0 ? width : -width, 0, 0);
 				}
 			}
 			slideAnimation.setDuration(80);
