@@ -100,10 +100,15 @@ public class ToggleButtonWithClickEffect extends ColorFrameLayout{
 		items = value;
 		this.backgroundRes = padding;
 		maxIndex = value.length - 1;
+		if (selectedIndex > maxIndex) {
+			selectedIndex = 0;
+		}
 
 		textView.setBackgroundDrawable(getResources().getDrawable(backgroundRes));
 		
-		addView(textView);
+		if (textView.getParent() == null) {
+			addView(textView);
+		}
 
 		showCurrentItem();
 	}
