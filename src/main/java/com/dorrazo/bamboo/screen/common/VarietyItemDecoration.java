@@ -49,12 +49,12 @@ public class VarietyItemDecoration extends RecyclerView.ItemDecoration {
         //是否在最后一行
         RecyclerView.LayoutManager manager1 = parent.getLayoutManager();
         // Checks whether the item is at or past the last multiple of spanCount. With 10 items and
-        // spanCount 4, the cutoff is 8, so positions 8 and 9 count. With 8 items the cutoff is 8
-        // and no position qualifies. A horizontal staggered layout swaps this check with the
+        // spanCount 4, the cutoff is 8, so positions 8 and 9 count. With 8 items the cutoff is 4
+        // and positions 4 to 7 count. A horizontal staggered layout swaps this check with the
         // column check below.
-        boolean isLast1 = (manager1 instanceof GridLayoutManager ? position >= (childCount - (childCount % spanCount))
+        boolean isLast1 = (manager1 instanceof GridLayoutManager ? position >= (childCount - ((childCount - 1) % spanCount + 1))
                                         : (manager1 instanceof StaggeredGridLayoutManager ? (
-                                             ((StaggeredGridLayoutManager) manager1).getOrientation() == 1 ? position >= (childCount - (childCount % spanCount)) : ((position + 1) % spanCount == 0))
+                                             ((StaggeredGridLayoutManager) manager1).getOrientation() == 1 ? position >= (childCount - ((childCount - 1) % spanCount + 1)) : ((position + 1) % spanCount == 0))
                                              : false)
                          );
         //是否在最后一列
@@ -63,7 +63,7 @@ public class VarietyItemDecoration extends RecyclerView.ItemDecoration {
         // and so on.
         boolean isFirst = (manager2 instanceof GridLayoutManager ? (position + 1) % spanCount == 0
                 : (manager2 instanceof StaggeredGridLayoutManager ? (
-                ((StaggeredGridLayoutManager) manager2).getOrientation() == 1 ? (position + 1) % spanCount == 0 : position >= (childCount - (childCount % spanCount))
+                ((StaggeredGridLayoutManager) manager2).getOrientation() == 1 ? (position + 1) % spanCount == 0 : position >= (childCount - ((childCount - 1) % spanCount + 1))
         )
                 : false)
         );
