@@ -254,6 +254,7 @@ public class CustomKeyboardPopup extends PopupWindow {
 			// The flag turned off since the last show, so the layout is reloaded from XML to
 			// restore the original key order.
 			enKeyboard = new Keyboard(this.getContentView().getContext(), R.xml.custom_keyboard_en);
+			upperCase = false;
 		}
 		//是否打乱数字顺序
 		if(numFlag){
@@ -289,9 +290,9 @@ public class CustomKeyboardPopup extends PopupWindow {
 						.getContentView()
 						.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// HIDE_IMPLICIT_ONLY leaves a system keyboard open if it was opened explicitly.
+				// Flags 0 hides the system keyboard whether it was opened implicitly or explicitly.
 				// Errors are logged, not thrown.
-				imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+				imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 			}
 		} catch (Exception e) {
 			AppLogger.logException("隐藏系统输入法出错:", e, false);
