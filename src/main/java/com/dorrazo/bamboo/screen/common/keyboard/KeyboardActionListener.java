@@ -37,9 +37,9 @@ class KeyboardActionListener implements KeyboardView.OnKeyboardActionListener{
 				}else{
 					int index = 0 ;
 					// The last element is skipped because the branch above already handled it. If
-					// no id matches, index stays 0 and focus moves to the second field.
+					// none matches, index stays 0 and focus moves to the second field.
 					for(int i=0; i<owner.editTexts.length - 1; i++){
-						if(owner.targetEditText.getId() == owner.editTexts[i].getId()){
+						if(owner.targetEditText == owner.editTexts[i]){
 							index = i ;
 						}
 					}
