@@ -268,14 +268,15 @@ public class WarningContractAdapter extends BaseAdapter {
 			}
 		}
 
-		// Each bind registers another listener on the header. The listener shifts this row's
+		// Each row view registers one listener on the header. The listener shifts this row's
 		// button group by the negative of the header offset.
 		if (context instanceof ManageWarningContractsActivity) {
-			if (headerScrollView != null) {
+			if (headerScrollView != null && holder.buttonsScrollListener == null) {
 				LinearLayout buttonsGroup = (LinearLayout) holder.itemView
 						.findViewById(R.id.buttonsGroup);
-				headerScrollView.addScrollListener(new ButtonsScrollListener(
-						buttonsGroup));
+				holder.buttonsScrollListener = new ButtonsScrollListener(
+						buttonsGroup);
+				headerScrollView.addScrollListener(holder.buttonsScrollListener);
 			}
 
 		} else {
@@ -642,6 +643,16 @@ public class WarningContractAdapter extends BaseAdapter {
 							R.color.color_orange_alpha_fc7f4d);
 				}
 				holder.itemView.setBackgroundColor(selectColor);
+
+				for (int extraId : new int[] { R.id.text7, R.id.text8, R.id.text9 }) {
+					TextView extraText = (TextView) holder.itemView
+							.findViewById(extraId);
+					if (extraText != null) {
+						AppUtils.setTextColorFromContext(context,
+								ThemePrefs.getIntValue("theme", 1) == 1 ? R.color.color_white_f0f0f0
+										: R.color.color_dark_303030, extraText);
+					}
+				}
 
 			} else {
 				TextView text7 = (TextView) holder.itemView
@@ -1265,6 +1276,7 @@ public class WarningContractAdapter extends BaseAdapter {
 		ImageView cloudImage;
 		CheckBox checkBox;
 		MyHorizontalScrollView itemScrollView;
+		ButtonsScrollListener buttonsScrollListener;
 		TextView positionCapText;
 		TextView positionFloorText;
 		TextView fastIncreaseCapText;
