@@ -334,7 +334,7 @@ public class WheelView extends ColorView{
         lastScrollOffset = 0;
         int scrollOffset = this.scrollOffset;
         int itemHeight = getItemHeight();
-        boolean morePaths = scrollOffset > 0 ? currentItem < adapter.getItemsCount() : currentItem > 0;
+        boolean morePaths = scrollOffset > 0 ? currentItem > 0 : currentItem < adapter.getItemsCount() - 1;
         // Past half an item, the distance moves by one item plus 1 px to the other side. With
         // height 60, offset 40 becomes -21 and -40 becomes 21.
         if ((cyclic || morePaths) && Math.abs((float) scrollOffset) > (float) itemHeight / 2) {
@@ -521,7 +521,7 @@ public class WheelView extends ColorView{
                 int itemCount = visibleItems/ 2 + 1;
                 int start = currentItem - itemCount;
                 String maxText = null;
-                for (int i = 0; i < visibleItems; i++) {
+                for (int i = 0; i < visibleItems && adapter.getItemsCount() > 0; i++) {
                     int index = start + i;
                     if (index < 0) {
                         index += adapter.getItemsCount();
