@@ -32,13 +32,14 @@ class ErrorInfoDialogCallback implements DialogButtonListener {
                 // The page is read line by line and appended without line breaks, so the HTML
                 // arrives as one line.
                 InputStream open = webViewFragment.getResources().getAssets().open("html/show_error_info.html");
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
-                while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
-                        break;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open))) {
+                    while (true) {
+                        String readLine = bufferedReader.readLine();
+                        if (readLine == null) {
+                            break;
+                        }
+                        stringBuffer.append(readLine);
                     }
-                    stringBuffer.append(readLine);
                 }
                 // replaceAll treats its arguments as regex and replacement patterns, so a "$" or
                 // "\" in the string resource would be read as a special character.
