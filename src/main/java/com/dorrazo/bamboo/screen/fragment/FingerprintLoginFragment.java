@@ -1096,6 +1096,7 @@ public class FingerprintLoginFragment extends Fragment {
                         ((TradingLoginActivity) getActivity())
                                 .userRememberDataList
                                 .remove(index);
+                        index--;
                     }
                 }
                 // futureType stays 1 only when no remembered entry still uses this company. Only
@@ -1411,9 +1412,13 @@ public class FingerprintLoginFragment extends Fragment {
                 if (ThemePrefs.getIntValue("theme", 1) != 1) {
                     leftTitleButton.updateIcon(R.drawable.ic_back_light);
                     leftTitleButton.setColorRes(R.color.color_orange_fc7f4d);
+                    rightTitleButton.updateIcon(R.drawable.ic_password_light);
+                    rightTitleButton.setColorRes(R.color.color_orange_fc7f4d);
                 } else {
                     leftTitleButton.updateIcon(R.drawable.ic_back);
                     leftTitleButton.setColorRes(R.color.color_orange);
+                    rightTitleButton.updateIcon(R.drawable.ic_password);
+                    rightTitleButton.setColorRes(R.color.color_orange);
                 }
                 if (accountPopup != null && accountPopup.isShowing()) {
                     accountPopup.dismiss();
