@@ -295,6 +295,17 @@ public class WebViewFragment extends Fragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        if (permissions.length == 0) {
+            if (uploadCallback != null) {
+                uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
+            }
+            if (uploadCallbackArray != null) {
+                uploadCallbackArray.onReceiveValue(null);
+                uploadCallbackArray = null;
+            }
+            return;
+        }
         String permission = permissions[0];
         switch (requestCode) {
             case 2:
@@ -400,7 +411,7 @@ public class WebViewFragment extends Fragment {
     public void initFromBundle(Bundle bundle) {
         titleLayout.setVisibility(View.VISIBLE);
         String titleText = "";
-        String[] loadHtml = new String[5];
+        String[] loadHtml = null;
         byte[] postUrl = null;
         if(null != bundle){
             url = bundle.getString("intent_webview_load_url", "");
@@ -843,6 +854,7 @@ public class WebViewFragment extends Fragment {
                                 extraHeaders.put(key, httpHeaders.get(key).toString());
                             }
                             view.loadUrl(url, extraHeaders);
+                            return true;
                         }
                     }
                 }
@@ -906,6 +918,7 @@ public class WebViewFragment extends Fragment {
                     InputStream in = getResources().getAssets().open("html/show_error_info.html");
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     while((line=br.readLine())!=null){html.append(line);}
+                    br.close();
                     //替换模板中的占位字符
                     String template = html.toString().replaceAll("COLORSUFFIX", "red");
                     if (appNotFoundError) {
@@ -1107,8 +1120,7 @@ public class WebViewFragment extends Fragment {
         if (uploadCallbackArray == null) return;
         Uri[] uris = null;
         if(requestCode == 2) {
-            try {
-                FileInputStream inputStream = new FileInputStream(cameraImagePath);
+            try (FileInputStream inputStream = new FileInputStream(cameraImagePath)) {
                 if(inputStream.available() == 0){
                     uploadCallbackArray.onReceiveValue(null);
                     uploadCallbackArray = null;
@@ -1130,14 +1142,16 @@ public class WebViewFragment extends Fragment {
                 uploadCallbackArray = null;
                 return;
             }
-            uris = new Uri[] {pickImageUriFromIntent(intent)};
+            Uri picked = pickImageUriFromIntent(intent);
+            uris = picked == null ? null : new Uri[] {picked};
         }else if(requestCode == 5){
             if(intent == null){
                 uploadCallbackArray.onReceiveValue(null);
                 uploadCallbackArray = null;
                 return;
             }
-            uris = new Uri[] {pickImageUriFromResult(intent)};
+            Uri picked = pickImageUriFromResult(intent);
+            uris = picked == null ? null : new Uri[] {picked};
         }
         uploadCallbackArray.onReceiveValue(uris);
         uploadCallbackArray = null;
