@@ -164,6 +164,7 @@ public class BillAnalysisFeedbackFragment extends BaseFragment implements View.O
 		// date + "Temp".
 		thirdTempName = thirdDate;
 		AppLogger.enqueueLog("Trade", "Analysis", "\u53cd\u9988\u95ee\u9898\u8d26\u5355\u7684\u8d77\u6b62\u65f6\u95f4\uff1a"+startDate+","+endDate+","+thirdDate);
+		startTempName = startDate;
 		endTempName = endDate;
 		// Guarded because EventBus throws if the same subscriber is registered twice.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -252,6 +253,15 @@ public class BillAnalysisFeedbackFragment extends BaseFragment implements View.O
 				item.setDirPath(billUtil.getBillDir());
 				item.setFileType(5);
 				uploadFileInfoList.add(item);
+			}
+			if(!TextUtils.isEmpty(thirdDate) && !(thirdDate.equals(startDate) || thirdDate.equals(endDate))){
+				if(CommonUtils.fileExists(billUtil.getBillDir()+thirdTempName)){
+					item = new UploadItem();
+					item.setFileName(thirdTempName);
+					item.setDirPath(billUtil.getBillDir());
+					item.setFileType(5);
+					uploadFileInfoList.add(item);
+				}
 			}
 		}else{//日期有两个或以上
 			if(CommonUtils.fileExists(billUtil.getBillDir()+startTempName)){
@@ -345,6 +355,7 @@ public class BillAnalysisFeedbackFragment extends BaseFragment implements View.O
 			EventBus.getDefault().unregister(this);
 		}
 		TradeMessageHandler.getInstance(getContext()).clearBillCallback();
+		cancelBillTimerTask();
 		if (uploadTask!=null){
 			uploadTask.stop();
 		}
