@@ -370,8 +370,8 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
             builder.setCancelable(true);
 
             // The custom layout has no title bar, submit or cancel button to colour.
-            builder.setTextColorCenter(dialogBackgroundColor);
-            builder.setBgColor(selectedTextColor);
+            builder.setTextColorCenter(selectedTextColor);
+            builder.setBgColor(dialogBackgroundColor);
             this.datePicker = builder.build();
             this.datePicker.setResultCallback(new ItemChangedListener(this));
         } else{
