@@ -307,6 +307,9 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
         switch (changeType) {
             case 1:
                 if (info.selfApp) {
+                    if (indexOfStaInfo(info.notificationId) < 0) {
+                        statusInfos.add(info);
+                    }
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, barHeight);
                     this.selfAppLayout.addView(this.createItemView(info, 2), params);
                 } else {
@@ -317,6 +320,10 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
                 return;
             case 2:
                 if (info.selfApp) {
+                    int storedIndex = indexOfStaInfo(info.notificationId);
+                    if (storedIndex >= 0) {
+                        statusInfos.set(storedIndex, info);
+                    }
                     int selfCount = this.selfAppLayout.getChildCount();
 
                     for(int index = 0; index < selfCount; ++index) {
@@ -333,6 +340,10 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
             case 3:
                 int childCount;
                 if (info.selfApp) {
+                    int removedIndex = indexOfStaInfo(info.notificationId);
+                    if (removedIndex >= 0) {
+                        statusInfos.remove(removedIndex);
+                    }
                     childCount = this.selfAppLayout.getChildCount();
 
                     for(int index = 0; index < childCount; ++index) {
@@ -354,6 +365,7 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
                 return;
             case 4:
                 this.selfAppLayout.removeAllViews();
+                statusInfos.clear();
                 // Views of other apps are cleared only when CLEAR_INCLUDE_THIRD_APP is true.
                 if (intent.getBooleanExtra("CLEAR_INCLUDE_THIRD_APP", false)) {
                     this.thirdAppLayout.removeAllViews();
@@ -545,7 +557,7 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
                     }
 
                     if (info.icon == null) {
-                        break;
+                        continue;
                     }
 
                     if (notificationsByPackage.containsKey(info.packageName)) {
@@ -588,6 +600,15 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
 
     private View createItemView(CustomStatusBar.StaInfo info, int mode) {
         return new StatusInfoView(this.getContext(), info, mode);
+    }
+
+    private static int indexOfStaInfo(int notificationId) {
+        for (int index = 0; index < statusInfos.size(); ++index) {
+            if (statusInfos.get(index).notificationId == notificationId) {
+                return index;
+            }
+        }
+        return -1;
     }
 
     void updateBattery(Intent intent) {
