@@ -75,7 +75,9 @@ public class NotificationMonitorService extends NotificationListenerService {
 		try {
 			mTelephoneManager = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 			mTelephoneManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-			mTelephoneManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CELL_LOCATION);
+			// Without location permission this call throws and the signal strength mask above stays.
+			mTelephoneManager.listen(mPhoneStateListener,
+					PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_LOCATION);
 			// Passes the current cell location to the listener once, so it does not wait for the
 			// first change.
 			if (mTelephoneManager.getCellLocation() != null) {
@@ -88,6 +90,9 @@ public class NotificationMonitorService extends NotificationListenerService {
 
 	@Override
 	public void onDestroy() {
+		if (mTelephoneManager != null) {
+			mTelephoneManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 
