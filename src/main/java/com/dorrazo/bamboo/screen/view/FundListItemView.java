@@ -160,10 +160,12 @@ public class FundListItemView extends LinearLayout {
             fitTextSize(data[15], serviceFeeView, serviceFeeView.getMeasuredWidth());
             fitTextSize(data[16], fixedServiceFeeView, fixedServiceFeeView.getMeasuredWidth());
             fitTextSize(data[17], cashInOutView, cashInOutView.getMeasuredWidth());
-            fitTextSize(data[18], gageInView, gageInView.getMeasuredWidth());
-            fitTextSize(data[19], gageOutView, gageOutView.getMeasuredWidth());
-            fitTextSize(data[20], gageAvailableView, gageAvailableView.getMeasuredWidth());
-            fitTextSize(data[21], gageAbleFundView, gageAbleFundView.getMeasuredWidth());
+            if (data.length >= 22) {
+                fitTextSize(data[18], gageInView, gageInView.getMeasuredWidth());
+                fitTextSize(data[19], gageOutView, gageOutView.getMeasuredWidth());
+                fitTextSize(data[20], gageAvailableView, gageAvailableView.getMeasuredWidth());
+                fitTextSize(data[21], gageAbleFundView, gageAbleFundView.getMeasuredWidth());
+            }
         } else {
             fitTextSize(data[3], availableFundView, availableFundView.getMeasuredWidth());
             fitTextSize(data[4], fundUsageRateView, fundUsageRateView.getMeasuredWidth());
@@ -204,10 +206,12 @@ public class FundListItemView extends LinearLayout {
             fixedServiceFeeView.setText(data[16]);
             cashInOutView.setText(data[17]);
 
-            gageInView.setText(data[18]);
-            gageOutView.setText(data[19]);
-            gageAvailableView.setText(data[20]);
-            gageAbleFundView.setText(data[21]);
+            if (data.length >= 22) {
+                gageInView.setText(data[18]);
+                gageOutView.setText(data[19]);
+                gageAvailableView.setText(data[20]);
+                gageAbleFundView.setText(data[21]);
+            }
         } else {
             availableFundView.setText(data[3]);
             fundUsageRateView.setText(data[4]);
