@@ -223,6 +223,8 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
             laidOut = true;
             targetWidth = targetView.getWidth();
             targetHeight = targetView.getHeight();
+        } else {
+            return;
         }
         if (center == null) {
             location = new int[2];
@@ -339,9 +341,8 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
     }
 
     /**
-     * Tear-down happens only when a tip view exists. It restores the text color from
-     * app_c_menu_text_color, removes the layout listener and detaches from the decor view. Without
-     * a tip view only the showing flag is cleared.
+     * The text color is restored from app_c_menu_text_color only when a tip view exists. The
+     * layout listener is then removed and the view detaches from the decor view.
      */
     public void dismiss() {
         showing = false;
@@ -365,11 +366,21 @@ public class GuideView extends RelativeLayout implements ViewTreeObserver.OnGlob
                 }
             }
             targetView.setBackgroundColor(getResources().getColor(R.color.color_transparent));
+        }
+        if (targetView != null) {
             targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            removeAllViews();
-            FrameLayout frameLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView();
-            frameLayout.removeView(this);
-            reset();
+        }
+        removeAllViews();
+        FrameLayout frameLayout = (FrameLayout) ((Activity) context).getWindow().getDecorView();
+        frameLayout.removeView(this);
+        reset();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (GuideViewBuilder.current == this) {
+            GuideViewBuilder.current = null;
         }
     }
 
