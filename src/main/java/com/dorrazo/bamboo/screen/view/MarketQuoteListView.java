@@ -559,7 +559,7 @@ public class MarketQuoteListView extends ColorListView {
 	public int getMarkedRowOffset() {
 		int firstVisiblePosition = getFirstVisiblePosition();
 		int lastVisiblePosition = getLastVisiblePosition();
-		for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+		for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
 			if (quoteList == null) {
 				return -1;
 			}
@@ -1514,9 +1514,9 @@ public class MarketQuoteListView extends ColorListView {
 					// This replaces the bean only in the current list. A filter snapshot keeps the
 					// old bean, while the shared row map gets the new values.
 					quoteList.set(position, bean);
-					// fullUpdate is false, so no row refreshes itself; one notify below covers the
+					// notify is false, so no row refreshes itself; one notify below covers the
 					// whole batch.
-					fillRowMap(bean, position, false, false);
+					fillRowMap(bean, position, true, false);
 					updated = true;
 				}
 			}
@@ -1541,12 +1541,14 @@ public class MarketQuoteListView extends ColorListView {
 					Map map = (Map) quoteAdapter.getDataList().get(i);
 					int tradeStatus = TradeUtils.getTradeStatus(marketId, contractId);
 					// A trade status other than 0 or 1 marks the row delayed. The view is notified
-					// only when at least one row was marked.
+					// only when at least one row was marked or had its mark cleared.
 					if (tradeStatus != 0 && tradeStatus != 1) {
 						map.put("isDelay", true);
 						changed = true;
 					} else {
-						map.put("isDelay", null);
+						if (map.put("isDelay", null) != null) {
+							changed = true;
+						}
 					}
 				}
 				if (changed) {

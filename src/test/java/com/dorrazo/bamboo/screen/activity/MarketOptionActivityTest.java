@@ -303,6 +303,35 @@ public class MarketOptionActivityTest {
 		assertTrue(String.valueOf(row.get("zui_xin")), String.valueOf(row.get("zui_xin")).contains("2895"));
 	}
 
+	/** 自选页收到整批行情：成交额一格随新行情更新 */
+	@Test
+	public void quoteBatchUpdatesTheTurnoverCell() throws Exception {
+		loadCodeTable();
+		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
+		keys.add(new CommContractBean(3, 201));
+		QuoteCache.setContractKeys(keys);
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
+		MarketOptionActivity.curIndex = 0;
+		MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		QuoteBean quote = new QuoteBean();
+		quote.setMarketId(3);
+		quote.setNameId(201);
+		quote.setLastPrice(2895f);
+		quote.setYClose(2890f);
+		quote.setOpenPrice(2890f);
+		quote.setTurnover(50000f);
+		ArrayList<QuoteBean> quotes = new ArrayList<QuoteBean>();
+		quotes.add(quote);
+		((MarketQuoteListView) activity.curView).updateQuotes(quotes);
+
+		Map<?, ?> row = (Map<?, ?>) ((MarketQuoteListView) activity.curView).getAdapter().getItem(0);
+		assertTrue(String.valueOf(row.get("turnOver")), String.valueOf(row.get("turnOver")).contains("5.00万"));
+	}
+
 	/** 新装首次启动（抬头从未设置过）：涨跌列头在默认的涨跌、涨幅间切换，成交量列头在成交量、持仓量间切换 */
 	@Test
 	public void columnHeadersToggleTheDefaultColumnsOnAFirstStart() {
