@@ -38,7 +38,9 @@ class MarketScrollListener implements AbsListView.OnScrollListener {
             this.owner.isMoving = true;
             this.owner.loaded = false;
             this.owner.cancelRefreshTask();
-            ((MarketOptionActivity) this.owner.context).dismissLongClickMenuPop();
+            if (this.owner.context instanceof MarketOptionActivity) {
+                ((MarketOptionActivity) this.owner.context).dismissLongClickMenuPop();
+            }
         }
     }
 }
