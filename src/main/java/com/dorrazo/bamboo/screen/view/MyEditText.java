@@ -35,9 +35,9 @@ public class MyEditText extends EditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Fires for any key going down before the IME, not only back. Returning false still
+        // Fires when the back key goes down before the IME. Returning false still
         // delivers the key to the IME and the view.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (null != listener) {
                 listener.onBackKey();
             }
