@@ -378,7 +378,7 @@ public class NewsView extends ColorRelativeLayout {
                     for (String filterCode : classFilterCodes) {
                         // The trailing comma anchors the end of the code, since entries look like
                         // "code,name": "12" does not match "123,Name".
-                        if (filterCode.contains(currentClassCode + ",")) {
+                        if (filterCode.startsWith(currentClassCode + ",")) {
                             rightClass = true;
                             break;
                         }
@@ -730,7 +730,8 @@ public class NewsView extends ColorRelativeLayout {
                     if (newsCaption.matchesClassCode(lastClassCode)
                             && !lastClassCode.equals("")
                             && lastClassCode != null) {// 标题中的关键字和当前合约的相关分类一致，才显示到持仓龙虎榜
-                        if (titleMatchesFilter(newsCaption.title)) {// 持仓龙虎榜还需要存放下属分类的新闻
+                        if (!newsCaption.stockCaption
+                                && titleMatchesFilter(newsCaption.title)) {// 持仓龙虎榜还需要存放下属分类的新闻
                             NewsCaption singleItem = newsCaption.copy();
                             singleItem.className = selectedText;
                             singleItem.classCode = selectedClass;
