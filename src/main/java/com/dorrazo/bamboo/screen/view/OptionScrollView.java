@@ -39,12 +39,12 @@ public class OptionScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Sends state 1 with this view's id. The listener must be set.
+     * Sends state 0 with this view's id. The listener must be set.
      */
     static void notifyScrollIdle(OptionScrollView view) {
         ScrollListener scrollListener = view.listener;
         int id = view.getId();
-        ((OptionQuoteScrollListener) scrollListener).onStateChanged(1, id);
+        ((OptionQuoteScrollListener) scrollListener).onStateChanged(0, id);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class OptionScrollView extends HorizontalScrollView {
         this.parentList.scrollAllTo(l);
         ScrollListener scrollListener = this.listener;
         if (scrollListener != null) {
-            // -1 means no scroll is being reported. The first change sends state 0 and schedules
+            // -1 means no scroll is being reported. The first change sends state 1 and schedules
             // the idle check after reportDelay (200 ms).
             if (this.lastReportTime == -1) {
-                ((OptionQuoteScrollListener) scrollListener).onStateChanged(0, getId());
+                ((OptionQuoteScrollListener) scrollListener).onStateChanged(1, getId());
                 postDelayed(this.idleCheck, this.reportDelay);
             }
             this.lastReportTime = System.currentTimeMillis();
