@@ -195,7 +195,7 @@ public class ScaleImageView extends ImageView implements View.OnTouchListener {
         matrix.postTranslate(offsetX, offsetY);
         setImageMatrix(matrix);
         prevScale = baseScale;
-        maxScale += prevScale;
+        maxScale = 4 + prevScale;
         fixTranslation();
         return super.setFrame(l, t, r, b);
     }
