@@ -19,7 +19,7 @@ final class ScrollCheckRunnable implements Runnable
 			
 			scrollView.lastScrollTime = -1L;
 			MyHorizontalScrollView.access$18800(scrollView);
-			throw null;
+			return;
 		}
 		else
 		{
