@@ -37,10 +37,8 @@ class TakeOrderClickListener2 implements View.OnClickListener {
             takeOrderlimitPrice = this.view.priceInput.getPriceValue();
             takeOrderPriceTick = this.view.priceInput.getPriceValue();
             if (this.view.priceInput.getText().toString().equals("")) {
-                if (this.view.changeOrderToggle.getSelectedIndex() == 1) {
-                    this.view.showToast(this.view.context.getString(R.string.takeOrderErrorPrice), 2000);
-                    return;
-                }
+                this.view.showToast(this.view.context.getString(R.string.takeOrderErrorPrice), 2000);
+                return;
             }
             // The price is parsed once as a Double. Each later "takeOrderPrice + \"\"" stores its
             // Double.toString form, for example "3500.0" for an input of 3500.
