@@ -928,7 +928,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     // code. In US mode, a non-empty name equal to the code also counts, as does
                     // the security type set above. Recognized rows show the name; the others show
                     // the raw code and are listed in mirrorList for moving to the bottom.
-                    if ((!"".equals(securName) && (!securName.equals(securCode)||this.usMode))|| configurable) {
+                    if ((securName != null && !"".equals(securName) && (!securName.equals(securCode)||this.usMode))|| configurable) {
                         itemMap.put("find", "isFind");
                     } else {
                         String findID = position.getExchangeType() + "," + position.getContractId();
