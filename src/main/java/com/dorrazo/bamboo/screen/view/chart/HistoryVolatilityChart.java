@@ -275,6 +275,7 @@ public class HistoryVolatilityChart extends LineDrawer {
         while (price2 <= 0) {
           k2++;
           if (k2 >= ks.size()) {
+            paint.recycle();
             return;
           }
           price2 = (float) ks.get(k2).getVolatilityValue();
@@ -603,6 +604,7 @@ public class HistoryVolatilityChart extends LineDrawer {
         }
         maxPriceTick = maxValue + gap;
         if (maxValue == minValue) {
+          maxPriceTick = (p - 1) * gap;
           minPriceTick = 0;
         } else {
           minPriceTick = minValue - gap;
@@ -625,7 +627,7 @@ public class HistoryVolatilityChart extends LineDrawer {
             volumeTicks[i] = volumeTicks[i - 1] + gap;
           }
         }
-        maxVolumeTick = maxValue + gap;
+        maxVolumeTick = volumeTicks[p - 1];
         // The lower bound follows the first tick, so it matches whichever start was chosen above.
         minVolumeTick = volumeTicks[0];
     }
