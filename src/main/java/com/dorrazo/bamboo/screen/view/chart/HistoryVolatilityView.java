@@ -253,10 +253,10 @@ public class HistoryVolatilityView extends View implements View.OnTouchListener,
                 }
 
 
-                // With fewer than two positive values or a flat series, the lower bound is forced
+                // With a single positive value or a flat series, the lower bound is forced
                 // to 0 so the axis keeps a non-zero span. Three values of 1.5 give an axis from 0
-                // to 1.5.
-                if (validCount < 2 || max == min)
+                // to 1.5. With none, the bounds stay infinite as for volatility.
+                if (validCount > 0 && (validCount < 2 || max == min))
                     min = 0;
                 maxOptionValue = (float) max;
                 minOptionValue = (float) min;
