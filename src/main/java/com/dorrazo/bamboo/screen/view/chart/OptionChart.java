@@ -152,6 +152,7 @@ public class OptionChart extends LineDrawer {
                     // When no later point has a positive value, the method returns here, so
                     // nothing is drawn from this or any later start point.
                     if (endIndex >= dataList.size()) {
+                        paint.recycle();
                         return;
                     }
                     endIIBollValue = (float) dataList.get(endIndex).getVolatilityValue();
@@ -272,7 +273,6 @@ public class OptionChart extends LineDrawer {
         this.fullMode = fullMode;
 
         this.gap = gapRatio * viewScale;
-        this.chartHeight = landHeight * viewScale - this.chartTop - this.gap;
         this.totalHeight = viewHeight;
 
         if (this.fullMode) {
@@ -287,6 +287,7 @@ public class OptionChart extends LineDrawer {
             this.chartLeft = this.topRatio * viewHeight;
             paddingRatio = 0.055F;
         }
+        this.chartHeight = landHeight * viewScale - this.chartTop - this.gap;
 
         // Horizontal step per data point. Example: chartWidth 1000, chartLeft 50 and pointcount
         // 240 give 900 / 240 = 3.75 px. A pointcount of 0 makes this float division infinite, and
@@ -368,6 +369,8 @@ public class OptionChart extends LineDrawer {
             }
 
         } catch (Exception e) {
+            txtPaint.recycle();
+            paint.recycle();
             return;
         }
 
@@ -519,6 +522,7 @@ public class OptionChart extends LineDrawer {
             float bound = txtPaint.measureText(DateUtil.formatHourMinute(s.colorIndex));
             ArrayList<TextStyle> alreadyDisplayPostion = new ArrayList<TextStyle>();
 
+            nextLabel:
             for (TextStyle tempSc : scaleList) {
                 int value = tempSc.colorIndex;
                 float x = tempSc.textSize;
@@ -539,7 +543,7 @@ public class OptionChart extends LineDrawer {
                     float sDown = tempSc.align == Paint.Align.CENTER ? (x - bound / 2) : (tempSc.align == Paint.Align.RIGHT ? (x - bound) : x);
                     float ssDown = ss.align == Paint.Align.CENTER ? (floor - bound / 2) : (ss.align == Paint.Align.RIGHT ? (floor - bound) : floor);
                     if (Math.abs(sDown - ssDown) <= 2 + bound) {
-                        break;
+                        continue nextLabel;
                     }
 
                 }
@@ -583,6 +587,7 @@ public class OptionChart extends LineDrawer {
         int index = (int) ((x - chartLeft) / pointSpacing);
 
         if (index >= pointCount || index < 0) {
+            f.recycle();
             return;
         }
         canvas.drawLine(x, chartTop + 0, x, chartTop + yDate, f);
