@@ -432,6 +432,7 @@ public class TimeShareBuilder {
 		pendingBean.setRemark(DateUtil.formatSlashDateTime(timeStart));
 		pendingBean.setOptionPriceFlag(cZuiXinXinXi.isOptionPriceFlag());
 		pendingBean.setVolatilityValue(cZuiXinXinXi.getVolatilityValue());
+		resultList.add(pendingBean);
 		pendingBean = null;
 		pendingBean = new OptionStdderationInterDayDataBean();
 	}
@@ -984,7 +985,7 @@ public class TimeShareBuilder {
 					}
 				}
 
-				fillMinuteBars(size, datas, sign, isOption, dqzxPriceBean);
+				fillMinuteBars(size, datas, sign, isDefaultState, dqzxPriceBean);
 			}
 
 		} catch (Exception ex) {
