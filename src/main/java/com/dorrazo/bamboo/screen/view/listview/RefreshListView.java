@@ -143,6 +143,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     refreshing = true;
                     refreshListener.onRefresh();
                 }
+                // 手动模式下，拖到底部松手时加载下一页
+                if (!autoLoadEnabled && downY >= 0 && pulled < 0 && getCount() > 0
+                        && getLastVisiblePosition() >= getCount() - 1) {
+                    loadMore();
+                }
                 downY = -1;
                 break;
             default:
