@@ -262,7 +262,7 @@ public class SelectIpView extends LinearLayout {
                                         "", "2", orgIp.getFuturesType(),"");
                                 optionIps.add(entry);
                                 if(orgIp.getServerIpv6()!=null && !"".equals(orgIp.getServerIpv6())){
-                                    IpEntry orgEntry2 = new IpEntry(orgIp.getServerType(), orgIp.getNetType(), orgIp.getServiceIp(), orgIp.getPort(),
+                                    IpEntry orgEntry2 = new IpEntry(orgIp.getServerType(), orgIp.getNetType(), orgIp.getServerIpv6(), orgIp.getPort(),
                                             "", "2", orgIp.getFuturesType(),"");
                                     optionIps.add(orgEntry2);
                                 }
@@ -281,7 +281,7 @@ public class SelectIpView extends LinearLayout {
                                 "", "2", orgIp.getFuturesType(),"");
                         optionIps.add(orgEntry);
                         if(orgIp.getServerIpv6()!=null && !"".equals(orgIp.getServerIpv6())){
-                            IpEntry orgEntry2 = new IpEntry(orgIp.getServerType(), orgIp.getNetType(), orgIp.getServiceIp(), orgIp.getPort(),
+                            IpEntry orgEntry2 = new IpEntry(orgIp.getServerType(), orgIp.getNetType(), orgIp.getServerIpv6(), orgIp.getPort(),
                                     "", "2", orgIp.getFuturesType(),"");
                             optionIps.add(orgEntry2);
                         }
@@ -539,12 +539,24 @@ public class SelectIpView extends LinearLayout {
                         optionIp = optionIpEdit.getText().toString();
                         optionPort = Integer.parseInt(optionPortEdit.getText().toString());
                         optionIpQiquan=optionIpQiquanEdit.getText().toString();
-                        Integer.parseInt(optionPortQiquanEdit.getText().toString());
-                        if (optionIp.split("\\.").length == 4 && optionPort > 0) {
-                            int qiquanIpParts = optionIpQiquan.split("\\.").length;
+                        optionPortQiquan=Integer.parseInt(optionPortQiquanEdit.getText().toString());
+                        if (optionIp.split("\\.").length != 4 || optionPort <= 0
+                                || optionIpQiquan.split("\\.").length != 4 || optionPortQiquan <= 0) {
+                            Toast.makeText(getContext(), MyApplication.getAppContext().getResources().getString(R.string.pleaseCheckIP_legal_1), Toast.LENGTH_LONG).show();
+                            return;
                         }
-                        Toast.makeText(getContext(), MyApplication.getAppContext().getResources().getString(R.string.pleaseCheckIP_legal_1), Toast.LENGTH_LONG).show();
-                        return;
+                        AppConstants.optionIp = optionIp;
+                        AppConstants.optionPort = optionPort;
+                        AppConstants.optionServerIp = optionIpQiquan;
+                        AppConstants.optionServerPort = optionPortQiquan;
+
+                        editor = prefs.edit();
+                        editor.putString("optionIp", optionIp);
+                        editor.putString("optionPort", optionPort+"");
+                        editor.putString("optionIpQiquan",optionIpQiquan);
+                        editor.putString("optionPortQiquan",optionPortQiquan+"");
+                        editor.commit();
+                        break;
                     case 2:
                         // 期货交易IP设置
                         if (tradeIpEdit.getText() != null && tradePortEdit.getText() != null && !isStockAccount()) {

@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 
 import app.serverip.ServerIpSelector;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
+
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.selectip.IpSelectPopup;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -70,6 +72,35 @@ public class LogoActivityTest {
             meta.putString("BUGLY_APP_CHANNEL", "GooglePlay");
             ServerIpSelector.configIpAllowed = false;
             ServerIpSelector.configIpEnabled = false;
+        }
+    }
+
+    /** Own addresses in connect mode 1: confirming valid quote and option addresses applies them and closes the choice */
+    @Test
+    public void customOptionAddressesApplyInConnectModeOne() {
+        String optionIp = AppConstants.optionIp, serverIp = AppConstants.optionServerIp;
+        int optionPort = AppConstants.optionPort, serverPort = AppConstants.optionServerPort;
+        boolean customIp = AppConstants.useCustomIp;
+        try {
+            LogoActivity activity = Robolectric.buildActivity(LogoActivity.class).setup().get();
+            activity.showSeletedIpPopup(1);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            android.view.View view = popup.getContentView();
+            ((android.widget.CheckBox) view.findViewById(R.id.checkBox1)).setChecked(true);
+            ((android.widget.EditText) view.findViewById(R.id.edit_option_ip)).setText("127.0.0.1");
+            ((android.widget.EditText) view.findViewById(R.id.edit_option_port)).setText("9001");
+            ((android.widget.EditText) view.findViewById(R.id.edit_option_ip_qiquan)).setText("127.0.0.2");
+            ((android.widget.EditText) view.findViewById(R.id.edit_option_port_qiquan)).setText("9002");
+            view.findViewById(R.id.btnSure).performClick();
+            assertEquals("127.0.0.2", AppConstants.optionServerIp);
+            assertEquals(9002, AppConstants.optionServerPort);
+            assertFalse(popup.isShowing());
+        } finally {
+            AppConstants.optionIp = optionIp;
+            AppConstants.optionPort = optionPort;
+            AppConstants.optionServerIp = serverIp;
+            AppConstants.optionServerPort = serverPort;
+            AppConstants.useCustomIp = customIp;
         }
     }
 }
