@@ -1129,7 +1129,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput3.setScale(10f);
         paramInput3.setStepValue(10);
         paramInput3.setDecimalDigits(1);
-        paramInput2.setHasPoint(true);
+        paramInput3.setHasPoint(true);
         currentIndextKey="indexSAR";
     }
 
@@ -1797,6 +1797,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		paramInput3.setFormatted(true);
 		paramInput3.setStep(1.0F);
 		paramInput3.setDecimalDigits(0);
+		paramInput3.setHasPoint(false);
 		paramInput3.setMode(1);
 		paramInput3.setRemoveTrailingZero(false);
 		paramInput4.setFormatted(true);
