@@ -89,8 +89,8 @@ public class ConfigPrioritySaleTodayActivity extends BaseActivity {
 				}
 			}
 		}
-		// With no entries, itemCodes and checked keep their earlier values.
-		if (entries.size() > 0) {
+		// With no entries, itemCodes and checked keep their earlier values, or start empty.
+		if (entries.size() > 0 || itemCodes == null) {
 			itemCodes = new String[entries.size()];
 			checked = new boolean[entries.size()];
 			for (int i = 0; i < entries.size(); i++) {
@@ -169,6 +169,7 @@ public class ConfigPrioritySaleTodayActivity extends BaseActivity {
 				AppLogger.enqueueLog("App", "Setting", pageCode + "_进入优先平今设置界面，开始建立期权行情连接。");
 			}
 		} catch (Exception e) {
+			AppLogger.logException("优先平今品种设置界面加入期权品种时报错", e, false);
 		}
 	}
 

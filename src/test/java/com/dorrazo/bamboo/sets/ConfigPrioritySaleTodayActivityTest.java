@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.sets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,29 @@ public class ConfigPrioritySaleTodayActivityTest {
 			grid.performItemClick(null, 0, 0);
 			assertFalse(TradeUtils.isPrioritySaleAllowed("cu2605"));
 			assertTrue(TradeUtils.isPrioritySaleAllowed("al2605"));
+		} finally {
+			ContractCache.markets.clear();
+			ContractCache.markets.addAll(markets);
+			AppConstants.optionRules = rules;
+		}
+	}
+
+	/** 品种表里还没有期货市场时打开优先平今：界面照常打开，列表为空 */
+	@Test
+	public void opensWithEmptyListWhenNoMarketQualifies() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ArrayList<MarketTradeInfo> markets = new ArrayList<>(ContractCache.markets);
+		CopyOnWriteArrayList<OptionRuleBean> rules = AppConstants.optionRules;
+		OptionRuleBean rule = new OptionRuleBean(); // 期权码表已到，但没有它的期货市场
+		rule.setMarketID(12);
+		rule.setOptionUnderlying("m2605");
+		rule.setShowTab1Name("豆粕");
+		ContractCache.markets.clear();
+		AppConstants.optionRules = new CopyOnWriteArrayList<>(new OptionRuleBean[] {rule});
+		try {
+			ConfigPrioritySaleTodayActivity a = Robolectric.buildActivity(ConfigPrioritySaleTodayActivity.class).setup().get();
+			GridView grid = a.findViewById(R.id.prioritysaletoday_list);
+			assertEquals(0, grid.getAdapter().getCount());
 		} finally {
 			ContractCache.markets.clear();
 			ContractCache.markets.addAll(markets);
