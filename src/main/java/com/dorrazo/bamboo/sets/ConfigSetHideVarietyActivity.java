@@ -573,7 +573,7 @@ public class ConfigSetHideVarietyActivity extends BaseActivity {
             this.items.add(0, item);
             notifyItemInserted(1);
             if (this.getItemCount() > 1) {
-                notifyItemRangeChanged(0, this.getItemCount() - 1);
+                notifyItemRangeChanged(1, this.getItemCount() - 1);
             }
             ConfigSetHideVarietyActivity.refreshDeleteButton(ConfigSetHideVarietyActivity.this);
         }
