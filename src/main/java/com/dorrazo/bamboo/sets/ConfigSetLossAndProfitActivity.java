@@ -121,6 +121,12 @@ public class ConfigSetLossAndProfitActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissMiniGuide();
+        super.onDestroy();
+    }
+
 
 
     @Override
