@@ -1237,11 +1237,11 @@ public class ConfigSetTradeParam extends BaseActivity {
 		int[] location = new int[2];
 		clickedView.getLocationOnScreen(location);
 		activity.getWindowManager().getDefaultDisplay().getMetrics(activity.displayMetrics);
-		// Space below is the screen height minus the view's screen top and its bottom. When that
+		// Space below is the screen height minus the view's screen top and its height. When that
 		// is less than the popup height, the breed list's top margin is set negative by the
-		// shortfall. For example, height 1920, top 1500, bottom 120 and a 600px popup give 300
+		// shortfall. For example, height 1920, top 1500, height 120 and a 600px popup give 300
 		// below and a margin of -300.
-		float spaceBelow = (float) activity.displayMetrics.heightPixels - location[1] - clickedView.getBottom();
+		float spaceBelow = (float) activity.displayMetrics.heightPixels - location[1] - clickedView.getHeight();
 		float popupHeight = measuredHeight;
 		if (spaceBelow < popupHeight) {
 			activity.inputPopup.setMargin(activity.breedsLayout, (int) (spaceBelow - popupHeight), "topMargin");

@@ -299,9 +299,9 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 		anchor.getLocationOnScreen(location);
 		// Refreshed here because displayMetrics starts out empty in onCreate.
 		contract.getWindowManager().getDefaultDisplay().getMetrics(contract.displayMetrics);
-		// Example: screen height 1920, anchor y 1400, bottom 120 gives space 400. A 600 px panel
+		// Example: screen height 1920, anchor y 1400, height 120 gives space 400. A 600 px panel
 		// then sets a -200 top margin on breedsLayout.
-		float space = (float) contract.displayMetrics.heightPixels - location[1] - anchor.getBottom();
+		float space = (float) contract.displayMetrics.heightPixels - location[1] - anchor.getHeight();
 		float popupHeight = measuredHeight;
 		if (space < popupHeight) {
 			contract.inputPopup.setMargin(contract.breedsLayout, (int) (space - popupHeight), "topMargin");
