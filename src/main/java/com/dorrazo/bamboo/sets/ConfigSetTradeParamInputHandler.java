@@ -103,7 +103,6 @@ class ConfigSetTradeParamInputHandler extends PanelHost.DismissCallback {
                 orderNum = Float.parseFloat("0");
             }
         } else if ("loss".equals(config.activityFlag)) {
-            int value = Integer.parseInt(input.getValue());
             String minPriceStr = objInfo instanceof SetInfoBreedJson ? 
                     ((SetInfoBreedJson) objInfo).minPrice : ((SetInfoContractJson) objInfo).minPrice;
             // A value that is not a multiple of the row's minPrice is rejected with a message. The
