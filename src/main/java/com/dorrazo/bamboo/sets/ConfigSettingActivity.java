@@ -459,7 +459,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		
 		// Like querenOrder and NewsFreshSetChanged, this key is only put when the value changed,
 		// so a caller reading it from the bundle gets false when it is absent.
-		newValue= SettingsStore.getBoolean("positionQuick", false);
+		newValue= SettingsStore.getBoolean("positionQuick", true);
 		if (positionQuickEnabled != newValue) {
 			bundle.putBoolean("FanShouOpenSetChanged", true);
 		}
