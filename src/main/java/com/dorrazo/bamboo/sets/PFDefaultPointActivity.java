@@ -402,9 +402,9 @@ public class PFDefaultPointActivity extends BaseActivity {
 		int[] location = new int[2];
 		valueView.getLocationOnScreen(location);
 		activity.getWindowManager().getDefaultDisplay().getMetrics(activity.metrics);
-		// Space below equals screen height minus the view's screen top minus its bottom. E.g. 1920
+		// Space below equals screen height minus the view's screen top minus its height. E.g. 1920
 		// - 1500 - 120 = 300; a 500px popup then moves the list's top margin by -200.
-		float spaceBelow = (float) activity.metrics.heightPixels - location[1] - valueView.getBottom();
+		float spaceBelow = (float) activity.metrics.heightPixels - location[1] - valueView.getHeight();
 		float height = popupHeight;
 		if (spaceBelow < height) {
 			activity.inputPopup.setMargin(activity.breedListLayout, (int) (spaceBelow - height), "topMargin");
