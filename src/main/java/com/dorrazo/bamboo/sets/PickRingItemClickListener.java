@@ -34,7 +34,11 @@ class PickRingItemClickListener implements AdapterView.OnItemClickListener {
                     this.pickRingActivity.ringtoneManager.stopPreviousRingtone();
                     this.pickRingActivity.mediaPlayer.reset();
                     AssetFileDescriptor fileDescriptor = this.pickRingActivity.getAssets().openFd((String) this.pickRingActivity.ringUris.get(position - 1));
-                    this.pickRingActivity.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    try {
+                        this.pickRingActivity.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    } finally {
+                        fileDescriptor.close();
+                    }
                     // 5 is AudioManager.STREAM_NOTIFICATION; it must be set before prepare() to
                     // take effect.
                     this.pickRingActivity.mediaPlayer.setAudioStreamType(5);
