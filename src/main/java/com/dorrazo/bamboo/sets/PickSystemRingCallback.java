@@ -31,7 +31,9 @@ class PickSystemRingCallback extends ActionCallback {
 		// empty Voice_Uri.
 		if (result == false) {
 			listView.setEnabled(false);
-			activity.mediaPlayer.stop();
+			if (activity.mediaPlayer.isPlaying()) {
+				activity.mediaPlayer.stop();
+			}
 			activity.ringtoneManager.stopPreviousRingtone();
 			activity.resultIntent.putExtra("Voice_Name", activity.getString(R.string.ringNotiClose));
 			activity.resultIntent.putExtra("Voice_Uri", "");
