@@ -35,8 +35,9 @@ class RiskDisclaimerFetchTask extends ParallelTask {
     protected Object doInBackground(Object[] voids) {
         String urlString = "https://disclaimer.quotes.example/m/Risk/Get?fromWhere=204";
         String result = "";
+        InputStream is = null;
         try {
-            InputStream is = new HttpConnector(urlString).openConnection(15000, null, true).getInputStream();
+            is = new HttpConnector(urlString).openConnection(15000, null, true).getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             StringBuilder builder = new StringBuilder();
             String line;
@@ -47,6 +48,13 @@ class RiskDisclaimerFetchTask extends ParallelTask {
             result = builder.toString();
         } catch (Exception e2) {
             // Any failure yields an empty result
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // Returns an empty string, never null, on any failure, so onPostExecute only closes the
         // progress dialog.
