@@ -209,7 +209,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
                     if (i == AppConstants.activeCycleList.size()) {
                         // With no match, the default falls back to the value of the first active
                         // cycle, and result 4 is set.
-                        String dcs[] = AppConstants.activeCycleList.get(0).split(",");
+                        String dcs[] = i != 0 ? AppConstants.activeCycleList.get(0).split(",") : new String[0];
                         if (i != 0 && dcs.length > 1) {
                             AppUtils.saveIntPref("klineDefaultCycle", Integer.valueOf(dcs[1]));
                             setResult(4);
