@@ -115,10 +115,13 @@ public class SelectOptionTitleItemActivity extends BaseActivity{
 				allBeans.add(bean);
 			}
 			// The shared beans in AppConstants.optionQuoteTitles are modified in place. Their
-			// width is reset from the current resource array. A key missing from the array makes
-			// get return null, parseInt then throws, and setup stops in the catch.
+			// width is reset from the current resource array. A key missing from the array keeps
+			// its stored width and stays in the selection.
 			for (OptionQuoteListTitleBean bean:AppConstants.optionQuoteTitles){
-				bean.setWidthDip(Integer.parseInt(widthByKey.get(bean.getContentKey())));
+				String width = widthByKey.get(bean.getContentKey());
+				if (width != null) {
+					bean.setWidthDip(Integer.parseInt(width));
+				}
 				selectedBeans.add(bean);
 			}
 			//寻找被选中的哪些
