@@ -80,6 +80,7 @@ public class SetShowLinesActivity extends BaseActivity {
 		settingAdapter.setItemLayout(R.layout.list_setting_item_2);
 		settingAdapter.setNullItemLayout(R.layout.list_setting_item_null_2);
 		settingList.setAdapter(settingAdapter);
+		settingList.setOnItemClickListener(new ShowLinesItemClickListener(this));
 	}
 
 	String logTag = "SET_SL";
