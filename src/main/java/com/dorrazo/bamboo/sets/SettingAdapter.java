@@ -256,13 +256,14 @@ public class SettingAdapter extends BaseAdapter
                }
            } else {
 				// Any flag other than 1 to 5 is handled like "0" here, which means it reuses only
-				// a view created for flag "0". The colours below are applied to the holder taken
-				// from convertView, before the view to bind is picked.
+				// a view created for flag "0". The colours below are applied to the holder of the
+				// view picked for binding.
 				if (!holder.flag.equals("0")) {
 					newView = createView(position);
 				} else {
 					newView = convertView;
 				}
+				holder = (ViewHolder) newView.getTag();
                 // Theme 1 uses the dark title colours and any other theme value uses the light
                 // ones.
                 if (ThemePrefs.getIntValue("theme", 1) == 1) {

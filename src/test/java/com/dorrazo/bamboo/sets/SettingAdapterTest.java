@@ -3,11 +3,16 @@ package com.dorrazo.bamboo.sets;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
@@ -38,5 +43,26 @@ public class SettingAdapterTest {
 		com.dorrazo.bamboo.screen.common.ToggleButtonDepth toggle = row.findViewById(R.id.toggle);
 		android.view.ViewGroup labels = (android.view.ViewGroup) toggle.getChildAt(1);
 		assertEquals(toggle.isChecked() ? "开" : "关", ((android.widget.TextView) labels.getChildAt(toggle.isChecked() ? 1 : 0)).getText().toString());
+	}
+
+	/** 滚动时，两按钮行（flag 4）的旧视图交给一个标题行（flag 0）复用：标题行照常画出自己的名字 */
+	@Test
+	public void titleRowBindsOnRecycledTwoButtonsRow() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<Map<String, String>> items = new ArrayList<>();
+		Map<String, String> buttons = new HashMap<>();
+		buttons.put("flag", "4");
+		buttons.put("nameId", "other");
+		items.add(buttons);
+		Map<String, String> title = new HashMap<>();
+		title.put("flag", "0");
+		title.put("nameId", "title");
+		title.put("name", "行情设置");
+		items.add(title);
+		SettingAdapter adapter = new SettingAdapter(a, a, items, null);
+		ListView list = new ListView(a);
+		View recycled = adapter.getView(0, null, list);
+		View row = adapter.getView(1, recycled, list);
+		assertEquals("行情设置", ((TextView) row.findViewById(R.id.text)).getText().toString());
 	}
 }
