@@ -319,8 +319,11 @@ public class SettingCloudInforPushActivity extends BaseActivity {
 
                         if (passThroughHandled) return;
                         if (eventData.getParcelable("FixPushPassThroughResTBean") == null) {
+                            cancelProgressDialog("透传消息应答失败");
                             failReason += getString(R.string.push_network_abnormal);
                             updateStatusView("-1", true);
+                            AppUtils.saveStringPref("is_push", "failed");
+                            return;
                         }
 
                         // Only "Y" with second code "1" switches to manual mode, and only while
