@@ -57,7 +57,13 @@ class TradeParamInputListener extends PanelHost.DismissCallback {
             } else {
                 // A stop price must be a multiple of minPrice; otherwise a dialog is shown, the
                 // rows are redrawn and nothing is changed.
-                value = Float.parseFloat(inputDataRl.getValue());
+                try {
+                    value = Float.parseFloat(inputDataRl.getValue());
+                } catch (NumberFormatException e) {
+                    AppUtils.showRequestWithRes(R.string.unaccordMinPriceStipulate, contract, contract.getString(R.string.conditionInputDataInvalid), 1, null);
+                    contract.breedAdapter.notifyDataSetChanged();
+                    return;
+                }
                 if (!TradeUtils.isDivisibleBy(inputDataRl.getValue(), setInfoContractJson.minPrice, 1f)) {
                     AppUtils.showRequestWithRes(R.string.unaccordMinPriceStipulate, contract, contract.getString(R.string.conditionInputDataInvalid), 1, null);
                     contract.breedAdapter.notifyDataSetChanged();
