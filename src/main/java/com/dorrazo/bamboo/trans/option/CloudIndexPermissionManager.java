@@ -183,7 +183,8 @@ public class CloudIndexPermissionManager {
 			AppLogger.logException("停止行情10秒超时计时器错误", e, false);
 		}
 
-		if (bean != null && bean.getFixMessage() instanceof FixCloudIndexPermissionQueryResBean) {
+		if (bean != null && (bean.getFixMessage() == null
+				|| bean.getFixMessage() instanceof FixCloudIndexPermissionQueryResBean)) {
 			permissionResult = (FixCloudIndexPermissionQueryResBean) bean.getFixMessage();
 			Message message = new Message();
 			message.what = 0;
@@ -207,7 +208,9 @@ public class CloudIndexPermissionManager {
 			// 当查询结果不为空更新登录状态和登录码
 			if (permissionResult == null){
 				// 查询结果为空时以requestFrom=2重新查询一次
-				queryPermission(2);
+				if (message.arg1 != 2) {
+					queryPermission(2);
+				}
 			}else {
 				// 更新登录状态
 				CloudManager.CloudLoginState.getInstance().setLoggedIn("Y".equals(permissionResult.getResult()));
