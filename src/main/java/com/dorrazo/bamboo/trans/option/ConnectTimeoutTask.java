@@ -32,7 +32,7 @@ final class ConnectTimeoutTask extends TimerTask {
     public void run() {
         Context tempContext = BambooTradingService.currentContext;
         if (tempContext instanceof MarketOptionActivity || tempContext instanceof WatchChartTakeOrderActivity) {
-            ((BaseActivity) context).runOnUiThread(new ProgressDialogCanceller(this));
+            ((BaseActivity) tempContext).runOnUiThread(new ProgressDialogCanceller(this));
         }
 
         AppConstants.isConnectingControlMonitor = false;
