@@ -864,11 +864,11 @@ public class BambooTradingService extends Service {
                                                 bean.setPriceLowerLimitHasDone("false");
                                                 hasOne = true;
                                             }
-                                            // A frame whose bits enabled nothing is buffered as
-                                            // null rather than skipped. The merge below passes
-                                            // that null to hasSameCondiSerial like any other
-                                            // entry.
-                                            contracts.add(hasOne ? bean : null);
+                                            // A frame whose bits enabled nothing is skipped and
+                                            // not buffered.
+                                            if (hasOne) {
+                                                contracts.add(bean);
+                                            }
                                             contractsByKey.remove(reqIdentify);
                                             contractsByKey.put(reqIdentify, contracts);
                                             // The merge adds active warnings first and triggered
@@ -1830,8 +1830,8 @@ public class BambooTradingService extends Service {
      * 延时任务
      */
     public void scheduleDelayedTask() {
-        Timer timer = new Timer();
-        // Each call creates a new Timer that runs the task once after 1000 ms.
+        Timer timer = AppConstants.requestTimer;
+        // Each call runs the task once after 1000 ms on the shared request timer.
         timer.schedule(new ScheduledMessageTask(this), 1000);
     }
 
@@ -1899,11 +1899,12 @@ public class BambooTradingService extends Service {
         for (DynamicMiniBean dynamicMiniBean : dynamicBox.getDynamics()) {
             if (dynamicMiniBean.getIndex() == 3) {
                 try {
-                    float price = (dynamicMiniBean.getValue());
+                    float quotePrice = (dynamicMiniBean.getValue());
                     for (OrderInfoBean openOrder : openOrders) {
+                        float price = quotePrice;
                         // On special markets, orders whose ratio is not 1 get the price passed
-                        // through adjustPriceByTick first. The adjusted value is written back to
-                        // price, so later orders in the loop start from it.
+                        // through adjustPriceByTick first. The adjusted value applies to this
+                        // order only, so each order starts from the quote price.
                         if (TradeUtils.isSpecialMarket() && 1 != openOrder.getRatio()) {
                             price = Float.parseFloat(TradeUtils.adjustPriceByTick(true, price, openOrder.getRatio()));
                         }
@@ -1962,11 +1963,11 @@ public class BambooTradingService extends Service {
         }
         if (changeAccountDialog != null && changeAccountDialog.isShowing()) {
             changeAccountDialog.dismiss();
-            loginDialog = null;
+            changeAccountDialog = null;
         }
         if (keepLoginDialog != null && keepLoginDialog.isShowing()) {
             keepLoginDialog.dismiss();
-            loginDialog = null;
+            keepLoginDialog = null;
         }
     }
 
@@ -2908,11 +2909,11 @@ public class BambooTradingService extends Service {
 			}
 			if (((alarmCondiType >> 4) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setTouchPriceCap2(true);
-				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueUp());
+				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueUp2());
 			}
 			if (((alarmCondiType >> 5) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setTouchPriceFloor2(true);
-				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueDown());
+				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueDown2());
 			}
 			if (((alarmCondiType >> 6) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setTurnover(true);
