@@ -24,9 +24,9 @@ class ReapplyListener implements DialogButtonListener {
 
 		AppLogger.enqueueLog("Quote", "Other", "行情封禁提示对话框-用户选择申请复议");
 
-		// Input of 11 characters or fewer starts the request and timeout; isBound stays false
+		// Input of exactly 11 characters starts the request and timeout; isBound stays false
 		// until UnlockImposeHandler resets it.
-		if (service.accountInput.getText().toString().length() <= 11) {
+		if (service.accountInput.getText().toString().length() == 11) {
 			service.workerThread = new Thread(service.delayedTask);
 			service.workerThread.start();
 			BambooTradingService.showUnlockImposeProgress(service);
