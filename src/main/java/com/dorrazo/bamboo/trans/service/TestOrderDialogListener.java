@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.trans.service;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import app.dialog.DialogButtonListener;
@@ -19,7 +20,7 @@ class TestOrderDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(View v, View contentView, int buttonType, Dialog dialog) {
         // Builds an order request with fixed values and passes it to TraderManager. Any exception
-        // is dropped, and the dialog closes either way.
+        // is logged and the dialog stays open.
         Intent intent = new Intent();
         intent.putExtra("request", 14);
         intent.putExtra("contract", "799999");
@@ -32,6 +33,8 @@ class TestOrderDialogListener implements DialogButtonListener {
         try {
             TraderManager.getInstance().handleIntent(intent);
         } catch (Exception e) {
+            Log.e("TestOrderDialogListener", "order request failed", e);
+            return;
         }
         dialog.dismiss();
     }
