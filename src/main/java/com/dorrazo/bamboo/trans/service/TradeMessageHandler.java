@@ -138,10 +138,14 @@ import com.dorrazo.push.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TimerTask;
 
 /**
@@ -772,10 +776,10 @@ public class TradeMessageHandler implements TradeEventListener {
                                     }
                                 }
                                 if (tempPositionBean.getPauseState() == 0) {
-                                    // This is the plain difference of two yyyyMMdd integers. Fewer
-                                    // than 7 moves the item to pending-pause with a "will pause"
-                                    // message.
-                                    int endDay = mEndDate - intTodayDate;
+                                    // This is the number of calendar days from today to the happen
+                                    // date. Fewer than 7 moves the item to pending-pause with a
+                                    // "will pause" message.
+                                    int endDay = daysBetween(intTodayDate, mEndDate);
                                     if (endDay < 7) {
                                         tempPositionBean
                                                 .setPauseState(1);
@@ -1685,6 +1689,7 @@ public class TradeMessageHandler implements TradeEventListener {
      */
     final void showWalletBalanceNotice(FixReturnBalanceResBean bean) {
         String result = bean.getResultCode();
+        String timeKey = bean.getCloudAccount() + bean.getMessage();
         int resultTag = 0;
         try {
             resultTag = Integer.parseInt(result);
@@ -1726,8 +1731,8 @@ public class TradeMessageHandler implements TradeEventListener {
                 toastMsg = bean.getMessage().contains(context.getString(R.string.card_recharge)) ? context.getString(R.string.card_recharge) : "";
                 TradeUtils.showClickableMinMessage(0, context, bean.getMessage(), 5000, 0, toastMsg, 2, 1001, toastId);
                 break;
-            // -10116 and -2 rewrite names inside the message before showing it. The rewritten text
-            // is also what the time key below is built from.
+            // -10116 and -2 rewrite names inside the message before showing it. The time key below
+            // is built from the original text.
             case -10116:
                 if (bean.getMessage().contains(context.getString(R.string.person_dorrazo_server))) {
                     bean.setMessage(bean.getMessage().replace(context.getString(R.string.person_dorrazo_server), context.getString(R.string.person_person_center)));
@@ -1751,7 +1756,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 break;
         }
         SharedPreferences.Editor editor = PreferenceStore.noticePrefs.edit();
-        editor.putLong(bean.getCloudAccount() + bean.getMessage(), System.currentTimeMillis());
+        editor.putLong(timeKey, System.currentTimeMillis());
         editor.commit();
     }
 
@@ -1763,6 +1768,17 @@ public class TradeMessageHandler implements TradeEventListener {
         this.hasNoticeShowing = false;
         this.hasWarningShowing = false;
         this.isNotifyDeferred = false;
+    }
+
+    private static int daysBetween(int fromDate, int toDate) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            long diff = format.parse(String.valueOf(toDate)).getTime() - format.parse(String.valueOf(fromDate)).getTime();
+            return (int) (diff / 86400000L);
+        } catch (ParseException e) {
+            return toDate - fromDate;
+        }
     }
 
     /**
