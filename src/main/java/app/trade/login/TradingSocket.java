@@ -148,7 +148,7 @@ public class TradingSocket implements Runnable {
 
     private TradeListener listener;
     private Handler handler;
-    private boolean running = true;
+    private volatile boolean running = true;
     private int encryptType = 1;
     private TimerTask sessionTask;
     public static int heartbeatIntervalSec = 30;

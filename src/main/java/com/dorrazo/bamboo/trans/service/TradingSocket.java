@@ -32,7 +32,7 @@ public class TradingSocket implements Runnable {
 	private Handler handler;
 	private DataInputStream inputStream;
 	private DataOutputStream outputStream;
-	private boolean running;
+	private volatile boolean running;
 	private Socket socket;
 	
 	/**
@@ -101,7 +101,7 @@ public class TradingSocket implements Runnable {
 
 	/**
 	 * run() checks this flag once per pass. After it is cleared, the thread stops when the current
-	 * read returns, which takes at most the 5000 ms timeout.
+	 * read returns, which takes at most the 5000 ms timeout while waiting for a frame head.
 	 */
 	public void setRunning(boolean running) {
 		this.running = running;
@@ -227,6 +227,8 @@ public class TradingSocket implements Runnable {
 			
 			// 0x6C3A marks the start of a valid frame head
 			if (magicNumber == 0x6C3A) {
+				// The rest of the frame is read without a timeout so it is never cut off midway.
+				socket.setSoTimeout(0);
 				FrameHead frameHead = readFrameHead(magicNumber);
 				dispatchFrame(frameHead);
 			} else {
