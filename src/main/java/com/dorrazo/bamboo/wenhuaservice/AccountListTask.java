@@ -38,8 +38,8 @@ class AccountListTask extends ParallelTask<Void, Void, JSONObject> {
             if (ServerIpSelector.loginPrefs != null) {
                 listId = HttpConnector.urlEncode(ServerIpSelector.loginPrefs.getString("accountListID", null));
             }
-            String whid = CloudManager.getSavedUser();
-            String pwd = CloudManager.getSavedPassword();
+            String whid = HttpConnector.urlEncode(CloudManager.getSavedUser());
+            String pwd = HttpConnector.urlEncode(CloudManager.getSavedPassword());
             String urlSuffix = "?whid=" + whid
                     + "&pwd=" + pwd
                     + "&listid=" + listId
@@ -66,6 +66,8 @@ class AccountListTask extends ParallelTask<Void, Void, JSONObject> {
                 while ((line = in.readLine()) != null) {
                     str.append(line);
                 }
+                in.close();
+                conn.disconnect();
                 String responseMsg = str.toString();
                 JSONObject response = new JSONObject(responseMsg);
                 AppLogger.enqueueLog("Other",
@@ -73,11 +75,13 @@ class AccountListTask extends ParallelTask<Void, Void, JSONObject> {
                         "行情账号列表请求应答：" + response);
                 // The stored identity is sent as listid on the next request. A response without
                 // identity stores null, which removes the key.
-                SharedPreferences.Editor editor = ServerIpSelector.loginPrefs.edit();
-                editor.putString("accountListID",
-                        response.has("identity")
-                                ? response.getString("identity") : null);
-                editor.apply();
+                if (ServerIpSelector.loginPrefs != null) {
+                    SharedPreferences.Editor editor = ServerIpSelector.loginPrefs.edit();
+                    editor.putString("accountListID",
+                            response.has("identity")
+                                    ? response.getString("identity") : null);
+                    editor.apply();
+                }
                 // A missing isidentical or hqzh field throws and ends in the catch, so null is
                 // returned.
                 if (!response.getBoolean("isidentical") && response.getJSONArray("hqzh") != null) {

@@ -37,7 +37,7 @@ class UserInfoTask extends ParallelTask<Void, Void, JSONObject> {
 				headName = ServerIpSelector.loginPrefs.getString("headName", null);
 				headName = HttpConnector.urlEncode(headName);
 			}
-			String con = "?whid=" + CloudManager.getSavedUser() + "&headname="+ headName +"&from=" + source + HttpConnector.buildMkey(false);
+			String con = "?whid=" + HttpConnector.urlEncode(CloudManager.getSavedUser()) + "&headname="+ headName +"&from=" + source + HttpConnector.buildMkey(false);
 
 			String url = "https://userinfo.example/api/UserInfo/GetQhqUser" + con;
 			AppLogger.enqueueLog("Other", "Cloud", "头像昵称请求地址：" + url);
