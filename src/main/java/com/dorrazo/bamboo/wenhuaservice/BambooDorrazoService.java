@@ -201,6 +201,9 @@ public class BambooDorrazoService extends Service {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         MotionReminder.stopListening();
         AppLogger.logOperate("Command|clear_BambooDorrazoService.onDestroy");
         clearPanels(0);
@@ -971,6 +974,7 @@ public class BambooDorrazoService extends Service {
 				// The previous player is stopped first, so two rings never overlap.
 				if (mediaPlayer != null) {
 					mediaPlayer.stop();
+					mediaPlayer.release();
 					mediaPlayer = null;
 				}
 				mediaPlayer = new MediaPlayer();
@@ -1013,6 +1017,7 @@ public class BambooDorrazoService extends Service {
 						AssetFileDescriptor fd = getAssets().openFd(uri);
 						mediaPlayer.setDataSource(fd.getFileDescriptor(),
 										fd.getStartOffset(), fd.getLength());
+						fd.close();
 					} else {
 						Uri tmp = Uri.parse(uri);
 						mediaPlayer.setDataSource(this, tmp);
@@ -1024,6 +1029,7 @@ public class BambooDorrazoService extends Service {
 					AssetFileDescriptor fd = getAssets().openFd(uri);
 					mediaPlayer.setDataSource(fd.getFileDescriptor(),
 									fd.getStartOffset(), fd.getLength());
+					fd.close();
 				}
 	
 				// prepare runs synchronously, so start always follows a ready player.
@@ -1035,6 +1041,7 @@ public class BambooDorrazoService extends Service {
 	
 				if (mediaPlayer != null) {
 					mediaPlayer.stop();
+					mediaPlayer.release();
 					mediaPlayer = null;
 				}
 			}
@@ -1232,7 +1239,7 @@ public class BambooDorrazoService extends Service {
         task.setBundle(bundle);
         EventBus.getDefault().post(task);
         // 注册了此动作的页面接收者（钱包、年卡、云端同步页）同样收到应答
-        sendBroadcast(new Intent(task.getName()).putExtras(bundle));
+        sendBroadcast(new Intent(task.getName()).putExtras(bundle).setPackage(getPackageName()));
     }
 
     private void showNoticeDialog(Context context, String message, int actionTypeNum, String actionStr, String secondActionStr, String closeRemindAction, String directAction, boolean justClose, boolean justAction, String purhsedStr, String managerAction) {
@@ -1391,8 +1398,10 @@ public class BambooDorrazoService extends Service {
             combinedUrl = combinedUrl + HttpConnector.buildSelectedMkey(fields);
             AppLogger.log("Other", "Other", "上传成功通知服务器：" + combinedUrl);
             HttpURLConnection conn = new HttpConnector(combinedUrl).openConnection(5000, null, true);
+            InputStream inStream = null;
+            try {
             StringBuffer responseBuffer = new StringBuffer();
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             int contentLength = conn.getContentLength();
             AppLogger.logValue("REPLYTOSERVICE", contentLength);
             BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
@@ -1411,8 +1420,12 @@ public class BambooDorrazoService extends Service {
                 editor.commit();
                 AppLogger.log("Other", "Other", "服务器返回处理成功提示！");
             }
-            inStream.close();
-            conn.disconnect();
+            } finally {
+                if (inStream != null) {
+                    inStream.close();
+                }
+                conn.disconnect();
+            }
         } catch (Exception exception) {
         }
     }
@@ -1503,7 +1516,7 @@ public class BambooDorrazoService extends Service {
                 boolean dialogShown = false;
                 while (iterator.hasNext()) {
                     String next = iterator.next();
-                    if (!localSetting.contains(next)) {
+                    if (!hasAccountEntry(localSetting, next)) {
                         // unknown cloud account: empty password, not verified
                         mergedAccounts.add(next + ",,0");
                     } else {
@@ -1551,6 +1564,16 @@ public class BambooDorrazoService extends Service {
         } catch (Exception exception) {
             AppLogger.logException("合并云端和本地的行情账号列表异常", exception, false);
         }
+    }
+
+    private static boolean hasAccountEntry(String setting, String name) {
+        for (String item : setting.split("\\|")) {
+            String[] parts = item.split(",");
+            if (parts.length > 0 && name.equals(parts[0])) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void stopWorker() {

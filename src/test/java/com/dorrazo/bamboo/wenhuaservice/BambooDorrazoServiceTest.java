@@ -122,4 +122,18 @@ public class BambooDorrazoServiceTest {
         service.onStartCommand(new Intent(prompt).putExtra("request", 30), 0, 2);
         assertNull(bar.getParent());
     }
+
+    /** 云端行情账号列表里的 ab 只是本地账号 abc 名字的一段：合并后 ab 作为未验证的新账号存下，不被丢掉 */
+    @Test
+    public void cloudAccountNamedLikePartOfALocalOneIsKept() throws Exception {
+        android.content.SharedPreferences prefs = app.serverip.ServerIpSelector.appPrefs;
+        prefs.edit().putString("accountSettingOfMarket", com.dorrazo.advanced.bambooutils.utils.TradeUtils.encryptAccount("whmobile,wh,1|abc,pw,0")).commit();
+        try {
+            BambooDorrazoService service = Robolectric.buildService(BambooDorrazoService.class).create().get();
+            service.mergeAccountList(new org.json.JSONObject().put("hqzh", new org.json.JSONArray().put("ab")));
+            assertEquals("whmobile,wh,1|ab,,0", com.dorrazo.advanced.bambooutils.utils.TradeUtils.decryptAccountInfo(prefs.getString("accountSettingOfMarket", "")));
+        } finally {
+            prefs.edit().remove("accountSettingOfMarket").commit();
+        }
+    }
 }
