@@ -41,6 +41,7 @@ class FinancialCalendarSettingTask extends ParallelTask {
 			if(responseCode==HttpURLConnection.HTTP_OK){
 				InputStream inputStream = connection.getInputStream();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+				try {
 				StringBuilder builder = new StringBuilder();
 				String line;
 				// readLine drops line breaks, so the body is parsed as one joined line.
@@ -52,6 +53,13 @@ class FinancialCalendarSettingTask extends ParallelTask {
 				AppLogger.enqueueLog("Quote", "Setting", "财经日历界面配置文件应答：" + parse);
 				if (parse.getBoolean("Status")){
 					ResultData = parse.getJSONObject("ResultData");
+				}
+				} finally {
+					try {
+						bufferedReader.close();
+					} finally {
+						connection.disconnect();
+					}
 				}
 			}else{
 				connection.disconnect();
