@@ -218,7 +218,7 @@ public class FuturesSocketThread extends Thread {
             case 3:    // 3.提示，标题+正文+跳转
                 String url = content.getUrl();
                 // URLs shorter than 4 characters are treated as absent.
-                if (url.length() < 4) {
+                if (url != null && url.length() < 4) {
                     url = null;
                 }
                 // 编号在9到13之间循环使用
