@@ -59,7 +59,7 @@ public class LogUploadTask implements Runnable
 					for(j=logDates.size()-1;j>=0;j--)
 					{
 						String logDate = logDates.get(j);
-						if (!(new File(AppLogger.logDir + "/"+ logDate +".log")).exists())
+						if (!(new File(AppLogger.logDir + "/"+ logDate.replaceAll("/","") +".log")).exists())
 						{
 							logDates.remove(j);
 							// Save after every removal so the stored command only lists dates
@@ -169,15 +169,17 @@ public class LogUploadTask implements Runnable
 			e.printStackTrace();
 			return;
 		}
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try
 		{
 			URL reqUrl = new URL(url1);
 			StringBuffer rev = new StringBuffer();
-			HttpURLConnection conn = (HttpURLConnection) reqUrl.openConnection();
+			conn = (HttpURLConnection) reqUrl.openConnection();
 			conn.setConnectTimeout(3000);
 			conn.setReadTimeout(3000);
 			conn.setUseCaches(false);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			AppLogger.logDebug("REPLYTOSERVICE", conn.getContentLength());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));   
 			String str = null;     
@@ -197,12 +199,27 @@ public class LogUploadTask implements Runnable
 				mainEditor.commit();
 				AppLogger.enqueueLog("Other","Other","服务器返回处理成功提示！");
 			}
-		    is.close();
-		    conn.disconnect();
 		}
 		catch (Exception e)
 		{
 			AppLogger.logException("反馈指令执行情况出错", e,true);
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 	}
 	/**
