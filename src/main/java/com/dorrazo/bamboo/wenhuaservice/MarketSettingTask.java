@@ -39,8 +39,10 @@ class MarketSettingTask extends ParallelTask {
 			int responseCode = connection.getResponseCode();
 			AppLogger.enqueueLog("Quote", "Setting", "行情账号管理界面配置文件响应码：" + responseCode);
 			if(responseCode==HttpURLConnection.HTTP_OK){
+				try {
 				InputStream inputStream = connection.getInputStream();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+				try {
 				StringBuilder builder = new StringBuilder();
 				String line;
 				// readLine drops line breaks, so the body is parsed as one joined line.
@@ -52,6 +54,12 @@ class MarketSettingTask extends ParallelTask {
 				AppLogger.enqueueLog("Quote", "Setting", "行情账号管理界面配置文件应答：" + parse);
 				if (parse.getBoolean("Status")){
 					ResultData = parse.getJSONObject("ResultData");
+				}
+				} finally {
+					bufferedReader.close();
+				}
+				} finally {
+					connection.disconnect();
 				}
 			}else{
 				connection.disconnect();
