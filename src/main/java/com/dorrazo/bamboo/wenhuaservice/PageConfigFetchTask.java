@@ -24,6 +24,7 @@ final class PageConfigFetchTask extends ParallelTask {
     @Override
     protected Object doInBackground(Object[] params) {
         JSONObject temp = null;
+        HttpURLConnection conn = null;
         try {
             int ret = 0;
             String md5 = null;
@@ -35,7 +36,7 @@ final class PageConfigFetchTask extends ParallelTask {
             String mkey = HttpConnector.buildMkey(false);
             AppLogger.enqueueLog("Other", "Other", "示例云登录界面配置文件请求地址：https://m.quotes-app.example/api/WebApplyapi/GetPageInfo?page=cloud&os=android&md5=" + md5 + mkey);
             HttpConnector connector = new HttpConnector("https://m.quotes-app.example/api/WebApplyapi/GetPageInfo?page=cloud&os=android&md5=" + md5 + mkey);
-            HttpURLConnection conn = connector.openConnection(0, null, true);
+            conn = connector.openConnection(0, null, true);
             ret = conn.getResponseCode();
             AppLogger.enqueueLog("Other", "Other", "示例云登录界面配置文件响应码：" + ret);
             if (ret == 200) {
@@ -48,6 +49,7 @@ final class PageConfigFetchTask extends ParallelTask {
                 while ((line = br.readLine()) != null) {
                     response.append(line);
                 }
+                br.close();
                 String resultStr = response.toString();
                 JSONObject JSON = new JSONObject(resultStr);
                 AppLogger.enqueueLog("Other", "Other", "示例云登录界面配置文件应答：" + JSON);
@@ -62,6 +64,10 @@ final class PageConfigFetchTask extends ParallelTask {
             // Any network or JSON error also yields null and is logged without interrupting the
             // caller.
             AppLogger.logException("网络错误", e, false);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return temp;
     }
