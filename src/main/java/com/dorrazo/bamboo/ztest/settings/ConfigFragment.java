@@ -200,11 +200,12 @@ public class ConfigFragment extends Fragment {
             fileType = "fx.ini".equals(items.get(position)) ? 32 : fileType;
             fileType = "UploadInfo.json".equals(items.get(position)) ? 33 : fileType;
 
-            // An IOException is only printed. This method posts nothing to handler itself.
+            // An IOException is printed and posted to handler as a failure.
             try {
                 FileRequester.requestFile(fileType);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
         }
     }
