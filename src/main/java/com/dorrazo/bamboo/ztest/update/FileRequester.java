@@ -37,6 +37,7 @@ public class FileRequester {
             try {
                 stockHandler = OptionManager.getInstance().getStockHandler();
             } catch (java.lang.Exception e) {
+                throw new java.io.IOException("getStockHandler failed, reqFileType:" + reqFileType, e);
             }
             if (stockHandler.clientSocket != null) {
                 stockHandler.clientSocket.sendRequest(reqBean);
