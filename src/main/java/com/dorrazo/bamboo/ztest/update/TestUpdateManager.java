@@ -102,17 +102,24 @@ public class TestUpdateManager {
 			}
 
 			AppLogger.logWarn("UPDATAFILE",connection.getContentLength());
-			InputStream in = connection.getInputStream();
-			// The body is written to disk first, because parseUpdateConfig reads the file at
-			// getUpdateFilePath, not the stream.
-			ServerIpSelector.saveStreamToFile(in,getUpdateFilePath());
+			InputStream in = null;
 			try {
-				TestUpdateManager.parseUpdateConfig();//尝试解析服务端返回的新升级配置文件
-			} catch (Exception fe) {
-				AppLogger.enqueueLog("App","Updata", "ConfigIp Test："+"解析升级配置文件出错");
+				in = connection.getInputStream();
+				// The body is written to disk first, because parseUpdateConfig reads the file at
+				// getUpdateFilePath, not the stream.
+				ServerIpSelector.saveStreamToFile(in,getUpdateFilePath());
+				try {
+					TestUpdateManager.parseUpdateConfig();//尝试解析服务端返回的新升级配置文件
+				} catch (Exception fe) {
+					AppLogger.enqueueLog("App","Updata", "ConfigIp Test："+"解析升级配置文件出错");
+				}
+			} finally {
+				try {
+					if (in != null) in.close();
+				} finally {
+					connection.disconnect();
+				}
 			}
-			in.close();
-			connection.disconnect();
 		} catch (Exception e) {
 			throw e;
 		}
