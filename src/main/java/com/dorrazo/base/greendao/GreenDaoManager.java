@@ -270,12 +270,16 @@ public class GreenDaoManager {
     public static Map<String, String> getRepeatContract() {
         Map<String, String> map = new HashMap<>();
         Cursor cursor = ContractManager.getRepeatContract(daoSession);
-        if (cursor.moveToFirst()) {
-            do {
-                String eName = cursor.getString(0);
-                String marketId = cursor.getInt(3) + "," + cursor.getInt(1) + "," + cursor.getInt(2);
-                map.put(marketId, eName);
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String eName = cursor.getString(0);
+                    String marketId = cursor.getInt(3) + "," + cursor.getInt(1) + "," + cursor.getInt(2);
+                    map.put(marketId, eName);
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
         }
         return map;
     }
