@@ -169,10 +169,11 @@ public class WHPushLogActivity extends Activity
 		// The file name is appended straight onto the directory path, so that path must end with a
 		// separator.
 		File logFile = new File(LogWriter.getConfig().dir.getPath() + date);
+		BufferedReader reader = null;
 		try
 		{
 			LogItem last_item = null;
-			BufferedReader reader = new BufferedReader(new FileReader(logFile));
+			reader = new BufferedReader(new FileReader(logFile));
 			boolean isPushData = false;
 			String line;
 			String last_time = null;
@@ -257,6 +258,20 @@ public class WHPushLogActivity extends Activity
 		{
 			readedMsg.append(e.getMessage());
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return readed;
