@@ -27,9 +27,10 @@ public class LogDir {
             case 2: // 外部存储
                 // When external storage is not mounted, path stays null. new File(null) then
                 // throws, the catch below handles it, and created ends up false.
-                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-                    externalStoragePath = new StringBuilder().append(Environment.getExternalStorageState().equals(
-                            Environment.MEDIA_MOUNTED) ? getExternalDir(context) : null).append(File.separator).append(
+                String externalDir = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                        ? getExternalDir(context) : null;
+                if (externalDir != null)
+                    externalStoragePath = new StringBuilder().append(externalDir).append(File.separator).append(
                             rootDir).append(File.separator).toString();
                 path = externalStoragePath;
                 break;
