@@ -19,14 +19,14 @@ public class CreateEncryption {
 
         if (keyBytes == null || keyBytes.length < 1) {
             logger.error("Unable to obtain the key, end");
-            return "Unable to obtain the key, end";
+            throw new IllegalStateException("Unable to obtain the key, end");
         }
         // 获取iv
         byte[] ivBytes = CreateSecurityUtils.getSecretIv("1");
 
         if (ivBytes == null || ivBytes.length < 1) {
             logger.error("Unable to obtain the key, end");
-            return "Unable to obtain the Iv, end";
+            throw new IllegalStateException("Unable to obtain the Iv, end");
         }
         System.out.println("获取密钥和向量文件位置"+Constants.Path.CLASS_PATH);
         return "HSP:"  + AESUtils.encrypt(plaintext, keyBytes, ivBytes);
