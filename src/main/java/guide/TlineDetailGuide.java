@@ -186,6 +186,7 @@ public class TlineDetailGuide extends GuidePage {
 	public void release() {
 		tipView.release();
 		maskView.release();
+		highlightView.release();
 		arrowView.release();
 	}
 
