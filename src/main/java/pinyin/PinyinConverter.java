@@ -59,9 +59,9 @@ public class PinyinConverter {
     public String getInitials(String chinese) {
         String initials = "";
         if (!TextUtils.isEmpty(chinese)) {
-            // Same rule as in toPinyinAndInitials, but split on ",". For example, "tong,xun,lu"
+            // Same rule as in toPinyinAndInitials. For example, "tong!#!xun!#!lu"
             // becomes "txl".
-            for (String temp : Pinyin.toPinyin(chinese, ",").toLowerCase().split(",")) {
+            for (String temp : Pinyin.toPinyin(chinese, "!#!").toLowerCase().split("!#!")) {
                 initials+=temp.charAt(0);
             }
         }

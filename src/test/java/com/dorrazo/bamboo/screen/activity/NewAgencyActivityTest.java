@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import pinyin.PinyinConverter;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewAgencyActivityTest {
 
@@ -33,6 +35,12 @@ public class NewAgencyActivityTest {
 
 		assertEquals(3, shadowOf(screen).getResultCode());
 		assertEquals("8001", shadowOf(screen).getResultIntent().getStringExtra("tradingfilecode"));
+	}
+
+	/** 公司名里带逗号，简拼照取，逗号原样留下 */
+	@Test
+	public void initialsOfANameWithACommaKeepTheComma() {
+		assertEquals("tx,l", PinyinConverter.getInstance(RuntimeEnvironment.getApplication()).getInitials("通讯,录"));
 	}
 
 	/** 标题右边的搜索键（图缺）带“搜索” */
