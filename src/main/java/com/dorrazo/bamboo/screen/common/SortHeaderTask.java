@@ -21,7 +21,7 @@ class SortHeaderTask extends OrderListPanel.TextClickListener {
             this.panel.orderAdapter.collapseSelected();
         }
         if (this.panel.adapter != null) {
-            this.panel.orderAdapter.collapseSelected();
+            this.panel.adapter.clearSelection();
         }
         ArrayList[] result = null;
         if (this.panel.sortColumn.equals(column)) {
