@@ -70,7 +70,7 @@ public final class DeviceInfo2 {
                 }
             }
 
-            Location loc = _locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location loc = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? _locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
             double lati = 0.000;
             double longi = 0.000;
             if (loc == null) {
@@ -87,6 +87,8 @@ public final class DeviceInfo2 {
                 if (loc != null) {
                     lati = loc.getLatitude();
                     longi = loc.getLongitude();
+                } else {
+                    return null;
                 }
             } else {
                 lati = loc.getLatitude();
@@ -117,6 +119,8 @@ public final class DeviceInfo2 {
             if (loc != null) {
                 lati = loc.getLatitude();
                 longi = loc.getLongitude();
+            } else {
+                return null;
             }
 
             StringBuilder loc_str = new StringBuilder("");

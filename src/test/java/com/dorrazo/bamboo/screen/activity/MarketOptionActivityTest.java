@@ -2,10 +2,15 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +43,15 @@ import app.market.option.QuoteCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionActivityTest {
+
+	/** 开着 GPS、只有粗略定位权限、哪个来源都没有上次位置：位置为空，不拿 0,0 充数 */
+	@Test
+	public void locationWithOnlyCoarsePermissionAndNoFixIsNull() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		assertNull(com.wellebex.device.DeviceInfo2.getLocation(app));
+	}
 
 	/** 已在自选页的合约再点一次即移除，自选文件里也没有了 */
 	@Test
