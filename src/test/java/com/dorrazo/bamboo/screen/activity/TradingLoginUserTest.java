@@ -74,6 +74,12 @@ public class TradingLoginUserTest {
 		TraderManager.isAutoRefresh = true;
 		TraderManager.sessionActive = false;
 		TraderManager.loginBean = null;
+		// the quote manager openLoginAndPickTheCompany initialized (its quote connection has no stand-in to reach): a later screen would find it and connect, failing
+		OptionManager.getInstance().killStockHandler("test end");
+		OptionManager.getInstance().killFuturesHandler("test end");
+		Field optionManager = OptionManager.class.getDeclaredField("instance");
+		optionManager.setAccessible(true);
+		optionManager.set(null, null);
 	}
 
 	/** 8001/999999 得到服务器的“密码错误”，再以 8001/111111 登录：会话标为已登录，资金为替身的期初权益，持仓照常查到（被拒的连接断开时停掉的持仓定时器由登录重建） */
