@@ -2,8 +2,7 @@ package com.beldavia.common.ca;
 
 import android.content.Context;
 import android.os.Environment;
-
-import org.a.h.a.a_2;
+import android.util.Base64;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,7 +70,7 @@ public class CertFileUtil {
 					localInputStream.read(readFile);
 					localInputStream.close();
 					
-					String sn = new String(a_2.b(readFile));
+					String sn = new String(Base64.decode(readFile, Base64.DEFAULT));
 					return sn;
 				}else{
 					return "-10";
@@ -90,7 +89,7 @@ public class CertFileUtil {
 				localInputStream.read(readFile);
 				localInputStream.close();
 
-				return  new String(a_2.b(readFile));
+				return  new String(Base64.decode(readFile, Base64.DEFAULT));
 			}catch (Exception e){
 				e.printStackTrace();
 				return "-2";
@@ -121,7 +120,7 @@ public class CertFileUtil {
 			FileOutputStream snFile;
 			try {
 				snFile = new FileOutputStream(saveFileName+"/"+fileName);
-				snFile.write(a_2.a(sn.getBytes()));
+				snFile.write(Base64.encode(sn.getBytes(), Base64.NO_WRAP));
 				snFile.flush();
 				snFile.close();
 			} catch(Exception e) {
@@ -132,7 +131,7 @@ public class CertFileUtil {
 			FileOutputStream snFile;
 			try {
 				snFile=context.openFileOutput(fileName, Context.MODE_PRIVATE);
-				snFile.write(a_2.a(sn.getBytes()));
+				snFile.write(Base64.encode(sn.getBytes(), Base64.NO_WRAP));
 				snFile.flush();
 				snFile.close();
 			} catch (Exception e) {
