@@ -53,7 +53,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The screens issue 28 brought into the build open with their layouts. */
+/** Account, wallet, agency, settings and other screens open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LeftOutScreensTest {
