@@ -4069,13 +4069,13 @@ public void switchToSpot() {
                                     // Message 44 carries the prompt text and "from" = "tline" to
                                     // the owner handler. conditionType stays unchanged in this
                                     // branch.
-                                    Message obj = new Message();
-                                    obj.what = 44;
+                                    Message msg = new Message();
+                                    msg.what = 44;
                                     Bundle data = new Bundle();
                                     data.putString("msg", "该区间只能止损，你要设置止损单吗？");
                                     data.putString("from", "tline");
-                                    obj.setData(data);
-                                    handler.sendMessage(obj);
+                                    msg.setData(data);
+                                    handler.sendMessage(msg);
                                 }
                             } else {
                                 if (conditionType != (dltype ? 1 : 0)) {
@@ -4102,13 +4102,13 @@ public void switchToSpot() {
                     if (dltypeNotice) {
                         if (action == 2 && !dltype) {
                             if (handler != null) {
-                                Message obj = new Message();
-                                obj.what = 44;
+                                Message msg = new Message();
+                                msg.what = 44;
                                 Bundle data = new Bundle();
                                 data.putString("msg", "该区间只能止损，你要设置止损单吗？");
                                 data.putString("from", "tline");
-                                obj.setData(data);
-                                handler.sendMessage(obj);
+                                msg.setData(data);
+                                handler.sendMessage(msg);
                             }
                         } else {
                             if (conditionType != (dltype ? 1 : 0)) {
@@ -5824,10 +5824,9 @@ public void switchToSpot() {
         if (this.customRange) {
             this.displayMode = 1;
         } else {
-            boolean z2 = TlineHistoryManager.needsReset;
             // The reset writes 0 to the shared historyDays, which sends this call down the
             // single-day branch. needsReset itself is left as it is.
-            if (z2) {
+            if (TlineHistoryManager.needsReset) {
                 TlineHistoryManager.enabled = 0;
                 this.displayMode = TlineHistoryManager.enabled;
             } else {
@@ -5983,22 +5982,22 @@ public void switchToSpot() {
             } else {
                 // Days without any loaded history are filled with empty placeholder lines
                 int count = this.displayMode - 1 - this.historyBoxes.size();
-                int i3 = getPositiveTime(0);
+                int dayMinutes = getPositiveTime(0);
                 if (trueHis) {
-                    i3++;
+                    dayMinutes++;
                 }
                 int timeCount3 = 0;
-                // The first i3 is today's session plus the trueHis slot. A missing day whose
+                // The first dayMinutes is today's session plus the trueHis slot. A missing day whose
                 // position is still inside historyBoxes takes that box's minutes, without the
                 // extra slot, and later days repeat the last value. With displayMode 5 and one
                 // box, count is 3: day 0 uses box 0's minutes and days 1 and 2 reuse them.
-                for (int j2 = 0; j2 < count; j2++) {
-                    if (j2 < this.historyBoxes.size()) {
-                        i3 = getPositiveTime(this.historyBoxes.get(j2).getTradeDate());
+                for (int day = 0; day < count; day++) {
+                    if (day < this.historyBoxes.size()) {
+                        dayMinutes = getPositiveTime(this.historyBoxes.get(day).getTradeDate());
                     }
-                    timeCount3 += i3;
-                    this.indexList.add(Integer.valueOf(i3));
-                    for (int w = 0; w < i3; w++) {
+                    timeCount3 += dayMinutes;
+                    this.indexList.add(Integer.valueOf(dayMinutes));
+                    for (int w = 0; w < dayMinutes; w++) {
                         TLineBean newTLB3 = new TLineBean();
                         // Padding for days that have no box uses Float.MAX_VALUE in every field,
                         // unlike the single zero-valued placeholder added for a loaded day with an
@@ -6102,7 +6101,7 @@ public void switchToSpot() {
             this.barCount = getMarketStatus() * this.displayMode + totalCount;
         } else {
             allHistoryLoaded = false;
-            int i5 = getPositiveTime(0);
+            int todayMinutes = getPositiveTime(0);
             int[] arr3 = this.dataHelper.getSessionHint(this.marketId, this.nameId);
             // Hint [0] of -1 or a zero [1] falls back to today's minutes plus market status. [0]
             // of 0 or 1 uses [1] directly as the bar count. Any other [0] also falls back. The
@@ -6110,24 +6109,24 @@ public void switchToSpot() {
             // one.
             if (arr3[0] == -1 || arr3[1] == 0) {
                 TlineHistoryManager.enabled = 1;
-                this.barCount = i5 + getMarketStatus();
+                this.barCount = todayMinutes + getMarketStatus();
             } else if (arr3[0] == 0) {
                 this.barCount = arr3[1];
             } else if (arr3[0] == 1) {
                 this.barCount = arr3[1];
             } else {
                 TlineHistoryManager.enabled = 1;
-                this.barCount = i5 + getMarketStatus();
+                this.barCount = todayMinutes + getMarketStatus();
             }
         }
-        int i6 = this.barCount;
+        int bars = this.barCount;
         // barWidth is static and shared by every chart. Theme 1 or a zero bar count gives width 0,
         // which also keeps the division below from running with zero.
-        if (i6 == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
+        if (bars == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
             ChartConfig.strokeWidth = 0.0f;
         } else {
             // Bar width follows the chart width, kept between 1 and 4
-            ChartConfig.strokeWidth = (this.chartWidth2 / i6) * 0.9f;
+            ChartConfig.strokeWidth = (this.chartWidth2 / bars) * 0.9f;
             if (ChartConfig.strokeWidth < 1.0f) {
                 ChartConfig.strokeWidth = 1.0f;
             }
@@ -6932,15 +6931,15 @@ public void switchToSpot() {
     }
 
 	// 将纵坐标换算为价格
-	public float getPriceToY(float price, float chartHeight, float visibleStart) {
+	public float getPriceToY(float y, float maxPrice, float minPrice) {
 		// f is the price half-range: the larger distance of the two bounds from the base price, so
 		// the curve stays in view on both sides of the base.
-		float f = Math.max(Math.abs(chartHeight - chartRenderer.getCurrentPrice()), Math.abs(visibleStart - chartRenderer.getCurrentPrice()));
-		float f3 = chartRenderer.getScaleRatio() * (chartRenderer.getPlotHeight() * 0.5f);
+		float f = Math.max(Math.abs(maxPrice - chartRenderer.getCurrentPrice()), Math.abs(minPrice - chartRenderer.getCurrentPrice()));
+		float halfHeight = chartRenderer.getScaleRatio() * (chartRenderer.getPlotHeight() * 0.5f);
 
-		// Both branches give base + (1 - y / f3) * f, so y = f3 maps to the base price and y = 0
-		// maps to base + f. Example: base 100, f 10, f3 200: y 100 gives 105, y 300 gives 95.
-		return price < f3 ? (1.0f - ((price) / f3)) * f + chartRenderer.getCurrentPrice() : chartRenderer.getCurrentPrice() - (((price) / f3 - 1.0f) * f);
+		// Both branches give base + (1 - y / halfHeight) * f, so y = halfHeight maps to the base price and y = 0
+		// maps to base + f. Example: base 100, f 10, halfHeight 200: y 100 gives 105, y 300 gives 95.
+		return y < halfHeight ? (1.0f - ((y) / halfHeight)) * f + chartRenderer.getCurrentPrice() : chartRenderer.getCurrentPrice() - (((y) / halfHeight - 1.0f) * f);
 	}
 
 	@Override
