@@ -120,23 +120,23 @@ public class ServerIpSelector {
         return getSpecialCode(account, broker);
     }
 
-    public static String getSpecialCode(String str, String str2) {
+    public static String getSpecialCode(String account, String broker) {
         // The key joins both arguments with a comma, e.g. "A" and "B" give "A,B"; saveSpecialCode
         // must build it the same way or stored codes are never found.
-        String string = backupPrefs.getString(str + "," + str2, str2);
+        String specialCode = backupPrefs.getString(account + "," + broker, broker);
         // A stored empty string counts as unset, so the caller always gets at least the local code
         // back.
-        if (string == null || string.equals("")) {
-            string = str2;
+        if (specialCode == null || specialCode.equals("")) {
+            specialCode = broker;
         }
-        AppLogger.enqueueLog("Trade", "TradeLogin", AppUtils.concatFourStr("本地公司代码=", str2, "   取到的特殊代码:", string));
-        return string;
+        AppLogger.enqueueLog("Trade", "TradeLogin", AppUtils.concatFourStr("本地公司代码=", broker, "   取到的特殊代码:", specialCode));
+        return specialCode;
     }
 
-    public static void saveSpecialCode(String str, String str2, String str3) {
+    public static void saveSpecialCode(String account, String broker, String specialCode) {
         // backupPrefs must be assigned before either special-code method runs.
         SharedPreferences.Editor edit = backupPrefs.edit();
-        edit.putString(str + "," + str2, str3);
+        edit.putString(account + "," + broker, specialCode);
         // commit() writes synchronously, so a getSpecialCode call made right after this returns
         // sees the new value.
         edit.commit();
@@ -2294,8 +2294,7 @@ public class ServerIpSelector {
             int curOptionPort = appPrefs.getInt("optionPort", AppConstants.defaultOptionPort);
             //无效不处理
             if (r.getLinkAddressType() == -1 || r.getLinkAddressType() == 0) { } else {//有效，处理
-                String str2 = TradeConditionSync.tradeUser;
-                String[] users2 = str2.split("/");
+                String[] users2 = TradeConditionSync.tradeUser.split("/");
 
                 String name2 = r.getDomainName() + users2[users2.length - 1];
                 if (appPrefs != null){
@@ -5684,10 +5683,10 @@ public class ServerIpSelector {
 		} catch (FileNotFoundException localFileNotFoundException)
 		{
 			AppUtils.logConcatTags("没有从服务器取来的配置文件,尝试取安装包中的配置文件:", paramString,"Other", "Other");
-			String str1 = paramString;
+			String fileName = paramString;
 			if (paramBoolean)
-				str1 = str1.replaceAll("ConfigCenter", "");
-			InputStream localInputStream = paramContext.getResources().getAssets().open("configs/" + str1);
+				fileName = fileName.replaceAll("ConfigCenter", "");
+			InputStream localInputStream = paramContext.getResources().getAssets().open("configs/" + fileName);
 			localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream, "GBK"));
 		}
 		return localBufferedReader;
@@ -5699,30 +5698,30 @@ public class ServerIpSelector {
 	public static void removeNewsIdCount(Parcelable paramParcelable) {
 		try {
 			if (paramParcelable instanceof MobileNewsDeleteResBean) {
-				String str1 = ((MobileNewsDeleteResBean) paramParcelable).getNewsId();
+				String newsId = ((MobileNewsDeleteResBean) paramParcelable).getNewsId();
 				// Removing through the iterator lets emptied categories be dropped during the loop
 				// without a ConcurrentModificationException.
 				for (Iterator<String> keyIterator = mappingCache.keySet().iterator(); keyIterator.hasNext();) {
-					String str2 = keyIterator.next();
-					if (mappingCache.get(str2).containsKey(str1)) {
-						mappingCache.get(str2).remove(str1);
-						if (mappingCache.get(str2).size() == 0)
+					String category = keyIterator.next();
+					if (mappingCache.get(category).containsKey(newsId)) {
+						mappingCache.get(category).remove(newsId);
+						if (mappingCache.get(category).size() == 0)
 							keyIterator.remove();
 					}
 				}
 				// "ccpm" may already have been removed above if it became empty, hence the null
 				// check.
-				if (mappingCache.get("ccpm") != null && mappingCache.get("ccpm").containsKey(str1))
-					mappingCache.get("ccpm").remove(str1);
+				if (mappingCache.get("ccpm") != null && mappingCache.get("ccpm").containsKey(newsId))
+					mappingCache.get("ccpm").remove(newsId);
 				Iterator<Map.Entry<String,Map<String,String>>> iterator = nestedCache.entrySet().iterator();
 				ArrayList<String> array_cid = new ArrayList<>();
 				while (iterator.hasNext()) {
 					Map.Entry<String,Map<String,String>> localEntry = iterator.next();
-					String str = localEntry.getKey();
-					if (((Map<String,String>) localEntry.getValue()).containsKey(str1)) {
-						nestedCache.get(str).remove(str1);
-						if (nestedCache.get(str).size() == 0) {
-							array_cid.add(str);
+					String cid = localEntry.getKey();
+					if (((Map<String,String>) localEntry.getValue()).containsKey(newsId)) {
+						nestedCache.get(cid).remove(newsId);
+						if (nestedCache.get(cid).size() == 0) {
+							array_cid.add(cid);
 						}
 					}
 				}
