@@ -239,20 +239,20 @@ public class KLineGuideRenderer implements GuideRenderer {
 
     /**
      * 设置十字光标。
-     * @param p1  第一个点的 X 坐标
-     * @param p2  第一个点的 Y 坐标
-     * @param p3  第二个点的 X 坐标
-     * @param p4  第二个点的 Y 坐标
-     * @param p5  买ij卖1的 X坐标
-     * @param p6  买ij卖1的 Y坐标
+     * @param startX  第一个点的 X 坐标
+     * @param startY  第一个点的 Y 坐标
+     * @param endX  第二个点的 X 坐标
+     * @param endY  第二个点的 Y 坐标
+     * @param pivotX  买ij卖1的 X坐标
+     * @param pivotY  买ij卖1的 Y坐标
      */
-    public void setCrosshair(float p1, float p2, float p3, float p4, float p5, float p6) {
-        startX = p1;
-        startY = p2;
-        endX = p3;
-        endY = p4;
-        pivotX = p5;
-        pivotY = p6;
+    public void setCrosshair(float startX, float startY, float endX, float endY, float pivotX, float pivotY) {
+        this.startX = startX;
+        this.startY = startY;
+        this.endX = endX;
+        this.endY = endY;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
     }
 
     /**
