@@ -2134,10 +2134,10 @@ public class ChartConfig extends LineDrawer {
         float halfY = getFillRatio() * chartHeight;
         float maxHigh = Float.MIN_VALUE;
         float minLow = Float.MAX_VALUE;
-        Paint.FontMetrics f1 = scalePaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = scalePaint.getFontMetrics();
         // Font height converted into price units, since offset spans halfY/2 pixels. For example,
         // a 30px font with offset 3 and halfY 600 gives 30*3/300 = 0.3.
-        float textHeight = (f1.descent - f1.ascent) * offset/ (halfY / 2);
+        float textHeight = (fontMetrics.descent - fontMetrics.ascent) * offset/ (halfY / 2);
         // Mode 1 draws only the part after the split point, so it has no left price labels. Mode 2
         // likewise has no right percentages.
         if (displayMode != 1) {
