@@ -840,48 +840,48 @@ public class ConditionOrderDialog extends Dialog {
         ((InputUseTextView) view).setPopupListener(new InputChangeListener(this, waveType));
     }
 
-    public String getCurrencyName(String str) {
-        String str2 = "";
-        if ("1".equals(str)) {
-            str2 = "元";
-        } else if ("2".equals(str)) {
-            str2 = "USD";
-        } else if ("4".equals(str)) {
-            str2 = "EUR";
-        } else if ("6".equals(str)) {
-            str2 = "HKD";
-        } else if ("7".equals(str)) {
-            str2 = "JPY";
-        } else if ("8".equals(str)) {
-            str2 = "GBP";
+    public String getCurrencyName(String currencyCode) {
+        String currencyName = "";
+        if ("1".equals(currencyCode)) {
+            currencyName = "元";
+        } else if ("2".equals(currencyCode)) {
+            currencyName = "USD";
+        } else if ("4".equals(currencyCode)) {
+            currencyName = "EUR";
+        } else if ("6".equals(currencyCode)) {
+            currencyName = "HKD";
+        } else if ("7".equals(currencyCode)) {
+            currencyName = "JPY";
+        } else if ("8".equals(currencyCode)) {
+            currencyName = "GBP";
         }
         // Unknown codes and code "1" both display as 元.
-        return str2.equals("") ? "元" : str2;
+        return currencyName.equals("") ? "元" : currencyName;
     }
 
-    public int getPriceType(int i) {
+    public int getPriceType(int selector) {
         int defaultValue = 4;
-        int i2;
+        int priceType;
         // Selectors 1 and 3 read the stop-loss preference and 2 reads the stop-profit one. Any
         // other selector, or an exception while reading, returns 4.
-        if (i == 1 || i == 3) {
+        if (selector == 1 || selector == 3) {
             try {
                 // Option contracts, those present in optionRuleMap, default to 1. Other contracts
                 // default to 4.
-                i2 = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.draw.util.common.AppUtils.getIntPref("stoplossOptionPriceTypeIdKey", 1) : app.draw.util.common.AppUtils.getIntPref("stoplossPriceTypeIdKey", 4);
+                priceType = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.draw.util.common.AppUtils.getIntPref("stoplossOptionPriceTypeIdKey", 1) : app.draw.util.common.AppUtils.getIntPref("stoplossPriceTypeIdKey", 4);
             } catch (Exception e) {
                 return defaultValue;
             }
-        } else if (i != 2) {
+        } else if (selector != 2) {
             return defaultValue;
         } else {
             try {
-                i2 = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.draw.util.common.AppUtils.getIntPref("stopprofitOptionPriceTypeIdKey", 1) : app.draw.util.common.AppUtils.getIntPref("stopprofitPriceTypeIdKey", 4);
+                priceType = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.draw.util.common.AppUtils.getIntPref("stopprofitOptionPriceTypeIdKey", 1) : app.draw.util.common.AppUtils.getIntPref("stopprofitPriceTypeIdKey", 4);
             } catch (Exception e2) {
                 return defaultValue;
             }
         }
-        return i2;
+        return priceType;
     }
 
 }
