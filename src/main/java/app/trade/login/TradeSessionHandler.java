@@ -1248,9 +1248,9 @@ public class TradeSessionHandler {
         boolean isAllZero = true;
 
         for (FixPositionResBean positionResBean : (ArrayList<FixPositionResBean>) (ArrayList) TradeCache.getPositions()) {
-            float f1 = Float.parseFloat(positionResBean.getTotalVolume());
-            float f2 = Float.parseFloat(positionResBean.getAvailableVolume());
-            if (f1 == f2 || TradeUtils.isSpecialMarket()) {
+            float totalVolume = Float.parseFloat(positionResBean.getTotalVolume());
+            float availableVolume = Float.parseFloat(positionResBean.getAvailableVolume());
+            if (totalVolume == availableVolume || TradeUtils.isSpecialMarket()) {
                 requestClearPosition(positionResBean);
             }
 
