@@ -1471,20 +1471,20 @@ public class FrameDispatcher implements Runnable {
 			for (int i = 0; i < count; i++) {
 				PageBean b = new PageBean();
 				b.setPageIndex(input.read());
-				byte[] p1 = new byte[50];
-				input.readFully(p1);
-				b.setPageTitle(AppUtils.bytesToText(p1));
+				byte[] titleBytes = new byte[50];
+				input.readFully(titleBytes);
+				b.setPageTitle(AppUtils.bytesToText(titleBytes));
 				b.setPageFlag(AppUtils.readInt(input));
 
-				byte[] p2 = new byte[50];
-				input.readFully(p2);
-				b.setPageUrl(AppUtils.bytesToText(p2));
+				byte[] urlBytes = new byte[50];
+				input.readFully(urlBytes);
+				b.setPageUrl(AppUtils.bytesToText(urlBytes));
 				b.setPageCount(input.read());
 				b.setPageSize(input.read());
 
 				// 跳过剩余的21字节
-				byte[] p3 = new byte[21];
-				input.readFully(p3);
+				byte[] reserved = new byte[21];
+				input.readFully(reserved);
 
 				rb.getPages().add(b);
 			}
