@@ -111,8 +111,8 @@ public class JSHandle {
   }
 
   @JavascriptInterface
-  public void saveFile(String base64Str,String fileName,String param3) {
-    ((BeldaviaMainActivity.WebJsCallback)host).saveBase64File(base64Str,fileName,param3);
+  public void saveFile(String base64Str,String fileName,String method) {
+    ((BeldaviaMainActivity.WebJsCallback)host).saveBase64File(base64Str,fileName,method);
   }
 
   @JavascriptInterface
@@ -126,10 +126,10 @@ public class JSHandle {
   }
 
   @JavascriptInterface
-  public  void takePic(String param1, String param2, String param3, String callback) {
-    Double width=Double.parseDouble(param2);
-    Double height=Double.parseDouble(param3);
-    ((BeldaviaMainActivity.WebJsCallback)host).takePhoto(param1,width.intValue(),height.intValue(),callback);
+  public  void takePic(String picNo, String widthText, String heightText, String callback) {
+    Double width=Double.parseDouble(widthText);
+    Double height=Double.parseDouble(heightText);
+    ((BeldaviaMainActivity.WebJsCallback)host).takePhoto(picNo,width.intValue(),height.intValue(),callback);
   }
 
   @JavascriptInterface
