@@ -25,7 +25,7 @@ public interface DialogButtonListener {
 
   default void onDialogAction(View v, View btn, int type, Dialog dialog) { onCommentSettingsSelected(v, btn, type, dialog); }
 
-  default void onCommentSettingsSelected(View v, View btn, int type, Dialog dialog) { a(v, btn, type, dialog); }
+  default void onCommentSettingsSelected(View v, View btn, int type, Dialog dialog) { onDialogButtonPressed(v, btn, type, dialog); }
 
-  default void a(View v, View btn, int type, Dialog dialog) { onAction(v, btn, type, dialog); }
+  default void onDialogButtonPressed(View v, View btn, int type, Dialog dialog) { onAction(v, btn, type, dialog); }
 }

@@ -13,7 +13,7 @@ class ConditionInsertTouchDialogCallback implements DialogButtonListener {
 	}
 
 	@Override
-	public void a(final View buttonview, final View checkboxView, final int checkState, final Dialog dialog) {
+	public void onDialogButtonPressed(final View buttonview, final View checkboxView, final int checkState, final Dialog dialog) {
 		dialog.dismiss();
 		activity.closeThisPage();
 	}

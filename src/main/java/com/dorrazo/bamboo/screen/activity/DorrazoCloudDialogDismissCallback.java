@@ -13,7 +13,7 @@ class DorrazoCloudDialogDismissCallback implements DialogButtonListener {
 	}
 
 	@Override
-	public void a(final View view, final View view1, final int i, final Dialog dialog) {
+	public void onDialogButtonPressed(final View view, final View view1, final int i, final Dialog dialog) {
 		dialog.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ class StopLossDialogDismissCallback implements DialogButtonListener {
 	}
 
 	@Override
-	public void a(final View buttonview, final View checkboxView, final int checkState, final Dialog dialog) {
+	public void onDialogButtonPressed(final View buttonview, final View checkboxView, final int checkState, final Dialog dialog) {
 		// Any button dismisses the dialog and then finishes the activity. The checkbox state is
 		// ignored.
 		dialog.dismiss();
