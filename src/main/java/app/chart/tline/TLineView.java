@@ -653,14 +653,14 @@ public class TLineView extends View
         if (offsetX2 == 0 && savedChartOffset == 0 && savedRangeMax == 0 && priceStep == 0) {
             return false;
         }
-        boolean b = chartRenderer != null
+        boolean changed = chartRenderer != null
                 && (offsetX2 != chartRenderer.getLeftOffset() || savedChartOffset != chartRenderer.getTopOffset());
         // saveLastValues stores dragDx and dragDy, so either one differing from its current value
         // counts as a change.
         if (savedRangeMax != dragDx || priceStep != dragDy) {
-            b = true;
+            changed = true;
         }
-        return b;
+        return changed;
     }
 
     /**
@@ -740,20 +740,20 @@ public class TLineView extends View
                 Intent intent = AppUtils.newIntentWithInt("request", 86);
                 intent.putExtra("MarketID", (byte) marketId);
                 intent.putExtra("NameID", nameId);
-                int r = TlineHistoryManager.enabled;
+                int dayCount = TlineHistoryManager.enabled;
                 // The day count is clamped to at least 1.
-                if (r <= 0) {
-                    r = 1;
+                if (dayCount <= 0) {
+                    dayCount = 1;
                 }
                 // Element 0 holds start times and element 1 end times. Only ranges not already
                 // cached are requested.
                 List tmp = TlineHistoryManager.buildYearRanges(marketId, nameId,
-                        r);
+                        dayCount);
                 List<ArrayList<Integer>> requestTime = TlineHistoryManager.filterUncachedRanges(isOption ? cacheKeyPrefix
                         : marketId + "_" + nameId, (ArrayList) tmp.get(0), (ArrayList) tmp.get(1));
                 intent.putExtra("start_time", requestTime.get(0));
                 intent.putExtra("end_time", requestTime.get(1));
-                intent.putExtra("time_length", r);
+                intent.putExtra("time_length", dayCount);
                 reRequest(intent);
             }
 
