@@ -182,12 +182,12 @@ public class AppUtils {
         return f - (v / crosshairView.getScale());
     }
 
-    public static float parseFloatWithFlag(boolean z, float f, float f2) {
-        return Float.valueOf(TradeUtils.adjustPriceByTick(z, f, f2));
+    public static float parseFloatWithFlag(boolean mappingType, float price, float tick) {
+        return Float.valueOf(TradeUtils.adjustPriceByTick(mappingType, price, tick));
     }
 
-    public static int getContextColor(int i) {
-        return AppInitializer.getContext().getResources().getColor(i);
+    public static int getContextColor(int colorResId) {
+        return AppInitializer.getContext().getResources().getColor(colorResId);
     }
 
     /**
@@ -195,8 +195,8 @@ public class AppUtils {
      * 123456 with (1, 3) gives 23, and -123 with (0, 2) gives -1. Indices outside the text throw
      * StringIndexOutOfBoundsException.
      */
-    public static int parseSubstringInt(int i, int i2, int i3) {
-        return Integer.parseInt(String.valueOf(i).substring(i2, i3));
+    public static int parseSubstringInt(int value, int start, int end) {
+        return Integer.parseInt(String.valueOf(value).substring(start, end));
     }
 
     /**
@@ -214,9 +214,9 @@ public class AppUtils {
     /**
      * Bundle.getInt yields 0 for a missing key, so a missing source value is copied as 0.
      */
-    public static int copyIntExtra(Bundle bundle, String str, Bundle bundle2, String str2, String str3) {
-        bundle2.putInt(str2, bundle.getInt(str));
-        return bundle.getInt(str3);
+    public static int copyIntExtra(Bundle source, String sourceKey, Bundle target, String targetKey, String returnKey) {
+        target.putInt(targetKey, source.getInt(sourceKey));
+        return source.getInt(returnKey);
     }
 
     public static int getPlusOffset(FrameHeadPair pair, int base) {
@@ -290,16 +290,16 @@ public class AppUtils {
         return intent;
     }
 
-    public static Intent newIntentWithInt(String str, int i) {
+    public static Intent newIntentWithInt(String key, int value) {
         Intent intent = new Intent();
-        intent.putExtra(str, i);
+        intent.putExtra(key, value);
         return intent;
     }
 
-    public static Intent newIntentWithTwoInts(String str, int i, String str2, int i2) {
+    public static Intent newIntentWithTwoInts(String key, int value, String key2, int value2) {
         Intent intent = new Intent();
-        intent.putExtra(str, i);
-        intent.putExtra(str2, i2);
+        intent.putExtra(key, value);
+        intent.putExtra(key2, value2);
         return intent;
     }
 
@@ -551,9 +551,9 @@ public class AppUtils {
         return new StringBuilder().append(suffix);
     }
 
-    public static StringBuilder putTwoStrings(Bundle bundle, String str, String str2, String str3, String str4) {
-        bundle.putString(str, str2);
-        bundle.putString(str3, str4);
+    public static StringBuilder putTwoStrings(Bundle bundle, String key, String value, String key2, String value2) {
+        bundle.putString(key, value);
+        bundle.putString(key2, value2);
         return new StringBuilder();
     }
 
@@ -1219,8 +1219,8 @@ public class AppUtils {
      * The one-argument getColor resolves without a theme, so theme-dependent colors use their
      * defaults.
      */
-    public static int getAppColor(int i) {
-        return MyApplication.getAppContext().getResources().getColor(i);
+    public static int getAppColor(int colorResId) {
+        return MyApplication.getAppContext().getResources().getColor(colorResId);
     }
 
     /**
@@ -1268,9 +1268,9 @@ public class AppUtils {
         return sb.toString();
     }
 
-    public static String copyStringExtra(Bundle bundle, String str, Bundle bundle2, String str2, String str3) {
-        bundle2.putString(str2, bundle.getString(str));
-        return bundle.getString(str3);
+    public static String copyStringExtra(Bundle source, String sourceKey, Bundle target, String targetKey, String returnKey) {
+        target.putString(targetKey, source.getString(sourceKey));
+        return source.getString(returnKey);
     }
 
     public static String appendContractCode(ContractBean contractBean, StringBuilder sb) {
