@@ -1224,9 +1224,9 @@ public class AppUtils {
     }
 
     /**
-     * No division takes place: the result is (i + i2) * i3 + i4, e.g. (2 + 3) * 4 + 1 = 21.
+     * The result is (i + i2) * i3 + i4, e.g. (2 + 3) * 4 + 1 = 21.
      */
-    public static int multiplyAddDivide(int i, int i2, int i3, int i4) {
+    public static int addMultiplyAdd(int i, int i2, int i3, int i4) {
         return ((i + i2) * i3) + i4;
     }
 
