@@ -2923,7 +2923,7 @@ public class ChartConfig extends LineDrawer {
                 // Without trading, the contract code is cleared and only an active condition gets
                 // a line. Off screen it shows at most one toast a day per quote code, recording
                 // today's date.
-                chart.setContractCode((String) null);
+                chart.setContractCode(null);
                 if (priceY > scrollOffset - hitTolerance
                         && priceY < getFillRatio() * chartHeight + scrollOffset + hitTolerance) {
                     if (condition.getPauseState() == 0) {
@@ -4867,7 +4867,7 @@ public class ChartConfig extends LineDrawer {
 								}
 							}
 						} else {
-							chart.setContractCode((String) null);
+							chart.setContractCode(null);
 							if (entityY > offsetY - hitTolerance && entityY < getFillRatio() * chartHeight + offsetY + hitTolerance) {
 								if (entity.getPauseSignal() == 0) {
 									AppUtils.drawSegmentMapped(entityY, offsetY, this, offsetX(0), offsetY(entityY - offsetY), offsetX(chartWidth), paint);
