@@ -110,8 +110,7 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        String str = sdf.format(c.getTime());
-        return str;
+        return sdf.format(c.getTime());
     }
 
     // 获得星期几：日一二三四五六，根据毫秒数获取
