@@ -61,7 +61,7 @@ class LoginHandler extends Handler {
                     QuoteConnectionMonitor.onNetworkStatusChanged(2, 2, null);
                 }
             } else {
-                Serializable obj = data.getSerializable("response");
+                Serializable response = data.getSerializable("response");
                 // The socket is closed first, then the heartbeat and timeout timers are cancelled,
                 // then connection state is reset.
                 owner.closeConnection("socket is closed");
@@ -89,8 +89,8 @@ class LoginHandler extends Handler {
 
                 // The same mapping as in TradeHandler applies: reset messages give 6, and timeouts
                 // or anything else give 1. Other exception types leave retryCount unchanged.
-                if (obj instanceof SocketException) {
-                    SocketException e = (SocketException) obj;
+                if (response instanceof SocketException) {
+                    SocketException e = (SocketException) response;
                     AppLogger.enqueueLog("Exception", "Connect", "Constants.SER_MESSAGE:交易socket被断掉e.getMessage():" + e.getMessage());
                     if ("The operation timed out".equals(e.getMessage())) {
                         TraderManager.retryCount = 1;
@@ -103,7 +103,7 @@ class LoginHandler extends Handler {
                     } else {
                         TraderManager.retryCount = 1;
                     }
-                } else if (obj instanceof LogicException) {
+                } else if (response instanceof LogicException) {
                     TraderManager.retryCount = 1;
                 }
 
