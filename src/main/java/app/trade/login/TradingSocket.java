@@ -358,18 +358,18 @@ public class TradingSocket implements Runnable {
 
 
 
-    public void writePacket(android.os.Parcelable obj) throws IOException {
+    public void writePacket(android.os.Parcelable packet) throws IOException {
         try {
-            if (! (obj instanceof FixMessage)) {
+            if (! (packet instanceof FixMessage)) {
                 return;
             }
 
-            ((FixMessage) obj).getHead().setSenderCompId(accountId + "|" + encryptType);
-            ((FixMessage) obj).getHead().setTargetCompId("0001");
-            ((FixMessage) obj).getTailer().updateSendingTime();
+            ((FixMessage) packet).getHead().setSenderCompId(accountId + "|" + encryptType);
+            ((FixMessage) packet).getHead().setTargetCompId("0001");
+            ((FixMessage) packet).getTailer().updateSendingTime();
 
-            String data = ((FixMessage) obj).encode(encryptType);
-            if (obj instanceof FixLoginReqTBean){
+            String data = ((FixMessage) packet).encode(encryptType);
+            if (packet instanceof FixLoginReqTBean){
                 AppLogger.logFrame("Trade", "" + TradeUtils.hideSensitiveFixField(data));
             }
             byte [] encryptData = new FixMessageCodec().encodeMessage(encryptType, data);
@@ -1102,9 +1102,9 @@ public class TradingSocket implements Runnable {
             running = true;
             while (running) {
                 try {
-                    android.os.Parcelable obj = sendQueue.take();
-                    writePacket(obj);
-                    if ("19203".equals(((FixMessage) obj).getHead().getMsgType())) {
+                    android.os.Parcelable packet = sendQueue.take();
+                    writePacket(packet);
+                    if ("19203".equals(((FixMessage) packet).getHead().getMsgType())) {
                         notifyDisconnected();
                     }
                 } catch (java.io.IOException e) {
