@@ -5754,11 +5754,11 @@ public class ServerIpSelector {
 						ArrayList<String> cid_array = new ArrayList<>();
 						while (iterator.hasNext()) {
 							Map.Entry<String,Map<String,String>> localEntry = iterator.next();
-							String str = localEntry.getKey();
+							String cid = localEntry.getKey();
 							if (localEntry.getValue().containsKey(commentId)) {
-								nestedCache.get(str).remove(commentId);
-								if (nestedCache.get(str).size() == 0){
-									cid_array.add(str);
+								nestedCache.get(cid).remove(commentId);
+								if (nestedCache.get(cid).size() == 0){
+									cid_array.add(cid);
 								}
 							}
 						}
