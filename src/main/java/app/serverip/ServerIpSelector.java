@@ -5718,7 +5718,7 @@ public class ServerIpSelector {
 				while (iterator.hasNext()) {
 					Map.Entry<String,Map<String,String>> localEntry = iterator.next();
 					String cid = localEntry.getKey();
-					if (((Map<String,String>) localEntry.getValue()).containsKey(newsId)) {
+					if (localEntry.getValue().containsKey(newsId)) {
 						nestedCache.get(cid).remove(newsId);
 						if (nestedCache.get(cid).size() == 0) {
 							array_cid.add(cid);
