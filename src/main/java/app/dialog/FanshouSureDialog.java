@@ -185,7 +185,7 @@ public class FanshouSureDialog extends Dialog {
 	/* *
 	 * 显示输入小窗，首次调用时创建
 	 */
-	static void access$21900(FanshouSureDialog dialog, int inputType, View view, PanelHost.OnContractSelectListener inputListener, PanelHost.CurrencyListener selectListener, PanelHost.IndexListener extraListener, int mode, boolean allowDecimal) {
+	static void showInputPopup(FanshouSureDialog dialog, int inputType, View view, PanelHost.OnContractSelectListener inputListener, PanelHost.CurrencyListener selectListener, PanelHost.IndexListener extraListener, int mode, boolean allowDecimal) {
 		if (dialog.popupWindow == null) {
 			View inputView = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
 			dialog.popupWindow = new PanelHost(null, (Activity) dialog.context, inputView, dialog.metrics, -1, -1, inputType);

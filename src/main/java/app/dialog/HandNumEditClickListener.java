@@ -17,7 +17,7 @@ class HandNumEditClickListener implements View.OnClickListener {
         // Only the hand count field opens the input pad bound to handNumEdit. Clicks from other
         // views are ignored.
         if (v.getId() == R.id.edit_handnum_fanshou) {
-            FanshouSureDialog.access$21900(owner, 1, owner.handNumEdit, null, null, null, 0, false);
+            FanshouSureDialog.showInputPopup(owner, 1, owner.handNumEdit, null, null, null, 0, false);
         }
     }
 }
