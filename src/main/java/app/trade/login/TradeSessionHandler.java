@@ -1296,7 +1296,7 @@ public class TradeSessionHandler {
     /**
      * The intent argument is not used; only the bundle reaches sendDeviceInfo.
      */
-    static void access$13400(TradeSessionHandler handler, Intent intent, Bundle bundle) throws IOException {
+    static void forwardDeviceInfo(TradeSessionHandler handler, Intent intent, Bundle bundle) throws IOException {
         handler.sendDeviceInfo(bundle);
     }
 
