@@ -19,12 +19,12 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
     }
 
     @Override
-    public void onTabChanged(CustomTabLayoutCommon.TabItem tabItem, int i2, String str) {
-        boolean z2;
-        boolean z;
+    public void onTabChanged(CustomTabLayoutCommon.TabItem tabItem, int index, String tag) {
+        boolean foundSpecial;
+        boolean foundChannel;
         // Title text, logging and popup closing run on every selection; the account reload runs
         // only when the mode really changes, so reselecting the current tab reloads nothing.
-        if (i2 != 0) {
+        if (index != 0) {
             this.activity.refreshTitleText(1);
             if (this.activity.realOrSimulate != 1) {
                 this.activity.closeAccountSelectPop();
@@ -35,35 +35,35 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                 tradingLoginActivity.spnData = TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity.realOrSimulate});
                 ArrayList<String> rememberedAccounts = TradeUtils.getRememberedAccounts(4, new int[]{this.activity.realOrSimulate});
                 if (rememberedAccounts.size() != 0) {
-                    int i3 = this.activity.contractType;
+                    int contractType = this.activity.contractType;
                     // Maps contractType 0, 2, 3 and 1 to a fixed code. Any other value yields "",
                     // and line 101 then falls back to the empty spinner entry.
-                    String str2 = i3 == 0 ? "999" : i3 == 2 ? "998" : i3 == 3 ? "995" : i3 == 1 ? "997" : "";
-                    int i4 = 0;
+                    String specialCode = contractType == 0 ? "999" : contractType == 2 ? "998" : contractType == 3 ? "995" : contractType == 1 ? "997" : "";
+                    int i = 0;
                     while (true) {
-                        if (i4 < rememberedAccounts.size()) {
-                            String str3 = rememberedAccounts.get(i4);
-                            String[] split = str3.split(",");
-                            String str4 = split[0];
+                        if (i < rememberedAccounts.size()) {
+                            String entry = rememberedAccounts.get(i);
+                            String[] split = entry.split(",");
+                            String accountCode = split[0];
                             // Takes the first entry that is a special account code and equals the
                             // mapped code; later matches are ignored.
-                            if (TradeUtils.isSpecialAccountCode(str4) && str2.equals(split[0])) {
+                            if (TradeUtils.isSpecialAccountCode(accountCode) && specialCode.equals(split[0])) {
                                 if (this.activity.spnData.size() == 0) {
                                     this.activity.spnData.clear();
                                     TradingLoginActivity tradingLoginActivity2 = this.activity;
                                     tradingLoginActivity2.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity2.realOrSimulate}));
                                 }
-                                this.activity.iAccount.parse(str3);
+                                this.activity.iAccount.parse(entry);
                                 this.activity.cidSelected = this.activity.iAccount.getFirst();
                                 this.activity.prepareNoteData("autoFill", false);
                                 TradingLoginActivity tradingLoginActivity3 = this.activity;
                                 tradingLoginActivity3.freshSpnShow(tradingLoginActivity3.iAccount);
-                                z2 = true;
+                                foundSpecial = true;
                                 break;
                             }
-                            i4++;
+                            i++;
                         } else {
-                            z2 = false;
+                            foundSpecial = false;
                             break;
                         }
                     }
@@ -75,7 +75,7 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                             tradingLoginActivity4.iAccount = tradingLoginActivity4.lastCIdInList.copy();
                         }
                     }
-                    if (z2 && !str2.equals("")) {
+                    if (foundSpecial && !specialCode.equals("")) {
                         TradingLoginActivity tradingLoginActivity5 = this.activity;
                         tradingLoginActivity5.freshSpnShow(tradingLoginActivity5.iAccount);
                     } else {
@@ -100,32 +100,32 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                 tradingLoginActivity7.spnData = TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity7.realOrSimulate});
                 ArrayList<String> rememberedAccounts2 = TradeUtils.getRememberedAccounts(4, new int[]{this.activity.realOrSimulate});
                 if (rememberedAccounts2.size() != 0) {
-                    int i5 = 0;
+                    int i = 0;
                     while (true) {
-                        if (i5 < rememberedAccounts2.size()) {
+                        if (i < rememberedAccounts2.size()) {
                             // Only the code field is compared here; the full entry is parsed at
                             // line 134.
-                            String str5 = rememberedAccounts2.get(i5).split(",")[0];
-                            String tradeChannelId = ServerIpSelector.getTradeChannelId(str5);
+                            String accountCode = rememberedAccounts2.get(i).split(",")[0];
+                            String tradeChannelId = ServerIpSelector.getTradeChannelId(accountCode);
                             // Mode 0 takes the first non-special code whose trade channel id
                             // equals contractType as a string, e.g. contractType 2 matches channel
                             // "2".
-                            if (!TradeUtils.isSpecialAccountCode(str5) && (this.activity.contractType + "").equals(tradeChannelId)) {
+                            if (!TradeUtils.isSpecialAccountCode(accountCode) && (this.activity.contractType + "").equals(tradeChannelId)) {
                                 if (this.activity.spnData.size() == 0) {
                                     TradingLoginActivity tradingLoginActivity8 = this.activity;
                                     tradingLoginActivity8.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity8.realOrSimulate}));
                                 }
-                                this.activity.iAccount.parse(rememberedAccounts2.get(i5));
+                                this.activity.iAccount.parse(rememberedAccounts2.get(i));
                                 this.activity.cidSelected = this.activity.iAccount.getFirst();
                                 this.activity.prepareNoteData("autoFill", false);
                                 TradingLoginActivity tradingLoginActivity9 = this.activity;
                                 tradingLoginActivity9.freshSpnShow(tradingLoginActivity9.iAccount);
-                                z = true;
+                                foundChannel = true;
                                 break;
                             }
-                            i5++;
+                            i++;
                         } else {
-                            z = false;
+                            foundChannel = false;
                             break;
                         }
                     }
@@ -137,7 +137,7 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                     }
                     // A contractType of -1 always falls back to the empty entry, even when the
                     // loop found a match.
-                    if (z && this.activity.contractType != -1) {
+                    if (foundChannel && this.activity.contractType != -1) {
                         TradingLoginActivity tradingLoginActivity11 = this.activity;
                         tradingLoginActivity11.freshSpnShow(tradingLoginActivity11.iAccount);
                     } else {
