@@ -258,25 +258,26 @@ public class TransferHKEXFundsActivity extends BaseActivity {
     }
 
     /**
-     * z cancels any dialog already showing. z2 controls whether the user can cancel. The single
-     * ProgressDialog2 instance is created lazily and reused. An empty str falls back to the
-     * default requesting title. Only a non-empty title is logged. A null str throws.
+     * cancelCurrent cancels any dialog already showing. cancelable controls whether the user can
+     * cancel. The single ProgressDialog2 instance is created lazily and reused. An empty title
+     * falls back to the default requesting title. Only a non-empty title is logged. A null title
+     * throws.
      */
-    private void showProgressDialog(String str, boolean z, boolean z2) {
-        if (z) {
+    private void showProgressDialog(String title, boolean cancelCurrent, boolean cancelable) {
+        if (cancelCurrent) {
             cancelProgressDialog();
         }
         if (this.m_pDialog == null) {
             this.m_pDialog = new ProgressDialog2(this, null, true, true, true);
         }
         // Both checks test the same condition, an empty title.
-        if (str.equals("") || "".equals(str)) {
+        if (title.equals("") || "".equals(title)) {
             this.m_pDialog.setTitleText(MyApplication.getAppContext().getResources().getString(R.string.dataRequesting) + "...");
         } else {
-            AppLogger.enqueueLog("Trade", "Other", str);
-            this.m_pDialog.setTitleText(str);
+            AppLogger.enqueueLog("Trade", "Other", title);
+            this.m_pDialog.setTitleText(title);
         }
-        this.m_pDialog.setCancelable(z2);
+        this.m_pDialog.setCancelable(cancelable);
         this.m_pDialog.setOnKeyListener(this.onKeyListener);
         this.m_pDialog.show();
     }
@@ -285,37 +286,37 @@ public class TransferHKEXFundsActivity extends BaseActivity {
      * Maps a currency code to its label. Only "1", "2", "4", "6", "7" and "8" are known. Any other
      * code, including null, yields an empty string.
      */
-    public String changeCurrency(String str) {
-        String str2;
-        str2 = "";
-        if ("1".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.currency_rmb);
-        } else if ("2".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.currency_usd);
-        } else if ("4".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.currency_eur);
-        } else if ("6".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.currency_hkd);
-        } else if ("7".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.currency_jpy);
-        } else if ("8".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.currency_gbp);
+    public String changeCurrency(String code) {
+        String label;
+        label = "";
+        if ("1".equals(code)) {
+            label = AppUtils.getAppString(R.string.currency_rmb);
+        } else if ("2".equals(code)) {
+            label = AppUtils.getAppString(R.string.currency_usd);
+        } else if ("4".equals(code)) {
+            label = AppUtils.getAppString(R.string.currency_eur);
+        } else if ("6".equals(code)) {
+            label = AppUtils.getAppString(R.string.currency_hkd);
+        } else if ("7".equals(code)) {
+            label = AppUtils.getAppString(R.string.currency_jpy);
+        } else if ("8".equals(code)) {
+            label = AppUtils.getAppString(R.string.currency_gbp);
         }
-        return str2;
+        return label;
     }
 
     /**
      * Codes other than "1" and "2", including null, yield an empty string.
      */
-    public String changeOperateType(String str) {
-        String str2;
-        str2 = "";
-        if ("1".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.client_side);
-        } else if ("2".equals(str)) {
-            str2 = AppUtils.getAppString(R.string.counter);
+    public String changeOperateType(String typeCode) {
+        String label;
+        label = "";
+        if ("1".equals(typeCode)) {
+            label = AppUtils.getAppString(R.string.client_side);
+        } else if ("2".equals(typeCode)) {
+            label = AppUtils.getAppString(R.string.counter);
         }
-        return str2;
+        return label;
     }
 
     /**
@@ -343,18 +344,18 @@ public class TransferHKEXFundsActivity extends BaseActivity {
     }
 
     /**
-     * Reverse lookup: returns the key whose value equals str, or null when no value matches. If
-     * several keys share the name, the last one met wins, and HashMap iteration order decides
-     * which that is. A null str throws.
+     * Reverse lookup: returns the key whose value equals fundTypeName, or null when no value
+     * matches. If several keys share the name, the last one met wins, and HashMap iteration order
+     * decides which that is. A null fundTypeName throws.
      */
-    public String getFundty(HashMap<String, String> hashMap, String str) {
-        String str2 = null;
+    public String getFundty(HashMap<String, String> hashMap, String fundTypeName) {
+        String fundType = null;
         for (Map.Entry next : hashMap.entrySet()) {
-            if (str.equals(next.getValue())) {
-                str2 = (String) next.getKey();
+            if (fundTypeName.equals(next.getValue())) {
+                fundType = (String) next.getKey();
             }
         }
-        return str2;
+        return fundType;
     }
 
     @Override
@@ -404,9 +405,9 @@ public class TransferHKEXFundsActivity extends BaseActivity {
             this.currencyCodeEdit.setEnableAdd(false);
             this.currencyCodeEdit.setEnableEdit(false);
             // At density 3.0 this is 21 px per side.
-            int i2 = (int) (DeviceInfo2.displayMetrics.density * 7.0f);
+            int padding = (int) (DeviceInfo2.displayMetrics.density * 7.0f);
             this.refreshBtn = (CustomButtonWithAnimationBg) findViewById(R.id.btn_queryTransferRecorder);
-            this.refreshBtn.setupIcon(true, R.drawable.ic_refresh_new, R.color.color_orange, i2, i2, i2, i2, this.refreshBtnClickListener);
+            this.refreshBtn.setupIcon(true, R.drawable.ic_refresh_new, R.color.color_orange, padding, padding, padding, padding, this.refreshBtnClickListener);
             if (!(ThemePrefs.getIntValue("theme", 1) == 1)) {
                 this.refreshBtn.updateIcon(R.drawable.ic_refresh_new_transfer_light);
                 this.refreshBtn.setColorRes(R.color.color_orange_fc7f4d);
@@ -477,7 +478,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
             int priority = requestState.getPriority();
             // 1: fund type update, 59: transfer response, 60: transfer record response
             if (priority != 1) {
-                boolean z = true;
+                boolean showRefreshToast = true;
                 if (priority != 59) {
                     if (priority == 60) {
                         // A null bean skips the failure dialog, but the toast, list rebuild and
@@ -493,9 +494,9 @@ public class TransferHKEXFundsActivity extends BaseActivity {
                         }
                         // The success toast appears only when the refresh button is in state 1.
                         if (this.refreshBtn.getState() != 1) {
-                            z = false;
+                            showRefreshToast = false;
                         }
-                        if (z) {
+                        if (showRefreshToast) {
                             showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.refresh_success), 2000);
                         }
                         if (TradeDataManager.cachedPositionList.size() > 0) {
@@ -574,8 +575,8 @@ public class TransferHKEXFundsActivity extends BaseActivity {
         initColor();
     }
 
-    final void reqRecorder(String str) {
-        AppLogger.enqueueLog("Trade", "Transfer", "\u5212\u8f6c\u8bb0\u5f55\u8c03\u7528\u81ea:" + str);
+    final void reqRecorder(String caller) {
+        AppLogger.enqueueLog("Trade", "Transfer", "\u5212\u8f6c\u8bb0\u5f55\u8c03\u7528\u81ea:" + caller);
         Intent intent = new Intent(this, BambooTradingService.class);
         intent.putExtra("request", 53);
         startService(intent);
@@ -635,18 +636,18 @@ public class TransferHKEXFundsActivity extends BaseActivity {
         }
     }
 
-    public void showModifyPwDialog(String str) {
+    public void showModifyPwDialog(String message) {
         // The cancel button uses DismissDialogListener11 and the confirm button uses
         // TransferHKEXModifyPasswordListener.
-        Dialog createTextDialogWithTwoButtons = CustomDepthDialog.createTextDialogWithTwoButtons((Context) this, AppUtils.getAppString(R.string.security_hint), (CharSequence) str, 1, AppUtils.getAppString(R.string.finger_cancle), getResources().getString(R.string.sure), (DialogButtonListener) new DismissDialogListener11(this), (DialogButtonListener) new TransferHKEXModifyPasswordListener(this));
+        Dialog createTextDialogWithTwoButtons = CustomDepthDialog.createTextDialogWithTwoButtons((Context) this, AppUtils.getAppString(R.string.security_hint), (CharSequence) message, 1, AppUtils.getAppString(R.string.finger_cancle), getResources().getString(R.string.sure), (DialogButtonListener) new DismissDialogListener11(this), (DialogButtonListener) new TransferHKEXModifyPasswordListener(this));
         // Back and outside taps are ignored, so the user must choose one of the two buttons.
         createTextDialogWithTwoButtons.setCancelable(false);
         createTextDialogWithTwoButtons.show();
     }
 
     @Override
-    public void showMyCusttomToast(String str, int i) {
-        TradeUtils.showMinMessage(0, this, str, i, 0);
+    public void showMyCusttomToast(String message, int duration) {
+        TradeUtils.showMinMessage(0, this, message, duration, 0);
     }
 
     /**
@@ -670,15 +671,15 @@ public class TransferHKEXFundsActivity extends BaseActivity {
             }
         }
 
-        public void setData(String str, String str2, String str3) {
-            this.txtFromOrTo.setText(str);
-            this.txtCurrency.setText(str2);
-            this.txtMoney.setText(str3);
-            AppLogger.enqueueLog("Trade", "Transfer", AppUtils.appendAllToString(new StringBuilder().append("ViewHolder.setData:\nfromOrTo=").append(str).append("  curency="), str2, "  money=", str3));
+        public void setData(String fromOrTo, String currency, String money) {
+            this.txtFromOrTo.setText(fromOrTo);
+            this.txtCurrency.setText(currency);
+            this.txtMoney.setText(money);
+            AppLogger.enqueueLog("Trade", "Transfer", AppUtils.appendAllToString(new StringBuilder().append("ViewHolder.setData:\nfromOrTo=").append(fromOrTo).append("  curency="), currency, "  money=", money));
         }
 
-        public void setPass(String str) {
-            this.password.setText(str);
+        public void setPass(String password) {
+            this.password.setText(password);
         }
     }
 
