@@ -77,19 +77,19 @@ public class NoteAuthenticActivity extends BaseActivity {
      * Text colour follows theme 1 or the other theme, and clickability follows the flag, so a
      * disabled button also ignores taps.
      */
-    final void changeBtnState(Button button, boolean z) {
+    final void changeBtnState(Button button, boolean enabled) {
         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-            if (z) {
+            if (enabled) {
                 AppUtils.setButtonTextColor(this, R.color.color_white_f0f0f0, button);
             } else {
                 AppUtils.setButtonTextColor(this, R.color.color_dark_646363, button);
             }
-        } else if (z) {
+        } else if (enabled) {
             AppUtils.setButtonTextColor(this, R.color.color_dark_414141, button);
         } else {
             AppUtils.setButtonTextColor(this, R.color.color_dark_aaaaaa, button);
         }
-        if (z) {
+        if (enabled) {
             button.setClickable(true);
         } else {
             button.setClickable(false);
@@ -145,8 +145,8 @@ public class NoteAuthenticActivity extends BaseActivity {
             this.btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
             // Ten density-independent pixels of padding around the back icon, e.g. 30 px at
             // density 3.0.
-            int i2 = (int) (DeviceInfo2.displayMetrics.density * 10.0f);
-            this.btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, i2, i2, i2, i2, new NoteAuthenticCloseClickListener(this));
+            int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0f);
+            this.btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new NoteAuthenticCloseClickListener(this));
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
                 this.btn_title_left.updateIcon(R.drawable.ic_back_light);
                 this.btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
@@ -175,10 +175,10 @@ public class NoteAuthenticActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only KEYCODE_BACK (4) is consumed here; it logs and closes the screen.
-        if (i2 != 4) {
-            return super.onKeyDown(i2, keyEvent);
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         StringBuilder appendAndLogDebug = AppUtils.appendAndLogDebug(new StringBuilder(), this.ACTIVITY_FLAG, "_HB", "Command|");
         AppUtils.finishActivityWithLog(appendAndLogDebug, this.ACTIVITY_FLAG, "_HB", this);
@@ -230,9 +230,9 @@ public class NoteAuthenticActivity extends BaseActivity {
             readXML();
         }
         // Prefer entries matching the current service type
-        for (int i2 = 0; i2 < this.xml_g_ips.size(); i2++) {
-            if (AppConstants.currentServiceType == this.xml_g_ips.get(i2).parentCode) {
-                arrayList.add(this.xml_g_ips.get(i2));
+        for (int i = 0; i < this.xml_g_ips.size(); i++) {
+            if (AppConstants.currentServiceType == this.xml_g_ips.get(i).parentCode) {
+                arrayList.add(this.xml_g_ips.get(i));
             }
         }
         // With no entry of the current service type, any remaining entry is used.
@@ -278,24 +278,24 @@ public class NoteAuthenticActivity extends BaseActivity {
         }
     }
 
-    protected void sendRequest(int i2) {
-        Intent createIntentWithInt = AppUtils.createIntentWithInt(this, BambooTradingService.class, "request", i2);
+    protected void sendRequest(int requestCode) {
+        Intent createIntentWithInt = AppUtils.createIntentWithInt(this, BambooTradingService.class, "request", requestCode);
         createIntentWithInt.putExtra("tradingfilecode", this.futurestype);
         createIntentWithInt.putExtra("StockSmsPhoneNum", this.phoneNum);
         createIntentWithInt.putExtra("StockSmsAuthCode", this.authCode);
         // Request 47 also sets the global smsRequestFlag. Request 48 also sends authResult; other
         // requests carry only the file code, phone number and code.
-        if (i2 == 47) {
+        if (requestCode == 47) {
             AppConstants.smsRequestFlag = true;
-        } else if (i2 == 48) {
+        } else if (requestCode == 48) {
             createIntentWithInt.putExtra("StockSmsAuthResult", this.authResult);
         }
         startService(createIntentWithInt);
     }
 
     @Override
-    public void showMyCusttomToast(String str, int i2) {
-        TradeUtils.showMinMessage(0, this, str, i2, 0);
+    public void showMyCusttomToast(String message, int duration) {
+        TradeUtils.showMinMessage(0, this, message, duration, 0);
     }
 
     class CountdownThread extends Thread {
