@@ -43,16 +43,16 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
         TradeUtils.initScreenSize(this.activity);
         // Stored as "market,name"; a value without a comma or with non-numeric parts throws here.
         String readStringPref = AppPrefs.readStringPref("standingContract", "6,33955");
-        int intValue = Integer.valueOf(readStringPref.split(",")[0]).intValue();
-        int intValue2 = Integer.valueOf(readStringPref.split(",")[1]).intValue();
-        LinkedHashMap contracts = MabiaoManager.getContractsOfMarket("" + intValue);
+        int marketId = Integer.valueOf(readStringPref.split(",")[0]).intValue();
+        int nameId = Integer.valueOf(readStringPref.split(",")[1]).intValue();
+        LinkedHashMap contracts = MabiaoManager.getContractsOfMarket("" + marketId);
         // Proceed only when the code table holds both the market and the name; otherwise fall back
         // to contract search.
-        if (contracts != null && contracts.get("" + intValue2) != null) {
+        if (contracts != null && contracts.get("" + nameId) != null) {
             try {
                 // The category is later parsed with Integer.parseInt for contractType, so it must
                 // be numeric.
-                String contractChannel = TradeUtils.getContractCategory(intValue, intValue2);
+                String contractChannel = TradeUtils.getContractCategory(marketId, nameId);
                 // While auto-refreshing or logging out, go to login as if not logged in.
                 if (TraderManager.isAutoRefresh || TraderManager.isLoggingOut) {
                     // In install-only mode both login paths show the no-support dialog instead of
@@ -61,49 +61,49 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
                         this.activity.showNoSupportTradeDlg();
                         return true;
                     }
-                    Intent intent2 = new Intent(this.activity.context, TradingLoginActivity.class);
-                    intent2.putExtra("marketId", intValue);
-                    intent2.putExtra("nameId", intValue2);
+                    Intent intent = new Intent(this.activity.context, TradingLoginActivity.class);
+                    intent.putExtra("marketId", marketId);
+                    intent.putExtra("nameId", nameId);
                     // The current view's tag is a GridCell whose width holds the page id.
-                    intent2.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
-                    intent2.putExtra("rootTo", "loginTOorder");
-                    intent2.putExtra("rootFrom", "marketTologin");
-                    intent2.putExtra("contractType", Integer.parseInt(contractChannel));
+                    intent.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
+                    intent.putExtra("rootTo", "loginTOorder");
+                    intent.putExtra("rootFrom", "marketTologin");
+                    intent.putExtra("contractType", Integer.parseInt(contractChannel));
                     AppLogger.enqueueLog("App", "Other", "未登录交易，长按青禾商品进入登录界面");
-                    this.activity.startActivtyImpl(intent2, false);
+                    this.activity.startActivtyImpl(intent, false);
                     this.activity.animationActivityGoNext();
                 } else if (contractChannel.equals(ServerIpSelector.getTradeChannelId(TraderManager.sessionId))) {
-                    Intent intent3 = new Intent(this.activity.context, WatchChartTakeOrderActivity.class);
-                    intent3.setFlags(131072);
-                    intent3.putExtra("goNext", true);
-                    intent3.putExtra("marketId", intValue);
-                    intent3.putExtra("nameId", intValue2);
-                    intent3.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
-                    intent3.putExtra("rootTo", "loginTOorder");
+                    Intent intent = new Intent(this.activity.context, WatchChartTakeOrderActivity.class);
+                    intent.setFlags(131072);
+                    intent.putExtra("goNext", true);
+                    intent.putExtra("marketId", marketId);
+                    intent.putExtra("nameId", nameId);
+                    intent.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
+                    intent.putExtra("rootTo", "loginTOorder");
                     AppLogger.enqueueLog("App", "Other", "长按青禾商品进入下单界面");
-                    this.activity.startActivtyImpl(intent3, false);
+                    this.activity.startActivtyImpl(intent, false);
                     this.activity.animationActivityGoNext();
                 } else {
                     if (UpdateManager.installOnly) {
                         this.activity.showNoSupportTradeDlg();
                         return true;
                     }
-                    Intent intent4 = new Intent(this.activity.context, TradingLoginActivity.class);
-                    intent4.putExtra("marketId", intValue);
-                    intent4.putExtra("nameId", intValue2);
-                    intent4.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
-                    intent4.putExtra("rootTo", "loginTOorder");
-                    intent4.putExtra("rootFrom", "marketTologin");
-                    intent4.putExtra("contractType", Integer.parseInt(contractChannel));
+                    Intent intent = new Intent(this.activity.context, TradingLoginActivity.class);
+                    intent.putExtra("marketId", marketId);
+                    intent.putExtra("nameId", nameId);
+                    intent.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
+                    intent.putExtra("rootTo", "loginTOorder");
+                    intent.putExtra("rootFrom", "marketTologin");
+                    intent.putExtra("contractType", Integer.parseInt(contractChannel));
                     AppLogger.enqueueLog("App", "Other", "登录非当前合约类型的交易，长按青禾商品进入登录界面");
-                    this.activity.startActivtyImpl(intent4, false);
+                    this.activity.startActivtyImpl(intent, false);
                     this.activity.animationActivityGoNext();
                 }
             } catch (NullPointerException e) {
                 this.activity.showMyCusttomToast(this.activity.getResources().getString(R.string.please_wait_list), 2000);
             }
         } else {
-            AppLogger.enqueueLog("Quote", "Market", AppUtils.concatStringIntStringInt("长按青禾商品时，由于常驻合约在码表中找不到，不响应点击：", intValue, ",", intValue2));
+            AppLogger.enqueueLog("Quote", "Market", AppUtils.concatStringIntStringInt("长按青禾商品时，由于常驻合约在码表中找不到，不响应点击：", marketId, ",", nameId));
             MarketOptionActivity.goToSearchContract(this.activity.context, MarketOptionActivity.curPageId, "standingContract", "", false, null);
         }
         // The long press is always consumed, failure paths included.
