@@ -23,8 +23,8 @@ import java.util.HashMap;
 class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
     final OptionAssociatedActivity optionAssociatedActivity;
 
-    OptionAssociatedItemListener(OptionAssociatedActivity optionAssociatedActivity2) {
-        this.optionAssociatedActivity = optionAssociatedActivity2;
+    OptionAssociatedItemListener(OptionAssociatedActivity optionAssociatedActivity) {
+        this.optionAssociatedActivity = optionAssociatedActivity;
     }
 
     @Override
@@ -53,9 +53,9 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
             if (TradeUtils.isTradeEnabled()) {
                 String str2 = this.optionAssociatedActivity.ACTIVITY_FLAG + "_OI";
                 AppLogger.flush();
-                Intent intent2 = new Intent(this.optionAssociatedActivity, OptionInquiryListActivity.class);
+                Intent intent = new Intent(this.optionAssociatedActivity, OptionInquiryListActivity.class);
                 OptionAssociatedActivity optionAssociatedActivity3 = this.optionAssociatedActivity;
-                optionAssociatedActivity3.startActivtyImpl(intent2, false);
+                optionAssociatedActivity3.startActivtyImpl(intent, false);
                 optionAssociatedActivity3.animationActivityGoNext();
             } else if (TraderManager.isAutoRefresh) {
                 TradeUtils.showMinMessage(0, this.optionAssociatedActivity, this.optionAssociatedActivity.getResources().getString(R.string.the_function_unlogin), 2000, 0);
@@ -67,14 +67,14 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
             if (AppConstants.securityLockEnabled) {
                 String str3 = this.optionAssociatedActivity.ACTIVITY_FLAG + "_SL";
                 AppLogger.flush();
-                Intent intent3 = new Intent(this.optionAssociatedActivity, SecurityLockActivity.class);
+                Intent intent = new Intent(this.optionAssociatedActivity, SecurityLockActivity.class);
                 // The keys exchangeNo, contract and contractCName carry the current contract into
                 // SecurityLockActivity and must match what it reads.
-                intent3.putExtra("exchangeNo", this.optionAssociatedActivity.exhangeNo);
-                intent3.putExtra("contract", this.optionAssociatedActivity.contractID);
-                intent3.putExtra("contractCName", this.optionAssociatedActivity.contractName);
+                intent.putExtra("exchangeNo", this.optionAssociatedActivity.exhangeNo);
+                intent.putExtra("contract", this.optionAssociatedActivity.contractID);
+                intent.putExtra("contractCName", this.optionAssociatedActivity.contractName);
                 OptionAssociatedActivity optionAssociatedActivity4 = this.optionAssociatedActivity;
-                optionAssociatedActivity4.startActivtyImpl(intent3, false);
+                optionAssociatedActivity4.startActivtyImpl(intent, false);
                 optionAssociatedActivity4.animationActivityGoNext();
             } else if (TraderManager.isAutoRefresh) {
                 TradeUtils.showMinMessage(0, this.optionAssociatedActivity, this.optionAssociatedActivity.getResources().getString(R.string.the_function_unlogin), 2000, 0);
@@ -92,9 +92,9 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
             if (TradeUtils.isFixLoginEnabled()) {
                 String str4 = this.optionAssociatedActivity.ACTIVITY_FLAG + "_OCS";
                 AppLogger.flush();
-                Intent intent4 = new Intent(this.optionAssociatedActivity, OptionCombSplitActivity.class);
+                Intent intent = new Intent(this.optionAssociatedActivity, OptionCombSplitActivity.class);
                 OptionAssociatedActivity optionAssociatedActivity5 = this.optionAssociatedActivity;
-                optionAssociatedActivity5.startActivtyImpl(intent4, false);
+                optionAssociatedActivity5.startActivtyImpl(intent, false);
                 optionAssociatedActivity5.animationActivityGoNext();
             } else if (TraderManager.isAutoRefresh) {
                 TradeUtils.showMinMessage(0, this.optionAssociatedActivity, this.optionAssociatedActivity.getResources().getString(R.string.the_function_unlogin), 2000, 0);
