@@ -643,12 +643,12 @@ public class PriceWarningSettingActivity extends BaseActivity {
          * ASCII, parts of Latin-1, CJK and fullwidth ranges, and CR/LF. Emoji, which are surrogate
          * pairs, fall outside.
          */
-        Pattern p2 = Pattern.compile(
+        Pattern emojiPattern = Pattern.compile(
             "[^ -~\u00A0-\u00BE\u2E80-\uA4CF\uF900-\uFAFF\uFE30-\uFE4F\uFF00-\uFFEF\u0080-\u009F\u2000-\u201f" +
                 "\r\n]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (p2.matcher(source).find()) {
+            if (emojiPattern.matcher(source).find()) {
                 ResourceUtil.showResToast(R.string.warning_remark_no_emoji, 0, PriceWarningSettingActivity.this, 2000, 0);
                 // Returning "" drops the whole insertion, not only the offending chars. Returning
                 // null keeps the input as typed.
@@ -1149,34 +1149,34 @@ public class PriceWarningSettingActivity extends BaseActivity {
     }
 
     private void refresh(List<DynamicMiniBean> items, int result, boolean isEnd) throws Exception {
-        boolean p3 = false;
-        boolean p22 = false;
+        boolean hasNewPrice = false;
+        boolean hasVolume = false;
         // The -1 values are written only when their flag is set, so they never reach the quote.
-        float A = -1f;
-        float D = -1f;
+        float newPrice = -1f;
+        float volume = -1f;
         // Only field 3 (new price) and field 22 (volume) are read. Other fields in the push are
         // ignored.
         for (DynamicMiniBean item : items) {
             switch (item.getIndex()) {
                 case 3:
-                    p3 = true;
-                    A = item.getValue();
+                    hasNewPrice = true;
+                    newPrice = item.getValue();
                     break;
                 case 22:
-                    p22 = true;
-                    D = item.getValue();
+                    hasVolume = true;
+                    volume = item.getValue();
                     break;
             }
         }
         // The cached quote is touched only when the push carries one of the two fields.
-        if (p3 || p22) {
+        if (hasNewPrice || hasVolume) {
             QuoteBean data = dataLst.get(result);
             // 只更新推送中包含的字段
-            if (p3) {
-                data.setNewPrice(A);
+            if (hasNewPrice) {
+                data.setNewPrice(newPrice);
             }
-            if (p22) {
-                data.setVolume(D);
+            if (hasVolume) {
+                data.setVolume(volume);
             }
         }
     }
