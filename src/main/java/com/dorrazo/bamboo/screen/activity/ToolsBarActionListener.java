@@ -64,10 +64,10 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 ((MarketQuoteListView)activity.curView).requestVisibleQuotes("filterMainForce", 0, false, false, -1);
                 return;
             case 11:
-                StringBuilder sb_2 = new StringBuilder();
-                sb_2.append(activity.ACTIVITY_FLAG);
-                sb_2.append("过滤显示当前页面部分合约");
-                AppLogger.enqueueLog("Quote", "Market", sb_2.toString());
+                StringBuilder partFilterLog = new StringBuilder();
+                partFilterLog.append(activity.ACTIVITY_FLAG);
+                partFilterLog.append("过滤显示当前页面部分合约");
+                AppLogger.enqueueLog("Quote", "Market", partFilterLog.toString());
                 AppLogger.flush();
                 ((MarketQuoteListView)activity.curView).applyTagFilter(data.getString("pName"));
                 activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
@@ -75,10 +75,10 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 ((MarketQuoteListView)activity.curView).requestVisibleQuotes("pickSomeContract", 0, false, false, -1);
                 return;
             case 12:
-                StringBuilder sb_3 = new StringBuilder();
-                sb_3.append(activity.ACTIVITY_FLAG);
-                sb_3.append("过滤出行业分类中某一行业");
-                AppLogger.enqueueLog("Quote", "Market", sb_3.toString());
+                StringBuilder industryFilterLog = new StringBuilder();
+                industryFilterLog.append(activity.ACTIVITY_FLAG);
+                industryFilterLog.append("过滤出行业分类中某一行业");
+                AppLogger.enqueueLog("Quote", "Market", industryFilterLog.toString());
                 AppLogger.flush();
                 ((MarketQuoteListView)activity.curView).applyIndustryFilter(data.getString("pName"));
                 activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
