@@ -16,13 +16,13 @@ class SavePasswordToggleListener implements View.OnClickListener {
     final int unsaveImageRes;
 
     /**
-     * i is the icon for "save" and i2 is the icon for "don't save".
+     * saveImageRes is the icon for "save" and unsaveImageRes is the icon for "don't save".
      */
-    SavePasswordToggleListener(FundsSumActivity fundsSumActivity, ImageView imageView2, int i, int i2) {
+    SavePasswordToggleListener(FundsSumActivity fundsSumActivity, ImageView imageView, int saveImageRes, int unsaveImageRes) {
         this.activity = fundsSumActivity;
-        this.imageView = imageView2;
-        this.saveImageRes = i;
-        this.unsaveImageRes = i2;
+        this.imageView = imageView;
+        this.saveImageRes = saveImageRes;
+        this.unsaveImageRes = unsaveImageRes;
     }
 
     public void onClick(View v) {
