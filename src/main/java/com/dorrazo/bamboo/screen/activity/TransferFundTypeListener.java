@@ -6,25 +6,25 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 class TransferFundTypeListener implements ToggleButton.SelectionListener {
     final TransferHKEXFundsActivity transferHKEXFundsActivity;
 
-    TransferFundTypeListener(TransferHKEXFundsActivity transferHKEXFundsActivity2) {
-        this.transferHKEXFundsActivity = transferHKEXFundsActivity2;
+    TransferFundTypeListener(TransferHKEXFundsActivity transferHKEXFundsActivity) {
+        this.transferHKEXFundsActivity = transferHKEXFundsActivity;
     }
 
     @Override // com.dorrazo.bamboo.screen.common.ToggleButton.SelectionListener
-    public void onSelectionChanged(String[] strArr, int i, int i2) {
+    public void onSelectionChanged(String[] items, int newIndex, int oldIndex) {
         // The input method is dismissed before the fund type changes.
         this.transferHKEXFundsActivity.dismissInputMethod();
-        int i3 = 0;
+        int i = 0;
         while (true) {
-            String[] strArr2 = this.transferHKEXFundsActivity.toFundtypeData;
-            if (i3 < strArr2.length) {
-                // Each entry is "code,name": with "2,X" and i = 2, toFundType comes from X. A
+            String[] toFundTypes = this.transferHKEXFundsActivity.toFundtypeData;
+            if (i < toFundTypes.length) {
+                // Each entry is "code,name": with "2,X" and newIndex = 2, toFundType comes from X. A
                 // non-numeric code throws NumberFormatException; with duplicate codes the last
                 // match wins, and no match leaves toFundType unchanged.
-                if (i == Integer.parseInt(strArr2[i3].split(",")[0])) {
-                    this.transferHKEXFundsActivity.toFundType = this.transferHKEXFundsActivity.getFundty(TradeDataManager.contractNameMap, this.transferHKEXFundsActivity.toFundtypeData[i3].split(",")[1]);
+                if (newIndex == Integer.parseInt(toFundTypes[i].split(",")[0])) {
+                    this.transferHKEXFundsActivity.toFundType = this.transferHKEXFundsActivity.getFundty(TradeDataManager.contractNameMap, this.transferHKEXFundsActivity.toFundtypeData[i].split(",")[1]);
                 }
-                i3++;
+                i++;
             } else {
                 return;
             }
