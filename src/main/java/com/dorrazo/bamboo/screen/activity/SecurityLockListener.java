@@ -10,9 +10,9 @@ class SecurityLockListener implements OrderListPanel.OnColumnClickListener {
     }
 
     @Override
-    public void onColumnChanged(String str, String str2, int i, String str3, int i2) {
-        if (!"securities_holdings".equals(str)) {
-            "lock_entrust".equals(str);
+    public void onColumnChanged(String name, String sign, int color, String blo, int type) {
+        if (!"securities_holdings".equals(name)) {
+            "lock_entrust".equals(name);
         }
     }
 }
