@@ -18,9 +18,9 @@ class WatchChartExitDialogListener implements DialogButtonListener {
     final boolean isExit;
     final WatchChartTakeOrderActivity activity;
 
-    WatchChartExitDialogListener(WatchChartTakeOrderActivity watchChartTakeOrderActivity, boolean z) {
+    WatchChartExitDialogListener(WatchChartTakeOrderActivity watchChartTakeOrderActivity, boolean isExit) {
         this.activity = watchChartTakeOrderActivity;
-        this.isExit = z;
+        this.isExit = isExit;
     }
 
     @Override
