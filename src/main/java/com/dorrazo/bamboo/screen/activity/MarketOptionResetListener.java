@@ -5,8 +5,8 @@ import android.view.View;
 class MarketOptionResetListener implements View.OnClickListener {
     final MarketOptionActivity marketOptionActivity;
 
-    MarketOptionResetListener(MarketOptionActivity marketOptionActivity2) {
-        this.marketOptionActivity = marketOptionActivity2;
+    MarketOptionResetListener(MarketOptionActivity marketOptionActivity) {
+        this.marketOptionActivity = marketOptionActivity;
     }
 
     @Override // android.view.View.OnClickListener
