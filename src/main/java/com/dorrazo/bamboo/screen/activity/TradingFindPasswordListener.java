@@ -5,8 +5,8 @@ import android.view.View;
 class TradingFindPasswordListener implements View.OnClickListener {
     final TradingLoginActivity tradingLoginActivity;
 
-    TradingFindPasswordListener(TradingLoginActivity tradingLoginActivity2) {
-        this.tradingLoginActivity = tradingLoginActivity2;
+    TradingFindPasswordListener(TradingLoginActivity tradingLoginActivity) {
+        this.tradingLoginActivity = tradingLoginActivity;
     }
 
     @Override // android.view.View.OnClickListener
