@@ -8,8 +8,8 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 class VolatilityPopupDismissListener implements PopupWindow.OnDismissListener {
     final OptionVolatilityActivity optionVolatilityActivity;
 
-    VolatilityPopupDismissListener(OptionVolatilityActivity optionVolatilityActivity2) {
-        this.optionVolatilityActivity = optionVolatilityActivity2;
+    VolatilityPopupDismissListener(OptionVolatilityActivity optionVolatilityActivity) {
+        this.optionVolatilityActivity = optionVolatilityActivity;
     }
 
     @Override
