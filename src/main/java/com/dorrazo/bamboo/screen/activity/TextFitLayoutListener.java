@@ -8,10 +8,10 @@ class TextFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final TextView textView;
     final String text;
 
-    TextFitLayoutListener(CondiLoseAddActivity condiLoseAddActivity, TextView textView2, String str) {
+    TextFitLayoutListener(CondiLoseAddActivity condiLoseAddActivity, TextView textView, String text) {
         this.activity = condiLoseAddActivity;
-        this.textView = textView2;
-        this.text = str;
+        this.textView = textView;
+        this.text = text;
     }
 
     @Override
