@@ -8,10 +8,10 @@ import android.widget.TextView;
      final TextView textView;
      final CondiLoseModActivity activity;
 
-     TextFitLayoutListener2(CondiLoseModActivity condiLoseModActivity, TextView textView, String str) {
+     TextFitLayoutListener2(CondiLoseModActivity condiLoseModActivity, TextView textView, String text) {
         this.activity = condiLoseModActivity;
         this.textView = textView;
-        this.text = str;
+        this.text = text;
     }
 
     public void onGlobalLayout() {
