@@ -9,10 +9,10 @@ class RefitTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     final InputUseTextView view;
     final String text;
 
-    RefitTextLayoutListener(CondiLoseModActivity activity, InputUseTextView textView, String str) {
+    RefitTextLayoutListener(CondiLoseModActivity activity, InputUseTextView textView, String text) {
         this.activity = activity;
         this.view = textView;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
