@@ -12,9 +12,9 @@ class NoticeConfirmListener implements DialogButtonListener {
     final String chartType;
     final ChartMessageHandler owner;
 
-    NoticeConfirmListener(ChartMessageHandler chartMessageHandler, String str) {
+    NoticeConfirmListener(ChartMessageHandler chartMessageHandler, String chartType) {
         this.owner = chartMessageHandler;
-        this.chartType = str;
+        this.chartType = chartType;
     }
 
     @Override
