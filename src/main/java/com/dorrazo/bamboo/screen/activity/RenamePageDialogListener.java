@@ -18,10 +18,10 @@ class RenamePageDialogListener implements DialogButtonListener {
     final String oldName;
     final int position;
 
-    RenamePageDialogListener(ManageZiXuanSelfPagesActivity manageZiXuanSelfPagesActivity, String str, int i) {
+    RenamePageDialogListener(ManageZiXuanSelfPagesActivity manageZiXuanSelfPagesActivity, String oldName, int position) {
         this.activity = manageZiXuanSelfPagesActivity;
-        this.oldName = str;
-        this.position = i;
+        this.oldName = oldName;
+        this.position = position;
     }
 
     @Override
