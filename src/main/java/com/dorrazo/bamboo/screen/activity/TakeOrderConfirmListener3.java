@@ -17,9 +17,9 @@ class TakeOrderConfirmListener3 implements DialogButtonListener {
     final String message;
     final OrderButtonClickListener owner;
 
-    TakeOrderConfirmListener3(OrderButtonClickListener orderButtonClickListener, String str) {
+    TakeOrderConfirmListener3(OrderButtonClickListener orderButtonClickListener, String message) {
         this.owner = orderButtonClickListener;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
