@@ -7,9 +7,9 @@ class TransferHKEXToastRunnable implements Runnable {
     final TransferHKEXFundsActivity activity;
     final String message;
 
-    TransferHKEXToastRunnable(TransferHKEXFundsActivity activity, String str) {
+    TransferHKEXToastRunnable(TransferHKEXFundsActivity activity, String message) {
         this.activity = activity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
