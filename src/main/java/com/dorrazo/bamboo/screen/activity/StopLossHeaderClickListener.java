@@ -6,8 +6,8 @@ package com.dorrazo.bamboo.screen.activity;
 class StopLossHeaderClickListener extends StopLossOrderActivity.OnListHeaderClick {
     final StopLossOrderActivity activity;
 
-    StopLossHeaderClickListener(StopLossOrderActivity stopLossOrderActivity, String str) {
-        stopLossOrderActivity.super(str);
+    StopLossHeaderClickListener(StopLossOrderActivity stopLossOrderActivity, String columnFlag) {
+        stopLossOrderActivity.super(columnFlag);
         this.activity = stopLossOrderActivity;
     }
 
