@@ -12,11 +12,11 @@ class MarketOptionClearCallback extends ActionCallback {
 	final EditText editSecond;
 	final EditText editThird;
 
-	MarketOptionClearCallback(MarketOptionActivity marketOptionActivity, String str, String str2, EditText editText, EditText editText2, EditText editText3) {
-		super(str, str2);
-		this.editFirst = editText;
-		this.editSecond = editText2;
-		this.editThird = editText3;
+	MarketOptionClearCallback(MarketOptionActivity marketOptionActivity, String firstText, String secondText, EditText editFirst, EditText editSecond, EditText editThird) {
+		super(firstText, secondText);
+		this.editFirst = editFirst;
+		this.editSecond = editSecond;
+		this.editThird = editThird;
 	}
 
 	@Override
