@@ -16,8 +16,8 @@ class TransferMoneyConfirmListener2 implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View dialog, View eventSource, int which, Dialog paramDialog) {
-        paramDialog.dismiss();
+    public void onButtonClick(View view, View eventSource, int which, Dialog dialog) {
+        dialog.dismiss();
         activity.shutdownThisPage();
     }
 }
