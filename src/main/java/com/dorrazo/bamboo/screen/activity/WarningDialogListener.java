@@ -21,7 +21,7 @@ class WarningDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View dialog, View eventSource, int event, Dialog paramDialog) {
+    public void onButtonClick(View view, View eventSource, int event, Dialog dialog) {
         // Edits are discarded before any navigation.
         activity.warningManager.clearWarningState();
         if (backToMarket) {
@@ -29,6 +29,6 @@ class WarningDialogListener implements DialogButtonListener {
         }
         PanelHost.sEnabled = false;
         AppLogger.logOperate("Command|是否退出画线预警对话框：不保存并返回报价列表");
-        paramDialog.dismiss();
+        dialog.dismiss();
     }
 }
