@@ -23,19 +23,19 @@ class OpenAppSettingsListener implements DialogButtonListener {
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void onButtonClick(View paramView1, View paramView2,
-                  int paramInt, Dialog paramDialog) {
+    public void onButtonClick(View view, View btn,
+                  int type, Dialog dialog) {
         try {
 
-            paramDialog.dismiss();
+            dialog.dismiss();
             AppLogger.logOperate("GoPage|"+activity.ACTIVITY_FLAG+"跳转到应用设置界面");
             // Opens the system details page for this app's own package.
-            Intent localIntent = new Intent(
+            Intent intent = new Intent(
                     "android.settings.APPLICATION_DETAILS_SETTINGS",
                     Uri.parse("package:" + activity.getPackageName()));
             // NEW_TASK lets the settings page start in its own task.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
             // Set only after startActivity returns; if anything throws, the flag keeps its value
             // and the error is logged.
             activity.isbackToSettingForPermission = true;
