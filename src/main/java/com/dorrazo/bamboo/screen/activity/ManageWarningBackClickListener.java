@@ -18,7 +18,7 @@ class ManageWarningBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(),activity.ACTIVITY_FLAG,"_SB","Command|"),activity.ACTIVITY_FLAG,"_SB");
         activity.finishImpl();
         activity.animationActivityGoBack();
