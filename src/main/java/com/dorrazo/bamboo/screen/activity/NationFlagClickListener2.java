@@ -16,7 +16,7 @@ class NationFlagClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The top item is rebound after PFchangeNationFlag, using pfNationFlag as it reads at that
         // point.
         activity.PFchangeNationFlag(activity.pfNationFlag);
