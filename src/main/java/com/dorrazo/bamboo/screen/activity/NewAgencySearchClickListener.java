@@ -19,7 +19,7 @@ class NewAgencySearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The search data is set up once. setData stays false until both static lists exist, so an
         // early tap only shows the initializing dialog, and a later tap tries again.
         if (!activity.setData) {
