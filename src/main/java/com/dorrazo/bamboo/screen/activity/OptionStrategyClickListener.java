@@ -25,8 +25,8 @@ class OptionStrategyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
             case R.id.strategyContract:{
                 activity.showInputMethod(activity.actContent,16,activity.strategyContract,null,false);
