@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.screen.common.OrderListPanel;
 class OptionCombSplitCallback
   implements OrderListPanel.OnRowActionListener
 {
-  OptionCombSplitCallback(OptionCombSplitActivity paramOptionCombSplitActivity) {}
+  OptionCombSplitCallback(OptionCombSplitActivity activity) {}
   
   @Override
   public void onAction(Parcelable parcelable, boolean isCancel, int index, String clickItemStr)
