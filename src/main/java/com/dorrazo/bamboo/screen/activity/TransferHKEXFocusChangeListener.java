@@ -10,11 +10,11 @@ class TransferHKEXFocusChangeListener extends PanelHost.DismissCallback
 {
   final TransferHKEXFundsActivity activity;
 
-  TransferHKEXFocusChangeListener(TransferHKEXFundsActivity paramTransferHKEXFundsActivity, PanelHost paramContractSelectPopup)
+  TransferHKEXFocusChangeListener(TransferHKEXFundsActivity activity, PanelHost contractSelectPopup)
   {
     // This is a qualified super call, because DismissCallback is an inner class of the popup.
-    paramContractSelectPopup.super();
-    this.activity = paramTransferHKEXFundsActivity;
+    contractSelectPopup.super();
+    this.activity = activity;
   }
 	
   @Override
