@@ -7,15 +7,15 @@ class WatchChartTakeOrderHandler extends Handler
 {
   final WatchChartTakeOrderActivity activity;
 
-  WatchChartTakeOrderHandler(WatchChartTakeOrderActivity paramWatchChartTakeOrderActivity) {
-    this.activity = paramWatchChartTakeOrderActivity;
+  WatchChartTakeOrderHandler(WatchChartTakeOrderActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
 		// Only message 0 is handled; other codes are ignored.
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 			case 0:
 			this.activity.changeContractAfter(2);
