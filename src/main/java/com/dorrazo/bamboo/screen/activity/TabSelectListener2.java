@@ -28,11 +28,10 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
             this.activity.refreshTitleText(1);
             if (this.activity.realOrSimulate != 1) {
                 this.activity.closeAccountSelectPop();
-                TradingLoginActivity tradingLoginActivity = this.activity;
-                tradingLoginActivity.realOrSimulate = 1;
+                this.activity.realOrSimulate = 1;
                 // Type 1 feeds the spinner. Type 4 holds comma-separated entries whose first field
                 // is the account code that the loop matches on.
-                tradingLoginActivity.spnData = TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity.realOrSimulate});
+                this.activity.spnData = TradeUtils.getRememberedAccounts(1, new int[]{this.activity.realOrSimulate});
                 ArrayList<String> rememberedAccounts = TradeUtils.getRememberedAccounts(4, new int[]{this.activity.realOrSimulate});
                 if (rememberedAccounts.size() != 0) {
                     int contractType = this.activity.contractType;
@@ -50,14 +49,12 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                             if (TradeUtils.isSpecialAccountCode(accountCode) && specialCode.equals(split[0])) {
                                 if (this.activity.spnData.size() == 0) {
                                     this.activity.spnData.clear();
-                                    TradingLoginActivity tradingLoginActivity2 = this.activity;
-                                    tradingLoginActivity2.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity2.realOrSimulate}));
+                                    this.activity.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{this.activity.realOrSimulate}));
                                 }
                                 this.activity.iAccount.parse(entry);
                                 this.activity.cidSelected = this.activity.iAccount.getFirst();
                                 this.activity.prepareNoteData("autoFill", false);
-                                TradingLoginActivity tradingLoginActivity3 = this.activity;
-                                tradingLoginActivity3.freshSpnShow(tradingLoginActivity3.iAccount);
+                                this.activity.freshSpnShow(this.activity.iAccount);
                                 foundSpecial = true;
                                 break;
                             }
@@ -70,14 +67,12 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                     // A saved account of the same mode replaces iAccount after the loop has
                     // already shown its match, so line 103 shows the saved one instead.
                     if (!this.activity.lastCIdInList.isEmpty()) {
-                        TradingLoginActivity tradingLoginActivity4 = this.activity;
-                        if (tradingLoginActivity4.lastCidType == 1) {
-                            tradingLoginActivity4.iAccount = tradingLoginActivity4.lastCIdInList.copy();
+                        if (this.activity.lastCidType == 1) {
+                            this.activity.iAccount = this.activity.lastCIdInList.copy();
                         }
                     }
                     if (foundSpecial && !specialCode.equals("")) {
-                        TradingLoginActivity tradingLoginActivity5 = this.activity;
-                        tradingLoginActivity5.freshSpnShow(tradingLoginActivity5.iAccount);
+                        this.activity.freshSpnShow(this.activity.iAccount);
                     } else {
                         // No match, or no mapped code: show an empty KeyPair under this mode's
                         // label.
@@ -86,8 +81,7 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                 } else if (this.activity.spnData.size() == 0) {
                     this.activity.freshSpnShow(null);
                     this.activity.userPass = false;
-                    TradingLoginActivity tradingLoginActivity6 = this.activity;
-                    tradingLoginActivity6.btnLockImage.setImageResource(tradingLoginActivity6.btnLockOpen);
+                    this.activity.btnLockImage.setImageResource(this.activity.btnLockOpen);
                 }
                 this.activity.setWaiPanAccountBtn();
             }
@@ -95,9 +89,8 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
             this.activity.refreshTitleText(0);
             if (this.activity.realOrSimulate != 0) {
                 this.activity.closeAccountSelectPop();
-                TradingLoginActivity tradingLoginActivity7 = this.activity;
-                tradingLoginActivity7.realOrSimulate = 0;
-                tradingLoginActivity7.spnData = TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity7.realOrSimulate});
+                this.activity.realOrSimulate = 0;
+                this.activity.spnData = TradeUtils.getRememberedAccounts(1, new int[]{this.activity.realOrSimulate});
                 ArrayList<String> rememberedAccounts2 = TradeUtils.getRememberedAccounts(4, new int[]{this.activity.realOrSimulate});
                 if (rememberedAccounts2.size() != 0) {
                     int i = 0;
@@ -112,14 +105,12 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                             // "2".
                             if (!TradeUtils.isSpecialAccountCode(accountCode) && (this.activity.contractType + "").equals(tradeChannelId)) {
                                 if (this.activity.spnData.size() == 0) {
-                                    TradingLoginActivity tradingLoginActivity8 = this.activity;
-                                    tradingLoginActivity8.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity8.realOrSimulate}));
+                                    this.activity.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{this.activity.realOrSimulate}));
                                 }
                                 this.activity.iAccount.parse(rememberedAccounts2.get(i));
                                 this.activity.cidSelected = this.activity.iAccount.getFirst();
                                 this.activity.prepareNoteData("autoFill", false);
-                                TradingLoginActivity tradingLoginActivity9 = this.activity;
-                                tradingLoginActivity9.freshSpnShow(tradingLoginActivity9.iAccount);
+                                this.activity.freshSpnShow(this.activity.iAccount);
                                 foundChannel = true;
                                 break;
                             }
@@ -130,24 +121,21 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                         }
                     }
                     if (!this.activity.lastCIdInList.isEmpty()) {
-                        TradingLoginActivity tradingLoginActivity10 = this.activity;
-                        if (tradingLoginActivity10.lastCidType == 0) {
-                            tradingLoginActivity10.iAccount = tradingLoginActivity10.lastCIdInList.copy();
+                        if (this.activity.lastCidType == 0) {
+                            this.activity.iAccount = this.activity.lastCIdInList.copy();
                         }
                     }
                     // A contractType of -1 always falls back to the empty entry, even when the
                     // loop found a match.
                     if (foundChannel && this.activity.contractType != -1) {
-                        TradingLoginActivity tradingLoginActivity11 = this.activity;
-                        tradingLoginActivity11.freshSpnShow(tradingLoginActivity11.iAccount);
+                        this.activity.freshSpnShow(this.activity.iAccount);
                     } else {
                         this.activity.refreshDataInSpanner(new KeyPair(), "实盘");
                     }
                 } else if (this.activity.spnData.size() == 0) {
                     this.activity.freshSpnShow(null);
                     this.activity.userPass = false;
-                    TradingLoginActivity tradingLoginActivity12 = this.activity;
-                    tradingLoginActivity12.btnLockImage.setImageResource(tradingLoginActivity12.btnLockOpen);
+                    this.activity.btnLockImage.setImageResource(this.activity.btnLockOpen);
                 }
                 this.activity.setWaiPanAccountBtn();
             }
