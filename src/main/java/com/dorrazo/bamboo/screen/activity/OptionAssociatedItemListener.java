@@ -40,9 +40,8 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
                 String str = this.optionAssociatedActivity.ACTIVITY_FLAG + "_OE";
                 AppLogger.flush();
                 Intent intent = new Intent(this.optionAssociatedActivity, OptionExerciseActivity.class);
-                OptionAssociatedActivity optionAssociatedActivity2 = this.optionAssociatedActivity;
-                optionAssociatedActivity2.startActivtyImpl(intent, false);
-                optionAssociatedActivity2.animationActivityGoNext();
+                this.optionAssociatedActivity.startActivtyImpl(intent, false);
+                this.optionAssociatedActivity.animationActivityGoNext();
             } else if (TraderManager.isAutoRefresh) {
                 TradeUtils.showMinMessage(0, this.optionAssociatedActivity, this.optionAssociatedActivity.getResources().getString(R.string.the_function_unlogin), 2000, 0);
             } else {
@@ -54,9 +53,8 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
                 String str2 = this.optionAssociatedActivity.ACTIVITY_FLAG + "_OI";
                 AppLogger.flush();
                 Intent intent = new Intent(this.optionAssociatedActivity, OptionInquiryListActivity.class);
-                OptionAssociatedActivity optionAssociatedActivity3 = this.optionAssociatedActivity;
-                optionAssociatedActivity3.startActivtyImpl(intent, false);
-                optionAssociatedActivity3.animationActivityGoNext();
+                this.optionAssociatedActivity.startActivtyImpl(intent, false);
+                this.optionAssociatedActivity.animationActivityGoNext();
             } else if (TraderManager.isAutoRefresh) {
                 TradeUtils.showMinMessage(0, this.optionAssociatedActivity, this.optionAssociatedActivity.getResources().getString(R.string.the_function_unlogin), 2000, 0);
             } else {
@@ -73,9 +71,8 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("exchangeNo", this.optionAssociatedActivity.exhangeNo);
                 intent.putExtra("contract", this.optionAssociatedActivity.contractID);
                 intent.putExtra("contractCName", this.optionAssociatedActivity.contractName);
-                OptionAssociatedActivity optionAssociatedActivity4 = this.optionAssociatedActivity;
-                optionAssociatedActivity4.startActivtyImpl(intent, false);
-                optionAssociatedActivity4.animationActivityGoNext();
+                this.optionAssociatedActivity.startActivtyImpl(intent, false);
+                this.optionAssociatedActivity.animationActivityGoNext();
             } else if (TraderManager.isAutoRefresh) {
                 TradeUtils.showMinMessage(0, this.optionAssociatedActivity, this.optionAssociatedActivity.getResources().getString(R.string.the_function_unlogin), 2000, 0);
             } else {
@@ -93,9 +90,8 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
                 String str4 = this.optionAssociatedActivity.ACTIVITY_FLAG + "_OCS";
                 AppLogger.flush();
                 Intent intent = new Intent(this.optionAssociatedActivity, OptionCombSplitActivity.class);
-                OptionAssociatedActivity optionAssociatedActivity5 = this.optionAssociatedActivity;
-                optionAssociatedActivity5.startActivtyImpl(intent, false);
-                optionAssociatedActivity5.animationActivityGoNext();
+                this.optionAssociatedActivity.startActivtyImpl(intent, false);
+                this.optionAssociatedActivity.animationActivityGoNext();
             } else if (TraderManager.isAutoRefresh) {
                 TradeUtils.showMinMessage(0, this.optionAssociatedActivity, this.optionAssociatedActivity.getResources().getString(R.string.the_function_unlogin), 2000, 0);
             } else {
