@@ -473,8 +473,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeRelatedEvent(RequestState requestState) {
-        RequestState requestState2 = requestState;
-        if (requestState2.getName().equals(AppConstants.tradeRelatedEventName)) {
+        if (requestState.getName().equals(AppConstants.tradeRelatedEventName)) {
             int priority = requestState.getPriority();
             // 1: fund type update, 59: transfer response, 60: transfer record response
             if (priority != 1) {
@@ -483,7 +482,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
                     if (priority == 60) {
                         // A null bean skips the failure dialog, but the toast, list rebuild and
                         // dialog cancel below still run.
-                        QueryTransferHKEXRecordResTBean queryTransferHKEXRecordResTBean = (QueryTransferHKEXRecordResTBean) requestState2.getParcelable();
+                        QueryTransferHKEXRecordResTBean queryTransferHKEXRecordResTBean = (QueryTransferHKEXRecordResTBean) requestState.getParcelable();
                         if (queryTransferHKEXRecordResTBean != null && queryTransferHKEXRecordResTBean.getResult().trim().equalsIgnoreCase("N")) {
                             CustomDepthDialog createTextDialog = CustomDepthDialog.createTextDialog(this, MyApplication.getAppContext().getResources().getString(R.string.query_fundTransfer_record_fail), "", 1, null);
                             createTextDialog.showWithDepth();
@@ -512,7 +511,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
                 // Cancelled before the bean is inspected, so the spinner goes away even for a null
                 // response.
                 cancelProgressDialog();
-                TransferHKEXResTBean transferHKEXResTBean = (TransferHKEXResTBean) requestState2.getParcelable();
+                TransferHKEXResTBean transferHKEXResTBean = (TransferHKEXResTBean) requestState.getParcelable();
                 // toString on a null bean throws. The catch then logs the bean through append,
                 // which prints "null".
                 try {
