@@ -18,11 +18,8 @@ class TextFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removes itself first so the refit runs only once, on the first layout pass.
         this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        CondiLoseAddActivity condiLoseAddActivity = this.activity;
-        String str = this.text;
-        TextView textView2 = this.textView;
         // getWidth() is 0 before layout, so the refit waits until the view has a measured width.
-        condiLoseAddActivity.refitText(str, textView2, textView2.getWidth());
+        this.activity.refitText(this.text, this.textView, this.textView.getWidth());
         this.textView.setText(this.text);
     }
 }
