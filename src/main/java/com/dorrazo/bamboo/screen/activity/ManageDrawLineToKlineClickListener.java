@@ -20,7 +20,7 @@ class ManageDrawLineToKlineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, WatchChartTakeOrderActivity.class);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         HashMap<String, String> map = (HashMap) adapter.getItem(position);
         String marketId = map.get("marketId");
         String nameId = map.get("nameId");
