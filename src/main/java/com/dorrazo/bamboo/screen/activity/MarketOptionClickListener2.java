@@ -43,7 +43,7 @@ class MarketOptionClickListener2 implements View.OnClickListener {
         }
         Intent intent = new Intent(activity.context, WatchChartTakeOrderActivity.class);
         // Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("goNext", true);
         // Stored as "marketId,nameId"
         String standingContract = AppSettings.getString("standingContract", "6,33955");
