@@ -74,7 +74,7 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
                     this.activity.animationActivityGoNext();
                 } else if (contractChannel.equals(ServerIpSelector.getTradeChannelId(TraderManager.sessionId))) {
                     Intent intent = new Intent(this.activity.context, WatchChartTakeOrderActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtra("goNext", true);
                     intent.putExtra("marketId", marketId);
                     intent.putExtra("nameId", nameId);
