@@ -15,7 +15,7 @@ class NoticeContentBackClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, DorraZoNoticeActivity.class);
         // Returns to the notice list with the given intent flag, then finishes this screen and
         // plays the back transition.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivtyImpl(intent, true);
         this.activity.finish();
         this.activity.animationActivityGoBack();
