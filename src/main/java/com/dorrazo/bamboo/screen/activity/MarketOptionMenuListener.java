@@ -47,8 +47,7 @@ class MarketOptionMenuListener implements ActTitleLayout.ItemsCallback {
             case 2:
                 intent = new Intent(activity, NewsActivity.class);
                 intent.putExtra("page", NewsActivity.PAGE_CATEGORY_LIST);
-                // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT (0x20000).
-                intent.setFlags(131072); //已存在时移至前台
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT); //已存在时移至前台
                 intent.putExtra("goNext", true);
                 activity.startActivtyImpl(intent, false);
                 activity.animationActivityGoNext();
