@@ -23,8 +23,8 @@ class MarketOptionExitListener implements DialogButtonListener {
         mShowingDialog.dismiss();
         AppLogger.enqueueLog("App", "Other", "退出软件提示:后台运行");
         Intent intent = new Intent("android.intent.action.MAIN");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the home screen starts in its own task.
-        intent.setFlags(268435456);
+        // NEW_TASK lets the home screen start in its own task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.HOME");
         this.activity.startActivity(intent);
     }
