@@ -11,8 +11,8 @@ class MarketOptionTouchListener2 implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 4 is ACTION_OUTSIDE, so any touch outside closes the popup.
-        if (event.getAction() == 4) {
+        // Any touch outside closes the popup.
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.activity.dismissMoreFunctionPop();
         }
 
