@@ -10,8 +10,7 @@ MiniPopupTouchListener2(WatchChartTakeOrderActivity activity){
 }
 @Override
 public boolean onTouch(View v, MotionEvent event) {
-    // 4 is MotionEvent.ACTION_OUTSIDE
-    if (event.getAction() == 4) {
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
     	activity.dismissMiniPopup();
     }
     // Returns false so the touch is never consumed and still reaches other handlers.
