@@ -11,9 +11,9 @@ class PopupTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 4 is ACTION_OUTSIDE. A touch outside closes the mini popup and drops the
+        // A touch outside closes the mini popup and drops the
         // reference. Returning false lets the event continue.
-        if (event.getAction() == 4 && this.activity.miniPopup != null && this.activity.miniPopup.isShowing()) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE && this.activity.miniPopup != null && this.activity.miniPopup.isShowing()) {
             this.activity.miniPopup.dismiss();
             this.activity.miniPopup = null;
         }
