@@ -1541,9 +1541,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. It first closes a non-default input mode and only leaves the
+        // The back key first closes a non-default input mode and only leaves the
         // page when the input is already in its default mode.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (inputPopup.getInputMode() != 15) {
                 inputPopup.resetInput();
                 return true;
