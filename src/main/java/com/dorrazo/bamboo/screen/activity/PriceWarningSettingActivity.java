@@ -744,9 +744,9 @@ public class PriceWarningSettingActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (keycode 4) first closes whichever keypad is showing and consumes the key. Only
+        // Back first closes whichever keypad is showing and consumes the key. Only
         // then does it leave the screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (inputWarningPopup != null && inputWarningPopup.isShowing()) {
                 dismissInputMethod();
                 dismissInputWarningMethod();
