@@ -16,8 +16,8 @@ class QuoteRankingKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		try {
-			// Key code 4 is Back: it closes a showing warning input and consumes the event.
-			if (keyCode == 4) {
+			// Back closes a showing warning input and consumes the event.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (activity.inputEarlyWarning != null && activity.inputEarlyWarning.isShowing()) {
 					activity.inputEarlyWarning.dismiss();
 					return true;
