@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -202,8 +203,8 @@ public class TransferHKEXFundsActivity extends BaseActivity {
             String[] strArr2 = this.toFundtypeData;
             if (strArr2 != null) {
                 // 0 is View.VISIBLE.
-                this.fromFundtypeToggle.setVisibility(0);
-                this.toFundtypeToggle.setVisibility(0);
+                this.fromFundtypeToggle.setVisibility(View.VISIBLE);
+                this.toFundtypeToggle.setVisibility(View.VISIBLE);
                 this.fromFundtypeToggle.setSelectionListener(this.selectedChangedListenerValidFrom);
                 this.fromFundtypeToggle.setup(DeviceInfo2.displayMetrics, 2, this.toggleBtnBgGray, strArr, null, null);
                 this.fromFundtypeToggle.setTextSizeAndColor(16.0f, this.toggleBtnTextColor);
@@ -435,9 +436,9 @@ public class TransferHKEXFundsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. While the input popup is showing, a back press only closes
+        // While the input popup is showing, a back press only closes
         // it and is consumed. Only a back press with no popup leaves the screen.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             PopupWindow popupWindow = this.inputPopup;
             if (popupWindow == null || !popupWindow.isShowing()) {
                 AppLogger.logOperate(AppUtils.newBuilder("Command|").append(this.ACTIVITY_FLAG).append("_HB").toString());
@@ -601,7 +602,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
 
     /**
      * The popup is built once, using the anchor view and type of the first call. Later calls reuse
-     * it with whatever type they pass. 80 is Gravity.BOTTOM.
+     * it with whatever type they pass.
      */
     final void showInputMethod(int i, View view, PanelHost.OnContractSelectListener onContractSelectListener, PanelHost.CurrencyListener currencyListener) {
         if (this.inputPopup == null) {
@@ -612,7 +613,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
         }
         // input type 13 selects the currency
         if (i != 13) {
-            this.inputPopup.showInput(i, this.actContent, 80, view, null, onContractSelectListener, null, 0, -100000, null, null);
+            this.inputPopup.showInput(i, this.actContent, Gravity.BOTTOM, view, null, onContractSelectListener, null, 0, -100000, null, null);
             return;
         }
         PanelHost contractSelectPopup = this.inputPopup;
@@ -623,7 +624,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
         // The current code is passed as the initial currency position. A non-numeric currencyCode
         // throws NumberFormatException.
         this.currencyBundle.putInt("CurrencyPosition", Integer.parseInt(this.currencyCode));
-        this.inputPopup.showInput(i, this.actContent, 80, view, null, onContractSelectListener, currencyListener, 0, 0, this.currencyBundle, null);
+        this.inputPopup.showInput(i, this.actContent, Gravity.BOTTOM, view, null, onContractSelectListener, currencyListener, 0, 0, this.currencyBundle, null);
     }
 
     @Override
