@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import org.xmlpull.v1.XmlPullParser;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
@@ -176,8 +177,8 @@ public class NoteAuthenticActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Only KEYCODE_BACK (4) is consumed here; it logs and closes the screen.
-        if (keyCode != 4) {
+        // Only the back key is consumed here; it logs and closes the screen.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         StringBuilder appendAndLogDebug = AppUtils.appendAndLogDebug(new StringBuilder(), this.ACTIVITY_FLAG, "_HB", "Command|");
@@ -253,10 +254,10 @@ public class NoteAuthenticActivity extends BaseActivity {
         XmlResourceParser xml = getResources().getXml(R.xml.ips);
         if (xml != null) {
             try {
-                // Walks the parser until END_DOCUMENT (1) and reads only START_TAG (2) elements
+                // Walks the parser until END_DOCUMENT and reads only START_TAG elements
                 // named "ip".
-                for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
-                    if (eventType == 2 && xml.getName().equals("ip")) {
+                for (int eventType = xml.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG && xml.getName().equals("ip")) {
                         // Integer.parseInt throws NumberFormatException on a missing or
                         // non-numeric attribute, and neither catch below handles it.
                         IpEntry ipEntry = new IpEntry(Integer.parseInt(xml.getAttributeValue(null, "serviceType")), Integer.parseInt(xml.getAttributeValue(null, "netType")), xml.getAttributeValue(null, "name"), Integer.parseInt(xml.getAttributeValue(null, "port")), xml.getAttributeValue(null, "description"), xml.getAttributeValue(null, "byTradeType"), xml.getAttributeValue(null, "szFuturesType"), xml.getAttributeValue(null, "tradeServerType"));
