@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import app.draw.util.common.AppUtils;
@@ -20,9 +21,9 @@ class PriceOverSelectListener implements PanelHost.OnViewSelectedListener {
   @Override
   public void onViewSelected(View v, int which) {
     // Reset before the switch, so every choice, even an unlisted one, hides textPriceOver and
-    // re-centres the text. Gravity 17 is Gravity.CENTER.
+    // re-centres the text.
     parent.textPriceOver.setVisibility(View.GONE);
-    parent.orderPriceUseTextView.setGravity(17);
+    parent.orderPriceUseTextView.setGravity(Gravity.CENTER);
     parent.orderPriceUseTextView.setMode(0);
     switch (which) {
       case 17:
