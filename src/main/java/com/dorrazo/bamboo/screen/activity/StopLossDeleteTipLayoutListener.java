@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.view.Gravity;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ class StopLossDeleteTipLayoutListener implements ViewTreeObserver.OnGlobalLayout
         TextView textView = new TextView(this.activity);
         textView.setText(this.activity.getResources().getString(R.string.stopLossSelectDelete));
         TradeUtils.setTextSize(textView, 15);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Gravity 17 is centre and -1 is white text.
         textView.setTextColor(-1);
         textView.setPadding(el, el, el, el);
