@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.view.View;
 import com.dorrazo.bamboo.screen.common.TitleSearchLayout;
 
 class NewAgencySearchListener implements TitleSearchLayout.OnSearchCallback {
@@ -17,11 +18,11 @@ class NewAgencySearchListener implements TitleSearchLayout.OnSearchCallback {
     @Override // com.dorrazo.bamboo.screen.common.TitleSearchLayout.OnSearchCallback
     public boolean onResult(boolean searchFlag) {
         if (searchFlag) {
-            this.activity.btn_back.setVisibility(0);
-            this.activity.titleTextView.setVisibility(0);
-            this.activity.btn_search.setVisibility(0);
-            this.activity.letterSearchView.setVisibility(0);
-            this.activity.tLayout.setVisibility(8);
+            this.activity.btn_back.setVisibility(View.VISIBLE);
+            this.activity.titleTextView.setVisibility(View.VISIBLE);
+            this.activity.btn_search.setVisibility(View.VISIBLE);
+            this.activity.letterSearchView.setVisibility(View.VISIBLE);
+            this.activity.tLayout.setVisibility(View.GONE);
             this.activity.searchlistView.getLayoutParams().height = 0;
             this.activity.searchlistView.requestLayout();
         }
