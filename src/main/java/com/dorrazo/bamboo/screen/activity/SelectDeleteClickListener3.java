@@ -26,7 +26,7 @@ class SelectDeleteClickListener3 implements View.OnClickListener {
         if (!this.activity.isSelectDeleteOn) {
             if (((ManageZiXuanContractsActivity.AdapterForZiXuanList) this.activity.adapters.get(this.activity.currentPosi)).hasItemChecked()) {
                 this.activity.layoutForDelete.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.anim_popup_down_out));
-                this.activity.layoutForDelete.setVisibility(8);
+                this.activity.layoutForDelete.setVisibility(View.GONE);
             }
             for (int i = 0; i < this.activity.adapters.size(); i++) {
                 ((ManageZiXuanContractsActivity.AdapterForZiXuanList) this.activity.adapters.get(i)).clearAllCheckedItems();
