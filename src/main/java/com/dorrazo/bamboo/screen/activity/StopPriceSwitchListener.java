@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.view.View;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
 
@@ -17,16 +18,16 @@ class StopPriceSwitchListener implements ToggleButton.SelectionListener {
     @Override
     public void onSelectionChanged(String[] values, int newIndex, int oldIndex) {
         if (newIndex == 0) {
-            this.activity.editStopLossPrice.setVisibility(0);
-            this.activity.editStopWinPrice.setVisibility(8);
+            this.activity.editStopLossPrice.setVisibility(View.VISIBLE);
+            this.activity.editStopWinPrice.setVisibility(View.GONE);
             // If the open input popup is editing the field just hidden, input moves to the field
             // now shown.
             if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopWin == this.activity.inputPopup.getCurrentView().getId()) {
                 this.activity.inputEditOnClickListener.onClick(this.activity.editStopLossPrice);
             }
         } else if (newIndex == 1) {
-            this.activity.editStopLossPrice.setVisibility(8);
-            this.activity.editStopWinPrice.setVisibility(0);
+            this.activity.editStopLossPrice.setVisibility(View.GONE);
+            this.activity.editStopWinPrice.setVisibility(View.VISIBLE);
             if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopLoss == this.activity.inputPopup.getCurrentView().getId()) {
                 this.activity.inputEditOnClickListener.onClick(this.activity.editStopWinPrice);
             }
