@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.view.View;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,9 +103,9 @@ class WatchChartTakeOrderHandler2 extends Handler {
                     this.activity.inputPopup.getDrawLineView().initViews(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
                 } else {
                     if (this.activity.titleBoard != null) {
-                        this.activity.titleBoard.setVisibility(8);
+                        this.activity.titleBoard.setVisibility(View.GONE);
                     }
-                    this.activity.btn_title_right_dl_layout.setVisibility(0);
+                    this.activity.btn_title_right_dl_layout.setVisibility(View.VISIBLE);
                     this.activity.drawLineManager.setDrawLineHelper(this.activity.horDrawLineLayout);
                     this.activity.horDrawLineLayout.initViews(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
                 }
@@ -144,9 +145,9 @@ class WatchChartTakeOrderHandler2 extends Handler {
                     this.activity.showInputMethod(this.activity.actContent, 10, null, null, false);
                 } else {
                     if (this.activity.titleBoard != null) {
-                        this.activity.titleBoard.setVisibility(8);
+                        this.activity.titleBoard.setVisibility(View.GONE);
                     }
-                    this.activity.fastOrderTools.setVisibility(0);
+                    this.activity.fastOrderTools.setVisibility(View.VISIBLE);
                     this.activity.fastOrderTools.applyArguments(this.activity.collectFastOrderData());
                 }
                 this.activity.refreshFastOrderCancelView();
