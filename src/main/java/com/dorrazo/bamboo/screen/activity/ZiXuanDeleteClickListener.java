@@ -23,7 +23,7 @@ import com.dorrazo.bamboo.R;
             if (((ManageZiXuanContractsActivity.AdapterForZiXuanList) this.activity.adapters.get(this.activity.currentPosi)).hasItemChecked()) {
                 Animation _anim = AnimationUtils.loadAnimation(this.activity, R.anim.anim_popup_down_out);
                 this.activity.layoutForDelete.startAnimation(_anim);
-                this.activity.layoutForDelete.setVisibility(8);
+                this.activity.layoutForDelete.setVisibility(View.GONE);
             }
             for (int i = 0; i < this.activity.adapters.size(); i++) {
                 ((ManageZiXuanContractsActivity.AdapterForZiXuanList) this.activity.adapters.get(i)).clearAllCheckedItems();
