@@ -27,11 +27,11 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ArrayList<NoticeInfoBean> arrayList = NoticeManager.activeNotices;
         if (arrayList != null) {
-            // Position i indexes the filtered list given to the adapter, without prompt module 11.
-            NoticeInfoBean noticeInfoBean = (NoticeInfoBean) adapterView.getItemAtPosition(i);
+            // The position indexes the filtered list given to the adapter, without prompt module 11.
+            NoticeInfoBean noticeInfoBean = (NoticeInfoBean) adapterView.getItemAtPosition(position);
             if (noticeInfoBean != null) {
                 // Only an unconfirmed notice is saved, reported and receipted here; later taps
                 // skip to the date record and opening.
@@ -47,18 +47,18 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                     MenuFunctionManager.onFunctionChanged(new StringTriple("u", MenuFunctionManager.menuDetailGroup, "", "3.6.1"));
                     if (this.activity.noticeAdapter != null) {
                         // Refresh the list without notices whose prompt module is 11
-                        ArrayList arrayList2 = (ArrayList) NoticeManager.activeNotices.clone();
+                        ArrayList notices = (ArrayList) NoticeManager.activeNotices.clone();
                         // Rows are filtered from the clone, so the shared activeNotices list keeps
                         // every notice.
-                        ArrayList arrayList3 = new ArrayList();
-                        if (arrayList2 != null && arrayList2.size() > 0) {
-                            for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                                if (((NoticeInfoBean) arrayList2.get(i2)).getByPromptModule() != 11) {
-                                    arrayList3.add(arrayList2.get(i2));
+                        ArrayList shownNotices = new ArrayList();
+                        if (notices != null && notices.size() > 0) {
+                            for (int i = 0; i < notices.size(); i++) {
+                                if (((NoticeInfoBean) notices.get(i)).getByPromptModule() != 11) {
+                                    shownNotices.add(notices.get(i));
                                 }
                             }
                         }
-                        this.activity.noticeAdapter.setMData(arrayList3);
+                        this.activity.noticeAdapter.setMData(shownNotices);
                     }
                 }
                 // The first 8 characters are the yyyyMMdd day; for a time of 14:30 the hour is 14
