@@ -81,9 +81,8 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // The event is posted before the content screen starts.
                 EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_EVENT_ID, 32));
-                String str = "notice";
                 Intent intent = new Intent(this.activity, DorraZoNoticeContentActivity.class);
-                intent.putExtra(str, noticeInfoBean.toJson().toString());
+                intent.putExtra("notice", noticeInfoBean.toJson().toString());
                 this.activity.startActivtyImpl(intent, false);
                 this.activity.animationActivityGoNext();
             }
