@@ -28,14 +28,12 @@ class MainContractGuideRunnable implements Runnable {
             view.getLocationInWindow(popLocation);
             int[] anchorLocation = new int[2];
             this.anchorView.getLocationInWindow(anchorLocation);
-            MarketOptionActivity marketOptionActivity = this.activity;
-            View view2 = this.anchorView;
             float density = displayMetrics.density;
             // The guide starts 96dp from the left. The vertical offset is the window-y gap from
             // the anchor to the relative view, minus 30dp. For example, at density 2 with the view
             // at y 400 and the anchor at y 300, x is 192 and y is 100 - 60 = 40.
             int startPointX = (int) (96.0f * density);
-            marketOptionActivity.showMiniGuide("有M标记的是主力合约", view2, "IsMainContract", startPointX, popLocation[1] - anchorLocation[1] - ((int) (density * 30.0f)), this.guideOffset, true, 0, true, -1);
+            this.activity.showMiniGuide("有M标记的是主力合约", this.anchorView, "IsMainContract", startPointX, popLocation[1] - anchorLocation[1] - ((int) (density * 30.0f)), this.guideOffset, true, 0, true, -1);
         }
     }
 }
