@@ -31,8 +31,8 @@ class SimulationLoginCallback implements OrderInputPanel.LoginDialogListener {
         }
         this.activity.simulationPassRecord = this.activity.readPassWordFromSP(bindingFutureType);
         if (this.activity.simulationPassRecord != null) {
-            String userid = (String) this.activity.simulationPassRecord.get(this.activity.recordKeyUserID);
-            String password = (String) this.activity.simulationPassRecord.get(this.activity.recordKeyUserPass);
+            String userid = this.activity.simulationPassRecord.get(this.activity.recordKeyUserID);
+            String password = this.activity.simulationPassRecord.get(this.activity.recordKeyUserPass);
             // Saved credentials fill the form only when both user ID and password are non-empty.
             if (!(userid == null || userid.equals("") || password == null || password.equals(""))) {
                 this.activity.edtUser.setText(userid);
