@@ -27,7 +27,7 @@ class ShowWebImageSaveListener implements DialogInterface.OnClickListener {
                 DownloadManager downloadManager = (DownloadManager)this.activity.getSystemService(Context.DOWNLOAD_SERVICE);
                 // Downloads the URL of the image currently shown, so pathList and the pager
                 // indices must line up.
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse((String)this.activity.pathList.get(this.activity.viewPager.getCurrentItem())));
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.activity.pathList.get(this.activity.viewPager.getCurrentItem())));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                 // The file is named by the current milliseconds plus .png, so repeated saves get
                 // different names.
