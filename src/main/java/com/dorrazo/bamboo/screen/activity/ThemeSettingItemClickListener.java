@@ -27,7 +27,7 @@ class ThemeSettingItemClickListener implements OnItemClickListener {
         // Every adapter item must be a map with a non-null "nameId", or the cast or equals below
         // throws.
         HashMap<String, String> map = (HashMap) adapter.getItem(pos);
-        if (((String) map.get("nameId")).equals("drawLineColorSettingNew1")) {
+        if (map.get("nameId").equals("drawLineColorSettingNew1")) {
             // The adapter is notified before the next activity starts.
             adapter.onItemClick(pos);
             Intent intent = new Intent(activity, DrawLineColorSettingActivity.class);
@@ -35,7 +35,7 @@ class ThemeSettingItemClickListener implements OnItemClickListener {
             activity.animationActivityGoNext();
         }
         // These are separate ifs, but the names differ, so at most one branch runs.
-        if (((String) map.get("nameId")).equals("changeSettingInThemeNew1")) {
+        if (map.get("nameId").equals("changeSettingInThemeNew1")) {
             adapter.onItemClick(pos);
             Intent intent = new Intent(activity, AppearanceSettingActivity.class);
             activity.startActivtyImpl(intent, false);
