@@ -527,11 +527,11 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 			try {
 				// 建立期权行情连接
 				if (!OptionManager.getInstance().hasFuturesHandler() && QuoteConnectionMonitor.getContractConnStatus() != 4) {
-					Intent intent2 = new Intent();
-					intent2.putExtra("isOptionRequest", 1);
-					intent2.putExtra("optionConnFrom", 1);
+					Intent optionConnIntent = new Intent();
+					optionConnIntent.putExtra("isOptionRequest", 1);
+					optionConnIntent.putExtra("optionConnFrom", 1);
 					QuoteConnectionMonitor.setOptionLoggedIn(true);
-					((MyApplication) getApplication()).dispatchIntent(intent2, "init option conn from manageDrawLine");
+					((MyApplication) getApplication()).dispatchIntent(optionConnIntent, "init option conn from manageDrawLine");
 					AppLogger.enqueueLog("Quote", "Lines", ACTIVITY_FLAG + "_" + "进入画线管理界面，开始建立期权行情连接。");
 				}
 			} catch (Exception e) {
@@ -774,8 +774,8 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 		 * is logged once per screen instance.
 		 */
 		public void delDrawLineItem(long itemID) {
-			HashMap<String, String> obj = (HashMap<String, String>) this.getItem(getPositionById(itemID));
-			delList.add(obj);
+			HashMap<String, String> rowMap = (HashMap<String, String>) this.getItem(getPositionById(itemID));
+			delList.add(rowMap);
 			isDataChange = true;
 			if (!hasRecordFunctionTimes) {
 				TradeConditionSync.logFuncTimes(84);
@@ -1248,14 +1248,14 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 	public void saveChange() {
 		HashMap<String, String> map;
 		Iterator<DrawingLineEntity> it;
-		for (HashMap<String, String> str : adapter.getDelList()) {
+		for (HashMap<String, String> delItem : adapter.getDelList()) {
 			try {
-				map = str;
+				map = delItem;
 				String drawLineKey = map.get(DATA_MAP_KEY_DRAWLINEKEY);
 				it = drawLineEntity.iterator();
 				while (it.hasNext()) {
-					DrawingLineEntity obj = it.next();
-					if (drawLineKey.equals(obj.getKey())) {
+					DrawingLineEntity entity = it.next();
+					if (drawLineKey.equals(entity.getKey())) {
 						it.remove();
 						BeanCacheManager.getInstance().removeDrawing(drawLineKey);
 						DrawLineFileManager.getInstance().deleteLine(drawLineKey);
