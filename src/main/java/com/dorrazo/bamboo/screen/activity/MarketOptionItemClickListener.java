@@ -113,8 +113,8 @@ class MarketOptionItemClickListener implements AdapterView.OnItemClickListener {
 
         } else if (flag == 14) {
             AppLogger.logOperate(AppUtils.appendParts(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_TL", "Command|").append(this.activity.ACTIVITY_FLAG).append("_TL").toString());
-            Intent intent2 = new Intent(this.activity, TradingLogActivity.class);
-            this.activity.startActivtyImpl(intent2, false);
+            Intent tradingLogIntent = new Intent(this.activity, TradingLogActivity.class);
+            this.activity.startActivtyImpl(tradingLogIntent, false);
             this.activity.animationActivityGoNext();
         } else if (flag == 15) {
             AppUtils.appendAndLog(AppUtils.appendParts(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_MBI", "Command|"), this.activity.ACTIVITY_FLAG, "_MBI");
