@@ -401,9 +401,9 @@ public class QRCodeActivity extends BaseActivity {
         if (goToWeixin){
             goToWeixin = false;
 
-            Intent intent1 = new Intent(QRCodeActivity.this, DoubleAuthenticateActivity.class);
-            intent1.putExtra("isReqVerificationCode", true);
-            startActivtyImpl(intent1, true);
+            Intent intent = new Intent(QRCodeActivity.this, DoubleAuthenticateActivity.class);
+            intent.putExtra("isReqVerificationCode", true);
+            startActivtyImpl(intent, true);
             finish();
             animationActivityGoNext();
         }
