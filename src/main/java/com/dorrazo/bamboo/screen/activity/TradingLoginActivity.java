@@ -1188,9 +1188,9 @@ public class TradingLoginActivity extends BaseActivity {
             //当日首次登录时，发请求查询保证金监控中心
             if (1 == TraderManager.tradeMode && isFirstLoginToday()) {
                 //发请求
-                Intent intent2 = new Intent(this, BambooTradingService.class);
-                intent2.putExtra("request", 45);
-                startService(intent2);
+                Intent intent = new Intent(this, BambooTradingService.class);
+                intent.putExtra("request", 45);
+                startService(intent);
                 AppConstants.monitorRequested = true;
                 BambooUtil.refresh(false, this);
                 AppLogger.logEvent("Trade", "Other", "首次登录，请求查询保证金监控中心");
@@ -1478,8 +1478,8 @@ public class TradingLoginActivity extends BaseActivity {
             ArrayList<String> contracts = TradeUtils.getRememberedAccounts(0, realOrSimulate);
 
             boolean singlezhongyiOther = false;
-            for (String str : contracts) {
-                if (TradeUtils.isTypeTwo(str)) {
+            for (String account : contracts) {
+                if (TradeUtils.isTypeTwo(account)) {
                     singlezhongyiOther = true;
                     break;
                 }
@@ -1509,9 +1509,9 @@ public class TradingLoginActivity extends BaseActivity {
             ArrayList<String> contracts = TradeUtils.getRememberedAccounts(0, realOrSimulate);
 
             boolean singlezhongyiOther = false;
-            for (String str : contracts) {
+            for (String account : contracts) {
 
-                if (TradeUtils.isCodeThreeAgain(str)) {
+                if (TradeUtils.isCodeThreeAgain(account)) {
                     singlezhongyiOther = true;
                     break;
                 }
@@ -1538,9 +1538,9 @@ public class TradingLoginActivity extends BaseActivity {
             ArrayList<String> contracts = TradeUtils.getRememberedAccounts(0, realOrSimulate);
 
             boolean singlezhongyiOther = false;
-            for (String str : contracts) {
+            for (String account : contracts) {
 
-                boolean isyh = TradeUtils.isCodeTen(str);
+                boolean isyh = TradeUtils.isCodeTen(account);
                 if (isyh) {
                     singlezhongyiOther = true;
                     break;
@@ -1569,13 +1569,13 @@ public class TradingLoginActivity extends BaseActivity {
             // simulated history are checked together.
             ArrayList<String> contracts = TradeUtils.getRememberedAccounts(0);
             boolean neipanEx = true;
-            for (String str : contracts) {
+            for (String account : contracts) {
                 // "-9" marks the end of the entries to check. Anything after it is ignored, so an
                 // account listed later still counts as not logged in.
-                if ("-9".equals(str))
+                if ("-9".equals(account))
                     break;
 
-                if (TradeUtils.isCodeZero(str)) {
+                if (TradeUtils.isCodeZero(account)) {
                     neipanEx = false;
                     break;
                 }
@@ -2082,13 +2082,13 @@ public class TradingLoginActivity extends BaseActivity {
         }
         if (realOrSimulate == 0) {
             for (int i = 0; i < list.size(); i++) {
-                String[] str = list.get(i).split(",");
-                String str0_loginId = str[0];
-                String tradeChannelId = ServerIpSelector.getTradeChannelId(str0_loginId);
-                if (!TradeUtils.isSpecialAccountCode(str0_loginId) && ((contractType + "").equals(tradeChannelId))) {
-                    KeyPair acc = new KeyPair(str0_loginId, "");
+                String[] fields = list.get(i).split(",");
+                String loginId = fields[0];
+                String tradeChannelId = ServerIpSelector.getTradeChannelId(loginId);
+                if (!TradeUtils.isSpecialAccountCode(loginId) && ((contractType + "").equals(tradeChannelId))) {
+                    KeyPair acc = new KeyPair(loginId, "");
                     // The second field is optional. An entry with no comma keeps "" as second.
-                    if (str.length > 1) acc.setSecond(str[1]);
+                    if (fields.length > 1) acc.setSecond(fields[1]);
                     return acc;
                 }
             }
@@ -2105,11 +2105,11 @@ public class TradingLoginActivity extends BaseActivity {
                 startStr = "995";
             }
             for (int i = 0; i < list.size(); i++) {
-                String[] str = list.get(i).split(",");
-                String str0_loginId = str[0];
-                if (startStr.equals(str0_loginId)) {
-                    KeyPair acc = new KeyPair(str0_loginId, "");
-                    if (str.length > 1) acc.setSecond(str[1]);
+                String[] fields = list.get(i).split(",");
+                String loginId = fields[0];
+                if (startStr.equals(loginId)) {
+                    KeyPair acc = new KeyPair(loginId, "");
+                    if (fields.length > 1) acc.setSecond(fields[1]);
                     return acc;
                 }
             }
@@ -2131,9 +2131,9 @@ public class TradingLoginActivity extends BaseActivity {
     public KeyPair getIndexByUserName(String userName) {
         ArrayList<String> list = TradeUtils.getRememberedAccounts(4, new int[]{realOrSimulate});
         for (int i = 0; i < list.size(); i++) {
-            String[] str = list.get(i).split(",");
-            if (str.length > 1 && userName.equals(str[1]))
-                return new KeyPair(str[0], str[1]);
+            String[] fields = list.get(i).split(",");
+            if (fields.length > 1 && userName.equals(fields[1]))
+                return new KeyPair(fields[0], fields[1]);
         }
         return new KeyPair();
     }
@@ -2628,8 +2628,8 @@ public class TradingLoginActivity extends BaseActivity {
 	 * @param account 登录的账号
 	 */
 	public boolean isShowingRightAccount(String account) {
-		ArrayList<String> str = TradeUtils.getRememberedAccounts(4, new int[]{realOrSimulate});
-		for (String item : str) {
+		ArrayList<String> accounts = TradeUtils.getRememberedAccounts(4, new int[]{realOrSimulate});
+		for (String item : accounts) {
 			String[] items = item.split(",");
 			if (items.length != 2) {
 				continue;
@@ -2739,8 +2739,8 @@ public class TradingLoginActivity extends BaseActivity {
 				// selected server's remark is "1"; all other codes count as normal only when it is
 				// not. If several entries match the name, the last one decides.
 				if (!AppConstants.loginServerCode.equals("998") && !AppConstants.loginServerCode.equals("999")) {
-					String str = AppUtils.getString(AppConstants.SELECTED_FUTURE_SERVER, "");
-					String[] futureServerStrs = str.split(",");
+					String selectedServer = AppUtils.getString(AppConstants.SELECTED_FUTURE_SERVER, "");
+					String[] futureServerStrs = selectedServer.split(",");
 					if (futureServerStrs != null) {
 						for (int i = 0; i < ipArrabalOnlyServerName.size(); i++) {
 							if (futureServerStrs[0].equals(ipArrabalOnlyServerName.get(i).name)) {
@@ -2749,8 +2749,8 @@ public class TradingLoginActivity extends BaseActivity {
 						}
 					}
 				} else {
-					String str = AppUtils.getString(AppConstants.SELECTED_FUTURE_SERVER, "");
-					String[] futureServerStrs = str.split(",");
+					String selectedServer = AppUtils.getString(AppConstants.SELECTED_FUTURE_SERVER, "");
+					String[] futureServerStrs = selectedServer.split(",");
 					if (futureServerStrs != null) {
 						for (int i = 0; i < ipArrabalOnlyServerName.size(); i++) {
 							if (futureServerStrs[0].equals(ipArrabalOnlyServerName.get(i).name) && "1".equals(ipArrabalOnlyServerName.get(i).remark)) {
@@ -2765,8 +2765,8 @@ public class TradingLoginActivity extends BaseActivity {
 			for (int i = 0; i < ipArrabalOnlyServerType.size(); i++) {
 				// Runs for every edition and can only set isNormal to true, never clear it.
 				if (AppConstants.loginServerCode.equals(ipArrabalOnlyServerType.get(i).longitude)) {//判断当前的前置属于中台类型。提示
-					String str = AppUtils.getString(AppConstants.CTP_SERVICE_MODEL, "");
-					String[] futureServerStrs = str.split(",");
+					String serviceModel = AppUtils.getString(AppConstants.CTP_SERVICE_MODEL, "");
+					String[] futureServerStrs = serviceModel.split(",");
 					if (futureServerStrs != null && futureServerStrs[0].equals(ipArrabalOnlyServerType.get(i).name)) {
 						isNormal = true;
 					}
@@ -3300,16 +3300,16 @@ public class TradingLoginActivity extends BaseActivity {
             appData = (MyApplication) getApplication();
         }
         mIntent = getIntent();
-        String str = mIntent.getStringExtra("rootFrom");
+        String rootFrom = mIntent.getStringExtra("rootFrom");
         if (mIntent != null) {
-            if ("klineTOlogin".equals(str)) {
+            if ("klineTOlogin".equals(rootFrom)) {
                 bFromKline = true;
-            } else if ("orderTOlogin".equals(str)) {
+            } else if ("orderTOlogin".equals(rootFrom)) {
                 bFromOrder = true;
-            } else if ("marketToCondition".equals(str) || "watchToCondition".equals(str) ||
-                    "marketToLoss".equals(str) || "watchToLoss".equals(str)) {
+            } else if ("marketToCondition".equals(rootFrom) || "watchToCondition".equals(rootFrom) ||
+                    "marketToLoss".equals(rootFrom) || "watchToLoss".equals(rootFrom)) {
                 bFromCondiOrLoss = true;
-            } else if ("warningTologin".equals(str)) {
+            } else if ("warningTologin".equals(rootFrom)) {
                 bFromWarning = true;
             }
         }
