@@ -241,14 +241,14 @@ class WatchChartMenuListener implements ActTitleLayout.ItemsCallback {
                     this.activity.quitActivityPrepare();
                     this.activity.startActivtyImpl(tologin, false);
                 } else {
-                    Intent intent2 = new Intent(this.activity, ConditionInsertActivity.class);
-                    intent2.putExtra("rootFrom", "watchToCondition");
-                    intent2.putExtra("marketId", WatchChartTakeOrderActivity.marketId);
-                    intent2.putExtra("nameId", WatchChartTakeOrderActivity.nameId);
-                    intent2.putExtra("pageId", this.activity.pageId);
-                    intent2.putExtra("cName", this.activity.contractName);
-                    intent2.putExtra("decimal", this.activity.decimal);
-                    this.activity.startActivtyImpl(intent2, false);
+                    Intent conditionIntent = new Intent(this.activity, ConditionInsertActivity.class);
+                    conditionIntent.putExtra("rootFrom", "watchToCondition");
+                    conditionIntent.putExtra("marketId", WatchChartTakeOrderActivity.marketId);
+                    conditionIntent.putExtra("nameId", WatchChartTakeOrderActivity.nameId);
+                    conditionIntent.putExtra("pageId", this.activity.pageId);
+                    conditionIntent.putExtra("cName", this.activity.contractName);
+                    conditionIntent.putExtra("decimal", this.activity.decimal);
+                    this.activity.startActivtyImpl(conditionIntent, false);
                 }
                 this.activity.animationActivityGoNext();
                 return;
