@@ -15,8 +15,8 @@ class StopLossLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, TradingLoginActivity.class);
-        Intent intent2 = this.activity.getIntent();
-        String rootFrom = intent2.getStringExtra("rootFrom");
+        Intent callerIntent = this.activity.getIntent();
+        String rootFrom = callerIntent.getStringExtra("rootFrom");
         // Contract data is forwarded only when rootFrom is "watchToLoss": the caller's extras are
         // copied, marketId and pageId default to -1 and nameId to 0. Any other origin, including a
         // missing rootFrom, just gets "m_lossToLogin".
@@ -24,14 +24,14 @@ class StopLossLoginClickListener implements View.OnClickListener {
 
             intent.putExtra("rootFrom", "m_lossToLogin");
         } else {
-            AppUtils.copyExtrasAndPut(intent2, intent, "rootFrom", "watchToLoss");
-            intent.putExtra("marketId", intent2.getIntExtra("marketId", -1));
-            intent.putExtra("nameId", intent2.getIntExtra("nameId", 0));
-            intent.putExtra("pageId", intent2.getIntExtra("pageId", -1));
+            AppUtils.copyExtrasAndPut(callerIntent, intent, "rootFrom", "watchToLoss");
+            intent.putExtra("marketId", callerIntent.getIntExtra("marketId", -1));
+            intent.putExtra("nameId", callerIntent.getIntExtra("nameId", 0));
+            intent.putExtra("pageId", callerIntent.getIntExtra("pageId", -1));
 
 
-            intent.putExtra("cName", intent2.getStringExtra("cName"));
-            intent.putExtra("decimal", intent2.getStringExtra("decimal"));
+            intent.putExtra("cName", callerIntent.getStringExtra("cName"));
+            intent.putExtra("decimal", callerIntent.getStringExtra("decimal"));
 
         }
         // These are set after the branch, so they replace any same-named extra put above.
