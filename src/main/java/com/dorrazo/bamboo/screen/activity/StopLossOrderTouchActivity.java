@@ -261,8 +261,8 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // written back once at the end.
         boolean isWrite=false;
         // 读取排序参数，初始化变量
-        String str=AppUtils.getStringPref("lossListTouchSortKey", null);
-        if(str!=null)
+        String sortKey=AppUtils.getStringPref("lossListTouchSortKey", null);
+        if(sortKey!=null)
         {
             try
             {
@@ -270,19 +270,19 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 // type "asc". A value without a comma makes index 1 throw, which resets to the
                 // first column, descending. The type itself is never checked, and any value other
                 // than "desc" later draws the ascending arrow.
-                sortColumn= str.split(",")[0];
-                sortType= str.split(",")[1];
+                sortColumn= sortKey.split(",")[0];
+                sortType= sortKey.split(",")[1];
                 // 判断传入的排序参数是否有效
-                boolean b=false;
+                boolean columnKnown=false;
                 for (int i=0; i< DialogUtil.columnsAlt.length; i++)
                 {
                     if(sortColumn.equals( DialogUtil.columnsAlt[i]))
                     {
-                        b=true;
+                        columnKnown=true;
                         break;
                     }
                 }
-                if(!b)
+                if(!columnKnown)
                 {
                     isWrite=true;
                     // An unknown column is replaced by the first one, but the stored sort type is
@@ -304,23 +304,23 @@ public class StopLossOrderTouchActivity extends BaseActivity
         }
 
         //本地的表格
-        String str2=AppUtils.getStringPref("lossListTouchSortKeyLocal", null);
-        if (str2!=null)
+        String localSortKey=AppUtils.getStringPref("lossListTouchSortKeyLocal", null);
+        if (localSortKey!=null)
         {
             try
             {
-                sortColumnTouch= str2.split(",")[0];
-                sortTypeTouch= str2.split(",")[1];
-                boolean b=false;
+                sortColumnTouch= localSortKey.split(",")[0];
+                sortTypeTouch= localSortKey.split(",")[1];
+                boolean columnKnown=false;
                 for (int i=0; i< DialogUtil.columnsFull.length; i++)
                 {
                     if(sortColumnTouch.equals( DialogUtil.columnsFull[i]))
                     {
-                        b=true;
+                        columnKnown=true;
                         break;
                     }
                 }
-                if(!b)
+                if(!columnKnown)
                 {
                     isWrite=true;
                     sortColumnTouch= DialogUtil.columnsFull[0];
