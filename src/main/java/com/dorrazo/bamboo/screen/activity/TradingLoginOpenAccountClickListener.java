@@ -26,13 +26,13 @@ class TradingLoginOpenAccountClickListener implements View.OnClickListener {
 		} else {
 			acc = loginActivity.cidFinger;
 		}
-		String str2 = ServerIpSelector.getTradeChannelId(acc);
+		String accType = ServerIpSelector.getTradeChannelId(acc);
 		Intent intent = new Intent(loginActivity, OpenAccountActivity.class);
 		intent.putExtra("ACTIVITY_FLAG", loginActivity.ACTIVITY_FLAG);
 		intent.putExtra("URL", adInfo.getClickUrl());
 		intent.putExtra("isDorrazo", adInfo.getIsDorrazo());
 		intent.putExtra("futureType", acc);
-		intent.putExtra("accType", str2);
+		intent.putExtra("accType", accType);
 		intent.putExtra("ScreenOrientation", true);
 		// Started for a result with request code 1.
 		loginActivity.startActivityForResultImpl(intent, 1);
