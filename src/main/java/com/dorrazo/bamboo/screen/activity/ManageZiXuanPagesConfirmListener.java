@@ -19,7 +19,7 @@ class ManageZiXuanPagesConfirmListener implements DialogButtonListener {
      * dismiss runs.
      */
     @Override
-    public void onConfirm(View view, View view2, int which, Dialog dialog) {
+    public void onConfirm(View view, View btn, int which, Dialog dialog) {
         ((CustomDepthDialog) dialog).hideKeyboard();
         dialog.dismiss();
     }
