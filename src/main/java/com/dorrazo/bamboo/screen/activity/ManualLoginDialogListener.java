@@ -25,7 +25,7 @@ class ManualLoginDialogListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onButtonClick(final View view, final View view2, final int which, final Dialog dialog) {
+	public void onButtonClick(final View view, final View btn, final int which, final Dialog dialog) {
 		final String password;
 		// Blank or whitespace-only input shows a prompt and does not attempt a login.
 		if ((password = this.edtPassword.getText().toString().trim()).equals("")) {
