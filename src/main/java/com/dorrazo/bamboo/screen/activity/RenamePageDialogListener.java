@@ -25,7 +25,7 @@ class RenamePageDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View view, View view2, int id, Dialog dialog) {
+    public void onButtonClick(View view, View btn, int id, Dialog dialog) {
         CustomDepthDialog inputDialog = (CustomDepthDialog) dialog;
         // The name is trimmed first, so "  abc " becomes "abc".
         String name = inputDialog.getInputText().trim();
