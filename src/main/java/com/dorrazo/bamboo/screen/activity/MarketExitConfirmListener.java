@@ -19,7 +19,7 @@ class MarketExitConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(View clickView, View view1, int tag, Dialog dialog) {
+    public void onConfirm(View clickView, View btn, int tag, Dialog dialog) {
         AppLogger.enqueueLog("App", "Other", "退出软件提示:退出");
         activity.exitBamboo();
     }
