@@ -18,7 +18,7 @@ class NoticeConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogClick(View view, View view2, int i2, Dialog dialog) {
+    public void onDialogClick(View view, View btn, int type, Dialog dialog) {
         dialog.dismiss();
         // The checkbox is looked up only when a view is passed; without one, the preference stays
         // unchanged.
