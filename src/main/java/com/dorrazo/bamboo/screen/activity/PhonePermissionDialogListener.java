@@ -15,7 +15,7 @@ class PhonePermissionDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(View view, View view2, int i, Dialog dialog) {
+    public void onClick(View view, View btn, int type, Dialog dialog) {
         // The dialog is closed before the system permission prompt appears, so the two are not
         // stacked.
         dialog.dismiss();
