@@ -19,7 +19,7 @@ class RelogTransferListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View view, View view2, int i, Dialog dialog) {
+    public void onButtonClick(View view, View btn, int type, Dialog dialog) {
         // The dialog closes first; service request 79 starts the login, then the progress dialog
         // and the task follow.
         dialog.dismiss();
