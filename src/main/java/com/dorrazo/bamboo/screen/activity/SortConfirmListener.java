@@ -14,7 +14,7 @@ class SortConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View view, View view2, int i, Dialog dialog) {
+    public void onButtonClick(View view, View btn, int type, Dialog dialog) {
         // The current tab is sorted and saved first; isAscSort flips only afterwards, and the new
         // value is persisted under manageZiXuanSortKey.
         dialog.dismiss();
