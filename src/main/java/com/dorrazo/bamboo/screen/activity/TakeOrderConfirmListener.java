@@ -22,7 +22,7 @@ class TakeOrderConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(View view, View view2, int i, Dialog dialog) {
+    public void onConfirm(View view, View btn, int type, Dialog dialog) {
         // Dismiss, send the order request, then record a local notice in the order list.
         dialog.dismiss();
         this.activity.requestTakeOrderInsert(this.orderRequest);
