@@ -23,7 +23,7 @@ class TakeOrderConfirmListener3 implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View view, View view2, int i, Dialog dialog) {
+    public void onButtonClick(View view, View btn, int type, Dialog dialog) {
         dialog.dismiss();
         this.owner.activity.takeOrder();
         // Record the confirmation in the order log
