@@ -13,7 +13,7 @@ class TradingLoginDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(View view, View view2, int i, Dialog dialog) {
+    public void onConfirm(View view, View btn, int type, Dialog dialog) {
         // The dialog is closed before going back to the contract screen.
         dialog.dismiss();
         this.activity.goBackToContract();
