@@ -21,7 +21,7 @@ class TransferPasswordConfirmListener2 implements DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(View view, View view2, int i, Dialog dialog) {
+    public void onConfirm(View view, View btn, int type, Dialog dialog) {
         String string = holder.activity.viewHolder.pass1.getText().toString();
         String string2 = holder.activity.viewHolder.pass2.getText().toString();
         // For trading code "416", only the second password is checked. Otherwise both must be
