@@ -24,7 +24,7 @@ class NewAgencyAdClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
 
         String nothing = adParts[2].replace("$", "_");
 
