@@ -13,7 +13,7 @@ class QuoteRankingDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface p1) {
+    public void onDismiss(DialogInterface dialog) {
         // Clears the activity's reference once the dialog is gone, so later null checks see no
         // open warning dialog.
         if(activity.warningDialog!=null) {
