@@ -55,8 +55,8 @@ import java.util.regex.Pattern;
                 // Pop modules 2 and 5 store today's date as yyyyMMdd and stop the reconnect
                 // countdown.
                 if (currentInfo.getByPopModule() == 2 || currentInfo.getByPopModule() == 5) {
-                    String str = DateUtils.currentFormatted("yyyyMMdd");
-                    NoticeManager.saveNoticeRecord(MarketOptionActivity.currentInfo.getNoticeID(), 3, str);
+                    String today = DateUtils.currentFormatted("yyyyMMdd");
+                    NoticeManager.saveNoticeRecord(MarketOptionActivity.currentInfo.getNoticeID(), 3, today);
                     if (this.activity.myCountDownTimerForReconn != null) {
                         this.activity.myCountDownTimerForReconn.cancel();
                     }
