@@ -431,8 +431,8 @@ public class ManageHasDoneWarningContractsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOtherEvent(final BundleRequest msg) {
-        String str = msg.getName();
-        if (str.equals(AppConstants.ACTION_WARNING_TRIGGER)) {
+        String eventName = msg.getName();
+        if (eventName.equals(AppConstants.ACTION_WARNING_TRIGGER)) {
             // Only this code rebuilds the rows. Rebuilding after layout also recomputes the filler
             // from the real list height.
             if (msg.getCode() == 38) {
@@ -443,7 +443,7 @@ public class ManageHasDoneWarningContractsActivity extends BaseActivity {
                     AppLogger.logException(ACTIVITY_FLAG + "接收预警触发广播并更新显示数据错误：", e, false);
                 }
             }
-        } else if (str.equals(AppConstants.ACTION_CLOUD_WARNING_DELETE)) {
+        } else if (eventName.equals(AppConstants.ACTION_CLOUD_WARNING_DELETE)) {
             if (msg.getCode() == 79) {
                 // A missing result reads as 0 and is treated as a failure.
                 int result = msg.getBundle().getInt("result", 0);
