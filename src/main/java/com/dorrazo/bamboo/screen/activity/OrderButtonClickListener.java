@@ -63,17 +63,17 @@ class OrderButtonClickListener implements View.OnClickListener {
             if (ServerIpSelector.isTakeOrderSureEnabled()) {
                 // Confirmation text is name, price, side plus open label, then hand count and
                 // unit, joined by full-width commas.
-                String str = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.lookupPair(AppConstants.buySellOptions, this.activity.bidAsk) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, "0") + "，" + (int) this.activity.handNumStrategy.getCurrentValue() + MyApplication.getAppContext().getString(R.string.hand);
+                String confirmMsg = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.lookupPair(AppConstants.buySellOptions, this.activity.bidAsk) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, "0") + "，" + (int) this.activity.handNumStrategy.getCurrentValue() + MyApplication.getAppContext().getString(R.string.hand);
                 if (AppUtils.readBooleanFlag("openAutoStoplossTurnKey", false)) {
-                    str = this.activity.getConfirmMsg(str);
+                    confirmMsg = this.activity.getConfirmMsg(confirmMsg);
                 }
-                AppUtils.logConcatTags("期权下单确认内容：\n", str, "Trade", "Order");
+                AppUtils.logConcatTags("期权下单确认内容：\n", confirmMsg, "Trade", "Order");
                 // The dialog is shown only when isDivisibleBy accepts the price against
                 // perMinPrice; otherwise a message appears and the return skips the order log.
                 if (TradeUtils.isDivisibleBy(this.activity.orderPrice, AppUtils.newStringBuilder("").append(this.activity.perMinPrice).toString(), 1.0f)) {
-                    TakeOrderConfirmListener3 takeOrderConfirmListener = new TakeOrderConfirmListener3(this, str);
-                    CancelOptionConfirmListener cancelOptionConfirmListener = new CancelOptionConfirmListener(this, str);
-                    this.activity.showTakeOrderDialog(this.activity, "确定下单吗？", str, 0, null, this.activity.getString(R.string.confirmTakeOrder), cancelOptionConfirmListener, takeOrderConfirmListener);
+                    TakeOrderConfirmListener3 takeOrderConfirmListener = new TakeOrderConfirmListener3(this, confirmMsg);
+                    CancelOptionConfirmListener cancelOptionConfirmListener = new CancelOptionConfirmListener(this, confirmMsg);
+                    this.activity.showTakeOrderDialog(this.activity, "确定下单吗？", confirmMsg, 0, null, this.activity.getString(R.string.confirmTakeOrder), cancelOptionConfirmListener, takeOrderConfirmListener);
                     AppUtils.logAppendTags(new StringBuilder(), this.activity.ACTIVITY_FLAG, ":弹出期权下单前确认", "Trade", "Order");
                 } else {
                     this.activity.showSimpleMessageDialog("提示", this.activity.getString(R.string.takeOrderPerMiniPrice), true);
