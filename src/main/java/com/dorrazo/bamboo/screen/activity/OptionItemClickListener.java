@@ -31,9 +31,9 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
                     .getAdapter();
             Map<String, String> map = (Map<String, String>) lAdapter
                     .getItem(position);
-            String str = map.get("flag");
+            String flag = map.get("flag");
             // Only rows with flag "1" switch the page. Any other flag only logs "_PLS:null".
-            if (str.equals("1")) {
+            if (flag.equals("1")) {
                 String nString = activity.ACTIVITY_FLAG
                         + "_PLS:" + map.get("realPosition");
                 AppLogger.flush();
