@@ -496,9 +496,9 @@ public class QuoteRankingActivity extends BaseActivity{
     }
 
     final void changeRankingType(){
-        String[]str ;
+        String[]rankingNames ;
         if(currentPosi == 0 || currentPosi == 1){
-            str = getResources().getStringArray(R.array.mainContractRanking);
+            rankingNames = getResources().getStringArray(R.array.mainContractRanking);
             // On the main and index tabs, left items 0, 1, 2, 5 and 11 use showType 0. That shows
             // a fixed label with a switch background. The rest use showType 1, which shows the
             // item name with a sort arrow. On the stock tabs, items 0 and 1 use showType 0, item 2
@@ -509,7 +509,7 @@ public class QuoteRankingActivity extends BaseActivity{
                 showType = 1;
             }
         }else if(currentPosi ==2 || currentPosi ==3){
-            str = getResources().getStringArray(R.array.stockContractRanking);
+            rankingNames = getResources().getStringArray(R.array.stockContractRanking);
             if(leftCurrentPosi<=1){
                 showType = 0;
             }else if (leftCurrentPosi == 2){
@@ -518,7 +518,7 @@ public class QuoteRankingActivity extends BaseActivity{
                 showType = 2;
             }
         }else{
-            str = getResources().getStringArray(R.array.stockContractRanking);
+            rankingNames = getResources().getStringArray(R.array.stockContractRanking);
         }
         rankTypeText.setTextSize(18);
 
@@ -592,7 +592,7 @@ public class QuoteRankingActivity extends BaseActivity{
             }
             break;
         case 1:
-            name = str[leftCurrentPosi];
+            name = rankingNames[leftCurrentPosi];
 
             rankTypeText.setBackgroundColor(getResources().getColor(R.color.color_transparent));
             if(ThemePrefs.getInt("theme", 1) == 1){
@@ -620,7 +620,7 @@ public class QuoteRankingActivity extends BaseActivity{
             rankTypeText.setPadding(padding, 0, padding, 0);
             break;
         case 2:
-            name = str[leftCurrentPosi];
+            name = rankingNames[leftCurrentPosi];
             rankTypeText.setCompoundDrawables(null, null, null, null);
             rankTypeText.setBackgroundColor(getResources().getColor(R.color.color_transparent));
             break;
@@ -960,37 +960,37 @@ public class QuoteRankingActivity extends BaseActivity{
             }else{
                 // Stock codes are zero padded on the left to six digits. For example, 123 is shown
                 // as "000123". Codes of six or more digits are shown as they are.
-                String str = "" + item.stockCode;
-                switch (str.length()) {
+                String code = "" + item.stockCode;
+                switch (code.length()) {
                     case 1:
-                        str = "00000" + str;
+                        code = "00000" + code;
                         break;
                     case 2:
-                        str = "0000" + str;
+                        code = "0000" + code;
                         break;
                     case 3:
-                        str = "000" + str;
+                        code = "000" + code;
                         break;
                     case 4:
-                        str = "00" + str;
+                        code = "00" + code;
                         break;
                     case 5:
-                        str = "0" + str;
+                        code = "0" + code;
                         break;
                     default:
                         break;
                 }
                 fCode.setVisibility(View.VISIBLE);
-                fCode.setText(str);
+                fCode.setText(code);
             }
             newPrice.setText(TradeUtils.SeNumToDiNum("" + item.newPrice));
-            String str = item.valueText + "";
+            String shownValue = item.valueText + "";
             // Values above 100000 in either direction are shortened with formatLargeValue to 2
             // decimals instead of using the item's own text.
             if (Math.abs(item.value)>100000){
-                str=TradeUtils.formatAmount(item.value,2);
+                shownValue=TradeUtils.formatAmount(item.value,2);
             }
-            showValue.setText(str);
+            showValue.setText(shownValue);
 
             if(item.abnormal) {//代码有问题，灰色显示
                 cName.setTextColor(abnormalTextColor);
