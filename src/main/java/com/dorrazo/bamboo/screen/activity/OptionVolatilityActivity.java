@@ -816,11 +816,11 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 }
 
                 if (id != null) {
-                    String[] str = id.split(",");
+                    String[] ids = id.split(",");
                     // Both ids are parsed from the "marketId,nameId" entry; spaces around either
                     // part are trimmed first.
-                    marketId = Integer.parseInt(str[0].trim());
-                    nameId = Integer.parseInt(str[1].trim());
+                    marketId = Integer.parseInt(ids[0].trim());
+                    nameId = Integer.parseInt(ids[1].trim());
                     //刷新合约权限
                     freshOptionRights();
                     PromptConfig.markPromptShown("SlideChangeContr");
