@@ -107,8 +107,8 @@ public class NewAgencyActivity extends BaseActivity {
 	// 存储选中的公司
 	public static void saveLastCompony(FutureInterfaceBean fcb, int lastPos) {
 		//保存期货公司
-		StringBuilder str = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony保存最后一个期货公司[accType:");
-		str.append(fcb.getAccType()).append("]:").append(lastPos);
+		StringBuilder sb = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony保存最后一个期货公司[accType:");
+		sb.append(fcb.getAccType()).append("]:").append(lastPos);
 		KeyPair keyPair = new KeyPair();
 		ArrayList<String> accountHistory = TradeUtils.getRememberedAccounts(4, new int[0]);
 		// The remembered entry is parsed only when lastPos is within the list. Nothing is saved
@@ -153,12 +153,12 @@ public class NewAgencyActivity extends BaseActivity {
 		// A company already in the remembered list is not added again.
 		boolean contains = accountHistory.contains(productId);
 		if (contains) {
-			StringBuilder str = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony添加一个期货公司,此公司已存在不用添加:");
-			str.append(fcb.toString());
+			StringBuilder sb = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony添加一个期货公司,此公司已存在不用添加:");
+			sb.append(fcb.toString());
 		} else {
 			String lastCompony = PrefUtils.getStringPref("spinComponyNames", "");
-			StringBuilder str = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony添加一个期货公司,添加前:");
-			str.append(lastCompony);
+			StringBuilder sb = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony添加一个期货公司,添加前:");
+			sb.append(lastCompony);
 			// Stored as a flat list of id and name pairs, so adding B "Beta" to "A,Alpha" gives
 			// "A,Alpha,B,Beta". The first pair has no leading comma.
 			if (lastCompony.equals("")) {
@@ -171,8 +171,8 @@ public class NewAgencyActivity extends BaseActivity {
 				lastCompony = _str.toString();
 			}
 			PrefUtils.saveStringPref("spinComponyNames", lastCompony);
-			str = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony添加一个期货公司,添加后:");
-			str.append(lastCompony);
+			sb = AppUtils.newStringBuilder("AgencyActivity.saveLastCompony添加一个期货公司,添加后:");
+			sb.append(lastCompony);
 		}
 		// The list is read again so that the caller's index lookup sees the newly added company.
 		return TradeUtils.getRememberedAccounts(0, new int[0]);
@@ -725,9 +725,9 @@ public class NewAgencyActivity extends BaseActivity {
 		}
 
 		{
-			StringBuilder str = AppUtils.newStringBuilder("当前显示广告ID：");
-			str.append(currentADInfo.getAdID());
-			AppLogger.enqueueLog("App", "Other",str.toString());
+			StringBuilder sb = AppUtils.newStringBuilder("当前显示广告ID：");
+			sb.append(currentADInfo.getAdID());
+			AppLogger.enqueueLog("App", "Other",sb.toString());
 		}
 		String picUrl = currentADInfo.getDownLoadUrl().toLowerCase();
 		Movie movieGif = null;
