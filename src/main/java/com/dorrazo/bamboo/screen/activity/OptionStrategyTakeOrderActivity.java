@@ -381,10 +381,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             switch (optionFlag) {
                 case 1:
                     try {
-                        String str = AppConstants.optionIdByCode.get(formatName);
-                        String[] strs = str.split(",");
-                        marketId = Integer.valueOf(strs[0]);
-                        nameId = Integer.valueOf(strs[1]);
+                        String idPair = AppConstants.optionIdByCode.get(formatName);
+                        String[] ids = idPair.split(",");
+                        marketId = Integer.valueOf(ids[0]);
+                        nameId = Integer.valueOf(ids[1]);
                         // strategyFormatNameList is read by the same index as
                         // strategyContractList, so both lists must keep the same order. If an
                         // exception occurs partway, later entries keep their old ids.
@@ -665,10 +665,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     final void changeContract(int position) {
         selectPosition = position;
-        String str = strategyContractList.get(position);
-        String[] strs = str.split(",");
-        marketId = Integer.valueOf(strs[0]);
-        nameId = Integer.valueOf(strs[1]);
+        String idPair = strategyContractList.get(position);
+        String[] ids = idPair.split(",");
+        marketId = Integer.valueOf(ids[0]);
+        nameId = Integer.valueOf(ids[1]);
         formatName = TradeUtils.formatOptionName(marketId, nameId);
         exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
         contractID = TradeUtils.getOptionDisplayCode(marketId, nameId);
@@ -912,10 +912,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) contentView.getTag();
             }
-            String str = strategyContractList.get(position);
-            String[] strs = str.split(",");
-            int marketId = Integer.valueOf(strs[0]);
-            int nameId = Integer.valueOf(strs[1]);
+            String idPair = strategyContractList.get(position);
+            String[] ids = idPair.split(",");
+            int marketId = Integer.valueOf(ids[0]);
+            int nameId = Integer.valueOf(ids[1]);
             OptionCodeBean codeBean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
             float price = (float) codeBean.getOption().getStrikePrice();
             OptionRecordResBean optionBean = QuoteCache.getOptionRecord(TradeUtils.formatOptionName(marketId, nameId));  //取本地期权数据
