@@ -36,7 +36,7 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                 if (rememberedAccounts.size() != 0) {
                     int contractType = this.activity.contractType;
                     // Maps contractType 0, 2, 3 and 1 to a fixed code. Any other value yields "",
-                    // and line 101 then falls back to the empty spinner entry.
+                    // and the check after the loop then falls back to the empty spinner entry.
                     String specialCode = contractType == 0 ? "999" : contractType == 2 ? "998" : contractType == 3 ? "995" : contractType == 1 ? "997" : "";
                     int i = 0;
                     while (true) {
@@ -65,7 +65,7 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                         }
                     }
                     // A saved account of the same mode replaces iAccount after the loop has
-                    // already shown its match, so line 103 shows the saved one instead.
+                    // already shown its match, so the check below shows the saved one instead.
                     if (!this.activity.lastCIdInList.isEmpty()) {
                         if (this.activity.lastCidType == 1) {
                             this.activity.iAccount = this.activity.lastCIdInList.copy();
@@ -96,8 +96,8 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
                     int i = 0;
                     while (true) {
                         if (i < rememberedAccounts2.size()) {
-                            // Only the code field is compared here; the full entry is parsed at
-                            // line 134.
+                            // Only the code field is compared here; the full entry is parsed on a
+                            // match.
                             String accountCode = rememberedAccounts2.get(i).split(",")[0];
                             String tradeChannelId = ServerIpSelector.getTradeChannelId(accountCode);
                             // Mode 0 takes the first non-special code whose trade channel id
