@@ -42,9 +42,9 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
         }
         TradeUtils.initScreenSize(this.activity);
         // Stored as "market,name"; a value without a comma or with non-numeric parts throws here.
-        String readStringPref = AppPrefs.readStringPref("standingContract", "6,33955");
-        int marketId = Integer.valueOf(readStringPref.split(",")[0]).intValue();
-        int nameId = Integer.valueOf(readStringPref.split(",")[1]).intValue();
+        String standingContract = AppPrefs.readStringPref("standingContract", "6,33955");
+        int marketId = Integer.valueOf(standingContract.split(",")[0]).intValue();
+        int nameId = Integer.valueOf(standingContract.split(",")[1]).intValue();
         LinkedHashMap contracts = MabiaoManager.getContractsOfMarket("" + marketId);
         // Proceed only when the code table holds both the market and the name; otherwise fall back
         // to contract search.
