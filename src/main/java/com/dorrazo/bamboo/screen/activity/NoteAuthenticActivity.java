@@ -131,8 +131,8 @@ public class NoteAuthenticActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        StringBuilder newLoggedBuilder = AppUtils.newLoggedBuilder("GoPage|");
-        AppUtils.logAppendString(newLoggedBuilder, this.ACTIVITY_FLAG);
+        StringBuilder logBuilder = AppUtils.newLoggedBuilder("GoPage|");
+        AppUtils.logAppendString(logBuilder, this.ACTIVITY_FLAG);
         super.onCreate(bundle);
         // On restart the layout and extras are not loaded again.
         if (!isRestar()) {
@@ -181,8 +181,8 @@ public class NoteAuthenticActivity extends BaseActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
-        StringBuilder appendAndLogDebug = AppUtils.appendAndLogDebug(new StringBuilder(), this.ACTIVITY_FLAG, "_HB", "Command|");
-        AppUtils.finishActivityWithLog(appendAndLogDebug, this.ACTIVITY_FLAG, "_HB", this);
+        StringBuilder logBuilder = AppUtils.appendAndLogDebug(new StringBuilder(), this.ACTIVITY_FLAG, "_HB", "Command|");
+        AppUtils.finishActivityWithLog(logBuilder, this.ACTIVITY_FLAG, "_HB", this);
         return true;
     }
 
@@ -280,18 +280,18 @@ public class NoteAuthenticActivity extends BaseActivity {
     }
 
     protected void sendRequest(int requestCode) {
-        Intent createIntentWithInt = AppUtils.createIntentWithInt(this, BambooTradingService.class, "request", requestCode);
-        createIntentWithInt.putExtra("tradingfilecode", this.futurestype);
-        createIntentWithInt.putExtra("StockSmsPhoneNum", this.phoneNum);
-        createIntentWithInt.putExtra("StockSmsAuthCode", this.authCode);
+        Intent intent = AppUtils.createIntentWithInt(this, BambooTradingService.class, "request", requestCode);
+        intent.putExtra("tradingfilecode", this.futurestype);
+        intent.putExtra("StockSmsPhoneNum", this.phoneNum);
+        intent.putExtra("StockSmsAuthCode", this.authCode);
         // Request 47 also sets the global smsRequestFlag. Request 48 also sends authResult; other
         // requests carry only the file code, phone number and code.
         if (requestCode == 47) {
             AppConstants.smsRequestFlag = true;
         } else if (requestCode == 48) {
-            createIntentWithInt.putExtra("StockSmsAuthResult", this.authResult);
+            intent.putExtra("StockSmsAuthResult", this.authResult);
         }
-        startService(createIntentWithInt);
+        startService(intent);
     }
 
     @Override
