@@ -485,8 +485,8 @@ public class TransferHKEXFundsActivity extends BaseActivity {
                         // dialog cancel below still run.
                         QueryTransferHKEXRecordResTBean queryTransferHKEXRecordResTBean = (QueryTransferHKEXRecordResTBean) requestState.getParcelable();
                         if (queryTransferHKEXRecordResTBean != null && queryTransferHKEXRecordResTBean.getResult().trim().equalsIgnoreCase("N")) {
-                            CustomDepthDialog createTextDialog = CustomDepthDialog.createTextDialog(this, MyApplication.getAppContext().getResources().getString(R.string.query_fundTransfer_record_fail), "", 1, null);
-                            createTextDialog.showWithDepth();
+                            CustomDepthDialog failDialog = CustomDepthDialog.createTextDialog(this, MyApplication.getAppContext().getResources().getString(R.string.query_fundTransfer_record_fail), "", 1, null);
+                            failDialog.showWithDepth();
                             StringBuilder sb = new StringBuilder();
                             sb.append("\u67e5\u8be2\u8d44\u91d1\u5212\u8f6c\u8bb0\u5f55\u5931\u8d25:");
                             sb.append(queryTransferHKEXRecordResTBean.getErrorCode());
@@ -523,8 +523,8 @@ public class TransferHKEXFundsActivity extends BaseActivity {
                 if (transferHKEXResTBean != null) {
                     // A null result id throws here.
                     if (transferHKEXResTBean.getResultId().trim().equalsIgnoreCase("N")) {
-                        CustomDepthDialog createTextDialog2 = CustomDepthDialog.createTextDialog(this, getString(R.string.custom_dialog_commontitle), MyApplication.getAppContext().getResources().getString(R.string.operation_fail) + "\n" + MyApplication.getAppContext().getResources().getString(R.string.reason) + transferHKEXResTBean.getMessage(), 1, null);
-                        createTextDialog2.showWithDepth();
+                        CustomDepthDialog failDialog = CustomDepthDialog.createTextDialog(this, getString(R.string.custom_dialog_commontitle), MyApplication.getAppContext().getResources().getString(R.string.operation_fail) + "\n" + MyApplication.getAppContext().getResources().getString(R.string.reason) + transferHKEXResTBean.getMessage(), 1, null);
+                        failDialog.showWithDepth();
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append("\u8d44\u91d1\u5212\u8f6c\u5931\u8d25:");
                         sb3.append(transferHKEXResTBean.getMessage());
@@ -590,14 +590,14 @@ public class TransferHKEXFundsActivity extends BaseActivity {
         showProgressDialog(AppUtils.appendAppResAndSuffix(R.string.dataRequesting, new StringBuilder(), "..."), true, false);
         AppLogger.enqueueLog("Trade", "Transfer", "\u8d44\u91d1\u5212\u8f6c\u8bf7\u6c42");
         this.transMoney = this.transferMoneyEdit.getText().toString();
-        Intent createIntentWithString = AppUtils.createIntentWithString(this, BambooTradingService.class, "transferHKEXTellerId", "9999");
-        createIntentWithString.putExtra("transferHKEXMoney", this.transMoney);
-        createIntentWithString.putExtra("fromFundtype", this.fromFundType);
-        createIntentWithString.putExtra("toFundtype", this.toFundType);
-        createIntentWithString.putExtra("currencyCode", this.currencyCode);
-        createIntentWithString.putExtra("userPassword", this.passWord);
-        createIntentWithString.putExtra("request", 52);
-        startService(createIntentWithString);
+        Intent intent = AppUtils.createIntentWithString(this, BambooTradingService.class, "transferHKEXTellerId", "9999");
+        intent.putExtra("transferHKEXMoney", this.transMoney);
+        intent.putExtra("fromFundtype", this.fromFundType);
+        intent.putExtra("toFundtype", this.toFundType);
+        intent.putExtra("currencyCode", this.currencyCode);
+        intent.putExtra("userPassword", this.passWord);
+        intent.putExtra("request", 52);
+        startService(intent);
     }
 
     /**
@@ -606,8 +606,8 @@ public class TransferHKEXFundsActivity extends BaseActivity {
      */
     final void showInputMethod(int i, View view, PanelHost.OnContractSelectListener onContractSelectListener, PanelHost.CurrencyListener currencyListener) {
         if (this.inputPopup == null) {
-            View inflate = getLayoutInflater().inflate(R.layout.layout_input, (ViewGroup) null);
-            this.inputPopup = new PanelHost(view, this, inflate, DeviceInfo2.displayMetrics, 0, 0, i);
+            View inputView = getLayoutInflater().inflate(R.layout.layout_input, (ViewGroup) null);
+            this.inputPopup = new PanelHost(view, this, inputView, DeviceInfo2.displayMetrics, 0, 0, i);
             this.inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
             this.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
         }
@@ -639,10 +639,10 @@ public class TransferHKEXFundsActivity extends BaseActivity {
     public void showModifyPwDialog(String message) {
         // The cancel button uses DismissDialogListener11 and the confirm button uses
         // TransferHKEXModifyPasswordListener.
-        Dialog createTextDialogWithTwoButtons = CustomDepthDialog.createTextDialogWithTwoButtons((Context) this, AppUtils.getAppString(R.string.security_hint), (CharSequence) message, 1, AppUtils.getAppString(R.string.finger_cancle), getResources().getString(R.string.sure), (DialogButtonListener) new DismissDialogListener11(this), (DialogButtonListener) new TransferHKEXModifyPasswordListener(this));
+        Dialog dialog = CustomDepthDialog.createTextDialogWithTwoButtons((Context) this, AppUtils.getAppString(R.string.security_hint), (CharSequence) message, 1, AppUtils.getAppString(R.string.finger_cancle), getResources().getString(R.string.sure), (DialogButtonListener) new DismissDialogListener11(this), (DialogButtonListener) new TransferHKEXModifyPasswordListener(this));
         // Back and outside taps are ignored, so the user must choose one of the two buttons.
-        createTextDialogWithTwoButtons.setCancelable(false);
-        createTextDialogWithTwoButtons.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     @Override
