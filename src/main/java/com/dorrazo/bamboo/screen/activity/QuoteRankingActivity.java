@@ -391,11 +391,11 @@ public class QuoteRankingActivity extends BaseActivity{
      * 取消股票综合排序请求
      */
     private void cancelStockRanking() {
-        Intent e = new Intent();
-        e.putExtra("request", 71);
-        e.putExtra("isCancel", true);
+        Intent intent = new Intent();
+        intent.putExtra("request", 71);
+        intent.putExtra("isCancel", true);
         try {
-            OptionManager.getInstance().handleRequest(e, "申请股票合约综合排序");
+            OptionManager.getInstance().handleRequest(intent, "申请股票合约综合排序");
         }catch(Exception ef){}
     }
 
@@ -438,12 +438,12 @@ public class QuoteRankingActivity extends BaseActivity{
                         .valueOf(contractkey.split(",")[1]));
                 contractL.add(contractBean);
             }
-            Intent s = new Intent();
-            s.putExtra("request", 11);
-            s.putParcelableArrayListExtra("requestList", contractL);
-            s.putExtra("optionSimpleFlag", (byte) 1);
-            s.putExtra("isFromRanking", true);// 是不是来自行情综合排名
-            ((MyApplication) getApplication()).dispatchIntent(s, "QuoteRankingActivity 请求部分合约");
+            Intent intent = new Intent();
+            intent.putExtra("request", 11);
+            intent.putParcelableArrayListExtra("requestList", contractL);
+            intent.putExtra("optionSimpleFlag", (byte) 1);
+            intent.putExtra("isFromRanking", true);// 是不是来自行情综合排名
+            ((MyApplication) getApplication()).dispatchIntent(intent, "QuoteRankingActivity 请求部分合约");
         }
     }
     /**
@@ -484,12 +484,12 @@ public class QuoteRankingActivity extends BaseActivity{
                         .valueOf(contractkey.split(",")[1]));
                 contractL.add(contractBean);
             }
-            Intent s = new Intent();
-            s.putExtra("request", 11);
-            s.putParcelableArrayListExtra("requestList", contractL);
-            s.putExtra("optionSimpleFlag", (byte) 1);
-            s.putExtra("isFromRanking", true);// 是不是来自行情综合排名
-            ((MyApplication) getApplication()).dispatchIntent(s, "QuoteRankingActivity 请求部分合约");
+            Intent intent = new Intent();
+            intent.putExtra("request", 11);
+            intent.putParcelableArrayListExtra("requestList", contractL);
+            intent.putExtra("optionSimpleFlag", (byte) 1);
+            intent.putExtra("isFromRanking", true);// 是不是来自行情综合排名
+            ((MyApplication) getApplication()).dispatchIntent(intent, "QuoteRankingActivity 请求部分合约");
         } else {
             AppLogger.enqueueLog("App", "Other", "订阅指数合约行情异常，indexContractList.size() <= 0，可能本地码表没有更新");
         }
