@@ -48,10 +48,10 @@ public class ContractCacheManager extends JsonFileStore {
         contractInfoDir = createInternalPath.getPath();
     }
 
-    protected static String buildContractInfoDir(String str) {
+    protected static String buildContractInfoDir(String cacheKey) {
         // Example: key "k1" gives "/trade/k1/contractInfo/". The path is stored in the static
         // field as well as returned.
-        contractInfoDir = AppUtils.concatThreeStr("/trade/", str, "/contractInfo/");
+        contractInfoDir = AppUtils.concatThreeStr("/trade/", cacheKey, "/contractInfo/");
         return contractInfoDir;
     }
 
@@ -61,8 +61,8 @@ public class ContractCacheManager extends JsonFileStore {
         contractDepositDir = createInternalPath.getPath();
     }
 
-    protected static String buildContractDepositDir(String str) {
-        contractDepositDir = AppUtils.concatThreeStr("/trade/", str, "/contractDeposit/");
+    protected static String buildContractDepositDir(String cacheKey) {
+        contractDepositDir = AppUtils.concatThreeStr("/trade/", cacheKey, "/contractDeposit/");
         return contractDepositDir;
     }
 
@@ -72,8 +72,8 @@ public class ContractCacheManager extends JsonFileStore {
         optionDepositDir = createInternalPath.getPath();
     }
 
-    protected static String buildOptionDepositDir(String str) {
-        optionDepositDir = AppUtils.concatThreeStr("/trade/", str, "/optionContractDeposit/");
+    protected static String buildOptionDepositDir(String cacheKey) {
+        optionDepositDir = AppUtils.concatThreeStr("/trade/", cacheKey, "/optionContractDeposit/");
         return optionDepositDir;
     }
 
@@ -83,8 +83,8 @@ public class ContractCacheManager extends JsonFileStore {
         contractPoundageDir = createInternalPath.getPath();
     }
 
-    protected static String buildContractPoundageDir(String str) {
-        contractPoundageDir = AppUtils.concatThreeStr("/trade/", str, "/contractPoundage/");
+    protected static String buildContractPoundageDir(String cacheKey) {
+        contractPoundageDir = AppUtils.concatThreeStr("/trade/", cacheKey, "/contractPoundage/");
         return contractPoundageDir;
     }
 
@@ -94,8 +94,8 @@ public class ContractCacheManager extends JsonFileStore {
         optionPoundageDir = createInternalPath.getPath();
     }
 
-    protected static String buildOptionPoundageDir(String str) {
-        optionPoundageDir = AppUtils.concatThreeStr("/trade/", str, "/contractOptionPoundage/");
+    protected static String buildOptionPoundageDir(String cacheKey) {
+        optionPoundageDir = AppUtils.concatThreeStr("/trade/", cacheKey, "/contractOptionPoundage/");
         return optionPoundageDir;
     }
 
@@ -110,17 +110,17 @@ public class ContractCacheManager extends JsonFileStore {
         }
         try {
             TradeCache.getContractInfoMap().clear();
-            boolean z = false;
-            for (String str : new File(contractInfoDir).list()) {
-                QueryContractResTBean readContractInfo = readContractInfo(str);
+            boolean anyLoaded = false;
+            for (String fileName : new File(contractInfoDir).list()) {
+                QueryContractResTBean readContractInfo = readContractInfo(fileName);
                 if (readContractInfo != null) {
                     // Entries are keyed as exchangeNo + "," + contract. For exchange "X" and
                     // contract "C" the key is "X,C".
                     TradeCache.getContractInfoMap().put(readContractInfo.getExchangeNo() + "," + readContractInfo.getContract(), readContractInfo);
-                    z = true;
+                    anyLoaded = true;
                 }
             }
-            return z;
+            return anyLoaded;
         } catch (Exception e) {
             AppLogger.logException("读取合约信息报错", e, false);
             return false;
@@ -135,15 +135,15 @@ public class ContractCacheManager extends JsonFileStore {
             // This map is keyed by contract alone, so two files for the same contract leave
             // whichever is read last.
             PositionLedger.contractDeposits.clear();
-            boolean z = false;
-            for (String str : new File(contractDepositDir).list()) {
-                QueryContractDepositResTBean readContractDeposit = readContractDeposit(str);
+            boolean anyLoaded = false;
+            for (String fileName : new File(contractDepositDir).list()) {
+                QueryContractDepositResTBean readContractDeposit = readContractDeposit(fileName);
                 if (readContractDeposit != null) {
                     PositionLedger.contractDeposits.put(readContractDeposit.getContract(), readContractDeposit);
-                    z = true;
+                    anyLoaded = true;
                 }
             }
-            return z;
+            return anyLoaded;
         } catch (Exception e) {
             AppLogger.logException("读取合约保证金报错", e, false);
             return false;
@@ -157,15 +157,15 @@ public class ContractCacheManager extends JsonFileStore {
         try {
             // The same clear-then-fill rule applies here. The map is keyed by getContract.
             PositionLedger.optionTransactionCosts.clear();
-            boolean z = false;
-            for (String str : new File(optionDepositDir).list()) {
-                QueryOptionTransactionCostResTBean readOptionDeposit = readOptionDeposit(str);
+            boolean anyLoaded = false;
+            for (String fileName : new File(optionDepositDir).list()) {
+                QueryOptionTransactionCostResTBean readOptionDeposit = readOptionDeposit(fileName);
                 if (readOptionDeposit != null) {
                     PositionLedger.optionTransactionCosts.put(readOptionDeposit.getContract(), readOptionDeposit);
-                    z = true;
+                    anyLoaded = true;
                 }
             }
-            return z;
+            return anyLoaded;
         } catch (Exception e) {
             AppLogger.logException("读取期权合约保证金报错", e, false);
             return false;
@@ -179,15 +179,15 @@ public class ContractCacheManager extends JsonFileStore {
         try {
             // The same clear-then-fill rule applies here. The map is keyed by getContract.
             PositionLedger.optionPoundages.clear();
-            boolean z = false;
-            for (String str : new File(optionPoundageDir).list()) {
-                QueryOptionContractPoundageResTBean readOptionPoundage = readOptionPoundage(str);
+            boolean anyLoaded = false;
+            for (String fileName : new File(optionPoundageDir).list()) {
+                QueryOptionContractPoundageResTBean readOptionPoundage = readOptionPoundage(fileName);
                 if (readOptionPoundage != null) {
                     PositionLedger.optionPoundages.put(readOptionPoundage.getContract(), readOptionPoundage);
-                    z = true;
+                    anyLoaded = true;
                 }
             }
-            return z;
+            return anyLoaded;
         } catch (Exception e) {
             AppLogger.logException("读取合约手续费报错", e, false);
             return false;
@@ -201,15 +201,15 @@ public class ContractCacheManager extends JsonFileStore {
         try {
             // The same clear-then-fill rule applies here. The map is keyed by getContract.
             PositionLedger.contractPoundages.clear();
-            boolean z = false;
-            for (String str : new File(contractPoundageDir).list()) {
-                QueryContractPoundageResTBean readContractPoundage = readContractPoundage(str);
+            boolean anyLoaded = false;
+            for (String fileName : new File(contractPoundageDir).list()) {
+                QueryContractPoundageResTBean readContractPoundage = readContractPoundage(fileName);
                 if (readContractPoundage != null) {
                     PositionLedger.contractPoundages.put(readContractPoundage.getContract(), readContractPoundage);
-                    z = true;
+                    anyLoaded = true;
                 }
             }
-            return z;
+            return anyLoaded;
         } catch (Exception e) {
             AppLogger.logException("读取合约手续费报错", e, false);
             return false;
@@ -375,17 +375,17 @@ public class ContractCacheManager extends JsonFileStore {
      * null if the cache is disabled, the file is absent, the JSON fails to load, or parsing
      * throws.
      */
-    protected QueryContractResTBean readContractInfo(String str) {
+    protected QueryContractResTBean readContractInfo(String fileName) {
         try {
             if (!contractInfoEnabled) {
                 return null;
             }
-            String str2 = str;
-            if (!str.endsWith(jsonSuffix)) {
-                str2 = str2 + jsonSuffix;
+            String jsonFileName = fileName;
+            if (!fileName.endsWith(jsonSuffix)) {
+                jsonFileName = jsonFileName + jsonSuffix;
             }
-            if (contractFileExists(str2, contractInfoDir, contractInfoEnabled)) {
-                JSONObject loadJson = loadJson(contractInfoDir, str2, false);
+            if (contractFileExists(jsonFileName, contractInfoDir, contractInfoEnabled)) {
+                JSONObject loadJson = loadJson(contractInfoDir, jsonFileName, false);
                 return loadJson == null ? null : QueryContractResTBean.fromJson(loadJson);
             }
             return null;
@@ -398,17 +398,17 @@ public class ContractCacheManager extends JsonFileStore {
     /**
      * Uses the same name handling and null results as readContractInfo, for the deposit directory.
      */
-    protected QueryContractDepositResTBean readContractDeposit(String str) {
+    protected QueryContractDepositResTBean readContractDeposit(String fileName) {
         if (!contractDepositEnabled) {
             return null;
         }
         try {
-            String str2 = str;
-            if (!str.endsWith(jsonSuffix)) {
-                str2 = str2 + jsonSuffix;
+            String jsonFileName = fileName;
+            if (!fileName.endsWith(jsonSuffix)) {
+                jsonFileName = jsonFileName + jsonSuffix;
             }
-            if (contractFileExists(str2, contractDepositDir, contractDepositEnabled)) {
-                JSONObject loadJson = loadJson(contractDepositDir, str2, false);
+            if (contractFileExists(jsonFileName, contractDepositDir, contractDepositEnabled)) {
+                JSONObject loadJson = loadJson(contractDepositDir, jsonFileName, false);
                 return loadJson == null ? null : QueryContractDepositResTBean.fromJson(loadJson);
             }
             return null;
@@ -421,17 +421,17 @@ public class ContractCacheManager extends JsonFileStore {
     /**
      * Uses the same name handling and null results, for the option deposit directory.
      */
-    protected QueryOptionTransactionCostResTBean readOptionDeposit(String str) {
+    protected QueryOptionTransactionCostResTBean readOptionDeposit(String fileName) {
         if (!optionDepositEnabled) {
             return null;
         }
         try {
-            String str2 = str;
-            if (!str.endsWith(jsonSuffix)) {
-                str2 = str2 + jsonSuffix;
+            String jsonFileName = fileName;
+            if (!fileName.endsWith(jsonSuffix)) {
+                jsonFileName = jsonFileName + jsonSuffix;
             }
-            if (contractFileExists(str2, optionDepositDir, optionDepositEnabled)) {
-                JSONObject loadJson = loadJson(optionDepositDir, str2, false);
+            if (contractFileExists(jsonFileName, optionDepositDir, optionDepositEnabled)) {
+                JSONObject loadJson = loadJson(optionDepositDir, jsonFileName, false);
                 return loadJson == null ? null : QueryOptionTransactionCostResTBean.fromJson(loadJson);
             }
             return null;
@@ -444,17 +444,17 @@ public class ContractCacheManager extends JsonFileStore {
     /**
      * Uses the same name handling and null results, for the poundage directory.
      */
-    protected QueryContractPoundageResTBean readContractPoundage(String str) {
+    protected QueryContractPoundageResTBean readContractPoundage(String fileName) {
         if (!contractPoundageEnabled) {
             return null;
         }
         try {
-            String str2 = str;
-            if (!str.endsWith(jsonSuffix)) {
-                str2 = str2 + jsonSuffix;
+            String jsonFileName = fileName;
+            if (!fileName.endsWith(jsonSuffix)) {
+                jsonFileName = jsonFileName + jsonSuffix;
             }
-            if (contractFileExists(str2, contractPoundageDir, contractPoundageEnabled)) {
-                JSONObject loadJson = loadJson(contractPoundageDir, str2, false);
+            if (contractFileExists(jsonFileName, contractPoundageDir, contractPoundageEnabled)) {
+                JSONObject loadJson = loadJson(contractPoundageDir, jsonFileName, false);
                 return loadJson == null ? null : QueryContractPoundageResTBean.fromJson(loadJson);
             }
             return null;
@@ -467,17 +467,17 @@ public class ContractCacheManager extends JsonFileStore {
     /**
      * Uses the same name handling and null results, for the option poundage directory.
      */
-    protected QueryOptionContractPoundageResTBean readOptionPoundage(String str) {
+    protected QueryOptionContractPoundageResTBean readOptionPoundage(String fileName) {
         if (!optionPoundageEnabled) {
             return null;
         }
         try {
-            String str2 = str;
-            if (!str.endsWith(jsonSuffix)) {
-                str2 = str2 + jsonSuffix;
+            String jsonFileName = fileName;
+            if (!fileName.endsWith(jsonSuffix)) {
+                jsonFileName = jsonFileName + jsonSuffix;
             }
-            if (contractFileExists(str2, optionPoundageDir, optionPoundageEnabled)) {
-                JSONObject loadJson = loadJson(optionPoundageDir, str2, false);
+            if (contractFileExists(jsonFileName, optionPoundageDir, optionPoundageEnabled)) {
+                JSONObject loadJson = loadJson(optionPoundageDir, jsonFileName, false);
                 return loadJson == null ? null : QueryOptionContractPoundageResTBean.fromJson(loadJson);
             }
             return null;
@@ -492,13 +492,13 @@ public class ContractCacheManager extends JsonFileStore {
      * fails to delete. The result is the outcome of the last attempt. An empty directory returns
      * false, and a missing one throws inside the try and returns false.
      */
-    protected boolean deleteCachedFiles(String str, boolean z) {
-        if (!z) {
+    protected boolean deleteCachedFiles(String dir, boolean enabled) {
+        if (!enabled) {
             return false;
         }
-        boolean z2 = false;
+        boolean deleted = false;
         try {
-            File[] listFiles = new File(str).listFiles();
+            File[] listFiles = new File(dir).listFiles();
             if (listFiles.length > 0) {
                 int i = 0;
                 while (true) {
@@ -506,13 +506,13 @@ public class ContractCacheManager extends JsonFileStore {
                         break;
                     }
                     if (listFiles[i].isFile()) {
-                        z2 = deleteFile(listFiles[i].getAbsolutePath());
-                        if (!z2) {
+                        deleted = deleteFile(listFiles[i].getAbsolutePath());
+                        if (!deleted) {
                             break;
                         }
                     } else {
-                        z2 = deleteDirectory(listFiles[i].getAbsolutePath());
-                        if (!z2) {
+                        deleted = deleteDirectory(listFiles[i].getAbsolutePath());
+                        if (!deleted) {
                             break;
                         }
                     }
@@ -522,35 +522,35 @@ public class ContractCacheManager extends JsonFileStore {
         } catch (Exception e) {
             AppLogger.logException("删除合约信息缓存：清空文件夹错误！", e, false);
         }
-        return z2;
+        return deleted;
     }
 
     /**
      * Joins the directory and name directly. The built directories end in "/", so no separator is
      * added here.
      */
-    private static boolean contractFileExists(String str, String str2, boolean z) {
-        if (!z) {
+    private static boolean contractFileExists(String fileName, String dir, boolean enabled) {
+        if (!enabled) {
             return false;
         }
-        return new File(AppUtils.concatPair(str2, str)).exists();
+        return new File(AppUtils.concatPair(dir, fileName)).exists();
     }
 
     /**
      * Returns false without touching disk when the cache is disabled.
      */
-    protected boolean deleteCacheEntry(String str, String str2, boolean z) {
-        if (!z) {
+    protected boolean deleteCacheEntry(String fileName, String dir, boolean enabled) {
+        if (!enabled) {
             return false;
         }
-        return deleteJson(str2, str);
+        return deleteJson(dir, fileName);
     }
 
     /**
      * Only regular files are deleted. A directory or a missing path returns false.
      */
-    public static boolean deleteFile(String str) {
-        File file = new File(str);
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
         if (file.isFile() && file.exists()) {
             return file.delete();
         }
@@ -562,33 +562,33 @@ public class ContractCacheManager extends JsonFileStore {
      * removed only if every child was removed. Returns false if the path is missing or is not a
      * directory.
      */
-    public static boolean deleteDirectory(String str) {
-        if (!str.endsWith(File.separator)) {
-            str = AppUtils.newStringBuilder(str).append(File.separator).toString();
+    public static boolean deleteDirectory(String path) {
+        if (!path.endsWith(File.separator)) {
+            path = AppUtils.newStringBuilder(path).append(File.separator).toString();
         }
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
-            boolean z = true;
+            boolean deleted = true;
             int i = 0;
             while (true) {
                 if (i >= listFiles.length) {
                     break;
                 }
                 if (listFiles[i].isFile()) {
-                    z = deleteFile(listFiles[i].getAbsolutePath());
-                    if (!z) {
+                    deleted = deleteFile(listFiles[i].getAbsolutePath());
+                    if (!deleted) {
                         break;
                     }
                 } else {
-                    z = deleteDirectory(listFiles[i].getAbsolutePath());
-                    if (!z) {
+                    deleted = deleteDirectory(listFiles[i].getAbsolutePath());
+                    if (!deleted) {
                         break;
                     }
                 }
                 i++;
             }
-            if (z) {
+            if (deleted) {
                 return file.delete();
             }
             return false;
@@ -597,37 +597,37 @@ public class ContractCacheManager extends JsonFileStore {
     }
 
     /**
-     * Wipes all five caches for one cache key. The key is the hex output of encryptHex over str +
-     * "," + str2. If that throws, the session id and server address joined by a comma are used
+     * Wipes all five caches for one cache key. The key is the hex output of encryptHex over companyId +
+     * "," + account. If that throws, the session id and server address joined by a comma are used
      * instead.
      */
-    public static void clearAllCaches(Context context, String str, String str2) {
-        String str3;
+    public static void clearAllCaches(Context context, String companyId, String account) {
+        String cacheKey;
         // The cache key is derived from the decrypted account pair; fall back to the session values on failure
         try {
-            str3 = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", str + "," + str2);
+            cacheKey = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", companyId + "," + account);
         } catch (Exception e) {
             AppLogger.logException("删除合约信息缓存解密异常:", e, false);
-            str3 = TraderManager.sessionId + "," + TraderManager.serverAddress;
+            cacheKey = TraderManager.sessionId + "," + TraderManager.serverAddress;
         }
-        clearCacheEntry(context, str3, "ContractInfoKey");
-        clearCacheEntry(context, str3, "ContractDepositKey");
-        clearCacheEntry(context, str3, "ContractOptionDepositKey");
-        clearCacheEntry(context, str3, "ContractPoundageKey");
-        clearCacheEntry(context, str3, "ContractOptionPoundageKey");
+        clearCacheEntry(context, cacheKey, "ContractInfoKey");
+        clearCacheEntry(context, cacheKey, "ContractDepositKey");
+        clearCacheEntry(context, cacheKey, "ContractOptionDepositKey");
+        clearCacheEntry(context, cacheKey, "ContractPoundageKey");
+        clearCacheEntry(context, cacheKey, "ContractOptionPoundageKey");
     }
 
     /**
      * Acts only when the preferences contain "<key>,<cache name>". An unrecognised cache name does
      * nothing.
      */
-    public static void clearCacheEntry(Context context, String str, String str2) {
-        if (str2.equals("ContractInfoKey")) {
+    public static void clearCacheEntry(Context context, String cacheKey, String cacheName) {
+        if (cacheName.equals("ContractInfoKey")) {
             try {
-                if (ServerIpSelector.appPrefs.contains(str + ",ContractInfoKey")) {
+                if (ServerIpSelector.appPrefs.contains(cacheKey + ",ContractInfoKey")) {
                     // Rebuilding and re-initialising repoints the shared static path and flag at
                     // this key's directory, and they stay that way after the call.
-                    buildContractInfoDir(str);
+                    buildContractInfoDir(cacheKey);
                     initContractInfoConfig(context);
                     // A throwaway instance is created only to reach the instance method. All the
                     // state it uses is static.
@@ -637,10 +637,10 @@ public class ContractCacheManager extends JsonFileStore {
             } catch (Exception e) {
                 AppLogger.logException("删除合约交易信息缓存异常:", e, false);
             }
-        } else if (str2.equals("ContractDepositKey")) {
+        } else if (cacheName.equals("ContractDepositKey")) {
             try {
-                if (ServerIpSelector.appPrefs.contains(str + ",ContractDepositKey")) {
-                    buildContractDepositDir(str);
+                if (ServerIpSelector.appPrefs.contains(cacheKey + ",ContractDepositKey")) {
+                    buildContractDepositDir(cacheKey);
                     initContractDepositConfig(context);
                     new ContractCacheManager().deleteCachedFiles(contractDepositDir, contractDepositEnabled);
                     AppLogger.enqueueLog("Trade", "TradeLogin", "删除合约保证金率缓存");
@@ -648,10 +648,10 @@ public class ContractCacheManager extends JsonFileStore {
             } catch (Exception e2) {
                 AppLogger.logException("删除合约保证金率缓存异常:", e2, false);
             }
-        } else if (str2.equals("ContractOptionDepositKey")) {
+        } else if (cacheName.equals("ContractOptionDepositKey")) {
             try {
-                if (ServerIpSelector.appPrefs.contains(str + ",ContractOptionDepositKey")) {
-                    buildOptionDepositDir(str);
+                if (ServerIpSelector.appPrefs.contains(cacheKey + ",ContractOptionDepositKey")) {
+                    buildOptionDepositDir(cacheKey);
                     initOptionDepositConfig(context);
                     new ContractCacheManager().deleteCachedFiles(optionDepositDir, optionDepositEnabled);
                     AppLogger.enqueueLog("Trade", "TradeLogin", "删除期权合约保证金率缓存");
@@ -659,10 +659,10 @@ public class ContractCacheManager extends JsonFileStore {
             } catch (Exception e3) {
                 AppLogger.logException("删除期权合约保证金率缓存异常:", e3, false);
             }
-        } else if (str2.equals("ContractPoundageKey")) {
+        } else if (cacheName.equals("ContractPoundageKey")) {
             try {
-                if (ServerIpSelector.appPrefs.contains(str + ",ContractPoundageKey")) {
-                    buildContractPoundageDir(str);
+                if (ServerIpSelector.appPrefs.contains(cacheKey + ",ContractPoundageKey")) {
+                    buildContractPoundageDir(cacheKey);
                     initContractPoundageConfig(context);
                     new ContractCacheManager().deleteCachedFiles(contractPoundageDir, contractPoundageEnabled);
                     AppLogger.enqueueLog("Trade", "TradeLogin", "删除合约手续率缓存");
@@ -670,10 +670,10 @@ public class ContractCacheManager extends JsonFileStore {
             } catch (Exception e4) {
                 AppLogger.logException("删除合约手续费率缓存异常:", e4, false);
             }
-        } else if (str2.equals("ContractOptionPoundageKey")) {
+        } else if (cacheName.equals("ContractOptionPoundageKey")) {
             try {
-                if (ServerIpSelector.appPrefs.contains(str + ",ContractOptionPoundageKey")) {
-                    buildOptionPoundageDir(str);
+                if (ServerIpSelector.appPrefs.contains(cacheKey + ",ContractOptionPoundageKey")) {
+                    buildOptionPoundageDir(cacheKey);
                     initOptionPoundageConfig(context);
                     new ContractCacheManager().deleteCachedFiles(optionPoundageDir, optionPoundageEnabled);
                     AppLogger.enqueueLog("Trade", "TradeLogin", "删除期权合约手续率缓存");
