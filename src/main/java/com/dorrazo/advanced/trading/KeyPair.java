@@ -42,15 +42,15 @@ public class KeyPair {
         return keyPair;
     }
 
-    public void setFirst(String str) {
-        if (str != null) {
-            this.first = str;
+    public void setFirst(String first) {
+        if (first != null) {
+            this.first = first;
         }
     }
 
-    public void setSecond(String str) {
-        if (str != null) {
-            this.second = str;
+    public void setSecond(String second) {
+        if (second != null) {
+            this.second = second;
         }
     }
 
@@ -58,10 +58,10 @@ public class KeyPair {
      * Example: "a,b" gives first "a" and second "b". "a" sets first to "a", and second keeps its
      * previous value. A null input leaves both fields unchanged.
      */
-    public void parse(String str) {
+    public void parse(String key) {
         try {
-            this.first = str.split(",")[0];
-            this.second = str.split(",")[1];
+            this.first = key.split(",")[0];
+            this.second = key.split(",")[1];
         } catch (Exception e) {
             if (this.first == null) {
                 this.first = "";
@@ -72,14 +72,14 @@ public class KeyPair {
         }
     }
 
-    public KeyPair(String str, String str2) {
+    public KeyPair(String first, String second) {
         this.first = "";
         this.second = "";
-        if (str != null) {
-            this.first = str;
+        if (first != null) {
+            this.first = first;
         }
-        if (str2 != null) {
-            this.second = str2;
+        if (second != null) {
+            this.second = second;
         }
     }
 }
