@@ -113,11 +113,11 @@ public class EmotionKeyboardController {
   }
 
   /**
-   * str is the hint, str2 the initial text and str3 the key checked against the favorites cache.
+   * favoriteKey is the key checked against the favorites cache.
    * This must run before any method that touches the views.
    */
-  public EmotionKeyboardController bind(View view, String str, String str2, String str3) {
-    this.isCollected = FavoriteNewsCache.getInstance().isFavorite(str3);
+  public EmotionKeyboardController bind(View view, String hint, String initialText, String favoriteKey) {
+    this.isCollected = FavoriteNewsCache.getInstance().isFavorite(favoriteKey);
     this.mEditText = view.findViewById(R.id.keyboard_bar_edit_text_news);
     this.rlNewsBarRoot = view.findViewById(R.id.sendNewsLayout);
     this.mTvCancel = view.findViewById(R.id.cancelText);
@@ -143,8 +143,8 @@ public class EmotionKeyboardController {
     this.collectButton.setOnClickListener(this.clickListener);
     this.shareButton.setOnClickListener(this.clickListener);
     this.personCenterButton.setOnClickListener(this.clickListener);
-    this.mEditText.setHint(str);
-    this.mEditText.setText(str2);
+    this.mEditText.setHint(hint);
+    this.mEditText.setText(initialText);
     EditText editText = this.mEditText;
     // Puts the cursor after the initial text.
     editText.setSelection(editText.getText().toString().length());
@@ -175,9 +175,9 @@ public class EmotionKeyboardController {
   /**
    * Has no effect while the collect button is disabled by setEnabledFeatures.
    */
-  public EmotionKeyboardController setCollectVisible(boolean z) {
+  public EmotionKeyboardController setCollectVisible(boolean visible) {
     if (this.collectButton.isClickable()) {
-      this.collectNoticeView.setVisibility(z ? View.VISIBLE : View.GONE);
+      this.collectNoticeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     return this;
   }
@@ -253,12 +253,12 @@ public class EmotionKeyboardController {
     }
   }
 
-  public void setCollected(boolean z) {
+  public void setCollected(boolean collected) {
     // Guards against calls made before bind().
     if (this.collectButton == null) {
       return;
     }
-    if (z) {
+    if (collected) {
       this.isCollected = true;
       if (ThemePrefs.getIntValue("theme", 1) == 1) {
         this.collectButton.setBackgroundResource(R.drawable.ic_menu_zixuan_del);
@@ -281,9 +281,9 @@ public class EmotionKeyboardController {
     this.mEditText.post(new ShowKeyboardTask(this));
   }
 
-  public void setRedNoticeVisible(boolean z) {
+  public void setRedNoticeVisible(boolean visible) {
     if (this.personCenterButton.getVisibility() == 0) {
-      this.redNoticeView.setVisibility(z ? View.VISIBLE : View.GONE);
+      this.redNoticeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
   }
 
@@ -411,20 +411,19 @@ public class EmotionKeyboardController {
     // The bar height is subtracted only while the system navigation bar background view is shown.
     boolean navigationBarVisible = findViewById != null
         && (visibility = findViewById.getVisibility()) != View.GONE && visibility != View.INVISIBLE;
-    int i = height - (navigationBarVisible ? navigationBarHeight : 0);
+    int softInputHeight = height - (navigationBarVisible ? navigationBarHeight : 0);
 
-    if (i < 0) {
+    if (softInputHeight < 0) {
       //如果估算出来小于0.则加个默认值
       LogUtils.log("EmotionKeyboard--Warning: value of softInputHeight is below zero!");
-      i = 0;
+      softInputHeight = 0;
     }
     // Only a positive height is stored under "soft_input_height", so the last measured keyboard
     // height survives a hidden state.
-    if (i > 0) {
-      this.sharePreferences.edit().putInt("soft_input_height", i).apply();
+    if (softInputHeight > 0) {
+      this.sharePreferences.edit().putInt("soft_input_height", softInputHeight).apply();
     }
 
-    boolean z = i > 0;   //存在输入法
-    return z;
+    return softInputHeight > 0;   //存在输入法
   }
 }
