@@ -16,13 +16,13 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
   @Override
   public void onGlobalLayout() {
-    boolean z = controller.isSoftInputVisible();
+    boolean softInputVisible = controller.isSoftInputVisible();
     // Act only on a change of state. showExpandedEditor saves the current editor size, so calling
     // it again while expanded would overwrite the saved size with the expanded one.
-    if (z && controller.rlNewsBarRoot.getVisibility() == View.GONE) {
+    if (softInputVisible && controller.rlNewsBarRoot.getVisibility() == View.GONE) {
       //键盘变为展开状态
       EmotionKeyboardController.showExpandedEditor(controller);
-    } else if (!z && controller.rlNewsBarRoot.getVisibility() == View.VISIBLE) {
+    } else if (!softInputVisible && controller.rlNewsBarRoot.getVisibility() == View.VISIBLE) {
       //键盘变为非展开状态
       EmotionKeyboardController.showCollapsedEditor(controller);
     }
