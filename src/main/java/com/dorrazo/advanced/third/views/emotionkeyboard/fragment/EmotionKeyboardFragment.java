@@ -539,9 +539,9 @@ public class EmotionKeyboardFragment extends BaseFragment2 {
     /**
      * 设置收藏状态
      **/
-    public void setCollected(boolean z) {
+    public void setCollected(boolean collected) {
         if (shareController != null) {
-            shareController.setCollected(z);
+            shareController.setCollected(collected);
         }
     }
 
