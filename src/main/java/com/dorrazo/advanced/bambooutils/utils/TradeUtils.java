@@ -1872,19 +1872,19 @@ public class TradeUtils {
             if (!"".equals(CompanyData.get(t))) {
                 boolean isHave = false;
                 for (int i = 0; i < oldCompanylists.size(); i++) {
-                    String[] split = ((String) oldCompanylists.get(i)).split(",");
+                    String[] split = oldCompanylists.get(i).split(",");
                     // A company with several remembered accounts yields one row per account, in
                     // "code,name,account" form. Names are taken by the same index as codes, so
                     // both lists must line up.
-                    if (((String) CompanyData.get(t)).equals(split[1])) {
-                        Companylists.add(((String) CompanyData.get(t)) + "," + ((String) Companyname.get(t)) + "," + split[0]);
+                    if (CompanyData.get(t).equals(split[1])) {
+                        Companylists.add(CompanyData.get(t) + "," + Companyname.get(t) + "," + split[0]);
                         isHave = true;
                     }
                 }
                 // A company with no remembered account still gets one row, with an empty account
                 // field.
                 if (!isHave) {
-                    Companylists.add(((String) CompanyData.get(t)) + "," + ((String) Companyname.get(t)) + ",");
+                    Companylists.add(CompanyData.get(t) + "," + Companyname.get(t) + ",");
                 }
             }
         }
@@ -1896,14 +1896,14 @@ public class TradeUtils {
             if (accountfilrtype == 0) {
                 it = Companylists.iterator();
                 while (it.hasNext()) {
-                    if (isSpecialAccountCode(((String) it.next()).split(",")[0])) {
+                    if (isSpecialAccountCode(it.next().split(",")[0])) {
                         it.remove();
                     }
                 }
             } else if (accountfilrtype == 1) {
                 it = Companylists.iterator();
                 while (it.hasNext()) {
-                    if (!isSpecialAccountCode(((String) it.next()).split(",")[0])) {
+                    if (!isSpecialAccountCode(it.next().split(",")[0])) {
                         it.remove();
                     }
                 }
@@ -1914,20 +1914,20 @@ public class TradeUtils {
         // "code,account". Any other type returns an empty list.
         if (type == 0) {
             for (i2 = 0; i2 < Companylists.size(); i2++) {
-                returnlist.add(((String) Companylists.get(i2)).split(",")[0]);
+                returnlist.add(Companylists.get(i2).split(",")[0]);
             }
         } else if (type == 1) {
             for (i2 = 0; i2 < Companylists.size(); i2++) {
                 if (!"".equals(Companylists.get(i2))) {
-                    returnlist.add(((String) Companylists.get(i2)).split(",")[1]);
+                    returnlist.add(Companylists.get(i2).split(",")[1]);
                 }
             }
         } else if (type == 2) {
             for (i2 = 0; i2 < Companylists.size(); i2++) {
                 if (!"".equals(Companylists.get(i2))) {
                     String str = "";
-                    if (((String) Companylists.get(i2)).split(",").length >= 3) {
-                        str = ((String) Companylists.get(i2)).split(",")[2];
+                    if (Companylists.get(i2).split(",").length >= 3) {
+                        str = Companylists.get(i2).split(",")[2];
                     }
                     returnlist.add(str);
                 }
@@ -1935,10 +1935,10 @@ public class TradeUtils {
         } else if (type == 3) {
             for (i2 = 0; i2 < Companylists.size(); i2++) {
                 if (!"".equals(Companylists.get(i2))) {
-                    if (((String) Companylists.get(i2)).split(",").length >= 3) {
-                        returnlist.add(((String) Companylists.get(i2)).split(",")[1] + "|" + ((String) Companylists.get(i2)).split(",")[2]);
+                    if (Companylists.get(i2).split(",").length >= 3) {
+                        returnlist.add(Companylists.get(i2).split(",")[1] + "|" + Companylists.get(i2).split(",")[2]);
                     } else {
-                        returnlist.add(((String) Companylists.get(i2)).split(",")[1]);
+                        returnlist.add(Companylists.get(i2).split(",")[1]);
                     }
                 }
             }
@@ -1946,10 +1946,10 @@ public class TradeUtils {
             for (i2 = 0; i2 < Companylists.size(); i2++) {
                 if (!"".equals(Companylists.get(i2))) {
                     String shorname = "";
-                    if (((String) Companylists.get(i2)).split(",").length >= 3) {
-                        shorname = ((String) Companylists.get(i2)).split(",")[2];
+                    if (Companylists.get(i2).split(",").length >= 3) {
+                        shorname = Companylists.get(i2).split(",")[2];
                     }
-                    returnlist.add(((String) Companylists.get(i2)).split(",")[0] + "," + shorname);
+                    returnlist.add(Companylists.get(i2).split(",")[0] + "," + shorname);
                 }
             }
         }
