@@ -761,10 +761,10 @@ public class TradeUtils {
 		//前面为字符串，后面为数字
 		if (splitIndex >= 0 && splitIndex < (text.length() - 1)) {
 			//分割该字符串，取前面的字符串
-			String str1 = text.substring(0, splitIndex+1);
+			String prefix = text.substring(0, splitIndex+1);
 			//取后面的字符串
-			String str2 = text.substring(splitIndex+1);
-			return new String[]{str1, str2};
+			String suffix = text.substring(splitIndex+1);
+			return new String[]{prefix, suffix};
 		} else if (splitIndex == (text.length() - 1)) { //末尾为非数字字符
 			boolean digitFound = false;
 			splitIndex = -1;
@@ -780,10 +780,10 @@ public class TradeUtils {
 			}
 			if (splitIndex >= 0 && splitIndex < (text.length() - 1)) {
 				//分割该字符串，取前面的字符串
-				String str1 = text.substring(0, splitIndex+1);
+				String prefix = text.substring(0, splitIndex+1);
 				//取后面的字符串
-				String str2 = text.substring(splitIndex+1);
-				return new String[]{str1, str2};
+				String suffix = text.substring(splitIndex+1);
+				return new String[]{prefix, suffix};
 			}
 		}
 		// An all-digit string such as "1505" also ends here, as {"1505", ""}.
@@ -1909,47 +1909,47 @@ public class TradeUtils {
                 }
             }
         }
-        int i2;
+        int i;
         // Type picks the output: 0 company codes, 1 names, 2 accounts, 3 "name|account", and 4
         // "code,account". Any other type returns an empty list.
         if (type == 0) {
-            for (i2 = 0; i2 < Companylists.size(); i2++) {
-                returnlist.add(Companylists.get(i2).split(",")[0]);
+            for (i = 0; i < Companylists.size(); i++) {
+                returnlist.add(Companylists.get(i).split(",")[0]);
             }
         } else if (type == 1) {
-            for (i2 = 0; i2 < Companylists.size(); i2++) {
-                if (!"".equals(Companylists.get(i2))) {
-                    returnlist.add(Companylists.get(i2).split(",")[1]);
+            for (i = 0; i < Companylists.size(); i++) {
+                if (!"".equals(Companylists.get(i))) {
+                    returnlist.add(Companylists.get(i).split(",")[1]);
                 }
             }
         } else if (type == 2) {
-            for (i2 = 0; i2 < Companylists.size(); i2++) {
-                if (!"".equals(Companylists.get(i2))) {
-                    String str = "";
-                    if (Companylists.get(i2).split(",").length >= 3) {
-                        str = Companylists.get(i2).split(",")[2];
+            for (i = 0; i < Companylists.size(); i++) {
+                if (!"".equals(Companylists.get(i))) {
+                    String account = "";
+                    if (Companylists.get(i).split(",").length >= 3) {
+                        account = Companylists.get(i).split(",")[2];
                     }
-                    returnlist.add(str);
+                    returnlist.add(account);
                 }
             }
         } else if (type == 3) {
-            for (i2 = 0; i2 < Companylists.size(); i2++) {
-                if (!"".equals(Companylists.get(i2))) {
-                    if (Companylists.get(i2).split(",").length >= 3) {
-                        returnlist.add(Companylists.get(i2).split(",")[1] + "|" + Companylists.get(i2).split(",")[2]);
+            for (i = 0; i < Companylists.size(); i++) {
+                if (!"".equals(Companylists.get(i))) {
+                    if (Companylists.get(i).split(",").length >= 3) {
+                        returnlist.add(Companylists.get(i).split(",")[1] + "|" + Companylists.get(i).split(",")[2]);
                     } else {
-                        returnlist.add(Companylists.get(i2).split(",")[1]);
+                        returnlist.add(Companylists.get(i).split(",")[1]);
                     }
                 }
             }
         } else if (type == 4) {
-            for (i2 = 0; i2 < Companylists.size(); i2++) {
-                if (!"".equals(Companylists.get(i2))) {
+            for (i = 0; i < Companylists.size(); i++) {
+                if (!"".equals(Companylists.get(i))) {
                     String shorname = "";
-                    if (Companylists.get(i2).split(",").length >= 3) {
-                        shorname = Companylists.get(i2).split(",")[2];
+                    if (Companylists.get(i).split(",").length >= 3) {
+                        shorname = Companylists.get(i).split(",")[2];
                     }
-                    returnlist.add(Companylists.get(i2).split(",")[0] + "," + shorname);
+                    returnlist.add(Companylists.get(i).split(",")[0] + "," + shorname);
                 }
             }
         }
@@ -4282,9 +4282,9 @@ public class TradeUtils {
         }
         // Unlike getPositionFlags, the symbol is always translated whenever the cache knows it,
         // whatever the market type.
-        ContractBean cb2 = com.dorrazo.advanced.communication.market.struct.ContractCache.getInstance().getDetailBySymbol(contractNo);
-        if (cb2 != null) {
-            contractNo = getOptionDisplayCode(cb2.getMarketId(), cb2.getNameId());
+        ContractBean contractBean = com.dorrazo.advanced.communication.market.struct.ContractCache.getInstance().getDetailBySymbol(contractNo);
+        if (contractBean != null) {
+            contractNo = getOptionDisplayCode(contractBean.getMarketId(), contractBean.getNameId());
         }
         ArrayList<FixPositionResBean> temList = new ArrayList<>();
         for (int i = 0; i < posList.size(); i++) {
@@ -4300,9 +4300,9 @@ public class TradeUtils {
         if ("".equals(hedgeFlag)) {
             hedgeFlag = "1";
         }
-        for (int i3 = 0; i3 < temList.size(); i3++) {
-            if (((FixPositionResBean) temList.get(i3)).getBidAsk().equals(posType) && ((FixPositionResBean) temList.get(i3)).getHedgeFlag().equals(hedgeFlag)) {
-                return (FixPositionResBean) temList.get(i3);
+        for (int i = 0; i < temList.size(); i++) {
+            if (((FixPositionResBean) temList.get(i)).getBidAsk().equals(posType) && ((FixPositionResBean) temList.get(i)).getHedgeFlag().equals(hedgeFlag)) {
+                return (FixPositionResBean) temList.get(i);
             }
         }
         return null;
@@ -4554,11 +4554,10 @@ public class TradeUtils {
                     StringBuffer stringBuffer = new StringBuffer();
                     int i = 0;
                     while (true) {
-                        int i2 = i;
-                        if (i2 >= companyArray.length) {
+                        if (i >= companyArray.length) {
                             break;
                         }
-                        String key = companyArray[i2];
+                        String key = companyArray[i];
                         if (AppConstants.futureInterfaceMap.containsKey(key)) {
                             String name = AppConstants.futureInterfaceMap.get(key).getFutureCName();
                             if (stringBuffer.length() == 0) {
@@ -4570,7 +4569,7 @@ public class TradeUtils {
                         // The list alternates key and name, so only even indexes are read as keys.
                         // Names are rebuilt from futureInterfaceMap, and keys missing from the map
                         // are dropped.
-                        i = i2 + 2;
+                        i = i + 2;
                     }
                     // This is written even when no company survives, which leaves an empty list.
                     editor.putString("spinComponyNames", stringBuffer.toString());
@@ -4581,8 +4580,8 @@ public class TradeUtils {
                         if (!stringBuffer.toString().equals("")) {
                             String[] companyNames = stringBuffer.toString().split(",");
                             boolean find = false;
-                            for (int i3 = 0; i3 < companyNames.length; i3 += 2) {
-                                if (keyString.equals(companyNames[i3])) {
+                            for (int j = 0; j < companyNames.length; j += 2) {
+                                if (keyString.equals(companyNames[j])) {
                                     find = true;
                                 }
                             }
@@ -7637,39 +7636,39 @@ public class TradeUtils {
     public static boolean isSamePeriod(Date date, Date date2, int style) {
         // Uses Calendar.getInstance(), so the default time zone and locale decide the day
         // boundaries and the week numbering. A style other than 0, 1 or 2 returns false.
-        Calendar date1 = Calendar.getInstance();
-        date1.setTime(date);
-        Calendar date_2 = Calendar.getInstance();
-        date_2.setTime(date2);
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTime(date);
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTime(date2);
         boolean isSame = false;
         if (style == 0) {
-            isSame = (date1.get(Calendar.YEAR) == date_2.get(Calendar.YEAR))
-                    && (date1.get(Calendar.MONTH) == date_2.get(Calendar.MONTH))
-                    && (date1.get(Calendar.DATE) == date_2.get(Calendar.DATE));
+            isSame = (calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR))
+                    && (calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH))
+                    && (calendar1.get(Calendar.DATE) == calendar2.get(Calendar.DATE));
         } else if (style == 1) {
             // WEEK_OF_YEAR is only compared across adjacent years when the earlier date falls in
             // December (MONTH is zero-based, so 11). Late December days can be numbered week 1 of
             // the next year. For example, Dec 31 and Jan 2 can both be week 1 and count as the
             // same week.
-            int interval = date1.get(Calendar.YEAR) - date_2.get(Calendar.YEAR);
+            int interval = calendar1.get(Calendar.YEAR) - calendar2.get(Calendar.YEAR);
             if (interval == 0) {
-                if (date1.get(Calendar.WEEK_OF_YEAR) == date_2.get(Calendar.WEEK_OF_YEAR)) {
+                if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)) {
                     isSame = true;
                 }
-            } else if (interval == 1 && date_2.get(Calendar.MONTH) == 11) {
-                if (date1.get(Calendar.WEEK_OF_YEAR) == date_2.get(Calendar.WEEK_OF_YEAR)) {
+            } else if (interval == 1 && calendar2.get(Calendar.MONTH) == 11) {
+                if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)) {
                     isSame = true;
                 }
-            } else if (interval == -1 && (date1.get(Calendar.MONTH) == 11)) {
-                if (date1.get(Calendar.WEEK_OF_YEAR) == date_2
+            } else if (interval == -1 && (calendar1.get(Calendar.MONTH) == 11)) {
+                if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2
                         .get(Calendar.WEEK_OF_YEAR)) {
                     isSame = true;
                 }
             }
         } else if (style == 2) {
             // Both month and year must match, so the same month in different years is false.
-            isSame = (date1.get(Calendar.MONTH) == date_2.get(Calendar.MONTH));
-            if ((date1.get(Calendar.YEAR) == date_2.get(Calendar.YEAR)) && isSame) {
+            isSame = (calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH));
+            if ((calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)) && isSame) {
                 isSame = true;
             } else {
                 isSame = false;
