@@ -4301,8 +4301,8 @@ public class TradeUtils {
             hedgeFlag = "1";
         }
         for (int i = 0; i < temList.size(); i++) {
-            if (((FixPositionResBean) temList.get(i)).getBidAsk().equals(posType) && ((FixPositionResBean) temList.get(i)).getHedgeFlag().equals(hedgeFlag)) {
-                return (FixPositionResBean) temList.get(i);
+            if (temList.get(i).getBidAsk().equals(posType) && temList.get(i).getHedgeFlag().equals(hedgeFlag)) {
+                return temList.get(i);
             }
         }
         return null;
@@ -5723,7 +5723,7 @@ public class TradeUtils {
 							{
 								edit.putString(""+i, (String) allPrefs.get(key_list.get(i)));
 								map.put(""+i, (String) allPrefs.get(key_list.get(i)));
-								newResult.append(i + "  " +(String) map.get(""+i)+ "\n");
+								newResult.append(i + "  " +map.get(""+i)+ "\n");
 							}
 						}
 						
