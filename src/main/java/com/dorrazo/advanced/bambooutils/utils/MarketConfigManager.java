@@ -542,7 +542,7 @@ public class MarketConfigManager extends JsonFileStore {
 							if(subMi != null){
 								Iterator<String> iterator = subMi.tags.iterator();
 								while (iterator.hasNext()) {
-									if(now.equals((String) iterator.next())){
+									if(now.equals(iterator.next())){
 										isFound = true;
 										matchedBean = subMi;
 										break;
@@ -579,7 +579,7 @@ public class MarketConfigManager extends JsonFileStore {
 							if(statusBean != null){
 								Iterator<String> iterator = statusBean.tags.iterator();
 								while (iterator.hasNext()) {
-									if(selectDate.equals((String) iterator.next())){
+									if(selectDate.equals(iterator.next())){
 										isFound = true;
 										matchedBean = statusBean;
 										break;
@@ -702,7 +702,7 @@ public class MarketConfigManager extends JsonFileStore {
 						if(subMi != null){
 							Iterator<String> iterator = subMi.tags.iterator();
 							while (iterator.hasNext()) {
-								String stdataAsKey = (String) iterator.next();
+								String stdataAsKey = iterator.next();
 								if(now.equals(stdataAsKey)){
 									isGetSpecialMi = true;
 									miStatuessBean = subMi;
@@ -747,7 +747,7 @@ public class MarketConfigManager extends JsonFileStore {
 							if(statusBean != null){
 								Iterator<String> iterator = statusBean.tags.iterator();
 								while (iterator.hasNext()) {
-									String stdataAsKey = (String) iterator
+									String stdataAsKey = iterator
 											.next();
 									if(selectDate.equals(stdataAsKey)){
 										isTime2Current = false;
