@@ -181,7 +181,7 @@ public class MainContractsStore extends JsonFileStore {
 			String path = context.getFilesDir().getAbsolutePath() + File.separator;
 			JSONObject jobj = loadJson(path,mainContractsFileName,false);
 			if (jobj != null) {
-				version = (String) jobj.getString("fileVersion");
+				version = jobj.getString("fileVersion");
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
