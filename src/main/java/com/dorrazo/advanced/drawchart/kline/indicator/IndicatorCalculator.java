@@ -2013,17 +2013,17 @@ public class IndicatorCalculator {
 
     private ArrayList<ChartAttribute> avgSeries;
 
-    private ArrayList<ChartAttribute> buildMidSeries(int i, boolean z) {
+    private ArrayList<ChartAttribute> buildMidSeries(int calcMode, boolean isAdd) {
         ArrayList<ChartAttribute> series = new ArrayList<>();
-        // Incremental only when i is 2 and the cache has more than one entry. Any other i
+        // Incremental only when calcMode is 2 and the cache has more than one entry. Any other calcMode
         // recomputes the whole series and replaces the cache.
-        if (i != 2 || this.typicalPriceCache == null || this.typicalPriceCache.size() <= 1 || this.klineBeans.size() <= 1) {
+        if (calcMode != 2 || this.typicalPriceCache == null || this.typicalPriceCache.size() <= 1 || this.klineBeans.size() <= 1) {
             if (this.klineBeans != null && this.klineBeans.size() > 0) {
-                for (int i2 = 0; i2 < this.klineBeans.size(); i2++) {
+                for (int i = 0; i < this.klineBeans.size(); i++) {
                     ChartAttribute chartAttribute = new ChartAttribute();
                     // (H + L + C) * 2 / 3 - H. For example, H 12, L 8, C 10 gives 20 - 12 = 8.
-                    chartAttribute.value = ((this.klineBeans.get(i2).getClose() + (this.klineBeans.get(i2).getHigh() + this.klineBeans.get(i2).getLow())) * 2.0f) / 3.0f;
-                    chartAttribute.value -= this.klineBeans.get(i2).getHigh();
+                    chartAttribute.value = ((this.klineBeans.get(i).getClose() + (this.klineBeans.get(i).getHigh() + this.klineBeans.get(i).getLow())) * 2.0f) / 3.0f;
+                    chartAttribute.value -= this.klineBeans.get(i).getHigh();
                     series.add(chartAttribute);
                 }
             }
@@ -2031,14 +2031,14 @@ public class IndicatorCalculator {
             return series;
         }
         int size = this.klineBeans.size() - 1;
-        float b1 = this.klineBeans.get(size - 0).getLow();
-        float d1 = this.klineBeans.get(size - 0).getHigh() + b1;
-        float b2 = this.klineBeans.get(size - 0).getClose();
+        float low = this.klineBeans.get(size - 0).getLow();
+        float highPlusLow = this.klineBeans.get(size - 0).getHigh() + low;
+        float close = this.klineBeans.get(size - 0).getClose();
         ChartAttribute chartAttribute2 = new ChartAttribute();
-        chartAttribute2.value = (((d1 + b2) * 2.0f) / 3.0f) - this.klineBeans.get(size - 0).getHigh();
-        // z true appends a value for a new bar; false writes the latest bar's value through
+        chartAttribute2.value = (((highPlusLow + close) * 2.0f) / 3.0f) - this.klineBeans.get(size - 0).getHigh();
+        // isAdd true appends a value for a new bar; false writes the latest bar's value through
         // setFromEnd.
-        if (!z) {
+        if (!isAdd) {
             AppUtils.setFromEnd(this.typicalPriceCache, 1, chartAttribute2);
         } else {
             this.typicalPriceCache.add(chartAttribute2);
@@ -2046,12 +2046,12 @@ public class IndicatorCalculator {
         return this.typicalPriceCache;
     }
 
-    // Six bands built from the typical price and the highest high / lowest low of the last i bars.
-    private ArrayList<ArrayList<ChartAttribute>> buildBandSeries(int i, int i2, boolean z) {
+    // Six bands built from the typical price and the highest high / lowest low of the last period bars.
+    private ArrayList<ArrayList<ChartAttribute>> buildBandSeries(int period, int calcMode, boolean isAdd) {
         ArrayList<ArrayList<ChartAttribute>> series = new ArrayList<>();
         // Mode 2 updates only the newest bar. It does so only when the cache still holds all six
         // lists and there are at least two bars; otherwise all six lists are rebuilt.
-        if (i2 != 2 || this.bandSeries == null || this.bandSeries.size() != 6 || this.klineBeans.size() <= 1) {
+        if (calcMode != 2 || this.bandSeries == null || this.bandSeries.size() != 6 || this.klineBeans.size() <= 1) {
             ArrayList<ChartAttribute> chartAttr01 = new ArrayList<>();
             ArrayList<ChartAttribute> chartAttr11 = new ArrayList<>();
             ArrayList<ChartAttribute> chartAttr21 = new ArrayList<>();
@@ -2059,37 +2059,37 @@ public class IndicatorCalculator {
             ArrayList<ChartAttribute> chartAttrN1 = new ArrayList<>();
             ArrayList<ChartAttribute> chartAttrN0 = new ArrayList<>();
             if (this.klineBeans != null && this.klineBeans.size() > 0) {
-                int i4 = 0;
-                while (i4 < this.klineBeans.size()) {
-                    float d1 = this.klineBeans.get(i4).getHigh() + this.klineBeans.get(i4).getClose();
-                    float f1 = (this.klineBeans.get(i4).getLow() + d1) / 3.0f;
-                    // The window shrinks to the bars available, min(i, i4 + 1), so early bars use
-                    // fewer than i bars instead of being skipped.
-                    int span = i4 >= i + -1 ? i : i4 + 1;
-                    float d2 = Float.NEGATIVE_INFINITY;
-                    float f2 = Float.POSITIVE_INFINITY;
-                    for (int i5 = 0; i5 < span; i5++) {
-                        int index = (i4 + i5) - span + 1;
-                        if (this.klineBeans.get(index).getHigh() > d2) {
-                            d2 = this.klineBeans.get(index).getHigh();
+                int i = 0;
+                while (i < this.klineBeans.size()) {
+                    float highPlusClose = this.klineBeans.get(i).getHigh() + this.klineBeans.get(i).getClose();
+                    float typicalPrice = (this.klineBeans.get(i).getLow() + highPlusClose) / 3.0f;
+                    // The window shrinks to the bars available, min(period, i + 1), so early bars use
+                    // fewer than period bars instead of being skipped.
+                    int span = i >= period + -1 ? period : i + 1;
+                    float windowHigh = Float.NEGATIVE_INFINITY;
+                    float windowLow = Float.POSITIVE_INFINITY;
+                    for (int j = 0; j < span; j++) {
+                        int index = (i + j) - span + 1;
+                        if (this.klineBeans.get(index).getHigh() > windowHigh) {
+                            windowHigh = this.klineBeans.get(index).getHigh();
                         }
-                        if (this.klineBeans.get(index).getLow() < f2) {
-                            f2 = this.klineBeans.get(index).getLow();
+                        if (this.klineBeans.get(index).getLow() < windowLow) {
+                            windowLow = this.klineBeans.get(index).getLow();
                         }
                     }
-                    // Take typical price f1 = (H + L + C) / 3, window high d2 and window low f2.
-                    // For example, H 11, L 9, C 10, d2 12 and f2 8 give f1 = 10 and bands 12, 14,
+                    // Take typicalPrice = (H + L + C) / 3, the window's high windowHigh and its low windowLow.
+                    // For example, H 11, L 9, C 10, windowHigh 12 and windowLow 8 give typicalPrice = 10 and bands 12, 14,
                     // 16, 8, 6, 4 in list order.
-                    float f3 = (f1 - f2) + f1;
-                    float f5 = f1 + (d2 - f2);
-                    float f7 = f1 - (d2 - f2);
+                    float f3 = (typicalPrice - windowLow) + typicalPrice;
+                    float f5 = typicalPrice + (windowHigh - windowLow);
+                    float f7 = typicalPrice - (windowHigh - windowLow);
                     chartAttr01.add(new ChartAttribute(f3));
                     chartAttr11.add(new ChartAttribute(f5));
-                    chartAttr21.add(new ChartAttribute((d2 * 2.0f) - f2));
-                    chartAttr3.add(new ChartAttribute(f1 - (d2 - f1)));
+                    chartAttr21.add(new ChartAttribute((windowHigh * 2.0f) - windowLow));
+                    chartAttr3.add(new ChartAttribute(typicalPrice - (windowHigh - typicalPrice)));
                     chartAttrN1.add(new ChartAttribute(f7));
-                    chartAttrN0.add(new ChartAttribute((f2 * 2.0f) - d2));
-                    i4++;
+                    chartAttrN0.add(new ChartAttribute((windowLow * 2.0f) - windowHigh));
+                    i++;
                 }
             }
             series.add(chartAttr01);
@@ -2107,35 +2107,35 @@ public class IndicatorCalculator {
             ArrayList<ChartAttribute> chartAttrN1 = this.bandSeries.get(4);
             ArrayList<ChartAttribute> chartAttrN0 = this.bandSeries.get(5);
             int latest = this.klineBeans.size() - 1;
-            float d1 = this.klineBeans.get(latest - 0).getHigh() + this.klineBeans.get(latest - 0).getClose();
-            float f1 = (this.klineBeans.get(latest - 0).getLow() + d1) / 3.0f;
-            // Same window clamp as the full build: with fewer than i bars, all bars are used.
-            if(latest < i + -1)
-                i = latest + 1;
-            float d2 = Float.NEGATIVE_INFINITY;
-            float f2 = Float.POSITIVE_INFINITY;
-            for (int i3 = 0; i3 < i; i3++) {
-                if (this.klineBeans.get((latest + i3) - i + 1).getHigh() > d2) {
-                    d2 = this.klineBeans.get((latest + i3) - i + 1).getHigh();
+            float highPlusClose = this.klineBeans.get(latest - 0).getHigh() + this.klineBeans.get(latest - 0).getClose();
+            float typicalPrice = (this.klineBeans.get(latest - 0).getLow() + highPlusClose) / 3.0f;
+            // Same window clamp as the full build: with fewer than period bars, all bars are used.
+            if(latest < period + -1)
+                period = latest + 1;
+            float windowHigh = Float.NEGATIVE_INFINITY;
+            float windowLow = Float.POSITIVE_INFINITY;
+            for (int i = 0; i < period; i++) {
+                if (this.klineBeans.get((latest + i) - period + 1).getHigh() > windowHigh) {
+                    windowHigh = this.klineBeans.get((latest + i) - period + 1).getHigh();
                 }
-                if (this.klineBeans.get((latest + i3) - i + 1).getLow() < f2) {
-                    f2 = this.klineBeans.get((latest + i3) - i + 1).getLow();
+                if (this.klineBeans.get((latest + i) - period + 1).getLow() < windowLow) {
+                    windowLow = this.klineBeans.get((latest + i) - period + 1).getLow();
                 }
             }
-            float f3 = f1 - f2;
-            float f4 = (f3 + f1);
-            float f6 = f1 + (d2 - f2);
-            float f7 = (d2 * 2.0f) - f2;
-            float f8 = f1 - (d2 - f2);
-            float f9 = f1 - (d2 - f1);
-            float f10 = (f2 * 2.0f) - d2;
+            float f3 = typicalPrice - windowLow;
+            float f4 = (f3 + typicalPrice);
+            float f6 = typicalPrice + (windowHigh - windowLow);
+            float f7 = (windowHigh * 2.0f) - windowLow;
+            float f8 = typicalPrice - (windowHigh - windowLow);
+            float f9 = typicalPrice - (windowHigh - typicalPrice);
+            float f10 = (windowLow * 2.0f) - windowHigh;
             ChartAttribute chartAttribute = new ChartAttribute(f4);
             ChartAttribute chartAttribute2 = new ChartAttribute(f6);
             ChartAttribute chartAttribute3 = new ChartAttribute(f7);
             ChartAttribute chartAttribute4 = new ChartAttribute(f9);
             ChartAttribute chartAttribute5 = new ChartAttribute(f8);
             ChartAttribute chartAttribute6 = new ChartAttribute(f10);
-            if (!z) {
+            if (!isAdd) {
                 // All six lists share one length, so chartAttr0's last index serves for each. An
                 // empty cache is left unchanged when overwriting.
                 if (chartAttr0.size() > 0) {
