@@ -6711,12 +6711,12 @@ public class KLineDrawer extends LineDrawer{
      * @param regionStart  价格转坐标参数
      * @param regionHeight 价格转坐标参数
      * @param showFlag     是否绘制触发价点
-     * @param rangeStart   计算价格标签用参数
-     * @param rangeEnd     计算价格标签用参数
-     * @param xOffset      计算价格标签用参数
+     * @param lowerIndexName   计算价格标签用参数
+     * @param upperIndexName     计算价格标签用参数
+     * @param indexName      计算价格标签用参数
      */
     public void drawConditions(final int dlType, float displayMode, String valueStr, final float regionStart,
-            final float regionHeight, boolean showFlag, String rangeStart, String rangeEnd, String xOffset) {
+            final float regionHeight, boolean showFlag, String lowerIndexName, String upperIndexName, String indexName) {
 
         // Sizes scale with density / 1.5. At density 3.0, the label is 60 high, 290 wide, with a
         // short width of 170. Compact mode divides these by the view's scale factor.
@@ -7027,7 +7027,7 @@ public class KLineDrawer extends LineDrawer{
                     }
                 }
 
-                String str5 = AppUtils.concatThreeStrings(priceText, " ", orderLabel)
+                String labelText = AppUtils.concatThreeStrings(priceText, " ", orderLabel)
                         .append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                 // 按主题取线条和背景颜色
                 if (darkTheme) {
@@ -7044,7 +7044,7 @@ public class KLineDrawer extends LineDrawer{
                     StringBuilder fillBuilder = AppUtils.applyColorThen(lightThemeLineColors[colorIndex], builder, downPaint, strColor);
                     AppUtils.applyColor(lightThemeLineColors[colorIndex], fillBuilder, rectPaint);
                 }
-                float measureText = fontPaint.measureText(str5);//价线的字符长度
+                float measureText = fontPaint.measureText(labelText);//价线的字符长度
                 boolean rejected = mConditionListResTBean.isRejected();
                 // 带图片时多留出图片宽度
                 labelWidth = rejected ? 1.2F * labelHeight + measureText : 0.2F * labelHeight + measureText;
@@ -7080,10 +7080,10 @@ public class KLineDrawer extends LineDrawer{
                             canvas.drawBitmap(bitmapA, rect1, rectF5, bitmapPaint);
                         }
                         fontPaint.setTextAlign(Paint.Align.LEFT);
-                        AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str5, toChartX(labelHeight), fontPaint);
+                        AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, labelText, toChartX(labelHeight), fontPaint);
                     } else {
                         fontPaint.setTextAlign(Paint.Align.CENTER);
-                        AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str5, toChartX(labelWidth) / 2, fontPaint);
+                        AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, labelText, toChartX(labelWidth) / 2, fontPaint);
                     }
 
                     if (TradeConditionSync.lastResultCode >= 0)
@@ -7234,7 +7234,7 @@ public class KLineDrawer extends LineDrawer{
                             fillPaint2.setAlpha(217);
                         }
 
-                        String str52 = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(Float.parseFloat(s), decimalPlaces)).toString();
+                        String roundedPrice = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(Float.parseFloat(s), decimalPlaces)).toString();
                         // For condiType "2", strategy types 5 and 8 label stop loss, and 6 and 9
                         // label stop profit. Any other type gets only the background box, with no
                         // text.
@@ -7244,53 +7244,53 @@ public class KLineDrawer extends LineDrawer{
                             if (mConditionListResTBean.getStrategyType() != 5 && mConditionListResTBean.getStrategyType() != 8) {
                                 if (mConditionListResTBean.getStrategyType() == 6 || mConditionListResTBean.getStrategyType() == 9) {
                                     // 止盈
-                                    String str5 = AppUtils.conditionLabel(R.string.only_gain, AppUtils.concatThreeStrings("", str52, ","), mConditionListResTBean, lots);
-                                    float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str5);
-                                    AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(measureText1) / 2, fontPaint);
+                                    String labelText = AppUtils.conditionLabel(R.string.only_gain, AppUtils.concatThreeStrings("", roundedPrice, ","), mConditionListResTBean, lots);
+                                    float measureText1 = labelHeight * 0.2F + fontPaint.measureText(labelText);
+                                    AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, labelText, toChartX(measureText1) / 2, fontPaint);
                                 }
                             } else {
                                 // 止损
-                                String str5 = AppUtils.conditionLabel(R.string.only_loss, AppUtils.concatThreeStrings("", str52, ","), mConditionListResTBean, lots);
-                                float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str5);
-                                AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(measureText1) / 2, fontPaint);
+                                String labelText = AppUtils.conditionLabel(R.string.only_loss, AppUtils.concatThreeStrings("", roundedPrice, ","), mConditionListResTBean, lots);
+                                float measureText1 = labelHeight * 0.2F + fontPaint.measureText(labelText);
+                                AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, labelText, toChartX(measureText1) / 2, fontPaint);
                             }
                         } else {
-                            String str5;
+                            String labelText;
                             // For close flag "4", buy side "1" reads close-against-many and any
                             // other side reads close-against-empty. Without a direction, only
                             // price and volume are shown.
                             if (mConditionListResTBean.getEOFlag().equals("4")) {
                                 if (showDirection != 0) {
                                     if (mConditionListResTBean.getBidAsk().equals("1")) {
-                                        str5 = AppUtils.conditionLabel(R.string.against_many, AppUtils.pairBuilder(str52, ","), mConditionListResTBean, lots);
+                                        labelText = AppUtils.conditionLabel(R.string.against_many, AppUtils.pairBuilder(roundedPrice, ","), mConditionListResTBean, lots);
                                     } else {
-                                        str5 = AppUtils.conditionLabel(R.string.against_empty, AppUtils.pairBuilder(str52, ","), mConditionListResTBean, lots);
+                                        labelText = AppUtils.conditionLabel(R.string.against_empty, AppUtils.pairBuilder(roundedPrice, ","), mConditionListResTBean, lots);
                                     }
                                 } else {
-                                    str5 = AppUtils.pairBuilder(str52, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                    labelText = AppUtils.pairBuilder(roundedPrice, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 }
                             } else {
                                 // The label is built from side and open/close lookups. A special
                                 // market drops the open/close part. When reallyHolding is set, the
                                 // flat labels are swapped for the flat-empty and flat-many texts.
-                                str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk())).append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, mConditionListResTBean.getEOFlag())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                labelText = AppUtils.pairBuilder(roundedPrice, ",").append(TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk())).append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, mConditionListResTBean.getEOFlag())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 if (TradeUtils.isSpecialMarket()) {
-                                    str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                    labelText = AppUtils.pairBuilder(roundedPrice, ",").append(TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 } else if (reallyHolding != 0) {
-                                    str5 = str5.replace(AppInitializer.getContext().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
+                                    labelText = labelText.replace(AppInitializer.getContext().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
                                 }
 
                                 // With no direction to show, this overrides every label built
                                 // above, leaving price and volume only.
                                 if (showDirection == 0) {
-                                    str5 = AppUtils.pairBuilder(str52, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                    labelText = AppUtils.pairBuilder(roundedPrice, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 }
                             }
                             // The box is the text width plus 20, and the text starts at x 10,
                             // giving 10 px of padding on each side.
-                            canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText("" + str5) + 20), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
+                            canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText("" + labelText) + 20), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
                             fontPaint.setTextAlign(Paint.Align.LEFT);
-                            AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, AppUtils.concat("", str5), toChartX(10), fontPaint);
+                            AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, AppUtils.concat("", labelText), toChartX(10), fontPaint);
 
                             if (mConditionListResTBean.getStrategyType() != 0) {
                                 float f5 = this.chartView.getWidth() == 0 ? barWidth : this.chartView.getWidth();
@@ -7321,32 +7321,32 @@ public class KLineDrawer extends LineDrawer{
                                     AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, jkl, toChartX(shortLabelWidth) / 2, fontPaint);
                                 }
                             } else {
-                                String str5;
+                                String labelText;
                                 if (mConditionListResTBean.getEOFlag().equals("4")) {
-                                    str5 = mConditionListResTBean.getFormattedOrderVol() + lots;
+                                    labelText = mConditionListResTBean.getFormattedOrderVol() + lots;
                                     if (showDirection != 0) {
                                         if (mConditionListResTBean.getBidAsk().equals("1")) {
-                                            str5 = AppInitializer.getContext().getString(R.string.against_many) + str5;
+                                            labelText = AppInitializer.getContext().getString(R.string.against_many) + labelText;
                                         } else {
-                                            str5 = AppInitializer.getContext().getString(R.string.against_empty) + str5;
+                                            labelText = AppInitializer.getContext().getString(R.string.against_empty) + labelText;
                                         }
                                     }
                                 } else {
-                                    str5 = TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, mConditionListResTBean.getEOFlag()) + mConditionListResTBean.getFormattedOrderVol() + lots;
+                                    labelText = TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, mConditionListResTBean.getEOFlag()) + mConditionListResTBean.getFormattedOrderVol() + lots;
                                     if (TradeUtils.isSpecialMarket()) {
-                                        str5 = TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk()) + mConditionListResTBean.getFormattedOrderVol() + lots;
+                                        labelText = TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk()) + mConditionListResTBean.getFormattedOrderVol() + lots;
                                     } else if (reallyHolding != 0) {
-                                        str5 = str5.replace(context.getResources().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
+                                        labelText = labelText.replace(context.getResources().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
                                     }
                                     if (showDirection == 0) {
-                                        str5 = mConditionListResTBean.getFormattedOrderVol() + lots;
+                                        labelText = mConditionListResTBean.getFormattedOrderVol() + lots;
                                     }
                                 }
 
 
-                                canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText(str5) + (20)), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
+                                canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText(labelText) + (20)), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
                                 fontPaint.setTextAlign(Paint.Align.LEFT);
-                                AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(10), fontPaint);
+                                AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, labelText, toChartX(10), fontPaint);
 
 
                                 if (mConditionListResTBean.getStrategyType() != 0) {
@@ -7382,36 +7382,36 @@ public class KLineDrawer extends LineDrawer{
                 } else {
                     fillPaint2.setAlpha(217);
                 }
-                String str7 = valueStr;
+                String triggerPriceText = valueStr;
                 // An empty valueStr means the price comes from the chart position at one third of
                 // scale. The price is then moved one tick relative to the current price when it is
                 // not on the tick grid. If that adjustment throws, the raw value is kept. Only in
                 // this case is the price pushed to the axis label.
                 if (valueStr == null || valueStr.equals("")) {
-                    str7 = getValueLabel(hasSubChart, scale * 0.33333334F, regionStart, regionHeight, rangeStart, rangeEnd, xOffset);
+                    triggerPriceText = getValueLabel(hasSubChart, scale * 0.33333334F, regionStart, regionHeight, lowerIndexName, upperIndexName, indexName);
                     try {
-                        if (!TradeUtils.isDivisibleBy(str7, "" + chartView.getCurrentPrice(), KLineView.priceScale)) {
-                            str7 = TradeConditionSync.movePriceByPerPrice(1, str7, chartView.getCurrentPrice(), decimalPlaces, KLineView.priceScale, false);
+                        if (!TradeUtils.isDivisibleBy(triggerPriceText, "" + chartView.getCurrentPrice(), KLineView.priceScale)) {
+                            triggerPriceText = TradeConditionSync.movePriceByPerPrice(1, triggerPriceText, chartView.getCurrentPrice(), decimalPlaces, KLineView.priceScale, false);
                         }
                     } catch (Exception e) {
                         // 调整失败时保留未调整的价格
                     }
                     // 触发价显示在数轴上
-                    chartView.noopStringB(str7);
+                    chartView.noopStringB(triggerPriceText);
                 }
                 // Trailing zeros are stripped before the price is stored in currentQuote, placed
                 // and labelled, so all three use the same text.
-                String price = TradeUtils.stripTrailingZeros2(str7);
+                String price = TradeUtils.stripTrailingZeros2(triggerPriceText);
                 TradeDataManager.currentQuote.setToYPrice(price);
                 TradeDataManager.currentQuote.setDlType(dlType);
                 float lo1 = priceToY(Float.parseFloat(price), regionStart, regionHeight);
 
-                String reStr7 = getValueLabel(hasSubChart, this.chartHeight * scale, regionStart, regionHeight, rangeStart, rangeEnd, xOffset);
+                String bottomValueLabel = getValueLabel(hasSubChart, this.chartHeight * scale, regionStart, regionHeight, lowerIndexName, upperIndexName, indexName);
 
                 // A line below the visible band is still drawn when its price equals the value at
                 // the bottom edge (chartHeight * scale). This keeps a price at the bottom edge of the
                 // chart visible. The comparison is exact float equality of the two parsed strings.
-                if (lo1 >= chartTop && ((lo1 <= chartTop + this.chartHeight * scale) || (Float.parseFloat(reStr7) == Float.parseFloat(price)))) {// 在线内
+                if (lo1 >= chartTop && ((lo1 <= chartTop + this.chartHeight * scale) || (Float.parseFloat(bottomValueLabel) == Float.parseFloat(price)))) {// 在线内
                     if (mTradeConditionListTrig.getPauseSignal() == 0) {
                         // With lastResultCode 1 or 3, the dot and split line appear only when
                         // showFlag is set and not in compact mode. Otherwise a plain full-width
@@ -7468,62 +7468,62 @@ public class KLineDrawer extends LineDrawer{
                             StringBuilder builder = AppUtils.concatThreeStrings("", price, ",")
                                     .append(AppInitializer.getContext().getString(R.string.only_loss));
                             StringBuilder prefix = new StringBuilder().append("");
-                            String str = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
-                            float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str);
+                            String labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
+                            float measureText1 = labelHeight * 0.2F + fontPaint.measureText(labelText);
                             canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(measureText1), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), fillPaint2);
-                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str, toChartX(measureText1) / 2, fontPaint);
+                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, labelText, toChartX(measureText1) / 2, fontPaint);
                         } else if (dlType == 1) {// 止盈
                             StringBuilder builder = AppUtils.concatThreeStrings("", price, ",")
                                     .append(AppInitializer.getContext().getString(R.string.only_gain));
                             StringBuilder prefix = new StringBuilder().append("");
-                            String str = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
-                            float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str);
+                            String labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
+                            float measureText1 = labelHeight * 0.2F + fontPaint.measureText(labelText);
                             canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(measureText1), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), fillPaint2);
-                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str, toChartX(measureText1) / 2, fontPaint);
+                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, labelText, toChartX(measureText1) / 2, fontPaint);
                         } else if (dlType == 2) {
-                            String str52;
+                            String labelText;
                             if (TradeDataManager.currentQuote.getKaiOrPing().equals("4")) {
                                 if (showDirection != 0) {
                                     if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
                                         StringBuilder builder = AppUtils.pairBuilder(price, ",")
                                                 .append(AppInitializer.getContext().getString(R.string.against_many));
                                         StringBuilder prefix = new StringBuilder().append("");
-                                        str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
+                                        labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                                     } else {
                                         StringBuilder builder = AppUtils.pairBuilder(price, ",")
                                                 .append(AppInitializer.getContext().getString(R.string.against_empty));
                                         StringBuilder prefix = new StringBuilder().append("");
-                                        str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
+                                        labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                                     }
                                 } else {
                                     StringBuilder builder = AppUtils.pairBuilder(price, ",");
                                     StringBuilder prefix = AppUtils.newStringBuilder("");
-                                    str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
+                                    labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                                 }
                             } else {
                                 StringBuilder builder = AppUtils.pairBuilder(price, ",")
                                         .append(TradeUtils.lookupPair(AppConstants.buySellOptions, TradeDataManager.currentQuote.getBuyOrSell()))
                                         .append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, TradeDataManager.currentQuote.getKaiOrPing()));
                                 StringBuilder prefix = new StringBuilder().append("");
-                                str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
+                                labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
 
                                 if (TradeUtils.isSpecialMarket()) {
                                     StringBuilder specialBuilder = AppUtils.pairBuilder(price, ",")
                                             .append(TradeUtils.lookupPair(AppConstants.buySellOptions, TradeDataManager.currentQuote.getBuyOrSell()));
                                     StringBuilder specialPrefix = new StringBuilder().append("");
-                                    str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, specialPrefix, specialBuilder, lots);
+                                    labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, specialPrefix, specialBuilder, lots);
                                 } else if (reallyHolding != 0) {
-                                    str52 = str52.replace(AppInitializer.getContext().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
+                                    labelText = labelText.replace(AppInitializer.getContext().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
                                 }
                                 if (showDirection == 0) {
                                     StringBuilder plainBuilder = AppUtils.pairBuilder(price, ",");
                                     StringBuilder plainPrefix = AppUtils.newStringBuilder("");
-                                    str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, plainPrefix, plainBuilder, lots);
+                                    labelText = AppUtils.orderLabel(TradeDataManager.currentQuote, plainPrefix, plainBuilder, lots);
                                 }
                             }
-                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(fontPaint.measureText("" + str52) + (20)), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), fillPaint2);
+                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(fontPaint.measureText("" + labelText) + (20)), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), fillPaint2);
                             fontPaint.setTextAlign(Paint.Align.LEFT);
-                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, AppUtils.concat("", str52), toChartX(10), fontPaint);
+                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, AppUtils.concat("", labelText), toChartX(10), fontPaint);
 
                             if (mTradeConditionListTrig.getStrategyType() != 0) {
                                 float f5 = this.chartView.getWidth() == 0 ? barWidth : this.chartView.getWidth();
@@ -8270,9 +8270,9 @@ public class KLineDrawer extends LineDrawer{
 
     /**
      * Draws a small triangle pointing at the last price. Nothing is drawn for a null quote or when
-     * the price lies outside the f..f2 range. z selects textColorH, otherwise downColor2 is used.
+     * the price lies outside the max..min range. z selects textColorH, otherwise downColor2 is used.
      */
-    public void drawPriceArrow(QuoteBean quoteBean, float f, float f2, boolean z) {
+    public void drawPriceArrow(QuoteBean quoteBean, float max, float min, boolean z) {
         if (quoteBean == null) {
             return;
         }
@@ -8283,19 +8283,19 @@ public class KLineDrawer extends LineDrawer{
             obtain.setStrokeWidth(strokeWidth);
         }
         float w = quoteBean.getLastPrice();
-        float valueToY = valueToY(w, f, f2);
-        float valueToY2 = valueToY(f, f, f2);
-        float valueToY3 = valueToY(f2, f, f2);
+        float valueToY = valueToY(w, max, min);
+        float valueToY2 = valueToY(max, max, min);
+        float valueToY3 = valueToY(min, max, min);
         // The arrow length is 3 * density but never less than 12. For example, density 3.0 gives
         // 12 and density 4.5 gives 13.5.
-        float f3 = this.displayMetrics.density * 3.0f < 12.0f ? 12.0f : this.displayMetrics.density * 3.0f;
-        // The tip sits at chartWidth - 50 + f3. The base is a vertical edge at chartWidth, 2 *
+        float arrowLength = this.displayMetrics.density * 3.0f < 12.0f ? 12.0f : this.displayMetrics.density * 3.0f;
+        // The tip sits at chartWidth - 50 + arrowLength. The base is a vertical edge at chartWidth, 2 *
         // density above and below the price y.
-        float f4 = (this.chartWidth - 50.0f) + f3;
-        float f5 = (this.displayMetrics.density * 4.0f) / 2.0f;
-        float f6 = valueToY - f5;
-        float f7 = valueToY + f5;
-        // f maps to the top when the chart is not flipped, so the in-range test is valueToY2 <= y
+        float tipX = (this.chartWidth - 50.0f) + arrowLength;
+        float halfBase = (this.displayMetrics.density * 4.0f) / 2.0f;
+        float baseTop = valueToY - halfBase;
+        float baseBottom = valueToY + halfBase;
+        // max maps to the top when the chart is not flipped, so the in-range test is valueToY2 <= y
         // <= valueToY3. When flipped, the two bounds swap.
         if (!this.chartView.isFlipped() && valueToY >= valueToY2 && valueToY <= valueToY3) {
             if (z) {
@@ -8305,10 +8305,10 @@ public class KLineDrawer extends LineDrawer{
             }
             // path is an inherited shared field, so it is reset before each use.
             path.reset();
-            path.moveTo(f4, valueToY);
+            path.moveTo(tipX, valueToY);
             float f8 = this.chartWidth;
-            path.lineTo(f8, f6);
-            path.lineTo(f8, f7);
+            path.lineTo(f8, baseTop);
+            path.lineTo(f8, baseBottom);
             path.close();
             this.canvas.drawPath(path, obtain);
         } else if (this.chartView.isFlipped() && valueToY >= valueToY3 && valueToY <= valueToY2) {
@@ -8318,10 +8318,10 @@ public class KLineDrawer extends LineDrawer{
                 obtain.setColor(downColor2);
             }
             path.reset();
-            path.moveTo(f4, valueToY);
+            path.moveTo(tipX, valueToY);
             float f9 = this.chartWidth;
-            path.lineTo(f9, f6);
-            path.lineTo(f9, f7);
+            path.lineTo(f9, baseTop);
+            path.lineTo(f9, baseBottom);
             path.close();
             this.canvas.drawPath(path, obtain);
         }
@@ -8332,14 +8332,14 @@ public class KLineDrawer extends LineDrawer{
      * For 601 accounts, draws the bank buy or sell price as a dashed line with a labelled box. For
      * other accounts, draws only a dashed line at the last price.
      */
-    public void drawBankPrices(QuoteBean quoteBean, float f, float f2) {
-        float f3 = 30.0f * (this.displayMetrics.density / 1.5f);
+    public void drawBankPrices(QuoteBean quoteBean, float max, float min) {
+        float rowHeight = 30.0f * (this.displayMetrics.density / 1.5f);
         // Label box width uses the same density scaling as the row height. For example, density
         // 3.0 gives 290 px.
-        float f4 = 145.0f * (this.displayMetrics.density / 1.5f);
+        float boxWidth = 145.0f * (this.displayMetrics.density / 1.5f);
         if (this.compactMode) {
-            f3 /= this.chartView.scaleFactor;
-            f4 /= this.chartView.scaleFactor;
+            rowHeight /= this.chartView.scaleFactor;
+            boxWidth /= this.chartView.scaleFactor;
         }
         PooledPaint obtain = PooledPaint.obtain();
         obtain.setFlags(1);
@@ -8359,10 +8359,10 @@ public class KLineDrawer extends LineDrawer{
         obtain3.setTextSize(this.textSize2);
         obtain3.setAntiAlias(true);
         Paint.FontMetrics fontMetrics = obtain3.getFontMetrics();
-        float f5 = fontMetrics.bottom;
-        float f6 = fontMetrics.top;
-        // baseline offset that centres the text vertically in a row of height f3
-        float f9 = f3 - (f3 - (f5 - f6)) / 2.0f - f5;
+        float fontBottom = fontMetrics.bottom;
+        float fontTop = fontMetrics.top;
+        // baseline offset that centres the text vertically in a row of height rowHeight
+        float baseline = rowHeight - (rowHeight - (fontBottom - fontTop)) / 2.0f - fontBottom;
         float w = quoteBean.getLastPrice();
         if (TradeUtils.isAccount601()) {
             // A lastResultCode of -1 makes the method return before anything is drawn.
@@ -8381,7 +8381,7 @@ public class KLineDrawer extends LineDrawer{
                     w = quoteBean.getBuyPrice();
                     string = this.context.getResources().getString(R.string.bank_buy);
                 }
-                float valueToY = valueToY(w, f, f2);
+                float valueToY = valueToY(w, max, min);
                 float f10 = this.chartTop;
                 if (valueToY >= f10 && valueToY <= (this.chartHeight2 * this.scale) + f10) {
                     float f11 = this.leftOffset + 0.0f;
@@ -8391,13 +8391,13 @@ public class KLineDrawer extends LineDrawer{
                     Canvas canvas = this.canvas;
                     float f13 = this.leftOffset;
                     float f14 = this.chartTop;
-                    canvas.drawRect(0.0f + f13, valueToY - f14 + f14, f13 + f4, f14 + (valueToY - f14 + f3), obtain2);
+                    canvas.drawRect(0.0f + f13, valueToY - f14 + f14, f13 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
                     float f15 = this.chartTop;
-                    this.canvas.drawText(string, (this.leftOffset + f4) / 2.0f, f15 + (valueToY - f15 + f9), obtain3);
+                    this.canvas.drawText(string, (this.leftOffset + boxWidth) / 2.0f, f15 + (valueToY - f15 + baseline), obtain3);
                 }
             }
         } else {
-            float valueToY2 = valueToY(w, f, f2);
+            float valueToY2 = valueToY(w, max, min);
             float f14 = this.chartTop;
             // Here the visible band is chartTop to chartTop + scale * 0.6666667. The 601 branch
             // uses chartHeight2 * scale instead.
@@ -8416,45 +8416,45 @@ public class KLineDrawer extends LineDrawer{
     /**
      * Shows the message only while the chart view is in auto-load mode.
      */
-    public void showMessage(String str, int i) {
+    public void showMessage(String message, int duration) {
         if (this.chartView.isAutoLoad()) {
-            TradeUtils.showMinMessage(0, this.context, str, i, 0);
+            TradeUtils.showMinMessage(0, this.context, message, duration, 0);
         }
     }
 
     /**
-     * Converts a y position to a value. f is the value at chartTop when not flipped, and f2 is the
-     * value at the other end. With z true the raw value is returned; otherwise the result is
-     * snapped to a multiple of the tick size given in price.
+     * Converts a y position to a value. max is the value at chartTop when not flipped, and min is the
+     * value at the other end. With raw true the raw value is returned; otherwise the result is
+     * snapped to a multiple of tickSize.
      */
-    public float yToPrice(float y, float f, float f2, float price, boolean z) {
+    public float yToPrice(float y, float max, float min, float tickSize, boolean raw) {
         // y从顶部开始，但价格从底部开始
-        float f3 = f - f2;
-        float f4;
+        float range = max - min;
+        float value;
         if (chartView.isFlipped()) {
             // 翻转后，Y越大价格越大
-            f4 = ((y - chartTop) / (chartHeight2 * scale)) * f3 + f2;
+            value = ((y - chartTop) / (chartHeight2 * scale)) * range + min;
         } else {
             // 未翻转时，Y越大价格越小
-            f4 = f - (((y - chartTop) / (chartHeight2 * scale)) * f3);
+            value = max - (((y - chartTop) / (chartHeight2 * scale)) * range);
         }
-        if (z) {
-            return f4;
+        if (raw) {
+            return value;
         } else {
             // The value is rounded to decimalPlaces first, so both candidates are computed from
             // the same text.
-            String priceText = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(f4, decimalPlaces)).toString();
+            String priceText = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(value, decimalPlaces)).toString();
             // 递增一个最小变动价位
-            String movePriceByPerPrice = TradeConditionSync.movePriceByPerPrice(1, priceText, price, decimalPlaces,
+            String movePriceByPerPrice = TradeConditionSync.movePriceByPerPrice(1, priceText, tickSize, decimalPlaces,
                     KLineView.priceScale, chartView.isLongPressing());
-            // price must be non-zero. x % 0 is NaN, and new BigDecimal(NaN) throws
+            // tickSize must be non-zero. x % 0 is NaN, and new BigDecimal(NaN) throws
             // NumberFormatException.
-            float floatValue = new BigDecimal(Float.valueOf(priceText).floatValue() % price).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).floatValue();
+            float floatValue = new BigDecimal(Float.valueOf(priceText).floatValue() % tickSize).setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).floatValue();
             // A float remainder of an exact multiple can fall just below the tick and then round
             // up to it. That case is treated as a zero remainder.
-            float f5 = price == floatValue ? 0.0f : floatValue;
+            float remainder = tickSize == floatValue ? 0.0f : floatValue;
             // 递减一个最小变动价位
-            String movePriceByPerPrice2 = f5 == 0.0f ? priceText : TradeConditionSync.movePriceByPerPrice(-1, priceText, price,
+            String movePriceByPerPrice2 = remainder == 0.0f ? priceText : TradeConditionSync.movePriceByPerPrice(-1, priceText, tickSize,
                     decimalPlaces, KLineView.priceScale, chartView.isLongPressing());
             float floatValue2 = Float.parseFloat(movePriceByPerPrice);
             float floatValue3 = Float.parseFloat(movePriceByPerPrice2);
@@ -8465,368 +8465,368 @@ public class KLineDrawer extends LineDrawer{
     }
 
     /**
-     * Turns a pixel offset f, measured from the top of the chart area, into the label text for the
-     * pane it falls in. z selects the two-sub-pane layout. Any exception is logged and "" is
+     * Turns a pixel offset, measured from the top of the chart area, into the label text for the
+     * pane it falls in. hasSubChart selects the two-sub-pane layout. Any exception is logged and "" is
      * returned.
      */
-    public String getValueLabel(boolean z, float f, float f2, float f3, String str, String str2, String str3) {
-        String str4 = str;
-        String str5 = str2;
-        String str6 = "";
+    public String getValueLabel(boolean hasSubChart, float offset, float max, float min, String lowerIndexName, String upperIndexName, String indexName) {
+        String paneIndexName = lowerIndexName;
+        String str5 = upperIndexName;
+        String label = "";
         try {
-            // Within topMargin * scale the offset is read as a price on the f3..f2 scale.
-            if (f <= this.topMargin * this.scale) {
-                float f11 = f2 - f3;
-                float f10;
+            // Within topMargin * scale the offset is read as a price on the min..max scale.
+            if (offset <= this.topMargin * this.scale) {
+                float priceSpan = max - min;
+                float price;
                 if (chartView.isFlipped()) {
-                    f10 = f / (this.chartHeight2 * this.scale) * f11 + f3;
+                    price = offset / (this.chartHeight2 * this.scale) * priceSpan + min;
                 } else {
-                    f10 = f2 - f / (this.chartHeight2 * this.scale) * f11;
+                    price = max - offset / (this.chartHeight2 * this.scale) * priceSpan;
                 }
                 // Exact endpoint values are formatted with roundFloat2 or roundFloat3 instead of
                 // roundFloat.
-                if (f10 == f2) {
-                    str6 = "" + TradeUtils.roundFloat2(f10, decimalPlaces);
-                } else if (f10 == f3) {
-                    str6 = "" + TradeUtils.roundFloat3(f10, decimalPlaces);
+                if (price == max) {
+                    label = "" + TradeUtils.roundFloat2(price, decimalPlaces);
+                } else if (price == min) {
+                    label = "" + TradeUtils.roundFloat3(price, decimalPlaces);
                 } else {
-                    str6 = "" + TradeUtils.roundFloat(f10, decimalPlaces);
+                    label = "" + TradeUtils.roundFloat(price, decimalPlaces);
                 }
             } else {
-                // f4: bottom ratio of the pane, f6: top ratio, f5: gap ratio, f9/f8: max/min of the value range
-                float f4 = 0.0f;
-                float f5 = 0.0f;
-                float f6 = 0.0f;
-                float f7;
-                float f8 = 0.0f;
-                float f9 = 0.0f;
+                // paneBottom: bottom ratio of the pane, paneTop: top ratio, paneGap: gap ratio, rangeMax/rangeMin: max/min of the value range
+                float paneBottom = 0.0f;
+                float paneGap = 0.0f;
+                float paneTop = 0.0f;
+                float value;
+                float rangeMin = 0.0f;
+                float rangeMax = 0.0f;
                 boolean useDecimals = false;
-                if (z) {
+                if (hasSubChart) {
                     // Upper sub-pane: from topMargin + altHeight down to chartHeight. It is keyed
-                    // by str2.
-                    if (f <= this.chartHeight * this.scale) {
-                        f4 = this.chartHeight;
-                        f6 = this.topMargin;
-                        f5 = this.altHeight;
-                        if (str2.equals("CJL")) {
-                            f9 = this.cjlMax;
-                            f8 = this.cjlMin;
-                        } else if (str2.equals("MV")) {
+                    // by upperIndexName.
+                    if (offset <= this.chartHeight * this.scale) {
+                        paneBottom = this.chartHeight;
+                        paneTop = this.topMargin;
+                        paneGap = this.altHeight;
+                        if (upperIndexName.equals("CJL")) {
+                            rangeMax = this.cjlMax;
+                            rangeMin = this.cjlMin;
+                        } else if (upperIndexName.equals("MV")) {
                             // MV is labelled on the volume (cjl) range.
-                            f9 = this.cjlMax;
-                            f8 = this.cjlMin;
-                        } else if (str2.equals("CCL")) {
-                            f9 = this.cclMax;
-                            f8 = this.cclMin;
-                        } else if (str2.equals("OBV")) {
-                            f9 = this.obvMax;
-                            f8 = this.obvMin;
-                        } else if (str2.equals("VR")) {
-                            f9 = this.vrMax;
-                            f8 = this.vrMin;
-                        } else if (str2.equals("OPI")) {
-                            f9 = this.opiMax;
-                            f8 = this.opiMin;
+                            rangeMax = this.cjlMax;
+                            rangeMin = this.cjlMin;
+                        } else if (upperIndexName.equals("CCL")) {
+                            rangeMax = this.cclMax;
+                            rangeMin = this.cclMin;
+                        } else if (upperIndexName.equals("OBV")) {
+                            rangeMax = this.obvMax;
+                            rangeMin = this.obvMin;
+                        } else if (upperIndexName.equals("VR")) {
+                            rangeMax = this.vrMax;
+                            rangeMin = this.vrMin;
+                        } else if (upperIndexName.equals("OPI")) {
+                            rangeMax = this.opiMax;
+                            rangeMin = this.opiMin;
                         } else if (chartView.getSelectedIndexName().equals("cloudIndex")) {
-                            f9 = this.cloudMax;
-                            f8 = this.cloudMin;
+                            rangeMax = this.cloudMax;
+                            rangeMin = this.cloudMin;
                         } else {
                             // An unknown name leaves both bounds at 0, so the label reads "0".
-                            f8 = 0.0f;
+                            rangeMin = 0.0f;
                         }
-                        // From here str4 holds the upper pane's name, so the flip exemption below
-                        // checks str2.
-                        str4 = str5;
-                    } else if (f > this.chartHeight * this.scale) {
+                        // From here paneIndexName holds the upper pane's name, so the flip exemption below
+                        // checks upperIndexName.
+                        paneIndexName = str5;
+                    } else if (offset > this.chartHeight * this.scale) {
                         // Lower sub-pane: from chartHeight + bottomMarginRatio down to the full
-                        // height, ratio 1.0. It is keyed by str.
-                        f4 = 1.0f;
-                        f6 = this.chartHeight;
-                        f5 = this.bottomMarginRatio;
-                        if (str.equals("RSI")) {
-                            f9 = this.rsiMax;
-                            f8 = this.rsiMin;
-                        } else if (str.equals("BIAS")) {
-                            f9 = this.biasMax;
-                            f8 = this.biasMin;
-                        } else if (str.equals("MACD")) {
-                            f9 = this.macdMax;
-                            f8 = this.macdMin;
-                        } else if (str.equals("WR")) {
-                            f9 = this.wrMax;
-                            f8 = this.wrMin;
-                        } else if (str.equals("KDJ")) {
-                            f9 = this.kdjMax;
-                            f8 = this.kdjMin;
-                        } else if (str.equals("ATR")) {
-                            f9 = this.atrMax;
-                            f8 = this.atrMin;
-                        } else if (str.equals("DMI")) {
-                            f9 = this.dmiMax;
-                            f8 = this.dmiMin;
-                        } else if (str.equals("CCI")) {
-                            f9 = this.cciMax;
-                            f8 = this.cciMin;
-                        } else if (str.equals("PSY")) {
-                            f9 = this.psyMax;
-                            f8 = this.psyMin;
-                        } else if (str.equals("ROC")) {
-                            f9 = this.rocMax;
-                            f8 = this.rocMin;
-                        } else if (str.equals("MTM")) {
-                            f9 = this.mtmMax;
-                            f8 = this.mtmMin;
-                        } else if (str.equals("KD")) {
-                            f9 = this.kdMax;
-                            f8 = this.kdMin;
-                        } else if (str.equals("SLOWKD")) {
-                            f9 = this.slowKdMax;
-                            f8 = this.slowKdMin;
-                        } else if (str.equals("CR")) {
-                            f9 = this.crMax;
-                            f8 = this.crMin;
-                        } else if (str.equals("DDI")) {
-                            f9 = this.ddiMax;
-                            f8 = this.ddiMin;
-                        } else if (str.equals("DMA")) {
-                            f9 = this.dmaMax;
-                            f8 = this.dmaMin;
-                        } else if (str.equals("ADTM")) {
-                            f9 = this.adtmMax;
-                            f8 = this.adtmMin;
-                        } else if (str.equals("ARBR")) {
-                            f9 = this.arbrMax;
-                            f8 = this.arbrMin;
-                        } else if (str.equals("SRDM")) {
-                            f9 = this.srdmMax;
-                            f8 = this.srdmMin;
-                        } else if (str.equals("LON")) {
-                            f9 = this.lonMax;
-                            f8 = this.lonMin;
-                        } else if (str.equals("MI")) {
-                            f9 = this.miMax;
-                            f8 = this.miMin;
-                        } else if (str.equals("DPO")) {
-                            f9 = this.dpoMax;
-                            f8 = this.dpoMin;
-                        } else if (str.equals("SHORT")) {
-                            f9 = this.shortMax;
-                            f8 = this.shortMin;
-                        } else if (str.equals("ASI")) {
-                            f9 = this.asiMax;
-                            f8 = this.asiMin;
+                        // height, ratio 1.0. It is keyed by lowerIndexName.
+                        paneBottom = 1.0f;
+                        paneTop = this.chartHeight;
+                        paneGap = this.bottomMarginRatio;
+                        if (lowerIndexName.equals("RSI")) {
+                            rangeMax = this.rsiMax;
+                            rangeMin = this.rsiMin;
+                        } else if (lowerIndexName.equals("BIAS")) {
+                            rangeMax = this.biasMax;
+                            rangeMin = this.biasMin;
+                        } else if (lowerIndexName.equals("MACD")) {
+                            rangeMax = this.macdMax;
+                            rangeMin = this.macdMin;
+                        } else if (lowerIndexName.equals("WR")) {
+                            rangeMax = this.wrMax;
+                            rangeMin = this.wrMin;
+                        } else if (lowerIndexName.equals("KDJ")) {
+                            rangeMax = this.kdjMax;
+                            rangeMin = this.kdjMin;
+                        } else if (lowerIndexName.equals("ATR")) {
+                            rangeMax = this.atrMax;
+                            rangeMin = this.atrMin;
+                        } else if (lowerIndexName.equals("DMI")) {
+                            rangeMax = this.dmiMax;
+                            rangeMin = this.dmiMin;
+                        } else if (lowerIndexName.equals("CCI")) {
+                            rangeMax = this.cciMax;
+                            rangeMin = this.cciMin;
+                        } else if (lowerIndexName.equals("PSY")) {
+                            rangeMax = this.psyMax;
+                            rangeMin = this.psyMin;
+                        } else if (lowerIndexName.equals("ROC")) {
+                            rangeMax = this.rocMax;
+                            rangeMin = this.rocMin;
+                        } else if (lowerIndexName.equals("MTM")) {
+                            rangeMax = this.mtmMax;
+                            rangeMin = this.mtmMin;
+                        } else if (lowerIndexName.equals("KD")) {
+                            rangeMax = this.kdMax;
+                            rangeMin = this.kdMin;
+                        } else if (lowerIndexName.equals("SLOWKD")) {
+                            rangeMax = this.slowKdMax;
+                            rangeMin = this.slowKdMin;
+                        } else if (lowerIndexName.equals("CR")) {
+                            rangeMax = this.crMax;
+                            rangeMin = this.crMin;
+                        } else if (lowerIndexName.equals("DDI")) {
+                            rangeMax = this.ddiMax;
+                            rangeMin = this.ddiMin;
+                        } else if (lowerIndexName.equals("DMA")) {
+                            rangeMax = this.dmaMax;
+                            rangeMin = this.dmaMin;
+                        } else if (lowerIndexName.equals("ADTM")) {
+                            rangeMax = this.adtmMax;
+                            rangeMin = this.adtmMin;
+                        } else if (lowerIndexName.equals("ARBR")) {
+                            rangeMax = this.arbrMax;
+                            rangeMin = this.arbrMin;
+                        } else if (lowerIndexName.equals("SRDM")) {
+                            rangeMax = this.srdmMax;
+                            rangeMin = this.srdmMin;
+                        } else if (lowerIndexName.equals("LON")) {
+                            rangeMax = this.lonMax;
+                            rangeMin = this.lonMin;
+                        } else if (lowerIndexName.equals("MI")) {
+                            rangeMax = this.miMax;
+                            rangeMin = this.miMin;
+                        } else if (lowerIndexName.equals("DPO")) {
+                            rangeMax = this.dpoMax;
+                            rangeMin = this.dpoMin;
+                        } else if (lowerIndexName.equals("SHORT")) {
+                            rangeMax = this.shortMax;
+                            rangeMin = this.shortMin;
+                        } else if (lowerIndexName.equals("ASI")) {
+                            rangeMax = this.asiMax;
+                            rangeMin = this.asiMin;
                         } else if (chartView.getDefaultIndexName().equals("cloudIndex")) {
-                            f9 = this.cloudAltMax;
-                            f8 = this.cloudAltMin;
+                            rangeMax = this.cloudAltMax;
+                            rangeMin = this.cloudAltMin;
                         } else {
-                            f8 = 0.0f;
+                            rangeMin = 0.0f;
                         }
                         useDecimals = true;
                     } else {
-                        // f <= and f > together cover every value except NaN, so this branch runs
-                        // only when f is NaN.
-                        str4 = "";
-                        f4 = 0.0f;
-                        f6 = 0.0f;
-                        f5 = 0.0f;
-                        f8 = 0.0f;
+                        // offset <= and offset > together cover every value except NaN, so this branch runs
+                        // only when offset is NaN.
+                        paneIndexName = "";
+                        paneBottom = 0.0f;
+                        paneTop = 0.0f;
+                        paneGap = 0.0f;
+                        rangeMin = 0.0f;
                     }
-                    float f12 = f9 - f8;
+                    float rangeSpan = rangeMax - rangeMin;
                     // Flipping inverts the scale, but CJL, OPI and MV always keep the larger value
                     // at the top.
-                    if (chartView.isFlipped() && !"CJL".equals(str4) && !"OPI".equals(str4) && !"MV".equals(str4)) {
-                        f7 = f9 - (f4 - f / this.scale) * f12 / (f4 - f6 - f5);
+                    if (chartView.isFlipped() && !"CJL".equals(paneIndexName) && !"OPI".equals(paneIndexName) && !"MV".equals(paneIndexName)) {
+                        value = rangeMax - (paneBottom - offset / this.scale) * rangeSpan / (paneBottom - paneTop - paneGap);
                     } else {
                         // Linear map from pane bottom (min) to pane top (max). For example, with
                         // chartHeight 0.7, topMargin 0.5, gap 0.05, scale 1000 and range 0..1000,
-                        // f = 625 gives 0.075 / 0.15 * 1000 = 500.
-                        f7 = (f4 - f / this.scale) * f12 / (f4 - f6 - f5) + f8;
+                        // offset = 625 gives 0.075 / 0.15 * 1000 = 500.
+                        value = (paneBottom - offset / this.scale) * rangeSpan / (paneBottom - paneTop - paneGap) + rangeMin;
                     }
                     if (useDecimals) {
                         // Indicator values keep at least 2 decimals. Volume-type values are
                         // rounded to whole numbers.
-                        str6 = "" + TradeUtils.roundFloat(f7, this.decimalPlaces > 1 ? this.decimalPlaces : 2);
+                        label = "" + TradeUtils.roundFloat(value, this.decimalPlaces > 1 ? this.decimalPlaces : 2);
                     } else {
-                        str6 = "" + Math.round((double) f7);
+                        label = "" + Math.round((double) value);
                     }
-                } else if (f <= this.chartHeight * this.scale) {
-                    f4 = this.chartHeight;
-                    f6 = this.topMargin;
-                    if (str3.equals("CJL")) {
-                        f5 = this.baseHeight;
-                        f9 = this.cjlMax;
-                        f8 = this.cjlMin;
-                    } else if (str3.equals("MV")) {
+                } else if (offset <= this.chartHeight * this.scale) {
+                    paneBottom = this.chartHeight;
+                    paneTop = this.topMargin;
+                    if (indexName.equals("CJL")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.cjlMax;
+                        rangeMin = this.cjlMin;
+                    } else if (indexName.equals("MV")) {
                         // MV uses its own gap, mvBaseHeight. Every other known name uses
                         // baseHeight.
-                        f5 = this.mvBaseHeight;
-                        f9 = this.cjlMax;
-                        f8 = this.cjlMin;
-                    } else if (str3.equals("CCL")) {
-                        f5 = this.baseHeight;
-                        f9 = this.cclMax;
-                        f8 = this.cclMin;
-                    } else if (str3.equals("OBV")) {
-                        f5 = this.baseHeight;
-                        f9 = this.obvMax;
-                        f8 = this.obvMin;
-                    } else if (str3.equals("VR")) {
-                        f5 = this.baseHeight;
-                        f9 = this.vrMax;
-                        f8 = this.vrMin;
-                    } else if (str3.equals("OPI")) {
-                        f5 = this.baseHeight;
-                        f9 = this.opiMax;
-                        f8 = this.opiMin;
-                    } else if (str3.equals("RSI")) {
-                        f5 = this.baseHeight;
-                        f9 = this.rsiMax;
-                        f8 = this.rsiMin;
+                        paneGap = this.mvBaseHeight;
+                        rangeMax = this.cjlMax;
+                        rangeMin = this.cjlMin;
+                    } else if (indexName.equals("CCL")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.cclMax;
+                        rangeMin = this.cclMin;
+                    } else if (indexName.equals("OBV")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.obvMax;
+                        rangeMin = this.obvMin;
+                    } else if (indexName.equals("VR")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.vrMax;
+                        rangeMin = this.vrMin;
+                    } else if (indexName.equals("OPI")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.opiMax;
+                        rangeMin = this.opiMin;
+                    } else if (indexName.equals("RSI")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.rsiMax;
+                        rangeMin = this.rsiMin;
                         useDecimals = true;
-                    } else if (str3.equals("BIAS")) {
-                        f5 = this.baseHeight;
-                        f9 = this.biasMax;
-                        f8 = this.biasMin;
+                    } else if (indexName.equals("BIAS")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.biasMax;
+                        rangeMin = this.biasMin;
                         useDecimals = true;
-                    } else if (str3.equals("MACD")) {
-                        f5 = this.baseHeight;
-                        f9 = this.macdMax;
-                        f8 = this.macdMin;
+                    } else if (indexName.equals("MACD")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.macdMax;
+                        rangeMin = this.macdMin;
                         useDecimals = true;
-                    } else if (str3.equals("WR")) {
-                        f5 = this.baseHeight;
-                        f9 = this.wrMax;
-                        f8 = this.wrMin;
+                    } else if (indexName.equals("WR")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.wrMax;
+                        rangeMin = this.wrMin;
                         useDecimals = true;
-                    } else if (str3.equals("KDJ")) {
-                        f5 = this.baseHeight;
-                        f9 = this.kdjMax;
-                        f8 = this.kdjMin;
+                    } else if (indexName.equals("KDJ")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.kdjMax;
+                        rangeMin = this.kdjMin;
                         useDecimals = true;
-                    } else if (str3.equals("ATR")) {
-                        f5 = this.baseHeight;
-                        f9 = this.atrMax;
-                        f8 = this.atrMin;
+                    } else if (indexName.equals("ATR")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.atrMax;
+                        rangeMin = this.atrMin;
                         useDecimals = true;
-                    } else if (str3.equals("DMI")) {
-                        f5 = this.baseHeight;
-                        f9 = this.dmiMax;
-                        f8 = this.dmiMin;
+                    } else if (indexName.equals("DMI")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.dmiMax;
+                        rangeMin = this.dmiMin;
                         useDecimals = true;
-                    } else if (str3.equals("CCI")) {
-                        f5 = this.baseHeight;
-                        f9 = this.cciMax;
-                        f8 = this.cciMin;
+                    } else if (indexName.equals("CCI")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.cciMax;
+                        rangeMin = this.cciMin;
                         useDecimals = true;
-                    } else if (str3.equals("PSY")) {
-                        f5 = this.baseHeight;
-                        f9 = this.psyMax;
-                        f8 = this.psyMin;
+                    } else if (indexName.equals("PSY")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.psyMax;
+                        rangeMin = this.psyMin;
                         useDecimals = true;
-                    } else if (str3.equals("ROC")) {
-                        f5 = this.baseHeight;
-                        f9 = this.rocMax;
-                        f8 = this.rocMin;
+                    } else if (indexName.equals("ROC")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.rocMax;
+                        rangeMin = this.rocMin;
                         useDecimals = true;
-                    } else if (str3.equals("MTM")) {
-                        f5 = this.baseHeight;
-                        f9 = this.mtmMax;
-                        f8 = this.mtmMin;
+                    } else if (indexName.equals("MTM")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.mtmMax;
+                        rangeMin = this.mtmMin;
                         useDecimals = true;
-                    } else if (str3.equals("KD")) {
-                        f5 = this.baseHeight;
-                        f9 = this.kdMax;
-                        f8 = this.kdMin;
+                    } else if (indexName.equals("KD")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.kdMax;
+                        rangeMin = this.kdMin;
                         useDecimals = true;
-                    } else if (str3.equals("SLOWKD")) {
-                        f5 = this.baseHeight;
-                        f9 = this.slowKdMax;
-                        f8 = this.slowKdMin;
+                    } else if (indexName.equals("SLOWKD")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.slowKdMax;
+                        rangeMin = this.slowKdMin;
                         useDecimals = true;
-                    } else if (str3.equals("CR")) {
-                        f5 = this.baseHeight;
-                        f9 = this.crMax;
-                        f8 = this.crMin;
+                    } else if (indexName.equals("CR")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.crMax;
+                        rangeMin = this.crMin;
                         useDecimals = true;
-                    } else if (str3.equals("DDI")) {
-                        f5 = this.baseHeight;
-                        f9 = this.ddiMax;
-                        f8 = this.ddiMin;
+                    } else if (indexName.equals("DDI")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.ddiMax;
+                        rangeMin = this.ddiMin;
                         useDecimals = true;
-                    } else if (str3.equals("DMA")) {
-                        f5 = this.baseHeight;
-                        f9 = this.dmaMax;
-                        f8 = this.dmaMin;
+                    } else if (indexName.equals("DMA")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.dmaMax;
+                        rangeMin = this.dmaMin;
                         useDecimals = true;
-                    } else if (str3.equals("ADTM")) {
-                        f5 = this.baseHeight;
-                        f9 = this.adtmMax;
-                        f8 = this.adtmMin;
+                    } else if (indexName.equals("ADTM")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.adtmMax;
+                        rangeMin = this.adtmMin;
                         useDecimals = true;
-                    } else if (str3.equals("ARBR")) {
-                        f5 = this.baseHeight;
-                        f9 = this.arbrMax;
-                        f8 = this.arbrMin;
+                    } else if (indexName.equals("ARBR")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.arbrMax;
+                        rangeMin = this.arbrMin;
                         useDecimals = true;
-                    } else if (str3.equals("SRDM")) {
-                        f5 = this.baseHeight;
-                        f9 = this.srdmMax;
-                        f8 = this.srdmMin;
+                    } else if (indexName.equals("SRDM")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.srdmMax;
+                        rangeMin = this.srdmMin;
                         useDecimals = true;
-                    } else if (str3.equals("LON")) {
-                        f5 = this.baseHeight;
-                        f9 = this.lonMax;
-                        f8 = this.lonMin;
+                    } else if (indexName.equals("LON")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.lonMax;
+                        rangeMin = this.lonMin;
                         useDecimals = true;
-                    } else if (str3.equals("MI")) {
-                        f5 = this.baseHeight;
-                        f9 = this.miMax;
-                        f8 = this.miMin;
+                    } else if (indexName.equals("MI")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.miMax;
+                        rangeMin = this.miMin;
                         useDecimals = true;
-                    } else if (str3.equals("SHORT")) {
-                        f5 = this.baseHeight;
-                        f9 = this.shortMax;
-                        f8 = this.shortMin;
+                    } else if (indexName.equals("SHORT")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.shortMax;
+                        rangeMin = this.shortMin;
                         useDecimals = true;
-                    } else if (str3.equals("DPO")) {
-                        f5 = this.baseHeight;
-                        f9 = this.dpoMax;
-                        f8 = this.dpoMin;
+                    } else if (indexName.equals("DPO")) {
+                        paneGap = this.baseHeight;
+                        rangeMax = this.dpoMax;
+                        rangeMin = this.dpoMin;
                         useDecimals = true;
                     } else if (chartView.getCurrentIndexName().equals("cloudIndex")) {
-                        f5 = this.baseHeight;
-                        // When str3 equals str2 the primary cloud range is used; otherwise the
+                        paneGap = this.baseHeight;
+                        // When indexName equals upperIndexName the primary cloud range is used; otherwise the
                         // alternate cloud range is used.
-                        if (str3.equals(str2)) {
-                            f9 = this.cloudMax;
-                            f8 = this.cloudMin;
+                        if (indexName.equals(upperIndexName)) {
+                            rangeMax = this.cloudMax;
+                            rangeMin = this.cloudMin;
                         } else {
-                            f9 = this.cloudAltMax;
-                            f8 = this.cloudAltMin;
+                            rangeMax = this.cloudAltMax;
+                            rangeMin = this.cloudAltMin;
                         }
                     } else {
                         // An unknown name zeroes the bounds and the gap, so the label reads "0".
-                        f5 = 0.0f;
-                        f9 = 0.0f;
-                        f8 = 0.0f;
+                        paneGap = 0.0f;
+                        rangeMax = 0.0f;
+                        rangeMin = 0.0f;
                     }
-                    float f12 = f9 - f8;
-                    if (chartView.isFlipped() && !"CJL".equals(str3) && !"OPI".equals(str3) && !"MV".equals(str3)) {
-                        f7 = f9 - (f4 - f / this.scale) * f12 / (f4 - f6 - f5);
+                    float rangeSpan = rangeMax - rangeMin;
+                    if (chartView.isFlipped() && !"CJL".equals(indexName) && !"OPI".equals(indexName) && !"MV".equals(indexName)) {
+                        value = rangeMax - (paneBottom - offset / this.scale) * rangeSpan / (paneBottom - paneTop - paneGap);
                     } else {
-                        f7 = (f4 - f / this.scale) * f12 / (f4 - f6 - f5) + f8;
+                        value = (paneBottom - offset / this.scale) * rangeSpan / (paneBottom - paneTop - paneGap) + rangeMin;
                     }
                     if (useDecimals) {
-                        str6 = "" + TradeUtils.roundFloat(f7, this.decimalPlaces > 1 ? this.decimalPlaces : 2);
+                        label = "" + TradeUtils.roundFloat(value, this.decimalPlaces > 1 ? this.decimalPlaces : 2);
                     } else {
-                        str6 = "" + Math.round((double) f7);
+                        label = "" + Math.round((double) value);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str6;
+        return label;
     }
 
 	public static int secondaryColor;
@@ -16644,7 +16644,7 @@ public class KLineDrawer extends LineDrawer{
 	 * 绘制水平条件线
 	 */
 	public void drawConditionLines(int gazeStatus2, String nowPrice1, String market, float maxCjm, float minCjm,
-								   boolean needDraw, String nowPriceData1, String priceNumData1, String timeData2) {
+								   boolean needDraw, String lowerIndexName, String upperIndexName, String indexName) {
 		// Draws nothing unless TraderManager.isReconnecting is set, positionCopyList is non-null
 		// and market is non-null. In that case every pooled paint obtained below is recycled
 		// before the method ends.
@@ -17280,7 +17280,7 @@ public class KLineDrawer extends LineDrawer{
 						TradeDataManager.currentQuote.setDlType(gazeStatus2);
 						float lineY = this.priceToY(Float.parseFloat(priceText), maxCjm, minCjm);
 						String valueLabel = this.getValueLabel(this.hasSubChart, this.getBottomHeight(), maxCjm, minCjm,
-								nowPriceData1, priceNumData1, timeData2);
+								lowerIndexName, upperIndexName, indexName);
 						// A price below the visible band is still drawn when it equals the value
 						// label, which must also parse as a float.
 						if (lineY >= this.chartTop && (lineY <= this.chartHeight2 * this.scale + this.chartTop
