@@ -8471,7 +8471,6 @@ public class KLineDrawer extends LineDrawer{
      */
     public String getValueLabel(boolean hasSubChart, float offset, float max, float min, String lowerIndexName, String upperIndexName, String indexName) {
         String paneIndexName = lowerIndexName;
-        String str5 = upperIndexName;
         String label = "";
         try {
             // Within topMargin * scale the offset is read as a price on the min..max scale.
@@ -8536,7 +8535,7 @@ public class KLineDrawer extends LineDrawer{
                         }
                         // From here paneIndexName holds the upper pane's name, so the flip exemption below
                         // checks upperIndexName.
-                        paneIndexName = str5;
+                        paneIndexName = upperIndexName;
                     } else if (offset > this.chartHeight * this.scale) {
                         // Lower sub-pane: from chartHeight + bottomMarginRatio down to the full
                         // height, ratio 1.0. It is keyed by lowerIndexName.
