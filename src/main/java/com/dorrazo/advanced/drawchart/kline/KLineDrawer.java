@@ -4970,15 +4970,15 @@ public class KLineDrawer extends LineDrawer{
         // Period types above 230 are composites: a base type plus a multiplier held in the digits
         // after the first two (see drawPeriodLabel). Base 25 is labelled like the day-and-longer
         // types.
-        boolean z2 = (this.periodType > 230 ? AppUtils.parseSubstringInt(this.periodType, 0, 2) : 0) == 25;
-        if ((this.periodType >= 6 && this.periodType <= 10) || z2) {
+        boolean dayLikeComposite = (this.periodType > 230 ? AppUtils.parseSubstringInt(this.periodType, 0, 2) : 0) == 25;
+        if ((this.periodType >= 6 && this.periodType <= 10) || dayLikeComposite) {
             if (arrayList != null && arrayList.size() > 0) {
                 String formatSlashDateTime = DateUtil.formatSlashDateTime(arrayList.get(0).getTime());
                 String[] split = formatSlashDateTime.split(" ");
                 // Bar times are seconds, so they are scaled to milliseconds for the weekday
                 // lookup. formatSlashDateTime must return the date and the time separated by a
                 // space.
-                String str2 = split[0] + " 周" + DateUtil.getWeekdayName(arrayList.get(0).getTime() * 1000L);
+                String dateLabel = split[0] + " 周" + DateUtil.getWeekdayName(arrayList.get(0).getTime() * 1000L);
                 PooledPaint paint3 = PooledPaint.obtain();
                 paint3.setColor(blankColorB);
                 paint3.setAntiAlias(true);
@@ -4992,66 +4992,66 @@ public class KLineDrawer extends LineDrawer{
                     paint3.setStrokeWidth(strokeWidth);
                 }
                 Paint.FontMetrics fontMetrics = paint3.getFontMetrics();
-                // The label box starts 1 px below the chart bottom. f12 is the bottom border, 1 px
+                // The label box starts 1 px below the chart bottom. labelBottom is the bottom border, 1 px
                 // below the text's full height.
-                float f11 = this.scale + 1.0f;
-                float f12 = (f11 - fontMetrics.top) + 1.0f;
-                float measureText = paint3.measureText(str2);
+                float labelTop = this.scale + 1.0f;
+                float labelBottom = (labelTop - fontMetrics.top) + 1.0f;
+                float measureText = paint3.measureText(dateLabel);
                 PooledPaint paint4 = PooledPaint.obtain();
                 paint4.setColor(blankColorC);
                 paint4.setStyle(Paint.Style.FILL);
                 paint4.setAlpha(255);
-                float f13 = this.chartWidth;
+                float rightLimit = this.chartWidth;
                 boolean flag4 = false;
                 // While the view shows its tag, the tag position replaces the chart width as the
                 // label's right limit.
                 if (this.chartView.hasTag && this.dmaCycleB != 0.0f) {
-                    f13 = this.dmaCycleB;
+                    rightLimit = this.dmaCycleB;
                     flag4 = true;
                 }
                 // A label that would run past the limit is right-aligned at the crosshair instead.
                 // With the tag limit in force, the right edge is also held at or left of
                 // dmaCycleB.
-                if (screenX + measureText > f13) {
-                    float f14 = flag4 ? screenX > this.dmaCycleB ? this.dmaCycleB : screenX : screenX;
-                    this.canvas.drawRect(this.leftOffset + ((f14 - measureText) - 2.0f), this.chartTop + f11, this.leftOffset + f14, f11 - fontMetrics.top + this.chartTop, paint4);
+                if (screenX + measureText > rightLimit) {
+                    float rightEdge = flag4 ? screenX > this.dmaCycleB ? this.dmaCycleB : screenX : screenX;
+                    this.canvas.drawRect(this.leftOffset + ((rightEdge - measureText) - 2.0f), this.chartTop + labelTop, this.leftOffset + rightEdge, labelTop - fontMetrics.top + this.chartTop, paint4);
                     // The label's rectangle is stored in boundA, boundB, bbiPeriodA and
                     // bbiPeriodB.
-                    this.boundA = this.leftOffset + ((f14 - measureText) - 2.0f);
-                    this.boundB = this.leftOffset + f14;
-                    this.bbiPeriodA = this.chartTop + f11;
-                    this.bbiPeriodB = toCanvasY(f11 - fontMetrics.top);
+                    this.boundA = this.leftOffset + ((rightEdge - measureText) - 2.0f);
+                    this.boundB = this.leftOffset + rightEdge;
+                    this.bbiPeriodA = this.chartTop + labelTop;
+                    this.bbiPeriodB = toCanvasY(labelTop - fontMetrics.top);
                     paint3.setTextAlign(Paint.Align.RIGHT);
-                    this.canvas.drawText(str2, toChartX(f14 - 1.0f), toCanvasY((this.scale - fontMetrics.top) - 2.0f), paint3);
+                    this.canvas.drawText(dateLabel, toChartX(rightEdge - 1.0f), toCanvasY((this.scale - fontMetrics.top) - 2.0f), paint3);
                     // These four lines draw the border: bottom, left, right and top edge.
-                    this.canvas.drawLine(toChartX(f14), toCanvasY(f12), toChartX((f14 - measureText) - 2.0f), toCanvasY(f12), linePaint);
-                    this.canvas.drawLine(toChartX((f14 - measureText) - 2.0f), toCanvasY(f12), toChartX((f14 - measureText) - 2.0f), toCanvasY(f11), linePaint);
-                    this.canvas.drawLine(toChartX(f14), toCanvasY(this.scale), toChartX(f14), toCanvasY(f12), linePaint);
-                    this.canvas.drawLine(toChartX(f14), toCanvasY(this.scale), toChartX((f14 - measureText) - 2.0f), toCanvasY(this.scale), linePaint);
+                    this.canvas.drawLine(toChartX(rightEdge), toCanvasY(labelBottom), toChartX((rightEdge - measureText) - 2.0f), toCanvasY(labelBottom), linePaint);
+                    this.canvas.drawLine(toChartX((rightEdge - measureText) - 2.0f), toCanvasY(labelBottom), toChartX((rightEdge - measureText) - 2.0f), toCanvasY(labelTop), linePaint);
+                    this.canvas.drawLine(toChartX(rightEdge), toCanvasY(this.scale), toChartX(rightEdge), toCanvasY(labelBottom), linePaint);
+                    this.canvas.drawLine(toChartX(rightEdge), toCanvasY(this.scale), toChartX((rightEdge - measureText) - 2.0f), toCanvasY(this.scale), linePaint);
                 } else {
-                    this.canvas.drawRect(this.leftOffset + screenX, this.chartTop + f11, this.leftOffset + ((screenX + measureText) + 2.0f), f11 - fontMetrics.top + this.chartTop, paint4);
+                    this.canvas.drawRect(this.leftOffset + screenX, this.chartTop + labelTop, this.leftOffset + ((screenX + measureText) + 2.0f), labelTop - fontMetrics.top + this.chartTop, paint4);
                     this.boundA = this.leftOffset + screenX;
                     this.boundB = this.leftOffset + (screenX + measureText + 2.0f);
-                    this.bbiPeriodA = this.chartTop + f11;
-                    this.bbiPeriodB = (f11 - fontMetrics.top) + this.chartTop;
+                    this.bbiPeriodA = this.chartTop + labelTop;
+                    this.bbiPeriodB = (labelTop - fontMetrics.top) + this.chartTop;
                     paint3.setTextAlign(Paint.Align.LEFT);
-                    this.canvas.drawText(str2, this.leftOffset + (screenX + 1.0f), ((this.scale - fontMetrics.top) - 2.0f) + this.chartTop, paint3);
-                    this.canvas.drawLine(this.leftOffset + screenX, this.chartTop + f12, this.leftOffset + (screenX + measureText + 2.0f), this.chartTop + f12, linePaint);
-                    this.canvas.drawLine(this.leftOffset + (screenX + measureText + 2.0f), this.chartTop + f12, this.leftOffset + (screenX + measureText + 2.0f), f11 + this.chartTop, linePaint);
-                    this.canvas.drawLine(this.leftOffset + screenX, this.scale + this.chartTop, this.leftOffset + screenX, this.chartTop + f12, linePaint);
+                    this.canvas.drawText(dateLabel, this.leftOffset + (screenX + 1.0f), ((this.scale - fontMetrics.top) - 2.0f) + this.chartTop, paint3);
+                    this.canvas.drawLine(this.leftOffset + screenX, this.chartTop + labelBottom, this.leftOffset + (screenX + measureText + 2.0f), this.chartTop + labelBottom, linePaint);
+                    this.canvas.drawLine(this.leftOffset + (screenX + measureText + 2.0f), this.chartTop + labelBottom, this.leftOffset + (screenX + measureText + 2.0f), labelTop + this.chartTop, linePaint);
+                    this.canvas.drawLine(this.leftOffset + screenX, this.scale + this.chartTop, this.leftOffset + screenX, this.chartTop + labelBottom, linePaint);
                     this.canvas.drawLine(this.leftOffset + screenX, this.scale + this.chartTop, this.leftOffset + (screenX + measureText + 2.0f), this.chartTop + this.scale, linePaint);
                 }
                 paint3.recycle();
                 paint4.recycle();
             }
         }
-        boolean z3 = false;
+        boolean timeRangeComposite = false;
         if (this.periodType > 230) {
             int subType = AppUtils.parseSubstringInt(this.periodType, 0, 2);
-            z3 = subType == 23 || subType == 24;
+            timeRangeComposite = subType == 23 || subType == 24;
         }
         // The intraday types, plus composite bases 23 and 24, get a time-range label.
-        if (this.periodType == 5 || this.periodType == 17 || this.periodType == 13 || this.periodType == 18 || this.periodType == 1 || this.periodType == 14 || this.periodType == 2 || this.periodType == 15 || this.periodType == 3 || this.periodType == 4 || z3) {
+        if (this.periodType == 5 || this.periodType == 17 || this.periodType == 13 || this.periodType == 18 || this.periodType == 1 || this.periodType == 14 || this.periodType == 2 || this.periodType == 15 || this.periodType == 3 || this.periodType == 4 || timeRangeComposite) {
             ArrayList<KLineBean> arrayList8 = null;
             try {
                 ArrayList<KLineBean> arrayList9 = new ArrayList<>();
@@ -5145,43 +5145,43 @@ public class KLineDrawer extends LineDrawer{
                     paint5.setStrokeWidth(strokeWidth);
                 }
                 Paint.FontMetrics fontMetrics2 = paint5.getFontMetrics();
-                float f15 = this.scale + 1.0f;
-                float f16 = (f15 - fontMetrics2.top) + 1.0f;
+                float labelTop = this.scale + 1.0f;
+                float labelBottom = (labelTop - fontMetrics2.top) + 1.0f;
                 float measureText2 = paint5.measureText(concatFiveWords);
                 PooledPaint paint6 = PooledPaint.obtain();
                 paint6.setColor(blankColorC);
                 paint6.setStyle(Paint.Style.FILL);
                 paint6.setAlpha(255);
                 boolean flag5 = false;
-                float f17 = this.chartWidth;
+                float rightLimit = this.chartWidth;
                 if (this.chartView.hasTag && this.dmaCycleB != 0.0f) {
-                    f17 = this.dmaCycleB;
+                    rightLimit = this.dmaCycleB;
                     flag5 = true;
                 }
-                if (screenX + measureText2 > f17) {
-                    float f18 = flag5 ? screenX > this.dmaCycleB ? this.dmaCycleB : screenX : screenX;
-                    this.canvas.drawRect(toChartX((f18 - measureText2) - 2.0f), toCanvasY(f15), toChartX(f18), toCanvasY(f15 - fontMetrics2.top), paint6);
-                    this.boundA = toChartX((f18 - measureText2) - 2.0f);
-                    this.boundB = toChartX(f18);
-                    this.bbiPeriodA = toCanvasY(f15);
-                    this.bbiPeriodB = toCanvasY(f15 - fontMetrics2.top);
+                if (screenX + measureText2 > rightLimit) {
+                    float rightEdge = flag5 ? screenX > this.dmaCycleB ? this.dmaCycleB : screenX : screenX;
+                    this.canvas.drawRect(toChartX((rightEdge - measureText2) - 2.0f), toCanvasY(labelTop), toChartX(rightEdge), toCanvasY(labelTop - fontMetrics2.top), paint6);
+                    this.boundA = toChartX((rightEdge - measureText2) - 2.0f);
+                    this.boundB = toChartX(rightEdge);
+                    this.bbiPeriodA = toCanvasY(labelTop);
+                    this.bbiPeriodB = toCanvasY(labelTop - fontMetrics2.top);
                     paint5.setTextAlign(Paint.Align.RIGHT);
-                    this.canvas.drawText(concatFiveWords, toChartX(f18 - 1.0f), toCanvasY((this.scale - fontMetrics2.top) - 2.0f), paint5);
-                    this.canvas.drawLine(toChartX(f18), toCanvasY(f16), toChartX((f18 - measureText2) - 2.0f), toCanvasY(f16), linePaint);
-                    this.canvas.drawLine(toChartX((f18 - measureText2) - 2.0f), toCanvasY(f16), toChartX((f18 - measureText2) - 2.0f), toCanvasY(f15), linePaint);
-                    this.canvas.drawLine(toChartX(f18), toCanvasY(this.scale), toChartX(f18), toCanvasY(f16), linePaint);
-                    this.canvas.drawLine(toChartX(f18), toCanvasY(this.scale), toChartX((f18 - measureText2) - 2.0f), toCanvasY(this.scale), linePaint);
+                    this.canvas.drawText(concatFiveWords, toChartX(rightEdge - 1.0f), toCanvasY((this.scale - fontMetrics2.top) - 2.0f), paint5);
+                    this.canvas.drawLine(toChartX(rightEdge), toCanvasY(labelBottom), toChartX((rightEdge - measureText2) - 2.0f), toCanvasY(labelBottom), linePaint);
+                    this.canvas.drawLine(toChartX((rightEdge - measureText2) - 2.0f), toCanvasY(labelBottom), toChartX((rightEdge - measureText2) - 2.0f), toCanvasY(labelTop), linePaint);
+                    this.canvas.drawLine(toChartX(rightEdge), toCanvasY(this.scale), toChartX(rightEdge), toCanvasY(labelBottom), linePaint);
+                    this.canvas.drawLine(toChartX(rightEdge), toCanvasY(this.scale), toChartX((rightEdge - measureText2) - 2.0f), toCanvasY(this.scale), linePaint);
                 } else {
-                    this.canvas.drawRect(toChartX(screenX), toCanvasY(f15), toChartX((screenX + measureText2) + 2.0f), toCanvasY(f15 - fontMetrics2.top), paint6);
+                    this.canvas.drawRect(toChartX(screenX), toCanvasY(labelTop), toChartX((screenX + measureText2) + 2.0f), toCanvasY(labelTop - fontMetrics2.top), paint6);
                     this.boundA = toChartX(screenX);
                     this.boundB = toChartX(screenX + measureText2 + 2.0f);
-                    this.bbiPeriodA = toCanvasY(f15);
-                    this.bbiPeriodB = toCanvasY(f15 - fontMetrics2.top);
+                    this.bbiPeriodA = toCanvasY(labelTop);
+                    this.bbiPeriodB = toCanvasY(labelTop - fontMetrics2.top);
                     paint5.setTextAlign(Paint.Align.LEFT);
                     this.canvas.drawText(concatFiveWords, toChartX(screenX + 1.0f), toCanvasY((this.scale - fontMetrics2.top) - 2.0f), paint5);
-                    this.canvas.drawLine(toChartX(screenX), toCanvasY(f16), toChartX(screenX + measureText2 + 2.0f), toCanvasY(f16), linePaint);
-                    this.canvas.drawLine(toChartX(screenX + measureText2 + 2.0f), toCanvasY(f16), toChartX(screenX + measureText2 + 2.0f), toCanvasY(f15), linePaint);
-                    this.canvas.drawLine(toChartX(screenX), toCanvasY(this.scale), toChartX(screenX), toCanvasY(f16), linePaint);
+                    this.canvas.drawLine(toChartX(screenX), toCanvasY(labelBottom), toChartX(screenX + measureText2 + 2.0f), toCanvasY(labelBottom), linePaint);
+                    this.canvas.drawLine(toChartX(screenX + measureText2 + 2.0f), toCanvasY(labelBottom), toChartX(screenX + measureText2 + 2.0f), toCanvasY(labelTop), linePaint);
+                    this.canvas.drawLine(toChartX(screenX), toCanvasY(this.scale), toChartX(screenX), toCanvasY(labelBottom), linePaint);
                     this.canvas.drawLine(toChartX(screenX), toCanvasY(this.scale), toChartX(screenX + measureText2 + 2.0f), toCanvasY(this.scale), linePaint);
                 }
                 paint5.recycle();
@@ -8161,16 +8161,16 @@ public class KLineDrawer extends LineDrawer{
 
     /**
      * Draws one dashed line and one label box for each order whose price falls inside the price
-     * pane. f and f2 are passed straight to valueToY as the pane's value range.
+     * pane. max and min are passed straight to valueToY as the pane's value range.
      */
-    public void drawOrderMarkers(ArrayList<FixOrderResBean> list, float f, float f2) {
+    public void drawOrderMarkers(ArrayList<FixOrderResBean> list, float max, float min) {
         // Row height scales with density relative to 1.5. For example, density 3.0 gives 30 * 2 =
         // 60 px.
-        float f3 = 30.0f * (this.displayMetrics.density / 1.5f);
+        float rowHeight = 30.0f * (this.displayMetrics.density / 1.5f);
         if (this.compactMode) {
             // In compact mode the canvas is scaled by scaleFactor, so sizes are divided by it to
             // keep the same on-screen size.
-            f3 /= this.chartView.scaleFactor;
+            rowHeight /= this.chartView.scaleFactor;
         }
         PooledPaint obtain = PooledPaint.obtain();
         obtain.setFlags(1);
@@ -8188,10 +8188,10 @@ public class KLineDrawer extends LineDrawer{
         obtain3.setTextAlign(Paint.Align.CENTER);
         obtain3.setTextSize(this.textSize2);
         Paint.FontMetrics fontMetrics = obtain3.getFontMetrics();
-        float f4 = fontMetrics.bottom;
-        float f5 = fontMetrics.top;
-        // baseline offset that centres the text vertically in a row of height f3
-        float f8 = f3 - (f3 - (f4 - f5)) / 2.0f - f4;
+        float fontBottom = fontMetrics.bottom;
+        float fontTop = fontMetrics.top;
+        // baseline offset that centres the text vertically in a row of height rowHeight
+        float baseline = rowHeight - (rowHeight - (fontBottom - fontTop)) / 2.0f - fontBottom;
         obtain3.setAntiAlias(true);
         PooledPaint obtain4 = PooledPaint.obtain();
         obtain4.setFlags(1);
@@ -8200,21 +8200,21 @@ public class KLineDrawer extends LineDrawer{
         float orderPrice = 0.0f;
         // Null entries are skipped. A non-numeric order price makes Float.parseFloat throw
         // NumberFormatException out of this method.
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            FixOrderResBean fixOrderResBean = list.get(i2);
+        for (int i = 0; i < list.size(); i++) {
+            FixOrderResBean fixOrderResBean = list.get(i);
             if (fixOrderResBean != null) {
                 // Contract type "3" gets an icon in front of the text, so its box is widened by
                 // one row height.
-                boolean equals = "3".equals(fixOrderResBean.getContractType());
+                boolean keepValue = "3".equals(fixOrderResBean.getContractType());
                 if (TradeUtils.isSpecialMarket()) {
-                    float parseFloat = Float.parseFloat(fixOrderResBean.getOrderPrice());
+                    float rawPrice = Float.parseFloat(fixOrderResBean.getOrderPrice());
                     String contract = fixOrderResBean.getContract();
                     Context context = this.context;
-                    orderPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, parseFloat, TradeUtils.getContractRatio(contract)));
+                    orderPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, rawPrice, TradeUtils.getContractRatio(contract)));
                 } else {
                     orderPrice = Float.parseFloat(fixOrderResBean.getOrderPrice());
                 }
-                float valueToY = valueToY(orderPrice, f, f2);
+                float valueToY = valueToY(orderPrice, max, min);
                 // Only orders whose y lies between chartTop and chartTop + chartHeight2 * scale
                 // are drawn; the others are silently skipped.
                 if (valueToY >= this.chartTop && valueToY <= (this.chartHeight2 * this.scale) + this.chartTop) {
@@ -8222,20 +8222,20 @@ public class KLineDrawer extends LineDrawer{
                     float chartWidth = this.chartView.getChartWidth() + this.leftOffset;
                     float f10 = this.chartTop;
                     this.canvas.drawLine(f9, valueToY - f10 + f10, chartWidth, valueToY - f10 + f10, obtain);
-                    String string = TradeUtils.isAccount601() ? this.chartView.getUnitName() : (this.quote == null || !TradeUtils.supportsMarketPrice(this.quote.getMarketId())) ? AppInitializer.getContext().getString(R.string.hand) : AppInitializer.getContext().getString(R.string.stocks);
-                    String string2 = AppUtils.newStringBuilder(TradeUtils.getLocalizedString(fixOrderResBean.getBidAsk()) + TradeUtils.getCoveredLabel(fixOrderResBean.getOffsetFlag())).append(fixOrderResBean.getOrderVol()).append(string).toString();
-                    float measureText = obtain3.measureText(string2);
-                    if (equals) {
-                        measureText += f3;
+                    String unitName = TradeUtils.isAccount601() ? this.chartView.getUnitName() : (this.quote == null || !TradeUtils.supportsMarketPrice(this.quote.getMarketId())) ? AppInitializer.getContext().getString(R.string.hand) : AppInitializer.getContext().getString(R.string.stocks);
+                    String label = AppUtils.newStringBuilder(TradeUtils.getLocalizedString(fixOrderResBean.getBidAsk()) + TradeUtils.getCoveredLabel(fixOrderResBean.getOffsetFlag())).append(fixOrderResBean.getOrderVol()).append(unitName).toString();
+                    float measureText = obtain3.measureText(label);
+                    if (keepValue) {
+                        measureText += rowHeight;
                     }
                     // The text width is measured in unscaled pixels, so it is divided by
-                    // scaleFactor like f3 to match the compact canvas.
-                    float f11 = this.compactMode ? measureText / this.chartView.scaleFactor : measureText;
+                    // scaleFactor like rowHeight to match the compact canvas.
+                    float boxWidth = this.compactMode ? measureText / this.chartView.scaleFactor : measureText;
                     Canvas canvas = this.canvas;
                     float f12 = this.leftOffset;
                     float f14 = this.chartTop;
-                    canvas.drawRect(0.0f + f12, valueToY - f14 + f14, f12 + f11, f14 + (valueToY - f14 + f3), obtain2);
-                    if (equals) {
+                    canvas.drawRect(0.0f + f12, valueToY - f14 + f14, f12 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
+                    if (keepValue) {
                         // The icon bitmap is decoded on first use and kept in keepValueBitmap for
                         // later calls.
                         if (this.keepValueBitmap == null) {
@@ -8243,20 +8243,20 @@ public class KLineDrawer extends LineDrawer{
                         }
                         Rect rect = new Rect(0, 0, this.keepValueBitmap.getWidth(), this.keepValueBitmap.getHeight());
                         // The icon is inset by one eighth of the row on each side. For example,
-                        // with f3 = 60 it spans 7.5 to 52.5.
-                        float f13 = f3 / 8.0f;
-                        float f15 = 7.0f * f3 / 8.0f;
+                        // with rowHeight = 60 it spans 7.5 to 52.5.
+                        float f13 = rowHeight / 8.0f;
+                        float f15 = 7.0f * rowHeight / 8.0f;
                         RectF rectF = new RectF(f13, valueToY + f13, f15, valueToY + f15);
                         this.canvas.drawBitmap(this.keepValueBitmap, rect, rectF, obtain4);
                         // obtain3 is shared by all rows, so the alignment must be set again for
                         // every order. The icon row uses LEFT, the other rows use CENTER.
                         obtain3.setTextAlign(Paint.Align.LEFT);
                         float f16 = this.chartTop;
-                        this.canvas.drawText(string2, this.leftOffset + f3, valueToY - f16 + f8 + f16, obtain3);
+                        this.canvas.drawText(label, this.leftOffset + rowHeight, valueToY - f16 + baseline + f16, obtain3);
                     } else {
                         obtain3.setTextAlign(Paint.Align.CENTER);
                         float f16 = this.chartTop;
-                        this.canvas.drawText(string2, (f11 + this.leftOffset) / 2.0f, valueToY - f16 + f8 + f16, obtain3);
+                        this.canvas.drawText(label, (boxWidth + this.leftOffset) / 2.0f, valueToY - f16 + baseline + f16, obtain3);
                     }
                 }
             }
