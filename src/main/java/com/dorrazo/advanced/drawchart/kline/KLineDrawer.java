@@ -5476,20 +5476,18 @@ public class KLineDrawer extends LineDrawer{
                 }
                 this.dmaCycleA = periodLabel;
 
-                Canvas canvas = this.canvas;
                 float labelX = this.leftOffset + 0.0f;
                 // The label's Y position is topMargin times the chart height, raised by twice the
                 // font descent. For example, 0.1 * 400 - 2 * 3 = 34 px below the chart top.
                 float labelY = this.topMargin * this.scale - textPaint.getFontMetrics().bottom * 2.0f;
-                canvas.drawText(periodLabel, labelX, this.chartTop + labelY, textPaint);
+                this.canvas.drawText(periodLabel, labelX, this.chartTop + labelY, textPaint);
                 textPaint.recycle();
             } else {
                 // Redraw the stored label
-                Canvas canvas = this.canvas;
                 String label = this.dmaCycleA;
                 float labelX = this.leftOffset + 0.0f;
                 float labelY = this.topMargin * this.scale - textPaint.getFontMetrics().bottom * 2.0f;
-                canvas.drawText(label, labelX, this.chartTop + labelY, textPaint);
+                this.canvas.drawText(label, labelX, this.chartTop + labelY, textPaint);
                 textPaint.recycle();
             }
         }
@@ -8209,7 +8207,6 @@ public class KLineDrawer extends LineDrawer{
                 if (TradeUtils.isSpecialMarket()) {
                     float rawPrice = Float.parseFloat(fixOrderResBean.getOrderPrice());
                     String contract = fixOrderResBean.getContract();
-                    Context context = this.context;
                     orderPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, rawPrice, TradeUtils.getContractRatio(contract)));
                 } else {
                     orderPrice = Float.parseFloat(fixOrderResBean.getOrderPrice());
@@ -8231,10 +8228,9 @@ public class KLineDrawer extends LineDrawer{
                     // The text width is measured in unscaled pixels, so it is divided by
                     // scaleFactor like rowHeight to match the compact canvas.
                     float boxWidth = this.compactMode ? measureText / this.chartView.scaleFactor : measureText;
-                    Canvas canvas = this.canvas;
                     float f12 = this.leftOffset;
                     float f14 = this.chartTop;
-                    canvas.drawRect(0.0f + f12, valueToY - f14 + f14, f12 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
+                    this.canvas.drawRect(0.0f + f12, valueToY - f14 + f14, f12 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
                     if (keepValue) {
                         // The icon bitmap is decoded on first use and kept in keepValueBitmap for
                         // later calls.
@@ -8388,10 +8384,9 @@ public class KLineDrawer extends LineDrawer{
                     float chartWidth = this.chartView.getChartWidth() + this.leftOffset;
                     float f12 = this.chartTop;
                     drawLine(f11, valueToY - f10 + f10, chartWidth, valueToY - f12 + f12, obtain);
-                    Canvas canvas = this.canvas;
                     float f13 = this.leftOffset;
                     float f14 = this.chartTop;
-                    canvas.drawRect(0.0f + f13, valueToY - f14 + f14, f13 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
+                    this.canvas.drawRect(0.0f + f13, valueToY - f14 + f14, f13 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
                     float f15 = this.chartTop;
                     this.canvas.drawText(string, (this.leftOffset + boxWidth) / 2.0f, f15 + (valueToY - f15 + baseline), obtain3);
                 }
