@@ -2225,112 +2225,112 @@ public class IndicatorCalculator {
         return series;
     }
 
-    private List<ArrayList<ChartAttribute>> buildTrendSeries(int i, int i2, int i3) {
+    private List<ArrayList<ChartAttribute>> buildTrendSeries(int period, int marketId, int nameId) {
         List<ArrayList<ChartAttribute>> arrayList = new ArrayList<>();
-        ArrayList<ChartAttribute> list3 = new ArrayList<>();
-        ArrayList<ChartAttribute> list4 = new ArrayList<>();
-        boolean isSpecialCode = TradeUtils.isPresetContract(i2, i3);
-        float f = 0.0f;
+        ArrayList<ChartAttribute> differences = new ArrayList<>();
+        ArrayList<ChartAttribute> averages = new ArrayList<>();
+        boolean isSpecialCode = TradeUtils.isPresetContract(marketId, nameId);
+        float change = 0.0f;
         if (this.klineBeans != null && this.klineBeans.size() > 0) {
-            float f2 = 0.0f;
-            float f3 = 0.0f;
-            float f6 = 0.0f;
-            for (int i4 = 0; i4 < this.klineBeans.size(); i4++) {
-                KLineBean kLineBean = this.klineBeans.get(i4);
-                // Bar 0 has no previous close. Its change term f stays 0, since f is only set for
-                // i4 > 0.
-                float b = i4 > 0 ? this.klineBeans.get(i4 - 1).getClose() : 0.0f;
-                float m = kLineBean.getVolume();
+            float previousTotal = 0.0f;
+            float fastAverage = 0.0f;
+            float slowAverage = 0.0f;
+            for (int i = 0; i < this.klineBeans.size(); i++) {
+                KLineBean kLineBean = this.klineBeans.get(i);
+                // Bar 0 has no previous close. Its change stays 0, since change is only set for
+                // i > 0.
+                float prevClose = i > 0 ? this.klineBeans.get(i - 1).getClose() : 0.0f;
+                float volume = kLineBean.getVolume();
                 if (isSpecialCode) {
                     // For codes flagged by TradeUtils.isSpecialCode, volumes are divided by 100
                     // before use.
-                    m /= 100.0f;
+                    volume /= 100.0f;
                 }
-                float f4 = 0.0f;
-                if (i4 == 0) {
-                    float d2 = kLineBean.getHigh() - kLineBean.getLow();
-                    if (d2 != 0.0f) {
-                        // Volume per unit of range; a zero range leaves f4 at 0 instead of
+                float volumeWeight = 0.0f;
+                if (i == 0) {
+                    float range = kLineBean.getHigh() - kLineBean.getLow();
+                    if (range != 0.0f) {
+                        // Volume per unit of range; a zero range leaves volumeWeight at 0 instead of
                         // dividing by zero. Later bars use both bars' volumes over their combined
                         // high-low span.
-                        f4 = m / (100.0f * d2);
+                        volumeWeight = volume / (100.0f * range);
                     }
                 } else {
-                    float max = Math.max(kLineBean.getHigh(), this.klineBeans.get(i4 - 1).getHigh()) - Math.min(kLineBean.getLow(), this.klineBeans.get(i4 - 1).getLow());
-                    float m2 = this.klineBeans.get(i4 - 1).getVolume();
+                    float combinedRange = Math.max(kLineBean.getHigh(), this.klineBeans.get(i - 1).getHigh()) - Math.min(kLineBean.getLow(), this.klineBeans.get(i - 1).getLow());
+                    float prevVolume = this.klineBeans.get(i - 1).getVolume();
                     if (isSpecialCode) {
-                        m2 /= 100.0f;
+                        prevVolume /= 100.0f;
                     }
-                    if (max != 0.0f) {
-                        f4 = (m + m2) / (100.0f * max);
+                    if (combinedRange != 0.0f) {
+                        volumeWeight = (volume + prevVolume) / (100.0f * combinedRange);
                     }
                 }
-                if (i4 > 0) {
-                    // Price change weighted by f4. For example, a close of 10.5 after 10 with f4 =
-                    // 2 adds 1 to the running total f5.
-                    f = (kLineBean.getClose() - b) * f4;
+                if (i > 0) {
+                    // Price change weighted by volumeWeight. For example, a close of 10.5 after 10 with volumeWeight =
+                    // 2 adds 1 to runningTotal.
+                    change = (kLineBean.getClose() - prevClose) * volumeWeight;
                 }
-                float f5 = f2 + f;
-                if (i4 == 0) {
-                    f3 = f5;
-                    f6 = f3;
+                float runningTotal = previousTotal + change;
+                if (i == 0) {
+                    fastAverage = runningTotal;
+                    slowAverage = fastAverage;
                 } else {
                     // Two exponential smoothings of the running total, with weights 1/10 and 1/20.
                     // Both are seeded with the first total, so the first difference is 0.
-                    f3 = ((f5 * 1.0f) / 10.0f) + ((f3 * 9.0f) / 10.0f);
-                    f6 = ((f5 * 1.0f) / 20.0f) + ((f6 * 19.0f) / 20.0f);
+                    fastAverage = ((runningTotal * 1.0f) / 10.0f) + ((fastAverage * 9.0f) / 10.0f);
+                    slowAverage = ((runningTotal * 1.0f) / 20.0f) + ((slowAverage * 19.0f) / 20.0f);
                 }
-                f2 = f5;
-                list3.add(new ChartAttribute(f3 - f6));
+                previousTotal = runningTotal;
+                differences.add(new ChartAttribute(fastAverage - slowAverage));
             }
         }
-        arrayList.add(list3);
-        // Second list: averageOfValues over the difference series with period i.
-        list4 = averageOfValues(list3, i, 0, false);
-        arrayList.add(list4);
+        arrayList.add(differences);
+        // Second list: averageOfValues over the difference series with the given period.
+        averages = averageOfValues(differences, period, 0, false);
+        arrayList.add(averages);
         return arrayList;
     }
 
-    private ArrayList<ChartAttribute> buildRatioSeries(int i) {
+    private ArrayList<ChartAttribute> buildRatioSeries(int period) {
         ArrayList<ChartAttribute> list = new ArrayList<>();
-        ArrayList list2 = new ArrayList();
-        ArrayList list3 = new ArrayList();
+        ArrayList upMoves = new ArrayList();
+        ArrayList downMoves = new ArrayList();
         ArrayList<KLineBean> list4 = this.klineBeans;
         if (list4 != null && list4.size() > 0) {
-            for (int i2 = 1; i2 < this.klineBeans.size(); i2++) {
+            for (int i = 1; i < this.klineBeans.size(); i++) {
                 // Previous bar's typical price. The loop starts at 1, so up and down moves exist
                 // for every bar but the first, giving n - 1 entries.
-                float d2 = (this.klineBeans.get(i2 - 1).getHigh() + this.klineBeans.get(i2 - 1).getLow() + this.klineBeans.get(i2 - 1).getClose()) / 3;
-                float max = Math.max(0.0f, this.klineBeans.get(i2).getHigh() - d2);
-                float max2 = Math.max(0.0f, d2 - this.klineBeans.get(i2).getLow());
-                list2.add(new ChartAttribute(max));
-                list3.add(new ChartAttribute(max2));
+                float prevTypicalPrice = (this.klineBeans.get(i - 1).getHigh() + this.klineBeans.get(i - 1).getLow() + this.klineBeans.get(i - 1).getClose()) / 3;
+                float upMove = Math.max(0.0f, this.klineBeans.get(i).getHigh() - prevTypicalPrice);
+                float downMove = Math.max(0.0f, prevTypicalPrice - this.klineBeans.get(i).getLow());
+                upMoves.add(new ChartAttribute(upMove));
+                downMoves.add(new ChartAttribute(downMove));
             }
         }
-        if (list2.size() <= 0 || list3.size() <= 0) {
+        if (upMoves.size() <= 0 || downMoves.size() <= 0) {
             return list;
         }
         // Bar 0 has no previous bar; this leading NEGATIVE_INFINITY item keeps the ratios aligned
         // with klineBeans.
         AppUtils.addKlineItem(Float.NEGATIVE_INFINITY, list);
-        for (int i3 = 0; i3 < Math.min(list2.size(), list3.size()); i3++) {
+        for (int i = 0; i < Math.min(upMoves.size(), downMoves.size()); i++) {
             int span;
-            // Window is min(i, i3 + 1). A nonpositive i gives an empty window, so every ratio
+            // Window is min(period, i + 1). A nonpositive period gives an empty window, so every ratio
             // becomes NEGATIVE_INFINITY.
-            if (i3 < i - 1) {
-                span = i3 + 1;
+            if (i < period - 1) {
+                span = i + 1;
             } else {
-                span = i;
+                span = period;
             }
-            float f = 0.0f;
-            float f2 = 0.0f;
-            for (int i4 = 0; i4 < span; i4++) {
-                f += ((ChartAttribute) list2.get((i3 + i4) - span + 1)).getValue();
-                f2 += ((ChartAttribute) list3.get((i3 + i4) - span + 1)).getValue();
+            float upSum = 0.0f;
+            float downSum = 0.0f;
+            for (int j = 0; j < span; j++) {
+                upSum += ((ChartAttribute) upMoves.get((i + j) - span + 1)).getValue();
+                downSum += ((ChartAttribute) downMoves.get((i + j) - span + 1)).getValue();
             }
             // Sum of up moves over sum of down moves, times 100. For example, 30 / 20 gives 150;
             // no down movement yields NEGATIVE_INFINITY.
-            list.add(new ChartAttribute(f2 == 0.0f ? Float.NEGATIVE_INFINITY : (f / f2) * 100.0f));
+            list.add(new ChartAttribute(downSum == 0.0f ? Float.NEGATIVE_INFINITY : (upSum / downSum) * 100.0f));
         }
         return list;
     }
