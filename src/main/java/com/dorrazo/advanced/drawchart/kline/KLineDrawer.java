@@ -8170,31 +8170,31 @@ public class KLineDrawer extends LineDrawer{
             // keep the same on-screen size.
             rowHeight /= this.chartView.scaleFactor;
         }
-        PooledPaint obtain = PooledPaint.obtain();
-        obtain.setFlags(1);
-        obtain.setStyle(Paint.Style.STROKE);
-        obtain.setColor(dashColor);
+        PooledPaint dashLinePaint = PooledPaint.obtain();
+        dashLinePaint.setFlags(1);
+        dashLinePaint.setStyle(Paint.Style.STROKE);
+        dashLinePaint.setColor(dashColor);
         if (strokeWidth != 0.0f) {
-            obtain.setStrokeWidth(strokeWidth);
+            dashLinePaint.setStrokeWidth(strokeWidth);
         }
-        PooledPaint obtain2 = PooledPaint.obtain();
-        obtain2.setColor(fillColor2);
-        obtain2.setStyle(Paint.Style.FILL);
-        obtain2.setAlpha(77);
-        PooledPaint obtain3 = PooledPaint.obtain();
-        obtain3.setColor(textColor);
-        obtain3.setTextAlign(Paint.Align.CENTER);
-        obtain3.setTextSize(this.textSize2);
-        Paint.FontMetrics fontMetrics = obtain3.getFontMetrics();
+        PooledPaint boxFillPaint = PooledPaint.obtain();
+        boxFillPaint.setColor(fillColor2);
+        boxFillPaint.setStyle(Paint.Style.FILL);
+        boxFillPaint.setAlpha(77);
+        PooledPaint labelPaint = PooledPaint.obtain();
+        labelPaint.setColor(textColor);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setTextSize(this.textSize2);
+        Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
         float fontBottom = fontMetrics.bottom;
         float fontTop = fontMetrics.top;
         // baseline offset that centres the text vertically in a row of height rowHeight
         float baseline = rowHeight - (rowHeight - (fontBottom - fontTop)) / 2.0f - fontBottom;
-        obtain3.setAntiAlias(true);
-        PooledPaint obtain4 = PooledPaint.obtain();
-        obtain4.setFlags(1);
-        obtain4.setFilterBitmap(true);
-        obtain4.setDither(true);
+        labelPaint.setAntiAlias(true);
+        PooledPaint iconPaint = PooledPaint.obtain();
+        iconPaint.setFlags(1);
+        iconPaint.setFilterBitmap(true);
+        iconPaint.setDither(true);
         float orderPrice = 0.0f;
         // Null entries are skipped. A non-numeric order price makes Float.parseFloat throw
         // NumberFormatException out of this method.
@@ -8218,10 +8218,10 @@ public class KLineDrawer extends LineDrawer{
                     float f9 = this.leftOffset + 0.0f;
                     float chartWidth = this.chartView.getChartWidth() + this.leftOffset;
                     float f10 = this.chartTop;
-                    this.canvas.drawLine(f9, valueToY - f10 + f10, chartWidth, valueToY - f10 + f10, obtain);
+                    this.canvas.drawLine(f9, valueToY - f10 + f10, chartWidth, valueToY - f10 + f10, dashLinePaint);
                     String unitName = TradeUtils.isAccount601() ? this.chartView.getUnitName() : (this.quote == null || !TradeUtils.supportsMarketPrice(this.quote.getMarketId())) ? AppInitializer.getContext().getString(R.string.hand) : AppInitializer.getContext().getString(R.string.stocks);
                     String label = AppUtils.newStringBuilder(TradeUtils.getLocalizedString(fixOrderResBean.getBidAsk()) + TradeUtils.getCoveredLabel(fixOrderResBean.getOffsetFlag())).append(fixOrderResBean.getOrderVol()).append(unitName).toString();
-                    float measureText = obtain3.measureText(label);
+                    float measureText = labelPaint.measureText(label);
                     if (keepValue) {
                         measureText += rowHeight;
                     }
@@ -8230,7 +8230,7 @@ public class KLineDrawer extends LineDrawer{
                     float boxWidth = this.compactMode ? measureText / this.chartView.scaleFactor : measureText;
                     float f12 = this.leftOffset;
                     float f14 = this.chartTop;
-                    this.canvas.drawRect(0.0f + f12, valueToY - f14 + f14, f12 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
+                    this.canvas.drawRect(0.0f + f12, valueToY - f14 + f14, f12 + boxWidth, f14 + (valueToY - f14 + rowHeight), boxFillPaint);
                     if (keepValue) {
                         // The icon bitmap is decoded on first use and kept in keepValueBitmap for
                         // later calls.
@@ -8243,25 +8243,25 @@ public class KLineDrawer extends LineDrawer{
                         float f13 = rowHeight / 8.0f;
                         float f15 = 7.0f * rowHeight / 8.0f;
                         RectF rectF = new RectF(f13, valueToY + f13, f15, valueToY + f15);
-                        this.canvas.drawBitmap(this.keepValueBitmap, rect, rectF, obtain4);
-                        // obtain3 is shared by all rows, so the alignment must be set again for
+                        this.canvas.drawBitmap(this.keepValueBitmap, rect, rectF, iconPaint);
+                        // labelPaint is shared by all rows, so the alignment must be set again for
                         // every order. The icon row uses LEFT, the other rows use CENTER.
-                        obtain3.setTextAlign(Paint.Align.LEFT);
+                        labelPaint.setTextAlign(Paint.Align.LEFT);
                         float f16 = this.chartTop;
-                        this.canvas.drawText(label, this.leftOffset + rowHeight, valueToY - f16 + baseline + f16, obtain3);
+                        this.canvas.drawText(label, this.leftOffset + rowHeight, valueToY - f16 + baseline + f16, labelPaint);
                     } else {
-                        obtain3.setTextAlign(Paint.Align.CENTER);
+                        labelPaint.setTextAlign(Paint.Align.CENTER);
                         float f16 = this.chartTop;
-                        this.canvas.drawText(label, (boxWidth + this.leftOffset) / 2.0f, valueToY - f16 + baseline + f16, obtain3);
+                        this.canvas.drawText(label, (boxWidth + this.leftOffset) / 2.0f, valueToY - f16 + baseline + f16, labelPaint);
                     }
                 }
             }
         }
         // The pooled paints go back to the pool here and must not be used afterwards.
-        obtain.recycle();
-        obtain2.recycle();
-        obtain3.recycle();
-        obtain4.recycle();
+        dashLinePaint.recycle();
+        boxFillPaint.recycle();
+        labelPaint.recycle();
+        iconPaint.recycle();
     }
 
     /**
@@ -8272,11 +8272,11 @@ public class KLineDrawer extends LineDrawer{
         if (quoteBean == null) {
             return;
         }
-        PooledPaint obtain = PooledPaint.obtain();
-        obtain.setFlags(1);
-        obtain.setStyle(Paint.Style.FILL);
+        PooledPaint arrowPaint = PooledPaint.obtain();
+        arrowPaint.setFlags(1);
+        arrowPaint.setStyle(Paint.Style.FILL);
         if (strokeWidth != 0.0f) {
-            obtain.setStrokeWidth(strokeWidth);
+            arrowPaint.setStrokeWidth(strokeWidth);
         }
         float w = quoteBean.getLastPrice();
         float valueToY = valueToY(w, max, min);
@@ -8295,9 +8295,9 @@ public class KLineDrawer extends LineDrawer{
         // <= valueToY3. When flipped, the two bounds swap.
         if (!this.chartView.isFlipped() && valueToY >= valueToY2 && valueToY <= valueToY3) {
             if (z) {
-                obtain.setColor(textColorH);
+                arrowPaint.setColor(textColorH);
             } else {
-                obtain.setColor(downColor2);
+                arrowPaint.setColor(downColor2);
             }
             // path is an inherited shared field, so it is reset before each use.
             path.reset();
@@ -8306,12 +8306,12 @@ public class KLineDrawer extends LineDrawer{
             path.lineTo(f8, baseTop);
             path.lineTo(f8, baseBottom);
             path.close();
-            this.canvas.drawPath(path, obtain);
+            this.canvas.drawPath(path, arrowPaint);
         } else if (this.chartView.isFlipped() && valueToY >= valueToY3 && valueToY <= valueToY2) {
             if (z) {
-                obtain.setColor(textColorH);
+                arrowPaint.setColor(textColorH);
             } else {
-                obtain.setColor(downColor2);
+                arrowPaint.setColor(downColor2);
             }
             path.reset();
             path.moveTo(tipX, valueToY);
@@ -8319,9 +8319,9 @@ public class KLineDrawer extends LineDrawer{
             path.lineTo(f9, baseTop);
             path.lineTo(f9, baseBottom);
             path.close();
-            this.canvas.drawPath(path, obtain);
+            this.canvas.drawPath(path, arrowPaint);
         }
-        obtain.recycle();
+        arrowPaint.recycle();
     }
 
     /**
@@ -8337,24 +8337,24 @@ public class KLineDrawer extends LineDrawer{
             rowHeight /= this.chartView.scaleFactor;
             boxWidth /= this.chartView.scaleFactor;
         }
-        PooledPaint obtain = PooledPaint.obtain();
-        obtain.setFlags(1);
-        obtain.setStyle(Paint.Style.STROKE);
-        obtain.setColor(cyanColor);
-        obtain.setPathEffect(dashEffect);
+        PooledPaint dashLinePaint = PooledPaint.obtain();
+        dashLinePaint.setFlags(1);
+        dashLinePaint.setStyle(Paint.Style.STROKE);
+        dashLinePaint.setColor(cyanColor);
+        dashLinePaint.setPathEffect(dashEffect);
         if (strokeWidth != 0.0f) {
-            obtain.setStrokeWidth(strokeWidth);
+            dashLinePaint.setStrokeWidth(strokeWidth);
         }
-        PooledPaint obtain2 = PooledPaint.obtain();
-        obtain2.setColor(fillColor2);
-        obtain2.setStyle(Paint.Style.FILL);
-        obtain2.setAlpha(77);
-        PooledPaint obtain3 = PooledPaint.obtain();
-        obtain3.setColor(textColor);
-        obtain3.setTextAlign(Paint.Align.CENTER);
-        obtain3.setTextSize(this.textSize2);
-        obtain3.setAntiAlias(true);
-        Paint.FontMetrics fontMetrics = obtain3.getFontMetrics();
+        PooledPaint boxFillPaint = PooledPaint.obtain();
+        boxFillPaint.setColor(fillColor2);
+        boxFillPaint.setStyle(Paint.Style.FILL);
+        boxFillPaint.setAlpha(77);
+        PooledPaint labelPaint = PooledPaint.obtain();
+        labelPaint.setColor(textColor);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setTextSize(this.textSize2);
+        labelPaint.setAntiAlias(true);
+        Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
         float fontBottom = fontMetrics.bottom;
         float fontTop = fontMetrics.top;
         // baseline offset that centres the text vertically in a row of height rowHeight
@@ -8383,12 +8383,12 @@ public class KLineDrawer extends LineDrawer{
                     float f11 = this.leftOffset + 0.0f;
                     float chartWidth = this.chartView.getChartWidth() + this.leftOffset;
                     float f12 = this.chartTop;
-                    drawLine(f11, valueToY - f10 + f10, chartWidth, valueToY - f12 + f12, obtain);
+                    drawLine(f11, valueToY - f10 + f10, chartWidth, valueToY - f12 + f12, dashLinePaint);
                     float f13 = this.leftOffset;
                     float f14 = this.chartTop;
-                    this.canvas.drawRect(0.0f + f13, valueToY - f14 + f14, f13 + boxWidth, f14 + (valueToY - f14 + rowHeight), obtain2);
+                    this.canvas.drawRect(0.0f + f13, valueToY - f14 + f14, f13 + boxWidth, f14 + (valueToY - f14 + rowHeight), boxFillPaint);
                     float f15 = this.chartTop;
-                    this.canvas.drawText(string, (this.leftOffset + boxWidth) / 2.0f, f15 + (valueToY - f15 + baseline), obtain3);
+                    this.canvas.drawText(string, (this.leftOffset + boxWidth) / 2.0f, f15 + (valueToY - f15 + baseline), labelPaint);
                 }
             }
         } else {
@@ -8400,12 +8400,12 @@ public class KLineDrawer extends LineDrawer{
                 float f15 = this.leftOffset + 0.0f;
                 float chartWidth2 = this.chartView.getChartWidth() + this.leftOffset;
                 float f16 = this.chartTop;
-                drawLine(f15, valueToY2 - f14 + f14, chartWidth2, f16 + (valueToY2 - f16), obtain);
+                drawLine(f15, valueToY2 - f14 + f14, chartWidth2, f16 + (valueToY2 - f16), dashLinePaint);
             }
         }
-        obtain.recycle();
-        obtain2.recycle();
-        obtain3.recycle();
+        dashLinePaint.recycle();
+        boxFillPaint.recycle();
+        labelPaint.recycle();
     }
 
     /**
