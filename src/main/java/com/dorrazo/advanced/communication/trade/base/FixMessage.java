@@ -62,8 +62,8 @@ public class FixMessage {
         return s;
     }
 
-    public boolean parseFields(String str) {
-        String[] data = str.split("\u0001");
+    public boolean parseFields(String message) {
+        String[] data = message.split("\u0001");
         for (int i = 0; i < data.length; i++) {
             String msg = data[i];
             String[] fields = msg.split("=");
@@ -140,13 +140,13 @@ public class FixMessage {
         if (foundMatch) {
             byte[] tailSymbol = "\u0001".getBytes();
             int tailSymbolBytes = tailSymbol.length;
-            for (int i2 = matchEndIndex; i2 < srcBytes.length - 1; i2++) {
-                for (int i3 = 0; i3 < tailSymbolBytes; i3++) {
-                    if (srcBytes[i2 + i3] != tailSymbol[i3]) {
+            for (int i = matchEndIndex; i < srcBytes.length - 1; i++) {
+                for (int j = 0; j < tailSymbolBytes; j++) {
+                    if (srcBytes[i + j] != tailSymbol[j]) {
                         break;
                     }
-                    if (i3 == tailSymbolBytes - 1) {
-                        foundEndIndex = i2 + i3;
+                    if (j == tailSymbolBytes - 1) {
+                        foundEndIndex = i + j;
                         this.body = new byte[((foundEndIndex - matchEndIndex) - 1)];
                         System.arraycopy(srcBytes, 1 + matchEndIndex, this.body, 0, (foundEndIndex - matchEndIndex) - 1);
                         return;
@@ -160,29 +160,29 @@ public class FixMessage {
      * Returns 1 if checksum and body length match, -1 on a checksum mismatch,
      * -2 on a body length mismatch and -3 on an error.
      */
-    public static int validate(String str, byte[] srcBytes) {
+    public static int validate(String message, byte[] srcBytes) {
         int checkSum = 0;
         try {
             if (!AppConstants.useReceivedBytes) {
-                srcBytes = str.getBytes("GBK");
+                srcBytes = message.getBytes("GBK");
             }
             int fineStart = srcBytes.length - 7;
             long sum = 0;
-            for (int i2 = 0; i2 < fineStart; i2++) {
-                sum += (long) (srcBytes[i2] & 255);
+            for (int i = 0; i < fineStart; i++) {
+                sum += (long) (srcBytes[i] & 255);
             }
             String checkField = String.format("%03d", new Object[]{Long.valueOf(sum % 256)});
-            if (!TradeUtils.extractField(str, "10").equals(checkField)) {
+            if (!TradeUtils.extractField(message, "10").equals(checkField)) {
                 return -1;
             }
-            int bodyStart = str.indexOf("\u0001", str.indexOf("\u00019=") + 1);
-            int bodyEnd = str.indexOf("\u000110=");
+            int bodyStart = message.indexOf("\u0001", message.indexOf("\u00019=") + 1);
+            int bodyEnd = message.indexOf("\u000110=");
             try {
-                checkSum = str.substring(bodyStart + 1, bodyEnd + 1).getBytes("GBK").length;
+                checkSum = message.substring(bodyStart + 1, bodyEnd + 1).getBytes("GBK").length;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String strPacketBodyLen = TradeUtils.extractField(str, "9");
+            String strPacketBodyLen = TradeUtils.extractField(message, "9");
             if (strPacketBodyLen.isEmpty()) {
                 return -2;
             }
@@ -191,8 +191,8 @@ public class FixMessage {
                 return -2;
             }
             return 1;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return -3;
         }
     }
