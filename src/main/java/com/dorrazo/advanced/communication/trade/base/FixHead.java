@@ -50,9 +50,9 @@ public class FixHead implements Parcelable {
         this.tags.add(this.senderCompId);
         this.tags.add(this.targetCompId);
         this.tags.add(this.msgSeqNum);
-        for (int i2 = 0; i2 < this.tags.size(); i2++) {
-            FixTag fixTag2 = this.tags.get(i2);
-            this.tagMap.put(fixTag2.getTagNumber(), fixTag2);
+        for (int j = 0; j < this.tags.size(); j++) {
+            FixTag tag = this.tags.get(j);
+            this.tagMap.put(tag.getTagNumber(), tag);
         }
     }
 
