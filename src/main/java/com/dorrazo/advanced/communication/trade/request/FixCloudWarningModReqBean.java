@@ -224,136 +224,136 @@ public class FixCloudWarningModReqBean extends FixMessage implements
 	/**
 	 * Int setters store the decimal text of the value, so 2 is sent as "2" and -1 as "-1".
 	 */
-	public void setAlarmCondType(int sType) {
-		this.alarmCondType.setValue("" + sType);
+	public void setAlarmCondType(int value) {
+		this.alarmCondType.setValue("" + value);
 	}
 
-	public void setCondiSeral(String sType) {
-		this.condiSeral.setValue(sType);
+	public void setCondiSeral(String value) {
+		this.condiSeral.setValue(value);
 	}
 
 	/**
 	 * Float setters use Java's float-to-text conversion. 1.5f gives "1.5", 3f gives "3.0", and
 	 * values of 10,000,000 or more switch to exponent form such as "1.0E7".
 	 */
-	public void setLimitValueDown2(float sType) {
-		this.limitValueDown2.setValue(sType + "");
+	public void setLimitValueDown2(float value) {
+		this.limitValueDown2.setValue(value + "");
 	}
 
-	public void setEdition(String sType) {
-		this.edition.setValue(sType);
+	public void setEdition(String value) {
+		this.edition.setValue(value);
 	}
 
-	public void setMarketId(int sType) {
-		this.marketId.setValue("" + sType);
+	public void setMarketId(int value) {
+		this.marketId.setValue("" + value);
 	}
 
-	public void setNameId(int sType) {
-		this.nameId.setValue("" + sType);
+	public void setNameId(int value) {
+		this.nameId.setValue("" + value);
 	}
 
-	public void setType(int sType) {
-		this.type.setValue("" + sType);
+	public void setType(int value) {
+		this.type.setValue("" + value);
 	}
 
-	public void setRemarks(String sType) {
-		this.remarks.setValue(sType);
+	public void setRemarks(String value) {
+		this.remarks.setValue(value);
 	}
 
-	public void setUpperLimitPercent(float sType) {
-		this.upperLimitPercent.setValue(sType + "");
+	public void setUpperLimitPercent(float value) {
+		this.upperLimitPercent.setValue(value + "");
 	}
 
-	public void setSetType(String sType) {
-		this.setTypeField.setValue(sType);
+	public void setSetType(String value) {
+		this.setTypeField.setValue(value);
 	}
 
-	public void setToken(String sType) {
-		this.token.setValue(sType);
+	public void setToken(String value) {
+		this.token.setValue(value);
 	}
 
-	public void setTradeVol(String sType) {
-		this.tradeVol.setValue(sType);
+	public void setTradeVol(String value) {
+		this.tradeVol.setValue(value);
 	}
 
-	public void setDorrazoCloud(String sType) {
-		this.dorrazoCloud.setValue(sType);
+	public void setDorrazoCloud(String value) {
+		this.dorrazoCloud.setValue(value);
 	}
 
-	public void setFastLowerLimitPercent(float sType) {
-		this.fastLowerLimitPercent.setValue(sType + "");
+	public void setFastLowerLimitPercent(float value) {
+		this.fastLowerLimitPercent.setValue(value + "");
 	}
 
-	public void setFastUpperLimitPercent(float sType) {
-		this.fastUpperLimitPercent.setValue(sType + "");
+	public void setFastUpperLimitPercent(float value) {
+		this.fastUpperLimitPercent.setValue(value + "");
 	}
 
 	/**
 	 * Uses the same float-to-text rule as setLimitValueDown2, so a whole price like 3800 is sent
 	 * as "3800.0".
 	 */
-	public void setLimitValueDown(float sType) {
-		this.limitValueDown.setValue(sType + "");
+	public void setLimitValueDown(float value) {
+		this.limitValueDown.setValue(value + "");
 	}
 
-	public void setContractType(int sType) {
-		this.contractType.setValue("" + sType);
+	public void setContractType(int value) {
+		this.contractType.setValue("" + value);
 	}
 
-	public void setLimitValueUp(float sType) {
-		this.limitValueUp.setValue(sType + "");
+	public void setLimitValueUp(float value) {
+		this.limitValueUp.setValue(value + "");
 	}
 
-	public void setLimitValueUp2(float sType) {
-		this.limitValueUp2.setValue(sType + "");
+	public void setLimitValueUp2(float value) {
+		this.limitValueUp2.setValue(value + "");
 	}
 
-	public void setLowerLimitPercent(float sType) {
-		this.lowerLimitPercent.setValue(sType + "");
+	public void setLowerLimitPercent(float value) {
+		this.lowerLimitPercent.setValue(value + "");
 	}
 
-	public void setPushProvider(String sType) {
-		this.pushProvider.setValue(sType);
+	public void setPushProvider(String value) {
+		this.pushProvider.setValue(value);
 	}
 
 	/**
 	 * Unlike the other float setters, position limits go through TradeUtils.formatNumber with 0 as
 	 * its second argument instead of plain string concatenation.
 	 */
-	public void setPositionUp(float sType) {
-		this.positionUp.setValue(TradeUtils.formatNumber(sType, 0));
+	public void setPositionUp(float value) {
+		this.positionUp.setValue(TradeUtils.formatNumber(value, 0));
 	}
 
-	public void setReqIdentify(String sType) {
-		this.reqIdentify.setValue(sType);
+	public void setReqIdentify(String value) {
+		this.reqIdentify.setValue(value);
 	}
 
-	public void setCalCompPrice(int sType) {
-		this.calCompPrice.setValue("" + sType);
+	public void setCalCompPrice(int value) {
+		this.calCompPrice.setValue("" + value);
 	}
 
-	public void setContractId(String sType) {
-		this.contractId.setValue(sType);
+	public void setContractId(String value) {
+		this.contractId.setValue(value);
 	}
 
-	public void setExAlarmCondType(int sType) {
-		this.exAlarmCondType.setValue("" + sType);
+	public void setExAlarmCondType(int value) {
+		this.exAlarmCondType.setValue("" + value);
 	}
 
-	public void setEmail(String sType) {
-		this.email.setValue(sType);
+	public void setEmail(String value) {
+		this.email.setValue(value);
 	}
 
-	public void setPhoneType(String sType) {
-		this.phoneType.setValue(sType);
+	public void setPhoneType(String value) {
+		this.phoneType.setValue(value);
 	}
 
 	/**
 	 * Formatted the same way as setPositionUp, not with the float-to-text rule the other limits
 	 * use.
 	 */
-	public void setPositionDown(float sType) {
-		this.positionDown.setValue(TradeUtils.formatNumber(sType, 0));
+	public void setPositionDown(float value) {
+		this.positionDown.setValue(TradeUtils.formatNumber(value, 0));
 	}
 
 }
