@@ -34,12 +34,12 @@ public class FixCloudWarningTouchRtnBean extends FixMessage implements
 		super.head.setMsgType("18500");
 	}
 
-	public void setReqIdentify(String sType) {
-		this.reqIdentify.setValue(sType);
+	public void setReqIdentify(String value) {
+		this.reqIdentify.setValue(value);
 	}
 
-	public void setDorrazoCloud(String sType) {
-		this.dorrazoCloud.setValue(sType);
+	public void setDorrazoCloud(String value) {
+		this.dorrazoCloud.setValue(value);
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public class FixCloudWarningTouchRtnBean extends FixMessage implements
 		dest.writeParcelable(dorrazoCloud, flags);
 	}
 
-	public void setCondiSubSerial(String sType) {
-		this.condiSubSerial.setValue(sType);
+	public void setCondiSubSerial(String value) {
+		this.condiSubSerial.setValue(value);
 	}
 
 }
