@@ -71,8 +71,8 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	}
 
 	/** 唯一标识 */
-	public void setDorrazoCloud(String sType) {
-		this.dorrazoCloud.setValue(sType);
+	public void setDorrazoCloud(String value) {
+		this.dorrazoCloud.setValue(value);
 	}
 
 	@Override
@@ -103,12 +103,12 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 		dest.writeParcelable(super.tailer, flags);
 	}
 
-	public void setSide(String sType) {
-		this.side.setValue(sType);
+	public void setSide(String value) {
+		this.side.setValue(value);
 	}
 
-	public void setStatus(String sType) {
-		this.status.setValue(sType);
+	public void setStatus(String value) {
+		this.status.setValue(value);
 	}
 
 	public String getSide() {
@@ -116,8 +116,8 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	}
 
 	/** 卖方向交易路由 */
-	public void setSellRoute(String sType) {
-		this.sellRoute.setValue(sType);
+	public void setSellRoute(String value) {
+		this.sellRoute.setValue(value);
 	}
 
 	/**
@@ -135,13 +135,13 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	}
 
 	/** 委托量 */
-	public void setQuantity(String sType) {
-		this.quantity.setValue(sType);
+	public void setQuantity(String value) {
+		this.quantity.setValue(value);
 	}
 
 	/** 交易备注 */
-	public void setRemark(String sType) {
-		this.remark.setValue(sType);
+	public void setRemark(String value) {
+		this.remark.setValue(value);
 	}
 
 	/** 交易备注 */
@@ -150,8 +150,8 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	}
 
 	/** 请求标识 */
-	public void setReqIdentify(String sType) {
-		this.reqIdentify.setValue(sType);
+	public void setReqIdentify(String value) {
+		this.reqIdentify.setValue(value);
 	}
 
 	/** 唯一标识 */
@@ -159,8 +159,8 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 		return this.dorrazoCloud.getValue();
 	}
 
-	public void setBuyRoute(String sType) {
-		this.buyRoute.setValue(sType);
+	public void setBuyRoute(String value) {
+		this.buyRoute.setValue(value);
 	}
 
 	public String getStatus() {
@@ -168,12 +168,12 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	}
 
 	/** 合约ID */
-	public void setContractId(String sType) {
-		this.contractId.setValue(sType);
+	public void setContractId(String value) {
+		this.contractId.setValue(value);
 	}
 
-	public void setExchangeId(String sType) {
-		this.exchangeId.setValue(sType);
+	public void setExchangeId(String value) {
+		this.exchangeId.setValue(value);
 	}
 
 	/** 合约ID */
@@ -189,8 +189,8 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	}
 
 	/** Price */
-	public void setPrice(String sType) {
-		this.price.setValue(sType);
+	public void setPrice(String value) {
+		this.price.setValue(value);
 	}
 
 	/** 金额 */
@@ -199,8 +199,8 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	}
 
 	/** 金额 */
-	public void setAmount(String sType) {
-		this.amount.setValue(sType);
+	public void setAmount(String value) {
+		this.amount.setValue(value);
 	}
 
 	@Override
