@@ -33,12 +33,12 @@ public class FixFinancialCalenderHistoryReqBean extends FixMessage implements
 		super.head.setMsgType("21113");
 	}
 
-	public void setJson(String sType) {
-		this.json.setValue(sType);
+	public void setJson(String value) {
+		this.json.setValue(value);
 	}
 
-	public void setReqIdentify(String sType) {
-		this.reqIdentify.setValue(sType);
+	public void setReqIdentify(String value) {
+		this.reqIdentify.setValue(value);
 	}
 
 	@Override
