@@ -42,12 +42,12 @@ public class FixFinancialCalenderLoginReqBean extends FixMessage implements
 		super.head.setMsgType("21115");
 	}
 
-	public void setToken(String sType) {
-		this.token.setValue(sType);
+	public void setToken(String value) {
+		this.token.setValue(value);
 	}
 
-	public void setDorrazoCloud(String sType) {
-		this.dorrazoCloud.setValue(sType);
+	public void setDorrazoCloud(String value) {
+		this.dorrazoCloud.setValue(value);
 	}
 
 	@Override
@@ -72,16 +72,16 @@ public class FixFinancialCalenderLoginReqBean extends FixMessage implements
 	}
 
 	/** 邮箱 */
-	public void setEmail(String sType) {
-		this.email.setValue(sType);
+	public void setEmail(String value) {
+		this.email.setValue(value);
 	}
 
-	public void setPhoneType(String sType) {
-		this.phoneType.setValue(sType);
+	public void setPhoneType(String value) {
+		this.phoneType.setValue(value);
 	}
 
-	public void setPushProvider(String sType) {
-		this.pushProvider.setValue(sType);
+	public void setPushProvider(String value) {
+		this.pushProvider.setValue(value);
 	}
 
 }
