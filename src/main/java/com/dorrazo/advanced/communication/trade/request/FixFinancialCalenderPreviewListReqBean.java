@@ -34,13 +34,13 @@ public class FixFinancialCalenderPreviewListReqBean extends FixMessage
 	}
 
 	/** json **/
-	public void setJson(String sType) {
-		this.json.setValue(sType);
+	public void setJson(String value) {
+		this.json.setValue(value);
 	}
 
 	/** 请求标识 **/
-	public void setReqIdentify(String sType) {
-		this.reqIdentify.setValue(sType);
+	public void setReqIdentify(String value) {
+		this.reqIdentify.setValue(value);
 	}
 
 	@Override
