@@ -34,12 +34,12 @@ public class FixFinancialCalenderSubscribeListReqBean extends FixMessage
 		super.head.setMsgType("21107");
 	}
 
-	public void setReqIdentify(String sType) {
-		this.reqIdentify.setValue(sType);
+	public void setReqIdentify(String value) {
+		this.reqIdentify.setValue(value);
 	}
 
-	public void setDorrazoCloud(String sType) {
-		this.dorrazoCloud.setValue(sType);
+	public void setDorrazoCloud(String value) {
+		this.dorrazoCloud.setValue(value);
 	}
 
 	/**
@@ -74,8 +74,8 @@ public class FixFinancialCalenderSubscribeListReqBean extends FixMessage
 		dest.writeParcelable(dorrazoCloud, flags);
 	}
 
-	public void setJson(String sType) {
-		this.json.setValue(sType);
+	public void setJson(String value) {
+		this.json.setValue(value);
 	}
 
 }
