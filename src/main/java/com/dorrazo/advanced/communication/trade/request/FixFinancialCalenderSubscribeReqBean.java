@@ -50,12 +50,12 @@ public class FixFinancialCalenderSubscribeReqBean extends FixMessage
 		super.head.setMsgType("21101");
 	}
 
-	public void setToken(String sType) {
-		this.token.setValue(sType);
+	public void setToken(String value) {
+		this.token.setValue(value);
 	}
 
-	public void setDorrazoCloud(String sType) {
-		this.dorrazoCloud.setValue(sType);
+	public void setDorrazoCloud(String value) {
+		this.dorrazoCloud.setValue(value);
 	}
 
 	@Override
@@ -98,28 +98,28 @@ public class FixFinancialCalenderSubscribeReqBean extends FixMessage
 		dest.writeParcelable(dorrazoCloud, flags);
 	}
 
-	public void setClientIp(String sType) {
-		this.clientIp.setValue(sType);
+	public void setClientIp(String value) {
+		this.clientIp.setValue(value);
 	}
 
-	public void setEmail(String sType) {
-		this.email.setValue(sType);
+	public void setEmail(String value) {
+		this.email.setValue(value);
 	}
 
-	public void setJson(String sType) {
-		this.json.setValue(sType);
+	public void setJson(String value) {
+		this.json.setValue(value);
 	}
 
-	public void setPhoneType(String sType) {
-		this.phoneType.setValue(sType);
+	public void setPhoneType(String value) {
+		this.phoneType.setValue(value);
 	}
 
-	public void setPushProvider(String sType) {
-		this.pushProvider.setValue(sType);
+	public void setPushProvider(String value) {
+		this.pushProvider.setValue(value);
 	}
 
-	public void setReqIdentify(String sType) {
-		this.reqIdentify.setValue(sType);
+	public void setReqIdentify(String value) {
+		this.reqIdentify.setValue(value);
 	}
 
 }
