@@ -131,16 +131,16 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
         return bc;
     }
 
-    public void setResult(String b) {
-        result.setValue(b);
+    public void setResult(String value) {
+        result.setValue(value);
     }
 
-    public void setOrderNo(String l) {
-        orderNo.setValue(l);
+    public void setOrderNo(String value) {
+        orderNo.setValue(value);
     }
 
-    public void setSysOrderNo(String l) {
-        sysOrderNo.setValue(l);
+    public void setSysOrderNo(String value) {
+        sysOrderNo.setValue(value);
     }
 
     /**
@@ -232,23 +232,23 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
         return utv;
     }
 
-    public void setAccountNo(String l) {
-        accountNo.setValue(l);
+    public void setAccountNo(String value) {
+        accountNo.setValue(value);
     }
 
-    public void setExNo(String l) {
-        exNo.setValue(l);
+    public void setExNo(String value) {
+        exNo.setValue(value);
     }
 
-    public void setContractMonth(String l) {
-        contractMonth.setValue(l);
+    public void setContractMonth(String value) {
+        contractMonth.setValue(value);
     }
 
     /**
      * Despite its name, this writes the contract tag. The eOFlag tag is left unchanged.
      */
-    public void setEOFlagContract(String l) {
-        contract.setValue(l);
+    public void setEOFlagContract(String value) {
+        contract.setValue(value);
     }
 
     public void setCancelQty(String canceledVol) {
@@ -272,48 +272,48 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
         return szOrderTradeNo.getValue();
     }
 
-    public void setOptExecType(String l) {
-        optExecType.setValue(l);
+    public void setOptExecType(String value) {
+        optExecType.setValue(value);
     }
 
     public String getOptExecType() {
         return optExecType.getValue();
     }
 
-    public void setErrorMsg(String l) {
-        errorMsg.setValue(l);
+    public void setErrorMsg(String value) {
+        errorMsg.setValue(value);
     }
 
     public String getErrorMsg() {
         return errorMsg.getValue();
     }
 
-    public void setOrderDirection(String l) {
-        orderDirection.setValue(l);
+    public void setOrderDirection(String value) {
+        orderDirection.setValue(value);
     }
 
-    public void setBidAsk(String l) {
-        this.bidAsk.setValue(l);
+    public void setBidAsk(String value) {
+        this.bidAsk.setValue(value);
     }
 
-    public void setOrderStatus(String l) {
-        orderStatus.setValue(l);
+    public void setOrderStatus(String value) {
+        orderStatus.setValue(value);
     }
 
     public void setTradeVol(String tVol) {
         this.tradeVol.setValue(TradeUtils.stripTrailingZeros2(tVol));
     }
 
-    public void setValidityDate(String l) {
-        validityDate.setValue(l);
+    public void setValidityDate(String value) {
+        validityDate.setValue(value);
     }
 
     public String getValidityDate() {
         return validityDate.getValue();
     }
 
-    public void setMOrderType(String l) {
-        mOrderType.setValue(l);
+    public void setMOrderType(String value) {
+        mOrderType.setValue(value);
     }
 
     public String getContractMonth() {
