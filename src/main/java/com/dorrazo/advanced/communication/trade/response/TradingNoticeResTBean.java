@@ -148,12 +148,12 @@ public class TradingNoticeResTBean extends FixMessage implements Parcelable {
 
 	public static final Parcelable.Creator<TradingNoticeResTBean> CREATOR = new TradingNoticeResCreator();
 
-	public void setBackCode(int b) { 
-		AppUtils.setTagValue("",b, backCode);
+	public void setBackCode(int value) { 
+		AppUtils.setTagValue("",value, backCode);
 	}
 
-	public void setMessage(String a) {
-		this.message.setValue(a);
+	public void setMessage(String value) {
+		this.message.setValue(value);
 	}
 	
 	/**
@@ -163,24 +163,24 @@ public class TradingNoticeResTBean extends FixMessage implements Parcelable {
 		this.noticeType = 1 ;
 	}
 
-	public void setNoticeSerial(String s){
-		this.noticeSerial.setValue(s);
+	public void setNoticeSerial(String value){
+		this.noticeSerial.setValue(value);
 	}
 
 	public String getNoticeKey(){
 		return noticeType+"_"+noticeSerial;
 	}
 	
-	public void setReqIdentify(String str) {
-		reqIdentify.setValue(str);
+	public void setReqIdentify(String value) {
+		reqIdentify.setValue(value);
 	}
 
-	public void setResult(String a) {
-		result.setValue(a);
+	public void setResult(String value) {
+		result.setValue(value);
 	}
 
-	public void setUserName(String a) {
-		userName.setValue(a);
+	public void setUserName(String value) {
+		userName.setValue(value);
 	}
 
 	public String getNoticeText(){
