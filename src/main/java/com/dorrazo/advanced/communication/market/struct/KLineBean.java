@@ -209,8 +209,8 @@ public class KLineBean implements Parcelable{
 		return high;
 	}
 
-	public void setOpI(float opI2) {
-		this.opI = opI2;
+	public void setOpI(float opI) {
+		this.opI = opI;
 	}
 
 	public void setIndexValues(Map<Integer, List<List<Float>>> values) {
