@@ -92,8 +92,8 @@ public class KLineTradingTimeBean implements Parcelable {
 		this.low = low;
 	}
 
-	public void setOpI(float opI2) {
-		this.opI = opI2;
+	public void setOpI(float opI) {
+		this.opI = opI;
 	}
 
 	public void setOpen(float open) {
