@@ -65,10 +65,10 @@ public class LogoADInfo implements Serializable{
 		long time = 0;
 		if(eTimeSlice!=null && !"".equals(eTimeSlice)){
 			Date d = new Date();
-			String str1 = DateUtil.formatTimeGmt8(d.getTime(), "yyyy-MM-dd");
-			str1+=" ";
-			str1+=eTimeSlice;
-			time = DateUtil.parseTimeGmt8(str1, "yyyy-MM-dd HH:mm");
+			String dateTime = DateUtil.formatTimeGmt8(d.getTime(), "yyyy-MM-dd");
+			dateTime+=" ";
+			dateTime+=eTimeSlice;
+			time = DateUtil.parseTimeGmt8(dateTime, "yyyy-MM-dd HH:mm");
 		}
 		return time;
 	}
@@ -115,10 +115,10 @@ public class LogoADInfo implements Serializable{
 		long time = 0;
 		if(sTimeSlice!=null && !"".equals(sTimeSlice)){
 			Date d = new Date();
-			String str1 = DateUtil.formatTimeGmt8(d.getTime(), "yyyy-MM-dd");
-			str1+=" ";
-			str1+=sTimeSlice;
-			time = DateUtil.parseTimeGmt8(str1, "yyyy-MM-dd HH:mm");
+			String dateTime = DateUtil.formatTimeGmt8(d.getTime(), "yyyy-MM-dd");
+			dateTime+=" ";
+			dateTime+=sTimeSlice;
+			time = DateUtil.parseTimeGmt8(dateTime, "yyyy-MM-dd HH:mm");
 		}
 		return time;
 	}
