@@ -581,20 +581,20 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     public void updateMarket(float lastPriceValue_){
         this.lastPriceValue = lastPriceValue_;
         try{
-            // f1 is the opening cost, open price × quantity. getOpenPrice uses costPrice when it
+            // openCost is open price × quantity. getOpenPrice uses costPrice when it
             // is present, and an empty quantity reads as "0".
-            float f1 = Float.parseFloat(getOpenPrice()) * Float.parseFloat(getOpenQty());
+            float openCost = Float.parseFloat(getOpenPrice()) * Float.parseFloat(getOpenQty());
             // The float is turned into its decimal string before BigDecimal, so 110.5f becomes
             // "110.5" rather than its binary expansion.
             marketAmount = (new BigDecimal("" + lastPriceValue_).multiply(new BigDecimal(getOpenQty()))).floatValue();
             // A zero cost would divide by zero, so the rate is reported as 0 instead.
-            if(f1 == 0)
+            if(openCost == 0)
                 this.profitRate = 0;
             else{
                 if("3".equals(bidAsk.getValue())){ // 方向为 "3" 时收益率按反向计算
-                    this.profitRate = (f1-marketAmount) / f1 * 100;
+                    this.profitRate = (openCost-marketAmount) / openCost * 100;
                 }else{
-                    this.profitRate = (marketAmount - f1) / f1 * 100;
+                    this.profitRate = (marketAmount - openCost) / openCost * 100;
                 }
             }
         }catch(Exception ex){
