@@ -32,10 +32,10 @@ public class ContractGroup {
 		/**
 		 * The second and third arguments go to code and name, and the fourth is stored as detail.
 		 */
-		public ContractItem(String key, String code2, String name2, String decimals) {
+		public ContractItem(String key, String code, String name, String decimals) {
 			this.key = key;
-			this.code = code2;
-			this.name = name2;
+			this.code = code;
+			this.name = name;
 			this.detail = decimals;
 		}
 		public String key = "";
@@ -151,13 +151,13 @@ public class ContractGroup {
 	 * keyOrder keeps insertion order for loadItems; a repeated key is listed twice but the map
 	 * keeps only its last value.
 	 */
-	public void addEntry(String key, String value1) {
-		valueMap.put(key, value1);
+	public void addEntry(String key, String value) {
+		valueMap.put(key, value);
 		keyOrder.add(key);
 	}
 
-	public void setSelected(boolean b) {
-		this.selected = b;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
 	/**
@@ -167,10 +167,10 @@ public class ContractGroup {
 		if (items == null) {
 			items = new ArrayList<ContractItem>();
 			for (String key : keyOrder) {
-				String value2 = valueMap.get(key);
-				value2 = value2.replaceAll("(^\\||\\|$)", "");
+				String entryValue = valueMap.get(key);
+				entryValue = entryValue.replaceAll("(^\\||\\|$)", "");
 				
-				String splites[] = value2.split("\\|");
+				String splites[] = entryValue.split("\\|");
 				for (String loop : splites) {
 					String newName = loop.split(",")[0];
 					String newValue = loop.split(",")[1];
