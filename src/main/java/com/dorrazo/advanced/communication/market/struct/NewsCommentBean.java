@@ -78,10 +78,10 @@ public class NewsCommentBean {
 		this.newsTitles = newsTitles;
 	}
 
-	public NewsCommentBean(String newsId2, String newsContent, String isComment,
+	public NewsCommentBean(String newsId, String newsContent, String isComment,
 			String lastPcId, String newsTitles) {
 		super();
-		newsId = newsId2;
+		this.newsId = newsId;
 		this.newsContent = newsContent;
 		this.isComment = isComment;
 		this.lastPcId = lastPcId;
