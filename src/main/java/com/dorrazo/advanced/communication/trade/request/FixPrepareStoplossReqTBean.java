@@ -209,8 +209,8 @@ public class FixPrepareStoplossReqTBean extends FixMessage implements Parcelable
 	}
 	
 	// true 时写入 "0"，否则写入 "1"
-	public void setCloseTodayFirst(boolean boolean1) {
-		if (boolean1 == true) {
+	public void setCloseTodayFirst(boolean enabled) {
+		if (enabled == true) {
 			closeTodayFirst.setValue("0");
 		} else {
 			closeTodayFirst.setValue("1");
