@@ -371,16 +371,15 @@ public class ConditionInsertAddResTBean extends FixMessage implements Parcelable
 	}
 
 	/**
-	 * Returns 201 when the value does not parse as an int. The local is named terminalType2 so it
-	 * does not hide the terminalType field read here.
+	 * Returns 201 when the value does not parse as an int.
 	 */
 	public int getTerminalType() {
-		int terminalType2=201;
+		int result=201;
 		try {
-			terminalType2=Integer.valueOf(terminalType.getValue());
+			result=Integer.valueOf(terminalType.getValue());
 		}catch (Exception e) {
 		}
-		return terminalType2;
+		return result;
 	}
 
 	public String getTodayOpifreeqty() {
@@ -444,12 +443,12 @@ public class ConditionInsertAddResTBean extends FixMessage implements Parcelable
 	 * Falls back to 1, so a missing condiOrdtype reads the same as "1".
 	 */
 	public synchronized int getCondiOrdtype() {
-		int condiOrdtype2 =1;
+		int result =1;
 		try {
-			condiOrdtype2=Integer.valueOf(condiOrdtype.getValue());
+			result=Integer.valueOf(condiOrdtype.getValue());
 		}catch (Exception e) {
 		}
-		return condiOrdtype2;
+		return result;
 	}
 
 	public String getCondiOverType() {
@@ -508,12 +507,12 @@ public class ConditionInsertAddResTBean extends FixMessage implements Parcelable
 	 * Falls back to 1, like getProfitOrdtype. A missing value and "1" look the same to callers.
 	 */
 	public int getLossOrdtype() {
-		int lossOrdtype2=1;
+		int result=1;
 		try {
-			lossOrdtype2=Integer.valueOf(lossOrdtype.getValue());
+			result=Integer.valueOf(lossOrdtype.getValue());
 		}catch (Exception e) {
 		}
-		return lossOrdtype2;
+		return result;
 	}
 
 	public String getLossOrdtypePrice() {
