@@ -318,24 +318,24 @@ public class ConditionInsertModResTBean extends FixMessage implements Parcelable
 	 * Falls back to 0 when the value is null, empty or not an int.
 	 */
 	public int getStrategyType() {
-		int strategyType2=0;
+		int result=0;
 		try {
-			strategyType2=Integer.valueOf(strategyType.getValue());
+			result=Integer.valueOf(strategyType.getValue());
 		}catch (Exception e) {
 		}
-		return strategyType2;
+		return result;
 	}
 	/**
 	 * Returns 201 when terminalType does not parse as an int. For example, "" or "abc" give 201,
 	 * and "12" gives 12.
 	 */
 	public int getTerminalType() {
-		int terminalType2=201;
+		int result=201;
 		try {
-			terminalType2=Integer.valueOf(terminalType.getValue());
+			result=Integer.valueOf(terminalType.getValue());
 		}catch (Exception e) {
 		}
-		return terminalType2;
+		return result;
 	}
 	public String getTodayOpifreeqty() {
 		return todayOpifreeqty.getValue();
@@ -390,12 +390,12 @@ public class ConditionInsertModResTBean extends FixMessage implements Parcelable
 	 * Falls back to 1, so a missing value and "1" look the same.
 	 */
 	public synchronized int getCondiOrdtype() {
-		int condiOrdtype2=1;
+		int result=1;
 		try {
-			condiOrdtype2=Integer.valueOf(condiOrdtype.getValue());
+			result=Integer.valueOf(condiOrdtype.getValue());
 		}catch (Exception e) {
 		}
-		return condiOrdtype2;
+		return result;
 	}
 	public String getCondiOverType() {
 		return condiOverType.getValue();
@@ -440,12 +440,12 @@ public class ConditionInsertModResTBean extends FixMessage implements Parcelable
 	 * "3000000000".
 	 */
 	public int getLossOrdtype() {
-		int lossOrdtype2=1;
+		int result=1;
 		try {
-			lossOrdtype2=Integer.valueOf(lossOrdtype.getValue());
+			result=Integer.valueOf(lossOrdtype.getValue());
 		}catch (Exception e) {
 		}
-		return lossOrdtype2;
+		return result;
 	}
 	public String getLossOrdtypePrice() {
 		return lossOrdtypePrice.getValue();
