@@ -295,15 +295,15 @@ public class SelfEditedIndexManager {
             boolean isNatureMode = intent.getBooleanExtra("periodDiv", false);
             // The contract flag is 0 only in nature mode when TradeUtils.canModifyOrder refuses;
             // otherwise it is 1.
-            int periodDiv2 = 1;
+            int contractFlag = 1;
             if (isNatureMode) {
                 if (TradeUtils.canModifyOrder(marketId, nameId, cycleType, isNatureMode)) {
-                    periodDiv2 = 1;
+                    contractFlag = 1;
                 } else {
-                    periodDiv2 = 0;
+                    contractFlag = 0;
                 }
             } else {
-                periodDiv2 = 1;
+                contractFlag = 1;
             }
 
 
@@ -340,7 +340,7 @@ public class SelfEditedIndexManager {
             idPBBuilder.setNameId(nameId);
             idPBBuilder.setPeriodValue(periodValue);
             idPBBuilder.setPeriodDiv(periodDiv);
-            idPBBuilder.setContractFlag(periodDiv2);
+            idPBBuilder.setContractFlag(contractFlag);
             SubscribeIndexQuoteApplyTask.IndexQuoteId_PB idPB = idPBBuilder.build();
 
             SubscribeIndexQuoteApplyTask.SubscribeIndexQuoteApplyTask_PB.Builder subscribeIndexQuoteApplyTaskPBBuilder = SubscribeIndexQuoteApplyTask.SubscribeIndexQuoteApplyTask_PB.newBuilder();
@@ -389,10 +389,10 @@ public class SelfEditedIndexManager {
                 String s = mWaterIDIndexIDMap.get(pushHead.getRequestId());
                 if (s != null) {
                     int currentIndex = Integer.parseInt(s.split(",")[0]);
-                    String s1 = s.split(",")[1];
+                    String title = s.split(",")[1];
                     indexResult = new IndexEntry();
                     indexResult.setPosition(currentIndex);
-                    indexResult.setTitle(s1);
+                    indexResult.setTitle(title);
                     SeriesData seriesData = new SeriesData();
                     seriesData.setTimestamp(indexResult_pb.getTime());
                     List<List<Float>> datas = new ArrayList<>();
@@ -590,11 +590,11 @@ public class SelfEditedIndexManager {
                     case 5:
                     case 9:
                         IndexHistoryResult.IndexHistoryResult_PB historyResult_pb = IndexHistoryResult.IndexHistoryResult_PB.parseFrom(data);
-                        List<IndexBean> indexBeans2 = new ArrayList<>();
-                        List<Integer> indexIds2 = new ArrayList<>();
+                        List<IndexBean> historyIndexBeans = new ArrayList<>();
+                        List<Integer> historyIndexIds = new ArrayList<>();
                         for (IndexHistoryResult.IndexHistoryReply_PB reply : historyResult_pb.getIndexinfoList()) {
                             int indexid = reply.getIndexid();
-                            indexIds2.add(indexid);
+                            historyIndexIds.add(indexid);
                             if (mProtocolTitleMap.containsKey(protocolType)) {
                                 String thirdTitle = mProtocolTitleMap.get(protocolType);
                                 // The key is rebuilt when absent or when it was made under a
@@ -631,13 +631,13 @@ public class SelfEditedIndexManager {
                                 indexBean.setCount(Integer.valueOf(params[1]));
                                 indexBean.setOrder(Integer.valueOf(params[2]));
                             }
-                            indexBeans2.add(indexBean);
+                            historyIndexBeans.add(indexBean);
                             AppLogger.enqueueLog("Quote", "Kline", "自编指标历史数据返回:" + indexBean.getTitle() + "," + indexid + "," + seriesDatas.size());
                         }
-                        IndexListBean indexListBean2 = new IndexListBean();
-                        indexListBean2.setEntries(indexBeans2);
+                        IndexListBean historyListBean = new IndexListBean();
+                        historyListBean.setEntries(historyIndexBeans);
                         // This is posted even when the reply lists no indexes.
-                        EventBus.getDefault().post(indexListBean2);
+                        EventBus.getDefault().post(historyListBean);
                         break;
                     case 7:
                         UnSubscribeIndexQuoteResult.UnSubscribeIndexQuoteResult_PB result_pb = UnSubscribeIndexQuoteResult.UnSubscribeIndexQuoteResult_PB.parseFrom(data);
