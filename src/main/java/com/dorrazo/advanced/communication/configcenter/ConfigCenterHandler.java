@@ -192,9 +192,9 @@ public class ConfigCenterHandler extends Handler
 						if (updateFileInfo.getSyncTypeValue() == 1)
 						{
 							int fileVersion = updateFileInfo.getIVersion();
-							String md5_1 = updateFileInfo.getStrMD5();
-							String md5_2 = Md5Utils.md5Bytes(updateFileInfo.getByInfo().toByteArray());
-							AppLogger.enqueueLog("Config", "Other", AppUtils.newStringBuilder("全量更新文件名：").append(updateFileInfo.getStrName()).append("|").append(md5_2).toString());
+							String expectedMd5 = updateFileInfo.getStrMD5();
+							String receivedMd5 = Md5Utils.md5Bytes(updateFileInfo.getByInfo().toByteArray());
+							AppLogger.enqueueLog("Config", "Other", AppUtils.newStringBuilder("全量更新文件名：").append(updateFileInfo.getStrName()).append("|").append(receivedMd5).toString());
 							// 接收到文件内容
 							byte[] byArray = updateFileInfo.getByInfo().toByteArray();
 							byte[] settleContent = null;
@@ -227,7 +227,7 @@ public class ConfigCenterHandler extends Handler
 							
 							if (updateFileInfo.getStrName().equals("SeriesToTradeCon.ini"))
 							{
-								if (md5_1.equals(md5_2))
+								if (expectedMd5.equals(receivedMd5))
 								{
 									if (AppConstants.CryptUtils.delaySeriesUpdate)
 									{
@@ -248,7 +248,7 @@ public class ConfigCenterHandler extends Handler
 							}
 							else if (updateFileInfo.getStrName().equals("ChangeMonthEx.json"))
 							{
-								if (md5_1.equals(md5_2))
+								if (expectedMd5.equals(receivedMd5))
 								{
 									AppLogger.enqueueLog("Config", "Other", "changeMonthEx文件全量更新校验成功");
 									ConfigCenterCache.saveChangeMonthFile(context, settleContent, "ConfigCenterChangeMonthEx.json", "" + fileVersion);
@@ -263,14 +263,14 @@ public class ConfigCenterHandler extends Handler
 						else if (updateFileInfo.getSyncTypeValue() == 2)
 						{
 							int fileVersion = updateFileInfo.getIVersion();
-							String md5_1 = updateFileInfo.getStrMD5();
+							String expectedMd5 = updateFileInfo.getStrMD5();
 							// 接收到文件内容
 							byte[] by = updateFileInfo.getByInfo().toByteArray();
-							String md5_2 = Md5Utils.md5Bytes(by);
+							String receivedMd5 = Md5Utils.md5Bytes(by);
 							String afterMD5 = updateFileInfo.getStrFullPackMD5();
 							if (updateFileInfo.getStrName().equals("SeriesToTradeCon.ini"))
 							{
-								if (md5_1.equals(md5_2))
+								if (expectedMd5.equals(receivedMd5))
 								{
 									String infoFile = context.getFilesDir().getAbsolutePath() + File.separator;
 									String oldFile = infoFile + "ConfigCenterSeriesToTradeCon.ini";
@@ -278,14 +278,14 @@ public class ConfigCenterHandler extends Handler
 									String newFile = infoFile + "SeriesToTradeConLast.ini";
 									try
 									{
-										FileOutputStream free = context.openFileOutput("SeriesToTradeConPatch.ini", 0);
+										FileOutputStream out = context.openFileOutput("SeriesToTradeConPatch.ini", 0);
 										try
 										{
-											free.write(by);
+											out.write(by);
 										}
 										finally
 										{
-											free.close();
+											out.close();
 										}
 										BsDiffPatcher.applyBsdiffPatch(oldFile, newFile, patchFile);
 										FileInputStream ls = new FileInputStream(newFile);
@@ -293,9 +293,9 @@ public class ConfigCenterHandler extends Handler
 										ls.read(patchedBytes);
 										ls.close();
 										
-										String md5_3 = Md5Utils.md5Bytes(patchedBytes);
-										AppLogger.enqueueLog("Config", "Other", "增量更新文件名：" + updateFileInfo.getStrName() + "|" + md5_3);
-										if (md5_3.equals(afterMD5))
+										String patchedMd5 = Md5Utils.md5Bytes(patchedBytes);
+										AppLogger.enqueueLog("Config", "Other", "增量更新文件名：" + updateFileInfo.getStrName() + "|" + patchedMd5);
+										if (patchedMd5.equals(afterMD5))
 										{
 											AppLogger.enqueueLog("Config", "Other", "SeriesToTradeCon文件增量更新校验成功");
 											SeriesToTradeConfigManager.getInstance().copyConfigFile(context, "SeriesToTradeConLast.ini", "ConfigCenterSeriesToTradeCon.ini", "SeriesToTradeConPatch.ini", "" + fileVersion);
@@ -318,7 +318,7 @@ public class ConfigCenterHandler extends Handler
 							}
 							else if (updateFileInfo.getStrName().equals("ChangeMonthEx.json"))
 							{
-								if (md5_1.equals(md5_2))
+								if (expectedMd5.equals(receivedMd5))
 								{
 									String localPath = context.getFilesDir().getAbsolutePath() + File.separator;
 									String oldFile = localPath + "ConfigCenterChangeMonthEx.json";
@@ -340,9 +340,9 @@ public class ConfigCenterHandler extends Handler
 										byte[] patchedBytes = new byte[ls.available()];
 										ls.read(patchedBytes);
 										ls.close();
-										String md5_3 = Md5Utils.md5Bytes(patchedBytes);
-										AppLogger.enqueueLog("Config", "Other", "增量更新文件名：" + updateFileInfo.getStrName() + "|" + md5_3);
-										if (md5_3.equals(afterMD5))
+										String patchedMd5 = Md5Utils.md5Bytes(patchedBytes);
+										AppLogger.enqueueLog("Config", "Other", "增量更新文件名：" + updateFileInfo.getStrName() + "|" + patchedMd5);
+										if (patchedMd5.equals(afterMD5))
 										{
 											AppLogger.enqueueLog("Config", "Other", "changeMonthEx文件增量更新校验成功");
 											ConfigCenterCache.copyChangeMonthFile(context, "ChangeMonthExLast.json", "ConfigCenterChangeMonthEx.json", "ChangeMonthExPatch.json", "" + fileVersion);
@@ -430,11 +430,11 @@ public class ConfigCenterHandler extends Handler
 			{
 				AppLogger.enqueueLog("Config", "Other", "取ConfigCenterChangeMonthEx.json文件版本号异常,默认版本号0");
 			}
-			int ver1 = Integer.parseInt(appverMonth);
+			int monthVersion = Integer.parseInt(appverMonth);
 			BulkFileInfo cBulkMonth;
 			SyncType monthSyncType = SyncType.forNumber(1);
 			
-			if (ver1 == 0) // 首次，全量
+			if (monthVersion == 0) // 首次，全量
 			{
 				monthSyncType = SyncType.forNumber(1);
 			}
@@ -444,11 +444,11 @@ public class ConfigCenterHandler extends Handler
 			}
 			
 			String appverSeries = SeriesToTradeConfigManager.getInstance().getFileVersion();
-			int ver2 = Integer.parseInt(appverSeries);
+			int seriesVersion = Integer.parseInt(appverSeries);
 			BulkFileInfo cBulkSeries;
 			SyncType seriesSyncType = SyncType.forNumber(1);
 			
-			if (ver2 == 0) // 首次，全量
+			if (seriesVersion == 0) // 首次，全量
 			{
 				seriesSyncType = SyncType.forNumber(1);
 			}
@@ -467,30 +467,30 @@ public class ConfigCenterHandler extends Handler
 						if (failedKeys.contains("ChangeMonthEx.json"))
 						{
 							monthSyncType = SyncType.forNumber(1);
-							ver1 = 0;
+							monthVersion = 0;
 						}
 						if (failedKeys.contains("SeriesToTradeCon.ini"))
 						{
 							seriesSyncType = SyncType.forNumber(1);
-							ver2 = 0;
+							seriesVersion = 0;
 						}
 					}
 				}
 			}
 			
-			BulkFileInfo.Builder mb1 = BulkFileInfo.newBuilder();
-			mb1.setIFVersion(ver1);
-			mb1.setStrName("ChangeMonthEx.json");
-			mb1.setSyncType(monthSyncType);
-			mb1.setICVersion(computeClientCode());
-			cBulkMonth = mb1.build();
+			BulkFileInfo.Builder monthBuilder = BulkFileInfo.newBuilder();
+			monthBuilder.setIFVersion(monthVersion);
+			monthBuilder.setStrName("ChangeMonthEx.json");
+			monthBuilder.setSyncType(monthSyncType);
+			monthBuilder.setICVersion(computeClientCode());
+			cBulkMonth = monthBuilder.build();
 			
-			BulkFileInfo.Builder mb2 = BulkFileInfo.newBuilder();
-			mb2.setIFVersion(ver2);
-			mb2.setStrName("SeriesToTradeCon.ini");
-			mb2.setSyncType(seriesSyncType);
-			mb2.setICVersion(computeClientCode());
-			cBulkSeries = mb2.build();
+			BulkFileInfo.Builder seriesBuilder = BulkFileInfo.newBuilder();
+			seriesBuilder.setIFVersion(seriesVersion);
+			seriesBuilder.setStrName("SeriesToTradeCon.ini");
+			seriesBuilder.setSyncType(seriesSyncType);
+			seriesBuilder.setICVersion(computeClientCode());
+			cBulkSeries = seriesBuilder.build();
 			
 			SyncBulkApply.Builder builder = SyncBulkApply.newBuilder();
 			builder.addBulkFileList(cBulkMonth);
