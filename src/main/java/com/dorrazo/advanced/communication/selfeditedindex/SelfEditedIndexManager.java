@@ -453,7 +453,7 @@ public class SelfEditedIndexManager {
                 //是否压缩，0不压缩，1压缩
                 if (frameHead.getCount() == 1) {
                     //解压缩,得到序列化数据
-                    data = SelfEditedIndexManager.decompress2(data, frameHead.getDataLength());
+                    data = SelfEditedIndexManager.decompress(data, frameHead.getDataLength());
                 }
                 int exchange = frameHead.getChannelIndex();
                 switch (exchange) {
@@ -708,8 +708,8 @@ public class SelfEditedIndexManager {
      * The second argument is the decompressed length, not the compressed one; LZ4's fast
      * decompressor needs it exactly.
      */
-    public static byte[] decompress2(byte[] data, int bytes) {
-        return LZ4Factory.fastestInstance().fastDecompressor().decompress(data, bytes);
+    public static byte[] decompress(byte[] data, int decompressedLength) {
+        return LZ4Factory.fastestInstance().fastDecompressor().decompress(data, decompressedLength);
     }
 
     /**
