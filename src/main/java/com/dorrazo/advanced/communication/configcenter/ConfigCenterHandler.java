@@ -100,7 +100,7 @@ public class ConfigCenterHandler extends Handler
 			try
 			{
 				// 服务器回应超时
-				ConfigCenterManager.getInstance().reConnect2();
+				ConfigCenterManager.getInstance().reConnect();
 			}
 			catch (Exception e)
 			{

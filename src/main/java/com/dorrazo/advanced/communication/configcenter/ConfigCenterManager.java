@@ -31,7 +31,7 @@ public class ConfigCenterManager {
     /**
      * 重新建立配置中心连接
      */
-    public void reConnect2() {
+    public void reConnect() {
         try {
             // Without a backup server IP nothing is sent and the current connection is left as it
             // is.
@@ -150,11 +150,11 @@ public class ConfigCenterManager {
             running = false;
             if (failed) {
                AppLogger.enqueueLog("Config", "Other", "配置中心连接建立失败");
-                // Gives this thread a message queue before reConnect2 runs on it. Looper.loop()
+                // Gives this thread a message queue before reConnect runs on it. Looper.loop()
                 // does not return until that looper is quit, so the thread stays parked
                 // until the handler created here is dropped.
                 Looper.prepare();
-                ConfigCenterManager.this.reConnect2();
+                ConfigCenterManager.this.reConnect();
                 if (handlerLooper != Looper.myLooper()) {
                     Looper.myLooper().quitSafely();
                 }
