@@ -15,26 +15,26 @@ final class FixCloudWarningDelReqBeanCreator implements
 
 	@Override
 	public FixCloudWarningDelReqBean createFromParcel(Parcel parcel) {
-		FixCloudWarningDelReqBean pArg = new FixCloudWarningDelReqBean();
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		FixCloudWarningDelReqBean bean = new FixCloudWarningDelReqBean();
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 		
-		pArg.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.condiSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.condiSubSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.triggerType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.deleteType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.exAlarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.condiSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.condiSubSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.triggerType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.deleteType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.exAlarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 		// PhoneType is read before Email here, the reverse of the list request. The order must
 		// follow this bean's write side, not its siblings'.
-		pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.deviceId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		return pArg;
+		bean.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.deviceId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		return bean;
 	}
 
 	@Override
