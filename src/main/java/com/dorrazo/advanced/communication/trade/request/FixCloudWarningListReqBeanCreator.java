@@ -14,21 +14,21 @@ final class FixCloudWarningListReqBeanCreator implements
 
     @Override
     public FixCloudWarningListReqBean createFromParcel(Parcel parcel) {
-        FixCloudWarningListReqBean pArg = new FixCloudWarningListReqBean();
-        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+        FixCloudWarningListReqBean bean = new FixCloudWarningListReqBean();
+        bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
-        pArg.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.deviceId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.deviceId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // Email precedes PhoneType here, the opposite of the delete request. Keep each creator
         // matched to its own bean.
-        pArg.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        return pArg;
+        bean.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        return bean;
     }
 
     @Override
