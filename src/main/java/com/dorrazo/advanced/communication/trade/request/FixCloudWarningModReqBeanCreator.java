@@ -15,47 +15,47 @@ final class FixCloudWarningModReqBeanCreator implements
 
     @Override
     public FixCloudWarningModReqBean createFromParcel(Parcel parcel) {
-        FixCloudWarningModReqBean pArg = new FixCloudWarningModReqBean();
-        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+        FixCloudWarningModReqBean bean = new FixCloudWarningModReqBean();
+        bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
         // Type leads here, ahead of Token. In the list and delete requests, ReqIdentify comes
         // first.
-        pArg.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.condiSeral = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.marketId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.nameId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.condiSeral = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.marketId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.nameId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // Up and down limits alternate in pairs. Swapping two reads would silently swap
         // thresholds, since the cast cannot tell them apart.
-        pArg.limitValueUp = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.limitValueDown = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.limitValueUp2 = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.limitValueDown2 = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.alarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.exAlarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.upperLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.lowerLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.calCompPrice = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.remarks = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.tradeVol = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.dorrazoCloud = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.limitValueUp = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.limitValueDown = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.limitValueUp2 = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.limitValueDown2 = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.alarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.exAlarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.upperLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.lowerLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.calCompPrice = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.remarks = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.tradeVol = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.dorrazoCloud = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // ContractType comes before ContractId, matching the delete request's order for these two
         // fields.
-        pArg.contractType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.contractId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.setTypeField = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.positionUp = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.positionDown = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.contractType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.contractId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.setTypeField = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.positionUp = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.positionDown = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // The fast percent pair is the last entry, so the parcel ends here.
-        pArg.fastUpperLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.fastLowerLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        return pArg;
+        bean.fastUpperLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.fastLowerLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        return bean;
     }
 
     @Override
