@@ -15,13 +15,13 @@ final class FixCloudWarningTouchRtnBeanCreator implements
 
     @Override
     public FixCloudWarningTouchRtnBean createFromParcel(Parcel parcel) {
-        FixCloudWarningTouchRtnBean pArg = new FixCloudWarningTouchRtnBean();
-        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+        FixCloudWarningTouchRtnBean bean = new FixCloudWarningTouchRtnBean();
+        bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
         // ReqIdentify directly follows the head, with no spacing entries in between.
-        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.condiSubSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.dorrazoCloud = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        return pArg;
+        bean.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.condiSubSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.dorrazoCloud = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        return bean;
     }
 
     @Override
