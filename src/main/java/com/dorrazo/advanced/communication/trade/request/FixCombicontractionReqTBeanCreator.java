@@ -16,32 +16,32 @@ final class FixCombicontractionReqTBeanCreator implements
 	@Override
 	public FixCombicontractionReqTBean createFromParcel(Parcel parcel) {
 
-		FixCombicontractionReqTBean pArg = new FixCombicontractionReqTBean();
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		FixCombicontractionReqTBean bean = new FixCombicontractionReqTBean();
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.dorrazoCloud = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.dorrazoCloud = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 		// Quantity, Price and Amount are all FixTag. A misordered read would pass the cast and
 		// silently swap values.
-		pArg.quantity = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.price = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.contractId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.side = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.amount = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.remark = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.exchangeId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.buyRoute = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.sellRoute = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.status = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.quantity = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.price = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.contractId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.side = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.amount = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.remark = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.exchangeId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.buyRoute = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.sellRoute = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.status = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// SessionKey is the last fixed tag. The list length is read immediately after it.
-		pArg.sessionKey = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.sessionKey = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// The list may be null if it was written as null. The tailer follows it.
-		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
+		bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 
-		return pArg;
+		return bean;
 	}
 
 	@Override
