@@ -15,12 +15,12 @@ final class FixFinancialCalendarForwardDataReqBeanCreator implements
 
     @Override
     public FixFinancialCalendarForwardDataReqBean createFromParcel(Parcel parcel) {
-        FixFinancialCalendarForwardDataReqBean pArg = new FixFinancialCalendarForwardDataReqBean();
-        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
-        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        FixFinancialCalendarForwardDataReqBean bean = new FixFinancialCalendarForwardDataReqBean();
+        bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
         // Json must stay second, after ReqIdentify, to match the write order.
-        pArg.json = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        return pArg;
+        bean.json = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        return bean;
     }
 
     @Override
