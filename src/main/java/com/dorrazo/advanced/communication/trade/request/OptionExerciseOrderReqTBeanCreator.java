@@ -15,30 +15,30 @@ final class OptionExerciseOrderReqTBeanCreator implements Parcelable.Creator<Opt
 	@Override
 	public OptionExerciseOrderReqTBean createFromParcel(Parcel parcel) {
 
-		OptionExerciseOrderReqTBean pArg = new OptionExerciseOrderReqTBean();
+		OptionExerciseOrderReqTBean bean = new OptionExerciseOrderReqTBean();
 		// The head is read first. Adding, dropping or reordering any read below shifts every later
 		// value into the wrong setter.
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
 		// A tag written as null is read back as null, so any of these setters can receive null.
-		pArg.userName = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.passWord = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.exchangeNo = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.szTradeCode = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.mOtherPriNum = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.exerciseFlag = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.sysOrderNo = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.matchFlag = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.orderVol = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.userName = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.passWord = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.exchangeNo = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.szTradeCode = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.mOtherPriNum = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.exerciseFlag = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.sysOrderNo = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.matchFlag = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.orderVol = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.optionStrikeType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.optionStrikeType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.contract = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.ipAddress = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.androidId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-		return pArg;
+		bean.contract = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.ipAddress = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.androidId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		return bean;
 	}
 
 	@Override
