@@ -15,38 +15,38 @@ final class OptionLockReqTBeanCreator implements Parcelable.Creator<OptionLockRe
 	@Override
 	public OptionLockReqTBean createFromParcel(Parcel parcel) {
 
-		OptionLockReqTBean pArg = new OptionLockReqTBean();
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.szTradeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.mOtherPriNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		OptionLockReqTBean bean = new OptionLockReqTBean();
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.szTradeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.mOtherPriNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.lockNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.lockType = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.userCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.lockNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.lockType = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.userCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.business = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.business = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 				
 		// AndroidId and AndroidID are separate setters, and each consumes its own parcel entry.
 		// Dropping either read misaligns the list and tailer that follow.
-		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// The list carries its own length prefix, and a list written as null comes back as null
 		// rather than empty.
-		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
 		// The tailer is read only after the whole list has been consumed.
-		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
-		return pArg;
+		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
+		return bean;
 	}
 
 	@Override
