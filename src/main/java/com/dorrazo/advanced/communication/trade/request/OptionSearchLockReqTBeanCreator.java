@@ -16,33 +16,33 @@ final class OptionSearchLockReqTBeanCreator implements
 	@Override
 	public OptionSearchLockReqTBean createFromParcel(Parcel parcel) {
 
-		OptionSearchLockReqTBean pArg = new OptionSearchLockReqTBean();
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
-		pArg.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		OptionSearchLockReqTBean bean = new OptionSearchLockReqTBean();
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		bean.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 				
 		// StartDate and EndDate take the slots that the lock request uses for SzTradeCode and
 		// mOtherPriNum. Entries are matched by position only.
-		pArg.startDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.endDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.sysOrderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.startDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.endDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.sysOrderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// Both AndroidId and AndroidID are read as two separate entries. Removing one would feed
 		// the list length from the wrong data.
-		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
     	// The length-prefixed list may come back null. The tailer is read after it.
-    	pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
-		return pArg;
+    	bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
+		return bean;
 	}
 
 	@Override
