@@ -15,28 +15,28 @@ final class QueryContractDepositReqTBeanCreator implements Parcelable.Creator<Qu
 	@Override
 	public QueryContractDepositReqTBean createFromParcel(Parcel parcel) {
 
-		QueryContractDepositReqTBean pArg = new QueryContractDepositReqTBean();
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		QueryContractDepositReqTBean bean = new QueryContractDepositReqTBean();
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
 		// AndroidId is read first, before the client name. Order matters by position, not by field
 		// name.
-		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// RequestId sits between HedgeFlag and DeviceId. The plain contract query has no such
 		// entry.
-		pArg.requestId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.requestId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// The list has a length prefix, and a list written as null yields null. The tailer follows
 		// it.
-		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
-		return pArg;
+		bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
+		return bean;
 	}
 
 	@Override
