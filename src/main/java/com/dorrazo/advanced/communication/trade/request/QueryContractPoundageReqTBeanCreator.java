@@ -16,24 +16,24 @@ final class QueryContractPoundageReqTBeanCreator implements Parcelable.Creator<Q
 	@Override
 	public QueryContractPoundageReqTBean createFromParcel(Parcel parcel) {
 
-		QueryContractPoundageReqTBean pArg = new QueryContractPoundageReqTBean();
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		QueryContractPoundageReqTBean bean = new QueryContractPoundageReqTBean();
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
 		// AndroidId leads the fixed tags. Keep the write side in this exact sequence.
-		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.requestId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.requestId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// A list written as null comes back null, not empty. The tailer is read last.
-		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
-		return pArg;
+		bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
+		return bean;
 	}
 
 	@Override
