@@ -15,24 +15,24 @@ final class QueryContractReqTBeanCreator implements Parcelable.Creator<QueryCont
 	@Override
 	public QueryContractReqTBean createFromParcel(Parcel parcel) {
 
-		QueryContractReqTBean pArg = new QueryContractReqTBean();
-		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		QueryContractReqTBean bean = new QueryContractReqTBean();
+		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		pArg.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        pArg.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// DeviceId directly follows HedgeFlag. Unlike the deposit and poundage queries, no
 		// RequestId entry sits between them.
-		pArg.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// A list written as null yields null. The tailer is read after it.
-		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
-		return pArg;
+		bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
+		return bean;
 	}
 
 	@Override
