@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.trade.base.FixHead;
-import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.base.FixTailer;
 
@@ -25,7 +24,7 @@ final class FixOrderDelResBeanCreator
     {
         // The constructor builds a fresh bean, and each read below replaces the field it set up.
         FixOrderDelResBean fixorderdelresbean = new FixOrderDelResBean();
-        ((FixMessage)fixorderdelresbean).head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
+        fixorderdelresbean.head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
         fixorderdelresbean.resultFlag = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
         fixorderdelresbean.resultCode = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
         fixorderdelresbean.resultContent = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
@@ -44,7 +43,7 @@ final class FixOrderDelResBeanCreator
         // createTypedArrayList builds new FixTag objects. The entries in tags are distinct from
         // the named fields read above, so changing a named field does not change the list.
         fixorderdelresbean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-        ((FixMessage)fixorderdelresbean).tailer = (FixTailer)parcel.readParcelable(FixTailer.class.getClassLoader());
+        fixorderdelresbean.tailer = (FixTailer)parcel.readParcelable(FixTailer.class.getClassLoader());
         // extraInfo is a plain string and comes last, after the tailer.
         fixorderdelresbean.extraInfo = parcel.readString();
         return fixorderdelresbean;
