@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.trade.base.FixHead;
-import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
@@ -24,7 +23,7 @@ final class ReturnConditionStateResTBeanCreator
     public Object createFromParcel(Parcel parcel)
     {
         ReturnConditionStateResTBean returnconditionstaterestbean = new ReturnConditionStateResTBean();
-        ((FixMessage)returnconditionstaterestbean).head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
+        returnconditionstaterestbean.head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
         returnconditionstaterestbean.userName = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
         returnconditionstaterestbean.condiSeral = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
         returnconditionstaterestbean.condiOrderSte = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
