@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.trade.base.FixHead;
-import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
@@ -28,7 +27,7 @@ final class ReturnConditionInsertTouchResTBeanCreator implements Parcelable.Crea
         // The no-arg constructor registers the default tags first. The parceled values are then
         // assigned field by field.
         ReturnConditionInsertTouchResTBean pojo = new ReturnConditionInsertTouchResTBean();
-        ((FixMessage) pojo).head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+        pojo.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
         // Every FixTag read also uses FixHead's class loader.
         pojo.userName = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         pojo.exchangeNo = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
