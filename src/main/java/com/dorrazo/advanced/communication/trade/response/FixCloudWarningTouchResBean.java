@@ -126,8 +126,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      int i = Integer.valueOf(this.alarmCondiType.getValue()).intValue();
-      return i;
+      return Integer.valueOf(this.alarmCondiType.getValue()).intValue();
     }
     catch (Exception localException)
     {
@@ -169,8 +168,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.fastLowerLimitPercent.getValue());
-      return f;
+      return Float.parseFloat(this.fastLowerLimitPercent.getValue());
     }
     catch (Exception localException)
     {
@@ -184,8 +182,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.fastUpperLimitPercent.getValue());
-      return f;
+      return Float.parseFloat(this.fastUpperLimitPercent.getValue());
     }
     catch (Exception localException)
     {
@@ -201,8 +198,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.limitValueDown.getValue());
-      return f;
+      return Float.parseFloat(this.limitValueDown.getValue());
     }
     catch (Exception localException)
     {
@@ -214,8 +210,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.limitValueDown2.getValue());
-      return f;
+      return Float.parseFloat(this.limitValueDown2.getValue());
     }
     catch (Exception localException)
     {
@@ -227,8 +222,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.limitValueUp.getValue());
-      return f;
+      return Float.parseFloat(this.limitValueUp.getValue());
     }
     catch (Exception localException)
     {
@@ -240,8 +234,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.limitValueUp2.getValue());
-      return f;
+      return Float.parseFloat(this.limitValueUp2.getValue());
     }
     catch (Exception localException)
     {
@@ -253,8 +246,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.lowerLimitPercent.getValue());
-      return f;
+      return Float.parseFloat(this.lowerLimitPercent.getValue());
     }
     catch (Exception localException)
     {
@@ -269,8 +261,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      int i = Integer.valueOf(this.marketId.getValue()).intValue();
-      return i;
+      return Integer.valueOf(this.marketId.getValue()).intValue();
     }
     catch (Exception localException)
     {
@@ -285,8 +276,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      int i = Integer.valueOf(this.nameId.getValue()).intValue();
-      return i;
+      return Integer.valueOf(this.nameId.getValue()).intValue();
     }
     catch (Exception localException)
     {
@@ -301,8 +291,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.positionDown.getValue());
-      return f;
+      return Float.parseFloat(this.positionDown.getValue());
     }
     catch (Exception localException)
     {
@@ -314,8 +303,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.positionUp.getValue());
-      return f;
+      return Float.parseFloat(this.positionUp.getValue());
     }
     catch (Exception localException)
     {
@@ -327,8 +315,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.priceLowerLimit.getValue());
-      return f;
+      return Float.parseFloat(this.priceLowerLimit.getValue());
     }
     catch (Exception localException)
     {
@@ -340,8 +327,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.priceUpperLimit.getValue());
-      return f;
+      return Float.parseFloat(this.priceUpperLimit.getValue());
     }
     catch (Exception localException)
     {
@@ -366,8 +352,7 @@ public class FixCloudWarningTouchResBean
   {
     try
     {
-      float f = Float.parseFloat(this.upperLimitPercent.getValue());
-      return f;
+      return Float.parseFloat(this.upperLimitPercent.getValue());
     }
     catch (Exception localException)
     {
