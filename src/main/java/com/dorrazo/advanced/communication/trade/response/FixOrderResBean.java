@@ -288,8 +288,7 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
     }
 
     public String getEntrustNo() {
-        String en = entrustNo.getValue();
-        return en;
+        return entrustNo.getValue();
     }
 
     public String getOrderType() {
@@ -440,8 +439,7 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
     }
 
     public String getStrategyId() {
-        String value = strategyId.getValue();
-        return value;
+        return strategyId.getValue();
     }
 
     public String getContract() {
