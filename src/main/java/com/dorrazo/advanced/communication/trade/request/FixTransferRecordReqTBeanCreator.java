@@ -12,8 +12,7 @@ final class FixTransferRecordReqTBeanCreator implements Parcelable.Creator{
     public Object createFromParcel(Parcel parcel) {
         // All field reading lives in the bean's Parcel constructor, so the field order is kept
         // there, not here.
-        FixTransferRecordReqTBean mFixTransferRecordReqTBean = new FixTransferRecordReqTBean(parcel);
-        return mFixTransferRecordReqTBean;
+        return new FixTransferRecordReqTBean(parcel);
     }
 
     @Override
