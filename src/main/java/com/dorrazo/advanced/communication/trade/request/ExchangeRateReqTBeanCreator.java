@@ -11,8 +11,7 @@ final class ExchangeRateReqTBeanCreator implements Parcelable.Creator{
     @Override
     public Object createFromParcel(Parcel parcel) {
         // The bean's Parcel constructor owns the field order; this creator only delegates to it.
-        ExchangeRateReqTBean mExchangeRateReqTBean = new ExchangeRateReqTBean(parcel);
-        return mExchangeRateReqTBean;
+        return new ExchangeRateReqTBean(parcel);
     }
 
     @Override
