@@ -23,30 +23,30 @@ final class FixOrderDelResBeanCreator
     public Object createFromParcel(Parcel parcel)
     {
         // The constructor builds a fresh bean, and each read below replaces the field it set up.
-        FixOrderDelResBean fixorderdelresbean = new FixOrderDelResBean();
-        fixorderdelresbean.head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
-        fixorderdelresbean.resultFlag = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.resultCode = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.resultContent = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.requestId = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.clientAccount = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.orderNo = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.orderStatus = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.tradeQty = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.filledQty = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.direction = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.posNo = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.price = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.errorMsg = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.remark = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
-        fixorderdelresbean.clientRef = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        FixOrderDelResBean bean = new FixOrderDelResBean();
+        bean.head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.resultFlag = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.resultCode = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.resultContent = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.requestId = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.clientAccount = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.orderNo = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.orderStatus = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.tradeQty = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.filledQty = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.direction = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.posNo = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.price = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.errorMsg = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.remark = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.clientRef = (FixTag)parcel.readParcelable(FixTag.class.getClassLoader());
         // createTypedArrayList builds new FixTag objects. The entries in tags are distinct from
         // the named fields read above, so changing a named field does not change the list.
-        fixorderdelresbean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-        fixorderdelresbean.tailer = (FixTailer)parcel.readParcelable(FixTailer.class.getClassLoader());
+        bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+        bean.tailer = (FixTailer)parcel.readParcelable(FixTailer.class.getClassLoader());
         // extraInfo is a plain string and comes last, after the tailer.
-        fixorderdelresbean.extraInfo = parcel.readString();
-        return fixorderdelresbean;
+        bean.extraInfo = parcel.readString();
+        return bean;
     }
 
     @Override
