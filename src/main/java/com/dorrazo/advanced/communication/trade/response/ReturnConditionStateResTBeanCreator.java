@@ -22,14 +22,14 @@ final class ReturnConditionStateResTBeanCreator
     @Override
     public Object createFromParcel(Parcel parcel)
     {
-        ReturnConditionStateResTBean returnconditionstaterestbean = new ReturnConditionStateResTBean();
-        returnconditionstaterestbean.head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
-        returnconditionstaterestbean.userName = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
-        returnconditionstaterestbean.condiSeral = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
-        returnconditionstaterestbean.condiOrderSte = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
-        returnconditionstaterestbean.errorText = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
-        returnconditionstaterestbean.orderNo = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
-        return returnconditionstaterestbean;
+        ReturnConditionStateResTBean bean = new ReturnConditionStateResTBean();
+        bean.head = (FixHead)parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.userName = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.condiSeral = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.condiOrderSte = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.errorText = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.orderNo = (FixTag)parcel.readParcelable(FixHead.class.getClassLoader());
+        return bean;
     }
 
     @Override
