@@ -15,8 +15,7 @@ public class SetInfoBreedJson implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Written into toJson as the literal 1 under StructConstants.structVersionKey, so change both
-	 * together.
+	 * Written into toJson under StructConstants.structVersionKey.
 	 */
 	public static final int structVersion = 1;
 
@@ -221,7 +220,7 @@ public class SetInfoBreedJson implements Serializable {
 			jObject.put("orderVolNew", orderVol);
 			jObject.put("priceformat", priceFormat);
 
-			jObject.put(StructConstants.structVersionKey, 1);
+			jObject.put(StructConstants.structVersionKey, structVersion);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
