@@ -12,7 +12,7 @@ public class SetInfoContractJson implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Written as the literal 1 in toJson, so change both together.
+	 * Written into toJson under StructConstants.structVersionKey.
 	 */
 	public static final int structVersion = 1;
 
@@ -193,7 +193,7 @@ public class SetInfoContractJson implements Serializable {
 			jObject.put("pfDefaultPoint", otcDefaultPoint);
 			jObject.put("orderVol", orderVol);
 			jObject.put("orderVolNew", orderVol);
-			jObject.put(StructConstants.structVersionKey, 1);
+			jObject.put(StructConstants.structVersionKey, structVersion);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
