@@ -128,7 +128,7 @@ public class FixCloudWarningTouchResBean
     {
       return Integer.valueOf(this.alarmCondiType.getValue()).intValue();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // A fallback 0 looks the same as a tag that really holds "0".
@@ -170,7 +170,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.fastLowerLimitPercent.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // The catch covers the NullPointerException thrown for null and the NumberFormatException
@@ -184,7 +184,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.fastUpperLimitPercent.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -200,7 +200,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.limitValueDown.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -212,7 +212,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.limitValueDown2.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -224,7 +224,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.limitValueUp.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -236,7 +236,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.limitValueUp2.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -248,7 +248,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.lowerLimitPercent.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -263,7 +263,7 @@ public class FixCloudWarningTouchResBean
     {
       return Integer.valueOf(this.marketId.getValue()).intValue();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0;
@@ -278,7 +278,7 @@ public class FixCloudWarningTouchResBean
     {
       return Integer.valueOf(this.nameId.getValue()).intValue();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0;
@@ -293,7 +293,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.positionDown.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -305,7 +305,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.positionUp.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -317,7 +317,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.priceLowerLimit.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -329,7 +329,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.priceUpperLimit.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
@@ -354,7 +354,7 @@ public class FixCloudWarningTouchResBean
     {
       return Float.parseFloat(this.upperLimitPercent.getValue());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return 0.0F;
