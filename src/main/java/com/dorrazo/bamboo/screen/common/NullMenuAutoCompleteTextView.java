@@ -27,7 +27,7 @@ public class NullMenuAutoCompleteTextView extends AutoCompleteTextView implement
         this.setTextIsSelectable(false);
         this.themeAttr = AppUtils.readThemeAttr(attrs);
         this.secondaryThemeAttr = AppUtils.readSecondaryThemeAttr(attrs);
-        this.setCustomSelectionActionModeCallback(new Jd(this));
+        this.setCustomSelectionActionModeCallback(new NoTextSelectionCallback(this));
     }
 
 

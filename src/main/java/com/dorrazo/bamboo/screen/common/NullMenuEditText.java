@@ -35,7 +35,7 @@ public class NullMenuEditText extends EditText implements Themeable {
         this.setTextIsSelectable(false);
         this.themeAttr = AppUtils.readThemeAttr(attrs);
         this.secondaryThemeAttr = AppUtils.readSecondaryThemeAttr(attrs);
-        this.setCustomSelectionActionModeCallback(new Jd(this));
+        this.setCustomSelectionActionModeCallback(new NoTextSelectionCallback(this));
     }
 
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * 不弹出复制、粘贴等文字选择菜单
  */
-class Jd implements ActionMode.Callback {
+class NoTextSelectionCallback implements ActionMode.Callback {
 
-	Jd(TextView textView) {
+	NoTextSelectionCallback(TextView textView) {
 	}
 
 	@Override
