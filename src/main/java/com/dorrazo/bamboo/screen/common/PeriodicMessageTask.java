@@ -12,9 +12,9 @@ class PeriodicMessageTask extends TimerTask {
     final boolean oneShot;
     final FloatPromptView owner;
 
-    PeriodicMessageTask(FloatPromptView floatPromptView, boolean z) {
+    PeriodicMessageTask(FloatPromptView floatPromptView, boolean oneShot) {
         this.owner = floatPromptView;
-        this.oneShot = z;
+        this.oneShot = oneShot;
     }
 
     @Override
