@@ -11,10 +11,10 @@ class ItemClickListener3 implements View.OnClickListener {
     final int index;
     final String name;
 
-    ItemClickListener3(FloatPromptView floatPromptView, int i, String str) {
+    ItemClickListener3(FloatPromptView floatPromptView, int index, String name) {
         this.owner = floatPromptView;
-        this.index = i;
-        this.name = str;
+        this.index = index;
+        this.name = name;
     }
 
     @Override
