@@ -258,10 +258,10 @@ public class FloatPromptView extends ColorLinearLayout {
 						AppForegroundUtil.startActivitySafely(com.dorrazo.bamboo.trans.service.BambooTradingService.currentContext, intent3, false);
 					}
 				} else {
-					String str = ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId);
+					String specialCode = ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId);
 					Intent servicecardIntent = null;
-					// str is null-checked, but currentTradingCode must be non-null here.
-					if (AppConstants.beanRechargeEnabled && TraderManager.isReconnecting && (TraderManager.currentTradingCode.equals("0") ||(str != null && "998".equals(str)))) {
+					// specialCode is null-checked, but currentTradingCode must be non-null here.
+					if (AppConstants.beanRechargeEnabled && TraderManager.isReconnecting && (TraderManager.currentTradingCode.equals("0") ||(specialCode != null && "998".equals(specialCode)))) {
 						String address = TraderManager.serverAddress;
 						if (address != null) {
 							if (!"".equals(address)) {
