@@ -727,8 +727,8 @@ public class DrawLineLayout extends ColorLinearLayout {
      * marketId and variety along the way.
      */
     public void sendDrawLines() {
-        String str1 = this.context.getString(R.string.specail_1);
-        String str2 = this.context.getString(R.string.specail_2);
+        String placeholder1 = this.context.getString(R.string.specail_1);
+        String placeholder2 = this.context.getString(R.string.specail_2);
         ArrayList<TradeOrder> lines = TradeDataManager.kLineDataList;
         if (lines != null && lines.size() > 0) {
             // Reply bookkeeping: newLineCount and pendingCount both start at the number of new
@@ -771,8 +771,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                             if (positionBeanNew != null) {
                                 if (line.getHandNum() > (int) Float.parseFloat(positionBeanNew.getAvailableQty())) {
                                     showLineWarning(index, line,
-                                            warningMsg.replace(str1, "" + positionBeanNew.getAvailableQty())
-                                            .replace(str2, "" + positionBeanNew.getPositionQty()));
+                                            warningMsg.replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                            .replace(placeholder2, "" + positionBeanNew.getPositionQty()));
                                 } else {
                                     addDrawLineCondition(line);
                                 }
@@ -798,24 +798,24 @@ public class DrawLineLayout extends ColorLinearLayout {
                                         if (line.getHandNum() > (int) Float.parseFloat(
                                                 positionBeanNew.getTodayOpenFreeQty())) {
                                             showLineWarning(index, line, warningMsg
-                                                    .replace(str1, "" + positionBeanNew.getTodayOpenFreeQty())
-                                                    .replace(str2, "" + positionBeanNew.getTodayOpenQty()));
+                                                    .replace(placeholder1, "" + positionBeanNew.getTodayOpenFreeQty())
+                                                    .replace(placeholder2, "" + positionBeanNew.getTodayOpenQty()));
                                         } else {
                                             addDrawLineCondition(line);
                                         }
                                     } else if (line.getHandNum() > (int) Float.parseFloat(
                                             positionBeanNew.getAvailableQty())) {
                                         showLineWarning(index, line,
-                                                warningMsg.replace(str1, "" + positionBeanNew.getAvailableQty())
-                                                .replace(str2, "" + positionBeanNew.getPositionQty()));
+                                                warningMsg.replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                                .replace(placeholder2, "" + positionBeanNew.getPositionQty()));
                                     } else {
                                         addDrawLineCondition(line);
                                     }
                                 } else if (line.getHandNum() > (int) Float.parseFloat(
                                         positionBeanNew.getAvailableQty())) {
                                     showLineWarning(index, line,
-                                            warningMsg.replace(str1, "" + positionBeanNew.getAvailableQty())
-                                            .replace(str2, "" + positionBeanNew.getPositionQty()));
+                                            warningMsg.replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                            .replace(placeholder2, "" + positionBeanNew.getPositionQty()));
                                 } else {
                                     addDrawLineCondition(line);
                                 }
@@ -850,8 +850,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                         if (line.getHandNum() > positionNum) {
                             showLineWarning(index, line,
                                     this.context.getString(R.string.conditionCloseNumWarning)
-                                    .replace(str1, "" + positionBeanNew.getAvailableQty())
-                                    .replace(str2, "" + positionBeanNew.getPositionQty()));
+                                    .replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                    .replace(placeholder2, "" + positionBeanNew.getPositionQty()));
                         } else {
                             addDrawLineCondition(line);
                         }
@@ -903,8 +903,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                         if (Float.parseFloat(condition.getOrderVol()) > positionNum) {
                             showConditionWarning(index, condition,
                                     this.context.getString(R.string.conditionCloseNumWarning)
-                                    .replace(str1, "" + matchedPosition.getAvailableQty())
-                                    .replace(str2, "" + matchedPosition.getPositionQty()));
+                                    .replace(placeholder1, "" + matchedPosition.getAvailableQty())
+                                    .replace(placeholder2, "" + matchedPosition.getPositionQty()));
                         } else {
                             modifyCondition(condition);
                         }
@@ -957,24 +957,24 @@ public class DrawLineLayout extends ColorLinearLayout {
                                 if ((int) Float.parseFloat(condition.getOrderVol()) > (int) Float.parseFloat(
                                         positionBeanNew.getTodayOpenFreeQty())) {
                                     showConditionWarning(index, condition, warningMsg
-                                            .replace(str1, "" + positionBeanNew.getTodayOpenFreeQty())
-                                            .replace(str2, "" + positionBeanNew.getTodayOpenQty()));
+                                            .replace(placeholder1, "" + positionBeanNew.getTodayOpenFreeQty())
+                                            .replace(placeholder2, "" + positionBeanNew.getTodayOpenQty()));
                                 } else {
                                     modifyCondition(condition);
                                 }
                             } else if ((int) Float.parseFloat(condition.getOrderVol()) > (int) Float.parseFloat(
                                     positionBeanNew.getAvailableQty())) {
                                 showConditionWarning(index, condition,
-                                        warningMsg.replace(str1, "" + positionBeanNew.getAvailableQty())
-                                        .replace(str2, "" + positionBeanNew.getPositionQty()));
+                                        warningMsg.replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                        .replace(placeholder2, "" + positionBeanNew.getPositionQty()));
                             } else {
                                 modifyCondition(condition);
                             }
                         } else if ((int) Float.parseFloat(condition.getOrderVol()) > (int) Float.parseFloat(
                                 positionBeanNew.getAvailableQty())) {
                             showConditionWarning(index, condition,
-                                    warningMsg.replace(str1, "" + positionBeanNew.getAvailableQty())
-                                    .replace(str2, "" + positionBeanNew.getPositionQty()));
+                                    warningMsg.replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                    .replace(placeholder2, "" + positionBeanNew.getPositionQty()));
                         } else {
                             modifyCondition(condition);
                         }
@@ -1058,13 +1058,13 @@ public class DrawLineLayout extends ColorLinearLayout {
                     if (!(line.getHandNum() > positionNum)) {
                         returnValue = true;
                     } else {
-                        String str1 = this.context.getString(R.string.specail_1);
-                        String str2 = this.context.getString(R.string.specail_2);
+                        String placeholder1 = this.context.getString(R.string.specail_1);
+                        String placeholder2 = this.context.getString(R.string.specail_2);
                         warningMsg = (line.getKaiOrPing().equals("4")
                                 ? this.context.getString(R.string.conditionFanshouNumWarning)
                                 : this.context.getString(R.string.conditionCloseNumWarning))
-                                .replace(str1, "" + positionBeanNew.getAvailableQty())
-                                .replace(str2, "" + positionBeanNew.getPositionQty());
+                                .replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                .replace(placeholder2, "" + positionBeanNew.getPositionQty());
                         returnValue = false;
                     }
                 } else {
@@ -1078,13 +1078,13 @@ public class DrawLineLayout extends ColorLinearLayout {
                             ? Float.parseFloat(positionBeanNew.getPositionQty())
                             : Float.parseFloat(positionBeanNew.getAvailableQty()));
                     if (line.getHandNum() > positionNum) {
-                        String str1 = this.context.getString(R.string.specail_1);
-                        String str2 = this.context.getString(R.string.specail_2);
+                        String placeholder1 = this.context.getString(R.string.specail_1);
+                        String placeholder2 = this.context.getString(R.string.specail_2);
                         warningMsg = (line.getKaiOrPing().equals("4")
                                 ? this.context.getString(R.string.conditionFanshouNumWarning)
                                 : this.context.getString(R.string.conditionCloseNumWarning))
-                                .replace(str1, "" + positionBeanNew.getAvailableQty())
-                                .replace(str2, "" + positionBeanNew.getPositionQty());
+                                .replace(placeholder1, "" + positionBeanNew.getAvailableQty())
+                                .replace(placeholder2, "" + positionBeanNew.getPositionQty());
                         returnValue = false;
                     }
                 } else {
