@@ -2182,17 +2182,17 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					if (AppConstants.floatGainLossEnabled) {
 						if (!TradeUtils.hasSecondaryAccount()) {
 							if (holder.floatGainLossText != null) {
-								String str = rows.get(position).get(
+								String floatGainLoss = rows.get(position).get(
 										"FloatGainLoss");
 								// Colour follows the sign: positive uses alertTextColor, negative
 								// downColor, zero textColor. An empty or missing value leaves the
 								// previous colour, and a non-numeric one makes parseFloat throw
 								// NumberFormatException.
-								if (str != null && !"".equals(str)) {
-									if (Float.parseFloat(str) > 0) {
+								if (floatGainLoss != null && !"".equals(floatGainLoss)) {
+									if (Float.parseFloat(floatGainLoss) > 0) {
 										holder.floatGainLossText
 												.setTextColor(alertTextColor);
-									} else if (Float.parseFloat(str) < 0) {
+									} else if (Float.parseFloat(floatGainLoss) < 0) {
 										holder.floatGainLossText
 												.setTextColor(downColor);
 									} else {
@@ -2204,15 +2204,15 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 						}
 					}
 					if (holder.colU != null) {
-						String str2 = rows.get(position).get("royalty");
+						String royalty = rows.get(position).get("royalty");
 						if (buySellMode) {
 							holder.colU.setVisibility(View.GONE);
 						} else {
 							holder.colU.setVisibility(View.VISIBLE);
-							if (str2 != null && !"".equals(str2)) {
-								if (Float.parseFloat(str2) > 0) {
+							if (royalty != null && !"".equals(royalty)) {
+								if (Float.parseFloat(royalty) > 0) {
 									holder.colU.setTextColor(alertTextColor);
-								} else if (Float.parseFloat(str2) < 0) {
+								} else if (Float.parseFloat(royalty) < 0) {
 									holder.colU.setTextColor(downColor);
 								} else {
 									holder.colU.setTextColor(textColor);
@@ -2793,16 +2793,16 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 										}
 									}
 									if (profitColorEnabled) {
-										String str = rows.get(position).get("Text7");
-										if (str != null) {
-											if (Float.parseFloat(str) > 0) {
+										String profit = rows.get(position).get("Text7");
+										if (profit != null) {
+											if (Float.parseFloat(profit) > 0) {
 												if (holder.colG != null)
 													holder.colG
 															.setTextColor(alertTextColor);
 												if (holder.colH != null)
 													holder.colH
 															.setTextColor(alertTextColor);
-											} else if (Float.parseFloat(str) < 0) {
+											} else if (Float.parseFloat(profit) < 0) {
 												if (holder.colG != null)
 													holder.colG
 															.setTextColor(downColor);
@@ -2841,9 +2841,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									// Only the part of Text5 before the first ":" sets the colour.
 									// For "-12.5:3" that part is -12.5, so column E is drawn in
 									// downColor.
-									String str = rows.get(position).get("Text5");
-									if (!isModeTwo() && str != null) {
-										String[] strs = str.split(":");
+									String text5 = rows.get(position).get("Text5");
+									if (!isModeTwo() && text5 != null) {
+										String[] strs = text5.split(":");
 										if (Float.parseFloat(strs[0]) > 0) {
 											holder.colE.setTextColor(alertTextColor);
 										} else if (Float.parseFloat(strs[0]) < 0) {
@@ -2852,27 +2852,27 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 											holder.colE.setTextColor(textColor);
 										}
 									}
-									String str2 = rows.get(position).get("MarketGL");
-									if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+									String marketGainLoss = rows.get(position).get("MarketGL");
+									if (!isModeTwo() && marketGainLoss != null && !"".equals(marketGainLoss)) {
 										if (holder.colX != null) {
-											if (Float.parseFloat(str2) > 0) {
+											if (Float.parseFloat(marketGainLoss) > 0) {
 												holder.colX
 														.setTextColor(alertTextColor);
-											} else if (Float.parseFloat(str2) < 0) {
+											} else if (Float.parseFloat(marketGainLoss) < 0) {
 												holder.colX.setTextColor(downColor);
 											} else {
 												holder.colX.setTextColor(textColor);
 											}
 										}
 									}
-									String str3 = rows.get(position).get(
+									String floatSpread = rows.get(position).get(
 											"FloatSpread");
-									if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+									if (!isModeTwo() && floatSpread != null && !"".equals(floatSpread)) {
 										if (holder.colW != null) {
-											if (Float.parseFloat(str3) > 0) {
+											if (Float.parseFloat(floatSpread) > 0) {
 												holder.colW
 														.setTextColor(alertTextColor);
-											} else if (Float.parseFloat(str3) < 0) {
+											} else if (Float.parseFloat(floatSpread) < 0) {
 												holder.colW.setTextColor(downColor);
 											} else {
 												holder.colW.setTextColor(textColor);
@@ -2881,10 +2881,10 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									}
 									// A Text2 of 多 colours column B with alertTextColor and 空 with
 									// downColor. Any other value leaves the colour unchanged.
-									String str4 = rows.get(position).get("Text2");
-									if ("多".equals(str4)) {
+									String direction = rows.get(position).get("Text2");
+									if ("多".equals(direction)) {
 										holder.colB.setTextColor(alertTextColor);
-									} else if ("空".equals(str4)) {
+									} else if ("空".equals(direction)) {
 										holder.colB.setTextColor(downColor);
 									}
 								} else {
@@ -2897,14 +2897,14 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									}
 								}
 							} else if (dirty && profitColorEnabled) {
-								String str = rows.get(position).get("Text7");
-								if (str != null) {
-									if (Float.parseFloat(str) > 0) {
+								String profit = rows.get(position).get("Text7");
+								if (profit != null) {
+									if (Float.parseFloat(profit) > 0) {
 										if (holder.colG != null)
 											holder.colG.setTextColor(alertTextColor);
 										if (holder.colH != null)
 											holder.colH.setTextColor(alertTextColor);
-									} else if (Float.parseFloat(str) < 0) {
+									} else if (Float.parseFloat(profit) < 0) {
 										if (holder.colG != null)
 											holder.colG.setTextColor(downColor);
 										if (holder.colH != null)
@@ -2917,9 +2917,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									}
 								}
 							} else {
-								String str = rows.get(position).get("Text5");
-								if (!isModeTwo() && str != null) {
-									String[] strs = str.split(":");
+								String text5 = rows.get(position).get("Text5");
+								if (!isModeTwo() && text5 != null) {
+									String[] strs = text5.split(":");
 									if (Float.parseFloat(strs[0]) > 0) {
 										holder.colE.setTextColor(alertTextColor);
 									} else if (Float.parseFloat(strs[0]) < 0) {
@@ -2928,24 +2928,24 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 										holder.colE.setTextColor(textColor);
 									}
 								}
-								String str2 = rows.get(position).get("MarketGL");
-								if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+								String marketGainLoss = rows.get(position).get("MarketGL");
+								if (!isModeTwo() && marketGainLoss != null && !"".equals(marketGainLoss)) {
 									if (holder.colX != null) {
-										if (Float.parseFloat(str2) > 0) {
+										if (Float.parseFloat(marketGainLoss) > 0) {
 											holder.colX.setTextColor(alertTextColor);
-										} else if (Float.parseFloat(str2) < 0) {
+										} else if (Float.parseFloat(marketGainLoss) < 0) {
 											holder.colX.setTextColor(downColor);
 										} else {
 											holder.colX.setTextColor(textColor);
 										}
 									}
 								}
-								String str3 = rows.get(position).get("FloatSpread");
-								if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+								String floatSpread = rows.get(position).get("FloatSpread");
+								if (!isModeTwo() && floatSpread != null && !"".equals(floatSpread)) {
 									if (holder.colW != null) {
-										if (Float.parseFloat(str3) > 0) {
+										if (Float.parseFloat(floatSpread) > 0) {
 											holder.colW.setTextColor(alertTextColor);
-										} else if (Float.parseFloat(str3) < 0) {
+										} else if (Float.parseFloat(floatSpread) < 0) {
 											holder.colW.setTextColor(downColor);
 										} else {
 											holder.colW.setTextColor(textColor);
@@ -3031,16 +3031,16 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									}
 								}
 								if (profitColorEnabled) {
-									String str = rows.get(position).get("Text7");
-									if (str != null) {
-										if (Float.parseFloat(str) > 0) {
+									String profit = rows.get(position).get("Text7");
+									if (profit != null) {
+										if (Float.parseFloat(profit) > 0) {
 											if (holder.colG != null)
 												holder.colG
 														.setTextColor(alertTextColor);
 											if (holder.colH != null)
 												holder.colH
 														.setTextColor(alertTextColor);
-										} else if (Float.parseFloat(str) < 0) {
+										} else if (Float.parseFloat(profit) < 0) {
 											if (holder.colG != null)
 												holder.colG
 														.setTextColor(downColor);
@@ -3075,9 +3075,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									}
 								}
 
-								String str = rows.get(position).get("Text5");
-								if (!isModeTwo() && str != null) {
-									String[] strs = str.split(":");
+								String text5 = rows.get(position).get("Text5");
+								if (!isModeTwo() && text5 != null) {
+									String[] strs = text5.split(":");
 									if (Float.parseFloat(strs[0]) > 0) {
 										holder.colE.setTextColor(alertTextColor);
 									} else if (Float.parseFloat(strs[0]) < 0) {
@@ -3086,37 +3086,37 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 										holder.colE.setTextColor(textColor);
 									}
 								}
-								String str2 = rows.get(position).get("MarketGL");
-								if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+								String marketGainLoss = rows.get(position).get("MarketGL");
+								if (!isModeTwo() && marketGainLoss != null && !"".equals(marketGainLoss)) {
 									if (holder.colX != null) {
-										if (Float.parseFloat(str2) > 0) {
+										if (Float.parseFloat(marketGainLoss) > 0) {
 											holder.colX
 													.setTextColor(alertTextColor);
-										} else if (Float.parseFloat(str2) < 0) {
+										} else if (Float.parseFloat(marketGainLoss) < 0) {
 											holder.colX.setTextColor(downColor);
 										} else {
 											holder.colX.setTextColor(textColor);
 										}
 									}
 								}
-								String str3 = rows.get(position).get(
+								String floatSpread = rows.get(position).get(
 										"FloatSpread");
-								if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+								if (!isModeTwo() && floatSpread != null && !"".equals(floatSpread)) {
 									if (holder.colW != null) {
-										if (Float.parseFloat(str3) > 0) {
+										if (Float.parseFloat(floatSpread) > 0) {
 											holder.colW
 													.setTextColor(alertTextColor);
-										} else if (Float.parseFloat(str3) < 0) {
+										} else if (Float.parseFloat(floatSpread) < 0) {
 											holder.colW.setTextColor(downColor);
 										} else {
 											holder.colW.setTextColor(textColor);
 										}
 									}
 								}
-								String str4 = rows.get(position).get("Text2");
-								if ("多".equals(str4)) {
+								String direction = rows.get(position).get("Text2");
+								if ("多".equals(direction)) {
 									holder.colB.setTextColor(alertTextColor);
-								} else if ("空".equals(str4)) {
+								} else if ("空".equals(direction)) {
 									holder.colB.setTextColor(downColor);
 								}
 							} else {
@@ -3129,14 +3129,14 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 								}
 							}
 						} else if (dirty && profitColorEnabled) {
-							String str = rows.get(position).get("Text7");
-							if (str != null) {
-								if (Float.parseFloat(str) > 0) {
+							String profit = rows.get(position).get("Text7");
+							if (profit != null) {
+								if (Float.parseFloat(profit) > 0) {
 									if (holder.colG != null)
 										holder.colG.setTextColor(alertTextColor);
 									if (holder.colH != null)
 										holder.colH.setTextColor(alertTextColor);
-								} else if (Float.parseFloat(str) < 0) {
+								} else if (Float.parseFloat(profit) < 0) {
 									if (holder.colG != null)
 										holder.colG.setTextColor(downColor);
 									if (holder.colH != null)
@@ -3149,9 +3149,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 								}
 							}
 						} else {
-							String str = rows.get(position).get("Text5");
-							if (!isModeTwo() && str != null) {
-								String[] strs = str.split(":");
+							String text5 = rows.get(position).get("Text5");
+							if (!isModeTwo() && text5 != null) {
+								String[] strs = text5.split(":");
 								if (Float.parseFloat(strs[0]) > 0) {
 									holder.colE.setTextColor(alertTextColor);
 								} else if (Float.parseFloat(strs[0]) < 0) {
@@ -3160,24 +3160,24 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									holder.colE.setTextColor(textColor);
 								}
 							}
-							String str2 = rows.get(position).get("MarketGL");
-							if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+							String marketGainLoss = rows.get(position).get("MarketGL");
+							if (!isModeTwo() && marketGainLoss != null && !"".equals(marketGainLoss)) {
 								if (holder.colX != null) {
-									if (Float.parseFloat(str2) > 0) {
+									if (Float.parseFloat(marketGainLoss) > 0) {
 										holder.colX.setTextColor(alertTextColor);
-									} else if (Float.parseFloat(str2) < 0) {
+									} else if (Float.parseFloat(marketGainLoss) < 0) {
 										holder.colX.setTextColor(downColor);
 									} else {
 										holder.colX.setTextColor(textColor);
 									}
 								}
 							}
-							String str3 = rows.get(position).get("FloatSpread");
-							if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+							String floatSpread = rows.get(position).get("FloatSpread");
+							if (!isModeTwo() && floatSpread != null && !"".equals(floatSpread)) {
 								if (holder.colW != null) {
-									if (Float.parseFloat(str3) > 0) {
+									if (Float.parseFloat(floatSpread) > 0) {
 										holder.colW.setTextColor(alertTextColor);
-									} else if (Float.parseFloat(str3) < 0) {
+									} else if (Float.parseFloat(floatSpread) < 0) {
 										holder.colW.setTextColor(downColor);
 									} else {
 										holder.colW.setTextColor(textColor);
