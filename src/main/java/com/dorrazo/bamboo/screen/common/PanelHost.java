@@ -1163,7 +1163,7 @@ public class PanelHost extends PopupWindow {
     private int columnCount;
 
     // 根据当前报价和价格类型刷新三个价格显示
-    public void refreshPrices(String str) {
+    public void refreshPrices(String caller) {
         // Nothing is redrawn while inactive, so setActive(true) must come before the refresh for
         // the views to update.
         if (!active) return;
@@ -5567,7 +5567,7 @@ public class PanelHost extends PopupWindow {
 										if(handNumLockAsk==0&&handNumCloseBid==0){
 											titleText.setText("手数");
 										}else{
-											String str = handnum.getHintText(bidAsk, emptyText);
+											String hintText = handnum.getHintText(bidAsk, emptyText);
 											// Uses originalQuote rather than quote, since quote
 											// may have been cleared outside trading status.
 											if (originalQuote!=null && originalQuote.getLastPrice()==0) {
@@ -5577,13 +5577,13 @@ public class PanelHost extends PopupWindow {
 											}
 											
 											//按标题宽度调整手数提示文字
-											if(str!=null && str.length()>0){
+											if(hintText!=null && hintText.length()>0){
 												// Hint text is shrunk to the current title width so
 												// it fits on one line.
 												SpannableString spannable = handnum.shrinkTextToWidth(handnum.getHintText(bidAsk, emptyText), titleText.getWidth());
 												titleText.setText(spannable);
 											}else{
-												titleText.setText(str);
+												titleText.setText(hintText);
 											}
 										}
 									}
@@ -5599,7 +5599,7 @@ public class PanelHost extends PopupWindow {
 										titleText.setText(handnum.getHintText(false));
 									}
 								}else {
-									String str = handnum.getHintText(bidAsk, emptyText);
+									String hintText = handnum.getHintText(bidAsk, emptyText);
 									if (originalQuote!=null && originalQuote.getLastPrice()==0) {
 										handnum.setShowHandNumTip(true);
 									}else{
@@ -5607,11 +5607,11 @@ public class PanelHost extends PopupWindow {
 									}
 									
 									//按标题宽度调整手数提示文字
-									if(str!=null && str.length()>0){
+									if(hintText!=null && hintText.length()>0){
 										SpannableString spannable = handnum.shrinkTextToWidth(handnum.getHintText(bidAsk, emptyText), titleText.getWidth());
 										titleText.setText(spannable);
 									}else{
-										titleText.setText(str);
+										titleText.setText(hintText);
 									}
 								}
 							} else {
@@ -5627,7 +5627,7 @@ public class PanelHost extends PopupWindow {
 										titleText.setText(handnum.getHintText(false));
 									}
 								}else {
-									String str = handnum.getHintText(bidAsk, emptyText);
+									String hintText = handnum.getHintText(bidAsk, emptyText);
 									if (originalQuote!=null && originalQuote.getLastPrice()==0) {
 										handnum.setShowHandNumTip(true);
 									}else{
@@ -5635,11 +5635,11 @@ public class PanelHost extends PopupWindow {
 									}
 									
 									//按标题宽度调整手数提示文字
-									if(str!=null && str.length()>0){
+									if(hintText!=null && hintText.length()>0){
 										SpannableString spannable = handnum.shrinkTextToWidth(handnum.getHintText(bidAsk, emptyText), titleText.getWidth());
 										titleText.setText(spannable);
 									}else{
-										titleText.setText(str);
+										titleText.setText(hintText);
 									}
 								}
 							}
@@ -5657,7 +5657,7 @@ public class PanelHost extends PopupWindow {
 									titleText.setText(handnum.getHintText(false));
 								}
 							}else {
-								String str = handnum.getHintText(bidAsk, emptyText);
+								String hintText = handnum.getHintText(bidAsk, emptyText);
 								if (originalQuote!=null && originalQuote.getLastPrice()==0) {
 									handnum.setShowHandNumTip(true);
 								}else{
@@ -5665,11 +5665,11 @@ public class PanelHost extends PopupWindow {
 								}
 								
 								//按标题宽度调整手数提示文字
-								if(str!=null && str.length()>0){
+								if(hintText!=null && hintText.length()>0){
 									SpannableString spannable = handnum.shrinkTextToWidth(handnum.getHintText(bidAsk, emptyText), titleText.getWidth());
 									titleText.setText(spannable);
 								}else{
-									titleText.setText(str);
+									titleText.setText(hintText);
 								}
 							}
 						}
@@ -5776,11 +5776,11 @@ public class PanelHost extends PopupWindow {
 	 * The text after the first newline, including the newline itself, is drawn at 12 dip. The
 	 * string must contain a newline: with none, indexOf returns -1 and setSpan throws.
 	 */
-	public Spannable buildTwoLineSpannable(String str) {
-        Spannable spannable = new SpannableString(str);
+	public Spannable buildTwoLineSpannable(String text) {
+        Spannable spannable = new SpannableString(text);
         AbsoluteSizeSpan size = new AbsoluteSizeSpan(12, true);
-        int index = str.indexOf("\n");
-        spannable.setSpan(size, index, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE );
+        int index = text.indexOf("\n");
+        spannable.setSpan(size, index, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE );
         return spannable;
 	}
 
