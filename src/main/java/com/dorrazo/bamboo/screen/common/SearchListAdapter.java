@@ -104,30 +104,30 @@ public class SearchListAdapter extends BaseAdapter {
 		// listType is assigned only in the constructor, so recycled rows always match the binding
 		// chosen here.
 		if (this.listType.equals("Q")) {
-			String str;
+			String accountTypeLabel;
 			if (search.getObject() != null && search.getObject() instanceof FutureInterfaceBean) {
 				FutureInterfaceBean futureInterfaceBean = (FutureInterfaceBean)search.getObject();
 				// The account type must be a decimal integer string. A null type, or a code other
 				// than 0, 1, 2, 6 or 8, shows an empty label.
 				if (futureInterfaceBean.getAccType() != null) {
-					int i = Integer.parseInt(futureInterfaceBean.getAccType());
-					if (i == 0) {
-						str = "内盘期货";
-					} else if (i == 1) {
-						str = "股票";
-					} else if (i == 2) {
-						str = "外盘期货";
-					} else if (i == 6) {
-						str = "黄金";
-					} else if (i == 8) {
-						str = "美股";
+					int accType = Integer.parseInt(futureInterfaceBean.getAccType());
+					if (accType == 0) {
+						accountTypeLabel = "内盘期货";
+					} else if (accType == 1) {
+						accountTypeLabel = "股票";
+					} else if (accType == 2) {
+						accountTypeLabel = "外盘期货";
+					} else if (accType == 6) {
+						accountTypeLabel = "黄金";
+					} else if (accType == 8) {
+						accountTypeLabel = "美股";
 					} else {
-						str = "";
+						accountTypeLabel = "";
 					}
 				} else {
-					str = "";
+					accountTypeLabel = "";
 				}
-				searchViewHolder.locationText.setText(str);
+				searchViewHolder.locationText.setText(accountTypeLabel);
 			} else {
 				searchViewHolder.locationText.setText("");
 			}
@@ -199,7 +199,7 @@ public class SearchListAdapter extends BaseAdapter {
 	 * shown; with one page the change is applied directly.
 	 */
 	void addToZixuan(SearchItem item) {
-		String str;
+		String pageName;
 		// A contract whose "market,name" pair is in ContractCache gets a long toast, and nothing
 		// else changes.
 		if (ContractCache.getInstance().hasPair(item.getMarketId() + ","
@@ -228,15 +228,15 @@ public class SearchListAdapter extends BaseAdapter {
                 boolean inZixuan = quotePage.isContainsZixuan(this.selectedIndex, this.selectedGroup);
                 // A page with flag 1 is named by its folder name, any other page by its page name.
                 if (quotePage.getPageFlag() == 1) {
-                    str = quotePage.getFolderName();
+                    pageName = quotePage.getFolderName();
                 } else {
-                    str = quotePage.getPageName();
+                    pageName = quotePage.getPageName();
                 } 
                 MarketOptionActivity.regContract(this.selectedIndex, this.selectedGroup, this.groupName, 0);
                 if (inZixuan) {
-                    showToast(this.groupName + "已从" + str + "移除", 3000);
+                    showToast(this.groupName + "已从" + pageName + "移除", 3000);
                 } else {
-                    showToast(AppUtils.appendThreeToBuilder(new StringBuilder(), this.groupName, "已添加到", str), 3000);
+                    showToast(AppUtils.appendThreeToBuilder(new StringBuilder(), this.groupName, "已添加到", pageName), 3000);
                 } 
             } 
         } 
