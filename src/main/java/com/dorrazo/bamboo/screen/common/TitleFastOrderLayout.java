@@ -228,21 +228,21 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             appStop = marketDataBean.getAppStopFlag();
             deprStop = WatchChartTakeOrderActivity.marketDataBean.getDeprStopFlag();
         }
-        float f1 = 0.0f;
-        float f2 = 0.0f;
+        float upperLimit = 0.0f;
+        float lowerLimit = 0.0f;
         // Trade-side limits win only when both flags are present, non-empty and non-zero. Any gap
         // falls back to the quote's limits, or to {0, 0} when there is no quote. A non-numeric
         // flag makes Float.parseFloat throw out of this method.
         if (appStop == null || appStop.length() <= 0 || deprStop == null || deprStop.length() <= 0 || Float.parseFloat(appStop) == 0.0f || Float.parseFloat(deprStop) == 0.0f) {
             if (this.quoteBean != null) {
-                f1 = this.quoteBean.getUpperLimit();
-                f2 = this.quoteBean.getLowerLimit();
+                upperLimit = this.quoteBean.getUpperLimit();
+                lowerLimit = this.quoteBean.getLowerLimit();
             }
         } else {
-            f1 = Float.parseFloat(appStop);
-            f2 = Float.parseFloat(deprStop);
+            upperLimit = Float.parseFloat(appStop);
+            lowerLimit = Float.parseFloat(deprStop);
         }
-        return new float[]{f1, f2};
+        return new float[]{upperLimit, lowerLimit};
     }
 
     /**
