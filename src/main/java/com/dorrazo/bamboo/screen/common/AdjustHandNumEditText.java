@@ -390,7 +390,7 @@ public class AdjustHandNumEditText extends InputUseTextView {
      * @param mcurrentHand  当前手数
      * @Title: setHandInfo
      */
-    public synchronized void setHandInfo(int maxOpenHands, int maxCloseHands, float maxHands, int mcurrentHand, String str) {
+    public synchronized void setHandInfo(int maxOpenHands, int maxCloseHands, float maxHands, int mcurrentHand, String caller) {
         this.maxOpenHands = maxOpenHands;
         this.maxCloseHands = maxCloseHands;
         this.maxHandNum = maxHands;
