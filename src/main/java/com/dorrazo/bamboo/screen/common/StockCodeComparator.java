@@ -61,12 +61,12 @@ public class StockCodeComparator implements Comparator {
 			String[] information2 = TradeUtils.getContractInfo(sign2, product2);
 
 			// 合约名称前缀相同时，名称含指数类字样的排在前面
-			String code_1 = extractPrefix(information1[0]);
-			String code_2 = extractPrefix(information2[0]);
+			String prefix1 = extractPrefix(information1[0]);
+			String prefix2 = extractPrefix(information2[0]);
 
 			// With the same prefix, index-like names come first, then ascending name. Different
 			// prefixes sort by descending name.
-			if (code_1.equals(code_2)) {
+			if (prefix1.equals(prefix2)) {
 				if (isIndexName(information1[0])) {
 					return -1;
 				}
