@@ -16,16 +16,16 @@ class ListScrollSyncListener implements AbsListView.OnScrollListener {
 
 		// Keeps headListView aligned with this list by copying its first visible position and that
 		// row's top offset.
-		View c = view.getChildAt(0);
-		View c2 = owner.headListView.getChildAt(0);
+		View firstRow = view.getChildAt(0);
+		View headFirstRow = owner.headListView.getChildAt(0);
 		// Either list may have no rows laid out yet; nothing is synced then.
-		if (c == null || c2 == null) {
+		if (firstRow == null || headFirstRow == null) {
 			return;
 		}
 
-		int top = c.getTop();
-		int top2 = c2.getTop();
-		if (top != top2) {
+		int top = firstRow.getTop();
+		int headTop = headFirstRow.getTop();
+		if (top != headTop) {
 			owner.headListView.setSelectionFromTop(firstVisibleItem, top);
 		}
 	}
@@ -35,16 +35,16 @@ class ListScrollSyncListener implements AbsListView.OnScrollListener {
 		// Re-syncs when scrolling stops or a touch scroll starts. Flings rely on onScroll.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				|| scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-			View c = view.getChildAt(0);
-			View c2 = owner.headListView.getChildAt(0);
-			if (c == null || c2 == null) {
+			View firstRow = view.getChildAt(0);
+			View headFirstRow = owner.headListView.getChildAt(0);
+			if (firstRow == null || headFirstRow == null) {
 				return;
 			}
 
-			int top = c.getTop();
-			int top2 = c2.getTop();
+			int top = firstRow.getTop();
+			int headTop = headFirstRow.getTop();
 			int position = view.getFirstVisiblePosition();
-			if (top != top2) {
+			if (top != headTop) {
 				owner.headListView.setSelectionFromTop(position, top);
 			}
 		}
