@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ToolBar {
 	private ArrayList<View> views = new ArrayList<View>();
 	Context context = null;
-	private View v = null;
+	private View rootView = null;
 	private Integer viewIds[];
 	private Integer imageIds[];
 	private Integer imageResIds[];
@@ -27,7 +27,7 @@ public class ToolBar {
 	 * imageIds, texts with textIds, and listeners needs at least viewIds.length entries.
 	 */
 	public ToolBar(Context context, View view, Integer[] viewIds, Integer[] imageIds, Integer[] textIds, String[] texts, Integer[] imageResIds, ArrayList<IndexedClickListener> listeners) {
-		this.v = view;
+		this.rootView = view;
 		this.context = context;
 		this.viewIds = viewIds;
 		this.imageIds = imageIds;
@@ -40,16 +40,16 @@ public class ToolBar {
 		try {
 			int size = this.viewIds.length;
 			for (int i = 0; i < size; i++) {
-				View localView = this.v.findViewById(this.viewIds[i]);
+				View localView = this.rootView.findViewById(this.viewIds[i]);
 				this.listeners.get(i).setIndex(i);
 				localView.setOnClickListener(this.listeners.get(i));
 				this.views.add(localView);
 				if (this.imageIds != null) {
-					ImageView image = (ImageView) this.v.findViewById(this.imageIds[i]);
+					ImageView image = (ImageView) this.rootView.findViewById(this.imageIds[i]);
 					image.setImageResource(this.imageResIds[i]);
 				}
 				if (this.textIds != null) {
-					TextView localTextView = (TextView) this.v.findViewById(this.textIds[i]);
+					TextView localTextView = (TextView) this.rootView.findViewById(this.textIds[i]);
 					localTextView.setText(this.texts[i]);
 				}
 			}
