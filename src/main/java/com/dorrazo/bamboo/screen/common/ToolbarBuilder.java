@@ -268,12 +268,12 @@ public class ToolbarBuilder {
                 int index = max;
 
                 for (int i = 1; i < tradeLogs.size(); i++) {
-                    int m = tradeLogs.get(i).getCode();
-                    if (position >= min && position < m) {
+                    int nextMin = tradeLogs.get(i).getCode();
+                    if (position >= min && position < nextMin) {
                         index = i - 1;
                         break;
                     }
-                    min = m;
+                    min = nextMin;
                 }
                 position = index;
             }
