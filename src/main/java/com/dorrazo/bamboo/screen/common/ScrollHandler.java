@@ -12,9 +12,9 @@ class ScrollHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		Bundle b = msg.getData();
+		Bundle bundle = msg.getData();
 		// Scrolls by the message's "KeyItemHeight" pixels over 200 ms. A missing key reads as 0,
 		// so there is no scroll.
-		this.adapter.listView.smoothScrollBy(b.getInt("KeyItemHeight"), 200);
+		this.adapter.listView.smoothScrollBy(bundle.getInt("KeyItemHeight"), 200);
 	}
 }
