@@ -16,7 +16,7 @@ class ScrollHandler2 extends Handler {
         // Scrolls the list by the item height carried in the message, over 200 ms. A missing key
         // scrolls by 0.
         Bundle bundle = msg.getData();
-        int h = bundle.getInt("KeyItemHeight");
-        this.owner.listView.smoothScrollBy(h, 200);
+        int itemHeight = bundle.getInt("KeyItemHeight");
+        this.owner.listView.smoothScrollBy(itemHeight, 200);
     }
 }
