@@ -36,12 +36,12 @@ class SamePriceConfirmListener implements DialogButtonListener {
         // 关闭当前对话框
         that.dismiss();
 
-        OrderListCacheJsonBean u = new OrderListCacheJsonBean();
-        u.setTime(System.currentTimeMillis());
-        u.setMsg(actionName + " 点击【" + chart.context.getString(R.string.send_soon) + "】");
-        u.setReturnTime("0");
-        StringBuilder buffer = AppUtils.writeIntValue(u, 6);
-        AppUtils.appendTimeAndSubmit(u.getTime(), TradeDataManager.pendingCount, buffer, "", u).enqueueLog(u, u.getUniqueId(), false, 0, "", "");
+        OrderListCacheJsonBean logEntry = new OrderListCacheJsonBean();
+        logEntry.setTime(System.currentTimeMillis());
+        logEntry.setMsg(actionName + " 点击【" + chart.context.getString(R.string.send_soon) + "】");
+        logEntry.setReturnTime("0");
+        StringBuilder buffer = AppUtils.writeIntValue(logEntry, 6);
+        AppUtils.appendTimeAndSubmit(logEntry.getTime(), TradeDataManager.pendingCount, buffer, "", logEntry).enqueueLog(logEntry, logEntry.getUniqueId(), false, 0, "", "");
     }
 }
 // -------------------------------------------------------------------------------------
