@@ -1492,8 +1492,8 @@ public class CustomTabLayout extends ColorLinearLayout {
                     }
                     map.put("txtData11", TradeUtils.insertDateSeparator(bean.getCondiSetDate(), "-")
                             + " " + bean.getCondiSettime());
-                    map.put("takeOrder", (String) map.get("txtData8") + (String) map.get("txtData9")
-                            + ", " + (String) map.get("txtData6") + ", " + (String) map.get("txtData7")
+                    map.put("takeOrder", map.get("txtData8") + map.get("txtData9")
+                            + ", " + map.get("txtData6") + ", " + map.get("txtData7")
                             + MyApplication.getAppContext().getResources().getString(R.string.hand));
                     if (tabType == 0) {
                         primaryConditions.add(map);
@@ -1502,8 +1502,8 @@ public class CustomTabLayout extends ColorLinearLayout {
                     // 显示最后触发的时间
                     map.put("txtData11", TradeUtils.insertDateSeparator(bean.getCondiCuoDate(), "-")
                             + " " + bean.getCondiCuoTime());
-                    map.put("takeOrder", (String) map.get("txtData8") + (String) map.get("txtData9")
-                            + ", " + (String) map.get("txtData6") + ", " + (String) map.get("txtData7")
+                    map.put("takeOrder", map.get("txtData8") + map.get("txtData9")
+                            + ", " + map.get("txtData6") + ", " + map.get("txtData7")
                             + MyApplication.getAppContext().getResources().getString(R.string.hand));
                     // 显示添加时间
                     map.put("textSetTime", TradeUtils.insertDateSeparator(bean.getCondiSetDate(), "-")
@@ -1715,8 +1715,8 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("stockCondiStyle", "" + bean.getStockCondiStyle());
                     map.put("txtData11", TradeUtils.insertDateSeparator(bean.getCondiSetDate(), "-")
                             + " " + bean.getCondiSettime());
-                    map.put("takeOrder", (String) map.get("txtData8") + (String) map.get("txtData9")
-                            + ", " + (String) map.get("txtData6") + ", " + (String) map.get("txtData7")
+                    map.put("takeOrder", map.get("txtData8") + map.get("txtData9")
+                            + ", " + map.get("txtData6") + ", " + map.get("txtData7")
                             + MyApplication.getAppContext().getResources().getString(R.string.stocks));
                     if (tabType == 0) {
                         localConditions.add(map);
@@ -1731,8 +1731,8 @@ public class CustomTabLayout extends ColorLinearLayout {
                     // 显示最后触发的时间
                     map.put("txtData11", TradeUtils.insertDateSeparator(bean.getCondiCuoDate(), "-")
                             + " " + bean.getCondiCuoTime());
-                    map.put("takeOrder", (String) map.get("txtData8") + (String) map.get("txtData9")
-                            + ", " + (String) map.get("txtData6") + ", " + (String) map.get("txtData7")
+                    map.put("takeOrder", map.get("txtData8") + map.get("txtData9")
+                            + ", " + map.get("txtData6") + ", " + map.get("txtData7")
                             + MyApplication.getAppContext().getResources().getString(R.string.stocks));
                     // 显示添加时间
                     map.put("textSetTime", TradeUtils.insertDateSeparator(bean.getCondiSetDate(), "-")
