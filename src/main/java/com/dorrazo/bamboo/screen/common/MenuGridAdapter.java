@@ -182,7 +182,7 @@ public class MenuGridAdapter extends BaseAdapter {
                 root.setBackgroundResource(R.color.color_transparent);
             }
 
-            String select = (String) items.get(position).get("selectItem");
+            String select = items.get(position).get("selectItem");
             if (select == null) {
             } else {
                 if (select.equals("select")) {
