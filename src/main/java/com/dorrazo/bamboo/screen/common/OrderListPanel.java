@@ -3852,7 +3852,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             if (OrderListPanel.this.contractMap.containsKey("selected")) {
                 // The selection is stored under "selected" as "position|unique", e.g. "3|abc"
                 // means row 3 whose "unique" value is abc. Only the position part is read here.
-                int selected = Integer.parseInt(((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[0]);
+                int selected = Integer.parseInt(OrderListPanel.this.contractMap.get("selected").split("\\|")[0]);
                 if (selected >= first && selected <= last) {
                     // ListView children cover only the visible rows, so a child index is the
                     // adapter position minus the first visible position. With first = 5 and
@@ -3947,7 +3947,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     // The row is shown as selected only when its "unique" value equals the stored
                     // one. Matching on the key rather than the position keeps the highlight on the
                     // right item after the list shifts.
-                    if (OrderListPanel.this.contractMap.containsKey("selected") && ((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[1].equals(this.items.get(position).get("unique"))) {
+                    if (OrderListPanel.this.contractMap.containsKey("selected") && OrderListPanel.this.contractMap.get("selected").split("\\|")[1].equals(this.items.get(position).get("unique"))) {
                         if (!item.expanded) {
                             item.applyExpandedState();
                             item.expanded = true;
@@ -4281,8 +4281,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             if (!OrderListPanel.this.contractMap.isEmpty()) {
                 try {
                     if (OrderListPanel.this.itemSelectListener != null) {
-                        int position = Integer.parseInt(((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[0]);
-                        String unique = ((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[1];
+                        int position = Integer.parseInt(OrderListPanel.this.contractMap.get("selected").split("\\|")[0]);
+                        String unique = OrderListPanel.this.contractMap.get("selected").split("\\|")[1];
                         // Both parts of the stored selection must still match the same row. If the
                         // list changed after the selection was stored, the position may now hold a
                         // different item, and then no callback fires.
