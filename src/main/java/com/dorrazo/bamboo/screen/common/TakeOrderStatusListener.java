@@ -118,7 +118,7 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 			// then suppresses the scroll message below.
 			if (owner.orderListPanel.contractMap.containsKey("selected"))
 			{
-				String selectedKey = (String) owner.orderListPanel.contractMap
+				String selectedKey = owner.orderListPanel.contractMap
 						.get("selected");
 				// The stored key is "position|subPosition"; for example, "4|abc" gives row 4.
 				String positionStr = selectedKey.split("\\|")[0];
@@ -165,7 +165,7 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 			// one.
 			if (owner.orderListPanel.contractMap.containsKey("selected"))
 			{
-				String selectedKey = (String) owner.orderListPanel.contractMap
+				String selectedKey = owner.orderListPanel.contractMap
 						.get("selected");
 				String selectedID = selectedKey.split("\\|")[1];
 				isContractID1 = selectedID.equals(subPosition);
