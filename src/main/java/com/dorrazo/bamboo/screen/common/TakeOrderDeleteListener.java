@@ -23,7 +23,7 @@ class TakeOrderDeleteListener implements ListExpandItem.OnExpandChangeListener
 		if (owner.orderListPanel.contractMap
 				.containsKey("selected"))
 		{
-			String selectedKey = (String) owner.orderListPanel.contractMap
+			String selectedKey = owner.orderListPanel.contractMap
 					.get("selected");
 			// The key is "position|subPosition", and index 1 is the subPosition.
 			selectedID = selectedKey.split("\\|")[1];
