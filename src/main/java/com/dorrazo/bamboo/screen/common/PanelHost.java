@@ -5173,7 +5173,7 @@ public class PanelHost extends PopupWindow {
 	 */
 	public void refreshVarietyList() {
 		if (gridAdapter != null && pageAdapter != null) {
-			ArrayList<HideVarietyJson> pageList = getHideVarietyList((String) pageAdapter.getPages().get(pageAdapter.getSelectedPage()));
+			ArrayList<HideVarietyJson> pageList = getHideVarietyList(pageAdapter.getPages().get(pageAdapter.getSelectedPage()));
 			gridAdapter.setItems(pageList);
 			gridAdapter.notifyDataSetChanged();
 		}
