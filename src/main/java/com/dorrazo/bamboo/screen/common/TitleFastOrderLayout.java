@@ -1148,8 +1148,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                 Iterator<Parcelable> iterator = TradeCache.getPositions().iterator();
                 while (true) {
                     if (iterator.hasNext()) {
-                        Parcelable obj = iterator.next();
-                        FixPositionResBean positionResBean = (FixPositionResBean) obj;
+                        FixPositionResBean positionResBean = (FixPositionResBean) iterator.next();
                         if (positionResBean.getExchangeNo().equals(this.exchangeNo) && positionResBean.getContractCode().equals(this.contractId)) {
                             hasPosition = (int) Float.parseFloat(positionResBean.getOpenFreeQty());
                             break;
