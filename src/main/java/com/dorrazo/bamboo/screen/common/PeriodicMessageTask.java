@@ -27,7 +27,6 @@ class PeriodicMessageTask extends TimerTask {
         if (this.oneShot) {
             FloatPromptView.persistent = false;
         }
-        FloatPromptView floatPromptView = this.owner;
-        floatPromptView.handler.sendEmptyMessage(floatPromptView.messageCode);
+        this.owner.handler.sendEmptyMessage(this.owner.messageCode);
     }
 }
