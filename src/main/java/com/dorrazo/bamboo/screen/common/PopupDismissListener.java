@@ -28,13 +28,11 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
         switch (this.owner.popupState) {
             case 1:
                 this.owner.typeButton.resetSelection();
-                DrawLineToolBar drawLineStylePanel = this.owner;
-                drawLineStylePanel.updateButtonIcon(drawLineStylePanel.typeButton);
+                this.owner.updateButtonIcon(this.owner.typeButton);
                 break;
             case 2:
                 this.owner.colorButton.resetSelection();
-                DrawLineToolBar drawLineStylePanel2 = this.owner;
-                drawLineStylePanel2.updateButtonIcon(drawLineStylePanel2.colorButton);
+                this.owner.updateButtonIcon(this.owner.colorButton);
                 // Drop the references to the chosen option views so a later colour popup starts
                 // with nothing selected.
                 this.owner.selectedLineTypeView = null;
@@ -52,8 +50,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
                     TradeConditionSync.logFuncTimes(80);
                 }
                 this.owner.widthButton.resetSelection();
-                DrawLineToolBar drawLineStylePanel3 = this.owner;
-                drawLineStylePanel3.updateButtonIcon(drawLineStylePanel3.widthButton);
+                this.owner.updateButtonIcon(this.owner.widthButton);
                 break;
         }
         // Reset for every state, including 0 or unknown values, so the next popup starts fresh.
