@@ -62,13 +62,13 @@ class DirectionSelectListener implements ToggleButtonGroup.OnToggleListener {
                         this.panel.contractCode, this.panel.marketId + "");
                 if (ss[0].equals("1") || ss[0].equals("2")) {
                     // 显示方向选择弹窗
-                    LayoutInflater ll = ((Activity) this.panel.context).getLayoutInflater();
-                    View popupView = ll.inflate(R.layout.layout_ping_direction_popup_2, null);
-                    Button btnDirect1 = (Button) popupView.findViewById(R.id.bidDir);
-                    Button btnDirect2 = (Button) popupView.findViewById(R.id.askDir);
+                    LayoutInflater inflater = ((Activity) this.panel.context).getLayoutInflater();
+                    View popupView = inflater.inflate(R.layout.layout_ping_direction_popup_2, null);
+                    Button bidButton = (Button) popupView.findViewById(R.id.bidDir);
+                    Button askButton = (Button) popupView.findViewById(R.id.askDir);
                     // Both direction buttons share the panel's direction listener.
-                    btnDirect1.setOnClickListener(this.panel.directionClick);
-                    btnDirect2.setOnClickListener(this.panel.directionClick);
+                    bidButton.setOnClickListener(this.panel.directionClick);
+                    askButton.setOnClickListener(this.panel.directionClick);
 
                     // Mode 1 records that the popup came from item 2, and the next pending refresh
                     // checks it.
@@ -116,17 +116,17 @@ class DirectionSelectListener implements ToggleButtonGroup.OnToggleListener {
                         this.panel.contractCode, this.panel.marketId + "");
                 if (bs[0].equals("1") || bs[0].equals("2")) {
                     // 显示方向选择弹窗
-                    LayoutInflater lll = ((Activity) this.panel.context).getLayoutInflater();
-                    View popupView2 = lll.inflate(R.layout.layout_ping_direction_popup_2, null);
-                    Button btnDirect1 = (Button) popupView2.findViewById(R.id.bidDir);
-                    Button btnDirect2 = (Button) popupView2.findViewById(R.id.askDir);
-                    btnDirect1.setOnClickListener(this.panel.directionClick);
-                    btnDirect2.setOnClickListener(this.panel.directionClick);
+                    LayoutInflater inflater = ((Activity) this.panel.context).getLayoutInflater();
+                    View popupView = inflater.inflate(R.layout.layout_ping_direction_popup_2, null);
+                    Button bidButton = (Button) popupView.findViewById(R.id.bidDir);
+                    Button askButton = (Button) popupView.findViewById(R.id.askDir);
+                    bidButton.setOnClickListener(this.panel.directionClick);
+                    askButton.setOnClickListener(this.panel.directionClick);
 
                     this.panel.dirType = 2;
                     group.selectAndLabel(3, this.panel.drawLineType);
 
-                    this.panel.showDirectionPopup(popupView2, 0);
+                    this.panel.showDirectionPopup(popupView, 0);
                 } else if (bs[0].equals("0")) {
                     // The mapping is reversed compared with item 2: a second value of "1" gives
                     // type 5, otherwise type 4.
