@@ -147,45 +147,45 @@ public class DrawLineWarningPanel {
             } else {
                 // The new slot is set on the bean from cloneMySelf(). The current bean is passed
                 // alongside it to modifyWarning.
-                WarningContractBean cloneMySelf = warningContractBean.cloneMySelf();
+                WarningContractBean editedBean = warningContractBean.cloneMySelf();
                 if (currentType != 3) {
                     if (currentType != 4) {
                         if (currentType != 5) {
                             if (currentType == 6) {
-                                cloneMySelf.setHasPriceFloor2("true");
-                                cloneMySelf.setPriceFloor2(price);
-                                cloneMySelf.setPriceFloorHasDone2("false");
-                                cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 5, true));
+                                editedBean.setHasPriceFloor2("true");
+                                editedBean.setPriceFloor2(price);
+                                editedBean.setPriceFloorHasDone2("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 5, true));
                             }
                         } else {
-                            cloneMySelf.setHasPriceFloor("true");
-                            cloneMySelf.setPriceFloor(price);
-                            cloneMySelf.setPriceFloorHasDone("false");
-                            cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 1, true));
+                            editedBean.setHasPriceFloor("true");
+                            editedBean.setPriceFloor(price);
+                            editedBean.setPriceFloorHasDone("false");
+                            editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 1, true));
                         }
                     } else {
-                        cloneMySelf.setHasPriceCap2("true");
-                        cloneMySelf.setPriceCap2(price);
-                        cloneMySelf.setPriceCapHasDone2("false");
-                        cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 4, true));
+                        editedBean.setHasPriceCap2("true");
+                        editedBean.setPriceCap2(price);
+                        editedBean.setPriceCapHasDone2("false");
+                        editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 4, true));
                     }
                 } else {
-                    cloneMySelf.setHasPriceCap("true");
-                    cloneMySelf.setPriceCap(price);
-                    cloneMySelf.setPriceCapHasDone("false");
-                    cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 0, true));
+                    editedBean.setHasPriceCap("true");
+                    editedBean.setPriceCap(price);
+                    editedBean.setPriceCapHasDone("false");
+                    editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 0, true));
                 }
                 if (TradeDataManager.warningContractList.size() == 0) {
                     // The retry flag and the 15 s timeout are set before the request goes out.
                     // That way they are already in place when addWarning runs.
                     TradeConditionSync.retrying = true;
                     restartTimer();
-                    WarningManager.addWarning(cloneMySelf);
+                    WarningManager.addWarning(editedBean);
                     CloudManager.setRemindFlag(3, true);
                 } else {
                     TradeConditionSync.retrying = true;
                     restartTimer();
-                    WarningManager.modifyWarning(warningContractBean, cloneMySelf);
+                    WarningManager.modifyWarning(warningContractBean, editedBean);
                     CloudManager.setRemindFlag(3, true);
                 }
             }
@@ -216,80 +216,80 @@ public class DrawLineWarningPanel {
                 showErrorDialog("该合约的价格下限超出个数限制，最多添加两条");
                 return;
             } else {
-                WarningContractBean warningContractBean2 = TradeDataManager.currentWarningContract;
+                WarningContractBean warningContractBean = TradeDataManager.currentWarningContract;
                 if (WarningManager.getWarningMode() == 0) {
                     if (newDirect == 3 || newDirect == 4) {
                         // Same type: only the price and the slot's setType bit are rewritten. The
                         // present and done flags stay as they are.
                         if (currentDirect == newDirect) {
                             if (newDirect == 3) {
-                                warningContractBean2.setPriceCap(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 0, true));
+                                warningContractBean.setPriceCap(newPrice);
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 0, true));
                             } else {
-                                warningContractBean2.setPriceCap2(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 4, true));
+                                warningContractBean.setPriceCap2(newPrice);
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 4, true));
                             }
                         } else {
                             // Type changed: the floor slot chosen by currentDirect (5 means the
                             // first, anything else the second) is emptied and its bit cleared. The
                             // cap slot for newDirect is filled after that.
                             if (currentDirect == 5) {
-                                warningContractBean2.setHasPriceFloor("false");
-                                warningContractBean2.setPriceFloor("");
-                                warningContractBean2.setPriceFloorHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 1, false));
+                                warningContractBean.setHasPriceFloor("false");
+                                warningContractBean.setPriceFloor("");
+                                warningContractBean.setPriceFloorHasDone("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 1, false));
                             } else {
-                                warningContractBean2.setHasPriceFloor2("false");
-                                warningContractBean2.setPriceFloor2("");
-                                warningContractBean2.setPriceFloorHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 5, false));
+                                warningContractBean.setHasPriceFloor2("false");
+                                warningContractBean.setPriceFloor2("");
+                                warningContractBean.setPriceFloorHasDone2("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 5, false));
                             }
                             if (newDirect == 3) {
-                                warningContractBean2.setHasPriceCap("true");
-                                warningContractBean2.setPriceCap(newPrice);
-                                warningContractBean2.setPriceCapHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 0, true));
+                                warningContractBean.setHasPriceCap("true");
+                                warningContractBean.setPriceCap(newPrice);
+                                warningContractBean.setPriceCapHasDone("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 0, true));
                             } else {
-                                warningContractBean2.setHasPriceCap2("true");
-                                warningContractBean2.setPriceCap2(newPrice);
-                                warningContractBean2.setPriceCapHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 4, true));
+                                warningContractBean.setHasPriceCap2("true");
+                                warningContractBean.setPriceCap2(newPrice);
+                                warningContractBean.setPriceCapHasDone2("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 4, true));
                             }
                         }
                     } else if (newDirect == 5 || newDirect == 6) {
                         if (currentDirect == newDirect) {
                             if (newDirect == 5) {
-                                warningContractBean2.setPriceFloor(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 1, true));
+                                warningContractBean.setPriceFloor(newPrice);
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 1, true));
                             } else {
-                                warningContractBean2.setPriceFloor2(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 5, true));
+                                warningContractBean.setPriceFloor2(newPrice);
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 5, true));
                             }
                         } else {
                             // Mirror of the cap case: the cap slot chosen by currentDirect (3
                             // means the first, anything else the second) is emptied first. Then
                             // the floor slot for newDirect is filled.
                             if (currentDirect == 3) {
-                                warningContractBean2.setHasPriceCap("false");
-                                warningContractBean2.setPriceCap("");
-                                warningContractBean2.setPriceCapHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 0, false));
+                                warningContractBean.setHasPriceCap("false");
+                                warningContractBean.setPriceCap("");
+                                warningContractBean.setPriceCapHasDone("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 0, false));
                             } else {
-                                warningContractBean2.setHasPriceCap2("false");
-                                warningContractBean2.setPriceCap2("");
-                                warningContractBean2.setPriceCapHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 4, false));
+                                warningContractBean.setHasPriceCap2("false");
+                                warningContractBean.setPriceCap2("");
+                                warningContractBean.setPriceCapHasDone2("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 4, false));
                             }
                             if (newDirect == 5) {
-                                warningContractBean2.setHasPriceFloor("true");
-                                warningContractBean2.setPriceFloor(newPrice);
-                                warningContractBean2.setPriceFloorHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 1, true));
+                                warningContractBean.setHasPriceFloor("true");
+                                warningContractBean.setPriceFloor(newPrice);
+                                warningContractBean.setPriceFloorHasDone("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 1, true));
                             } else {
-                                warningContractBean2.setHasPriceFloor2("true");
-                                warningContractBean2.setPriceFloor2(newPrice);
-                                warningContractBean2.setPriceFloorHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 5, true));
+                                warningContractBean.setHasPriceFloor2("true");
+                                warningContractBean.setPriceFloor2(newPrice);
+                                warningContractBean.setPriceFloorHasDone2("false");
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 5, true));
                             }
                         }
                     }
@@ -307,78 +307,78 @@ public class DrawLineWarningPanel {
                 } else {
                     // Same slot rules as the mode 0 branch above, applied to the bean from
                     // cloneMySelf(). modifyWarning receives both the current bean and this one.
-                    WarningContractBean cloneMySelf2 = warningContractBean2.cloneMySelf();
+                    WarningContractBean editedBean = warningContractBean.cloneMySelf();
                     if (newDirect == 3 || newDirect == 4) {
                         if (currentDirect == newDirect) {
                             if (newDirect == 3) {
-                                cloneMySelf2.setPriceCap(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 0, true));
+                                editedBean.setPriceCap(newPrice);
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 0, true));
                             } else {
-                                cloneMySelf2.setPriceCap2(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 4, true));
+                                editedBean.setPriceCap2(newPrice);
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 4, true));
                             }
                         } else {
                             if (currentDirect == 5) {
-                                cloneMySelf2.setHasPriceFloor("false");
-                                cloneMySelf2.setPriceFloor("");
-                                cloneMySelf2.setPriceFloorHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 1, false));
+                                editedBean.setHasPriceFloor("false");
+                                editedBean.setPriceFloor("");
+                                editedBean.setPriceFloorHasDone("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 1, false));
                             } else {
-                                cloneMySelf2.setHasPriceFloor2("false");
-                                cloneMySelf2.setPriceFloor2("");
-                                cloneMySelf2.setPriceFloorHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 5, false));
+                                editedBean.setHasPriceFloor2("false");
+                                editedBean.setPriceFloor2("");
+                                editedBean.setPriceFloorHasDone2("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 5, false));
                             }
                             if (newDirect == 3) {
-                                cloneMySelf2.setHasPriceCap("true");
-                                cloneMySelf2.setPriceCap(newPrice);
-                                cloneMySelf2.setPriceCapHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 0, true));
+                                editedBean.setHasPriceCap("true");
+                                editedBean.setPriceCap(newPrice);
+                                editedBean.setPriceCapHasDone("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 0, true));
                             } else {
-                                cloneMySelf2.setHasPriceCap2("true");
-                                cloneMySelf2.setPriceCap2(newPrice);
-                                cloneMySelf2.setPriceCapHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 4, true));
+                                editedBean.setHasPriceCap2("true");
+                                editedBean.setPriceCap2(newPrice);
+                                editedBean.setPriceCapHasDone2("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 4, true));
                             }
                         }
                     } else if (newDirect == 5 || newDirect == 6) {
                         if (currentDirect == newDirect) {
                             if (newDirect == 5) {
-                                cloneMySelf2.setPriceFloor(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 1, true));
+                                editedBean.setPriceFloor(newPrice);
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 1, true));
                             } else {
-                                cloneMySelf2.setPriceFloor2(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 5, true));
+                                editedBean.setPriceFloor2(newPrice);
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 5, true));
                             }
                         } else {
                             if (currentDirect == 3) {
-                                cloneMySelf2.setHasPriceCap("false");
-                                cloneMySelf2.setPriceCap("");
-                                cloneMySelf2.setPriceCapHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 0, false));
+                                editedBean.setHasPriceCap("false");
+                                editedBean.setPriceCap("");
+                                editedBean.setPriceCapHasDone("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 0, false));
                             } else {
-                                cloneMySelf2.setHasPriceCap2("false");
-                                cloneMySelf2.setPriceCap2("");
-                                cloneMySelf2.setPriceCapHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 4, false));
+                                editedBean.setHasPriceCap2("false");
+                                editedBean.setPriceCap2("");
+                                editedBean.setPriceCapHasDone2("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 4, false));
                             }
                             if (newDirect == 5) {
-                                cloneMySelf2.setHasPriceFloor("true");
-                                cloneMySelf2.setPriceFloor(newPrice);
-                                cloneMySelf2.setPriceFloorHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 1, true));
+                                editedBean.setHasPriceFloor("true");
+                                editedBean.setPriceFloor(newPrice);
+                                editedBean.setPriceFloorHasDone("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 1, true));
                             } else {
-                                cloneMySelf2.setHasPriceFloor2("true");
-                                cloneMySelf2.setPriceFloor2(newPrice);
-                                cloneMySelf2.setPriceFloorHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 5, true));
+                                editedBean.setHasPriceFloor2("true");
+                                editedBean.setPriceFloor2(newPrice);
+                                editedBean.setPriceFloorHasDone2("false");
+                                editedBean.setSetType(TradeUtils.setBit(editedBean.getSetType(), 5, true));
                             }
                         }
                     }
                     // Armed before modifyWarning is called, as in the add path.
                     TradeConditionSync.retrying = true;
                     restartTimer();
-                    WarningManager.modifyWarning(warningContractBean2, cloneMySelf2);
+                    WarningManager.modifyWarning(warningContractBean, editedBean);
                     CloudManager.setRemindFlag(3, true);
                 }
             }
