@@ -352,8 +352,8 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             // labels are used without null checks.
             int priceMode = this.priceEdit.getTypeIndex();
             String customPrice = this.priceEdit.getValue();
-            float changePrice2 = this.priceEdit.getStep();
-            float priceUnit2 = this.priceEdit.getScale();
+            float priceStep = this.priceEdit.getStep();
+            float priceScale = this.priceEdit.getScale();
             // State comes from the position cache keyed by exchange, contract and market id. The
             // branches read state[0] and state[1], so it must hold at least two entries.
             String[] state = TradeCache.findPositionInfo(this.exchangeNo, this.contractId, AppUtils.newStringBuilder("").append(this.marketId).toString());
@@ -445,9 +445,9 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     // parseFloatWithFlag(true, …) before the tick arithmetic. The results come
                     // back through parseFloatWithFlag(false, …) below, so the step is added in the
                     // converted form and both halves must stay paired.
-                    if (TradeUtils.isSpecialMarket() && 1.0f != priceUnit2) {
-                        askBase = AppUtils.parseFloatWithFlag(true, askBase, priceUnit2);
-                        bidBase = AppUtils.parseFloatWithFlag(true, bidBase, priceUnit2);
+                    if (TradeUtils.isSpecialMarket() && 1.0f != priceScale) {
+                        askBase = AppUtils.parseFloatWithFlag(true, askBase, priceScale);
+                        bidBase = AppUtils.parseFloatWithFlag(true, bidBase, priceScale);
                     }
                     float overPriceV = Float.parseFloat(customPrice);
                     float overPriceV2 = -Float.parseFloat(customPrice);
@@ -455,11 +455,11 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     // Worked example: customPrice "2", step 0.5 and pricef[0] 100 give 2 × 0.5 +
                     // 100 = 101 for the bid label. The ask side uses the negated count, so
                     // pricef[1] 99 gives 99 − 1 = 98.
-                    float overPriceV3 = (overPriceV * changePrice2) + pricef[0];
-                    float overPriceV4 = (overPriceV2 * changePrice2) + pricef[1];
-                    if (TradeUtils.isSpecialMarket() && priceUnit2 != 1.0f) {
-                        overPriceV3 = AppUtils.parseFloatWithFlag(false, overPriceV3, priceUnit2);
-                        overPriceV4 = AppUtils.parseFloatWithFlag(false, overPriceV4, priceUnit2);
+                    float overPriceV3 = (overPriceV * priceStep) + pricef[0];
+                    float overPriceV4 = (overPriceV2 * priceStep) + pricef[1];
+                    if (TradeUtils.isSpecialMarket() && priceScale != 1.0f) {
+                        overPriceV3 = AppUtils.parseFloatWithFlag(false, overPriceV3, priceScale);
+                        overPriceV4 = AppUtils.parseFloatWithFlag(false, overPriceV4, priceScale);
                     }
                     float[] hilowf = getMarketPrices();
                     // In the special market the clamp is skipped only when both limits are zero,
@@ -497,18 +497,18 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                 case 4: {
                     float uLim;
                     float dLim;
-                    String appStop2 = null;
-                    String deprStop2 = null;
+                    String appStop = null;
+                    String deprStop = null;
                     FixMarketDataResBean marketDataBean = WatchChartTakeOrderActivity.marketDataBean;
                     if (marketDataBean != null) {
-                        appStop2 = marketDataBean.getAppStopFlag();
-                        deprStop2 = WatchChartTakeOrderActivity.marketDataBean.getDeprStopFlag();
+                        appStop = marketDataBean.getAppStopFlag();
+                        deprStop = WatchChartTakeOrderActivity.marketDataBean.getDeprStopFlag();
                     }
                     // Same precedence as getMarketPrices: trade-side limits only when both are
                     // present and non-zero, otherwise the quote's limits.
-                    if (appStop2 != null && appStop2.length() > 0 && deprStop2 != null && deprStop2.length() > 0 && Float.parseFloat(appStop2) != 0.0f && Float.parseFloat(deprStop2) != 0.0f) {
-                        uLim = Float.parseFloat(appStop2);
-                        dLim = Float.parseFloat(deprStop2);
+                    if (appStop != null && appStop.length() > 0 && deprStop != null && deprStop.length() > 0 && Float.parseFloat(appStop) != 0.0f && Float.parseFloat(deprStop) != 0.0f) {
+                        uLim = Float.parseFloat(appStop);
+                        dLim = Float.parseFloat(deprStop);
                     } else {
                         uLim = this.quoteBean.getUpperLimit();
                         dLim = this.quoteBean.getLowerLimit();
@@ -587,18 +587,18 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                         } else if (replacePriceSet == 3) {
                             float hbStopAskPriceV = this.quoteBean.getAskPrice();
                             float hbStopBidPrice = this.quoteBean.getBidPrice();
-                            if (TradeUtils.isSpecialMarket() && 1.0f != priceUnit2) {
-                                hbStopAskPriceV = AppUtils.parseFloatWithFlag(true, hbStopAskPriceV, priceUnit2);
-                                hbStopBidPrice = AppUtils.parseFloatWithFlag(true, hbStopBidPrice, priceUnit2);
+                            if (TradeUtils.isSpecialMarket() && 1.0f != priceScale) {
+                                hbStopAskPriceV = AppUtils.parseFloatWithFlag(true, hbStopAskPriceV, priceScale);
+                                hbStopBidPrice = AppUtils.parseFloatWithFlag(true, hbStopBidPrice, priceScale);
                             }
                             float overPriceV5 = Float.parseFloat(customPrice);
                             float overPriceV6 = -Float.parseFloat(customPrice);
                             float[] pricef2 = TradeUtils.getPricePosition(hbStopAskPriceV, hbStopBidPrice, this.quoteBean.getLastPrice());
-                            float overPriceV7 = (overPriceV5 * changePrice2) + pricef2[0];
-                            float overPriceV8 = (overPriceV6 * changePrice2) + pricef2[1];
-                            if (TradeUtils.isSpecialMarket() && priceUnit2 != 1.0f) {
-                                overPriceV7 = AppUtils.parseFloatWithFlag(false, overPriceV7, priceUnit2);
-                                overPriceV8 = AppUtils.parseFloatWithFlag(false, overPriceV8, priceUnit2);
+                            float overPriceV7 = (overPriceV5 * priceStep) + pricef2[0];
+                            float overPriceV8 = (overPriceV6 * priceStep) + pricef2[1];
+                            if (TradeUtils.isSpecialMarket() && priceScale != 1.0f) {
+                                overPriceV7 = AppUtils.parseFloatWithFlag(false, overPriceV7, priceScale);
+                                overPriceV8 = AppUtils.parseFloatWithFlag(false, overPriceV8, priceScale);
                             }
                             float[] hilowf2 = getMarketPrices();
                             if (!TradeUtils.isSpecialMarket() || hilowf2[0] != 0.0f || hilowf2[1] != 0.0f) {
