@@ -3454,27 +3454,27 @@ public class PanelHost extends PopupWindow {
 			else if(inputMode==22){
 				LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 				listView.setLayoutParams(layoutParams);
-				String[] drawLineType =  activity.getResources().getStringArray(R.array.zhongyi_timeout_time);
+				String[] timeoutLabels =  activity.getResources().getStringArray(R.array.zhongyi_timeout_time);
 				// Timeouts of 15, 30, 60, 180 and 360 map to rows 0..4. The fallback 180 gives row
 				// 3, and any unlisted value gives row 0.
-				int defaultDepth = AppUtils.readIntPref("zhongyiTimeoutTime", 180);
+				int timeoutSeconds = AppUtils.readIntPref("zhongyiTimeoutTime", 180);
 				
-				int default1=0;
-				if(defaultDepth==15){
-					default1=0;
-				}else if(defaultDepth==30){
-					default1=1;
-				}else if(defaultDepth==60){
-					default1=2;
-				}else if(defaultDepth==180){
-					default1=3;
-				}else if(defaultDepth==360){
-					default1=4;
+				int defaultRow=0;
+				if(timeoutSeconds==15){
+					defaultRow=0;
+				}else if(timeoutSeconds==30){
+					defaultRow=1;
+				}else if(timeoutSeconds==60){
+					defaultRow=2;
+				}else if(timeoutSeconds==180){
+					defaultRow=3;
+				}else if(timeoutSeconds==360){
+					defaultRow=4;
 				}else{
-					default1=0;
+					defaultRow=0;
 				}
 				
-				countAdapter = new LossStrategyAdapter(drawLineType,default1,listener,false,indexListener);
+				countAdapter = new LossStrategyAdapter(timeoutLabels,defaultRow,listener,false,indexListener);
 				
 			}
 			
@@ -5091,19 +5091,19 @@ public class PanelHost extends PopupWindow {
 						Date dateNew = calendar.getTime();
 						String target = format.format(dateNew);
 						String[] split = target.split("-");
-						SessionState sessionState22 = new SessionState();
-						sessionState22.setCode(monthIndex);
-						sessionState22.setToken(split[0]);
-						sessionState22.setMessage(split[1]);
+						SessionState monthState = new SessionState();
+						monthState.setCode(monthIndex);
+						monthState.setToken(split[0]);
+						monthState.setMessage(split[1]);
 						if (monthKeys.containsKey(split[0] + "-" + split[1])) {
-							sessionState22.setConnected(true);
+							monthState.setConnected(true);
 							options[count] = count + "," + monthIndex;
 							addCalendarView(split[0] + "-" + split[1]);
 							count++;
 						} else {
-							sessionState22.setConnected(false);
+							monthState.setConnected(false);
 						}
-						accountList.add(sessionState22);
+						accountList.add(monthState);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
