@@ -2030,8 +2030,7 @@ public class PanelHost extends PopupWindow {
                 if (chartHelper != null) {
                     chartHelper.updateHandStep();
                 }
-                Bundle bundle = buildMaxCloseBundle();
-                bindData(bundle);
+                bindData(buildMaxCloseBundle());
                 onAdjustChanged(-1, -1);
                 // Modes 4, 10 and 15 record the parent in anchorView2 and leave anchorView
                 // unchanged. The next call therefore restores the background of the field from the
@@ -2067,8 +2066,7 @@ public class PanelHost extends PopupWindow {
                 if (!isEnabled) {
                     isEnabled = true;
                 }
-                Bundle bundle1 = buildMaxCloseBundle();
-                bindData(bundle1);
+                bindData(buildMaxCloseBundle());
                 onAdjustChanged(-1, -1);
                 break;
             case 6:
