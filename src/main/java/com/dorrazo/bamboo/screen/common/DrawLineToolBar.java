@@ -310,8 +310,8 @@ public class DrawLineToolBar {
         if (selectedKline != null && selectedKline.getSelectedGroup() != null) {
             DrawRule drawRule = (DrawRule) selectedKline.getSelectedGroup().getModel();
             int colorRes;// 选中颜色
-            int theme1 = ThemePrefs.getIntValue("theme", 1);
-            if (theme1 == 1) {
+            int theme = ThemePrefs.getIntValue("theme", 1);
+            if (theme == 1) {
                 colorRes = R.color.color_orange_6b503c;
             } else {
                 colorRes = R.color.color_orange_alpha_fc7f4d;
@@ -670,8 +670,8 @@ public class DrawLineToolBar {
      * enables lock only, with the lock icon.
      */
     public void refreshButtonStates() {
-        int theme1 = ThemePrefs.getIntValue("theme", 1);
-        boolean isDark = theme1 == 1;
+        int theme = ThemePrefs.getIntValue("theme", 1);
+        boolean isDark = theme == 1;
         boolean canCut = false;// 删除按钮是否可用
         boolean canLock = false;// 锁定按钮是否可用
         boolean isLocked = false;// 是否处于锁定状态
@@ -854,11 +854,11 @@ public class DrawLineToolBar {
             attributeButton.setupIcon(true, R.drawable.ic_draw_line_tool_del, R.color.color_orange, margin, margin, margin, margin, attributeClickListener);
         }
 
-        int theme1 = ThemePrefs.getIntValue("theme", 1);
+        int theme = ThemePrefs.getIntValue("theme", 1);
 
         // Light-theme icons and highlights are applied on every bind. The dark theme relies on the
         // icons passed to init.
-        if (theme1 != 1) {
+        if (theme != 1) {
             typeButton.updateIcon(R.drawable.ic_draw_line_type_light);
             typeButton.setColorRes(R.color.color_orange_fc7f4d);
             colorButton.updateIcon(R.drawable.ic_draw_line_color_light);
@@ -1183,42 +1183,42 @@ public class DrawLineToolBar {
     public void updateButtonIcon(CustomButtonWithAnimationBg btn) {
         // 根据按钮选中状态以及当前系统内的主题信息确定按钮图标
         int iconRes = 0;
-        int theme1 = ThemePrefs.getIntValue("theme", 1);
+        int theme = ThemePrefs.getIntValue("theme", 1);
         // Only these four ids are handled. The selected icons are the same in both themes.
         switch (btn.getId()) {
             case R.id.btn_imageview_type:
                 if (btn.isSelected()) {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_select_type;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_select_type;
                     else iconRes = R.drawable.ic_draw_line_select_type;
                 } else {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_type;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_type;
                     else iconRes = R.drawable.ic_draw_line_type_light;
                 }
                 break;
             case R.id.btn_imageview_color:
                 if (btn.isSelected()) {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_select_color;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_select_color;
                     else iconRes = R.drawable.ic_draw_line_select_color;
                 } else {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_color;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_color;
                     else iconRes = R.drawable.ic_draw_line_color_light;
                 }
                 break;
             case R.id.btn_imageview_width:
                 if (btn.isSelected()) {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_select_width;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_select_width;
                     else iconRes = R.drawable.ic_draw_line_select_width;
                 } else {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_width;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_width;
                     else iconRes = R.drawable.ic_draw_line_width_light;
                 }
                 break;
             case R.id.btn_imageview_attribute:
                 if (btn.isSelected()) {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_select_del;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_select_del;
                     else iconRes = R.drawable.ic_draw_line_select_del;
                 } else {
-                    if (theme1 == 1) iconRes = R.drawable.ic_draw_line_tool_del;
+                    if (theme == 1) iconRes = R.drawable.ic_draw_line_tool_del;
                     else iconRes = R.drawable.ic_draw_line_tool_del_light;
                 }
                 break;
