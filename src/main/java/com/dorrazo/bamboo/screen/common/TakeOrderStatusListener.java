@@ -111,10 +111,10 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 		}
 		if (mStatus == 1)
 		{
-			boolean isFirstShow = false;
+			boolean previousRowVisible = false;
 			int firstVisiblePostion = owner.listView.getFirstVisiblePosition();
 			int lastVisiblePostion = owner.listView.getLastVisiblePosition();
-			// If the previously selected row is still on screen, it is collapsed, and isFirstShow
+			// If the previously selected row is still on screen, it is collapsed, and previousRowVisible
 			// then suppresses the scroll message below.
 			if (owner.orderListPanel.contractMap.containsKey("selected"))
 			{
@@ -133,7 +133,7 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 						holderView.refreshButtons();
 						holderView.expanded = false;
 					}
-					isFirstShow = true;
+					previousRowVisible = true;
 				}
 			}
 			owner.orderListPanel.contractMap.put("selected", position + "|"
@@ -145,7 +145,7 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 
 			// Expanding the last visible row of a list with more than two rows posts the row
 			// height after the expand animation's duration plus one millisecond.
-			if (owner.getCount() > 2 && !isFirstShow)
+			if (owner.getCount() > 2 && !previousRowVisible)
 			{
 				if (position == lastVisiblePostion)
 				{
@@ -160,7 +160,7 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 		if (mStatus == 0)
 		{
 			// 如果当前孩子在选中的位置
-			boolean isContractID1 = false;
+			boolean isSelectedRow = false;
 			// Collapsing clears the selection only when this row's subPosition is the selected
 			// one.
 			if (owner.orderListPanel.contractMap.containsKey("selected"))
@@ -168,9 +168,9 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 				String selectedKey = owner.orderListPanel.contractMap
 						.get("selected");
 				String selectedID = selectedKey.split("\\|")[1];
-				isContractID1 = selectedID.equals(subPosition);
+				isSelectedRow = selectedID.equals(subPosition);
 			}
-			if (isContractID1)
+			if (isSelectedRow)
 			{
 				owner.orderListPanel.contractMap.clear();
 				v.expanded = false;
