@@ -80,36 +80,36 @@ public class ContractInfoTextView extends AutoZoomTextView {
             // the code. With an unknown first pair, nothing is stripped, but the second pair is
             // still read.
             if (tmp.length() != 0 && tmp.length() >= 5) {
-                String tmp1 = tmp.substring(0, 2);
-                if("0*".equals(tmp1)) {
+                String codePair = tmp.substring(0, 2);
+                if("0*".equals(codePair)) {
                     setTextColor(upColor);
                     text = text.subSequence(4, text.length());
-                } else if("1*".equals(tmp1)) {
+                } else if("1*".equals(codePair)) {
                     setTextColor(flatColor);
                     text = text.subSequence(4, text.length());
-                } else if("**".equals(tmp1)) {
+                } else if("**".equals(codePair)) {
                     setTextColor(downColor);
                     text = text.subSequence(4, text.length());
-                } else if("2*".equals(tmp1)) {
+                } else if("2*".equals(codePair)) {
                     setTextColor(warningColor);
                     text = text.subSequence(4, text.length());
-                } else if("*+".equals(tmp1)) {
+                } else if("*+".equals(codePair)) {
                     setTextColor(redHighlightColor);
                     text = text.subSequence(4, text.length());
-                } else if("0-".equals(tmp1)) {
+                } else if("0-".equals(codePair)) {
                     setTextColor(greenHighlightColor);
                     text = text.subSequence(4, text.length());
                 }
 
                 // "*1" and "*2" also override the text colour from the first pair. An unknown
                 // second pair leaves the parent background as it was.
-                tmp1 = tmp.substring(2, 4);
-                if("**".equals(tmp1)) {
+                codePair = tmp.substring(2, 4);
+                if("**".equals(codePair)) {
                     ((View)getParent()).setBackgroundColor(0);
-                } else if("*1".equals(tmp1)) {
+                } else if("*1".equals(codePair)) {
                     ((View)getParent()).setBackgroundColor(downBackgroundColor);
                     setTextColor(downTextColor);
-                } else if("*2".equals(tmp1)) {
+                } else if("*2".equals(codePair)) {
                     ((View)getParent()).setBackgroundColor(upBackgroundColor);
                     setTextColor(upTextColor);
                 }
