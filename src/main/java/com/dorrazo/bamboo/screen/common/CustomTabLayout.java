@@ -1287,18 +1287,18 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("txtData3", TradeUtils.lookupPair(AppConstants.priceTimeOptions, strCondiAsrri));
                 }
                 if ("0".equals(strCondiAsrri)) {
-                    float temp;
+                    float compPrice;
                     // On a special market the stored price goes through adjustPriceByTick with the
                     // contract ratio before formatting. Pending rows below use the raw price.
                     if (TradeUtils.isSpecialMarket()) {
                         float ratio = TradeUtils.getContractRatio(bean.getContract());
-                        temp = Float.parseFloat(TradeUtils.adjustPriceByTick(
+                        compPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(
                                 false, Float.parseFloat(bean.getCompPrice()), ratio));
                     } else {
-                        temp = Float.parseFloat(bean.getCompPrice());
+                        compPrice = Float.parseFloat(bean.getCompPrice());
                     }
                     map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                            + " " + TradeUtils.formatDouble(temp, decimal));
+                            + " " + TradeUtils.formatDouble(compPrice, decimal));
                     map.put("txtData5", "");
                 } else if ("6".equals(strCondiAsrri)) {
                     // Attribute 6 with type 1 needs a second comparison sign from 0 to 3. txtData5
@@ -1307,55 +1307,55 @@ public class CustomTabLayout extends ColorLinearLayout {
                     if ("1".equals(strCondiType)) {
                         if ("0".equals(bean.getPcCompAnother()) || "1".equals(bean.getPcCompAnother())
                                 || "2".equals(bean.getPcCompAnother()) || "3".equals(bean.getPcCompAnother())) {
-                            float temp;
+                            float compPrice;
                             if (TradeUtils.isSpecialMarket()) {
                                 float ratio = TradeUtils.getContractRatio(bean.getContract());
-                                temp = Float.parseFloat(TradeUtils.adjustPriceByTick(
+                                compPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(
                                         false, Float.parseFloat(bean.getCompPrice()), ratio));
                             } else {
-                                temp = Float.parseFloat(bean.getCompPrice());
+                                compPrice = Float.parseFloat(bean.getCompPrice());
                             }
                             map.put("txtData5", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                                    + " " + TradeUtils.formatDouble(temp, decimal));
-                            float temp1;
+                                    + " " + TradeUtils.formatDouble(compPrice, decimal));
+                            float pcCompPrice;
                             if (TradeUtils.isSpecialMarket()) {
                                 float ratio = TradeUtils.getContractRatio(bean.getContract());
-                                temp1 = Float.parseFloat(TradeUtils.adjustPriceByTick(
+                                pcCompPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(
                                         false, Float.parseFloat(bean.getPcCompPrice()), ratio));
                             } else {
-                                temp1 = Float.parseFloat(bean.getPcCompPrice());
+                                pcCompPrice = Float.parseFloat(bean.getPcCompPrice());
                             }
                             map.put("txtData4",
                                     TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getPcCompAnother())
-                                            + " " + TradeUtils.formatDouble(temp1, decimal));
+                                            + " " + TradeUtils.formatDouble(pcCompPrice, decimal));
                         }
                     } else if ("3".equals(strCondiType)) {
-                        float temp;
+                        float compPrice;
                         if (TradeUtils.isSpecialMarket()) {
                             float ratio = TradeUtils.getContractRatio(bean.getContract());
-                            temp = Float.parseFloat(TradeUtils.adjustPriceByTick(
+                            compPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(
                                     false, Float.parseFloat(bean.getCompPrice()), ratio));
                         } else {
-                            temp = Float.parseFloat(bean.getCompPrice());
+                            compPrice = Float.parseFloat(bean.getCompPrice());
                         }
                         map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                                + " " + TradeUtils.formatDouble(temp, decimal));
+                                + " " + TradeUtils.formatDouble(compPrice, decimal));
                         map.put("txtData5", "");
                     }
                 } else if ("1".equals(strCondiAsrri)) {
                     map.put("txtData4", "");
                     map.put("txtData5", bean.getCondiTime());
                 } else if ("2".equals(strCondiAsrri)) {
-                    float temp;
+                    float compPrice;
                     if (TradeUtils.isSpecialMarket()) {
                         float ratio = TradeUtils.getContractRatio(bean.getContract());
-                        temp = Float.parseFloat(TradeUtils.adjustPriceByTick(
+                        compPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(
                                 false, Float.parseFloat(bean.getCompPrice()), ratio));
                     } else {
-                        temp = Float.parseFloat(bean.getCompPrice());
+                        compPrice = Float.parseFloat(bean.getCompPrice());
                     }
                     map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                            + " " + TradeUtils.formatDouble(temp, decimal));
+                            + " " + TradeUtils.formatDouble(compPrice, decimal));
                     map.put("txtData5", bean.getCondiTime());
                 } else if ("3".equals(strCondiAsrri)) {
                     map.put("txtData4", "");
@@ -1365,15 +1365,15 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("txtData5", "");
                 }
                 if (5 == bean.getCondiOrdtype()) {
-                    float temp;
+                    float orderPrice;
                     if (TradeUtils.isSpecialMarket()) {
                         float ratio = TradeUtils.getContractRatio(bean.getContract());
-                        temp = Float.parseFloat(TradeUtils.adjustPriceByTick(
+                        orderPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(
                                 false, Float.parseFloat(bean.getOrderPrice()), ratio));
                     } else {
-                        temp = Float.parseFloat(bean.getOrderPrice());
+                        orderPrice = Float.parseFloat(bean.getOrderPrice());
                     }
-                    map.put("txtData6", TradeUtils.formatDouble(temp, decimal));
+                    map.put("txtData6", TradeUtils.formatDouble(orderPrice, decimal));
                 } else if (bean.getCondiOrdtype() == 3) {
                     // For order type 3 the over-tick count depends on the side: BidAsk "1" uses
                     // the bid value, any other side the ask value.
@@ -1567,35 +1567,35 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("txtData3", TradeUtils.lookupPair(AppConstants.priceTimeOptions, strCondiAsrri));
                 }
                 if ("0".equals(strCondiAsrri)) {
-                    float temp = Float.parseFloat(bean.getCompPrice());
+                    float compPrice = Float.parseFloat(bean.getCompPrice());
                     map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                            + " " + TradeUtils.formatDouble(temp, decimal));
+                            + " " + TradeUtils.formatDouble(compPrice, decimal));
                     map.put("txtData5", "");
                 } else if ("6".equals(strCondiAsrri)) {
                     if ("1".equals(strCondiType)) {
                         if ("0".equals(bean.getPcCompAnother()) || "1".equals(bean.getPcCompAnother())
                                 || "2".equals(bean.getPcCompAnother()) || "3".equals(bean.getPcCompAnother())) {
-                            float temp = Float.parseFloat(bean.getCompPrice());
+                            float compPrice = Float.parseFloat(bean.getCompPrice());
                             map.put("txtData5", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                                    + " " + TradeUtils.formatDouble(temp, decimal));
-                            float temp1 = Float.parseFloat(bean.getPcCompPrice());
+                                    + " " + TradeUtils.formatDouble(compPrice, decimal));
+                            float pcCompPrice = Float.parseFloat(bean.getPcCompPrice());
                             map.put("txtData4",
                                     TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getPcCompAnother())
-                                            + " " + TradeUtils.formatDouble(temp1, decimal));
+                                            + " " + TradeUtils.formatDouble(pcCompPrice, decimal));
                         }
                     } else if ("3".equals(strCondiType)) {
-                        float temp = Float.parseFloat(bean.getCompPrice());
+                        float compPrice = Float.parseFloat(bean.getCompPrice());
                         map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                                + " " + TradeUtils.formatDouble(temp, decimal));
+                                + " " + TradeUtils.formatDouble(compPrice, decimal));
                         map.put("txtData5", "");
                     }
                 } else if ("1".equals(strCondiAsrri)) {
                     map.put("txtData4", "");
                     map.put("txtData5", bean.getCondiTime());
                 } else if ("2".equals(strCondiAsrri)) {
-                    float temp = Float.parseFloat(bean.getCompPrice());
+                    float compPrice = Float.parseFloat(bean.getCompPrice());
                     map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
-                            + " " + TradeUtils.formatDouble(temp, decimal));
+                            + " " + TradeUtils.formatDouble(compPrice, decimal));
                     map.put("txtData5", bean.getCondiTime());
                 } else if ("3".equals(strCondiAsrri)) {
                     map.put("txtData4", "");
