@@ -19,8 +19,8 @@ final class StaInfoCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public Object[] newArray(int i) {
-		return new CustomStatusBar.StaInfo[i];
+	public Object[] newArray(int size) {
+		return new CustomStatusBar.StaInfo[size];
 	}
 
 }
