@@ -252,16 +252,16 @@ public class ToggleButtonGroup implements View.OnClickListener {
                             // lastRequested holds the raw code from selectIndex: 2 and 3 relabel
                             // button 2, and 4 and 5 relabel button 3.
                             switch (lastRequested) {
-                                case 2:
+                                case STATE_BID_MODE2:
                                     setLabel(2, context.getResources().getString(R.string.flat_many));
                                     break;
-                                case 3:
+                                case STATE_ASK_MODE2:
                                     setLabel(2, context.getResources().getString(R.string.flat_empty));
                                     break;
-                                case 4:
+                                case STATE_ASK_MODE3:
                                     setLabel(3, context.getResources().getString(R.string.against_many));
                                     break;
-                                case 5:
+                                case STATE_BID_MODE3:
                                     setLabel(3, context.getResources().getString(R.string.against_empty));
                                     break;
                             }
