@@ -156,9 +156,9 @@ public class TabIndicator implements View.OnClickListener {
             AesEcryption.setImageFromRawResource(this.context.getResources(), this.imageViews.get(this.currentIndex), iconPairs[this.currentIndex][1].intValue());
             this.textViews.get(this.currentIndex).setTextColor(this.textColors[1].intValue());
             this.textViews.get(this.currentIndex).setText(this.tabTitles[this.currentIndex]);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.indicator.getLayoutParams();
-            layoutParams2.leftMargin = (this.screenWidth / 5) * this.currentIndex;
-            this.indicator.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.indicator.getLayoutParams();
+            layoutParams.leftMargin = (this.screenWidth / 5) * this.currentIndex;
+            this.indicator.setLayoutParams(layoutParams);
             this.indicator.setBackgroundColor(this.indicatorColor);
         }
     }
