@@ -4239,8 +4239,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                             holder.image.setVisibility(View.GONE);
                             // Without the icon the text fills the whole row again, undoing the
                             // weighted params a recycled view may carry.
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-                            holder.text.setLayoutParams(layoutParams2);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                            holder.text.setLayoutParams(layoutParams);
                         }
                         // The icon background is set on every bind, whether the icon is shown or
                         // hidden.
