@@ -150,27 +150,27 @@ public class NotifyBar extends ColorLinearLayout {
 		this.messageText.setPadding(10, 0, 10, 0);
 		TradeUtils.setTextSize(this.messageText, 16);
 		this.messageText.setOnClickListener(this.textClickListener);
-		Drawable drawable1 = getResources().getDrawable(this.itemBackground);
-		this.messageText.setBackgroundDrawable(drawable1);
+		Drawable messageBackground = getResources().getDrawable(this.itemBackground);
+		this.messageText.setBackgroundDrawable(messageBackground);
 		this.divider = new View(this.context);
 		this.divider.setBackgroundColor(this.dividerColor);
 		this.closeButton = new ImageView(this.context);
 		this.closeButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		this.closeButton.setImageResource(this.closeIcon);
-		Drawable drawable2 = getResources().getDrawable(this.itemBackground);
-		this.closeButton.setBackgroundDrawable(drawable2);
+		Drawable closeBackground = getResources().getDrawable(this.itemBackground);
+		this.closeButton.setBackgroundDrawable(closeBackground);
 		this.closeButton.setOnClickListener(this.closeListener);
 		// The close icon is inset 30% on each side: a height of 100 gives padding 30, leaving a 40
 		// px icon area.
-		int i = (int)(height * 0.3F);
-		this.closeButton.setPadding(i, i, i, i);
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, height, 1.0F);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(1, (int)(height *
+		int closePadding = (int)(height * 0.3F);
+		this.closeButton.setPadding(closePadding, closePadding, closePadding, closePadding);
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(0, height, 1.0F);
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, (int)(height *
 				0.7F));
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(height,
+		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(height,
 				height);
-		addView(this.messageText, layoutParams3);
-		addView(this.divider, layoutParams2);
-		addView(this.closeButton, layoutParams1);
+		addView(this.messageText, messageParams);
+		addView(this.divider, dividerParams);
+		addView(this.closeButton, closeParams);
 	}
 }
