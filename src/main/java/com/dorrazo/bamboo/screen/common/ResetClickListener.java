@@ -17,7 +17,6 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.owner.selected = false;
         this.owner.updateReplacePriceView(false);
-        PanelHost panelHost = this.owner;
-        panelHost.showInput(1, panelHost.anchorView2, 80, this.owner.handNumEdit, null, null, null, 0, -100000, null, null);
+        this.owner.showInput(1, this.owner.anchorView2, 80, this.owner.handNumEdit, null, null, null, 0, -100000, null, null);
     }
 }
