@@ -15,7 +15,6 @@ class ReloadClickListener implements View.OnClickListener {
        // selected is cleared before showInput runs. The remaining arguments are passed exactly as
        // they stand.
        this.owner.selected = false;
-       PanelHost host = this.owner;
-       host.showInput(1, host.anchorView2, 80, this.owner.fastOrderBankOtcHandNum, null, null, null, 0, -100000, null, null);
+       this.owner.showInput(1, this.owner.anchorView2, 80, this.owner.fastOrderBankOtcHandNum, null, null, null, 0, -100000, null, null);
     }
 }
