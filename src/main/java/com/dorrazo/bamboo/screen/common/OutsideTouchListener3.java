@@ -18,8 +18,7 @@ class OutsideTouchListener3 implements View.OnTouchListener {
        if(event.getAction() == 4) {
           if(this.owner.popupWindow != null) {
              if(this.owner.popupWindow.isShowing()) {
-                PopupManager manager = this.owner;
-                manager.popupWindow.dismiss();
+                this.owner.popupWindow.dismiss();
                 
                 this.owner.popupWindow = null;
              }
