@@ -13,8 +13,7 @@ class ItemClickListener implements View.OnClickListener {
 		// stored position.
 		if (this.item.listener != null) {
             ListExpandDeleDragSortItem.OnItemActionListener listener = this.item.listener;
-			ListExpandDeleDragSortItem itemContent = this.item;
-            listener.onItemClick(itemContent,this.item.position);
+            listener.onItemClick(this.item,this.item.position);
         }
 	}
 }
