@@ -29,10 +29,9 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                 if (AppUtils.isPriceToAsk(new StringBuilder().append(this.owner.marketId).append(","), this.owner.nameId, cache)) {
                     TradeUtils.showMinMessage(0, this.owner.context, this.owner.context.getString(R.string.tas_function_price_toask), 2000, 0);
                 } else {
-                    TitleFastOrderLayout layout = this.owner;
                     // The price field uses mode 2 with fastOrderView; the hand-count fields use
                     // mode 1 with drawOrderView.
-                    layout.showFastInput(layout.priceEdit, layout.fastOrderView, 2);
+                    this.owner.showFastInput(this.owner.priceEdit, this.owner.fastOrderView, 2);
                 }
                 break;
             case R.id.handNumFastOrder:
@@ -40,17 +39,15 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                 this.owner.updatePopupInput();
                 ((WatchChartTakeOrderActivity)this.owner.context).setDepositOnKeyBoard();
 
-                TitleFastOrderLayout handLayout = this.owner;
-                handLayout.showFastInput(handLayout.handNumEdit, handLayout.drawOrderView, 1);
+                this.owner.showFastInput(this.owner.handNumEdit, this.owner.drawOrderView, 1);
                 // The delete view is hidden for hand-count input and shown only when the delete
                 // layout opens price input.
                 owner.updateDeleteView(false);
                 break;
             case R.id.handNumFastOrderBankOTC:
-                TitleFastOrderLayout bankLayout = this.owner;
                 // The bank OTC hand-count path skips updatePopupInput and leaves the delete view
                 // as it is.
-                bankLayout.showFastInput(bankLayout.bankHandNumEdit, bankLayout.drawOrderView, 1);
+                this.owner.showFastInput(this.owner.bankHandNumEdit, this.owner.drawOrderView, 1);
                 break;
             case R.id.layout_deleteview:
                 ContractCache deleteCache = ContractCache.getInstance();
@@ -60,8 +57,7 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                 if (AppUtils.isPriceToAsk(new StringBuilder().append(this.owner.marketId).append(","), this.owner.nameId, deleteCache)) {
                     TradeUtils.showMinMessage(0, this.owner.context, this.owner.context.getString(R.string.tas_function_price_toask), 2000, 0);
                 } else {
-                    TitleFastOrderLayout deleteLayout = this.owner;
-                    deleteLayout.showFastInput(deleteLayout.priceEdit, deleteLayout.fastOrderView, 2);
+                    this.owner.showFastInput(this.owner.priceEdit, this.owner.fastOrderView, 2);
                     this.owner.updateDeleteView(true);
                 }
         }
