@@ -50,9 +50,8 @@ class ListExpandClickListener implements View.OnClickListener {
                     return;
                 }
 
-                ListExpandItem deleteItem = this.owner;
                 // Any length other than 1 expands sub-buttons, an empty array included.
-                ListExpandItem.startButtonAnimation(deleteItem, deleteItem.deleteButton, 1, this.owner.firstTexts);
+                ListExpandItem.startButtonAnimation(this.owner, this.owner.deleteButton, 1, this.owner.firstTexts);
                 break;
             case R.id.btnFunctionFourth:
                 if (this.owner.fourthTexts == null) {
@@ -74,8 +73,7 @@ class ListExpandClickListener implements View.OnClickListener {
                 }
 
                 // Any length other than 1, including 0, expands sub-buttons for the fourth button.
-                ListExpandItem fourthItem = this.owner;
-                ListExpandItem.startButtonAnimation(fourthItem, fourthItem.fourthButton, 4, this.owner.fourthTexts);
+                ListExpandItem.startButtonAnimation(this.owner, this.owner.fourthButton, 4, this.owner.fourthTexts);
                 break;
             case R.id.btnFunctionSec:
                 if (this.owner.secondTexts == null) {
@@ -98,8 +96,7 @@ class ListExpandClickListener implements View.OnClickListener {
                     return;
                 }
 
-                ListExpandItem secondItem = this.owner;
-                ListExpandItem.startButtonAnimation(secondItem, secondItem.secondButton, 2, this.owner.secondTexts);
+                ListExpandItem.startButtonAnimation(this.owner, this.owner.secondButton, 2, this.owner.secondTexts);
                 break;
             case R.id.btnFunctionThird:
                 if (this.owner.thirdTexts == null) {
@@ -121,8 +118,7 @@ class ListExpandClickListener implements View.OnClickListener {
 
                     return;
                 }
-                ListExpandItem thirdItem = this.owner;
-                ListExpandItem.startButtonAnimation(thirdItem, thirdItem.thirdButton, 3, this.owner.thirdTexts);
+                ListExpandItem.startButtonAnimation(this.owner, this.owner.thirdButton, 3, this.owner.thirdTexts);
                 break;
         }
     }
