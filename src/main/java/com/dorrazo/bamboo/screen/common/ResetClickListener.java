@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.View;
 
 /**
- * Clears the selection, passes false to access$31900, and opens the input for the hand-number
+ * Clears the selection, passes false to updateReplacePriceView, and opens the input for the hand-number
  * field. There is no contract check here, unlike OrderClickListener.
  */
 class ResetClickListener implements View.OnClickListener {
