@@ -136,8 +136,8 @@ public class ToggleButtonWithClickEffect extends ColorFrameLayout{
 
 	}
 
-	public void setTextStyle(float f, int color) {
-		TradeUtils.setTextSize(textView, (int) f);
+	public void setTextStyle(float textSize, int color) {
+		TradeUtils.setTextSize(textView, (int) textSize);
 		textColor = color;
 		textView.setTextColor(color);
 
