@@ -1652,8 +1652,8 @@ public class WarningContractAdapter extends BaseAdapter {
 		public void onRowAction(int action);
 	}
 
-	public void setScrollPending(boolean b) {
-		this.scrollPending = b;
+	public void setScrollPending(boolean pending) {
+		this.scrollPending = pending;
 	}
 
 }
