@@ -318,8 +318,8 @@ public class AdjustHandNumEditText extends InputUseTextView {
      *
      * @param b 是否需要显示手数两个字
      */
-    public void setShowHandNumTip(boolean b) {
-        this.showHandNumTip = b;
+    public void setShowHandNumTip(boolean show) {
+        this.showHandNumTip = show;
     }
 
     /**
