@@ -564,8 +564,8 @@ public class ListExpandItem extends ColorLinearLayout implements View.OnClickLis
    *
    * @param w
    */
-  public void setWidthOverride(int w) {
-    widthOverride = w;
+  public void setWidthOverride(int width) {
+    widthOverride = width;
   }
 
 
@@ -583,8 +583,8 @@ public class ListExpandItem extends ColorLinearLayout implements View.OnClickLis
 
   private boolean clickOverride = false;
 
-  public void setClickOverride(boolean b) {
-    clickOverride = b;
+  public void setClickOverride(boolean override) {
+    clickOverride = override;
   }
 
   public void runPendingAnimation() {
