@@ -634,8 +634,8 @@ public class InputUseTextView extends ColorTextView {
         return signed;
     }
 
-    public synchronized void setDecimalDigits(int d) {
-        decimalDigits = d;
+    public synchronized void setDecimalDigits(int digits) {
+        decimalDigits = digits;
     }
 
     public synchronized void setHasPoint(boolean enablePoint) {
@@ -682,8 +682,8 @@ public class InputUseTextView extends ColorTextView {
         return step;
     }
 
-    public synchronized void setStep(float f) {
-        step = f;
+    public synchronized void setStep(float stepSize) {
+        step = stepSize;
     }
 
     public synchronized void setErrorType(int type) {
