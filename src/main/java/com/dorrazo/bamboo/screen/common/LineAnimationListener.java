@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class LineAnimationListener implements Animation.AnimationListener{
 	
 	final DrawLineToolBar owner;
-	LineAnimationListener(DrawLineToolBar o){
-		owner=o;
+	LineAnimationListener(DrawLineToolBar toolBar){
+		owner=toolBar;
 	}
 
 
