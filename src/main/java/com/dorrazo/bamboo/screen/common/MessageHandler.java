@@ -6,11 +6,11 @@ import android.os.Message;
 class MessageHandler extends Handler {
 	final MiniToastManager owner;
 
-	MessageHandler(MiniToastManager o) {
+	MessageHandler(MiniToastManager manager) {
 		// The no-argument Handler binds to the creating thread's Looper, so the handler must be
 		// built on a thread that has one.
 		super();
-		owner = o;
+		owner = manager;
 	}
 
 	@Override
