@@ -4,7 +4,7 @@ import com.dorrazo.bamboo.screen.view.widget.listener.OnResultListener;
 
 class ResultCallback implements OnResultListener {
 	final KlineStartTimePopup owner;
-	ResultCallback(KlineStartTimePopup o){ owner = o; }
+	ResultCallback(KlineStartTimePopup popup){ owner = popup; }
 
 	@Override
 	public void onResult(Object result) {
