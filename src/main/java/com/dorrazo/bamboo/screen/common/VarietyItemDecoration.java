@@ -52,16 +52,16 @@ public class VarietyItemDecoration extends RecyclerView.ItemDecoration {
         // spanCount 4, the cutoff is 8, so positions 8 and 9 count. With 8 items the cutoff is 4
         // and positions 4 to 7 count. A horizontal staggered layout swaps this check with the
         // column check below.
-        boolean isLast1 = (manager1 instanceof GridLayoutManager ? position >= (childCount - ((childCount - 1) % spanCount + 1))
+        boolean isLastRow = (manager1 instanceof GridLayoutManager ? position >= (childCount - ((childCount - 1) % spanCount + 1))
                                         : (manager1 instanceof StaggeredGridLayoutManager ? (
                                              ((StaggeredGridLayoutManager) manager1).getOrientation() == 1 ? position >= (childCount - ((childCount - 1) % spanCount + 1)) : ((position + 1) % spanCount == 0))
                                              : false)
                          );
         //是否在最后一列
         RecyclerView.LayoutManager manager2 = parent.getLayoutManager();
-        // True for the last column despite the name. With spanCount 4, that is positions 3, 7, 11
+        // True for the last column. With spanCount 4, that is positions 3, 7, 11
         // and so on.
-        boolean isFirst = (manager2 instanceof GridLayoutManager ? (position + 1) % spanCount == 0
+        boolean isLastColumn = (manager2 instanceof GridLayoutManager ? (position + 1) % spanCount == 0
                 : (manager2 instanceof StaggeredGridLayoutManager ? (
                 ((StaggeredGridLayoutManager) manager2).getOrientation() == 1 ? (position + 1) % spanCount == 0 : position >= (childCount - ((childCount - 1) % spanCount + 1))
         )
@@ -70,10 +70,10 @@ public class VarietyItemDecoration extends RecyclerView.ItemDecoration {
 
         // The last-row check wins. An item in both the last row and the last column keeps its
         // right offset and loses the bottom one.
-        if (isLast1) {
+        if (isLastRow) {
             //如果在最后一行，则不需要绘制底部
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
-        } else if (isFirst) {
+        } else if (isLastColumn) {
             //如果是最后一个，则不需要绘制右边
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
