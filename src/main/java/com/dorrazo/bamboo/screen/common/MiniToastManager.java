@@ -132,10 +132,9 @@ public class MiniToastManager {
     private FloatPromptView bottomView;
 
     /**
-     * Holds the playType of the last shown prompt, not its notifyId. It is what dismissCallback
-     * receives.
+     * Holds the playType of the last shown prompt. It is what dismissCallback receives.
      */
-    private int lastNotifyId;
+    private int lastPlayType;
 
     /**
      * 在应用内最顶层显示提示框
@@ -181,7 +180,7 @@ public class MiniToastManager {
             // Otherwise the previous prompt is reported as dismissed and the view is removed and
             // re-added. A failed remove, e.g. when the view is not attached, is ignored.
             if (dismissCallback != null) {
-                dismissCallback.onDismiss(lastNotifyId);
+                dismissCallback.onDismiss(lastPlayType);
             }
             try {
                 windowManager.removeView(topView);
@@ -191,7 +190,7 @@ public class MiniToastManager {
             topView.show(message, notifyId, bgRes, combine, actionText, reminder, holdIcon);
         }
         // Recorded after showing, so a later dismiss reports this prompt's playType.
-        lastNotifyId = playType;
+        lastPlayType = playType;
     }
 
     public void showBottomToast(Context context, String message, int notifyId,
@@ -220,7 +219,7 @@ public class MiniToastManager {
             bottomView.show(message, notifyId, bgRes, combine, actionText, reminder, holdIcon);
         } else {
             if (dismissCallback != null) {
-                dismissCallback.onDismiss(lastNotifyId);
+                dismissCallback.onDismiss(lastPlayType);
             }
             try {
                 if (decorContainer != null) {
@@ -238,7 +237,7 @@ public class MiniToastManager {
             }
             bottomView.show(message, notifyId, bgRes, combine, actionText, reminder, holdIcon);
         }
-        lastNotifyId = playType;
+        lastPlayType = playType;
     }
 
     /**
@@ -247,11 +246,11 @@ public class MiniToastManager {
      * @param position 0为全部移除，1为移除底部，2为移除顶部
      */
     public void removeViews(int position) {
-        // The callback fires with lastNotifyId even when no view is present. Exceptions are
+        // The callback fires with lastPlayType even when no view is present. Exceptions are
         // swallowed, and a throw inside the bottom removal skips the nulling that follows.
         try {
             if (dismissCallback != null) {
-                dismissCallback.onDismiss(lastNotifyId);
+                dismissCallback.onDismiss(lastPlayType);
             }
             if (position == 0 || position == 1) {
                 if (bottomView != null && decorContainer != null) {
