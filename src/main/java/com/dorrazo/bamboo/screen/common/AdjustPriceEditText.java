@@ -21,9 +21,9 @@ public class AdjustPriceEditText extends InputUseTextView{
     protected float riseStopPrice; //涨停价
     protected float dropStopPrice; //跌停价
     /**
-     * Holds the scale passed to setPriceConfig, not the tick. It is 1 until that method runs.
+     * Holds the scale passed to setPriceConfig. It is 1 until that method runs.
      */
-    protected float minChange = 1;
+    protected float priceScale = 1;
     /**
      * Written only by updateLockedPrice, which copies it from the current input value.
      */
@@ -84,7 +84,7 @@ public class AdjustPriceEditText extends InputUseTextView{
     }
 
     public float getMinChange(){
-        return minChange;
+        return priceScale;
     }
     /**
      * @Description:  判断是否允许手动输入
@@ -232,7 +232,7 @@ public class AdjustPriceEditText extends InputUseTextView{
         this.upTick = upTick;
         this.downTick = downTick;
         this.setScale(scale);
-        this.minChange = scale;
+        this.priceScale = scale;
         try {
             this.decimalDigits = TradeUtils.countDecimals(perPrice,scale);
         } catch (Exception e) {
