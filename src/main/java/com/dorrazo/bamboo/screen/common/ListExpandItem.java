@@ -163,7 +163,7 @@ public class ListExpandItem extends ColorLinearLayout implements View.OnClickLis
   boolean pendingFlag = false, pendingRun = false;
   /* 布局属性中的样式值，用于计算展开高度 */
   public int styleType = 0;
-  private int lastBottom = -1, layoutCount = 0;
+  private int lastRight = -1, layoutCount = 0;
   private int widthOverride = 0;
   private float textWidthCache = 0;
 
@@ -250,11 +250,11 @@ public class ListExpandItem extends ColorLinearLayout implements View.OnClickLis
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
     // This block runs on the first layout. After that it runs only when the new right edge is
-    // smaller than the one stored in lastBottom, meaning the item got narrower. Each shrink bumps
+    // smaller than the one stored in lastRight, meaning the item got narrower. Each shrink bumps
     // layoutCount. Once two shrinks have been counted, a further shrink is handled only when
     // changed is true.
-    if (firstLayout || (lastBottom != -1 && lastBottom > r && (layoutCount < 2 || changed))) {
-      if (lastBottom != -1 && lastBottom > r) {
+    if (firstLayout || (lastRight != -1 && lastRight > r && (layoutCount < 2 || changed))) {
+      if (lastRight != -1 && lastRight > r) {
         layoutCount++;
       }
       itemHeight = b - t;
@@ -292,9 +292,9 @@ public class ListExpandItem extends ColorLinearLayout implements View.OnClickLis
 
       firstLayout = false;
     }
-    // lastBottom stores r, the right edge, not the bottom. The shrink test above compares against
+    // lastRight stores r, the right edge. The shrink test above compares against
     // this value on the next pass.
-    lastBottom = r;
+    lastRight = r;
     // After the first layout, the right margin of the delete button is recomputed only in
     // right-menu mode. This happens only when the width has changed and
     // WatchChartTakeOrderActivity reports portrait.
