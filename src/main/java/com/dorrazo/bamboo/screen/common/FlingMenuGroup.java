@@ -789,17 +789,17 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
     /**
      * 执行打开或关闭动画,结束时调用finishOpen或finishClose
      * 
-     * @param deltaX
+     * @param currentLeft
      * @param velocityX
      * @param externalInvoked
      */
-    private void animateTo(int deltaX, float velocityX, boolean externalInvoked) 
+    private void animateTo(int currentLeft, float velocityX, boolean externalInvoked) 
     {
-        // deltaX is the host's current left edge, not a distance. A velocity of at least
+        // currentLeft is the host's current left edge. A velocity of at least
         // openOffset in either direction picks the end by its sign. Otherwise a drag release snaps
         // to the nearer end, split at half of menuWidth.
-        animStartX = deltaX;
-        currentX = deltaX;
+        animStartX = currentLeft;
+        currentX = currentLeft;
 
         if (velocityX >= openOffset || velocityX <= -openOffset) 
         {
@@ -813,7 +813,7 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
                         // so the last frame crosses it. E.g. on the right side with shadow 10 and
                         // left -500, the distance is 511 and the target 11, finishing once
                         // currentX > -11.
-                        animDistance = -(deltaX - shadowWidth) + 1;
+                        animDistance = -(currentLeft - shadowWidth) + 1;
                     } 
                     else 
                     {
@@ -826,11 +826,11 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
                 {
                     if (velocityX > 0)
                     {
-                    	animDistance = menuWidth + shadowWidth - deltaX + 1;
+                    	animDistance = menuWidth + shadowWidth - currentLeft + 1;
                     }
                     else 
                     {
-                    	animDistance = -(deltaX + shadowWidth + 1);
+                    	animDistance = -(currentLeft + shadowWidth + 1);
                     }
                     break;
                 }
@@ -851,25 +851,25 @@ public class FlingMenuGroup extends ViewGroup implements GestureDetector.OnGestu
                 	{
 	                    // E.g. with menuWidth 980, a left menu released at 400 closes and one
 	                    // released at 600 opens.
-	                    if (deltaX > menuWidth / 2) 
+	                    if (currentLeft > menuWidth / 2) 
 	                    {
-	                        animDistance = menuWidth - deltaX + 1;
+	                        animDistance = menuWidth - currentLeft + 1;
 	                    } 
 	                    else 
 	                    {
-	                        animDistance = -(deltaX + shadowWidth + 1);
+	                        animDistance = -(currentLeft + shadowWidth + 1);
 	                    }
                 	}break;
                 	
                 	case 1:
                 	{
-	                    if (deltaX > -menuWidth / 2) 
+	                    if (currentLeft > -menuWidth / 2) 
 	                    {
-	                        animDistance = -(deltaX - shadowWidth) - 1;
+	                        animDistance = -(currentLeft - shadowWidth) - 1;
 	                    } 
 	                    else 
 	                    {
-	                        animDistance = -menuWidth - deltaX - shadowWidth - 1;
+	                        animDistance = -menuWidth - currentLeft - shadowWidth - 1;
 	                    }
                 	}break;
                 }
