@@ -2223,13 +2223,13 @@ public class PanelHost extends PopupWindow {
                 titleText.setPadding(0, 0, 0, 0);
                 closeView2.setVisibility(View.GONE);
                 if (activity instanceof WatchChartTakeOrderActivity && WatchChartTakeOrderActivity.isPortrait == false) {
-                    LinearLayout rl = (LinearLayout) rootView.findViewById(R.id.input_title);
-                    LinearLayout.LayoutParams rlLP = (LinearLayout.LayoutParams) rl.getLayoutParams();
+                    LinearLayout titleLayout = (LinearLayout) rootView.findViewById(R.id.input_title);
+                    LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
                     // Same early truncation as the padding: at density 2.75 the title row is 2 *
                     // 32 = 64 px high, not 88.
-                    rlLP.height = (int) displayMetrics.density * 32;
-                    rlLP.gravity = Gravity.CENTER_VERTICAL;
-                    rl.setLayoutParams(rlLP);
+                    titleParams.height = (int) displayMetrics.density * 32;
+                    titleParams.gravity = Gravity.CENTER_VERTICAL;
+                    titleLayout.setLayoutParams(titleParams);
                     ImageButton mClose = (ImageButton) rootView.findViewById(R.id.inputClose);
                     LinearLayout.LayoutParams mCloseLP = (LinearLayout.LayoutParams) mClose.getLayoutParams();
                     // This margin is in raw pixels, not scaled by density, unlike the title height
