@@ -82,11 +82,11 @@ public class SideBar extends ColorView {
 		if (letters == null || letters.length <= 0)
 			return true;
 		int action = moTouchEvent.getAction();
-		float yy = moTouchEvent.getY();
+		float touchY = moTouchEvent.getY();
 		int oldIndex = selectedIndex;
 		// For example, y 130 on a height of 520 gives row 6. A cast truncates toward zero, so a
 		// touch slightly above the top, like y -5, still gives row 0.
-		int newIndex = (int) ((yy / (float) getHeight()) * 26F);
+		int newIndex = (int) ((touchY / (float) getHeight()) * 26F);
 		// Action 1 is ACTION_UP: the highlight is cleared and the hint is hidden (4 is INVISIBLE).
 		if (action == 1) {
 			selectedIndex = -1;
