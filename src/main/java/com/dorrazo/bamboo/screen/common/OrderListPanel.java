@@ -3501,11 +3501,11 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             if (keys.length < 2) {
                 return;
             }
-            String[] tt = null;
+            String[] optionIdParts = null;
             if(AppConstants.optionIdByCode.containsKey(keys[1]))
-                tt = AppConstants.optionIdByCode.get(keys[1]).split(",");
-            if (tt != null && tt.length >= 2) {
-                OptionCodeBean option = AppConstants.optionCodeMap.get(tt[0] + "," + tt[1]);
+                optionIdParts = AppConstants.optionIdByCode.get(keys[1]).split(",");
+            if (optionIdParts != null && optionIdParts.length >= 2) {
+                OptionCodeBean option = AppConstants.optionCodeMap.get(optionIdParts[0] + "," + optionIdParts[1]);
                 if (option != null) {
                     String exDate = DateUtil.formatDashDate(option.getExeDate());
                     exDate  = exDate.replace("-","/");
