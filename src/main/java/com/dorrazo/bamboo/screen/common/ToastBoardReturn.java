@@ -77,20 +77,19 @@ public class ToastBoardReturn extends LinearLayout {
 		// Children are built on the first message and sized from this view's current size. For
 		// example, height 180 gives a margin of 10, and width 375 gives padding of 10.
 		if (contentLayout == null) {
-			Context tt = context;
 			int height = this.getHeight();
 			int width = this.getWidth();
 			int margin = (int) (height / 180f * 10);
 			int padding = (int) (width / 375f * 10);
-			contentLayout = new LinearLayout(tt);
+			contentLayout = new LinearLayout(context);
 			contentLayout.setLayoutParams(new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			contentLayout.setOrientation(VERTICAL);
-			TextView headerView = new TextView(tt);
+			TextView headerView = new TextView(context);
 			headerView.setTextSize((height - margin * 2) * 4 / 5);
 			contentLayout.addView(headerView);
 
-			scrollView = new ScrollView(tt);
+			scrollView = new ScrollView(context);
 			LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 			params.setMargins(padding, margin, padding, margin);
