@@ -25,7 +25,7 @@ class BackPressClickListener implements View.OnClickListener {
          this.popup.chartHelper.onDrawModeExit();
       } else if(this.popup.active && this.popup.anchorView instanceof InputUseTextView && !((InputUseTextView)this.popup.anchorView).isNegative()) {
          this.popup.resetLayout();
-      } else if(this.popup.confirmBar.getVisibility() == View.VISIBLE || this.popup.closeView2.getVisibility() == View.VISIBLE) {
+      } else if(this.popup.confirmBar.getVisibility() == View.VISIBLE || this.popup.strategyContractView.getVisibility() == View.VISIBLE) {
          this.popup.showNumberInput();
       } else {
          // Dismisses only when none of the steps above apply.

@@ -115,7 +115,7 @@ public class PanelHost extends PopupWindow {
     private View dividerView = null;
     private View calendarPanel = null;
 
-    View closeView2 = null;
+    View strategyContractView = null;
     private View infoView = null;
     private View footerView = null;
     private View bannerView = null;
@@ -276,11 +276,11 @@ public class PanelHost extends PopupWindow {
         this.dividerView = this.rootView.findViewById(R.id.input_select_contract);
         this.calendarPanel = this.rootView.findViewById(R.id.input_time_picker);
         this.infoView = this.rootView.findViewById(R.id.loss_strategy_type);
-        this.closeView2 = this.rootView.findViewById(R.id.select_strategy_contract);
-        // Both views are searched for inside closeView2, not rootView. The layout must keep these
+        this.strategyContractView = this.rootView.findViewById(R.id.select_strategy_contract);
+        // Both views are searched for inside strategyContractView, not rootView. The layout must keep these
         // ids under select_strategy_contract.
-        this.container = (LinearLayout) closeView2.findViewById(R.id.strategyContractHeader);
-        this.listView = (ListView) closeView2.findViewById(R.id.select_strategy_contract_list);
+        this.container = (LinearLayout) strategyContractView.findViewById(R.id.strategyContractHeader);
+        this.listView = (ListView) strategyContractView.findViewById(R.id.select_strategy_contract_list);
         this.footerView = this.rootView.findViewById(R.id.currency_type);
         this.bannerView = this.rootView.findViewById(R.id.ordertime_pf);
         // This field holds the traditional-layout child, not the constructor's contentView
@@ -1920,7 +1920,7 @@ public class PanelHost extends PopupWindow {
                 // multiple of 10 px. At density 2.75 this gives 2 * 10 = 20 px, not 27.
                 contentView.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
                 titleText.setPadding(0, 0, 0, 0);
-                closeView2.setVisibility(View.GONE);
+                strategyContractView.setVisibility(View.GONE);
                 anchorView = anchor;
                 // Dialog fields keep their own background instead of the orange highlight. Mode 1
                 // also skips handNumComb, which the switch above made transparent.
@@ -2221,7 +2221,7 @@ public class PanelHost extends PopupWindow {
                 }
                 contentView.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
                 titleText.setPadding(0, 0, 0, 0);
-                closeView2.setVisibility(View.GONE);
+                strategyContractView.setVisibility(View.GONE);
                 if (activity instanceof WatchChartTakeOrderActivity && WatchChartTakeOrderActivity.isPortrait == false) {
                     LinearLayout titleLayout = (LinearLayout) rootView.findViewById(R.id.input_title);
                     LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
@@ -2342,14 +2342,14 @@ public class PanelHost extends PopupWindow {
                 // confirmBar, bottomBar, toolsBar and customCycleLayout are likewise only ever
                 // made visible here, so they stay visible in later modes.
                 buttonBar.setVisibility(View.GONE);
-                closeView2.setVisibility(View.GONE);
+                strategyContractView.setVisibility(View.GONE);
                 anchorView2 = parent;
                 break;
             case 16:
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setPadding(0, 0, 0, 0);
                 titleText.setPadding(10, 0, 0, 0);
-                closeView2.setVisibility(View.VISIBLE);
+                strategyContractView.setVisibility(View.VISIBLE);
                 confirmBar.setVisibility(View.VISIBLE);
                 infoView.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
@@ -2396,7 +2396,7 @@ public class PanelHost extends PopupWindow {
                 }
                 contentView.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
                 titleText.setPadding(0, 0, 0, 0);
-                closeView2.setVisibility(View.GONE);
+                strategyContractView.setVisibility(View.GONE);
                 anchorView = anchor;
                 anchorView.setBackgroundResource(orangeBgRes);
                 ((InputUseTextView) anchorView).setButtonState(1);
@@ -2417,7 +2417,7 @@ public class PanelHost extends PopupWindow {
                 inputDigital.setVisibility(View.GONE);
                 dividerView.setVisibility(View.GONE);
                 calendarPanel.setVisibility(View.GONE);
-                closeView2.setVisibility(View.GONE);
+                strategyContractView.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
                 if (adjustLayout != null) {
                     adjustLayout.setVisibility(View.GONE);
@@ -5211,7 +5211,7 @@ public class PanelHost extends PopupWindow {
 	public void showNumberInput () {
 		confirmBar.setVisibility(View.VISIBLE);
 		buttonBar.setVisibility(View.GONE);
-		closeView2.setVisibility(View.GONE);
+		strategyContractView.setVisibility(View.GONE);
 		contentView.setVisibility(View.GONE);
 		inputMode = 15;
 		if (anchorView != null) {
