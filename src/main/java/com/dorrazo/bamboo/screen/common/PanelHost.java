@@ -137,7 +137,7 @@ public class PanelHost extends PopupWindow {
     private View deleteLayout;
     private View columnView;
 
-    private TextView buyLabel2;
+    private TextView fastOrderBidLabel;
     private TextView sellLabel;
     private LinearLayout container;
     private ListView listView;
@@ -164,7 +164,7 @@ public class PanelHost extends PopupWindow {
     private AdjustHandNumEditText handNumEditText = null;
     private AdjustPriceEditText priceEditText = null;
     private View adversaryRowView;
-    private View contentView3 = null;
+    private View dotRightView = null;
     boolean isConditionalOrder = false;
     private View divideDrawLine;
     private InputUseButton inputBtnBidOne;
@@ -294,7 +294,7 @@ public class PanelHost extends PopupWindow {
         if (this.activity instanceof WatchChartTakeOrderActivity) {
             this.chartHelper = new DrawLineLayout(this.activity, this.displayMetrics, this.contentView2, ((WatchChartTakeOrderActivity) this.activity).actContent, true, ((WatchChartTakeOrderActivity) this.activity).popupHandler);
         }
-        this.contentView3 = this.rootView.findViewById(R.id.dotRightView);
+        this.dotRightView = this.rootView.findViewById(R.id.dotRightView);
         this.confirmBar = this.rootView.findViewById(R.id.strategy_take_order_tool);
         // These five views are searched for inside confirmBar, so their ids must stay under
         // strategy_take_order_tool.
@@ -388,7 +388,7 @@ public class PanelHost extends PopupWindow {
             this.columnView.setVisibility(View.VISIBLE);
         }
 
-        this.buyLabel2 = (TextView) this.rootView.findViewById(R.id.fastOrderBid);
+        this.fastOrderBidLabel = (TextView) this.rootView.findViewById(R.id.fastOrderBid);
         this.sellLabel = (TextView) this.rootView.findViewById(R.id.fastOrderAsk);
         this.fastOrderBidPrice = (TextView) this.rootView.findViewById(R.id.fastOrderBidPrice);
         this.fastOrderAskPrice = (TextView) this.rootView.findViewById(R.id.fastOrderAskPrice);
@@ -2684,17 +2684,17 @@ public class PanelHost extends PopupWindow {
 				}catch (Exception e){}
 
 				if(defaultValue.equals("3")){
-					AppUtils.setTextFromRes(R.string.flat_position, buyLabel2);
+					AppUtils.setTextFromRes(R.string.flat_position, fastOrderBidLabel);
 					AppUtils.setTextFromRes(R.string.sell, sellLabel);
 					if(AppUtils.isPositionFlat(freeQty)){
-						AppUtils.setTextFromAppRes(R.string.buy, buyLabel2);
+						AppUtils.setTextFromAppRes(R.string.buy, fastOrderBidLabel);
 					}else if (handNum > freeQty) {
 						AppUtils.setTextWithInt(new StringBuilder()
 								.append(MyApplication.getAppContext().getResources().getString(R.string.only_flat)).append(freeQty)
-								.append(MyApplication.getAppContext().getResources().getString(R.string.only_fan)), (int) (handNum - freeQty), buyLabel2);
+								.append(MyApplication.getAppContext().getResources().getString(R.string.only_fan)), (int) (handNum - freeQty), fastOrderBidLabel);
 					}
 				}else if(defaultValue.equals("1")){
-					AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+					AppUtils.setTextFromRes(R.string.buy, fastOrderBidLabel);
 					AppUtils.setTextFromRes(R.string.flat_position, sellLabel);
 					if(AppUtils.isPositionFlat(freeQty)){
 						AppUtils.setTextFromAppRes(R.string.sell, sellLabel);
@@ -2704,7 +2704,7 @@ public class PanelHost extends PopupWindow {
 								.append(MyApplication.getAppContext().getResources().getString(R.string.only_fan)), (int) (handNum - freeQty), sellLabel);
 					}
 				}else {
-					AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+					AppUtils.setTextFromRes(R.string.buy, fastOrderBidLabel);
 					AppUtils.setTextFromRes(R.string.sell, sellLabel);
 				}
 
@@ -5259,21 +5259,21 @@ public class PanelHost extends PopupWindow {
 			}
 
 			if (type.equals("3")) {
-				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, fastOrderBidLabel);
 				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
 				if (app.draw.util.common.AppUtils.isZero((float) surplusHand)) {
-					app.draw.util.common.AppUtils.applyTextFromRes(R.string.buy, buyLabel2);
+					app.draw.util.common.AppUtils.applyTextFromRes(R.string.buy, fastOrderBidLabel);
 				} else {
 					// When the entered amount exceeds the held position, the label shows how much
 					// is closed and how much is opened. For example, 3 held and 5 entered builds
 					// the text from only_flat + 3 + only_fan + 2.
 					if (price > surplusHand) {
 						String buyText = MyApplication.getAppContext().getResources().getString(R.string.only_flat) + surplusHand + MyApplication.getAppContext().getResources().getString(R.string.only_fan) + (price - surplusHand);
-						buyLabel2.setText(buyText);
+						fastOrderBidLabel.setText(buyText);
 					}
 				}
 			} else if (type.equals("1")) {
-				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, fastOrderBidLabel);
 				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, sellLabel);
 				if (app.draw.util.common.AppUtils.isZero((float) surplusHand)) {
 					app.draw.util.common.AppUtils.applyTextFromRes(R.string.sell, sellLabel);
@@ -5284,20 +5284,20 @@ public class PanelHost extends PopupWindow {
 					}
 				}
 			} else {
-				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, fastOrderBidLabel);
 				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
 			}
 		}else {
 			// Outside the special market the labels depend only on the type, with no position
 			// lookup.
 			if (type.equals("3")) {
-				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, fastOrderBidLabel);
 				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
 			} else if (type.equals("1")) {
-				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, fastOrderBidLabel);
 				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, sellLabel);
 			} else {
-				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, fastOrderBidLabel);
 				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
 			}
 		}
@@ -5691,7 +5691,7 @@ public class PanelHost extends PopupWindow {
 				cancelButton.setBackgroundImageRes(whiteBgLeftDrawableRes);
 				bidButton.setBackgroundImageRes(grayBgRight);
 				if (((InputUseTextView)anchorView).isNormalMode()) {
-					contentView3.setVisibility(View.GONE);
+					dotRightView.setVisibility(View.GONE);
 					inputBtnDot.setVisibility(View.GONE);
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)addButton.getLayoutParams();
 					lp.weight = 2f;
@@ -5704,7 +5704,7 @@ public class PanelHost extends PopupWindow {
 					addButton.setLayoutParams(lp);
 					addButton.setBackgroundImageRes(whiteLeftBottomDrawable);
 				}else{
-					contentView3.setVisibility(View.VISIBLE);
+					dotRightView.setVisibility(View.VISIBLE);
 					inputBtnDot.setVisibility(View.VISIBLE);
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)addButton.getLayoutParams();
 					lp.weight = 1f;
@@ -5756,7 +5756,7 @@ public class PanelHost extends PopupWindow {
 				}
 				cancelButton.setBackgroundImageRes(whiteBg);
 				bidButton.setBackgroundImageRes(grayBgDrawable);
-				contentView3.setVisibility(View.VISIBLE);
+				dotRightView.setVisibility(View.VISIBLE);
 				inputBtnDot.setVisibility(View.VISIBLE);
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)addButton.getLayoutParams();
 				lp.weight = 1f;
