@@ -11,9 +11,9 @@ class AboutDialogKeyListener2 implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i2, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Only KEYCODE_BACK (4) closes the dialog; other keys pass through.
-        if (i2 != 4) {
+        if (keyCode != 4) {
             return false;
         }
         // onKey also fires for the key-up of the same press.
