@@ -10,18 +10,18 @@ class ArrowScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i2, int i3, int i4) {
-        // i2 is the first visible row and i3 the visible count. At first row 0 with 6 visible, the
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // firstVisibleItem is the first visible row and visibleItemCount the visible count. At first row 0 with 6 visible, the
         // up arrow hides and the down arrow shows; at first row 1 with 6 visible, the up arrow
         // shows and the down arrow hides.
-        if (i2 == 0 && i3 == 6) {
+        if (firstVisibleItem == 0 && visibleItemCount == 6) {
             if (this.activity.arrowUp.getVisibility() == 0) {
                 this.activity.arrowUp.setVisibility(8);
             }
         } else if (this.activity.arrowUp.getVisibility() == 8) {
             this.activity.arrowUp.setVisibility(0);
         }
-        if (i2 == 0 || i3 != 6) {
+        if (firstVisibleItem == 0 || visibleItemCount != 6) {
             if (this.activity.arrowDown.getVisibility() == 8) {
                 this.activity.arrowDown.setVisibility(0);
             }
@@ -31,6 +31,6 @@ class ArrowScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i2) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 }
