@@ -12,11 +12,11 @@ class BillDateSetListener implements DatePickerListener.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // Build the date as yyyyMMdd
-        StringBuffer append = new StringBuffer().append(i)
-                .append(BillInquiryActivity.NumberHelper.LeftPad_Tow_Zero(i2 + 1))
-                .append(BillInquiryActivity.NumberHelper.LeftPad_Tow_Zero(i3));
+        StringBuffer append = new StringBuffer().append(year)
+                .append(BillInquiryActivity.NumberHelper.LeftPad_Tow_Zero(month + 1))
+                .append(BillInquiryActivity.NumberHelper.LeftPad_Tow_Zero(dayOfMonth));
         this.activity.stringDate = append.toString();
         this.activity.mTextDate.setText(this.activity.formatShowDate());
     }
