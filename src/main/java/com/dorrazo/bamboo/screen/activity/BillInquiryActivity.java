@@ -589,9 +589,9 @@ public class BillInquiryActivity extends BaseActivity
 		/**
 		 * Pads to at least two digits. For example, 5 gives "05", while 123 stays "123".
 		 */
-		public static String LeftPad_Tow_Zero(int str) {
+		public static String LeftPad_Tow_Zero(int number) {
 			DecimalFormat df = new DecimalFormat("00");
-			return df.format(str);
+			return df.format(number);
 		}
 	}
 
