@@ -8,8 +8,8 @@ import com.dorrazo.bamboo.screen.common.ActionCallback;
 class BillInquiryDateListener extends ActionCallback {
     final BillInquiryActivity activity;
 
-    BillInquiryDateListener(BillInquiryActivity billInquiryActivity, String str, String str2) {
-        super(str, str2);
+    BillInquiryDateListener(BillInquiryActivity billInquiryActivity, String firstText, String secondText) {
+        super(firstText, secondText);
         this.activity = billInquiryActivity;
     }
 
