@@ -39,15 +39,14 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         if (i == 0) {
-            int i2;
+            int dialogImageRes;
             // Theme 1, also the default when unset, picks the plain image; any other theme value
             // picks the light one.
             if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                i2 = R.drawable.ic_registe_dlg_img;
+                dialogImageRes = R.drawable.ic_registe_dlg_img;
             } else {
-                i2 = R.drawable.ic_registe_dlg_img_light;
+                dialogImageRes = R.drawable.ic_registe_dlg_img_light;
             }
-            int i3 = i2;
             String appString2 = AppUtils.getAppString(R.string.bill_affirm_explain);
             String appString = AppUtils.getAppString(R.string.bill_affirm);
             String appString3 = AppUtils.getAppString(R.string.comeBackLater);
@@ -57,7 +56,7 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
             Context context2 = billInquiryActivity;
             // By argument order, the come-back-later text goes with laterListener and the
             // confirm-now text goes with BillConfirmDialogListener.
-            billInquiryActivity.msgDialog = CustomDialog.createTextDialogWithTwoButtons(context2, appString, (CharSequence) appString2, i3, appString3, appString4, laterListener, (DialogButtonListener) new BillConfirmDialogListener(this));
+            billInquiryActivity.msgDialog = CustomDialog.createTextDialogWithTwoButtons(context2, appString, (CharSequence) appString2, dialogImageRes, appString3, appString4, laterListener, (DialogButtonListener) new BillConfirmDialogListener(this));
             this.activity.msgDialog.showWithDepth();
             AppLogger.enqueueLog("Trade", "Bills", "账单确认:弹出确认对话框信息");
         }
