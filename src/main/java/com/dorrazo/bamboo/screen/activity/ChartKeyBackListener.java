@@ -14,15 +14,15 @@ class ChartKeyBackListener implements DialogInterface.OnKeyListener {
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        boolean z = true;
+        boolean consumed = true;
         try {
             // 4 is KEYCODE_BACK. The key is consumed only when the keyboard exists and is showing.
             if (keyCode != 4 || this.activity.customKeyBoard == null || !this.activity.customKeyBoard.isShowing()) {
-                z = false;
+                consumed = false;
             } else {
                 this.activity.customKeyBoard.dismiss();
             }
-            return z;
+            return consumed;
         } catch (Exception e) {
             return false;
         }
