@@ -23,9 +23,9 @@ class ClearanceConfirmListener implements DialogButtonListener {
     final TakeOrderItemListener activity;
     final String text;
 
-    ClearanceConfirmListener(TakeOrderItemListener activity, String str) {
+    ClearanceConfirmListener(TakeOrderItemListener activity, String text) {
         this.activity = activity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // app.dialog.DialogButtonListener
