@@ -10,8 +10,8 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 class CondiLoseAddDismissListener implements PopupWindow.OnDismissListener {
     final String promptKey;
 
-    CondiLoseAddDismissListener(CondiLoseAddActivity condiLoseAddActivity, String str) {
-        this.promptKey = str;
+    CondiLoseAddDismissListener(CondiLoseAddActivity condiLoseAddActivity, String promptKey) {
+        this.promptKey = promptKey;
     }
 
     @Override
