@@ -70,7 +70,7 @@ class ColumnToggleListener
         			columnKeyMappingString.put(queryFeetValue[i].split(",")[1], queryFeetValue[i].split(",")[0]); //$NON-NLS-1$ //$NON-NLS-2$
         		}
         		int position = 0;
-        		int z = 0;
+        		int keyIndex = 0;
         		// 等于最后一个的话,position 为0
         		int toggleIndex = 0;// 点击的位置指针
 				// The saved index must appear as some entry's third field, or the lookup returns
@@ -87,25 +87,25 @@ class ColumnToggleListener
 						break;
 					}
 				}
-        		// z and position advance together, so z always indexes the same key as key. If the
+        		// keyIndex and position advance together, so keyIndex always indexes the same key as key. If the
         		// target key has no mapping, columnIndex keeps its old value.
         		for (String key : AppConstants.tradeVolColumnKeysStock) {
         			if (toggleIndex == position) {
         				if (columnKeyMappingIndex.containsKey(key)) {
-        					columnIndex = columnKeyMappingIndex.get(AppConstants.tradeVolColumnKeysStock[z]);
+        					columnIndex = columnKeyMappingIndex.get(AppConstants.tradeVolColumnKeysStock[keyIndex]);
         					// Percentage-type labels are shown with a trailing "%".
-        					if (columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals("涨幅")
-									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals(this.activity.getResources().getString(R.string.comparison))
-									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals(this.activity.getString(R.string.breadth))
-									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals(this.activity.getString(R.string.fastRisePresent))) {
-        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
+        					if (columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[keyIndex]).equals("涨幅")
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[keyIndex]).equals(this.activity.getResources().getString(R.string.comparison))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[keyIndex]).equals(this.activity.getString(R.string.breadth))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[keyIndex]).equals(this.activity.getString(R.string.fastRisePresent))) {
+        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[keyIndex]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
         					} else {
-        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]));
+        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[keyIndex]));
         					}
         					break;
         				}
         			}
-        			z = z + 1;
+        			keyIndex = keyIndex + 1;
         			position = position + 1;
         		}
         		AppUtils.saveIntValue("ccToggleStock", columnIndex);
@@ -119,7 +119,7 @@ class ColumnToggleListener
         			columnKeyMappingString.put(queryFeetValue[i].split(",")[1], queryFeetValue[i].split(",")[0]); //$NON-NLS-1$ //$NON-NLS-2$
         		}
         		int position = 0;
-        		int z = 0;
+        		int keyIndex = 0;
         		//等于最后一个的话,position 为0
         		int toggleIndex = 0 ;// 点击的位置指针
         		for (int i = 0, j = AppConstants.tradeVolColumnKeys.length; i < j; i++) {
@@ -135,19 +135,19 @@ class ColumnToggleListener
         		for (String key : AppConstants.tradeVolColumnKeys) {
         			if(toggleIndex==position){
         				if (columnKeyMappingIndex.containsKey(key)) {
-        					columnIndex = columnKeyMappingIndex.get(AppConstants.tradeVolColumnKeys[z]);
-        					if (columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals("涨幅")
-									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals(this.activity.getResources().getString(R.string.comparison))
-									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals(this.activity.getString(R.string.breadth))
-									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals(this.activity.getString(R.string.fastRisePresent))) {
-        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
+        					columnIndex = columnKeyMappingIndex.get(AppConstants.tradeVolColumnKeys[keyIndex]);
+        					if (columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[keyIndex]).equals("涨幅")
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[keyIndex]).equals(this.activity.getResources().getString(R.string.comparison))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[keyIndex]).equals(this.activity.getString(R.string.breadth))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[keyIndex]).equals(this.activity.getString(R.string.fastRisePresent))) {
+        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[keyIndex]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
         					} else {
-        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]));
+        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[keyIndex]));
         					}
         					break;
         				}
         			}
-        			z = z + 1;
+        			keyIndex = keyIndex + 1;
         			position = position + 1;
         		}
         		AppUtils.saveIntValue("ccToggle", columnIndex);// 将修改的position重新保存 //$NON-NLS$
