@@ -1291,7 +1291,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 
 
 	public int[] getMarketIdAndNameId(String contractCode, String exchangeCode){
-		String[] str;
+		String[] idParts;
 		String tempCode;
 		try {
 			 tempCode = TradeDataManager.getContractName(contractCode, exchangeCode);
@@ -1304,27 +1304,27 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			if("101".equals(exchangeCode) || "102".equals(exchangeCode)){
 				ContractBean contractBean = TradeDataCache.getContractBean(contractCode, exchangeCode);
 				if (contractBean != null){
-					str = new String[]{"" + contractBean.getMarketId(), "" + contractBean.getNameId()};
+					idParts = new String[]{"" + contractBean.getMarketId(), "" + contractBean.getNameId()};
 				} else {
-					str = new String[1];//str不赋值的话下面判断长度时会出现空指针
+					idParts = new String[1];//idParts不赋值的话下面判断长度时会出现空指针
 				}
 			} else {
 				String strMarketName = TradeDataManager.findContractKey(exchangeCode, tempCode);
-				str = strMarketName.split(",");
+				idParts = strMarketName.split(",");
 			}
 		}else {
 			ContractBean contractBean = TradeDataManager.getContractBean(tempCode);
 			if (contractBean != null){
-				str = new String[]{"" + contractBean.getMarketId(), "" + contractBean.getNameId()};
+				idParts = new String[]{"" + contractBean.getMarketId(), "" + contractBean.getNameId()};
 			} else {
-				str = new String[1];
+				idParts = new String[1];
 			}
 		}
 		// A one-element array marks a contract that was not found, so the result is null.
-		if (str.length <= 1)
+		if (idParts.length <= 1)
 			return null;
 
-		int[] ids = {Integer.parseInt(str[0]), Integer.parseInt(str[1])};
+		int[] ids = {Integer.parseInt(idParts[0]), Integer.parseInt(idParts[1])};
 		return ids;
 	}
 
