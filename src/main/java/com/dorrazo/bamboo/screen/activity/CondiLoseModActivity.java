@@ -171,41 +171,41 @@ public class CondiLoseModActivity extends BaseActivity {
                 return true;
             }
 
-            String[] str;
+            String[] idParts;
             // With no exchange code the lookup uses the converted name alone. Exchange codes "101"
             // and "102" go through the cached ContractBean instead of the comma-separated key.
             if (!exName.equals("")) {
                 if (!"101".equals(exName) && !"102".equals(exName)) {
-                    str = TradeDataManager.findContractKey(exName, contractName).split(",");
+                    idParts = TradeDataManager.findContractKey(exName, contractName).split(",");
                 } else {
                     ContractBean bean = TradeDataCache.getContractBean(eName, exName);
                     if (bean != null) {
-                        str = new String[]{AppUtils.appendContractName(bean, new StringBuilder("")),
+                        idParts = new String[]{AppUtils.appendContractName(bean, new StringBuilder("")),
                                 AppUtils.appendContractCode(bean, new StringBuilder(""))};
                     } else {
-                        str = new String[1];
+                        idParts = new String[1];
                     }
                 }
             } else {
                 ContractBean bean = TradeDataManager.getContractBean(contractName);
                 if (bean != null) {
-                    str = new String[]{AppUtils.appendContractName(bean, new StringBuilder("")),
+                    idParts = new String[]{AppUtils.appendContractName(bean, new StringBuilder("")),
                             AppUtils.appendContractCode(bean, new StringBuilder(""))};
                 } else {
-                    str = new String[1];
+                    idParts = new String[1];
                 }
             }
 
             // A one-element array means the bean was missing or the key had no comma. marketId and
             // nameId keep their old values.
-            if (str.length <= 1) {
+            if (idParts.length <= 1) {
                 return false;
             }
 
             // Both parts must be integer text. parseInt throws NumberFormatException here and
             // nothing catches it.
-            this.marketId = Integer.parseInt(str[0]);
-            this.nameId = Integer.parseInt(str[1]);
+            this.marketId = Integer.parseInt(idParts[0]);
+            this.nameId = Integer.parseInt(idParts[1]);
             updataCurrentContractInfo();
         }
 
@@ -1490,7 +1490,7 @@ public class CondiLoseModActivity extends BaseActivity {
      * "市价" when none matches or parsing fails.
      */
     public String getStoplossPriceString(int priceType) {
-        String str = "市价";
+        String fallbackLabel = "市价";
 
         try {
             String[] priceTypes = AppConstants.opponentMarketPriceOptions;
@@ -1505,7 +1505,7 @@ public class CondiLoseModActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        return str;
+        return fallbackLabel;
     }
 
     /**
