@@ -16,18 +16,18 @@ class CondiLoseTabSelectListener implements CustomTabLayoutCommon.OnTabSelectLis
     }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabItem tabItem, int i, String str) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem tabItem, int index, String tag) {
         // This default is replaced only by the profit and guarantee branches; any other tab key
         // changes nothing.
-        String[] strArr = AppConstants.CONDITION_TAB_FLAGS;
-        if (str.equals("loss")) {
+        String[] contractInfo = AppConstants.CONDITION_TAB_FLAGS;
+        if (tag.equals("loss")) {
             this.activity.curFlag = "loss";
             if (this.activity.buttonAdd != null) {
                 this.activity.buttonAdd.setText(this.activity.getResources().getString(R.string.add_stopLoss));
             }
             // Loss and guarantee collect data with type 1, profit with type 2.
             this.activity.collectStopLossData(this.activity.curLossOrdtype, 1);
-        } else if (str.equals("profit")) {
+        } else if (tag.equals("profit")) {
             this.activity.curFlag = "profit";
             if (this.activity.buttonAdd != null) {
                 this.activity.buttonAdd.setText(this.activity.getResources().getString(R.string.add_stopGain));
@@ -35,16 +35,16 @@ class CondiLoseTabSelectListener implements CustomTabLayoutCommon.OnTabSelectLis
             this.activity.collectStopLossData(this.activity.curLossOrdtype, 2);
             // Only the profit and guarantee tabs refresh their contract name, using the first
             // entry of the contract info.
-            strArr = TradeUtils.getContractInfo(this.activity.marketId, this.activity.nameId);
-            this.activity.setRefitText(this.activity.profitContractNameTextView, strArr[0]);
-        } else if (str.equals("guarantee")) {
+            contractInfo = TradeUtils.getContractInfo(this.activity.marketId, this.activity.nameId);
+            this.activity.setRefitText(this.activity.profitContractNameTextView, contractInfo[0]);
+        } else if (tag.equals("guarantee")) {
             this.activity.curFlag = "guarantee";
             if (this.activity.buttonAdd != null) {
                 this.activity.buttonAdd.setText(this.activity.getResources().getString(R.string.add_breakEven));
             }
             this.activity.collectStopLossData(this.activity.curLossOrdtype, 1);
-            strArr = TradeUtils.getContractInfo(this.activity.marketId, this.activity.nameId);
-            this.activity.setRefitText(this.activity.guaranteeContractNameTextView, strArr[0]);
+            contractInfo = TradeUtils.getContractInfo(this.activity.marketId, this.activity.nameId);
+            this.activity.setRefitText(this.activity.guaranteeContractNameTextView, contractInfo[0]);
         }
     }
 }
