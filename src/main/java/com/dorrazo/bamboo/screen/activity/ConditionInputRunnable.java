@@ -12,10 +12,10 @@ class ConditionInputRunnable implements Runnable {
     final ConditionListResTBean conditionBean;
     final String stateCode;
 
-    ConditionInputRunnable(ConditionAddAndModActivity conditionAddAndModActivity, int i, String str, ConditionListResTBean conditionListResTBean) {
+    ConditionInputRunnable(ConditionAddAndModActivity conditionAddAndModActivity, int action, String stateCode, ConditionListResTBean conditionListResTBean) {
         this.activity = conditionAddAndModActivity;
-        this.action = i;
-        this.stateCode = str;
+        this.action = action;
+        this.stateCode = stateCode;
         this.conditionBean = conditionListResTBean;
     }
 
