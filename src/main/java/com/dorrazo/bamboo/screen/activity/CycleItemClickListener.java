@@ -8,13 +8,13 @@ import android.widget.AdapterView;
  */
 class CycleItemClickListener implements AdapterView.OnItemClickListener {
     final WatchChartTakeOrderActivity activity;
-    final boolean dismissPopup;
+    final boolean keepPopup;
     final String[] items;
 
-    CycleItemClickListener(WatchChartTakeOrderActivity watchChartTakeOrderActivity, String[] strArr, boolean z) {
+    CycleItemClickListener(WatchChartTakeOrderActivity watchChartTakeOrderActivity, String[] items, boolean keepPopup) {
         this.activity = watchChartTakeOrderActivity;
-        this.items = strArr;
-        this.dismissPopup = z;
+        this.items = items;
+        this.keepPopup = keepPopup;
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -24,8 +24,8 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
             // Each item must be "text,type"; a non-numeric second field throws
             // NumberFormatException.
             this.activity.selectCycleByType(Integer.parseInt(this.items[i].split(",")[1]));
-            // The popup is closed and released only when dismissPopup is false.
-            if (!this.dismissPopup) {
+            // The popup is closed and released only when keepPopup is false.
+            if (!this.keepPopup) {
                 this.activity.cyclePopup.dismiss();
                 this.activity.cyclePopup = null;
                 if (this.activity.flingMenuGroup.openState == 1) {
