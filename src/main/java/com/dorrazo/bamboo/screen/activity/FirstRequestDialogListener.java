@@ -13,10 +13,10 @@ class FirstRequestDialogListener implements DialogButtonListener {
     final CustomDepthDialog dialog;
     final String type;
 
-    FirstRequestDialogListener(BaseListActivity baseListActivity, CustomDepthDialog customDepthDialog, String str) {
+    FirstRequestDialogListener(BaseListActivity baseListActivity, CustomDepthDialog customDepthDialog, String type) {
         this.activity = baseListActivity;
         this.dialog = customDepthDialog;
-        this.type = str;
+        this.type = type;
     }
 
     @Override
