@@ -16,7 +16,7 @@ class FixPositionResponseHandler implements OrderListPanel.OnRowActionListener {
      * ignored.
      */
     @Override
-    public void onAction(Parcelable parcelabele, boolean z, int requestId, String tag) {
+    public void onAction(Parcelable parcelabele, boolean isCancel, int requestId, String tag) {
         if (parcelabele != null) {
             if ((parcelabele instanceof FixPositionResBean)) {
             }
