@@ -18,8 +18,8 @@ class LoginRowFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             if (ThemePrefs.getIntValue("theme", 1) == 1) {
                 this.layout.setBackgroundResource(R.drawable.shape_btn_orange_dark);
                 return;
