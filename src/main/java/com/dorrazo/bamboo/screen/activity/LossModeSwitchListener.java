@@ -14,7 +14,7 @@ class LossModeSwitchListener implements ToggleButton.SelectionListener {
     }
 
     @Override
-    public void onSelectionChanged(String[] str, int index, int oldIndex) {
+    public void onSelectionChanged(String[] values, int index, int oldIndex) {
         if (index == 0) {
             // 0 is VISIBLE and 8 is GONE.
             this.activity.lossPriceLayout.setVisibility(0);
