@@ -13,9 +13,9 @@ class LossTypeToggleListener implements ToggleButton.SelectionListener {
     }
 
     @Override
-    public void onSelectionChanged(String[] strArr, int i, int i2) {
+    public void onSelectionChanged(String[] values, int index, int oldIndex) {
         // Index 1 shows and hides the opposite views; any other index changes nothing.
-        if (i == 0) {
+        if (index == 0) {
             this.activity.lossPriceLayout.setVisibility(0);
             this.activity.lossBackPriceLayout.setVisibility(8);
             this.activity.lossPercentView.setVisibility(0);
@@ -26,7 +26,7 @@ class LossTypeToggleListener implements ToggleButton.SelectionListener {
             }
             // The price field binds with keyboard mode 1 and the back-price field with mode 2.
             this.activity.setOnLossKeyClickLinstener(this.activity.lossPriceTextView, 1);
-        } else if (i == 1) {
+        } else if (index == 1) {
             this.activity.lossPriceLayout.setVisibility(8);
             this.activity.lossBackPriceLayout.setVisibility(0);
             this.activity.lossPercentView.setVisibility(8);
