@@ -129,13 +129,13 @@ public class BaseDorraZoCloudLoginActivity extends BaseActivity implements Login
     @Override
     public void whLoading(JSONObject params, String callBackId) {
     }
-    protected void deleRememberDataList(String str) {
-        if (str.equals("")) {
+    protected void deleRememberDataList(String userName) {
+        if (userName.equals("")) {
             return;
         }
         try {
             for (int i = 0; i < userRememberDataList.size(); i++) {
-                if (str.equals(userRememberDataList.get(i).split(",")[0])) {
+                if (userName.equals(userRememberDataList.get(i).split(",")[0])) {
                     userRememberDataList.remove(i);
                     break;
                 }
