@@ -366,14 +366,13 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			// A change of contract id or exchange number alone is enough to reload the contract
 			// info.
 			if(!contractIdVal.equals(contractID)||!exhangeNoVal.equals(exhangeNo)){
-				String str = null;
+				//新定义的合约名称
+				String contractNameVal = null;
 				try {
-					str = TradeDataManager.getContractName(contractIdVal, exhangeNoVal);
+					contractNameVal = TradeDataManager.getContractName(contractIdVal, exhangeNoVal);
 				} catch (Exception e) {
 					return true;
 				}
-				//新定义的合约名称
-				String contractNameVal = str;
 				String[] ss = null;
 				// Three ways to look up the key: exchanges "101" and "102" use the trade cache, an
 				// empty exchange number looks up by name only, and all others use the
