@@ -369,9 +369,9 @@ public class ConditionInsertActivity extends BaseActivity{
         cListBean.setCondiSeral(String.valueOf(longmillis));
         
         // The formatted text is split at its single comma into a date part and a time part.
-        String str = DateUtils.formatMillis(longmillis, "yyyy-MM-dd,HH:mm:ss");
-        cListBean.setCondiSetDate(str.split(",")[0]);
-        cListBean.setCondiSettime(str.split(",")[1]);
+        String setDateTime = DateUtils.formatMillis(longmillis, "yyyy-MM-dd,HH:mm:ss");
+        cListBean.setCondiSetDate(setDateTime.split(",")[0]);
+        cListBean.setCondiSettime(setDateTime.split(",")[1]);
         cListBean.setModDate(DateUtils.formatMillis(longmillis, "yyyMMdd"));
         cListBean.setMarketId(marketId);
         cListBean.setNameId(nameId);
@@ -815,7 +815,7 @@ public class ConditionInsertActivity extends BaseActivity{
      * falls back to the default title, while a non-empty one is logged. Exceptions are logged and
      * not thrown.
      */
-    private void showProgressDialog(String str) {
+    private void showProgressDialog(String message) {
         try {
             cancelProgressDialog();
             
@@ -823,16 +823,16 @@ public class ConditionInsertActivity extends BaseActivity{
                 pDialog = new ProgressDialog2(this, null, true, true, true);
             }
             // 显示提示信息
-            if(TextUtils.isEmpty(str)){
+            if(TextUtils.isEmpty(message)){
                 pDialog.setTitleText("正在请求数据");
             }else{
-                AppLogger.enqueueLog("App", "Setting", str);
-                pDialog.setTitleText(str);
+                AppLogger.enqueueLog("App", "Setting", message);
+                pDialog.setTitleText(message);
             }
             
             pDialog.show();
         } catch (Exception e) {
-            AppLogger.logError("showProgressDialog显示提示框时出错:" + str, e, false);
+            AppLogger.logError("showProgressDialog显示提示框时出错:" + message, e, false);
         }
     }
     
@@ -1311,8 +1311,8 @@ public class ConditionInsertActivity extends BaseActivity{
                     return;
                 }
                 
-                String str = TradeDataManager.findContractKey(addBean.getExhangeNo(), addBean.getContract());
-                String[] ids = str.split(",");
+                String contractKey = TradeDataManager.findContractKey(addBean.getExhangeNo(), addBean.getContract());
+                String[] ids = contractKey.split(",");
                 if (ids.length > 1 && ContractCache.isStockOptionContract(ids[0], ids[1])
                         && !TradeCache.getContractInfoMap().containsKey(addBean.getExhangeNo() + "," + addBean.getContract())) {
                     reqContractMsg(addBean.getExhangeNo(), addBean.getContract());
