@@ -133,17 +133,17 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			// whenProgressDialogDismiss, which stops the timer and abandons the login.
 			if (msg.what == 1) {// TIMEOUT
 				// 弹出 Toast
-				String str = "";
+				String timeoutNotice = "";
 				if (!"".equals(phoneNo)) {
-					str = BambooUtils.replaceAll(MyApplication.getInstance()
+					timeoutNotice = BambooUtils.replaceAll(MyApplication.getInstance()
 							.getResources()
 							.getString(R.string.singleLoginTimeOutNotice),
 							"%phoneNo%", phoneNo);
 				} else {
-					str = MyApplication.getInstance().getResources()
+					timeoutNotice = MyApplication.getInstance().getResources()
 							.getString(R.string.loginTimeout1);
 				}
-				showMyCusttomToast(str, 0);
+				showMyCusttomToast(timeoutNotice, 0);
 				if (pDialog != null && pDialog.isShowing()) {
 					pDialog.cancel();// 处理完超时逻辑后也要cancel
 				}
@@ -198,7 +198,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			return;
 		try {
 			for (int i = 0; i < userRememberDataList.size(); i++) {
-				String[] s = ((String) userRememberDataList.get(i)).split(",");
+				String[] s = userRememberDataList.get(i).split(",");
 				if (dataString.equals(s[0])) {
 					userRememberDataList.remove(i);
 					// Flag 2 also shows the "deleted" toast; other values remove silently.
@@ -1034,7 +1034,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			try {
 				Iterator<String> iter = userRememberDataList.iterator();
 				while (iter.hasNext()) {
-					String[] x = ((String) iter.next()).split(",");
+					String[] x = iter.next().split(",");
 					if (s.equals(x[0])) {
 						String password = "";
 
