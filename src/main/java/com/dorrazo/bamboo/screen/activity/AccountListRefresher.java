@@ -137,9 +137,9 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
 
             for (int i3 = 0; i3 < nowList.size(); i3++) {
                 if (test.equals("")) {
-                    test = AppUtils.newStringBuilder(test).append((String) nowList.get(i3)).toString();
+                    test = AppUtils.newStringBuilder(test).append(nowList.get(i3)).toString();
                 } else {
-                    test = AppUtils.newStringBuilderPair(test, ",").append((String) nowList.get(i3)).toString();
+                    test = AppUtils.newStringBuilderPair(test, ",").append(nowList.get(i3)).toString();
                 }
             }
             SettingsStore.putString("spinComponyNames", test);
@@ -161,7 +161,7 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
                 this.loginHolder.activity.closeAccountSelectPop();
             } else {
                 this.loginHolder.activity.iAccount = new KeyPair();
-                this.loginHolder.activity.iAccount.parse((String) TradeUtils.getRememberedAccounts(4, new int[]{this.loginHolder.activity.realOrSimulate}).get(0));
+                this.loginHolder.activity.iAccount.parse(TradeUtils.getRememberedAccounts(4, new int[]{this.loginHolder.activity.realOrSimulate}).get(0));
                 this.loginHolder.activity.cidSelected = this.loginHolder.activity.iAccount.getFirst();
                 this.accountAdapter.setSelectedPosition(0);
                 this.loginHolder.activity.lastCIdInList.clear();
