@@ -28,7 +28,7 @@ class AccountSelectItemClickListener implements AdapterView.OnItemClickListener 
         KeyPair newPair = new KeyPair();
         // position must match the order of the remembered-account list for the current
         // realOrSimulate value.
-        newPair.parse((String) TradeUtils.getRememberedAccounts(
+        newPair.parse(TradeUtils.getRememberedAccounts(
                 4, new int[]{tradingLoginActivity.activity.realOrSimulate}).get(position));
         tradingLoginActivity.activity.saveLastCompony("onItemClick", newPair);
         tradingLoginActivity.activity.isManuMod = true;
