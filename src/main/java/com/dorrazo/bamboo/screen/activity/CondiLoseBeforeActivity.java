@@ -341,8 +341,8 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	 */
 	private void initViews(){
 		this.title1 = (TextView)findViewById(R.id.act_title);
-		String textTitle1 = (String)this.mData.get("Text1");
-		this.bidAskString = (String)this.mData.get("Text2");
+		String textTitle1 = this.mData.get("Text1");
+		this.bidAskString = this.mData.get("Text2");
 		// The title is the contract text, the direction, then "头损盈单".
 		this.title1.setText(textTitle1 + bidAskString + "头" + "损盈单");
 		
