@@ -389,7 +389,7 @@ public class FundDetailsActivity extends BaseActivity {
         // The first key is "marketID,nameID" and must have at least two comma-separated integers.
         // marketID is narrowed to a byte, so values above 127 wrap (200 becomes -56).
         if (TradeCache.getKeyList() != null && TradeCache.getKeyList().size() > 0) {
-            String key = (String) TradeCache.getKeyList().get(0);
+            String key = TradeCache.getKeyList().get(0);
             String[] strings = key.split(",");
             int marketID = Integer.parseInt(strings[0]);
             int nameID = Integer.parseInt(strings[1]);
