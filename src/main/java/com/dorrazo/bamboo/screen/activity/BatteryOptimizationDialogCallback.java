@@ -24,13 +24,10 @@ class BatteryOptimizationDialogCallback implements DialogButtonListener {
         try {
             AppLogger.enqueueLog("App", "Other", "弹出申请添加电池优化白名单对话框");
             newDialog.dismiss();
-            BaseActivity baseActivity = this.activity;
             // This settings intent needs API 23. The package URI points it at this app.
-            this.activity.startActivity(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS").setData(Uri.parse("package:" + baseActivity.getPackageName())));
+            this.activity.startActivity(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS").setData(Uri.parse("package:" + this.activity.getPackageName())));
         } catch (Exception e) {
-            BaseActivity baseActivity2 = this.activity;
-            BaseActivity baseActivity3 = this.activity;
-            TradeUtils.showMinMessage(0, baseActivity2, baseActivity3.getResources().getString(R.string.setting_error_text), 2000, 0);
+            TradeUtils.showMinMessage(0, this.activity, this.activity.getResources().getString(R.string.setting_error_text), 2000, 0);
             AppLogger.logException("跳转电池优化界面错误", e, false);
         }
     }
