@@ -42,14 +42,11 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
         // isReconnecting false, no active session with condition source 0, and an active session
         // with condition source 1.
         if (!TraderManager.isReconnecting) {
-            ConditionInsertTouchActivity conditionInsertTouchActivity = this.activity;
-            conditionInsertTouchActivity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.unloginTransact_cannotAddCondition), 2000);
+            this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.unloginTransact_cannotAddCondition), 2000);
         } else if (!TraderManager.sessionActive && this.activity.layoutConditionsDone.getSelectedTab() == 0) {
-            ConditionInsertTouchActivity conditionInsertTouchActivity2 = this.activity;
-            conditionInsertTouchActivity2.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.theLoginBackstage_cannotAddCondition), 2000);
+            this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.theLoginBackstage_cannotAddCondition), 2000);
         } else if (TraderManager.sessionActive && this.activity.layoutConditionsDone.getSelectedTab() == 1) {
-            ConditionInsertTouchActivity conditionInsertTouchActivity3 = this.activity;
-            conditionInsertTouchActivity3.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.theLoginBackstage_cannotAddlocalCondition), 2000);
+            this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.theLoginBackstage_cannotAddlocalCondition), 2000);
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("AutoTipIsOption", this.activity.isOptionContract);
@@ -76,8 +73,7 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     // below read the activity's marketId and nameId.
                     this.activity.changeContractInfo(srcCondiInfo.getContract(), srcCondiInfo.getExchangeNo());
                     if (TradeUtils.getTradeStatus(this.activity.marketId, this.activity.nameId) != 0) {
-                        ConditionInsertTouchActivity conditionInsertTouchActivity4 = this.activity;
-                        conditionInsertTouchActivity4.showMyCusttomToast(this.activity.getResources().getString(R.string.tradeUnAble1), 2000);
+                        this.activity.showMyCusttomToast(this.activity.getResources().getString(R.string.tradeUnAble1), 2000);
                         return;
                     } else if ("3".equals(srcCondiInfo.getConditionType())) {
                         String srcContractCode = srcCondiInfo.getContract();
@@ -97,8 +93,7 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                         // On a duplicate, a 3-second toast is shown and the list is redrawn from
                         // triggeredConditionList, whatever the type was. Nothing is sent.
                         if (isExist) {
-                            ConditionInsertTouchActivity conditionInsertTouchActivity5 = this.activity;
-                            conditionInsertTouchActivity5.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.haven_drawLine), 3000);
+                            this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.haven_drawLine), 3000);
                             this.activity.layoutConditionsDone.updateConditions(TradeDataManager.triggeredConditionList, this.activity.delConditionButtonListner, this.activity.condiItemClickListener, this.activity.addCondiToNoTouchListner, "MOD Condi Response");
                             return;
                         }
@@ -212,8 +207,7 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     if (TraderManager.sessionActive) {
                         this.activity.startService(cmdIntent);
                         if (specLossDrawLine) {
-                            ConditionInsertTouchActivity conditionInsertTouchActivity6 = this.activity;
-                            conditionInsertTouchActivity6.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.drawLineUnsupportSpecifiy_conversionDrawLinePrice), 3000);
+                            this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.drawLineUnsupportSpecifiy_conversionDrawLinePrice), 3000);
                         }
                         if (!this.activity.hasRecordFuncTimesCloud) {
                             TradeConditionSync.logFuncTimes(4);
