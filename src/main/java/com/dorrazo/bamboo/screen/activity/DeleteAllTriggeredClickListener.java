@@ -33,8 +33,7 @@ class DeleteAllTriggeredClickListener implements View.OnClickListener {
                 // An empty or null local list shows a toast instead. Local deletion needs no trade
                 // connection and no confirmation.
                 if (this.activity.layoutConditionsDone.getLocalConditions() == null || this.activity.layoutConditionsDone.getLocalConditions().size() == 0) {
-                    ConditionInsertTouchActivity conditionInsertTouchActivity = this.activity;
-                    conditionInsertTouchActivity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.localTriggeredList_null), 2000);
+                    this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.localTriggeredList_null), 2000);
                     return;
                 }
                 this.activity.dealStockDelAllTouch();
@@ -45,8 +44,7 @@ class DeleteAllTriggeredClickListener implements View.OnClickListener {
         // Cloud deletion needs the trade connection, even before the list is checked.
         if (TraderManager.isConnected) {
             if (this.activity.layoutConditionsDone.getPrimaryConditions() == null || this.activity.layoutConditionsDone.getPrimaryConditions().size() == 0) {
-                ConditionInsertTouchActivity conditionInsertTouchActivity2 = this.activity;
-                conditionInsertTouchActivity2.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.cloudTriggeredList_null), 2000);
+                this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.cloudTriggeredList_null), 2000);
                 return;
             }
             String digNote = AppUtils.getAppString(R.string.whetherDeleteAllConditionHasDone);
