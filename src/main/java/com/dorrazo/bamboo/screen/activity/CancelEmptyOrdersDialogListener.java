@@ -13,7 +13,6 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.dialog.DialogButtonListener;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /** 撤空单确认对话框，撤销符合条件的挂单并记录日志 */
@@ -30,8 +29,7 @@ class CancelEmptyOrdersDialogListener implements DialogButtonListener {
     public void onDialogClick(View dialogView, View btn, int id, Dialog dialog) {
         // The dialog closes before any cancel request is sent.
         dialog.dismiss();
-        ArrayList list = this.orders;
-        Iterator iterator = list.iterator();
+        Iterator iterator = this.orders.iterator();
         while (iterator.hasNext()) {
             FixOrderResBean fixOrderResBean = (FixOrderResBean) iterator.next();
             String offsetFlag = fixOrderResBean.getBidAsk();
