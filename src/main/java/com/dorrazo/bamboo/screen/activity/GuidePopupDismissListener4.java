@@ -14,8 +14,7 @@ class GuidePopupDismissListener4 implements PopupWindow.OnDismissListener {
         MarketOptionActivity marketOptionActivity = this.activity;
         marketOptionActivity.guidePopup = null;
         if (marketOptionActivity.guideView != null) {
-            MarketOptionActivity marketOptionActivity2 = this.activity;
-            marketOptionActivity2.guideView = null;
+            this.activity.guideView = null;
         }
         System.gc();
     }
