@@ -19,7 +19,6 @@ class LogoAdClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        TradingLoginActivity tradingLoginActivity = this.activity;
         // The timestamp is whole seconds since the epoch, cast to int; the statistic is sent
         // before goToDFKH runs.
         TradeUtils.sendAdStatistic(3, this.adInfo.getAdID(), 2, (int) (System.currentTimeMillis() / 1000));
