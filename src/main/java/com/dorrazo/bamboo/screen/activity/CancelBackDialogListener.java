@@ -17,10 +17,10 @@ class CancelBackDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View paramView1, View paramView2, int paramInt, Dialog paramDialog) {
+    public void onButtonClick(View v, View btn, int type, Dialog dialog) {
         // The dialog is dismissed before back() runs, so it closes whatever back() does to the
         // activity.
-        paramDialog.dismiss();
+        dialog.dismiss();
         activity.back();
     }
 }
