@@ -15,8 +15,8 @@ class CancelDeleteTriggeredListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View paramView1, View paramView2, int paramInt, Dialog paramDialog) {
+    public void onButtonClick(View v, View btn, int type, Dialog dialog) {
         AppLogger.enqueueLog("Trade", "Condition", "删除所有已触发条件单提示对话框:用户选择-否");
-        paramDialog.dismiss();
+        dialog.dismiss();
     }
 }
