@@ -19,7 +19,7 @@ class CloudLoginDialogListener4 implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View paramView1, View paramView2, int paramInt, Dialog paramDialog) {
+    public void onButtonClick(View v, View btn, int type, Dialog dialog) {
         // Half-login flag 1 opens the half-screen login; any other value opens the web login with
         // a DorrazoLogin enter type.
         if(TradeUtils.getHalfLoginFlag() == 1){
@@ -41,6 +41,6 @@ class CloudLoginDialogListener4 implements DialogButtonListener {
             activity.animationActivityGoNext();
         }
 
-        paramDialog.dismiss();
+        dialog.dismiss();
     }
 }
