@@ -19,8 +19,8 @@ class DeleteTriggeredConditionsListener implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View paramView1, View paramView2, int paramInt,
-                  Dialog paramDialog) {
+    public void onButtonClick(View v, View btn, int type,
+                  Dialog dialog) {
         AppLogger.enqueueLog("Trade","Condition","删除所有已触发条件单提示对话框:用户选择-是");
         // Both flags are set to 1 and sent with operation code 33, and the dialog closes only
         // after the request is made.
@@ -29,6 +29,6 @@ class DeleteTriggeredConditionsListener implements DialogButtonListener {
         b.putInt("condiIsDelLoss", 1);
         parent.activity.requestConditionOperate(
                 33, b);
-        paramDialog.dismiss();
+        dialog.dismiss();
     }
 }
