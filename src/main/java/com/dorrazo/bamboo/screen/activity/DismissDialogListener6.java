@@ -16,8 +16,8 @@ class DismissDialogListener6 implements DialogButtonListener {
     }
 
     @Override
-    public void onButtonClick(View paramView1, View paramView2, int paramInt,
-                  Dialog paramDialog) {
-        paramDialog.dismiss();
+    public void onButtonClick(View v, View btn, int type,
+                  Dialog dialog) {
+        dialog.dismiss();
     }
 }
