@@ -20,8 +20,8 @@ class ColumnToggleListener
 {
   final MarketOptionActivity activity;
 
-  ColumnToggleListener(MarketOptionActivity paramMarketOptionActivity) {
-    this.activity = paramMarketOptionActivity;
+  ColumnToggleListener(MarketOptionActivity activity) {
+    this.activity = activity;
   }
   
   @Override
