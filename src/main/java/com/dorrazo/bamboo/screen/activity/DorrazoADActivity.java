@@ -370,8 +370,8 @@ public class DorrazoADActivity extends BaseActivity implements CordovaInterface,
     }
 
     @Override
-    public Object onMessage(String paramString, Object paramObject) {
-        if (paramString.equalsIgnoreCase("exit")) {
+    public Object onMessage(String id, Object data) {
+        if (id.equalsIgnoreCase("exit")) {
             super.finish();
         }
         return null;
