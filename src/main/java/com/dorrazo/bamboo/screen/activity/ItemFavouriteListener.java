@@ -18,9 +18,9 @@ class ItemFavouriteListener implements BillShowDialog.OnPageChangeListener {
     }
 
     @Override
-    public void onPageChanged(int paramInt) {
-        // paramInt must be a valid index, and every item must be a NoticeInfoBean.
-        NoticeInfoBean mNoticeInfoBean = (NoticeInfoBean) list.get(paramInt);
+    public void onPageChanged(int index) {
+        // index must lie within list, and every item must be a NoticeInfoBean.
+        NoticeInfoBean mNoticeInfoBean = (NoticeInfoBean) list.get(index);
         // The record is saved only while the notice is not yet confirmed.
         if (!NoticeManager.isNoticeConfirmed(mNoticeInfoBean.getNoticeID())) {
             NoticeManager.saveNoticeRecord(mNoticeInfoBean.getNoticeID(),
