@@ -934,7 +934,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
      * ms. It is cancelled when the page finishes or the web view is closed.
      */
     @Override
-    public boolean pageStartedListener(String paramString) {
+    public boolean pageStartedListener(String url) {
 
         if(timer!=null){
             timer.cancel();
@@ -953,7 +953,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
      * A finished load cancels the timeout timer and allows the close button.
      */
     @Override
-    public boolean pageFinishedListener(String paramString) {
+    public boolean pageFinishedListener(String url) {
 
         if(timer!=null){
             timer.cancel();
@@ -973,7 +973,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
     }
 
     @Override
-    public boolean shouldOverrideUrlLoadingListener(String paramString) {
+    public boolean shouldOverrideUrlLoadingListener(String url) {
 
         return true;
     }
@@ -1120,9 +1120,9 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
         }
     }
 
-    public void showMyCusttomToast(final String paramString, final int duration, final int position) {
+    public void showMyCusttomToast(final String message, final int duration, final int position) {
 
-        TradeUtils.showMinMessage(0, this, paramString, duration, position);
+        TradeUtils.showMinMessage(0, this, message, duration, position);
 
     }
 
@@ -1945,7 +1945,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
             AppConstants.optionAccountPassword = TradeUtils.getOptionAccountPassword();
 
-            MyApplication appDataTemp1 = (MyApplication)getApplication();
+            MyApplication application = (MyApplication)getApplication();
 
             Intent intent = new Intent();
 
@@ -1957,10 +1957,10 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
             intent.putExtra("killHandlerFrom","LogoActivity startService");
 
-            appDataTemp1.dispatchIntent(intent, "LogoActivity.startService");
+            application.dispatchIntent(intent, "LogoActivity.startService");
 
-        } catch (Exception paramString) {
-            paramString.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
