@@ -372,17 +372,17 @@ public class CondiLoseModActivity extends BaseActivity {
 
         //没有持仓均价时，用委托价减价差计算
         if (TradeUtils.supportsMarketPrice(this.marketId) && this.openAprice <= 1.0E-5f) {
-            float isSimulate1 = 0f;
+            float compPrice = 0f;
 
             float conRealFee;
             try {
-                isSimulate1 = Float.parseFloat(this.cListBean.getCompPrice());
+                compPrice = Float.parseFloat(this.cListBean.getCompPrice());
                 conRealFee = Float.parseFloat(this.cListBean.getProfitOrdtypePrice());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 conRealFee = 0f;
             }
-            this.openAprice = (isSimulate1 - conRealFee);
+            this.openAprice = (compPrice - conRealFee);
         }
 
         View selectedLayout;
@@ -832,8 +832,7 @@ public class CondiLoseModActivity extends BaseActivity {
         // updataCurrentContractInfo configures them. The warning toast shows only while a trading
         // session is active.
         if (!this.changeContractInfo(this.cListBean.getContractCode(), this.cListBean.getExchangeNo()) && TraderManager.sessionActive) {
-            String logoutStr12 = "当前合约无法交易";
-            this.showMyCusttomToast(logoutStr12, 2000);
+            this.showMyCusttomToast("当前合约无法交易", 2000);
             AppLogger.enqueueLog("Trade", "Condition", "无效交易合约提示Condition...Lose...Mod...Error!");
         }
 
@@ -862,9 +861,9 @@ public class CondiLoseModActivity extends BaseActivity {
         this.btn_help_title_right = this.findViewById(R.id.act_title_right_btn_2);
         this.btn_title_right_2_layout = this.findViewById(R.id.act_title_right_btn_2_layout);
         // 10dp of icon padding converted to pixels.
-        int temp1 = (int) (10f * DeviceInfo2.displayMetrics.density);
+        int iconPadding = (int) (10f * DeviceInfo2.displayMetrics.density);
         this.btn_title_right_2_layout.setVisibility(View.VISIBLE);
-        this.btn_help_title_right.setupIcon(true, R.drawable.ic_strategy_help_nor, R.color.color_orange, temp1, temp1, temp1, temp1, this.helpClickListener);
+        this.btn_help_title_right.setupIcon(true, R.drawable.ic_strategy_help_nor, R.color.color_orange, iconPadding, iconPadding, iconPadding, iconPadding, this.helpClickListener);
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
             this.btn_help_title_right.updateIcon(R.drawable.ic_strategy_help_nor_light);
             this.btn_help_title_right.setColorRes(R.color.color_orange_fc7f4d);
@@ -1093,8 +1092,7 @@ public class CondiLoseModActivity extends BaseActivity {
         // Key code 4 is KEYCODE_BACK. The first press only closes an open input popup. A later
         // press returns the refresh flag and leaves.
         if (keyCode == 4) {
-            String logStr12 = "Command|";
-            AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.ACTIVITY_FLAG, "_HB", logStr12), this.ACTIVITY_FLAG, "_HB");
+            AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.ACTIVITY_FLAG, "_HB", "Command|"), this.ACTIVITY_FLAG, "_HB");
 
             try {
                 if (this.inputPopup != null && this.inputPopup.isShowing()) {
@@ -1106,9 +1104,9 @@ public class CondiLoseModActivity extends BaseActivity {
             }
 
             if (this.loseLostChange) {
-                Intent lossData1 = new Intent();
-                lossData1.putExtra("isLossListChange", true);
-                this.setResult(1, lossData1);
+                Intent lossData = new Intent();
+                lossData.putExtra("isLossListChange", true);
+                this.setResult(1, lossData);
             }
 
             this.finishImpl();
@@ -1197,38 +1195,38 @@ public class CondiLoseModActivity extends BaseActivity {
                         return;
                     }
 
-                    String logoutStr1 = this.getString(R.string.lossModSuccess);
-                    String logoutStr2 = this.getString(R.string.lossModFailed);
+                    String successText = this.getString(R.string.lossModSuccess);
+                    String failureTitle = this.getString(R.string.lossModFailed);
                     //包含对应的仓位信息
                     if (TradeDataManager.positionKeyMap.containsKey(modRsp.getReqIdentify())) {
                         if (4 != modRsp.getStrategyType() && 5 != modRsp.getStrategyType()) {
                             if (6 == modRsp.getStrategyType()) {
-                                logoutStr1 = this.getString(R.string.profitModSuccess);
-                                logoutStr2 = this.getString(R.string.profitModFailed);
+                                successText = this.getString(R.string.profitModSuccess);
+                                failureTitle = this.getString(R.string.profitModFailed);
                             } else if (7 == modRsp.getStrategyType()) {
-                                logoutStr1 = this.getString(R.string.guaranteeModSuccess);
-                                logoutStr2 = this.getString(R.string.guaranteeModFailed);
+                                successText = this.getString(R.string.guaranteeModSuccess);
+                                failureTitle = this.getString(R.string.guaranteeModFailed);
                             } else if (8 == modRsp.getStrategyType()) {
-                                logoutStr1 = this.getString(R.string.lossDrawModSuccess);
-                                logoutStr2 = this.getString(R.string.lossDrawModFailed);
+                                successText = this.getString(R.string.lossDrawModSuccess);
+                                failureTitle = this.getString(R.string.lossDrawModFailed);
                             } else if (9 == modRsp.getStrategyType()) {
-                                logoutStr1 = this.getString(R.string.profitDrawModSuccess);
-                                logoutStr2 = this.getString(R.string.profitDrawModFailed);
+                                successText = this.getString(R.string.profitDrawModSuccess);
+                                failureTitle = this.getString(R.string.profitDrawModFailed);
                             }
                         } else {
-                            logoutStr1 = this.getString(R.string.lossModSuccess);
-                            logoutStr2 = this.getString(R.string.lossModFailed);
+                            successText = this.getString(R.string.lossModSuccess);
+                            failureTitle = this.getString(R.string.lossModFailed);
                         }
                     } else {
                         //更改原来不存在的止损单
-                        logoutStr1 = this.getString(R.string.modNewLoss);
+                        successText = this.getString(R.string.modNewLoss);
                         // "noTip" is a marker checked below. It suppresses the failure dialog for
                         // an order whose position was unknown.
-                        logoutStr2 = "noTip";
+                        failureTitle = "noTip";
                     }
                     //修改
                     if ("Y".equalsIgnoreCase(modRsp.getSuccessFlag())) {
-                        this.showMyCusttomToast(logoutStr1, 2000);
+                        this.showMyCusttomToast(successText, 2000);
                         if (this.loseLostChange) {
                             Intent lossData = new Intent();
                             lossData.putExtra("isLossListChange", true);
@@ -1238,11 +1236,11 @@ public class CondiLoseModActivity extends BaseActivity {
                         this.finishImpl();
                         this.animationActivityGoBack();
                     } else {
-                        if ("noTip".equals(logoutStr2)) {
+                        if ("noTip".equals(failureTitle)) {
                             break;
                         }
 
-                        CustomDialog.createTextDialog(this, logoutStr2, modRsp.getMessage(), 1, null).showWithDepth();
+                        CustomDialog.createTextDialog(this, failureTitle, modRsp.getMessage(), 1, null).showWithDepth();
                     }
                     break;
                 }
@@ -1252,8 +1250,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 case 50:
                     if (this.isCloseLossPop()) {
                         this.loseLostChange = true;
-                        String logoutStr3 = "电脑版客户端已接管当前损盈单!";
-                        this.showMyCusttomToast(logoutStr3, 2000);
+                        this.showMyCusttomToast("电脑版客户端已接管当前损盈单!", 2000);
                     }
                     break;
                 case 52:
@@ -2262,10 +2259,8 @@ public class CondiLoseModActivity extends BaseActivity {
 
             TradeDataManager.activeConditionList.add(bean);
             BambooUtil.saveStopLossList();
-            String logoutStr12 = "本地损盈单已修改";
-            this.showMyCusttomToast(logoutStr12, 2000);
-            String logoutStr2 = "修改本地损盈单：" + bean.toString();
-            AppLogger.enqueueLog("Trade", "Condition", logoutStr2);
+            this.showMyCusttomToast("本地损盈单已修改", 2000);
+            AppLogger.enqueueLog("Trade", "Condition", "修改本地损盈单：" + bean.toString());
             TradeDataManager.updateStopLoss(bean);
         }
 
