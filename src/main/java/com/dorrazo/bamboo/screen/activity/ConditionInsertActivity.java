@@ -945,17 +945,12 @@ public class ConditionInsertActivity extends BaseActivity{
 
         b.putString("conditionLimit2", mBundle.getString("condiLimit2"));
         
-        String copy1 = opiqty + "";
-        String copy2 = todayOpi + "";
-        String copy3 = lastOpi + "";
-        String copy4 = opifreeqty + "";
-        String copy5 = todayOpifreeqty + "";
-        b.putString("conditionOpi", copy1);
-        b.putString("conditionTodayOpi", copy2);
-        b.putString("conditionLastOpi", copy3);
+        b.putString("conditionOpi", opiqty + "");
+        b.putString("conditionTodayOpi", todayOpi + "");
+        b.putString("conditionLastOpi", lastOpi + "");
         
-        b.putString("conditionOpifreeqty", copy4);
-        b.putString("conditionTodayOpifreeqty", copy5);
+        b.putString("conditionOpifreeqty", opifreeqty + "");
+        b.putString("conditionTodayOpifreeqty", todayOpifreeqty + "");
         
         b.putString("conditionMOrderType", mBundle.getString("conditionMOrderType"));
         b.putString("condiAssignLossPrice", mBundle.getString("condiAssignLossPrice"));
