@@ -168,7 +168,7 @@ public class AccountDetailActivity extends BaseActivity {
 			if (count > 0) {
 				accounts = new String[count];
 				position = 0;
-				int cout2 = 0;
+				int accountIndex = 0;
 				for (int i_1 = 0; i_1 < TradeContractHelper.fundAccountList.size(); i_1++) {
 					FixOrganizationFundAccountResTBean tempFund = (FixOrganizationFundAccountResTBean) TradeContractHelper.fundAccountList
 							.get(i_1);
@@ -176,15 +176,15 @@ public class AccountDetailActivity extends BaseActivity {
 						FixMoneyResBean tempMoeny = (FixMoneyResBean) TradeCache.getMoneyList().get(i_2);
 						if (tempFund.getAvailableBalance().equals(tempMoeny.getFundAccount())
 								&& tempFund.isChanged()) {
-							accounts[cout2] = tempMoeny.getFundAccount();
+							accounts[accountIndex] = tempMoeny.getFundAccount();
 							// The tab for the account passed in the intent becomes the selected
 							// one, and its money fields are filled here. If nothing matches,
 							// position stays 0 and the fields are left as laid out.
 							if (!TextUtils.isEmpty(fristFundAccount) && fristFundAccount.equals(tempMoeny.getFundAccount())){
-								position = cout2;
+								position = accountIndex;
 								refreshMoneyShow(position);
 							}
-							cout2++;
+							accountIndex++;
 						}
 					}
 				}
@@ -256,9 +256,9 @@ public class AccountDetailActivity extends BaseActivity {
 				}
 				float floatAllProfitValue = 0;
 				for (int i1 = 0; i1 < TradeCache.getPositions().size(); i1++) {
-					FixPositionResBean temp2 = (FixPositionResBean) TradeCache.getPositions().get(i1);
-					if (temp2.getFundAccount().equals(selectFundAccount) && !TextUtils.isEmpty(temp2.getFloatProfit())) {
-						floatAllProfitValue = Float.parseFloat(temp2.getFloatProfit()) + floatAllProfitValue;
+					FixPositionResBean positionBean = (FixPositionResBean) TradeCache.getPositions().get(i1);
+					if (positionBean.getFundAccount().equals(selectFundAccount) && !TextUtils.isEmpty(positionBean.getFloatProfit())) {
+						floatAllProfitValue = Float.parseFloat(positionBean.getFloatProfit()) + floatAllProfitValue;
 					}
 				}
 				if (!TextUtils.isEmpty(String.valueOf(floatAllProfitValue))) {
