@@ -47,16 +47,16 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 dialogImageRes = R.drawable.ic_registe_dlg_img_light;
             }
-            String appString2 = AppUtils.getAppString(R.string.bill_affirm_explain);
-            String appString = AppUtils.getAppString(R.string.bill_affirm);
-            String appString3 = AppUtils.getAppString(R.string.comeBackLater);
-            String appString4 = AppUtils.getAppString(R.string.affirm_right_now);
+            String explainText = AppUtils.getAppString(R.string.bill_affirm_explain);
+            String titleText = AppUtils.getAppString(R.string.bill_affirm);
+            String laterText = AppUtils.getAppString(R.string.comeBackLater);
+            String confirmText = AppUtils.getAppString(R.string.affirm_right_now);
             BillInquiryActivity billInquiryActivity = this.activity;
             DialogButtonListener laterListener = new MaDismissLaterDialogListener(this);
             Context context2 = billInquiryActivity;
             // By argument order, the come-back-later text goes with laterListener and the
             // confirm-now text goes with BillConfirmDialogListener.
-            billInquiryActivity.msgDialog = CustomDialog.createTextDialogWithTwoButtons(context2, appString, (CharSequence) appString2, dialogImageRes, appString3, appString4, laterListener, (DialogButtonListener) new BillConfirmDialogListener(this));
+            billInquiryActivity.msgDialog = CustomDialog.createTextDialogWithTwoButtons(context2, titleText, (CharSequence) explainText, dialogImageRes, laterText, confirmText, laterListener, (DialogButtonListener) new BillConfirmDialogListener(this));
             this.activity.msgDialog.showWithDepth();
             AppLogger.enqueueLog("Trade", "Bills", "账单确认:弹出确认对话框信息");
         }
