@@ -74,22 +74,22 @@ class AddZiXuanPageListener implements View.OnClickListener {
             }
 
             // 从-6开始向下查找未被占用的页面ID
-            boolean isReshuffle = false;
+            boolean foundFreeId = false;
             // Start at -6 and step down past each taken ID, rescanning the whole list after every
             // step; with -6 and -7 taken the result is -8.
             int newPageId = -6;
-            while (!isReshuffle) {
-                boolean isReshuffle2 = false;
+            while (!foundFreeId) {
+                boolean idTaken = false;
                 for (int i = 0; i < pageListSize; i++) {
                     QuotePage existPage = MarketOptionActivity.quotePageList.get(i);
                     if (existPage.getPageId() == newPageId) {
                         newPageId = newPageId - 1;
-                        isReshuffle2 = true;
+                        idTaken = true;
                         break;
                     }
                 }
-                if (!isReshuffle2)
-                    isReshuffle = true;
+                if (!idTaken)
+                    foundFreeId = true;
             }
 
             QuotePage addPage = new QuotePage();
