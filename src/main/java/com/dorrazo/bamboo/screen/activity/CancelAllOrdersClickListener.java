@@ -62,11 +62,11 @@ class CancelAllOrdersClickListener implements View.OnClickListener {
                 if (!it.hasNext()) {
                     break;
                 }
-                FixOrderResBean bean2 = it.next();
-                if (bean2.getOrderType().equals("3")) {
+                FixOrderResBean order = it.next();
+                if (order.getOrderType().equals("3")) {
                     isHasEmptyOrder = true;
                     break;
-                } else if (bean2.getOrderType().equals("1")) {
+                } else if (order.getOrderType().equals("1")) {
                     isHasChiBuOrder = true;
                     break;
                 }
@@ -83,8 +83,8 @@ class CancelAllOrdersClickListener implements View.OnClickListener {
         // order.
         Iterator<FixOrderResBean> it2 = orderCancelList.iterator();
         while (it2.hasNext()) {
-            FixOrderResBean bean3 = it2.next();
-            this.activity.requestTakeOrder(15, bean3, null);
+            FixOrderResBean order = it2.next();
+            this.activity.requestTakeOrder(15, order, null);
         }
         TradeConditionSync.logFuncTimes(99);
         AppLogger.enqueueLog("Trade", "Order", MyApplication.getAppContext().getResources().getString(R.string.cancel_order_all) + MyApplication.getAppContext().getResources().getString(R.string.click_sure) + ServerIpSelector.isCancelOrderSureEnabled());
