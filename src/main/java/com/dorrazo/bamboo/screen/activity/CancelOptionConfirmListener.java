@@ -16,14 +16,14 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 class CancelOptionConfirmListener implements DialogButtonListener {
     final String promptText;
 
-    CancelOptionConfirmListener(OrderButtonClickListener listener, String promptText2) {
-        this.promptText = promptText2;
+    CancelOptionConfirmListener(OrderButtonClickListener listener, String promptText) {
+        this.promptText = promptText;
     }
 
     @Override
-    public void onButtonClick(View dialog, View eventSource, int which, Dialog dialog2) {
+    public void onButtonClick(View dialogView, View eventSource, int which, Dialog dialog) {
         AppLogger.enqueueLog("Trade", "Order", "取消期权下单前确认对话框");
-        dialog2.dismiss();
+        dialog.dismiss();
         OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
         StringBuilder stringBuilder = StringBuilderHelper.writeCurrentTime(orderListCacheJsonBean, "提示：");
         stringBuilder.append(this.promptText);
