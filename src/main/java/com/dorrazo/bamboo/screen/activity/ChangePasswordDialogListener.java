@@ -76,10 +76,10 @@ class ChangePasswordDialogListener implements DialogButtonListener {
             // The limit is at most 16 characters after trimming. The specail_1 placeholder in the
             // message is replaced by "17".
             if (newPass.length() >= 17) {
-                String str = activity.getString(R.string.tradeLoginPasswordOverflow);
-                String str1 = activity.getString(R.string.specail_1);
-                str = str.replace(str1, "17");
-                activity.showMyCusttomToast(str, 2000, 0);
+                String message = activity.getString(R.string.tradeLoginPasswordOverflow);
+                String placeholder = activity.getString(R.string.specail_1);
+                message = message.replace(placeholder, "17");
+                activity.showMyCusttomToast(message, 2000, 0);
                 return;
             }
 
