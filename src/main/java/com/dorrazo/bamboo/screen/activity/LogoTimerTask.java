@@ -17,7 +17,7 @@ class LogoTimerTask extends TimerTask {
     @Override
     public void run() {
         // The timer is cancelled only after the request is handed on.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new BundleRequest(AppConstants.LOGO_TIMER_EVENT, 25));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BundleRequest(AppConstants.LOGO_TIMER_EVENT, LogoActivity.MSG_VEBVIEW_OUTTIME));
         activity.timer.cancel();
     }
 }
