@@ -26,9 +26,9 @@ class LogoAdCountdownRunnable implements Runnable {
                 Thread.sleep(1000);
                 this.activity.adCountNum--;
                 Message message = new Message();
-                message.what = 16;
+                message.what = LogoActivity.MSG_REFRESH_COUNT;
                 message.arg1 = this.activity.adCountNum;
-                BundleRequest bundleRequest = new BundleRequest(AppConstants.AD_COUNT_EVENT, 16);
+                BundleRequest bundleRequest = new BundleRequest(AppConstants.AD_COUNT_EVENT, LogoActivity.MSG_REFRESH_COUNT);
                 Bundle bundle = new Bundle();
                 bundle.putInt("adCountNum", this.activity.adCountNum);
                 bundleRequest.setBundle(bundle);
