@@ -14,7 +14,7 @@ class AdSplashTimerTask extends TimerTask {
     @Override
     public void run() {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = DorrazoADActivity.MSG_VEBVIEW_OUTTIME;
         this.activity.handler.sendMessage(msg);
         this.activity.timer.cancel();
     }
