@@ -14,7 +14,7 @@ class DorrazoADHandler extends Handler {
             } else {
             }
             break;
-        case 2:
+        case DorrazoADActivity.MSG_VEBVIEW_OUTTIME:
             activity.isShowCloseBtn = true;
             activity.refreshWebViewBtn();
             break;
