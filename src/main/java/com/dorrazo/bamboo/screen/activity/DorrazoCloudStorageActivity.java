@@ -369,9 +369,9 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
 
     final void uploadCloudFile(int whichFile) {
         //本机备份, 数据缓存
-        if (whichFile == 0) {
+        if (whichFile == WHICH_FILE_ZIXUAN) {
             QuotePageManager.instance.saveQuotePages(MarketOptionActivity.quotePageList, 1);
-        } else if (1 == whichFile) {//1 标识是系统设置
+        } else if (WHICH_FILE_SETTING == whichFile) {//1 标识是系统设置
             CloudSystemSettingBean systemSettingBean = EditTextTouchListener.instance.loadCloudSystemSetting(this);
             // When read returns null no pending json is set; when serialization throws, json stays
             // null and null is still handed to the uploader.
@@ -384,7 +384,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
                 }
                 DorrazoSettingManager.getInstance().saveSettingJson(json);
             }
-        } else if (3 == whichFile) {//3 标识是价格预警
+        } else if (WHICH_FILE_WARNING == whichFile) {//3 标识是价格预警
 
             CloudPriceWarningBean cloudPriceWarningBean = new CloudPriceWarningBean();
             cloudPriceWarningBean.setOs("android");
