@@ -5458,8 +5458,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
             TextPaint paint = tp.getPaint();
             // Half of the anchor width minus the text width and 8 dp. For example, with a 300 px
             // anchor, 200 px of text and density 2: (300 - 200 - 16) / 2 = 42.
-            int aaa = (int) (orderPriceUseTextView.getWidth() - paint.measureText(hsiShowTipStr) - 8 * DeviceInfo2.displayMetrics.density) / 2;
-            showMiniGuide(0, -1, hsiShowTipStr, orderPriceUseTextView, "hsi_replace", aaa, -10, minipopBgccid, true, 1);
+            int xOffset = (int) (orderPriceUseTextView.getWidth() - paint.measureText(hsiShowTipStr) - 8 * DeviceInfo2.displayMetrics.density) / 2;
+            showMiniGuide(0, -1, hsiShowTipStr, orderPriceUseTextView, "hsi_replace", xOffset, -10, minipopBgccid, true, 1);
             PromptConfig.markPromptShown("hsi_replace");
         }
     }
