@@ -31,22 +31,20 @@ class CancelAllOrdersDialogListener implements DialogButtonListener {
     @Override
     public void onDialogClick(View dialogView, View btn, int id, Dialog dialog) {
         dialog.dismiss();
-        ArrayList ordersList = (ArrayList) TradeCache.getUnfilledOrders();
+        ArrayList ordersList = TradeCache.getUnfilledOrders();
         String tmp = "";
         // For 601 accounts every order is cancelled, but only while takeOrderPFBankOTCView exists.
         // tmp stays empty on this path.
         if (TradeUtils.isAccount601()) {
             if (host.activity.takeOrderPFBankOTCView != null) {
-                ArrayList list = ordersList;
-                Iterator iterator = list.iterator();
+                Iterator iterator = ordersList.iterator();
                 while (iterator.hasNext()) {
                     FixOrderResBean bean = (FixOrderResBean) iterator.next();
                     host.activity.requestTakeOrder(15, bean, null);
                 }
             }
         } else {
-            ArrayList newlist = ordersList;
-            Iterator it = newlist.iterator();
+            Iterator it = ordersList.iterator();
             while (it.hasNext()) {
                 FixOrderResBean bean = (FixOrderResBean) it.next();
                 // Orders with offset flag "3" are not cancelled; they only set tmp. All other
