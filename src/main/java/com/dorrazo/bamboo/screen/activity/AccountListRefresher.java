@@ -117,8 +117,8 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
         }
         // This also runs when only a company was parsed, because removeCompany is still 1.
         if (mCompanyID != null && !"".equals(mCompanyID) && removeCompany != 0) {
-            String test = SettingsStore.getString("spinComponyNames", "");
-            String[] sMode = test.split(",");
+            String companyNames = SettingsStore.getString("spinComponyNames", "");
+            String[] sMode = companyNames.split(",");
             ArrayList<String> nowList = null;
             // "spinComponyNames" is a comma list in which each company ID is followed by one more
             // item. Both are removed together, so "A,x,B,y" with company B becomes "A,x".
@@ -133,16 +133,16 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
                 }
             }
             // Rejoined with commas and no leading separator.
-            test = "";
+            companyNames = "";
 
             for (int i3 = 0; i3 < nowList.size(); i3++) {
-                if (test.equals("")) {
-                    test = AppUtils.newStringBuilder(test).append(nowList.get(i3)).toString();
+                if (companyNames.equals("")) {
+                    companyNames = AppUtils.newStringBuilder(companyNames).append(nowList.get(i3)).toString();
                 } else {
-                    test = AppUtils.newStringBuilderPair(test, ",").append(nowList.get(i3)).toString();
+                    companyNames = AppUtils.newStringBuilderPair(companyNames, ",").append(nowList.get(i3)).toString();
                 }
             }
-            SettingsStore.putString("spinComponyNames", test);
+            SettingsStore.putString("spinComponyNames", companyNames);
         }
 
         // The spinner data and row titles are read again so they reflect the deletion.
