@@ -109,9 +109,9 @@ public class CommonCycleSettingActivity extends BaseActivity{
 	
 	public static String getCycycUseState(){
 		String s = "";
-		boolean bb = PreferenceStore.preferences != null
+		boolean activeCycleOpen = PreferenceStore.preferences != null
 				&& PreferenceStore.preferences.getBoolean("isActiveCycleOpen", false);
-		if(bb){
+		if(activeCycleOpen){
 			 s = s+"是否开启快速周期true"+",";
 			 s = s+PreferenceStore.preferences.getString("activeCycle", "");
 		}else{
