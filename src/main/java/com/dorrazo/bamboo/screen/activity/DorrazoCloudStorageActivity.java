@@ -397,9 +397,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
             cloudPriceWarningBean.setWarningInfoList(warningInfoBeans);
 
             for (WarningContractBean contractBean : WarningManager.contractBeans) {
-                WarningContractBean warningContractBean = contractBean;
 
-                CloudPriceWarningBean.CloudWarningInfoBean cloudWarningInfoBean = warningContractBean.changeToCloudBean();
+                CloudPriceWarningBean.CloudWarningInfoBean cloudWarningInfoBean = contractBean.changeToCloudBean();
 
                 // Contracts whose changeToCloudBean returns null are dropped; with no contracts an
                 // empty list is still serialized and uploaded.
