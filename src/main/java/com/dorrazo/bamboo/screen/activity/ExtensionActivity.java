@@ -249,8 +249,7 @@ public class ExtensionActivity extends BaseActivity {
             Parcelable parcelable = it.getParcelableExtra("response");
             findDorrazo(parcelable);
         } else if (type == 5) {
-            Intent intent = it;
-            changeDorrazo(intent.getParcelableArrayListExtra("response"));
+            changeDorrazo(it.getParcelableArrayListExtra("response"));
         }
     }
 
