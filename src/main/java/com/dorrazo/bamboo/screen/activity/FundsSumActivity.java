@@ -241,11 +241,10 @@ public class FundsSumActivity extends BaseActivity
 	 * (lastFreshPosi >= 0). Priority 2 always shows the failure toast, with or without a dialog.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onTradeRelatedEvent(RequestState state2) {
-		if(!state2.getName().equals(AppConstants.tradeRelatedEventName)) {
+	public void onTradeRelatedEvent(RequestState state) {
+		if(!state.getName().equals(AppConstants.tradeRelatedEventName)) {
 			return;
 		}
-		RequestState state = state2;
 		switch (state.getPriority()) {
 			case 0:
 				if(!isReqCurrentMoney) {
