@@ -24,8 +24,7 @@ class LoginTimeoutHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int what = msg.what;
-		switch (what) {
+		switch (msg.what) {
 		// What 1 is a request timeout. A login from where 2 also has its pending login request
 		// cancelled.
 		case 1:
