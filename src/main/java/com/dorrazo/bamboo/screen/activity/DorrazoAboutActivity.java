@@ -190,7 +190,6 @@ public class DorrazoAboutActivity extends BaseActivity {
 						statusMsg = AppUtils
 								.getResString(R.string.downloading);
 						sendMsg(24);
-						TextView t = newVersionText;
 						StringBuilder b = AppUtils
 								.newBuilder("(");
 						b.append(getString(R.string.the_Newest));
@@ -200,14 +199,13 @@ public class DorrazoAboutActivity extends BaseActivity {
 						b.append(")");
 						b.append(getString(R.string._download));
 						AppUtils.setTextAppendInt(b,
-								UpdateManager.percent, "%)", t);
+								UpdateManager.percent, "%)", newVersionText);
 					} else {
 						statusMsg = AppUtils
 								.getResString(R.string.custom_dialog_btn_upgrade_now);
 						// Any state other than downloading is reset to immediate-upgrade here.
 						// Later dialogs and status texts read that state.
 						updateManager.upgradeState = UpdateManager.TYPE_IMMEDIATELY_UPGRADE;
-						TextView t = newVersionText;
 						StringBuilder b = AppUtils
 								.newBuilder("(");
 						b.append(getString(R.string.the_Newest));
@@ -216,7 +214,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 						b.append(UpdateManager.latestVersionCode);
 						b.append(")");
 						AppUtils.setTextAppendString(b, statusMsg, ")",
-								t);
+								newVersionText);
 					}
 				} else {
 					// 安装文件已存在
@@ -228,7 +226,6 @@ public class DorrazoAboutActivity extends BaseActivity {
 						if (updateManager.upgradeState == UpdateManager.STATE_DOWNLOADING) { // 下载中
 							statusMsg = AppUtils.getResString(R.string.downloading);
 							sendMsg(24);
-							TextView t = newVersionText;
 							StringBuilder b = AppUtils
 									.newBuilder("(");
 							AppUtils.appendResString(R.string.the_Newest, b);
@@ -240,12 +237,11 @@ public class DorrazoAboutActivity extends BaseActivity {
 									.getAppContext().getResources()
 									.getString(R.string._download));
 							AppUtils.setTextAppendInt(b, UpdateManager.percent,
-									"%)", t);
+									"%)", newVersionText);
 						} else {
 							statusMsg = AppUtils
 									.getResString(R.string.custom_dialog_btn_upgrade_now);
 							updateManager.upgradeState = UpdateManager.TYPE_IMMEDIATELY_UPGRADE;
-							TextView t = newVersionText;
 							StringBuilder b = AppUtils
 									.newBuilder("(");
 							AppUtils.appendResString(R.string.the_Newest, b);
@@ -257,7 +253,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 									.getAppContext().getResources()
 									.getString(R.string.custom_dialog_btn_upgrade_now));
 							b.append(")");
-							t.setText(b.toString());
+							newVersionText.setText(b.toString());
 						}
 					} else {
 						// 可以安装新版本
