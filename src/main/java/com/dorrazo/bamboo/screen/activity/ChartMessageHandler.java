@@ -191,8 +191,8 @@ class ChartMessageHandler extends Handler {
 				}
 				break;
 			case 25: {
-				String a = msg.getData().getString("fromWhere");
-				activity.cancelProgressDialog(a);
+				String fromWhere = msg.getData().getString("fromWhere");
+				activity.cancelProgressDialog(fromWhere);
 				break;
 			}
 			case 26:
