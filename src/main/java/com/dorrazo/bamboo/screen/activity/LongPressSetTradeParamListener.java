@@ -19,15 +19,13 @@ class LongPressSetTradeParamListener implements InputUseTextView.OnFocusListener
 	@Override
 	public void onFocusChange(final View view) {
 		AppLogger.logAction("Trade", "Setting", "长按超价进入超价页面");
-		final Intent intent;
-		// intent and intent2 refer to the same Intent, so every extra lands on one object.
-		final Intent intent2 = intent = new Intent(this.activity, ConfigSetTradeParam.class);
+		final Intent intent = new Intent(this.activity, ConfigSetTradeParam.class);
 		String s = this.activity.getResources().getString(R.string.setTradeParamMainTitle);
-		intent2.putExtra("titleBreedContract", s);
+		intent.putExtra("titleBreedContract", s);
 		s = this.activity.getResources().getString(R.string.setTradeParamContractTitle);
-		intent2.putExtra("titleContract", s);
-		intent2.putExtra("activityFlag", "upper");
-		intent2.putExtra("tradeId", this.activity.exhangeNo);
+		intent.putExtra("titleContract", s);
+		intent.putExtra("activityFlag", "upper");
+		intent.putExtra("tradeId", this.activity.exhangeNo);
 		final String varietyName = TradeUtils.normalizeVarietyName(this.activity.contractName, this.activity.marketId);
 		// For market 27 the full contract name is sent as pName; other markets send the normalized
 		// variety name.
@@ -37,9 +35,9 @@ class LongPressSetTradeParamListener implements InputUseTextView.OnFocusListener
 			s = varietyName;
 		}
 		intent.putExtra("pName", s);
-		intent2.putExtra("cName", this.activity.contractName);
+		intent.putExtra("cName", this.activity.contractName);
 		// Request code 6 identifies this result in the activity's result handling.
-		this.activity.startActivityForResultImpl(intent2, 6);
+		this.activity.startActivityForResultImpl(intent, 6);
 		this.activity.animationActivityGoNext();
 	}
 }
