@@ -1,6 +1,5 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -53,10 +52,9 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
             String confirmText = AppUtils.getAppString(R.string.affirm_right_now);
             BillInquiryActivity billInquiryActivity = this.activity;
             DialogButtonListener laterListener = new MaDismissLaterDialogListener(this);
-            Context context2 = billInquiryActivity;
             // By argument order, the come-back-later text goes with laterListener and the
             // confirm-now text goes with BillConfirmDialogListener.
-            billInquiryActivity.msgDialog = CustomDialog.createTextDialogWithTwoButtons(context2, titleText, (CharSequence) explainText, dialogImageRes, laterText, confirmText, laterListener, (DialogButtonListener) new BillConfirmDialogListener(this));
+            billInquiryActivity.msgDialog = CustomDialog.createTextDialogWithTwoButtons(billInquiryActivity, titleText, (CharSequence) explainText, dialogImageRes, laterText, confirmText, laterListener, (DialogButtonListener) new BillConfirmDialogListener(this));
             this.activity.msgDialog.showWithDepth();
             AppLogger.enqueueLog("Trade", "Bills", "账单确认:弹出确认对话框信息");
         }
