@@ -567,7 +567,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         //顺序为：止损盈亏额、止盈盈亏额、保本盈亏额
         if ("1".equals(bidOrAsk))
         {
-            float price = (float) openAprice - lossF;
+            float price = openAprice - lossF;
             if (price > 0) {
                 lossPercentView.setTextColor(redColor);
             } else if (price == 0) {
@@ -576,7 +576,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                 lossPercentView.setTextColor(greenColor);
             }
         } else {
-            float price = (float) lossF - openAprice;
+            float price = lossF - openAprice;
             if (price > 0) {
                 lossPercentView.setTextColor(redColor);
             } else if (price == 0) {
@@ -588,7 +588,7 @@ public class CondiLoseAddActivity extends BaseActivity {
 
         if ("1".equals(bidOrAsk))
         {
-            float price = (float) openAprice - profitF;
+            float price = openAprice - profitF;
             if (price > 0) {
                 profitPercentView.setTextColor(redColor);
             } else if (price == 0) {
@@ -597,7 +597,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                 profitPercentView.setTextColor(greenColor);
             }
         } else {
-            float price = (float) profitF - openAprice;
+            float price = profitF - openAprice;
             if (price > 0) {
                 profitPercentView.setTextColor(redColor);
             } else if (price == 0) {
@@ -620,15 +620,15 @@ public class CondiLoseAddActivity extends BaseActivity {
         // rate text and followed by the currency name. Example: long open 3500, stop 3480, perHand
         // 10, moneyCal 1, 2 hands gives −400.
         if ("1".equals(bidOrAsk)) {
-            lossPercentView.setText(getLoseOrProfitRate((float) Math.abs(lossF - (float) openAprice), 0) + TradeUtils.formatNumber((float) (((float) openAprice - lossF) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
+            lossPercentView.setText(getLoseOrProfitRate(Math.abs(lossF - openAprice), 0) + TradeUtils.formatNumber((float) ((openAprice - lossF) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
         } else {
-            lossPercentView.setText(getLoseOrProfitRate((float) Math.abs(lossF - (float) openAprice), 0) + TradeUtils.formatNumber((float) (((float) lossF - openAprice) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
+            lossPercentView.setText(getLoseOrProfitRate(Math.abs(lossF - openAprice), 0) + TradeUtils.formatNumber((float) ((lossF - openAprice) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
         }
         if ("1".equals(bidOrAsk)) {
 
-            profitPercentView.setText(getLoseOrProfitRate((float) Math.abs(profitF - (float) openAprice), 0) + TradeUtils.formatNumber((float) (((float) openAprice - profitF) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
+            profitPercentView.setText(getLoseOrProfitRate(Math.abs(profitF - openAprice), 0) + TradeUtils.formatNumber((float) ((openAprice - profitF) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
         } else {
-            profitPercentView.setText(getLoseOrProfitRate((float) Math.abs(profitF - (float) openAprice), 0) + TradeUtils.formatNumber((float) (((float) profitF - openAprice) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
+            profitPercentView.setText(getLoseOrProfitRate(Math.abs(profitF - openAprice), 0) + TradeUtils.formatNumber((float) ((profitF - openAprice) * perHand * moneyCal * Integer.parseInt(mData.get("Text3"))), 0) + getCurrencyName(geCurrencyCode(contractID)));
         }
         guaranteePercentView.setText(getLoseOrProfitRate(profitPriceLocal, 0) + TradeUtils.formatNumber((float) (AppUtils.parseTextFloat(guaranteeEditNum) * perHand * moneyCal * profitPriceLocal), 0) + getCurrencyName(geCurrencyCode(contractID)));
         // Order types are reread from settings. The profit tab uses the profit type and every
