@@ -144,7 +144,7 @@ public class CustomTitleBarActivity extends BaseActivity{
      */
     final void initData(){
         try {
-            switch ((int) currentPosi) {
+            switch (currentPosi) {
                 case 0://行情
                     // With no saved value, "".split(",") yields one empty string, so no key
                     // matches and every item starts unselected.
@@ -382,7 +382,7 @@ public class CustomTitleBarActivity extends BaseActivity{
                     watchSetChanged=true;
                 }
                 String selectKey="";
-                switch ((int)currentPosi){
+                switch (currentPosi){
                     case 0:
                         selectKey="marketSelIDsSavekey";
                         break;
