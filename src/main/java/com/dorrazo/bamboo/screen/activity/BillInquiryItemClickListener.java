@@ -22,13 +22,13 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Any open menu is closed before the chosen row is acted on.
         if (this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
             this.activity.menuDialog.dismiss();
         }
         // First use of bill confirmation clears the "new" hint on the title button
-        if (i == 0 && !app.draw.util.common.AppUtils.readBooleanFlag("hasUsedBillAffirm", false)) {
+        if (position == 0 && !app.draw.util.common.AppUtils.readBooleanFlag("hasUsedBillAffirm", false)) {
             // menuDialog is dropped only on this first use, before the flag is saved, so the
             // branch runs only while the flag is still false.
             this.activity.menuDialog = null;
@@ -37,7 +37,7 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.btn_title_right.clearBadges();
             }
         }
-        if (i == 0) {
+        if (position == 0) {
             int dialogImageRes;
             // Theme 1, also the default when unset, picks the plain image; any other theme value
             // picks the light one.
