@@ -17,13 +17,13 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
         this.keepPopup = keepPopup;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks past the end of items are ignored.
-        if (i < this.items.length) {
-            this.activity.adapterForGrid.setSelectedPosition(i);
+        if (position < this.items.length) {
+            this.activity.adapterForGrid.setSelectedPosition(position);
             // Each item must be "text,type"; a non-numeric second field throws
             // NumberFormatException.
-            this.activity.selectCycleByType(Integer.parseInt(this.items[i].split(",")[1]));
+            this.activity.selectCycleByType(Integer.parseInt(this.items[position].split(",")[1]));
             // The popup is closed and released only when keepPopup is false.
             if (!this.keepPopup) {
                 this.activity.cyclePopup.dismiss();
