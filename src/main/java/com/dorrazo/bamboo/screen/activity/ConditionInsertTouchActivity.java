@@ -1616,8 +1616,8 @@ public class ConditionInsertTouchActivity extends BaseActivity {
     public View.OnClickListener guideButtonListener = new ConditionGuideDismissClickListener(this);
 
     @Override
-    public void showMyCusttomToast(String str, int waitTime) {
-        TradeUtils.showMinMessage(0, this, str, waitTime, 0);
+    public void showMyCusttomToast(String message, int waitTime) {
+        TradeUtils.showMinMessage(0, this, message, waitTime, 0);
     }
 
     /**
