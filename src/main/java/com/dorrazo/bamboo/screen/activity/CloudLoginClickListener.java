@@ -16,7 +16,7 @@ class CloudLoginClickListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogClick(View view, View view2, int i2, Dialog dialog) {
+    public void onDialogClick(View view, View btn, int type, Dialog dialog) {
         // A half-login flag of 1 opens the half-screen login with no transition animation; any
         // other value opens the web view login and plays the forward animation. Both carry
         // login_from_where 2 and backType 2.
