@@ -13,7 +13,7 @@ class DrawLineAnalysisDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogClick(View view, View view2, int i2, Dialog dialog) {
+    public void onDialogClick(View view, View btn, int type, Dialog dialog) {
         // Closes the dialog before ending the draw-line analysis.
         dialog.dismiss();
         this.activity.finishDrawLineAnalysis();
