@@ -20,7 +20,7 @@ class FirstRequestDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onDialogClick(View view, View view2, int i2, Dialog dialog2) {
+    public void onDialogClick(View view, View btn, int which, Dialog shownDialog) {
         SharedPreferences.Editor edit = ServerIpSelector.riskPrefs.edit();
         // commit() writes synchronously, so the flag is stored before permissions are checked.
         edit.putBoolean("isFirstRequest", false);
