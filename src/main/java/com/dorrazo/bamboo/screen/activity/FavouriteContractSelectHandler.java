@@ -27,7 +27,7 @@ class FavouriteContractSelectHandler implements QuotePanel.OnContractSelectListe
     }
 
     @Override
-    public void onContractSelected(int param1, int param2, int param3, String text) {
+    public void onContractSelected(int marketId, int nameId, int idx, String quoteName) {
         // Picking an item only closes the popup.
         this.activity.selectMyFavouriteContractPop.dismiss();
     }
