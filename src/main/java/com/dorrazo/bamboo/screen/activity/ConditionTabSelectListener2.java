@@ -23,9 +23,9 @@ class ConditionTabSelectListener2 implements CustomTabLayout.OnSortChangedListen
         // i picks the source: 0 looks in the main list and 1 in the groups; any other value finds
         // nothing, so nothing is sent.
         String condiSeral = this.activity.layoutConditions.getCondiSeral(i, i2);
-        ConditionListResTBean ConditionListResTBean = null;
+        ConditionListResTBean condition = null;
         if (i == 0) {
-            ConditionListResTBean = TradeCache.findCondition(condiSeral);
+            condition = TradeCache.findCondition(condiSeral);
             // Only main-list entries stop here with a toast while isReconnecting is false; group
             // entries skip this check.
             if (!TraderManager.isReconnecting) {
@@ -35,30 +35,30 @@ class ConditionTabSelectListener2 implements CustomTabLayout.OnSortChangedListen
             }
         }
         if (i == 1) {
-            ConditionListResTBean = TradeCache.findQueriedCondition(condiSeral);
+            condition = TradeCache.findQueriedCondition(condiSeral);
         }
-        if (ConditionListResTBean != null) {
+        if (condition != null) {
             // A failed contract change blocks only main-list entries; group entries still go on.
-            if (!this.activity.changeContractInfo(ConditionListResTBean.getContract(), ConditionListResTBean.getExhangeNo()) && i == 0) {
+            if (!this.activity.changeContractInfo(condition.getContract(), condition.getExhangeNo()) && i == 0) {
                 this.activity.showMyCusttomToast("当前合约无法交易", 2000);
                 AppLogger.enqueueLog("Trade", "Condition", "无效交易合约提示Condition...Act...修改条件单状态!");
                 return;
             }
             // Toggle the pause state on a copy before sending it
-            ConditionListResTBean = ConditionListResTBean.copy();
+            condition = condition.copy();
             // This reuses the i2 parameter; a pause signal other than 0 or 1 is sent unchanged.
-            i2 = ConditionListResTBean.getPauseSignal();
+            i2 = condition.getPauseSignal();
             if (i2 == 0) {
-                ConditionListResTBean.setPauseSignal(1);
+                condition.setPauseSignal(1);
             } else if (i2 == 1) {
-                ConditionListResTBean.setPauseSignal(0);
+                condition.setPauseSignal(0);
             }
             // An active session sends a pause request; otherwise a modify request carries the
             // flipped signal.
             if (TraderManager.sessionActive) {
-                this.activity.sendPauseConditionRequest(ConditionListResTBean);
+                this.activity.sendPauseConditionRequest(condition);
             } else {
-                this.activity.sendModConditionRequst(ConditionListResTBean);
+                this.activity.sendModConditionRequst(condition);
             }
         }
     }
