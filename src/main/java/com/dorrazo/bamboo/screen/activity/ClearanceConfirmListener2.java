@@ -28,10 +28,10 @@ class ClearanceConfirmListener2 implements DialogButtonListener {
 		this.message = message;
 	}
 	@Override
-	public void onDialogClick(View v, View tabInvestor, int layoudId, Dialog Dialog) {
+	public void onDialogClick(View v, View btn, int type, Dialog dialog) {
 		// The dialog closes first. Then request 59 goes to the trading service, and request 45 is
 		// sent with the clearance label.
-		Dialog.dismiss();
+		dialog.dismiss();
 		Intent intent = new Intent(owner.activity, BambooTradingService.class);
 		intent.putExtra("request", 59);
 
