@@ -6,9 +6,9 @@ class HardBackTask implements Runnable {
     final OpenAccountBasePlugin plugin;
     final String hardBackValue;
 
-    HardBackTask(OpenAccountBasePlugin plugin, String str) {
+    HardBackTask(OpenAccountBasePlugin plugin, String hardBackValue) {
         this.plugin = plugin;
-        this.hardBackValue = str;
+        this.hardBackValue = hardBackValue;
     }
 
     @Override
