@@ -10,13 +10,13 @@ class OpenAccountSdkTask implements Runnable {
     final String url;
     final String usingTarget;
 
-    OpenAccountSdkTask(OpenAccountBasePlugin plugin, String str, String str2, String str3, String str4, String str5) {
+    OpenAccountSdkTask(OpenAccountBasePlugin plugin, String url, String broker, String companyName, String salesDepartment, String usingTarget) {
         this.plugin = plugin;
-        this.url = str;
-        this.broker = str2;
-        this.companyName = str3;
-        this.salesDepartment = str4;
-        this.usingTarget = str5;
+        this.url = url;
+        this.broker = broker;
+        this.companyName = companyName;
+        this.salesDepartment = salesDepartment;
+        this.usingTarget = usingTarget;
     }
 
     @Override
