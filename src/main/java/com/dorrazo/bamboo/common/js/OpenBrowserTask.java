@@ -9,12 +9,12 @@ class OpenBrowserTask implements Runnable {
     final String title;
     final String url;
 
-    OpenBrowserTask(OpenAccountBasePlugin plugin, String str, String str2, String str3, String str4) {
+    OpenBrowserTask(OpenAccountBasePlugin plugin, String url, String title, String appLink, String externalLink) {
         this.plugin = plugin;
-        this.url = str;
-        this.title = str2;
-        this.appLink = str3;
-        this.externalLink = str4;
+        this.url = url;
+        this.title = title;
+        this.appLink = appLink;
+        this.externalLink = externalLink;
     }
 
     @Override
