@@ -12,12 +12,12 @@ public class LogUtil extends AppLogger {
     // 应用初始化时取得的屏幕参数
     public static DisplayMetrics displayMetrics = DeviceInfo2.displayMetrics;
 
-    public static void writeLog(String classF, String classS, String str) {
-        enqueueLog(classF, classS, str);
+    public static void writeLog(String classF, String classS, String content) {
+        enqueueLog(classF, classS, content);
     }
 
-    public static void writeActionLog(String str) {
-        logOperate(str);
+    public static void writeActionLog(String content) {
+        logOperate(content);
     }
 
     public static void writeErrorLog(String description, Throwable throwable, boolean printStack) {
