@@ -15,9 +15,9 @@ public class ColumnValueComparator implements Comparator {
     private String sortKey;
     private String sortOrder;
 
-    public ColumnValueComparator(String sortKey2, String sortOrder2) {
-        this.sortKey = sortKey2;
-        this.sortOrder = sortOrder2;
+    public ColumnValueComparator(String sortKey, String sortOrder) {
+        this.sortKey = sortKey;
+        this.sortOrder = sortOrder;
     }
 
     /**
@@ -33,9 +33,8 @@ public class ColumnValueComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        int comparatorResult;
-        String str;
-        String str2;
+        String rightText;
+        String leftText;
         Map<String, String> quoteList1 = (Map) o1;
         Map<String, String> quoteList2 = (Map) o2;
         // These four keys compare as text, and a missing value counts as "".
@@ -43,35 +42,35 @@ public class ColumnValueComparator implements Comparator {
             if (this.sortKey.equals("Text1")) {
                 String lhs = "";
                 if (quoteList1.get(this.sortKey) == null) {
-                    str2 = lhs;
+                    leftText = lhs;
                 } else {
-                    str2 = quoteList1.get(this.sortKey);
+                    leftText = quoteList1.get(this.sortKey);
                 }
                 String rhs = "";
                 if (quoteList2.get(this.sortKey) != null) {
                     rhs = quoteList2.get(this.sortKey);
                 }
                 // Names are compared by their pinyin spelling
-                if (str2 != null && !str2.equals("")) {
+                if (leftText != null && !leftText.equals("")) {
                     // Case decides grouping, because uppercase sorts before lowercase in
                     // compareTo. Names that are not Chinese and do not contain "50etf" therefore
                     // come ahead of Chinese ones.
-                    if (Pinyin.isChinese(str2.charAt(0))) {
-                        str2 = Pinyin.toPinyin(str2, "").toLowerCase();
-                    } else if (str2.contains("50etf")) {
-                        str2 = Pinyin.toPinyin(str2, "").toLowerCase();
+                    if (Pinyin.isChinese(leftText.charAt(0))) {
+                        leftText = Pinyin.toPinyin(leftText, "").toLowerCase();
+                    } else if (leftText.contains("50etf")) {
+                        leftText = Pinyin.toPinyin(leftText, "").toLowerCase();
                     } else {
-                        str2 = Pinyin.toPinyin(str2, "").toUpperCase();
+                        leftText = Pinyin.toPinyin(leftText, "").toUpperCase();
                     }
                 }
-                str = rhs;
+                rightText = rhs;
                 if (rhs != null && !rhs.equals("")) {
                     if (Pinyin.isChinese(rhs.charAt(0))) {
-                        str = Pinyin.toPinyin(rhs, "").toLowerCase();
+                        rightText = Pinyin.toPinyin(rhs, "").toLowerCase();
                     } else if (rhs.contains("50etf")) {
-                        str = Pinyin.toPinyin(rhs, "").toLowerCase();
+                        rightText = Pinyin.toPinyin(rhs, "").toLowerCase();
                     } else {
-                        str = Pinyin.toPinyin(rhs, "").toUpperCase();
+                        rightText = Pinyin.toPinyin(rhs, "").toUpperCase();
                     }
                 }
             } else {
@@ -83,14 +82,13 @@ public class ColumnValueComparator implements Comparator {
                 if (quoteList2.get(this.sortKey) != null) {
                     rhs2 = quoteList2.get(this.sortKey);
                 }
-                String str4 = rhs2;
-                str2 = lhs2;
-                str = str4;
+                leftText = lhs2;
+                rightText = rhs2;
             }
             if ("desc".equals(this.sortOrder)) {
-                return -str2.compareTo(str);
+                return -leftText.compareTo(rightText);
             }
-            return str2.compareTo(str);
+            return leftText.compareTo(rightText);
         } else if (this.sortKey.equals("FloatingTatio")) {
             // A missing value defaults to "0", which has no "%" and so counts as 0.
             String lhs3 = "0";
@@ -145,8 +143,7 @@ public class ColumnValueComparator implements Comparator {
                 sb.append(quoteList1.get(this.sortKey));
                 sb.append(",rhs:");
                 AppUtils.appendAndLog(sb, quoteList2.get(this.sortKey), "Exception", "Other");
-                comparatorResult = 0;
-                return comparatorResult;
+                return 0;
             }
         }
     }
