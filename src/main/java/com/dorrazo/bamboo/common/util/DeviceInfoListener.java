@@ -24,26 +24,26 @@ class DeviceInfoListener implements UserApi.Listener {
     }
 
     @Override // org.skylark.deepsupervise.UserApi.Listener
-    public void onPrepared(int i, String str) {
+    public void onPrepared(int statusCode, String deviceInfo) {
     }
 
     @Override // org.skylark.deepsupervise.UserApi.Listener
-    public void onCompleted(int i, String str) {
-        AppUtils.logInfoConcat("飞马接口信息采集完毕 状态码 ：", i, "Trade", "TradeLogin");
+    public void onCompleted(int statusCode, String deviceInfo) {
+        AppUtils.logInfoConcat("飞马接口信息采集完毕 状态码 ：", statusCode, "Trade", "TradeLogin");
         Bundle bundle = null;
         try {
             // A bundle is built only for non-empty content. Otherwise sendDeviceInfo receives
             // null, and the status code is only logged. Errors while sending are logged, not
             // rethrown.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(deviceInfo)) {
                 bundle = new Bundle();
-                bundle.putString("deviceInfoContent", str);
-                bundle.putString("detailError", String.valueOf(i));
+                bundle.putString("deviceInfoContent", deviceInfo);
+                bundle.putString("detailError", String.valueOf(statusCode));
             }
             this.owner.sendLoginRequest(bundle);
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            AppLogger.logException("获取飞马接口穿透监管客户端信息出错！", e2, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLogger.logException("获取飞马接口穿透监管客户端信息出错！", e, false);
         }
     }
 }
