@@ -15,10 +15,10 @@ class SaveBillQueryTask extends ParallelTask {
 	private final String 内容;
 	private final String 日期;
 
-	SaveBillQueryTask(TransactionsAnalysisBillUtil analysisbillutil, String str, String str2) {
+	SaveBillQueryTask(TransactionsAnalysisBillUtil analysisbillutil, String content, String date) {
 		利润分析对账单模板工具=analysisbillutil;
-		内容=str;
-		日期=str2;
+		内容=content;
+		日期=date;
 	}
 
 	@Override
