@@ -25,21 +25,21 @@ final class TabClickListener implements View.OnClickListener {
     final int selectedColor;
 
     /**
-     * The parameters interleave titles and colors: t0, selectedColor, t1, normalColor. Swapping
+     * The parameters interleave titles and colors: title0, selectedColor, title1, normalColor. Swapping
      * them swaps the highlight colors.
      */
-    TabClickListener(GridView p0, GridView p1, GridView p2, GridView p3
-            , TextView t0, int selectedColor, TextView t1, int normalColor, TextView t2, TextView t3) {
-        page0 = p0;
-        page1 = p1;
-        page2 = p2;
-        page3 = p3;
-        title0 = t0;
+    TabClickListener(GridView page0, GridView page1, GridView page2, GridView page3
+            , TextView title0, int selectedColor, TextView title1, int normalColor, TextView title2, TextView title3) {
+        this.page0 = page0;
+        this.page1 = page1;
+        this.page2 = page2;
+        this.page3 = page3;
+        this.title0 = title0;
         this.selectedColor = selectedColor;
-        title1 = t1;
+        this.title1 = title1;
         this.normalColor = normalColor;
-        title2 = t2;
-        title3 = t3;
+        this.title2 = title2;
+        this.title3 = title3;
     }
 
     @Override
