@@ -43,8 +43,8 @@ class CitySelectListener implements AdapterView.OnItemSelectedListener {
 			// The search breaks on the first entry equal to the saved label; an empty list selects
 			// nothing.
 			for(int i = 0;i<ipView.optionIpList.size();i++){
-				String str = ipView.optionIpList.get(i);
-				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_OPTION_IP, ""))) {
+				String ipLabel = ipView.optionIpList.get(i);
+				if(ipLabel.equals(AppUtils.getStringPref(AppConstants.KEY_OPTION_IP, ""))) {
 					ipView.optionIpSpinner.setSelection(i);
 					break;
 				}

@@ -42,8 +42,8 @@ class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
 			// There is no break, so if the saved label occurs more than once, the last match is
 			// selected; an empty list selects nothing.
 			for(int i = 0;i<ipView.tradeIpList.size();i++){
-				String str = ipView.tradeIpList.get(i);
-				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_TRADE_IP, ""))) {
+				String ipLabel = ipView.tradeIpList.get(i);
+				if(ipLabel.equals(AppUtils.getStringPref(AppConstants.KEY_TRADE_IP, ""))) {
 					ipView.tradeIpSpinner.setSelection(i);
 				}
 			}

@@ -43,8 +43,8 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener {
 			// There is no break, so if the saved label occurs more than once, the last match is
 			// selected; an empty list selects nothing.
 			for(int i = 0;i<ipView.qiHuoIpList.size();i++){
-				String str = ipView.qiHuoIpList.get(i);
-				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_QIHUO_IP, ""))) {
+				String ipLabel = ipView.qiHuoIpList.get(i);
+				if(ipLabel.equals(AppUtils.getStringPref(AppConstants.KEY_QIHUO_IP, ""))) {
 					ipView.ipAddressSpinner.setSelection(i);
 				}
 			}

@@ -42,8 +42,8 @@ class TownSelectListener implements AdapterView.OnItemSelectedListener {
 			// There is no break, so if the saved label occurs more than once, the last match is
 			// selected; an empty list selects nothing.
 			for(int i = 0;i<ipView.stockIpList.size();i++){
-				String str = ipView.stockIpList.get(i);
-				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_STOCK_IP, ""))) {
+				String ipLabel = ipView.stockIpList.get(i);
+				if(ipLabel.equals(AppUtils.getStringPref(AppConstants.KEY_STOCK_IP, ""))) {
 					ipView.stockIpSpinner.setSelection(i);
 				}
 			}
