@@ -60,18 +60,18 @@ public class TestUpdateManager {
 	 */
 	public static boolean fetchUpdateFile(int connectTimeout) throws Exception {
 		try {
-			String param1 = TradeUtils.getNormalizedText(UpdateParams.buildRequestParams(BambooTradingService.currentContext)+ UpdateParams.buildSystemInfo());
-			String param1Test = TradeUtils.getNormalizedText(LogoActivity.getInfoForAsp2());
+			String requestParams = TradeUtils.getNormalizedText(UpdateParams.buildRequestParams(BambooTradingService.currentContext)+ UpdateParams.buildSystemInfo());
+			String aspInfo = TradeUtils.getNormalizedText(LogoActivity.getInfoForAsp2());
 			// '+' and '/' become '-' and '_' so they stay literal in the query string, e.g.
 			// "a+b/c" becomes "a-b_c".
-			param1 = param1.replace("+", "-").replace("/", "_");
+			requestParams = requestParams.replace("+", "-").replace("/", "_");
 
-			String param3 = param1Test;
-			param3 = param3.replace("+", "-").replace("/", "_");
+			String aspInfoParams = aspInfo;
+			aspInfoParams = aspInfoParams.replace("+", "-").replace("/", "_");
 
-			// param1 is appended with no name, so baseUrl must already end in its query-parameter
+			// requestParams is appended with no name, so baseUrl must already end in its query-parameter
 			// prefix.
-			String baseUrlTest = UpdateParams.baseUrl+ param1 + "&params=" + param3+"&params2="+UpdateParams.getUuid();
+			String baseUrlTest = UpdateParams.baseUrl+ requestParams + "&params=" + aspInfoParams+"&params2="+UpdateParams.getUuid();
 
 			Collection<String> keys = new ArrayList<String>();
 			keys.add("uuid");
@@ -188,31 +188,31 @@ public class TestUpdateManager {
 					// advancing.
 					eventType = xmlPullParser.next();
 					if (eventType == XmlPullParser.TEXT) {
-						String str = xmlPullParser.getText();
+						String tagText = xmlPullParser.getText();
 						// Empty text sets nothing, and its field keeps the value from the reset.
-						if (str == null || str.equals("")) {
+						if (tagText == null || tagText.equals("")) {
 							eventType = xmlPullParser.next();
 							continue;
 						}
 						// Tag names are matched case-sensitively. A repeated tag overwrites the
 						// earlier value, except for the list tags, which append.
 						if (tagName.equals("url")) {
-							TestUpdateManager.downloadUrl = str;
+							TestUpdateManager.downloadUrl = tagText;
 						} else if (tagName.equals("access")) {
 							try{
-								TestUpdateManager.accessType = str;
+								TestUpdateManager.accessType = tagText;
 							}catch(Exception e){
 								TestUpdateManager.accessType = "0";
-								AppLogger.logException(("读取升级配置文件中的accessType报错,str:"+str), e,false);
+								AppLogger.logException(("读取升级配置文件中的accessType报错,str:"+tagText), e,false);
 							}
 						} else if (tagName.equals("refuse")) {
-							TestUpdateManager.refuseMessage = str;
+							TestUpdateManager.refuseMessage = tagText;
 						} else if (tagName.equals("lasttimenew")) {
 							try {
 								// Input must be yyyyMMdd. Output uses the localized year, month
 								// and day words, with month and day not zero-padded. Unparseable
 								// text becomes the localized "unknown" string.
-								TestUpdateManager.lastUpdateTime = DateUtil.formatDate(DateUtil.parseDate(str, "yyyyMMdd"), "yyyy"+MyApplication.getAppContext().getString(R.string.year)+"M"+MyApplication.getAppContext().getString(R.string.month)+"d"+MyApplication.getAppContext().getString(R.string.day));
+								TestUpdateManager.lastUpdateTime = DateUtil.formatDate(DateUtil.parseDate(tagText, "yyyyMMdd"), "yyyy"+MyApplication.getAppContext().getString(R.string.year)+"M"+MyApplication.getAppContext().getString(R.string.month)+"d"+MyApplication.getAppContext().getString(R.string.day));
 							} catch (ParseException e) {
 								TestUpdateManager.lastUpdateTime = MyApplication.getAppContext().getString(R.string.unknow);
 								e.printStackTrace();
@@ -220,58 +220,58 @@ public class TestUpdateManager {
 							
 						} else if (tagName.equals("lastversionnew")) {
 							//升级文件的版本号
-							TestUpdateManager.lastVersion = str;
+							TestUpdateManager.lastVersion = tagText;
 						} else if (tagName.equals("versioncode")) {
 							try {
 								//小版本号
-								TestUpdateManager.versionCode = str;
+								TestUpdateManager.versionCode = tagText;
 							} catch (Exception e) {
 								TestUpdateManager.versionCode = "0";
 								AppLogger.logException("读取升级配置文件中的小版本号报错", e,false);
 							}
 						} else if (tagName.equals("forceupdatenew")) {
-							TestUpdateManager.forceUpdate = str;
+							TestUpdateManager.forceUpdate = tagText;
 						} else if (tagName.equals("quietUpdate")){
-						    TestUpdateManager.quietUpdate = str;
+						    TestUpdateManager.quietUpdate = tagText;
 						} else if (tagName.equals("MD5UpdateFileCheck")) {
-							TestUpdateManager.md5Check = str;
+							TestUpdateManager.md5Check = tagText;
 						} else if (tagName.equals("minSdkVersion")) {
-							TestUpdateManager.minSdkVersion = str;
+							TestUpdateManager.minSdkVersion = tagText;
 						} else if (tagName.equals("minOsVersion")) {
-							TestUpdateManager.minOsVersion = str;
+							TestUpdateManager.minOsVersion = tagText;
 						}
 						else if (tagName.equals("descriptionnew")) {
 							// Entries are split on '|', so "a|b" adds two entries. Repeated tags
 							// keep appending until the next reset.
-							String[] descs = str.split("\\|");
+							String[] descs = tagText.split("\\|");
 							for (String d : descs) {
 								TestUpdateManager.descriptions.add(d);
 							}
 						} else if (tagName.equals("basever")) { // base version
-							TestUpdateManager.baseVersion = str;
+							TestUpdateManager.baseVersion = tagText;
 						} else if (tagName.equals("patchver")) { // patch version
-							TestUpdateManager.patchVersion = str;
+							TestUpdateManager.patchVersion = tagText;
 							// Any non-empty patchver marks a patch as available.
-							if(!str.equals("")){
+							if(!tagText.equals("")){
 								TestUpdateManager.hasPatch = true;
 							}else{
 								TestUpdateManager.hasPatch = false;
 							}
 						} else if (tagName.equals("patchdate")) { // 补丁date
-							TestUpdateManager.patchDate = str;
+							TestUpdateManager.patchDate = tagText;
 						} else if (tagName.equals("patchcontent")) { // 补丁内容
-							String[] contents = str.split("\\|");
+							String[] contents = tagText.split("\\|");
 							for (String c : contents) {
 								TestUpdateManager.patchContents.add(c);
 							}
 						} else if (tagName.equals("patchurl")) { // 补丁下载url
-							TestUpdateManager.patchUrl = str;
+							TestUpdateManager.patchUrl = tagText;
 						} else if (tagName.equals("patchsize")) { // 补丁size
-						    TestUpdateManager.patchSize = str;
+						    TestUpdateManager.patchSize = tagText;
 						} else if (tagName.equals("patchsilent")) {
-						    TestUpdateManager.patchSilent = str;
+						    TestUpdateManager.patchSilent = tagText;
 						} else if (tagName.equals("patchauto")) {
-						    TestUpdateManager.patchAuto = str;
+						    TestUpdateManager.patchAuto = tagText;
 						}
 						//匹配成功后一些参数处理
 						if(UpdateManager.expectedMd5==null) UpdateManager.expectedMd5 = "";//如果是null先赋默认值
