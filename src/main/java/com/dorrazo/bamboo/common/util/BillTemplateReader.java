@@ -169,7 +169,7 @@ public class BillTemplateReader {
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(is,Charset.forName("UTF-8")));
         String line;
-        JSONObject obj = null;
+        JSONObject rowObj = null;
         JSONArray arr = null;
         String flag = null;
         String offset_flag = null;
@@ -227,14 +227,14 @@ public class BillTemplateReader {
                 }
                 while (it.hasNext()) {
                     //遍历模板
-                    String str = it.next();
+                    String sectionKey = it.next();
                     // In option mode only DEALFIELD and keys ending in _NEW are used. The _NEW
                     // suffix is stripped from flag, so MONEY_RECORD_NEW output is stored and
                     // checked as MONEY_RECORD.
-                    if (optionFlag && !"DEALFIELD".equals(str) && !str.endsWith("_NEW")) {
+                    if (optionFlag && !"DEALFIELD".equals(sectionKey) && !sectionKey.endsWith("_NEW")) {
                         continue;
                     }
-                    HashMap<String, String> current = template.get(str);
+                    HashMap<String, String> current = template.get(sectionKey);
                     if (current == null) {
                         continue;
                     }
@@ -247,16 +247,16 @@ public class BillTemplateReader {
                     if (line.startsWith(value)||line.startsWith(value.replace(MyApplication.getAppContext().getString(R.string.billSpecialTextOne), MyApplication.getAppContext().getString(R.string.billSpecialTextTwo)))
                             ||line.startsWith(value.replace(MyApplication.getAppContext().getString(R.string.billSpecialTextTwo), MyApplication.getAppContext().getString(R.string.billSpecialTextOne)))) {
                         item = current;
-                        flag = str.replace("_NEW", "");
+                        flag = sectionKey.replace("_NEW", "");
                         finish=true;
-                        obj = new JSONObject();
+                        rowObj = new JSONObject();
                         //如果不是资金账单，定一个存储交易信息的数组
-                        if (!(str.equals("DEALFIELD") || str.equals("MONEY_RECORD") ||  str.equals("MONEY_RECORD_NEW")))
+                        if (!(sectionKey.equals("DEALFIELD") || sectionKey.equals("MONEY_RECORD") ||  sectionKey.equals("MONEY_RECORD_NEW")))
                             arr = new JSONArray();
                         String offset_string = item.get("START_OFFSET")
                                 , end_offset_str=item.get("END_OFFSET");
                         offset_flag=item.get("USELESS_FLAG");
-                        template.remove(str);
+                        template.remove(sectionKey);
                         // If START_OFFSET is empty, n keeps its old value. A section without an
                         // offset is only read when a previous section left n at 0.
                         if (!TextUtils.isEmpty(offset_string)) {
@@ -348,7 +348,7 @@ public class BillTemplateReader {
                                     continue;
                                 }
                                 String fieldValue=extractNumericPrefix(line.substring(line.indexOf(value) + value.length()));
-                                obj.put(fieldLine,fieldValue );
+                                rowObj.put(fieldLine,fieldValue );
                                 extracted = true;
                                 moneyExtracted = true;
                             }
@@ -385,7 +385,7 @@ public class BillTemplateReader {
                                     if (index!=-1&&fields.size() > index) {
                                         String fieldValue = fields.get(index);
                                         if (!TextUtils.isEmpty(fieldValue)) {
-                                            obj.put(fieldLine, fieldValue.trim());
+                                            rowObj.put(fieldLine, fieldValue.trim());
                                             extracted = true;
                                             moneyExtracted = true;
                                         }
@@ -411,7 +411,7 @@ public class BillTemplateReader {
                                     String fieldValue = array[index];
                                     if (!TextUtils.isEmpty(fieldValue)) {
                                         String trimmed = fieldValue.trim();
-                                        obj.put(fieldLine, trimmed);
+                                        rowObj.put(fieldLine, trimmed);
                                         if ("MONEY_RECORD".equals(flag)) {
                                             moneyExtracted = true;
                                         }
@@ -428,12 +428,12 @@ public class BillTemplateReader {
                                     }
                                 }
                             }
-                            // putOffsetProfit may overwrite OFFSETPL in obj with a value computed
+                            // putOffsetProfit may overwrite OFFSETPL in rowObj with a value computed
                             // from prices. pcykTotal has already added the printed value above.
                             if (flag.equals("PING_DETAIL")) {
-                                HashMap<String, String> objMap = JSON.parseObject(obj.toString(),
+                                HashMap<String, String> objMap = JSON.parseObject(rowObj.toString(),
                                         new TypeReference<HashMap<String, String>>() {});
-                                putOffsetProfit(obj, objMap, getContractMultiplier(contractInfoMap, objMap));
+                                putOffsetProfit(rowObj, objMap, getContractMultiplier(contractInfoMap, objMap));
                             }
                             // In index mode, MONEY_RECORD is a single line, so the section closes
                             // after its first body line.
@@ -443,17 +443,17 @@ public class BillTemplateReader {
                         }
                         // A section is stored only if it is MONEY_RECORD or DEALFIELD marks it
                         // with "1". The array is re-put under flag on each row, and it is the same
-                        // instance. A fresh obj keeps the next row from writing into the stored
+                        // instance. A fresh rowObj keeps the next row from writing into the stored
                         // one.
                         if (flag.equals("MONEY_RECORD") || "1".equals(dealField.get(flag))) {
-                            if (arr != null && !flag.equals("MONEY_RECORD") && obj != null) {
-                                arr.add(obj);
+                            if (arr != null && !flag.equals("MONEY_RECORD") && rowObj != null) {
+                                arr.add(rowObj);
                                 billObj.put(flag, arr);
                                 //重新新建一个obj用于接收下一行的解析内容
-                                obj = new JSONObject();
-                            } else if (obj != null) {
-                                if (!obj.isEmpty()) {
-                                    billObj.put(flag, obj);
+                                rowObj = new JSONObject();
+                            } else if (rowObj != null) {
+                                if (!rowObj.isEmpty()) {
+                                    billObj.put(flag, rowObj);
                                 }
                             }
                         }
@@ -548,7 +548,7 @@ public class BillTemplateReader {
         JSONArray currencyArr = null;
         String exchName=null;
         HashMap<String, String> item = null;
-        JSONObject obj = null;
+        JSONObject rowObj = null;
         String offset_flag = null;
         String flag = null;
         JSONArray arr = null;
@@ -569,8 +569,8 @@ public class BillTemplateReader {
                 line=line.replaceAll("\\u3000", " ").trim();
                 while (it.hasNext()) {
                     //遍历模板
-                    String str = it.next();
-                    HashMap<String, String> current = template.get(str);
+                    String sectionKey = it.next();
+                    HashMap<String, String> current = template.get(sectionKey);
                     if (current == null) {
                         continue;
                     }
@@ -579,9 +579,9 @@ public class BillTemplateReader {
                         continue;
                     }
                     item = current;
-                    flag = str;
+                    flag = sectionKey;
                     finish=true;
-                    obj = new JSONObject();
+                    rowObj = new JSONObject();
                     //如果不是资金账单，定一个存储交易信息的数组
                     if (!(flag.equals("DEALFIELD") ||flag.equals("MONEY_RECORD") || (flag.equals("MONEY_RECORD_NEW"))))
                         arr = new JSONArray();
@@ -590,7 +590,7 @@ public class BillTemplateReader {
                     offset_flag=item.get("USELESS_FLAG");
                     bidStartPos=item.get("BID_START_INDEX");
                     gapSize=item.get("GAP_INDEX");
-                    template.remove(str);
+                    template.remove(sectionKey);
                     if (!TextUtils.isEmpty(offset_string)) {
                         n = Integer.parseInt(offset_string);
                     }
@@ -646,7 +646,7 @@ public class BillTemplateReader {
                                 if (values.length <= 0) {
                                     continue;
                                 }
-                                obj.put(fieldLine, values[0]);
+                                rowObj.put(fieldLine, values[0]);
                                 // The number of currency columns is fixed by the first label line
                                 // that has more than one value.
                                 if(values.length>1 && currencyArr==null) {
@@ -670,7 +670,7 @@ public class BillTemplateReader {
                             if (!TextUtils.isEmpty(item.get("END_FLAG"))&& (line.startsWith(item.get("END_FLAG")))) {
                                 n = -1;
                             }
-                        } else if(lineStrs.length!=1||obj==null) {
+                        } else if(lineStrs.length!=1||rowObj==null) {
                             for (; it2.hasNext();) {
                                 String fieldLine = it2.next();
                                 if("START_FLAG".equals(fieldLine)||"START_OFFSET".equals(fieldLine)||"END_FLAG".equals(fieldLine)||"DELIMITER".equals(fieldLine)||"HEAD_FORMAT".equals(fieldLine)||"END_OFFSET".equals(fieldLine)
@@ -688,7 +688,7 @@ public class BillTemplateReader {
                                 if (index!=-1&&lineStrs.length > index) {
                                     String fieldValue = lineStrs[index];
                                     if (!TextUtils.isEmpty(fieldValue)) {
-                                        obj.put(fieldLine, fieldValue.trim());
+                                        rowObj.put(fieldLine, fieldValue.trim());
                                     }
                                     // Unlike parseTemplateBill, an index inside the line counts as
                                     // extracted even if the value is empty.
@@ -718,9 +718,9 @@ public class BillTemplateReader {
                                         spaces = 0;
                                     }
                                     if (spaces > gap) {
-                                        obj.put("BID", "卖");
+                                        rowObj.put("BID", "卖");
                                     } else {
-                                        obj.put("BID", "买");
+                                        rowObj.put("BID", "买");
                                     }
                                 }
                             }
@@ -730,18 +730,18 @@ public class BillTemplateReader {
                             continue lines;
                         }
                         if (flag.equals("MONEY_RECORD") || "1".equals(dealField.get(flag))) {
-                            if(arr!=null&&!flag.equals("MONEY_RECORD")&&obj!=null) {
+                            if(arr!=null&&!flag.equals("MONEY_RECORD")&&rowObj!=null) {
                                 if(!TextUtils.isEmpty(exchName)) {
-                                    obj.put("EXCH_NAME",exchName);
+                                    rowObj.put("EXCH_NAME",exchName);
                                 }
-                                arr.add(obj);
+                                arr.add(rowObj);
                                 billObj.put(flag, arr);
                                 //重新建一个obj用于接收下一行的解析内容
-                                obj = new JSONObject();
-                            }else if(obj!=null) {
+                                rowObj = new JSONObject();
+                            }else if(rowObj!=null) {
                                 // The money object is stored even when empty, unlike
                                 // parseTemplateBill.
-                                billObj.put(flag, obj);
+                                billObj.put(flag, rowObj);
                             }
                         }
                     }
@@ -934,7 +934,7 @@ public class BillTemplateReader {
     }
 
     //按开仓价与成交价计算平仓盈亏
-    private void putOffsetProfit(JSONObject obj,HashMap<String,String> map,float constractSize) throws JSONException {
+    private void putOffsetProfit(JSONObject row,HashMap<String,String> map,float constractSize) throws JSONException {
         // Nothing is written when the multiplier is 0 or less, or BID is empty. A BID matching
         // neither side writes "0.0". Buy markers are checked first.
         float offSetProfit=0;
@@ -958,19 +958,19 @@ public class BillTemplateReader {
                 }else if(bid.contains("卖")||bid.contains("S")||bid.contains("s")){
                     offSetProfit=currentPrice.subtract(openPrice).multiply(volNum).multiply(cPriceDec).floatValue();
                 }
-                obj.put("OFFSETPL",String.valueOf(offSetProfit));
+                row.put("OFFSETPL",String.valueOf(offSetProfit));
 
             }
         }
     }
 
     //获取合约乘数，先查缓存，再查模板中的合约信息，期货再从市场品种信息中取每手数量
-    private float getContractMultiplier(HashMap<String, String> contractInfoMap,HashMap<String,String> obj) {
+    private float getContractMultiplier(HashMap<String, String> contractInfoMap,HashMap<String,String> row) {
         boolean optionFlag;
 
-        String contract=obj.get("CONTRACT");
-        String uPName=obj.get("PRODUCT");
-        String uPContract=obj.get("DELIVERY");
+        String contract=row.get("CONTRACT");
+        String uPName=row.get("PRODUCT");
+        String uPContract=row.get("DELIVERY");
 
         // Without PRODUCT, the product name comes from CONTRACT. For options it is the text before
         // the first digit: "m2105-C-3000" gives "m", and a contract with no digits gives "". For
@@ -1023,17 +1023,17 @@ public class BillTemplateReader {
         search:
         for (Iterator<String> it = contractInfoMap.keySet().iterator(); it.hasNext();) {
             String key = it.next();
-            String[] str=contractInfoMap.get(key).split(",");
+            String[] valueParts=contractInfoMap.get(key).split(",");
             // The && binds tighter than ||, so futures use only keys whose first part is not
             // "option", and options use only "option" keys.
             if(!optionFlag&&!"option".equals(key.split(",")[0])||optionFlag&&"option".equals(key.split(",")[0])) {
-                for (String eachStr : str) {
+                for (String eachStr : valueParts) {
                     if(eachStr.equals(uPName)) {
                         if(optionFlag) {
                             try {
                                 // Option multipliers come from the second entry of the matched
                                 // value list, or 10 if it is not a number.
-                                templateMultiplier=Float.parseFloat(str[1]);
+                                templateMultiplier=Float.parseFloat(valueParts[1]);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                                 templateMultiplier=10;
@@ -1057,14 +1057,14 @@ public class BillTemplateReader {
                 marketSearch:
                 for (MarketTradeInfo mti : markets) {
                     if(mti.marketId.equals(marketKey)) {
-                        for (SetInfoBreedJson next : mti.breeds) {
-                            if(next.pMark.equals(productMark)) {
+                        for (SetInfoBreedJson breed : mti.breeds) {
+                            if(breed.pMark.equals(productMark)) {
                                 try {
                                     // A matched breed with a non-numeric perHand keeps the default
                                     // 10.
-                                    multiplier=Float.parseFloat(next.perHand);
-                                } catch (NumberFormatException e2) {
-                                    e2.printStackTrace();
+                                    multiplier=Float.parseFloat(breed.perHand);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
                                 }
                                 marketFound=true;
                                 break marketSearch;
