@@ -311,10 +311,10 @@ public class AppHelper {
         TradeConditionSync.logFuncTimes(78);
         Intent intent = new Intent();
         intent.setClass(context, OpenAccountActivity.class);
-        String str = "uuid=" + TradeUtils.getDeviceInfo(context) + "&os=android&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + DeviceInfo2.getMacAddress3(context) + "&imei=" + DeviceInfo2.getImei(context) + "&manufacturer=" + DeviceInfo2.getManufacturer() + "&model=" + DeviceInfo2.getModel() + "&osver=" + DeviceInfo2.getOsVersion() + "&versionName=" + TradeUtils.getFullVersion() + "&versionCode=" + TradeUtils.getVersionCodeText() + "&fromWhere=" + source + "&screenSize" + DeviceInfo2.getScreenSize(DeviceInfo2.displayMetrics) + "&screenwpx=" + DeviceInfo2.displayMetrics.widthPixels + "&screenhpx" + DeviceInfo2.displayMetrics.heightPixels + "&screendensity=" + DeviceInfo2.displayMetrics.densityDpi + "&screendensityx" + DeviceInfo2.displayMetrics.xdpi + "&screendensityy=" + DeviceInfo2.displayMetrics.ydpi + "&androidid=" + DeviceInfo2.getAndroidId();
-        // mt carries only what is in str, after getNormalizedText and swapCharPairs. A new field
-        // must be appended to str before these calls to reach the page.
-        String mt = TradeUtils.swapCharPairs(TradeUtils.getNormalizedText(str));
+        String deviceQuery = "uuid=" + TradeUtils.getDeviceInfo(context) + "&os=android&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + DeviceInfo2.getMacAddress3(context) + "&imei=" + DeviceInfo2.getImei(context) + "&manufacturer=" + DeviceInfo2.getManufacturer() + "&model=" + DeviceInfo2.getModel() + "&osver=" + DeviceInfo2.getOsVersion() + "&versionName=" + TradeUtils.getFullVersion() + "&versionCode=" + TradeUtils.getVersionCodeText() + "&fromWhere=" + source + "&screenSize" + DeviceInfo2.getScreenSize(DeviceInfo2.displayMetrics) + "&screenwpx=" + DeviceInfo2.displayMetrics.widthPixels + "&screenhpx" + DeviceInfo2.displayMetrics.heightPixels + "&screendensity=" + DeviceInfo2.displayMetrics.densityDpi + "&screendensityx" + DeviceInfo2.displayMetrics.xdpi + "&screendensityy=" + DeviceInfo2.displayMetrics.ydpi + "&androidid=" + DeviceInfo2.getAndroidId();
+        // mt carries only what is in deviceQuery, after getNormalizedText and swapCharPairs. A new field
+        // must be appended to deviceQuery before these calls to reach the page.
+        String mt = TradeUtils.swapCharPairs(TradeUtils.getNormalizedText(deviceQuery));
         intent.putExtra("URL", "https://m.vendor.example/fix/index.asp?mt=" + mt + "&version=" + TradeUtils.getFullVersion() + "&versionCode=" + TradeUtils.getVersionCodeText());
         AppForegroundUtil.startActivitySafely(context, intent, false);
     }
@@ -414,7 +414,7 @@ public class AppHelper {
             TradeConditionSync.logFuncTimes(79);
         }
         Intent intent = new Intent(context, OpenAccountActivity.class);
-        String str = HttpConnector.buildMkey(false);
+        String mkey = HttpConnector.buildMkey(false);
         // Only source 15 gets a bgcolor: theme 1 maps to black, and any other theme to white.
         if (source.equals("15")) {
             String themeStr;
@@ -423,10 +423,10 @@ public class AppHelper {
             else
                 themeStr = "white";
             intent.putExtra("URL", "https://m-risk.vendor.example/risk/Index?fromwhere="
-                    + source + str + "&bgcolor=" + themeStr);
+                    + source + mkey + "&bgcolor=" + themeStr);
         } else {
             intent.putExtra("URL", "https://m-risk.vendor.example/risk/Index?fromwhere="
-                    + source + str);
+                    + source + mkey);
         }
         AppForegroundUtil.startActivitySafely(context, intent, false);
     }
