@@ -1259,25 +1259,25 @@ public class BambooDorrazoService extends Service {
         depthDialog.showDialog();
     }
 
-    void retryPendingEntry(String str) {
-        String string;
-        String[] statusString = TradeConditionSync.arrayCache.get(str);
+    void retryPendingEntry(String entryKey) {
+        String finishedItem;
+        String[] statusString = TradeConditionSync.arrayCache.get(entryKey);
         // Entries with fewer than two parts are left in arrayCache untouched.
         if (statusString.length >= 2) {
-            string = statusString[1];
+            finishedItem = statusString[1];
             RequestMessage reqMessage = TradeUtils.loadTradeAccountInfo(statusString[0]);
-            int parseInt = Integer.parseInt(reqMessage.getToken());
+            int typeCode = Integer.parseInt(reqMessage.getToken());
             // Type code 0 and 5 to 25 carry an item list; the finished item statusString[1] is
             // removed, and the upload flag is cleared only once the list is empty. Type 1 clears
             // the flag at once, and any other type keeps the flag it had.
-            if (parseInt == 0 || parseInt >= 5 && parseInt <= 25) {
+            if (typeCode == 0 || typeCode >= 5 && typeCode <= 25) {
                 ArrayList<String> requestData = reqMessage.getParams();
-                requestData.remove(string);
+                requestData.remove(finishedItem);
                 reqMessage.setParams(requestData);
                 if (requestData.size() == 0) {
                     reqMessage.setVersion("0");
                 }
-            } else if (parseInt == 1) {
+            } else if (typeCode == 1) {
                 reqMessage.setVersion("0");
             }
             // The callback goes out only while the flag is still "1"; a failure there is
@@ -1292,7 +1292,7 @@ public class BambooDorrazoService extends Service {
             // The updated message is stored under the same raw string it was parsed from.
             userEdit.putString(statusString[0], reqMessage.toString());
             userEdit.commit();
-            TradeConditionSync.arrayCache.remove(str);
+            TradeConditionSync.arrayCache.remove(entryKey);
         }
     }
 
@@ -1493,8 +1493,8 @@ public class BambooDorrazoService extends Service {
                 if ("whmobile".equals(localAccount)) {
                     containsLocal = true;
                 } else {
-                    for (int i3 = 0; i3 < jsonArray.length(); ++i3) {
-                        if (jsonArray.get(i3).toString().equals(localAccount)) {
+                    for (int i = 0; i < jsonArray.length(); ++i) {
+                        if (jsonArray.get(i).toString().equals(localAccount)) {
                             containsLocal = true;
                             break;
                         }
@@ -1508,23 +1508,23 @@ public class BambooDorrazoService extends Service {
                 applyDefaultMarketAccount();
             } else {
                 ArrayList<String> remoteAccounts = new ArrayList<>();
-                for (int i2 = 0; i2 < jsonArray.length(); ++i2) {
-                    remoteAccounts.add(jsonArray.get(i2).toString());
+                for (int i = 0; i < jsonArray.length(); ++i) {
+                    remoteAccounts.add(jsonArray.get(i).toString());
                 }
                 ArrayList<String> mergedAccounts = new ArrayList<>();
                 Iterator<String> iterator = remoteAccounts.iterator();
                 boolean dialogShown = false;
                 while (iterator.hasNext()) {
-                    String next = iterator.next();
-                    if (!hasAccountEntry(localSetting, next)) {
+                    String remoteAccount = iterator.next();
+                    if (!hasAccountEntry(localSetting, remoteAccount)) {
                         // unknown cloud account: empty password, not verified
-                        mergedAccounts.add(next + ",,0");
+                        mergedAccounts.add(remoteAccount + ",,0");
                     } else {
                         for (String accountMatched : localSetting.split("\\|")) {
                             String[] entry = accountMatched.split(",");
                             // The generic account is skipped here because it already heads the
                             // list.
-                            if (entry != null && entry.length > 0 && next.equals(entry[0]) && !"whmobile".equals(next)) {
+                            if (entry != null && entry.length > 0 && remoteAccount.equals(entry[0]) && !"whmobile".equals(remoteAccount)) {
                                 // An entry with an empty password is treated as unverified, and
                                 // the dialog is shown at most once per merge.
                                 if ((entry[1] == null || entry[1].equals("")) && !dialogShown
@@ -1540,8 +1540,8 @@ public class BambooDorrazoService extends Service {
                 }
                 // With flag "whmobile,wh,1" and merged ["a,,0", "b,pw,1"], the result is
                 // "whmobile,wh,1|a,,0|b,pw,1".
-                for (int i2 = 0; i2 < mergedAccounts.size(); ++i2) {
-                    flag = flag + "|" + mergedAccounts.get(i2);
+                for (int i = 0; i < mergedAccounts.size(); ++i) {
+                    flag = flag + "|" + mergedAccounts.get(i);
                 }
                 SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
                 editor.putString("accountSettingOfMarket", TradeUtils.encryptAccount(flag));
