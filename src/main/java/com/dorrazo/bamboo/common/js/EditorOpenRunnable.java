@@ -10,9 +10,9 @@ class EditorOpenRunnable implements Runnable {
 	final EditorPlugin plugin;
 	final CordovaArgs args;
 
-	EditorOpenRunnable(EditorPlugin argument, CordovaArgs argument2) {
-		plugin = argument;
-		args = argument2;
+	EditorOpenRunnable(EditorPlugin plugin, CordovaArgs args) {
+		this.plugin = plugin;
+		this.args = args;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class EditorResultRunnable implements Runnable {
     final EditorPlugin plugin;
     final CordovaArgs args;
 
-    EditorResultRunnable(EditorPlugin argument, CordovaArgs argument2) {
-        plugin = argument;
-        args = argument2;
+    EditorResultRunnable(EditorPlugin plugin, CordovaArgs args) {
+        this.plugin = plugin;
+        this.args = args;
     }
 
     @Override

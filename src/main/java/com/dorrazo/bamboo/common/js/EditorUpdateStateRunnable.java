@@ -10,9 +10,9 @@ class EditorUpdateStateRunnable implements Runnable {
 	final EditorPlugin plugin;
 	final CordovaArgs args;
 
-	EditorUpdateStateRunnable(EditorPlugin argument, CordovaArgs argument2) {
-		plugin = argument;
-		args = argument2;
+	EditorUpdateStateRunnable(EditorPlugin plugin, CordovaArgs args) {
+		this.plugin = plugin;
+		this.args = args;
 	}
 
 	@Override

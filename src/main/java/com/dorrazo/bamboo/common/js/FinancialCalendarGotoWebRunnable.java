@@ -10,9 +10,9 @@ class FinancialCalendarGotoWebRunnable implements Runnable {
 	final FinancialCalendarPlugin plugin;
 	final CordovaArgs args;
 
-	FinancialCalendarGotoWebRunnable(FinancialCalendarPlugin argument, CordovaArgs argument2) {
-		plugin = argument;
-		args = argument2;
+	FinancialCalendarGotoWebRunnable(FinancialCalendarPlugin plugin, CordovaArgs args) {
+		this.plugin = plugin;
+		this.args = args;
 	}
 
 	@Override

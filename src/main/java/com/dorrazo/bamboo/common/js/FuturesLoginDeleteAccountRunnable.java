@@ -9,9 +9,9 @@ import c.h.c.c.bridge.LoginBridge;
 class FuturesLoginDeleteAccountRunnable implements Runnable {
     final FuturesRingLoginPlugin plugin;
     final CordovaArgs args;
-    FuturesLoginDeleteAccountRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2) {
-        plugin = argument;
-        args = argument2;
+    FuturesLoginDeleteAccountRunnable(FuturesRingLoginPlugin plugin, CordovaArgs args) {
+        this.plugin = plugin;
+        this.args = args;
     }
 
     @Override

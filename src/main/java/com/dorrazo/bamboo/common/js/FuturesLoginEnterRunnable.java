@@ -10,10 +10,10 @@ class FuturesLoginEnterRunnable implements Runnable {
 	final FuturesRingLoginPlugin plugin;
 	final CordovaArgs args;
 	final String callbackId;
-	FuturesLoginEnterRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2, String action2) {
-		plugin = argument;
-		args = argument2;
-		callbackId = action2;
+	FuturesLoginEnterRunnable(FuturesRingLoginPlugin plugin, CordovaArgs args, String callbackId) {
+		this.plugin = plugin;
+		this.args = args;
+		this.callbackId = callbackId;
 	}
 
 	@Override

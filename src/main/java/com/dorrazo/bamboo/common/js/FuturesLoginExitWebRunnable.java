@@ -10,9 +10,9 @@ class FuturesLoginExitWebRunnable implements Runnable {
 	final FuturesRingLoginPlugin plugin;
 	final CordovaArgs args;
 
-	FuturesLoginExitWebRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2) {
-		plugin = argument;
-		args = argument2;
+	FuturesLoginExitWebRunnable(FuturesRingLoginPlugin plugin, CordovaArgs args) {
+		this.plugin = plugin;
+		this.args = args;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class FuturesLoginGotoWebRunnable implements Runnable {
 	final FuturesRingLoginPlugin plugin;
 	final CordovaArgs args;
 
-	FuturesLoginGotoWebRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2) {
-		plugin = argument;
-		args = argument2;
+	FuturesLoginGotoWebRunnable(FuturesRingLoginPlugin plugin, CordovaArgs args) {
+		this.plugin = plugin;
+		this.args = args;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class FuturesLoginInterruptRunnable implements Runnable {
 	final FuturesRingLoginPlugin plugin;
 	final CordovaArgs args;
 
-	FuturesLoginInterruptRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2) {
-		plugin = argument;
-		args = argument2;
+	FuturesLoginInterruptRunnable(FuturesRingLoginPlugin plugin, CordovaArgs args) {
+		this.plugin = plugin;
+		this.args = args;
 	}
 
 	@Override

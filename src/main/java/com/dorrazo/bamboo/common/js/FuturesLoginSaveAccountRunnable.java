@@ -10,10 +10,10 @@ class FuturesLoginSaveAccountRunnable implements Runnable {
     final FuturesRingLoginPlugin plugin;
     final CordovaArgs args;
     final String callbackId;
-    FuturesLoginSaveAccountRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2, String action2) {
-        plugin = argument;
-        args = argument2;
-        callbackId = action2;
+    FuturesLoginSaveAccountRunnable(FuturesRingLoginPlugin plugin, CordovaArgs args, String callbackId) {
+        this.plugin = plugin;
+        this.args = args;
+        this.callbackId = callbackId;
     }
 
     @Override

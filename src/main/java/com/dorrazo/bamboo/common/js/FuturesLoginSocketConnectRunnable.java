@@ -10,10 +10,10 @@ class FuturesLoginSocketConnectRunnable implements Runnable {
     final FuturesRingLoginPlugin plugin;
     final CordovaArgs args;
     final String callbackId;
-    FuturesLoginSocketConnectRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2, String action2) {
-        plugin = argument;
-        args = argument2;
-        callbackId = action2 ;
+    FuturesLoginSocketConnectRunnable(FuturesRingLoginPlugin plugin, CordovaArgs args, String callbackId) {
+        this.plugin = plugin;
+        this.args = args;
+        this.callbackId = callbackId;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ShareRunnable implements Runnable {
 	final BillAnalysisContentWebPlugin plugin;
 	final JSONObject object;
 
-	ShareRunnable(BillAnalysisContentWebPlugin argument, JSONObject argument2) {
-		plugin = argument;
-		object = argument2;
+	ShareRunnable(BillAnalysisContentWebPlugin plugin, JSONObject object) {
+		this.plugin = plugin;
+		this.object = object;
 	}
 
 	@Override
