@@ -37,9 +37,9 @@ public class ScreenPlugin extends CordovaPlugin {
             cordova.getActivity().runOnUiThread(new ShareTask(this, args));
             return true;
         }else if(action.equals("back")){
-            String action2 = action + callbackContext.getCallbackId();
-            ((NewsBridge)cordova.getActivity()).setCallBackMap(action2, callbackContext);
-            ((NewsBridge)cordova.getActivity()).back(action2);
+            String backCallbackKey = action + callbackContext.getCallbackId();
+            ((NewsBridge)cordova.getActivity()).setCallBackMap(backCallbackKey, callbackContext);
+            ((NewsBridge)cordova.getActivity()).back(backCallbackKey);
             return true;
         }else if(action.equals("didExitView")){
             AppLogger.enqueueLog("Web", "Other", "ScreenPlugin_退出界面交互");
