@@ -113,14 +113,14 @@ public class BreedsUploadManager {
         try {
         BreedsForFuturesRing breedsForFuturesRing = null;
         SharedPreferences sharedPreferences = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", 0);
-        String string = sharedPreferences.getString("upLoadJson", null);
-        if (!TextUtils.isEmpty(string)) {
+        String savedJson = sharedPreferences.getString("upLoadJson", null);
+        if (!TextUtils.isEmpty(savedJson)) {
             try {
                 // A saved string that fails to parse is logged and treated as absent, so a fresh
                 // report is built.
-                breedsForFuturesRing = JSON.parseObject(string, BreedsForFuturesRing.class);
-            } catch (Exception e2) {
-                AppLogger.logException("collectInfomation错误 ", e2, true);
+                breedsForFuturesRing = JSON.parseObject(savedJson, BreedsForFuturesRing.class);
+            } catch (Exception e) {
+                AppLogger.logException("collectInfomation错误 ", e, true);
             }
         }
         // Client id, vendor and hardware number (MAC and IMEI joined by "|") are set only on a new
