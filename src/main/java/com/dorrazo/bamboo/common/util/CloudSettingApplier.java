@@ -3500,29 +3500,29 @@ public class CloudSettingApplier {
      */
     private static boolean isVersionNewer(String versionA, String versionB) {
 
-        String[] split = versionA.split("\\.");
-        String[] split1 = versionB.split("\\.");
-        boolean b = false;
-        for (int s = 0; s < split.length; s++) {
-            if(s < split1.length){
-                int i = Integer.parseInt(split[s]);
-                int i1 = Integer.parseInt(split1[s]);
-                if(i > i1){
+        String[] partsA = versionA.split("\\.");
+        String[] partsB = versionB.split("\\.");
+        boolean newer = false;
+        for (int s = 0; s < partsA.length; s++) {
+            if(s < partsB.length){
+                int partA = Integer.parseInt(partsA[s]);
+                int partB = Integer.parseInt(partsB[s]);
+                if(partA > partB){
                     return true;
                 }
-                if(i < i1){
+                if(partA < partB){
                     return false;
                 }
-                if(split.length < split1.length && s == split.length-1){
-                    b = false;
+                if(partsA.length < partsB.length && s == partsA.length-1){
+                    newer = false;
                 }
             }else{
                 // When versionA has extra parts after an equal prefix, it counts as newer.
-                b = true;
+                newer = true;
             }
         }
 
-        return b;
+        return newer;
     }
 
     // 在该主题的画线颜色表中查找 cycle（颜色值），找到则以其序号（从 1 起）保存到 key
