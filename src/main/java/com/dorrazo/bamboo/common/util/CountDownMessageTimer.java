@@ -16,11 +16,11 @@ public class CountDownMessageTimer extends CountDownTimer {
     private long intervalMillis;
     public boolean finished = false;
     public int flag;
-    public CountDownMessageTimer(long millisInFuture, long countDownInterval,Handler msgHandler,int f) {
+    public CountDownMessageTimer(long millisInFuture, long countDownInterval,Handler msgHandler,int flag) {
         super(millisInFuture, countDownInterval);
         this.handler = msgHandler;
         this.intervalMillis = countDownInterval;
-        this.flag = f;
+        this.flag = flag;
         finished = false;
     }
 
