@@ -2062,7 +2062,7 @@ public class BambooDorrazoService extends Service {
 		}
 	}
 
-	public void showReminderBar(String str, int type) {
+	public void showReminderBar(String message, int type) {
 		// When the "huibaotishi" setting is off (it defaults to on), this returns before waking
 		// the screen or touching the bar.
 		if(!AppSettings.getBoolean("huibaotishi", true))
@@ -2115,10 +2115,10 @@ public class BambooDorrazoService extends Service {
 				decorContainer.addView(floatViewB, barParams);
 			}
 			// With a null message the bar is attached but not shown.
-			if (str != null) {
+			if (message != null) {
 				if (NotifyBar.sHintVisible) {
 					TradeConditionSync.pendingModify = true;
-					floatViewB.show(str, type, true);
+					floatViewB.show(message, type, true);
 				}
 			}
 		}
@@ -2128,7 +2128,7 @@ public class BambooDorrazoService extends Service {
 			barParams.width = bSv;
 			barParams.height = floatAC_N;
 			NotifyBar.sHintVisible = AppSettings.getBoolean("huibaotishi", true);
-			if (str != null) {
+			if (message != null) {
 				if (NotifyBar.sHintVisible) {
 					TradeConditionSync.pendingModify = true;
 					try {
@@ -2146,7 +2146,7 @@ public class BambooDorrazoService extends Service {
 						decorContainer = (ViewGroup)((Activity)BambooTradingService.currentContext).getWindow().getDecorView();
 						decorContainer.addView(floatViewB, barParams);
 					}
-					floatViewB.show(str, type, true);
+					floatViewB.show(message, type, true);
 				}
 			}
 		}
