@@ -9,14 +9,14 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
  * Dials the stored string when clicked. The service argument is not kept.
  */
 class LinkClickListener implements View.OnClickListener {
-    final String url;
+    final String phoneNumber;
 
-    LinkClickListener(BambooDorrazoService dorrazoService, String str) {
-        this.url = str;
+    LinkClickListener(BambooDorrazoService dorrazoService, String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     public void onClick(View v) {
-        TradeUtils.dialNumber(BambooTradingService.currentContext, this.url);
+        TradeUtils.dialNumber(BambooTradingService.currentContext, this.phoneNumber);
     }
 }
