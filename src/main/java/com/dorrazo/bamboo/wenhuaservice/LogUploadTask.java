@@ -147,7 +147,7 @@ public class LogUploadTask implements Runnable
 	 */
 	private void sendCallback(RequestMessage command)
 	{
-		String url1;
+		String callbackUrl;
 		try 
 		{
 			Thread.sleep(3000);
@@ -161,8 +161,8 @@ public class LogUploadTask implements Runnable
 			Collection<String> keys = new ArrayList<String>();
 			keys.add("androidid");
 			keys.add("provider");
-			url1 = url + HttpConnector.buildSelectedMkey(keys);// 网络请求地址
-			AppLogger.enqueueLog("Other","Other","指令"+command.toString()+"上传成功通知服务器："+url1);
+			callbackUrl = url + HttpConnector.buildSelectedMkey(keys);// 网络请求地址
+			AppLogger.enqueueLog("Other","Other","指令"+command.toString()+"上传成功通知服务器："+callbackUrl);
 		}
 		catch (InterruptedException e) 
 		{
@@ -173,7 +173,7 @@ public class LogUploadTask implements Runnable
 		InputStream is = null;
 		try
 		{
-			URL reqUrl = new URL(url1);
+			URL reqUrl = new URL(callbackUrl);
 			StringBuffer rev = new StringBuffer();
 			conn = (HttpURLConnection) reqUrl.openConnection();
 			conn.setConnectTimeout(3000);
@@ -182,10 +182,10 @@ public class LogUploadTask implements Runnable
 			is = conn.getInputStream();
 			AppLogger.logDebug("REPLYTOSERVICE", conn.getContentLength());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));   
-			String str = null;     
-			while ((str = reader.readLine()) != null) 
+			String line = null;     
+			while ((line = reader.readLine()) != null) 
 			{       
-			    rev.append(str);       
+			    rev.append(line);       
 			}
 			String response = rev.toString();
 			JSONObject json = new JSONObject(response);
