@@ -53,10 +53,10 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
      * Dispatches on the intent action. Everything runs inside one try, so any exception, including
      * a null action failing on equals, is only logged and the rest of that branch is skipped.
      */
-    public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+    public void onReceive(Context context, Intent intent) {
         try {
-            String str = paramAnonymousIntent.getAction();
-            if (str.equals("android.intent.action.TIME_TICK")) {
+            String action = intent.getAction();
+            if (action.equals("android.intent.action.TIME_TICK")) {
                 // TIME_TICK arrives once a minute, so brokenCount counts minutes spent in the
                 // background. On the fifth, the background time is recorded and the count starts
                 // over.
@@ -127,7 +127,7 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                         ServerIpSelector.configPrefs.edit().putString("lastReqStockXR", nowDate).commit();
                     }
                 }
-            } else if (str.equals("android.intent.action.SCREEN_OFF")) {
+            } else if (action.equals("android.intent.action.SCREEN_OFF")) {
                 // This only acts while NotificationUtil.screenActive is set. The running vibration
                 // is cancelled first so the patterns don't overlap.
                 if (service.cancelled && NotificationUtil.screenActive) {
@@ -147,30 +147,30 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                     MotionReminder.stopListening();
                 }
                 AppLogger.logOperate("Command|H_SD");
-                AppLogger.enqueueLog("Other", "Other", "Screen Dim：\n" + DeviceInfo2.getNetworkState(paramAnonymousContext));
-                AppLogger.enqueueLog("Other", "Other", DeviceInfo2.getMemoryInfo(paramAnonymousContext));
-            } else if (str.equals(Intent.ACTION_SCREEN_ON)) {
+                AppLogger.enqueueLog("Other", "Other", "Screen Dim：\n" + DeviceInfo2.getNetworkState(context));
+                AppLogger.enqueueLog("Other", "Other", DeviceInfo2.getMemoryInfo(context));
+            } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 AppLogger.logOperate("Command|H_SL");
-                AppLogger.enqueueLog("Other", "Other", "Screen Light：\n" + DeviceInfo2.getNetworkState(paramAnonymousContext));
+                AppLogger.enqueueLog("Other", "Other", "Screen Light：\n" + DeviceInfo2.getNetworkState(context));
                 // The chart and option screens each get responseKey 13 through their own intent.
                 Intent localIntent = new Intent(AppConstants.watchChartAction);
-                AppLogger.enqueueLog("Other", "Other", DeviceInfo2.getMemoryInfo(paramAnonymousContext));
+                AppLogger.enqueueLog("Other", "Other", DeviceInfo2.getMemoryInfo(context));
                 localIntent.putExtra("responseKey", 13);
                 service.sendBroadcast(localIntent);
                 localIntent = new Intent(AppConstants.marketOptionAction);
                 localIntent.putExtra("responseKey", 13);
                 service.sendBroadcast(localIntent);
                 service.showConnectionToast();
-            } else if (str.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 // The networkInfo extra can be absent. In that case only "null" and the option
                 // connection state are logged.
-                NetworkInfo localNetworkInfo = (NetworkInfo) paramAnonymousIntent.getParcelableExtra("networkInfo");
+                NetworkInfo localNetworkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
                 StringBuffer localStringBuffer = new StringBuffer();
                 if (localNetworkInfo != null) {
                     // No network status event is posted while an upgrade is forced. Event 50 is
                     // sent when the type name is the text "null", and 51 otherwise.
                     if (!UpdateManager.mustUpgrade) {
-                        String netType = DeviceInfo2.getNetworkTypeName(paramAnonymousContext);
+                        String netType = DeviceInfo2.getNetworkTypeName(context);
                         if ("null".equals(netType)) {
                             EventBus.getDefault().post(new BundleRequest(AppConstants.networkStatusEvent, 50));
                         } else {
@@ -189,15 +189,15 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                         if (!TraderManager.isAutoRefresh) {
                             QuoteConnectionMonitor.scheduleTradingReconnect(0L);
                         }
-                        String str3 = null;
+                        String screenAction = null;
                         if ((BambooTradingService.currentContext instanceof WatchChartTakeOrderActivity)) {
-                            str3 = AppConstants.watchChartAction;
+                            screenAction = AppConstants.watchChartAction;
                         } else if ((BambooTradingService.currentContext instanceof MarketOptionActivity)) {
-                            str3 = AppConstants.marketOptionAction;
+                            screenAction = AppConstants.marketOptionAction;
                         }
                         // Quotes reconnect at once only for client id whmobile while the chart or
                         // option screen is current. Otherwise they reconnect after 3000 ms.
-                        if ((str3 != null) && (TradeUtils.getOptionAccountName().equals("whmobile"))) {
+                        if ((screenAction != null) && (TradeUtils.getOptionAccountName().equals("whmobile"))) {
                             AppLogger.enqueueLog("Other", "Connect", "收到网络连接成功广播：通用账号，当前为报价界面或图表界面，行情立即重连(注：启动软件时也会受到此广播，此种情况不会执行重连逻辑)");
                             QuoteConnectionMonitor.scheduleQuoteReconnect(0L);
                         } else {
@@ -255,9 +255,9 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                 localStringBuffer.append("\n此时随身行行情连接状态:" + OptionManager.isConnected());
                 AppLogger.enqueueLog("Other", "Connect", "NetStatusBroadcast:" + localStringBuffer.toString());
                 //解锁屏幕广播
-            } else if (str.equals("android.intent.action.USER_PRESENT")) {
+            } else if (action.equals("android.intent.action.USER_PRESENT")) {
                 service.showConnectionToast();
-            } else if (str.equals(AppConstants.homeKeyAction)) {
+            } else if (action.equals(AppConstants.homeKeyAction)) {
                 BaseActivity.clickHome = false;
             }
         } catch (Exception e) {
