@@ -116,8 +116,8 @@ public class TestListFragment extends Fragment {
 	    urlDialog.showWithDepth();
 	}
 
-	public  void showToast(String str, int hideTime) {
-		TradeUtils.showMinMessage(0, BambooTradingService.currentContext ,str, hideTime,0);
+	public  void showToast(String message, int hideTime) {
+		TradeUtils.showMinMessage(0, BambooTradingService.currentContext ,message, hideTime,0);
 	}
 
 	/**

@@ -35,8 +35,8 @@ public class UpdateFileFragment extends Fragment {
 	TextView configText;
 	ProgressDialog2 progressDialog;
 
-	public  void showToast(String str, int hideTime) {
-		TradeUtils.showMinMessage(0, TestActivity.getInstance() ,str, hideTime,0);
+	public  void showToast(String message, int hideTime) {
+		TradeUtils.showMinMessage(0, TestActivity.getInstance() ,message, hideTime,0);
 	}
 	
 	@Override
