@@ -13,9 +13,9 @@ final class FloatEntryComparator implements Comparator {
 		// 降序排列
 		Map.Entry value1 = (Map.Entry) o1;
 		Map.Entry value2 = (Map.Entry) o2;
-		if ((float) (Float) value1.getValue() > (float) (Float) value2.getValue()) {
+		if ((Float) value1.getValue() > (Float) value2.getValue()) {
 			return -1;
-		} else if ((float) (Float) value1.getValue() < (float) (Float) value2.getValue()) {
+		} else if ((Float) value1.getValue() < (Float) value2.getValue()) {
 			return 1;
 		} else {
 			return 0;
