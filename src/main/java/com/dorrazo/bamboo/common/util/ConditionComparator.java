@@ -27,20 +27,20 @@ public class ConditionComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object o2, Object o3) {
+	public int compare(Object lhs, Object rhs) {
 
 		@SuppressWarnings("unchecked")
-		Map<String, Object> map2 = (Map<String, Object>) o2;
+		Map<String, Object> lhsMap = (Map<String, Object>) lhs;
 		@SuppressWarnings("unchecked")
-		Map<String, Object> map3 = (Map<String, Object>) o3;
+		Map<String, Object> rhsMap = (Map<String, Object>) rhs;
 
 		// Type 1 sorts by the condition price in txtData4, type 2 by the string in txtData5; any
 		// other type treats all rows as equal.
 		if (sortKey.equals("conditionSort")) {
 			switch (this.sortType) {
 			case 1:
-				String txtData4 = (String) map2.get("txtData4");
-				String otxtData4 = (String) map3.get("txtData4");
+				String txtData4 = (String) lhsMap.get("txtData4");
+				String otxtData4 = (String) rhsMap.get("txtData4");
 
 				// An empty price is compared as "0".
 				if (txtData4.equals(""))
@@ -62,12 +62,12 @@ public class ConditionComparator implements Comparator {
 
 			case 2:
 				if ("desc".equals(sortOrder))
-					return ((String) map3.get("txtData5"))
-							.compareTo((String) map2.get("txtData5"));
+					return ((String) rhsMap.get("txtData5"))
+							.compareTo((String) lhsMap.get("txtData5"));
 
 				else
-					return ((String) map2.get("txtData5"))
-							.compareTo((String) map3.get("txtData5"));
+					return ((String) lhsMap.get("txtData5"))
+							.compareTo((String) rhsMap.get("txtData5"));
 
 			}
 
@@ -81,26 +81,26 @@ public class ConditionComparator implements Comparator {
 			try {
 				if (sortKey.equals("contract")){
 
-					if (map2.get("txtData2") ==null){
+					if (lhsMap.get("txtData2") ==null){
 						lhs_sort = "";
 					}else{
-						lhs_sort = (String) map2.get("txtData2");
+						lhs_sort = (String) lhsMap.get("txtData2");
 					}
-					if (map3.get("txtData2") ==null){
+					if (rhsMap.get("txtData2") ==null){
 						rhs_sort = "";
 					}else{
-						rhs_sort = (String) map3.get("txtData2");
+						rhs_sort = (String) rhsMap.get("txtData2");
 					}
 				}else{
-					if (  map2.get(sortKey) ==null){
+					if (  lhsMap.get(sortKey) ==null){
 						lhs_sort = "";
 					}else{
-						lhs_sort = (String) map2.get(sortKey);
+						lhs_sort = (String) lhsMap.get(sortKey);
 					}
-					if (  map3.get(sortKey) ==null){
+					if (  rhsMap.get(sortKey) ==null){
 						rhs_sort = "";
 					}else{
-						rhs_sort = (String) map3.get(sortKey);
+						rhs_sort = (String) rhsMap.get(sortKey);
 					}
 				}
 
@@ -140,23 +140,23 @@ public class ConditionComparator implements Comparator {
 				AppUtils.logAppendTwo(AppUtils.newStringBuilder(
 						"条件单排序出错，类别：").append(sortKey)
 						.append(",lhs:").append(
-								(String) map2.get(sortKey))
+								(String) lhsMap.get(sortKey))
 						.append(",rhs:").append(
-								(String) map3.get(sortKey))
+								(String) rhsMap.get(sortKey))
 								.append(",lhs:")
-						.append((String) map2.get("txtData2"))
+						.append((String) lhsMap.get("txtData2"))
 						.append(",rhs:"),
-						(String) map3.get("txtData2"), "Exception", "Other");
+						(String) rhsMap.get("txtData2"), "Exception", "Other");
 			}
 		}
 		
 		else {
 			if ("desc".equals(sortOrder))
-				return -((String) map2.get(sortKey))
-						.compareTo((String) map3.get(sortKey));
+				return -((String) lhsMap.get(sortKey))
+						.compareTo((String) rhsMap.get(sortKey));
 			else
-				return ((String) map2.get(sortKey))
-						.compareTo((String) map3.get(sortKey));
+				return ((String) lhsMap.get(sortKey))
+						.compareTo((String) rhsMap.get(sortKey));
 		}
 
 		return 0;
