@@ -137,9 +137,9 @@ public class TradeListComparator implements Comparator {
 		int result = 0;
 		try {
 			if (key.equals("Text1")) {// 合约代码
-				String lhsRoot = lhsMap.get(key) == null ? "" : (String) lhsMap
+				String lhsRoot = lhsMap.get(key) == null ? "" : lhsMap
 						.get(key);
-				String rhsRoot = rhsMap.get(key) == null ? "" : (String) rhsMap
+				String rhsRoot = rhsMap.get(key) == null ? "" : rhsMap
 						.get(key);
 
 				// An empty code makes charAt(0) throw, which the catch below logs, and the pair
