@@ -1457,34 +1457,34 @@ public class CloudSettingApplier {
             mediaManager.setType(RingtoneManager.TYPE_NOTIFICATION);
             ArrayList<String> listRingtoneName = listRingtoneNames(context, mediaManager);
             ArrayList<CloudSystemSettingBean.RingsAndShakeNotice> ringsAndShakeNotices = new ArrayList<CloudSystemSettingBean.RingsAndShakeNotice>();
-            for (String str : notice) {
+            for (String entry : notice) {
                 // Entries with fewer than five comma fields are skipped.
-                if (!TextUtils.isEmpty(str) && str.split(",").length > 4) {
+                if (!TextUtils.isEmpty(entry) && entry.split(",").length > 4) {
                     CloudSystemSettingBean.RingsAndShakeNotice ringsAndShakeNotice = new CloudSystemSettingBean.RingsAndShakeNotice();
-                    String s = str.split(",")[3];
+                    String prefKey = entry.split(",")[3];
                     // Field 3 of the entry is the preference key and field 4 is its default int. A
                     // non-numeric default throws and aborts the whole read, so
                     // setRingsAndShakeNotice is never called.
-                    int anInt = AppUtils.getInt(s, Integer.parseInt(str.split(",")[4]));
+                    int noticeBits = AppUtils.getInt(prefKey, Integer.parseInt(entry.split(",")[4]));
                     // Bit 0 holds vibrate and bit 1 holds ring. For example, 3 gives both, 2 gives
                     // ring only, and 0 gives neither.
-                    int isShake = anInt & 1;  //取出振动
-                    int isRings = anInt & 2;  //取出响铃
-                    String ringName = AppUtils.getString("ringName" + s, "");
+                    int isShake = noticeBits & 1;  //取出振动
+                    int isRings = noticeBits & 2;  //取出响铃
+                    String ringName = AppUtils.getString("ringName" + prefKey, "");
 
                     // A key that is none of these six leaves settingType unset on the notice, but
                     // the notice is still added.
-                    if ("weituo".equals(s)) {
+                    if ("weituo".equals(prefKey)) {
                         ringsAndShakeNotice.setSettingType(0);
-                    } else if ("chengjiao".equals(s)) {
+                    } else if ("chengjiao".equals(prefKey)) {
                         ringsAndShakeNotice.setSettingType(1);
-                    } else if ("chedan".equals(s)) {
+                    } else if ("chedan".equals(prefKey)) {
                         ringsAndShakeNotice.setSettingType(2);
-                    } else if ("warningStyleKey".equals(s)) {
+                    } else if ("warningStyleKey".equals(prefKey)) {
                         ringsAndShakeNotice.setSettingType(3);
-                    } else if ("connectionStatus".equals(s)) {
+                    } else if ("connectionStatus".equals(prefKey)) {
                         ringsAndShakeNotice.setSettingType(4);
-                    } else if ("condiTouch".equals(s)) {
+                    } else if ("condiTouch".equals(prefKey)) {
                         ringsAndShakeNotice.setSettingType(5);
                     }
 
@@ -1501,8 +1501,8 @@ public class CloudSettingApplier {
                     // soundIndex is the position of the saved ring name in listRingtoneName. If
                     // nothing matches, soundIndex is not set.
                     int i = 0;
-                    for (String string : listRingtoneName) {
-                        if (ringName.equals(string)) {
+                    for (String ringtoneName : listRingtoneName) {
+                        if (ringName.equals(ringtoneName)) {
                             ringsAndShakeNotice.setSoundIndex(i);
                             break;
                         }
