@@ -238,7 +238,7 @@ public class NotificationUtil {
 			String contentText = MyApplication.getAppContext().getString(R.string.you_have) + size + MyApplication.getAppContext().getString(R.string.newTriggerCondition_clickSee);
 			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.setVisibility(1);
+			builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 			builder.setAutoCancel(true);
 			builder.setContentTitle(context.getString(R.string.app_title)+context.getString(R.string.cloudCondition_triggerRemind));
 			builder.setContentText(contentText);
@@ -425,7 +425,7 @@ public class NotificationUtil {
 		if (isOreoOrLater()) {
 			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.setVisibility(1);
+			builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 			builder.setAutoCancel(true);
 			builder.setContentTitle(context.getString(R.string.app_title)+"云端损盈单触发提醒");
 			builder.setContentText(contentText);
@@ -500,7 +500,7 @@ public class NotificationUtil {
 			String contentText = "您有新的回报消息,点击查看";
 			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.setVisibility(1);
+			builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 			builder.setTicker(resultPrompt);
 			builder.setAutoCancel(true);
 			builder.setContentTitle(context.getString(R.string.app_title) + "回报消息通知");
@@ -782,7 +782,7 @@ public class NotificationUtil {
 			String contentText=currentValue;
 			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.setVisibility(1);
+			builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 			builder.setAutoCancel(true);
 			if(t==null) {
 				builder.setContentTitle(context.getString(R.string.app_title) + context.getString(R.string.localCondition_triggerRemind));
