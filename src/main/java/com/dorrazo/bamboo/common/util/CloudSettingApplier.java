@@ -2478,12 +2478,12 @@ public class CloudSettingApplier {
 			// 读取K线指标参数设置
 			ArrayList<ChartIndexParam> chartIdxParams = new ArrayList<ChartIndexParam>();
 			String[] chartIdxSetting = context.getResources().getStringArray(R.array.chartIndexParam);
-			for (String string : chartIdxSetting) {
+			for (String entry : chartIdxSetting) {
 				// Each resource entry has the form indexKey|prefKey|default. An entry with fewer
 				// than three parts throws and ends the whole read.
-				String indexKey = string.split("\\|")[0];// 指标key
-				String prefKey = string.split("\\|")[1];// 基本设置参数key
-				String defalut = string.split("\\|")[2];// 基本设置默认参数
+				String indexKey = entry.split("\\|")[0];// 指标key
+				String prefKey = entry.split("\\|")[1];// 基本设置参数key
+				String defalut = entry.split("\\|")[2];// 基本设置默认参数
 				// 基本设置里有对应指标参数 则读取操作结果存入ChartIndexParam
 				// 没有对应数据则不处理
 				if (AppUtils.hasPref(prefKey)) {// 设置过的才读取
@@ -2519,41 +2519,41 @@ public class CloudSettingApplier {
 	void loadCommonIndexSettings(SystemSettingFun settingFun) {
 		try {
 			ArrayList<String> kLineIndexList = new ArrayList<String>();
-			for (String string : AppConstants.shapeIndexes) {
-				String indexKey = string.split(",")[1];
+			for (String entry : AppConstants.shapeIndexes) {
+				String indexKey = entry.split(",")[1];
 				// With cloud indexes on, a cloud entry is kept whole as "cloudIndex,<id>" so
 				// applyCommonIndexes can recognise it and file it by type. Built-in entries keep
 				// only the key.
-				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((string.split(",")[0]))) {
-					kLineIndexList.add(string);
+				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((entry.split(",")[0]))) {
+					kLineIndexList.add(entry);
 				} else if (!"NOTREND".equals(indexKey)) {
 					kLineIndexList.add(indexKey);
 				}
 			}
 
 			// Unlike the other three groups, trend indexes are not filtered for NOTREND.
-			for (String string : AppConstants.trendIndexes) {
-				String indexKey = string.split(",")[1];
-				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((string.split(",")[0]))) {
-					kLineIndexList.add(string);
+			for (String entry : AppConstants.trendIndexes) {
+				String indexKey = entry.split(",")[1];
+				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((entry.split(",")[0]))) {
+					kLineIndexList.add(entry);
 				} else {
 					kLineIndexList.add(indexKey);
 				}
 			}
 
-			for (String string : AppConstants.swingIndexes) {
-				String indexKey = string.split(",")[1];
-				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((string.split(",")[0]))) {
-					kLineIndexList.add(string);
+			for (String entry : AppConstants.swingIndexes) {
+				String indexKey = entry.split(",")[1];
+				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((entry.split(",")[0]))) {
+					kLineIndexList.add(entry);
 				} else if (!"NOTREND".equals(indexKey)) {
 					kLineIndexList.add(indexKey);
 				}
 			}
 
-			for (String string : AppConstants.opivolIndexes) {
-				String indexKey = string.split(",")[1];
-				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((string.split(",")[0]))) {
-					kLineIndexList.add(string);
+			for (String entry : AppConstants.opivolIndexes) {
+				String indexKey = entry.split(",")[1];
+				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((entry.split(",")[0]))) {
+					kLineIndexList.add(entry);
 				} else if (!"NOTREND".equals(indexKey)) {
 					kLineIndexList.add(indexKey);
 				}
@@ -2562,10 +2562,10 @@ public class CloudSettingApplier {
 			settingFun.setChartIndexActive(kLineIndexList);// K线常用指标
 
 			ArrayList<String> tLineIndexList = new ArrayList<String>();
-			for (String string : AppConstants.tlineIndexes) {
+			for (String entry : AppConstants.tlineIndexes) {
 				// T-line entries keep only the key, with no NOTREND filter and no cloud index
 				// handling.
-				tLineIndexList.add(string.split(",")[1]);
+				tLineIndexList.add(entry.split(",")[1]);
 			}
 
 			settingFun.setTlineIndexActive(tLineIndexList);// 分时线常用指标
