@@ -76,15 +76,15 @@ public class BreedsUploadManager {
             // Seconds since the epoch, cast to int, in the same unit as the stored stamp.
             int curTimes = (int) (System.currentTimeMillis() / 1000);
             if (curTimes - infomationtimeDate <= 604800) {
-                String s = sp.getString("contractTimes", null);
-                if (!TextUtils.isEmpty(s)) {
+                String savedCounts = sp.getString("contractTimes", null);
+                if (!TextUtils.isEmpty(savedCounts)) {
                     // Split on a literal pipe. An entry needs both a code and a count, so
                     // "cu,3|al,|" keeps only cu.
-                    String[] arr = s.split("\\|");
-                    for (String s1 : arr) {
-                        if (s1.split(",").length > 1) {
-                            String code = s1.split(",")[0];
-                            String times = s1.split(",")[1];
+                    String[] arr = savedCounts.split("\\|");
+                    for (String item : arr) {
+                        if (item.split(",").length > 1) {
+                            String code = item.split(",")[0];
+                            String times = item.split(",")[1];
                             if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(times)) {
                                 contractWeights.put(code, times);
                             }
@@ -450,15 +450,15 @@ public class BreedsUploadManager {
 
         StringBuilder stringBuilder = new StringBuilder();
         while (iterator.hasNext()) {
-            String next = iterator.next();
-            String s = contractWeights.get(next);
+            String code = iterator.next();
+            String times = contractWeights.get(code);
             // 首先检测数据合理性
-            if (!TextUtils.isEmpty(next) && !TextUtils.isEmpty(s)) {
-                AppUtils.appendFourStrings(stringBuilder, next, ",", s, "|");
+            if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(times)) {
+                AppUtils.appendFourStrings(stringBuilder, code, ",", times, "|");
             }
         }
-        String s = stringBuilder.toString();
-        if (!TextUtils.isEmpty(s)) {
+        String joined = stringBuilder.toString();
+        if (!TextUtils.isEmpty(joined)) {
             SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", 0);
             sp.edit().putString("contractTimes", stringBuilder.toString()).apply();
         }
