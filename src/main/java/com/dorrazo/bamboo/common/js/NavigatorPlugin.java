@@ -84,8 +84,7 @@ public class NavigatorPlugin extends CordovaPlugin {
         int webviewType = 2;
         intent.putExtra("webviewType", webviewType);
 
-        int returnResult = loginReturn;
-        intent.putExtra("login_return", returnResult);
+        intent.putExtra("login_return", loginReturn);
 
         intent.putExtra("login_from_where", 3);
 
