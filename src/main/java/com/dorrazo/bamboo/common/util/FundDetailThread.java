@@ -433,8 +433,7 @@ public class FundDetailThread extends Thread {
             if (TradeUtils.isSpecialMarket()) {
                 req.setTerminalType("3");
             } else {
-                String serVerCode = serverId;
-                if (TradeUtils.isCodeThreeAgain(serVerCode)) {
+                if (TradeUtils.isCodeThreeAgain(serverId)) {
                     req.setTerminalType("4");
                 } else {
                     req.setTerminalType("1");
