@@ -134,8 +134,7 @@ public class HistoryContractManager extends FileStorage {
                 File file = new File(dirPath + AppConstants.historyFileName);
                 in = new FileInputStream(file);
             } else {
-                String historyFileName = AppConstants.historyFileName;
-                File file = new File(filePath + historyFileName);
+                File file = new File(filePath + AppConstants.historyFileName);
                 in = new FileInputStream(file);
             }
             // 读取文件内容
