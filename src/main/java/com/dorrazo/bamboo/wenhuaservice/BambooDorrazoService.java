@@ -1214,8 +1214,7 @@ public class BambooDorrazoService extends Service {
 			}
 			// The log screen is told to refresh only when it is the current context.
 			if(BambooTradingService.currentContext instanceof TradingLogActivity){
-				String gid = AppConstants.tradeLogRefreshTag;
-				EventBus.getDefault().post(new RequestState(gid,0));
+				EventBus.getDefault().post(new RequestState(AppConstants.tradeLogRefreshTag,0));
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -1995,8 +1994,7 @@ public class BambooDorrazoService extends Service {
 			}
 			// 交易日志界面在前台时通知其刷新
 			if (BambooTradingService.currentContext instanceof TradingLogActivity) {
-				String myNO = AppConstants.tradingLogTag;
-				EventBus.getDefault().post(new RequestState(myNO, 0));
+				EventBus.getDefault().post(new RequestState(AppConstants.tradingLogTag, 0));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2050,8 +2048,7 @@ public class BambooDorrazoService extends Service {
 			}
 			// 交易日志界面在前台时通知其刷新
 			if (BambooTradingService.currentContext instanceof TradingLogActivity) {
-				String myNO = AppConstants.tradingLogTag;
-				EventBus.getDefault().post(new RequestState(myNO, 0));
+				EventBus.getDefault().post(new RequestState(AppConstants.tradingLogTag, 0));
 			}
 			// 缓存
 			if (key != null && !key.equals("")) {
