@@ -92,8 +92,7 @@ public class FuturesSocketThread extends Thread {
         } catch (Exception e) {
             // Any setup failure posts code 1 with the connection-failure text and the callback id,
             // so the waiting side still gets an answer.
-            String futuresRingLoginKey = FuturesRingConstants.futuresRingLoginKey;
-            BundleTask task = new BundleTask(futuresRingLoginKey, 1);
+            BundleTask task = new BundleTask(FuturesRingConstants.futuresRingLoginKey, 1);
             Bundle taskBundle = new Bundle();
             taskBundle.putString("message", MyApplication.getAppContext().getString(
                     R.string.make_connect_fail));
