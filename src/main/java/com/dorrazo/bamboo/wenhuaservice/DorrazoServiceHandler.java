@@ -60,8 +60,8 @@ class DorrazoServiceHandler extends Handler {
                 case 1:
                     try {
                         resultObj = new JSONObject(result);
-                        String dfdfdffd =resultObj.getString("result");
-                        if (dfdfdffd.startsWith("true")) {
+                        String loginResult =resultObj.getString("result");
+                        if (loginResult.startsWith("true")) {
                             CloudManager.handleLoginResult(resultObj);
                             if (resultObj.has("NoticeNew")) {
                                 BambooDorrazoService.handleCloudNotice(resultObj);
