@@ -175,7 +175,7 @@ public class MainMenuConfig {
     /*
      * 解析菜单文件
      */
-    public void updateMenuFile(String sss) {
+    public void updateMenuFile(String menuJson) {
 
         if (menuBeans != null) {
             menuBeans.clear();
@@ -184,7 +184,7 @@ public class MainMenuConfig {
         try {
             // If "version" is missing or the string is not JSON, the exception is logged and the
             // list stays empty.
-            JSONObject json = new JSONObject(sss);
+            JSONObject json = new JSONObject(menuJson);
             // No prefs yet means nothing is cached, so the server copy is saved and parsed;
             // saveMenuConfig opens the prefs.
             if (ServerIpSelector.fallbackPrefs != null) {
@@ -192,7 +192,7 @@ public class MainMenuConfig {
                 if (!version.equals(json.getString("version"))) {
                     AppLogger.enqueueLog("Other","Other","返回主菜单配置文件信息与本地版本不同保存到本地,前版本号："
                             + version + ",服务器版本号：" + json.getString("version"));
-                    saveMenuConfig(sss);
+                    saveMenuConfig(menuJson);
                 } else {
                     AppLogger.enqueueLog("Other","Other","返回主菜单配置文件信息与本地版本相同使用本地缓存版本号："
                             + version + ",服务器版本号：" + json.getString("version"));
@@ -200,9 +200,9 @@ public class MainMenuConfig {
                     parseMenus(ServerIpSelector.fallbackPrefs.getString("data", ""));
                 }
             } else {
-                saveMenuConfig(sss);
+                saveMenuConfig(menuJson);
             }
-            AppLogger.enqueueLog("Other","Other","返回主菜单配置文件原信息：" + sss);
+            AppLogger.enqueueLog("Other","Other","返回主菜单配置文件原信息：" + menuJson);
             // Icon downloads start only if at least one menu was parsed.
             if (menuBeans != null && menuBeans.size() != 0) {
                 ThreadPoolManager.getInstance().execute(refreshTask);
@@ -229,17 +229,17 @@ public class MainMenuConfig {
      * parses. apply() writes in the background, so parsing does not wait for the disk. Without
      * "version", nothing is stored or parsed.
      */
-    public void saveMenuConfig(String sss) {
+    public void saveMenuConfig(String menuJson) {
         if (ServerIpSelector.fallbackPrefs == null) {
             ServerIpSelector.fallbackPrefs=MyApplication.getAppContext().getSharedPreferences("mainMenu_info",0);
         }
         try {
-            JSONObject json = new JSONObject(sss);
+            JSONObject json = new JSONObject(menuJson);
             SharedPreferences.Editor editor = ServerIpSelector.fallbackPrefs.edit();
             editor.putString("version", json.getString("version"));
-            editor.putString("data", sss);
+            editor.putString("data", menuJson);
             editor.apply();
-            parseMenus(sss);
+            parseMenus(menuJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
