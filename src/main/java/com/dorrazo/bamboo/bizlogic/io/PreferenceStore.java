@@ -32,7 +32,7 @@ public class PreferenceStore extends AppUtils {
      */
     public static void init(Context context) {
         if (ServerIpSelector.appPrefs == null) {
-            ServerIpSelector.appPrefs = context.getSharedPreferences("screen.activity.LogoActivity", 0);
+            ServerIpSelector.appPrefs = context.getSharedPreferences("screen.activity.LogoActivity", Context.MODE_PRIVATE);
         }
         reload();
     }
