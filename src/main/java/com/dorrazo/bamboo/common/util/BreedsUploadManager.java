@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -70,7 +71,7 @@ public class BreedsUploadManager {
             // leaving the map empty. With no stamp stored the default 0 always takes the reset
             // branch.
             contractWeights = new HashMap<>();
-            SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", 0);
+            SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", Context.MODE_PRIVATE);
             // 查询 存储的 天 时间戳
             int infomationtimeDate = sp.getInt("contractTimesDate", 0);
             // Seconds since the epoch, cast to int, in the same unit as the stored stamp.
@@ -112,7 +113,7 @@ public class BreedsUploadManager {
         uploading = true;
         try {
         BreedsForFuturesRing breedsForFuturesRing = null;
-        SharedPreferences sharedPreferences = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", 0);
+        SharedPreferences sharedPreferences = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", Context.MODE_PRIVATE);
         String savedJson = sharedPreferences.getString("upLoadJson", null);
         if (!TextUtils.isEmpty(savedJson)) {
             try {
@@ -459,7 +460,7 @@ public class BreedsUploadManager {
         }
         String joined = stringBuilder.toString();
         if (!TextUtils.isEmpty(joined)) {
-            SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", 0);
+            SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("BreedsForFuturesRing", Context.MODE_PRIVATE);
             sp.edit().putString("contractTimes", stringBuilder.toString()).apply();
         }
     }
