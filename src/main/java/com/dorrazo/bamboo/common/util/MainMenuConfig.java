@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
@@ -231,7 +232,7 @@ public class MainMenuConfig {
      */
     public void saveMenuConfig(String menuJson) {
         if (ServerIpSelector.fallbackPrefs == null) {
-            ServerIpSelector.fallbackPrefs=MyApplication.getAppContext().getSharedPreferences("mainMenu_info",0);
+            ServerIpSelector.fallbackPrefs=MyApplication.getAppContext().getSharedPreferences("mainMenu_info", Context.MODE_PRIVATE);
         }
         try {
             JSONObject json = new JSONObject(menuJson);
