@@ -104,62 +104,62 @@ public class SetInfoContractJson implements Serializable {
 	 * far and returns null.
 	 */
 	public static SetInfoContractJson jsonToSetInfoContractJson(JSONObject json) {
-		SetInfoContractJson j2Breed=new SetInfoContractJson();
+		SetInfoContractJson j2Contract=new SetInfoContractJson();
 		try {
 			if(json.has("marketId")){
-				j2Breed.marketId=json.getString("marketId");
+				j2Contract.marketId=json.getString("marketId");
 			}
 			if(json.has("nameId")){
-				j2Breed.nameId=json.getString("nameId");
+				j2Contract.nameId=json.getString("nameId");
 			}
 			if(json.has("contract")){
-				j2Breed.contract=json.getString("contract");
+				j2Contract.contract=json.getString("contract");
 			}
 			if(json.has("cName")){
-				j2Breed.cName=json.getString("cName");
+				j2Contract.cName=json.getString("cName");
 			}
 			if(json.has("decimal")){
 				// decimal is read as a full int, so values outside byte range are kept here.
-				j2Breed.decimal=json.getInt("decimal");
+				j2Contract.decimal=json.getInt("decimal");
 			}
 			if(json.has("iType")){
-				j2Breed.iType=json.getInt("iType");
+				j2Contract.iType=json.getInt("iType");
 			}
 			if(json.has("tradeId")){
-				j2Breed.tradeId=json.getString("tradeId");
+				j2Contract.tradeId=json.getString("tradeId");
 			}
 			if(json.has("pMake")){
-				j2Breed.pMark=json.getString("pMake");
+				j2Contract.pMark=json.getString("pMake");
 			}
 			if(json.has("pName")){
-				j2Breed.pName=json.getString("pName");
+				j2Contract.pName=json.getString("pName");
 			}
 			if(json.has("minPrice")){
-				j2Breed.minPrice=json.getString("minPrice");
+				j2Contract.minPrice=json.getString("minPrice");
 			}
 			if(json.has("perHand")){
-				j2Breed.perHand=json.getString("perHand");
+				j2Contract.perHand=json.getString("perHand");
 			}
 			if(json.has("bidSuperPrice")){
-				j2Breed.bidSuperPrice=json.getInt("bidSuperPrice");
+				j2Contract.bidSuperPrice=json.getInt("bidSuperPrice");
 			}
 			if(json.has("askSuperPrice")){
-				j2Breed.askSuperPrice=json.getInt("askSuperPrice");
+				j2Contract.askSuperPrice=json.getInt("askSuperPrice");
 			}
 			if(json.has("stopLoss")){
-				j2Breed.stopLoss=(float) json.getDouble("stopLoss");
+				j2Contract.stopLoss=(float) json.getDouble("stopLoss");
 			}
 			if(json.has("stopWin")){
-				j2Breed.stopWin=(float) json.getDouble("stopWin");
+				j2Contract.stopWin=(float) json.getDouble("stopWin");
 			}
 			if(json.has("orderVol")){
-				j2Breed.orderVol=json.getInt("orderVol");
+				j2Contract.orderVol=json.getInt("orderVol");
 			}
 		} catch (JSONException e) {
 			LogUtil.logException("jsonToSetInfoContractJson时出错：", e, false);
-			j2Breed=null;
+			j2Contract=null;
 		}
-		return j2Breed;
+		return j2Contract;
 	}
 
 }
