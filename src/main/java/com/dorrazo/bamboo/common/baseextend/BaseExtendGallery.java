@@ -49,9 +49,9 @@ public class BaseExtendGallery extends ColorFrameLayout {
      * gives [A,C,D]. A null mItems or an index at or past mItemCount changes nothing.
      */
     public void removeItem(int index){
-    	View[] view = null;
+    	View[] remainingItems = null;
     	if (mItems != null && index < mItemCount) {
-    		view = new View[mItemCount - 1];
+    		remainingItems = new View[mItemCount - 1];
     	}else{
     		return;
     	}
@@ -60,12 +60,12 @@ public class BaseExtendGallery extends ColorFrameLayout {
 				continue;
 			}
     		if (i < index) {
-				view[i] = mItems[i];
+				remainingItems[i] = mItems[i];
 			}else {
-				view[i-1] = mItems[i];
+				remainingItems[i-1] = mItems[i];
 			}
     	}
-    	mItems = view;
+    	mItems = remainingItems;
     	mItemCount--;
     	if (mItemCount > 0) {
     		// Children are re-added last to first, so item 0 is drawn on top, as in setItems.
