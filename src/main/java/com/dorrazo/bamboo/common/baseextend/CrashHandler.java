@@ -84,9 +84,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	private static void finishDuplicateActivity(Context activity){
 		for(int i = activityStack.size() - 1 ; i >= 0 ; i--){
-			Class activityClass1 = activityStack.get(i).getClass();
-			Class activityClass2 = activity.getClass();
-			if(activityClass1.equals(activityClass2)){
+			Class stackedClass = activityStack.get(i).getClass();
+			Class activityClass = activity.getClass();
+			if(stackedClass.equals(activityClass)){
 				if(activity instanceof BaseActivity &&!(activity instanceof OpenAccountActivity)){
 					((BaseActivity)activityStack.get(i)).finish();
 				}
