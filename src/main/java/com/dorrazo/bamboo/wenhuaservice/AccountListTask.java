@@ -61,14 +61,14 @@ class AccountListTask extends ParallelTask<Void, Void, JSONObject> {
             if (responseCode == 200) {
                 InputStream inputStream = conn.getInputStream();
                 BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-                StringBuilder str = new StringBuilder();
+                StringBuilder responseBuilder = new StringBuilder();
                 String line;
                 while ((line = in.readLine()) != null) {
-                    str.append(line);
+                    responseBuilder.append(line);
                 }
                 in.close();
                 conn.disconnect();
-                String responseMsg = str.toString();
+                String responseMsg = responseBuilder.toString();
                 JSONObject response = new JSONObject(responseMsg);
                 AppLogger.enqueueLog("Other",
                         "Cloud",
