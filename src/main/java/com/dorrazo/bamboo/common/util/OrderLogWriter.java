@@ -58,8 +58,8 @@ public class OrderLogWriter extends JsonFileStore {
     private void writeLogEntry(LogRequest entry) {
         String[] fileList = new File(this.logDir).list();
         if (fileList != null) {
-            for (String str : fileList) {
-                if (entry.fileName.equals(str)) {
+            for (String existingName : fileList) {
+                if (entry.fileName.equals(existingName)) {
                     if (!this.enabled) {
                         break;
                     }
