@@ -3201,9 +3201,9 @@ public class CloudSettingApplier {
                                         if (!TextUtils.isEmpty(optionUnderlying)){
                                             String[] breedInfos = TradeUtils.splitByType(setting.getMarketId(), optionUnderlying, true);
                                             if (breedInfos!=null && !TextUtils.isEmpty(breedInfos[0])){
-                                                String s = breedInfos[0];
-                                                if (!TextUtils.isEmpty(s.split("_")[0])){
-                                                    setting.setpMark(s.split("_")[0]);
+                                                String breedInfo = breedInfos[0];
+                                                if (!TextUtils.isEmpty(breedInfo.split("_")[0])){
+                                                    setting.setpMark(breedInfo.split("_")[0]);
                                                     break;
                                                 }
                                             }
