@@ -230,8 +230,7 @@ public class WarningContractManager extends FileStorage {
 			fos = openOutputStream(destDir, fileName, Context.MODE_PRIVATE);
 			OutputStreamWriter osr = new OutputStreamWriter(fos, "GB2312");
 			// Written with fastjson so loadTriggeredList can read it back with JSON.parseArray.
-			String s = JSON.toJSONString(list);
-			osr.write(s);
+			osr.write(JSON.toJSONString(list));
 			osr.flush();
 			fos.close();
 		} catch (Exception e) {
