@@ -114,18 +114,18 @@ public class LoginStatisticsTask extends ParallelTask<Intent, Object, Object> {
         try {
 
             Intent in = ints[0];
-            String temp = in.getStringExtra("infoForAsp");
-            String temp2 = in.getStringExtra("infoForAsp2");
+            String aspInfo = in.getStringExtra("infoForAsp");
+            String aspInfo2 = in.getStringExtra("infoForAsp2");
             String mt = "";
             String paramStr = "";
 
-            if(temp != null && !temp.equals("")){
-                mt = temp;
+            if(aspInfo != null && !aspInfo.equals("")){
+                mt = aspInfo;
             }else{
                 mt = LogoActivity.getInfoForAsp();
             }
-            if(temp2 != null && !temp2.equals("")){
-                paramStr = temp2;
+            if(aspInfo2 != null && !aspInfo2.equals("")){
+                paramStr = aspInfo2;
             }else{
                 paramStr = LogoActivity.getInfoForAsp2() +
                         LogoActivity.getInfoForAsp3();
