@@ -2453,14 +2453,14 @@ public class CloudSettingApplier {
     }
 
     /**
-     * Copies i into the price type only for 0, 1 and 2. Any other i leaves comparePrice unchanged.
+     * Copies priceType into comparePrice only for 0, 1 and 2. Any other value leaves it unchanged.
      */
-    void setComparePriceType(CloudSystemSettingBean.RiseOrFallComparePrice comparePrice, int i) {
-        if (i == 0)
+    void setComparePriceType(CloudSystemSettingBean.RiseOrFallComparePrice comparePrice, int priceType) {
+        if (priceType == 0)
             comparePrice.setTypeOfPrice(0);
-        else if (1 == i) {
+        else if (1 == priceType) {
             comparePrice.setTypeOfPrice(1);
-        } else if (2 == i) {
+        } else if (2 == priceType) {
             comparePrice.setTypeOfPrice(2);
         }
     }
