@@ -19,17 +19,17 @@ class PasswordConfirmListener implements DialogButtonListener {
 
     final String account;
 
-    final String extra;
+    final String companyId;
 
     final EditText passwordInput;
 
     final FingerprintLoginFragment fragment;
 
-    PasswordConfirmListener(FingerprintLoginFragment fingerprintLoginFragment, EditText editText, String str, String str2) {
+    PasswordConfirmListener(FingerprintLoginFragment fingerprintLoginFragment, EditText editText, String accountCode, String companyId) {
         this.fragment = fingerprintLoginFragment;
         this.passwordInput = editText;
-        this.account = str;
-        this.extra = str2;
+        this.account = accountCode;
+        this.companyId = companyId;
     }
 
     @Override
@@ -46,7 +46,7 @@ class PasswordConfirmListener implements DialogButtonListener {
             AppLogger.enqueueLog("Trade", "TradeLogin", AppUtils.newStringBuilder("指纹登录界面，手动输入密码登录").append(this.account).toString());
             dialog.dismiss();
             ((TradingLoginActivity) this.fragment.getActivity()).userPass = true;
-            ((TradingLoginActivity) this.fragment.getActivity()).loginFingrPrint(this.account, pwd, this.extra);
+            ((TradingLoginActivity) this.fragment.getActivity()).loginFingrPrint(this.account, pwd, this.companyId);
         }
     }
 }
