@@ -23,19 +23,19 @@ final class SensorEventHandler implements SensorCallback {
         int type = sensorEvent.sensor.getType();
         if (type == 1) {
             // accelerometer: trigger when any axis moved more than the threshold since the last event
-            float[] fArr = sensorEvent.values;
+            float[] values = sensorEvent.values;
             // Readings are truncated to whole numbers before comparing. A move from 9.9 to 11.9
             // gives 9 and 11, a difference of 2, which does not exceed the threshold of 2.
-            int i = (int) fArr[0];
-            int i2 = (int) fArr[1];
-            int i3 = (int) fArr[2];
+            int accelX = (int) values[0];
+            int accelY = (int) values[1];
+            int accelZ = (int) values[2];
             // -100 on X means no reading is stored yet, so the first event only records values.
             if (MotionReminder.lastAccelX != -100.0f) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(Float.valueOf(Math.abs(MotionReminder.lastAccelX - ((float) i))));
-                arrayList.add(Float.valueOf(Math.abs(MotionReminder.lastAccelY - ((float) i2))));
-                arrayList.add(Float.valueOf(Math.abs(MotionReminder.lastAccelZ - ((float) i3))));
-                if (((Float) Collections.max(arrayList)).floatValue() > MotionReminder.shakeThreshold) {
+                ArrayList deltas = new ArrayList();
+                deltas.add(Float.valueOf(Math.abs(MotionReminder.lastAccelX - ((float) accelX))));
+                deltas.add(Float.valueOf(Math.abs(MotionReminder.lastAccelY - ((float) accelY))));
+                deltas.add(Float.valueOf(Math.abs(MotionReminder.lastAccelZ - ((float) accelZ))));
+                if (((Float) Collections.max(deltas)).floatValue() > MotionReminder.shakeThreshold) {
                     if (TradeConditionSync.pendingSend && TradeConditionSync.connected) {
                         // Handler() needs a Looper on the calling thread; the delayed task runs on
                         // that thread.
@@ -52,17 +52,17 @@ final class SensorEventHandler implements SensorCallback {
                 }
             }
             // The reading is stored even after a trigger.
-            MotionReminder.lastAccelX = (float) i;
-            MotionReminder.lastAccelY = (float) i2;
-            MotionReminder.lastAccelZ = (float) i3;
+            MotionReminder.lastAccelX = (float) accelX;
+            MotionReminder.lastAccelY = (float) accelY;
+            MotionReminder.lastAccelZ = (float) accelZ;
         } else if (type == 8) {
             // proximity: the first reading is skipped, a later "near" reading triggers
-            float f = sensorEvent.values[0];
+            float distance = sensorEvent.values[0];
             // The first reading only bumps the counter. After that, any value above 0 counts as
             // far and is ignored, and 0 or below triggers.
             if (MotionReminder.stableCount == 0) {
                 MotionReminder.stableCount++;
-            } else if (f > 0.0f) {
+            } else if (distance > 0.0f) {
             } else {
                 MotionReminder.stableCount = 0;
                 // Unlike the accelerometer path, proximity triggers also require the app to be in
