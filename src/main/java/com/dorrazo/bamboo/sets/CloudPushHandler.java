@@ -27,18 +27,17 @@ class CloudPushHandler extends Handler {
     public void handleMessage(Message message) {
         SettingCloudInforPushActivity settingCloudInforPushActivity;
         Resources resources;
-        int i;
-        int i2 = message.what;
+        int colorId;
+        int what = message.what;
         // Each tick shows the count before decrementing. A start value of 3 shows 3, 2, 1, 0, and
         // the fifth tick times out.
-        if (i2 == 1) {
+        if (what == 1) {
             // detection countdown tick
             if (this.activity.countdown < 0) {
                 // A timeout appends its reason, shows status -1 and stores "failed" under is_push.
                 this.activity.responseReceived = true;
                 this.activity.cancelProgressDialog("推送功能检测超时");
-                SettingCloudInforPushActivity settingCloudInforPushActivity2 = this.activity;
-                settingCloudInforPushActivity2.failReason = TextHelper.appendStringAndResource(new StringBuilder(), settingCloudInforPushActivity2.failReason, R.string.push_detection_timeout);
+                this.activity.failReason = TextHelper.appendStringAndResource(new StringBuilder(), this.activity.failReason, R.string.push_detection_timeout);
                 this.activity.updateStatusView("-1", true);
                 AppUtils.saveStringPref("is_push", "failed");
                 // The task is cancelled and cleared so no ticks arrive after the timeout.
@@ -50,9 +49,8 @@ class CloudPushHandler extends Handler {
                 return;
             }
             this.activity.progressDialog.setMessage(TextHelper.newStringBuilder("检测中请稍后(").append(this.activity.countdown).append("秒)").toString());
-            SettingCloudInforPushActivity settingCloudInforPushActivity3 = this.activity;
-            settingCloudInforPushActivity3.countdown = settingCloudInforPushActivity3.countdown - 1;
-        } else if (i2 == 2) {
+            this.activity.countdown = this.activity.countdown - 1;
+        } else if (what == 2) {
             // resend button countdown tick
             if (this.activity.countdown < 0) {
                 // Resend ticks share the countdown field with detection ticks. At -1 the button is
@@ -65,13 +63,13 @@ class CloudPushHandler extends Handler {
                 if (ThemePrefs.getIntValue("theme", 1) == 1) {
                     settingCloudInforPushActivity = this.activity;
                     resources = settingCloudInforPushActivity.getResources();
-                    i = R.color.color_white_f0f0f0;
+                    colorId = R.color.color_white_f0f0f0;
                 } else {
                     settingCloudInforPushActivity = this.activity;
                     resources = settingCloudInforPushActivity.getResources();
-                    i = R.color.color_dark_414141;
+                    colorId = R.color.color_dark_414141;
                 }
-                button.setTextColor(resources.getColor(i));
+                button.setTextColor(resources.getColor(colorId));
                 if (this.activity.manualTimerTask != null) {
                     this.activity.manualTimerTask.cancel();
                     this.activity.manualTimerTask = null;
@@ -79,19 +77,17 @@ class CloudPushHandler extends Handler {
             } else {
                 Button button2 = this.activity.manualDetectionButton1;
                 button2.setText(this.activity.countdown + "秒");
-                SettingCloudInforPushActivity settingCloudInforPushActivity4 = this.activity;
-                settingCloudInforPushActivity4.countdown = settingCloudInforPushActivity4.countdown - 1;
+                this.activity.countdown = this.activity.countdown - 1;
             }
-        } else if (i2 == 3) {
+        } else if (what == 3) {
             // A network failure stops the timers and reports status -1 with the network reason
             // appended.
             this.activity.passThroughHandled = true;
             this.activity.cancelProgressDialog("网络连接异常");
             this.activity.stopTimerTask();
-            SettingCloudInforPushActivity settingCloudInforPushActivity5 = this.activity;
-            settingCloudInforPushActivity5.failReason = TextHelper.appendStringAndResource(new StringBuilder(), settingCloudInforPushActivity5.failReason, R.string.push_network_abnormal);
+            this.activity.failReason = TextHelper.appendStringAndResource(new StringBuilder(), this.activity.failReason, R.string.push_network_abnormal);
             this.activity.updateStatusView("-1", true);
-        } else if (i2 == 4) {
+        } else if (what == 4) {
             // A pass-through reply only sets the flag and cancels the delayed task; the status
             // view is not touched.
             this.activity.passThroughHandled = true;
