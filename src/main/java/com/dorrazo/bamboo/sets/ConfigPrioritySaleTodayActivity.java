@@ -391,28 +391,28 @@ public class ConfigPrioritySaleTodayActivity extends BaseActivity {
 	 * 保存选择结果
 	 */
 	final void saveChecked(int tapIndex, boolean isChecked) {
-		ArrayList<String> str = new ArrayList<String>();
+		ArrayList<String> pairs = new ArrayList<String>();
 		for (int i = 0; i < entries.size(); i++) {
 			if (tapIndex == i) {
 				if (isChecked) {
-					str.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",1"));
+					pairs.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",1"));
 				} else {
-					str.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",0"));
+					pairs.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",0"));
 				}
 			} else {
 				if (checked[i]) {
-					str.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",1"));
+					pairs.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",1"));
 				} else {
-					str.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",0"));
+					pairs.add(AppUtils.appendToString(new StringBuilder(), entries.get(i).split(",")[1], ",0"));
 				}
 			}
 		}
 		// entries must not be empty, or get(0) throws.
-		String str1 = str.get(0);
-		for (int i = 1; i < str.size(); i++) {
-			str1 = AppUtils.newStringBuilderPair(str1, "|").append(str.get(i)).toString();
+		String joined = pairs.get(0);
+		for (int i = 1; i < pairs.size(); i++) {
+			joined = AppUtils.newStringBuilderPair(joined, "|").append(pairs.get(i)).toString();
 		}
-		SettingsPrefs.saveStringPref("prioritySaleToday", str1);
+		SettingsPrefs.saveStringPref("prioritySaleToday", joined);
 		CloudManager.setRemindFlag(2, true);
 	}
 
