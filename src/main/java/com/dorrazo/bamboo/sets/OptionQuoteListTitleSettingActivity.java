@@ -107,18 +107,18 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
      */
     private void initData() {
         try {
-            for (OptionQuoteListTitleBean obj : AppConstants.optionQuoteTitles) {
+            for (OptionQuoteListTitleBean titleBean : AppConstants.optionQuoteTitles) {
                 HashMap<String, String> map = new HashMap<>();
-                String settingContent = obj.getSettingContent();
-                String content = obj.getContent();
-                String contentKey = obj.getContentKey();
-                String valueOf = String.valueOf(obj.getWidthDip());
-                String valueOf2 = String.valueOf(obj.isClickChange());
+                String settingContent = titleBean.getSettingContent();
+                String content = titleBean.getContent();
+                String contentKey = titleBean.getContentKey();
+                String width = String.valueOf(titleBean.getWidthDip());
+                String clickChange = String.valueOf(titleBean.isClickChange());
                 map.put("Text1", settingContent);
                 map.put("content", content);
                 map.put("contentKey", contentKey);
-                map.put("width", valueOf);
-                map.put("clickChange", valueOf2);
+                map.put("width", width);
+                map.put("clickChange", clickChange);
                 this.titleItems.add(map);
             }
             this.widthByKey = new HashMap();
@@ -133,10 +133,10 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Reloads only when request 101 returns with dataChanged set. Marking dataChanged here
         // makes onPause save the list.
-        if (i == 101 && intent != null && intent.getBooleanExtra("dataChanged", false)) {
+        if (requestCode == 101 && intent != null && intent.getBooleanExtra("dataChanged", false)) {
             try {
                 this.titleItems.clear();
                 this.adapter.clear();
@@ -208,10 +208,10 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back key. In select mode the first press only leaves select mode and clears the checks,
         // and the screen stays open.
-        if (i == 4) {
+        if (keyCode == 4) {
             if (this.selectMode) {
                 this.selectMode = false;
                 changeSelectDeleteButtonStatus();
@@ -230,7 +230,7 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
             AppUtils.appendPairAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), str, "_HB", "Command|"), str, "_HB");
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -257,33 +257,33 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
                 for (int i = 0; i < count; i++) {
                     HashMap hashMap = (HashMap) this.adapter.getItem(i);
                     OptionQuoteListTitleBean optionQuoteListTitleBean = new OptionQuoteListTitleBean();
-                    String str = (String) hashMap.get("Text1");
-                    String str2 = (String) hashMap.get("content");
-                    String str3 = (String) hashMap.get("contentKey");
-                    String str4 = (String) hashMap.get("width");
-                    String str5 = (String) hashMap.get("clickChange");
-                    optionQuoteListTitleBean.setSettingContent(str);
-                    optionQuoteListTitleBean.setContent(str2);
-                    optionQuoteListTitleBean.setContentKey(str3);
-                    optionQuoteListTitleBean.setWidthDip(Float.parseFloat(str4));
-                    optionQuoteListTitleBean.setClickChange(Boolean.parseBoolean(str5));
+                    String settingContent = (String) hashMap.get("Text1");
+                    String content = (String) hashMap.get("content");
+                    String contentKey = (String) hashMap.get("contentKey");
+                    String width = (String) hashMap.get("width");
+                    String clickChange = (String) hashMap.get("clickChange");
+                    optionQuoteListTitleBean.setSettingContent(settingContent);
+                    optionQuoteListTitleBean.setContent(content);
+                    optionQuoteListTitleBean.setContentKey(contentKey);
+                    optionQuoteListTitleBean.setWidthDip(Float.parseFloat(width));
+                    optionQuoteListTitleBean.setClickChange(Boolean.parseBoolean(clickChange));
                     AppConstants.optionQuoteTitles.add(optionQuoteListTitleBean);
                 }
-                float f = 0.0f;
+                float totalWidth = 0.0f;
                 // Space available for columns is the screen width minus 60dp. For example, 1080px
                 // at density 2 gives 960px.
-                float f2 = DeviceInfo2.displayMetrics.widthPixels - (DeviceInfo2.displayMetrics.density * 60.0f);
+                float availableWidth = DeviceInfo2.displayMetrics.widthPixels - (DeviceInfo2.displayMetrics.density * 60.0f);
                 Iterator<OptionQuoteListTitleBean> it = AppConstants.optionQuoteTitles.iterator();
                 while (it.hasNext()) {
-                    f += it.next().getWidthDip() * DeviceInfo2.displayMetrics.density;
+                    totalWidth += it.next().getWidthDip() * DeviceInfo2.displayMetrics.density;
                 }
                 // If the columns are narrower than the screen, the spare pixels are split evenly
                 // and converted back to dip. Four 100dip columns at density 2 take 800px, so each
                 // gains 40px, which is 20dip. With an empty list the division gives infinity, but
                 // the loop never runs.
-                if (f < f2) {
+                if (totalWidth < availableWidth) {
                     // Spread the remaining screen width evenly over all columns
-                    float size = (f2 - f) / AppConstants.optionQuoteTitles.size();
+                    float size = (availableWidth - totalWidth) / AppConstants.optionQuoteTitles.size();
                     int i2 = 0;
                     while (true) {
                         if (i2 >= AppConstants.optionQuoteTitles.size()) {
@@ -345,30 +345,30 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // One-time hint, shown only on gaining focus, because the anchor's width is 0 before
         // layout.
-        if (z && PromptConfig.shouldShowPrompt("optionQuoteTitleSelectDelete")) {
+        if (hasFocus && PromptConfig.shouldShowPrompt("optionQuoteTitleSelectDelete")) {
             PopupManager popupManager = new PopupManager(this, null);
             int intValue = ThemePrefs.getIntValue("theme", 1);
-            int i = R.drawable.ic_prompt_red_up_2;
+            int promptIconId = R.drawable.ic_prompt_red_up_2;
             if (intValue != 1) {
-                i = R.drawable.ic_prompt_red_up_2_light;
+                promptIconId = R.drawable.ic_prompt_red_up_2_light;
             }
-            int i2 = (int) (DeviceInfo2.displayMetrics.density * 4.0f);
+            int padding = (int) (DeviceInfo2.displayMetrics.density * 4.0f);
             TextView textView = new TextView(this);
             textView.setText(getResources().getString(R.string.optionQuoteTitleSelectDelete));
             TradeUtils.setTextSize(textView, 15);
             textView.setGravity(17);
             textView.setTextColor(-1);
-            textView.setPadding(i2, i2, i2, i2);
+            textView.setPadding(padding, padding, padding, padding);
             TextPaint paint = textView.getPaint();
             // The x offset places the hint's right edge near the button's center. It is half the
             // button width minus the measured text width minus 8dp. For example, 96px, 200px and
             // density 2 give 48 − 200 − 16 = −168. The text is measured with this TextView's paint
             // after its size is set, so the measure uses that size.
-            popupManager.showPopup(0, -1, getResources().getString(R.string.optionQuoteTitleSelectDelete), this.rightButtonLayout, "optionQuoteTitleSelectDelete", (int) ((this.rightButtonLayout.getWidth() / 2) - paint.measureText(getResources().getString(R.string.optionQuoteTitleSelectDelete)) - (DeviceInfo2.displayMetrics.density * 8.0f)), -DisplayUtils.dpToPx(this, 4), i, true, 0);
+            popupManager.showPopup(0, -1, getResources().getString(R.string.optionQuoteTitleSelectDelete), this.rightButtonLayout, "optionQuoteTitleSelectDelete", (int) ((this.rightButtonLayout.getWidth() / 2) - paint.measureText(getResources().getString(R.string.optionQuoteTitleSelectDelete)) - (DeviceInfo2.displayMetrics.density * 8.0f)), -DisplayUtils.dpToPx(this, 4), promptIconId, true, 0);
             PromptConfig.markPromptShown("optionQuoteTitleSelectDelete");
         }
     }
