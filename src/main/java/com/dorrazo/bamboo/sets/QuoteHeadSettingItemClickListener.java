@@ -24,20 +24,20 @@ class QuoteHeadSettingItemClickListener implements AdapterView.OnItemClickListen
     adapter.onItemClick(position);
     // nameId must be present in every row, or this throws NullPointerException.
     if (((String) map.get("nameId")).equals("futuresTitleSetting")) {
-      Intent i = new Intent(this.activity, QuoteListTitleSettingActivity.class);
+      Intent intent = new Intent(this.activity, QuoteListTitleSettingActivity.class);
       // Futures and stock share QuoteListTitleSettingActivity, told apart only by this extra;
       // options open their own screen without it.
-      i.putExtra("QuoteHeadSettingType", "QuoteHeadSettingForFutures");
-      this.activity.startActivtyImpl(i, false);
+      intent.putExtra("QuoteHeadSettingType", "QuoteHeadSettingForFutures");
+      this.activity.startActivtyImpl(intent, false);
       this.activity.animationActivityGoNext();
     } else if (((String) map.get("nameId")).equals("optionTitleSetting")) {
-      Intent i2 = new Intent(this.activity, OptionQuoteListTitleSettingActivity.class);
-      this.activity.startActivtyImpl(i2, false);
+      Intent intent = new Intent(this.activity, OptionQuoteListTitleSettingActivity.class);
+      this.activity.startActivtyImpl(intent, false);
       this.activity.animationActivityGoNext();
     } else if (((String) map.get("nameId")).equals("stockTitleSetting")) {
-      Intent i3 = new Intent(this.activity, QuoteListTitleSettingActivity.class);
-      i3.putExtra("QuoteHeadSettingType", "QuoteHeadSettingForStock");
-      this.activity.startActivtyImpl(i3, false);
+      Intent intent = new Intent(this.activity, QuoteListTitleSettingActivity.class);
+      intent.putExtra("QuoteHeadSettingType", "QuoteHeadSettingForStock");
+      this.activity.startActivtyImpl(intent, false);
       this.activity.animationActivityGoNext();
     }
   }
