@@ -63,12 +63,12 @@ public class IndexExplainActitiy extends BaseActivity {
                 StringBuilder stringBuilder = new StringBuilder();
                 try {
                     while (true) {
-                        String str2 = reader.readLine();
-                        if (str2 == null) {
+                        String line = reader.readLine();
+                        if (line == null) {
                             break;
                         }
                         // Every line is followed by "\n", so the shown text ends with a newline.
-                        stringBuilder.append(str2 + "\n");
+                        stringBuilder.append(line + "\n");
                     }
                 } catch (IOException e2) {
                     e2.printStackTrace();
