@@ -27,9 +27,9 @@ class WarningColumnToggleListener extends ActionCallback {
      * Bit 3 follows the switch. The hint is visible (0) when it is on and gone (8) when it is off.
      */
     @Override
-    public void onBoolResult(boolean z, String first, String second) {
-        activity.updateWarningBit(3, z);
-        if(z) {
+    public void onBoolResult(boolean isChecked, String first, String second) {
+        activity.updateWarningBit(3, isChecked);
+        if(isChecked) {
             activity.hintText.setVisibility(0);
         }
         else {
@@ -38,7 +38,7 @@ class WarningColumnToggleListener extends ActionCallback {
         // Turning on saves status "open" if history prefs exist and shows a notice dialog that
         // must be acknowledged. Request 74 with register "1" is sent only while
         // TraderManager.isReconnecting.
-        if(z) {
+        if(isChecked) {
             if(ServerIpSelector.historyPrefs != null) {
                 SharedPreferences.Editor editor = ServerIpSelector.historyPrefs.edit();
                 editor.putString("conditionPushStatus", "open");
@@ -62,7 +62,7 @@ class WarningColumnToggleListener extends ActionCallback {
         else {
             // Turning off changes no push setting yet. The dialog cannot be dismissed without a
             // button: cancel restores the switch, and confirm unregisters push.
-            CustomDepthDialog closeDialog = CustomDepthDialog.createTextDialogWithTwoButtons(((Context)activity), activity.getString(R.string.push_close), activity.getString(R.string.push_close_explain), 1, activity.getString(R.string.textCancel), activity.getString(R.string.push_affirm_close), new WarningDialogCancelListener(this, z), new PushUnregisterDialogListener(this));
+            CustomDepthDialog closeDialog = CustomDepthDialog.createTextDialogWithTwoButtons(((Context)activity), activity.getString(R.string.push_close), activity.getString(R.string.push_close_explain), 1, activity.getString(R.string.textCancel), activity.getString(R.string.push_affirm_close), new WarningDialogCancelListener(this, isChecked), new PushUnregisterDialogListener(this));
             closeDialog.setCancelable(false);
             closeDialog.showWithDepth();
         }
