@@ -16,9 +16,9 @@ class WarningColumnSwitchListener extends ActionCallback {
      * results are ignored.
      */
     @Override
-    public void onBoolResult(boolean z, String first, String second) {
-        activity.updateWarningBit(0, z);
-        if(z) {
+    public void onBoolResult(boolean isChecked, String first, String second) {
+        activity.updateWarningBit(0, isChecked);
+        if(isChecked) {
             WarningColumnSetActivity.startVibration(activity);
         }
     }
