@@ -24,9 +24,9 @@ class HideRangeSwitchListener extends ActionCallback {
      * range 1. False means all quote pages, with hide range 2.
      */
     @Override
-    public void onBoolResult(boolean z, String first, String second) {
-        if(ContractCache.initialized != z) {
-            ContractCache.initialized = z;
+    public void onBoolResult(boolean isChecked, String first, String second) {
+        if(ContractCache.initialized != isChecked) {
+            ContractCache.initialized = isChecked;
             if(!ContractCache.initialized) {
                 activity.explainText.setText(R.string.allHideRangeExpain);
                 AppLogger.enqueueLog("App", "Setting", "将屏蔽范围的开关置为全部报价页");
