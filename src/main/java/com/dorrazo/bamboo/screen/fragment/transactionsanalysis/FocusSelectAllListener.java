@@ -17,8 +17,8 @@ class FocusSelectAllListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             try {
                 this.fragment.phoneEdit.selectAll();
             } catch (Exception e) {
