@@ -134,8 +134,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        if (!z && this.fragmentListener != null) {
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden && this.fragmentListener != null) {
             this.fragmentListener.onSelectedFragment(this);
         }
     }
