@@ -3,8 +3,8 @@ package com.dorrazo.bamboo.sets;
 import android.text.method.TextKeyListener;
 
 class EmailKeyListener extends TextKeyListener {
-    EmailKeyListener(SettingEmailInforPushActivity settingEmailInforPushActivity, Capitalize capitalize, boolean z) {
-        super(capitalize, z);
+    EmailKeyListener(SettingEmailInforPushActivity settingEmailInforPushActivity, Capitalize capitalize, boolean autoText) {
+        super(capitalize, autoText);
     }
 
     public int getInputType() {
