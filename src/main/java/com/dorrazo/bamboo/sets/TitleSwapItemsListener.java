@@ -9,7 +9,7 @@ class TitleSwapItemsListener implements DynamicListView.SwapListener {
         this.activity = optionQuoteListTitleSettingActivity;
     }
 
-    public void swapItems(int i, int i2) {
+    public void swapItems(int from, int to) {
         // Any drag reorder marks the titles as changed, whatever the positions.
         this.activity.dataChanged = true;
     }
