@@ -9,7 +9,7 @@ class TradeParamToggleListener implements ToggleButtonWithClickEffect.SelectionL
         this.activity = configSetTradeParam;
     }
 
-    public void onSelectionChanged(String[] strArr, int i, int i2) {
+    public void onSelectionChanged(String[] values, int currentIndex, int previousIndex) {
         // Any toggle change reloads the current market, and the callback arguments are ignored.
         this.activity.selectMarket(this.activity.selectedIndex, true);
     }
