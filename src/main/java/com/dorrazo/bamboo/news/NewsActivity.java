@@ -933,7 +933,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         AppLogger.log("Web", "News", "收到分享完成回调，回传结果给web");
         this.requestId = String.valueOf(System.currentTimeMillis());
         JSONObject jsonObject;
-        String str;
+        String sharedNewsId;
         try {
             jsonObject = new JSONObject();
             jsonObject.put("requestID", this.requestId);
@@ -941,13 +941,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             jsonObject.put("funID", this.funId);
             jsonObject.put("type", "share");
             JSONObject shared = new JSONObject();
-            String str2 = "newsId";
+            String newsIdKey = "newsId";
             if (this.isRelatedNewsList) {
-                str = this.relatedNewsId;
+                sharedNewsId = this.relatedNewsId;
             } else {
-                str = this.currentNews != null ? this.currentNews.id : "";
+                sharedNewsId = this.currentNews != null ? this.currentNews.id : "";
             }
-            shared.put(str2, str);
+            shared.put(newsIdKey, sharedNewsId);
             shared.put("shareTo", shareTo);
             jsonObject.put("shared", shared);
             if ("".equals(this.shareNewsId)) {
