@@ -89,14 +89,14 @@ public class NewsCacheLoadTask extends ParallelTask {
                         rulesMapVector[i] = 0;
                     }
                     for (int i = 0; i < allMainNewsCount; i++) {
-                        MobileNewsCaptionBeanJson obj2 = allnewslist.get(i);
+                        MobileNewsCaptionBeanJson newsItem = allnewslist.get(i);
                         boolean valid = false;
                         boolean fresh = false;
                         for (int k = 0; k < rulesCount; k++) {
-                            if (obj2.containsNewsClass(sortKeys[k])) {
+                            if (newsItem.containsNewsClass(sortKeys[k])) {
                                 valid = true;
                                 rulesMapVector[k] = rulesMapVector[k] + 1;
-                                if (isNewsCacheValid(obj2.getTime())) {
+                                if (isNewsCacheValid(newsItem.getTime())) {
                                     fresh = true;
                                 }
                             }
@@ -104,7 +104,7 @@ public class NewsCacheLoadTask extends ParallelTask {
                         // An item is kept only if it matches at least one rule key and is fresh.
                         if (!(valid && fresh)) {
                             delIndexArray[delNewsCount] = i;
-                            delIdArray[delNewsCount] = obj2.getNewsId();
+                            delIdArray[delNewsCount] = newsItem.getNewsId();
                             delNewsCount++;
                         }
                     }
@@ -117,8 +117,8 @@ public class NewsCacheLoadTask extends ParallelTask {
                 }
             }
             // topNewsMap receives every loaded item, keyed by news id.
-            for (MobileNewsCaptionBeanJson obj3 : allnewslist) {
-                AppConstants.topNewsMap.put(obj3.getNewsId(), obj3);
+            for (MobileNewsCaptionBeanJson newsItem : allnewslist) {
+                AppConstants.topNewsMap.put(newsItem.getNewsId(), newsItem);
             }
         }
         allnewslist.clear();
