@@ -32,12 +32,12 @@ class NewsWarningToggle extends ActionCallback {
         // The saved per-item selection is cleared on every switch, in either direction.
         AppUtils.clearPref("newsWorningKey");
         NewsWarningActivity newsWarningActivity = this.warningActivity;
-        boolean z = false;
+        boolean highlightMode = false;
         if (!toggleOn) {
-            z = true;
+            highlightMode = true;
         }
         // setAllChecked runs first, so the per-item array set on the next line is applied last.
-        newsWarningActivity.warningAdapter.setHighlightMode(z);
+        newsWarningActivity.warningAdapter.setHighlightMode(highlightMode);
         this.warningActivity.warningAdapter.setChecked(tempStates);
     }
 
