@@ -164,14 +164,14 @@ public class ContributionView extends ColorLinearLayout {
     			// px.
     			int width = metrics.widthPixels;
     			int height = metrics.heightPixels;
-    			float f = (width < height ? width : height) / 3.0f;
+    			float swipeThreshold = (width < height ? width : height) / 3.0f;
     			// Positive xDistance means the finger moved left.
-    			if (xDistance > f)
+    			if (xDistance > swipeThreshold)
     			{
     	    		swipeHandled = true;
     				gallery.slideWithAnimation(true, true, false, -1);
     				return true;
-    			} else if (xDistance < -f)
+    			} else if (xDistance < -swipeThreshold)
     			{
     				if (ServerIpSelector.isStatusCodeAccepted()) {
     					if (TraderManager.isReconnecting && !TraderManager.isLoggingOut) { 
