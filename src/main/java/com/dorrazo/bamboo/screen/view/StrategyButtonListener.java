@@ -44,11 +44,11 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
                 // After the first four characters are dropped, "--" counts as price 0. Any other
                 // text must parse as a float. If no row has a positive price, index 0 stays.
                 String nowP = datalistC.get(i).get("zui_xin").substring(4);
-                float f = 0.0f;
+                float price = 0.0f;
                 if(!nowP.equals("--")){
-                    f = Float.parseFloat(nowP);
+                    price = Float.parseFloat(nowP);
                 }
-                if(f > 0){
+                if(price > 0){
                     indexC = i;
                     break;
                 }
@@ -76,11 +76,11 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             List<Map<String, String>> datalistP = quoteView.quoteListP;
             for(int i=0;i<datalistP.size();i++){
                 String nowP = datalistP.get(i).get("zui_xin").substring(4);
-                float f = 0.0f;
+                float price = 0.0f;
                 if(!nowP.equals("--")){
-                    f = Float.parseFloat(nowP);
+                    price = Float.parseFloat(nowP);
                 }
-                if(f > 0){
+                if(price > 0){
                     indexP = i;
                     break;
                 }
