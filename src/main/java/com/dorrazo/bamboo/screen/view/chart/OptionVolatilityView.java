@@ -376,9 +376,9 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 // cell width. Example: an offset of 10 with cellWidth 4 gives cell 2. A cell equal
                 // to the tick count uses the last tick, and any other out-of-range cell hides the
                 // crosshair.
-                float c = crosshairX - generalChartRenderer.chartLeft;
-                generalChartRenderer.keepValue(c);
-                int widthCell = (int) (c / OptionChart.pointSpacing);
+                float crosshairOffset = crosshairX - generalChartRenderer.chartLeft;
+                generalChartRenderer.keepValue(crosshairOffset);
+                int widthCell = (int) (crosshairOffset / OptionChart.pointSpacing);
                 if (tickTimes != null && tickTimes.size() > 0 && widthCell >= 0 && widthCell <= tickTimes.size()) {
                     int tickTM;
                     if (widthCell < tickTimes.size()) {
