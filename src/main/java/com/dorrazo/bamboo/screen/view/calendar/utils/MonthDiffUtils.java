@@ -6,8 +6,8 @@ package com.dorrazo.bamboo.screen.view.calendar.utils;
 public class MonthDiffUtils {
 
     public static int monthsBetween(String start, String end) {
-        String[] a = start.split("-");
-        String[] b = end.split("-");
-        return (Integer.parseInt(b[0]) - Integer.parseInt(a[0])) * 12 + Integer.parseInt(b[1]) - Integer.parseInt(a[1]);
+        String[] startParts = start.split("-");
+        String[] endParts = end.split("-");
+        return (Integer.parseInt(endParts[0]) - Integer.parseInt(startParts[0])) * 12 + Integer.parseInt(endParts[1]) - Integer.parseInt(startParts[1]);
     }
 }
