@@ -74,19 +74,19 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 
 		// 顶部相关设置初始化
 		String[] itemStr = new String[0];
-		String str = "";
+		String joinedKeys = "";
 		if (0 == pageType) {
 			itemStr = getResources().getStringArray(R.array.futures_quote_head_index_shape);
-			str = TextUtils.join("|", AppConstants.upDownColumnKeys);
+			joinedKeys = TextUtils.join("|", AppConstants.upDownColumnKeys);
 		} else if (1 == pageType) {
 			itemStr = getResources().getStringArray(R.array.stock_quote_head_index_shape);
-			str = TextUtils.join("|", AppConstants.upDownColumnKeysStock);
+			joinedKeys = TextUtils.join("|", AppConstants.upDownColumnKeysStock);
 		}
 		List<HashMap<String, String>> selected_index_list = new ArrayList<HashMap<String, String>>();
 		List<HashMap<String, String>> noSelected_index_list = new ArrayList<HashMap<String, String>>();
 
 		// A saved key with no matching entry is skipped by the loop below.
-		indexSelectedKeys = str.split("\\|");
+		indexSelectedKeys = joinedKeys.split("\\|");
 
 		for (String sel : indexSelectedKeys) {
 			final int sizt = itemStr.length;
@@ -166,17 +166,17 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 
 		if (0 == pageType) {
 			itemStr = getResources().getStringArray(R.array.futures_quote_head_colume_index_shape);
-			str = TextUtils.join("|", AppConstants.tradeVolColumnKeys);
+			joinedKeys = TextUtils.join("|", AppConstants.tradeVolColumnKeys);
 		} else if (1 == pageType) {
 			itemStr = getResources().getStringArray(R.array.stock_quote_head_colume_index_shape);
-			str = TextUtils.join("|", AppConstants.tradeVolColumnKeysStock);
+			joinedKeys = TextUtils.join("|", AppConstants.tradeVolColumnKeysStock);
 		}
 		// These lists are recreated so that rows from the top list do not carry over into the
 		// bottom list.
 		selected_index_list = new ArrayList<HashMap<String, String>>();
 		noSelected_index_list = new ArrayList<HashMap<String, String>>();
 
-		timeShapeSelectedKeys = str.split("\\|");
+		timeShapeSelectedKeys = joinedKeys.split("\\|");
 
 		for (String sel : timeShapeSelectedKeys) {
 			final int sizt = itemStr.length;
