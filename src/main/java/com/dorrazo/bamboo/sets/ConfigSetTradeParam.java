@@ -653,8 +653,8 @@ public class ConfigSetTradeParam extends BaseActivity {
 		}
 
 		// 获取所选的标签下所有的品种/合约分类
-		String str = marketAdapter.getMarketKey(position);
-		ContractGroup categoryObj = categoryMap.get(str);
+		String marketKey = marketAdapter.getMarketKey(position);
+		ContractGroup categoryObj = categoryMap.get(marketKey);
 
 		// 显示"提示信息"控件以及针对不同的接口显示不同的提示语句
 		if ("orderNum".equals(activityFlag)) {
