@@ -356,12 +356,12 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
             }
             long st = DateUtils.parseMillis(reportConfig.split(",")[0], "yyyy-MM-dd");
             long et = DateUtils.parseMillis(reportConfig.split(",")[1], "yyyy-MM-dd");
-            long d = st;
+            long day = st;
             // The range is inclusive: start equal to end gives one date, and a range spanning two
             // days gives three.
-            while (d <= et) {
-                dates.add(d);
-                d += 24 * 60 * 60 * 1000;
+            while (day <= et) {
+                dates.add(day);
+                day += 24 * 60 * 60 * 1000;
             }
             billUtil.requestDates(dates, 4, reportConfig);
             AppLogger.logOperate("Command|_" + "点击查看报告，期间类型：4 起始时间："+ billUtil.getStartDate()+"  结束时间："+billUtil.getEndDate()+" 是否收藏："+isSave);
@@ -453,10 +453,10 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
                 }
                 long st = DateUtils.parseMillis(start, "yyyy-MM-dd");
                 long et = DateUtils.parseMillis(end, "yyyy-MM-dd");
-                long d = st;
-                while (d <= et) {
-                    dates.add(d);
-                    d += 24 * 60 * 60 * 1000;
+                long day = st;
+                while (day <= et) {
+                    dates.add(day);
+                    day += 24 * 60 * 60 * 1000;
                 }
                 // Registration comes before the requests so their responses are not missed.
                 billUtil.registerEventBus();
