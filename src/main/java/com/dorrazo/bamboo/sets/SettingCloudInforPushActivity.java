@@ -266,8 +266,8 @@ public class SettingCloudInforPushActivity extends BaseActivity {
                             // Registration needs the reconnecting flag and bit value 8 in
                             // condiTouch. For example, 9 & 8 = 8 registers, while the default 1 &
                             // 8 = 0 only logs.
-                            int c = AppUtils.getIntPref("condiTouch", 1);
-                            if (TraderManager.isReconnecting && ((c & 8) > 0)) {
+                            int condiTouch = AppUtils.getIntPref("condiTouch", 1);
+                            if (TraderManager.isReconnecting && ((condiTouch & 8) > 0)) {
                                 Intent intent = new Intent(this, BambooTradingService.class);
                                 intent.putExtra("request", 74);
                                 intent.putExtra("manufacturer", PushManager.provider);
