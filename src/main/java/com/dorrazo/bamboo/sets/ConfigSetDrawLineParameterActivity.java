@@ -132,9 +132,9 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
         leftButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         // Converts 10 dp of padding to pixels for all four sides. At density 2.75 this gives 27,
         // because the cast truncates 27.5.
-        int a = (int) (10*DeviceInfo2.displayMetrics.density);
+        int padding = (int) (10*DeviceInfo2.displayMetrics.density);
         leftButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange,
-                a, a, a, a, new DrawLineBackListener(this));
+                padding, padding, padding, padding, new DrawLineBackListener(this));
         // Any theme value other than 1 uses the light back icon and the alternate orange.
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
             leftButton.updateIcon(R.drawable.ic_back_light);
