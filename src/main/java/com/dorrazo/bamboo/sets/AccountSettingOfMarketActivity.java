@@ -60,9 +60,9 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
      */
     private void initData() {
         if (SettingsStore.hasKey("accountSettingOfMarket")) {
-            String str = SettingsStore.getString("accountSettingOfMarket", "");
+            String savedAccounts = SettingsStore.getString("accountSettingOfMarket", "");
             // String.split drops trailing empty strings, so a trailing '|' adds no blank row.
-            String[] accountTemp = str.split("\\|");
+            String[] accountTemp = savedAccounts.split("\\|");
             accounts = new String[accountTemp.length];
             // accounts is replaced by a new array on every call, so callers must pass it to the
             // adapter again with setData.
