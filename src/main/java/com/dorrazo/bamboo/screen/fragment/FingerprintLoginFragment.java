@@ -782,15 +782,15 @@ public class FingerprintLoginFragment extends Fragment {
                 }
                 if ("152".equals(selectedCompanyId)) {
                     String pwd = "";
-                    for (String str : accountList) {
-                        if (str.startsWith(selectedAccount + ",") && selectedCompanyId.equals(str
+                    for (String record : accountList) {
+                        if (record.startsWith(selectedAccount + ",") && selectedCompanyId.equals(record
                                 .split(",")[1]) && "1"
-                                .equals(str.split(",")[3])) {
-                            String[] sArr = str.split(",");
+                                .equals(record.split(",")[3])) {
+                            String[] fields = record.split(",");
                             try {
                                 pwd = AesEcryption
                                         .decryptHex("AES_KEY_PLACEHOLDER",
-                                                sArr[2]);
+                                                fields[2]);
                             } catch (Exception e) {
                                 AppUtils.logStringException("指纹登录界面，密码解密异常：", e, "Trade", "TradeLogin");
                             }
@@ -844,11 +844,11 @@ public class FingerprintLoginFragment extends Fragment {
                     // previous selectedCompanyId and selectedAccount. For other companies, the
                     // chosen record's password is asked for directly.
                     String pwd = "";
-                    for (String str : accountList) {
-                        if (str.startsWith(selectedAccount + ",") && selectedCompanyId.equals(str.split(",")[1]) && "1".equals(str.split(",")[3])) {
-                            String[] sArr = str.split(",");
+                    for (String record : accountList) {
+                        if (record.startsWith(selectedAccount + ",") && selectedCompanyId.equals(record.split(",")[1]) && "1".equals(record.split(",")[3])) {
+                            String[] fields = record.split(",");
                             try {
-                                pwd = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", sArr[2]);
+                                pwd = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", fields[2]);
                             } catch (Exception e) {
                                 AppUtils.logStringException("指纹登录界面，密码解密异常：", e, "Trade", "TradeLogin");
                             }
@@ -1034,8 +1034,8 @@ public class FingerprintLoginFragment extends Fragment {
                 });
     }
 
-    public void showMessage(String str, int duration) {
-        TradeUtils.showMinMessage(0, getActivity(), str, duration, 0);
+    public void showMessage(String message, int duration) {
+        TradeUtils.showMinMessage(0, getActivity(), message, duration, 0);
     }
 
     /**
