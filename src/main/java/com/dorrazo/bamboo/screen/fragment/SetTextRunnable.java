@@ -9,9 +9,9 @@ class SetTextRunnable implements Runnable {
 
     final String title;
 
-    SetTextRunnable(WebViewFragment.FragmentChromeClient fragmentChromeClient, String str) {
+    SetTextRunnable(WebViewFragment.FragmentChromeClient fragmentChromeClient, String title) {
         this.client = fragmentChromeClient;
-        this.title = str;
+        this.title = title;
     }
 
     @Override
