@@ -29,7 +29,6 @@ public class IndexExplainActitiy extends BaseActivity {
     String tag = "IndexExplainActitiy";
 
     protected void onCreate(Bundle savedInstanceState) {
-        String str = this.tag;
         AppUtils.logAppendString(AppUtils.newLoggedBuilder("GoPage|"), this.tag);
         super.onCreate(savedInstanceState);
         // Code that shows messages through BambooTradingService.currentContext then targets this
