@@ -34,7 +34,7 @@ public class IndexExplainActitiy extends BaseActivity {
         // Code that shows messages through BambooTradingService.currentContext then targets this
         // screen.
         BambooTradingService.currentContext = this;
-        setContentView((int) R.layout.act_index_explain);
+        setContentView(R.layout.act_index_explain);
         StatusBarTheme.applyStatusBarStyle(this);
         this.name = getIntent().getStringExtra("name");
         String title = getResources().getString(R.string.setIndexExplainBtn);
@@ -45,11 +45,11 @@ public class IndexExplainActitiy extends BaseActivity {
         ((TextView) findViewById(R.id.act_title)).setText(title);
         this.backButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         int space = (int) (10.0f * DeviceInfo2.displayMetrics.density);
-        this.backButton.setupIcon(true, (int) R.drawable.ic_back, (int) R.color.color_orange, space, space, space, space, new IndexExplainBackListener(this));
+        this.backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, space, space, space, space, new IndexExplainBackListener(this));
         // Any theme other than 1 uses the light back icon and its orange shade.
         if (ThemePrefs.getInt("theme", 1) != 1) {
-            this.backButton.updateIcon((int) R.drawable.ic_back_light);
-            this.backButton.setColorRes((int) R.color.color_orange_fc7f4d);
+            this.backButton.updateIcon(R.drawable.ic_back_light);
+            this.backButton.setColorRes(R.color.color_orange_fc7f4d);
         }
         this.explainView = (TextView) findViewById(R.id.explain);
         try {
@@ -103,11 +103,11 @@ public class IndexExplainActitiy extends BaseActivity {
         // theme-1 rule as onCreate.
         if (isThemeChanging) {
             if (ThemePrefs.getInt("theme", 1) != 1) {
-                this.backButton.updateIcon((int) R.drawable.ic_back_light);
-                this.backButton.setColorRes((int) R.color.color_orange_fc7f4d);
+                this.backButton.updateIcon(R.drawable.ic_back_light);
+                this.backButton.setColorRes(R.color.color_orange_fc7f4d);
                 return;
             }
-            this.backButton.updateIcon((int) R.drawable.ic_back);
+            this.backButton.updateIcon(R.drawable.ic_back);
             this.backButton.setColorRes(R.color.color_orange);
         }
     }
