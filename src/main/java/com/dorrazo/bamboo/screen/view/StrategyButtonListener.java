@@ -114,7 +114,7 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
                 // aligned. For example, with a price of 3.0 and strikes 2.8, 3.0 and 3.2, the
                 // contracts at indexes 1 and 2 are kept.
                 for(int i=0;i<quoteView.buyStrikeList.size();i++){
-                    if(Float.parseFloat((String) quoteView.buyStrikeList.get(i)) >= strategyNow){
+                    if(Float.parseFloat(quoteView.buyStrikeList.get(i)) >= strategyNow){
                         strategyBuyContractList.add(quoteView.buyContractList.get(i));
                     }
                 }
@@ -128,15 +128,15 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             int indexFirst = 0; // 默认选中第一个合约
             List<Map<String, String>> optionListC = quoteView.quoteListC;
             for(int i=0;i<strategyBuyContractList.size();i++){ // 从第一个合约遍历，找到第一个最新价大于0的合约
-                String optionName = (String) strategyBuyContractList.get(i);
+                String optionName = strategyBuyContractList.get(i);
                 boolean isFind = false;
                 // Each contract is matched by the "marketID,nameID" string built from the quote
                 // row. A contract with no matching row is skipped.
                 for(Map<String, String> mapTemp:optionListC){
-                    String optionId = (String) mapTemp.get("option_marketID") + "," +
-                            (String) mapTemp.get("option_nameID");
+                    String optionId = mapTemp.get("option_marketID") + "," +
+                            mapTemp.get("option_nameID");
                     if(optionName.equals(optionId)){ // 找到一个合约
-                        String zuixin = ((String) mapTemp.get("zui_xin")).substring(4);
+                        String zuixin = mapTemp.get("zui_xin").substring(4);
                         float nowP = 0.0f;
                         if(!zuixin.equals("--")){
                             nowP = Float.parseFloat(zuixin);
@@ -179,7 +179,7 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
                     // The test is a strict "less than", the opposite of button 3's ">=". For
                     // example, with a price of 3.0 and strikes 2.8, 3.0 and 3.2, only index 0 is
                     // kept.
-                    if(Float.parseFloat((String) quoteView.sellStrikeList.get(i)) < strategyNowB){
+                    if(Float.parseFloat(quoteView.sellStrikeList.get(i)) < strategyNowB){
                         strategySellContractList.add(quoteView.sellContractList.get(i));
                     }
                 }
@@ -192,13 +192,13 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             int indexFirstS = 0; // 默认选中第一个合约
             List<Map<String, String>> optionListP = quoteView.quoteListP;
             for(int i=0;i<strategySellContractList.size();i++){ // 从第一个合约遍历，找到第一个最新价大于0的合约
-                String optionName = (String) strategySellContractList.get(i);
+                String optionName = strategySellContractList.get(i);
                 boolean isFind = false;
                 for(Map<String, String> mapTemp:optionListP){
-                    String optionId = (String) mapTemp.get("option_marketID") + "," +
-                            (String) mapTemp.get("option_nameID");
+                    String optionId = mapTemp.get("option_marketID") + "," +
+                            mapTemp.get("option_nameID");
                     if(optionName.equals(optionId)){ // 找到一个合约
-                        String zuixin = ((String) mapTemp.get("zui_xin")).substring(4);
+                        String zuixin = mapTemp.get("zui_xin").substring(4);
                         float nowP = 0.0f;
                         if(!zuixin.equals("--")){
                             nowP = Float.parseFloat(zuixin);
