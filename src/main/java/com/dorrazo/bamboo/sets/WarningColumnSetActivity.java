@@ -248,7 +248,7 @@ public class WarningColumnSetActivity extends BaseActivity {
 		// 是否显示邮箱设置
 		ConstraintLayout tvEmail = (ConstraintLayout) this.findViewById(R.id.setEmail);
 		View view = this.findViewById(R.id.emailSetDivider);
-		String flag = (String) extras.getString("flag");
+		String flag = extras.getString("flag");
 		// The email row shows only when flag is "2". For "condiTouch" it additionally requires
 		// push support.
 		if ("2".equals(flag)) {
