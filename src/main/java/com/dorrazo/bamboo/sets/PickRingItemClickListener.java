@@ -33,7 +33,7 @@ class PickRingItemClickListener implements AdapterView.OnItemClickListener {
                     // player that already holds one throws IllegalStateException.
                     this.pickRingActivity.ringtoneManager.stopPreviousRingtone();
                     this.pickRingActivity.mediaPlayer.reset();
-                    AssetFileDescriptor fileDescriptor = this.pickRingActivity.getAssets().openFd((String) this.pickRingActivity.ringUris.get(position - 1));
+                    AssetFileDescriptor fileDescriptor = this.pickRingActivity.getAssets().openFd(this.pickRingActivity.ringUris.get(position - 1));
                     try {
                         this.pickRingActivity.mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                     } finally {
