@@ -387,7 +387,7 @@ public class OptionMessageHandler implements OptionCallback {
                                 notifiedTail = notifiedTail + "\n......";
                                 break;
                             }
-                            notifiedTail = notifiedTail + "\n" + (String) LocalConditionLoadTask.pendingRightKeysV.get(tailIdx);
+                            notifiedTail = notifiedTail + "\n" + LocalConditionLoadTask.pendingRightKeysV.get(tailIdx);
                         }
 
                         if (BambooTradingService.currentContext instanceof BaseActivity) {
@@ -406,7 +406,7 @@ public class OptionMessageHandler implements OptionCallback {
                                 notifiedTail = notifiedTail + "\n......";
                                 break;
                             }
-                            notifiedTail = notifiedTail + "\n" + (String) LocalConditionLoadTask.pendingRightKeysW.get(pIdx);
+                            notifiedTail = notifiedTail + "\n" + LocalConditionLoadTask.pendingRightKeysW.get(pIdx);
                         }
 
                         if (BambooTradingService.currentContext instanceof BaseActivity) {
