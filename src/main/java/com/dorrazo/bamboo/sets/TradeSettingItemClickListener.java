@@ -28,17 +28,17 @@ class TradeSettingItemClickListener implements AdapterView.OnItemClickListener {
         // Every row must carry "flag", "hasToggle" and "nameId" strings, because a missing key
         // gives null and equals then throws. Only rows with both flags set to "1" flip their
         // toggle.
-        if (((String) itemData.get("flag")).equals("1")
-                && ((String) itemData.get("hasToggle")).equals("1")) {
+        if (itemData.get("flag").equals("1")
+                && itemData.get("hasToggle").equals("1")) {
             ((ToggleButtonDepth) view.findViewById(R.id.toggle)).toggle();
         }
 
         // Runs after the toggle step, so one tap can both flip a toggle and navigate.
-        if (((String) itemData.get("nameId")).equals("pfTradeSettingTolerate")) {
+        if (itemData.get("nameId").equals("pfTradeSettingTolerate")) {
             Intent intent = new Intent(this.activity, PFDefaultPointActivity.class);
             this.activity.startActivtyImpl(intent, false);
             this.activity.animationActivityGoNext();
-        } else if (((String) itemData.get("nameId")).equals("drawLineAvadate")) {
+        } else if (itemData.get("nameId").equals("drawLineAvadate")) {
             PFTradeSettingActivity.showInputPopup(this.activity, 20, null, null, null, this.activity.popupDismissListener);
             // Must follow the popup call above, since it fills inputPopup. A value never saved
             // shows as 0.
