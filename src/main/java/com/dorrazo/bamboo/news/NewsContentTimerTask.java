@@ -26,13 +26,13 @@ class NewsContentTimerTask extends TimerTask{
 		Message message = new Message();
 		message.what = activity.msgInit;
 		activity.handler.sendMessage(message);
-		String s;
+		String content;
 		if(activity.isTopNews)
-			s = AppConstants.topNewsContents.get(activity.intent.getStringExtra("newsId")).getNewsContent();
+			content = AppConstants.topNewsContents.get(activity.intent.getStringExtra("newsId")).getNewsContent();
 		else
-			s = AppConstants.newsContentMap.get(activity.intent.getStringExtra("newsId")).getNewsContent();
+			content = AppConstants.newsContentMap.get(activity.intent.getStringExtra("newsId")).getNewsContent();
 		// 内容已取到，停止定时刷新
-		if(s != null && s.length() > 0)
+		if(content != null && content.length() > 0)
 			activity.refreshTimer.cancel();
 	}
 }
