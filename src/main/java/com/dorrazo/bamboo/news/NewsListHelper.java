@@ -269,14 +269,14 @@ public class NewsListHelper {
 				for (String t : symbol) {
 					// Each symbol entry must be "code,kind", such as "CU,position". An entry
 					// without a comma throws.
-					String s = t.split(",")[0];
-					String type2 = t.split(",")[1];
-					if ("favorite".equals(type2)) {
-						favoriteCodes.add(s);
-					} else if ("position".equals(type2)) {
-						positionCodes.add(s);
-					} else if (!"related".equals(type2) && "concern".equals(type2)) {
-						concerCodes.add(s);
+					String symbolCode = t.split(",")[0];
+					String kind = t.split(",")[1];
+					if ("favorite".equals(kind)) {
+						favoriteCodes.add(symbolCode);
+					} else if ("position".equals(kind)) {
+						positionCodes.add(symbolCode);
+					} else if (!"related".equals(kind) && "concern".equals(kind)) {
+						concerCodes.add(symbolCode);
 					}
 				}
 			}
