@@ -126,14 +126,14 @@ public class NewsWarningActivity extends BaseActivity{
 		protected void onSaveData()
 		{
 			if(PrefsStore.isPrefsReady()){
-				String s = warningAdapter.getSelectedItems();//获得选择了的信息
+				String selection = warningAdapter.getSelectedItems();//获得选择了的信息
 				// An empty selection is saved as "", which restoreSelection leaves unchanged.
-				if(s.equals("")){
+				if(selection.equals("")){
 					AppConstants.newsWarningSelection = new String[0];
-					PrefsStore.saveStringPref("newsWorningKey", s);
+					PrefsStore.saveStringPref("newsWorningKey", selection);
 				} else {
 					// Only codes are saved, joined by "|": "Gold,AU" and "Oil,SC" become "AU|SC".
-					AppConstants.newsWarningSelection = s.split("\\|");
+					AppConstants.newsWarningSelection = selection.split("\\|");
 					StringBuilder sb = new StringBuilder();
 					for (int i = 0, len = AppConstants.newsWarningSelection.length; i < len; i++) {
 						//条目含代码则拼接代码到sb
@@ -158,17 +158,17 @@ public class NewsWarningActivity extends BaseActivity{
 			try {
 				// null means never saved and uses defaults. "" keeps the current selection. A
 				// value with a comma holds full entries. Anything else holds codes only.
-				String s = PrefsStore.getStringPref("newsWorningKey", null);//关键词
+				String savedKeys = PrefsStore.getStringPref("newsWorningKey", null);//关键词
 				//判断是否有本地保存的关键词
-				if (s == null) {
+				if (savedKeys == null) {
 					AppConstants.newsWarningSelection = defValue;//为空则采用默认关键词信息
 				} else {
-					if ("".equals(s)) {//为空字符串时保持不变
+					if ("".equals(savedKeys)) {//为空字符串时保持不变
 					} else {
-						String[] selectedItems = s.split("\\|");//已经关注的关键词
+						String[] selectedItems = savedKeys.split("\\|");//已经关注的关键词
 						String finalValue = "";
 						//判断保存的是完整条目还是仅代码
-						if(s.contains(",")){//保存的是完整条目，保留仍存在于默认选项中的条目
+						if(savedKeys.contains(",")){//保存的是完整条目，保留仍存在于默认选项中的条目
 							for (int i = 0; i < selectedItems.length; i++) {
 								// Each saved entry must equal one default entry exactly.
 								if (Arrays.asList(defValue).contains(selectedItems[i])) {
