@@ -45,14 +45,14 @@ class ConfigActiveIndexItemClickListener implements AdapterView.OnItemClickListe
 			if (i <= 1 && noSelectedTrend[position]
 					&& !title.contains("cloudIndex")) {
 				// 点击的是已经勾选的
-				String str = "";
+				String message = "";
 				if (AppConstants.cloudIndexEnabled) {
-					str = activity
+					message = activity
 							.getString(R.string.active_cloudindex_at_least_one);
 				} else {
-					str = activity.getString(R.string.active_index_at_least_one);
+					message = activity.getString(R.string.active_index_at_least_one);
 				}
-				activity.showMyCusttomToast(str, 2000);
+				activity.showMyCusttomToast(message, 2000);
 				return;
 			} else {
 
