@@ -1775,11 +1775,11 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	}
 
 	/**
-	 * Rebuilds the parameter area for indexNames[paramInt]. It resets all inputs to integer entry,
+	 * Rebuilds the parameter area for indexNames[indicatorIndex]. It resets all inputs to integer entry,
 	 * hides every panel, calls the matching show method, then applies the limits and hint text
-	 * from currentRanges. paramInt must be a valid index into indexNames.
+	 * from currentRanges. indicatorIndex must be a valid index into indexNames.
 	 */
-	final void configureIndicator(int paramInt)
+	final void configureIndicator(int indicatorIndex)
 	{
 		// These defaults go to all sixteen inputs before the show call below. Any formatting a
 		// show method sets therefore overrides them rather than being overwritten. The result is
@@ -1895,90 +1895,90 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		// Names are compared exactly and case-sensitively. A name matching none of the branches
 		// calls no show method. All panels then stay hidden, and the range section reuses whatever
 		// currentRanges already holds, possibly from an earlier indicator.
-		String str[] = indexNames[paramInt].split(",");
+		String nameParts[] = indexNames[indicatorIndex].split(",");
 		// This test stands alone, and so do the EXPMA and HCL chains below. Since a string can
 		// equal only one name, at most one show method runs per call.
-		if (str[1].equals("MA")) {
+		if (nameParts[1].equals("MA")) {
 			showMaParams();
 		}
-		if (str[1].equals("EXPMA")) {
+		if (nameParts[1].equals("EXPMA")) {
 			showExpma();
-		} else if (str[1].equals("SAR")) {
+		} else if (nameParts[1].equals("SAR")) {
 			showSarParams();
-		} else if (str[1].equals("BOLL")) {
+		} else if (nameParts[1].equals("BOLL")) {
 			showBoll();
 		}
-		if (str[1].equals("HCL")) {
+		if (nameParts[1].equals("HCL")) {
 			showHcl();
-		} else if (str[1].equals("MACD")) {
+		} else if (nameParts[1].equals("MACD")) {
 			showMacdParams();
-		} else if (str[1].equals("KDJ")) {
+		} else if (nameParts[1].equals("KDJ")) {
 			showKdj();
-		} else if (str[1].equals("RSI")) {
+		} else if (nameParts[1].equals("RSI")) {
 			showRsiParams();
-		} else if (str[1].equals("WR")) {
+		} else if (nameParts[1].equals("WR")) {
 			showWrParams();
-		} else if (str[1].equals("BIAS")) {
+		} else if (nameParts[1].equals("BIAS")) {
 			showBias();
-		} else if (str[1].equals("ATR")) {
+		} else if (nameParts[1].equals("ATR")) {
 			showAtr();
-		} else if (str[1].equals("DMI")) {
+		} else if (nameParts[1].equals("DMI")) {
 			showDmi();
-		} else if (str[1].equals("CCI")) {
+		} else if (nameParts[1].equals("CCI")) {
 			showCci();
-		} else if (str[1].equals("PSY")) {
+		} else if (nameParts[1].equals("PSY")) {
 			showPsyParams();
-		} else if (str[1].equals("ROC")) {
+		} else if (nameParts[1].equals("ROC")) {
 			showRocParams();
-		} else if (str[1].equals("MTM")) {
+		} else if (nameParts[1].equals("MTM")) {
 			showMtmParams();
-		} else if (str[1].equals("KD")) {
+		} else if (nameParts[1].equals("KD")) {
 			showKdParams();
-		} else if (str[1].equals("SLOWKD")) {
+		} else if (nameParts[1].equals("SLOWKD")) {
 			showSlowkdParams();
-		} else if (str[1].equals("CR")) {
+		} else if (nameParts[1].equals("CR")) {
 			showCr();
-		} else if (str[1].equals("MV")) {
+		} else if (nameParts[1].equals("MV")) {
 			showMvParams();
-		} else if (str[1].equals("DDI")) {
+		} else if (nameParts[1].equals("DDI")) {
 			showDdi();
-		} else if (str[1].equals("BBI")) {
+		} else if (nameParts[1].equals("BBI")) {
 			showBbi();
-		} else if (str[1].equals("DMA")) {
+		} else if (nameParts[1].equals("DMA")) {
 			showDma();
-		} else if (str[1].equals("DKX")) {
+		} else if (nameParts[1].equals("DKX")) {
 			showDkx();
-		} else if (str[1].equals("MIKE")) {
+		} else if (nameParts[1].equals("MIKE")) {
 			showMikeParams();
-		} else if (str[1].equals("PUBU")) {
+		} else if (nameParts[1].equals("PUBU")) {
 			showPubuParams();
-		} else if (str[1].equals("EMA2")) {
+		} else if (nameParts[1].equals("EMA2")) {
 			showEma2();
-		} else if (str[1].equals("VR")) {
+		} else if (nameParts[1].equals("VR")) {
 			showVrParams();
-		} else if (str[1].equals("SMA")) {
+		} else if (nameParts[1].equals("SMA")) {
 			showSmaParams();
-		} else if (str[1].equals("ADTM")) {
+		} else if (nameParts[1].equals("ADTM")) {
 			showAdtmParams();
-		} else if (str[1].equals("BBIBOLL")) {
+		} else if (nameParts[1].equals("BBIBOLL")) {
 			showBbibollParams();
-		} else if (str[1].equals("DONCHIAN")) {
+		} else if (nameParts[1].equals("DONCHIAN")) {
 			showDonchianParams();
-		} else if (str[1].equals("ARBR")) {
+		} else if (nameParts[1].equals("ARBR")) {
 			showArbrParams();
-		} else if (str[1].equals("SRDM")) {
+		} else if (nameParts[1].equals("SRDM")) {
 			showSrdmParams();
-		} else if (str[1].equals("MI")) {
+		} else if (nameParts[1].equals("MI")) {
 			showMiParams();
-		} else if (str[1].equals("LON")) {
+		} else if (nameParts[1].equals("LON")) {
 			showLonParams();
-		} else if (str[1].equals("SHORT")) {
+		} else if (nameParts[1].equals("SHORT")) {
 			showShortParams();
-		} else if (str[1].equals("ENV")) {
+		} else if (nameParts[1].equals("ENV")) {
 			showEnv();
-		} else if (str[1].equals("TRMA")) {
+		} else if (nameParts[1].equals("TRMA")) {
 			showTrmaParams();
-		} else if (str[1].equals("TSMA")) {
+		} else if (nameParts[1].equals("TSMA")) {
 			showTsmaParams();
 		}
 		// an upper bound of "9999999" means the range is open above
