@@ -280,8 +280,8 @@ public class PushConfig implements PushListener {
             for (int i = 0; i < timeArr.length; i++) {
                 String timeTmp = timeArr[i];
 
-                String s[] = timeTmp.split(",");
-                if (!"".equals(timeTmp) && !"".equals(s[0]) && !s[0].equals(timepoint)) {
+                String parts[] = timeTmp.split(",");
+                if (!"".equals(timeTmp) && !"".equals(parts[0]) && !parts[0].equals(timepoint)) {
                     //保存所有时间点,除了当前时间点
                     sb.append(timeTmp);
                     if (i != timeArr.length - 1) {
