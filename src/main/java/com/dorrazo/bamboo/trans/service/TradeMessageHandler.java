@@ -221,8 +221,8 @@ public class TradeMessageHandler implements TradeEventListener {
             case 3: {
                 WarningEmailResTBean warningEmailResTBean = (WarningEmailResTBean) data;
                 if ("Y".equals(warningEmailResTBean.getResult()) && "1".equals(warningEmailResTBean.getMsgType())) {
-                    String s = AppUtils.joinToBuilder(PushConfig.getString("key_email_time_string", ""), "|").append(warningEmailResTBean.getUserName()).append(",").append(warningEmailResTBean.getAddTime()).toString();
-                    PushConfig.saveString("key_email_time_string", s);
+                    String emailTimes = AppUtils.joinToBuilder(PushConfig.getString("key_email_time_string", ""), "|").append(warningEmailResTBean.getUserName()).append(",").append(warningEmailResTBean.getAddTime()).toString();
+                    PushConfig.saveString("key_email_time_string", emailTimes);
                 } else if ("3".equals(warningEmailResTBean.getMsgType()) && !AppUtils.getBoolean("isEmailWarningNew", false)) {
                     AppUtils.putString("emailEditStringEncryption", "");
                 }
@@ -416,14 +416,14 @@ public class TradeMessageHandler implements TradeEventListener {
                 // nothing happens.
                 if (!(BambooTradingService.currentContext instanceof TradingLoginActivity)
                         && !(BambooTradingService.currentContext instanceof BillInquiryActivity)) {
-                    String str = context.getString(R.string.billConfirmResultTitle);
+                    String message = context.getString(R.string.billConfirmResultTitle);
                     if (mBillAffirmResTBean.getConfirmResult().equalsIgnoreCase("Y")) {
-                        str = context.getString(R.string.billConfirmResultSuc);
+                        message = context.getString(R.string.billConfirmResultSuc);
                     } else {
-                        str = context.getString(R.string.billConfirmResultFai);
+                        message = context.getString(R.string.billConfirmResultFai);
                     }
-                    showToast(str, 2000);
-                    AppUtils.logConcatTags("Chart确认账单应答:", str, "Trade", "Bills");
+                    showToast(message, 2000);
+                    AppUtils.logConcatTags("Chart确认账单应答:", message, "Trade", "Bills");
                     break;
                 }
                 if (BambooTradingService.currentContext instanceof BillInquiryActivity) {
