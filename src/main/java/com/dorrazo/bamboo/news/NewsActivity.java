@@ -1383,8 +1383,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 changeTheme();
                 ThemeSwitcher.applyThemeRecursive(getWindow().getDecorView(), getTheme());
                 StatusBarTheme.apply(this);
-            } catch (Exception e_2) {
-                AppLogger.logException("新闻界面切换皮肤后onResume时报错", e_2, false);
+            } catch (Exception e) {
+                AppLogger.logException("新闻界面切换皮肤后onResume时报错", e, false);
             }
             isThemeChanging = false;
         }
@@ -1500,13 +1500,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         }
                     }
                 } else {
-                    String str;
+                    String message;
                     if (!jsonObject.has("message") || jsonObject.getString("message") == null || "".equals(jsonObject.getString("message"))) {
-                        str = "发送失败";
+                        message = "发送失败";
                     } else {
-                        str = jsonObject.getString("message");
+                        message = jsonObject.getString("message");
                     }
-                    TradeUtils.showMinMessage(0, (Context) this, str, 2000, 0);
+                    TradeUtils.showMinMessage(0, (Context) this, message, 2000, 0);
                 }
             }
             if (!("NewsComment".equals(this.funId) || this.keyboardFragment == null)) {
