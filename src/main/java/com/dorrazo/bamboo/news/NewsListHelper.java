@@ -81,13 +81,13 @@ public class NewsListHelper {
 				if (!item.pinned && !item.hasCcpmClass()) {
 					String symbolCode = code;
 					if (isStockPage && !TextUtils.isEmpty(symbolCode)) {
-						boolean bl = false;
+						boolean remarkMatched = false;
 						if (item.remark != null) {
 							// The surrounding pipes stop partial hits. Code "60" does not match
 							// "|600000|".
-							bl = item.remark.contains("|" + symbolCode + "|");
+							remarkMatched = item.remark.contains("|" + symbolCode + "|");
 						}
-						if (bl) {
+						if (remarkMatched) {
 							lists[1].add(NewsListHelper.toNewsItem(item));
 							continue;
 						}
