@@ -158,12 +158,12 @@ public class NewsWebViewClient extends SystemWebViewClient {
                 prefsEditor.apply();
             }
             CloudManager.retryCount = 0;
-            Intent intent2 = new Intent(this.context, DorraZoCloudWebViewAcitvity.class);
-            intent2.putExtra("login_from_where", 3);
-            intent2.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
-            intent2.putExtra("backType", 2);
+            Intent intent = new Intent(this.context, DorraZoCloudWebViewAcitvity.class);
+            intent.putExtra("login_from_where", 3);
+            intent.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
+            intent.putExtra("backType", 2);
             if (this.listener != null) {
-                this.listener.goToNextActivity(intent2);
+                this.listener.goToNextActivity(intent);
             }
             AppLogger.enqueueLog("Web", "News", "示例云修改密码成功→登录界面");
             return true;
@@ -186,14 +186,14 @@ public class NewsWebViewClient extends SystemWebViewClient {
                     CloudManager.currentUser = whid;
                 }
             }
-            Intent intent3 = new Intent(this.context, DorraZoCloudWebViewAcitvity.class);
-            intent3.putExtra("login_from_where", 3);
-            intent3.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
-            intent3.putExtra("backType", 2);
+            Intent intent = new Intent(this.context, DorraZoCloudWebViewAcitvity.class);
+            intent.putExtra("login_from_where", 3);
+            intent.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
+            intent.putExtra("backType", 2);
             // Only this login intent starts a new task.
-            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (this.listener != null) {
-                this.listener.goToNextActivity(intent3);
+                this.listener.goToNextActivity(intent);
             }
             return true;
         }
