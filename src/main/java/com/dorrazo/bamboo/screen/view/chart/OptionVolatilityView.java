@@ -1218,7 +1218,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
     private ArrayList<double[]> computeRanges_volatitilydata(List<OptionStdderationInterDayDataBean> dataList) {
         double max = Double.NEGATIVE_INFINITY;
         double min = Double.POSITIVE_INFINITY;
-        ArrayList<double[]> arrayList = new ArrayList<>();
+        ArrayList<double[]> ranges = new ArrayList<>();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 if (!(dataList.get(i).getVolatilityValue() <= 0)) {
@@ -1227,8 +1227,8 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 }
             }
         }
-        arrayList.add(new double[]{max, min});
-        return arrayList;
+        ranges.add(new double[]{max, min});
+        return ranges;
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
         double max = Double.NEGATIVE_INFINITY;
         double min = Double.POSITIVE_INFINITY;
         int flagCount = 0;
-        ArrayList<double[]> arrayList = new ArrayList<>();
+        ArrayList<double[]> ranges = new ArrayList<>();
         if (priceList != null && priceList.size() > 0) {
             for (int i = 0; i < priceList.size(); i++) {
                 if (priceList.get(i).isFlag) {
@@ -1251,8 +1251,8 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 }
             }
         }
-        arrayList.add(new double[]{max, flagCount < 2 || max == min ? 0.0 : min});
-        return arrayList;
+        ranges.add(new double[]{max, flagCount < 2 || max == min ? 0.0 : min});
+        return ranges;
     }
 
     /**
@@ -1264,7 +1264,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
     private ArrayList<double[]> computeRanges_Tline_data(List<OptionStdderationInterDayDataBean> dataList) {
         double max = Double.NEGATIVE_INFINITY;
         double min = Double.POSITIVE_INFINITY;
-        ArrayList<double[]> arrayList = new ArrayList<>();
+        ArrayList<double[]> ranges = new ArrayList<>();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 if (!(dataList.get(i).getSubjectClosePrice() <= 0)) {
@@ -1274,8 +1274,8 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
 
             }
         }
-        arrayList.add(new double[]{max, min});
-        return arrayList;
+        ranges.add(new double[]{max, min});
+        return ranges;
     }
 
     /**
@@ -1287,7 +1287,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
     private ArrayList<double[]> computeRanges_flaggedPoints(List<PricePoint> priceList) {
         double max = Double.NEGATIVE_INFINITY;
         double min = Double.POSITIVE_INFINITY;
-        ArrayList<double[]> arrayList = new ArrayList<>();
+        ArrayList<double[]> ranges = new ArrayList<>();
         if (priceList != null && priceList.size() > 0) {
             for (int i = 0; i < priceList.size(); i++) {
                 double volumetics = i == 0 ? priceList.get(i).optionVolume : (priceList.get(i).optionVolume - priceList.get(i - 1).optionVolume);
@@ -1295,8 +1295,8 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 max = Math.max(max, volumetics);
             }
         }
-        arrayList.add(new double[]{max, min});
+        ranges.add(new double[]{max, min});
 
-        return arrayList;
+        return ranges;
     }
 }
