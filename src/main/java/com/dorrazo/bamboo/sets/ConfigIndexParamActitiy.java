@@ -442,11 +442,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		// match the two visible rows. For BBIBOLL, N is at least 5 and P is at least 1.
 		currentRanges = bollRanges;
 
-		InputUseTextView view = paramInput1;
 		// Each input is prefilled with the stored value for its parameter.
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollParam1, view);
-		InputUseTextView view1 = paramInput2;
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollParam2, view1);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollParam1, paramInput1);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollParam2, paramInput2);
 
 		// 记录当前指标的key
 		currentIndextKey = "indexBBIBOLL";
@@ -479,10 +477,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		// other indicators.
 		currentRanges = donchianRanges;
 
-		InputUseTextView view = paramInput1;
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianParam1, view);
-		InputUseTextView view1 = paramInput2;
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianParam2, view1);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianParam1, paramInput1);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianParam2, paramInput2);
 
 		// 记录当前指标的key
 		currentIndextKey = "indexDONCHIAN";
