@@ -627,13 +627,13 @@ public class ConfigSetTradeParam extends BaseActivity {
 				if(OptionManager.getInstance().hasFuturesHandler() || QuoteConnectionMonitor.getContractConnStatus()==4){
 					//已经有期货建立通道或正在重连，不需要再建立期权连接
 				}else {
-					Intent intent2 = new Intent();
+					Intent optionConnIntent = new Intent();
 					// 标记是为期权请求的服务
-					intent2.putExtra("isOptionRequest", 1);
+					optionConnIntent.putExtra("isOptionRequest", 1);
 					// 用于本地日志辅助排查问题
-					intent2.putExtra("optionConnFrom", 1);
+					optionConnIntent.putExtra("optionConnFrom", 1);
 					QuoteConnectionMonitor.setOptionLoggedIn(true);
-					((MyApplication)this.getApplication()).dispatchIntent(intent2, "init option conn from setting");
+					((MyApplication)this.getApplication()).dispatchIntent(optionConnIntent, "init option conn from setting");
 					AppLogger.enqueueLog("Quote","Connect",logTag + "_进入超价设置或默认下单手数设置界面，开始建立期权行情连接。");
 				}
 			}
