@@ -258,13 +258,13 @@ public class BambooTradingService extends Service {
                             EventBus.getDefault().post(request);
                             return;
                         } else {
-                            String message2 = loginResponse.getMsg();
+                            String message = loginResponse.getMsg();
                             // Falls back to a fixed text when the server sends no message, so the
                             // toast is never blank.
-                            if (message2 == null || message2.equals("")) {
-                                message2 = "期权行情登录授权账号失败";
+                            if (message == null || message.equals("")) {
+                                message = "期权行情登录授权账号失败";
                             }
-                            TradeUtils.showMinMessage(0, this, message2, 2000, 0);
+                            TradeUtils.showMinMessage(0, this, message, 2000, 0);
                             return;
                         }
                     } catch (Exception exception3) {
