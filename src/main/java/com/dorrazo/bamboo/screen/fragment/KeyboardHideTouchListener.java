@@ -23,17 +23,14 @@ class KeyboardHideTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        TradingLoginFragment tradingLoginFragment = this.fragment;
         // This is rebuilt on every touch, but the popup receives it only when the popup is first
         // created.
-        tradingLoginFragment.editTexts = new EditText[]{((TradingLoginActivity) tradingLoginFragment.getActivity()).edtPass};
-        TradingLoginFragment tradingLoginFragment2 = this.fragment;
+        this.fragment.editTexts = new EditText[]{((TradingLoginActivity) this.fragment.getActivity()).edtPass};
         // The popup is created once and reused. Later touches keep the first edit texts and
         // done-key callback.
-        if (tradingLoginFragment2.dialog == null) {
-            tradingLoginFragment2.dialog = new CustomKeyboardPopup(tradingLoginFragment2.getActivity(), true);
-            TradingLoginFragment tradingLoginFragment3 = this.fragment;
-            tradingLoginFragment3.dialog.setEditTexts(tradingLoginFragment3.editTexts);
+        if (this.fragment.dialog == null) {
+            this.fragment.dialog = new CustomKeyboardPopup(this.fragment.getActivity(), true);
+            this.fragment.dialog.setEditTexts(this.fragment.editTexts);
             this.fragment.dialog.setKeyCallback(new TradingLoginClickDispatcher(this));
         }
         // A failure to hide the system input method is logged and not thrown, so the custom
@@ -53,10 +50,9 @@ class KeyboardHideTouchListener implements View.OnTouchListener {
         if (this.fragment.dialog.isShowing()) {
             return false;
         }
-        TradingLoginFragment tradingLoginFragment4 = this.fragment;
         // The touched view is cast to EditText, so this listener must only be attached to edit
         // fields.
-        tradingLoginFragment4.dialog.show((ViewGroup) tradingLoginFragment4.getView(), (EditText) view, false, false, false);
+        this.fragment.dialog.show((ViewGroup) this.fragment.getView(), (EditText) view, false, false, false);
         return false;
     }
 }
