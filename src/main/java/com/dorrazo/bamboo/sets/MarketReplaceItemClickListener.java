@@ -21,9 +21,8 @@ class MarketReplaceItemClickListener implements AdapterView.OnItemClickListener 
         HashMap hashMap = (HashMap) settingAdapter.getItem(i);
         // Each row must carry a "nameId" string; rows with any other id do nothing.
         if (((String) hashMap.get("nameId")).equals("hsiMarketValueReplace")) {
-            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity = this.activity;
             // The HSI row's input is taken from list position 1, the inside row's from position 0.
-            configSetMarketPriceReplaceActivity.hsiInput = settingAdapter.getInputView(1, configSetMarketPriceReplaceActivity.settingList);
+            this.activity.hsiInput = settingAdapter.getInputView(1, this.activity.settingList);
             this.activity.initViews();
             // The tapped row's input and label get the accent color; the other row's revert to the
             // secondary and primary text colors.
@@ -31,21 +30,18 @@ class MarketReplaceItemClickListener implements AdapterView.OnItemClickListener 
             this.activity.hsiText.setTextColor(this.activity.ACCENT_COLOR);
             this.activity.insideInput.setTextColor(this.activity.SECOND_TEXT_COLOR);
             this.activity.insideText.setTextColor(this.activity.PRIMARY_TEXT_COLOR);
-            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity2 = this.activity;
-            ConfigSetMarketPriceReplaceActivity.showInputPopup(configSetMarketPriceReplaceActivity2, 6, configSetMarketPriceReplaceActivity2.hsiInput, null, this.activity.hsiReplaceBundle, this.activity.hsiSelectCallback);
+            ConfigSetMarketPriceReplaceActivity.showInputPopup(this.activity, 6, this.activity.hsiInput, null, this.activity.hsiReplaceBundle, this.activity.hsiSelectCallback);
         } else if (((String) hashMap.get("nameId")).equals("insideMarketReplace")) {
             // Only the inside row goes through the adapter's own click handling before its picker
             // opens.
             settingAdapter.onItemClick(i);
-            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity3 = this.activity;
-            configSetMarketPriceReplaceActivity3.insideInput = settingAdapter.getInputView(0, configSetMarketPriceReplaceActivity3.settingList);
+            this.activity.insideInput = settingAdapter.getInputView(0, this.activity.settingList);
             this.activity.initViews();
             this.activity.insideInput.setTextColor(this.activity.ACCENT_COLOR);
             this.activity.insideText.setTextColor(this.activity.ACCENT_COLOR);
             this.activity.hsiInput.setTextColor(this.activity.SECOND_TEXT_COLOR);
             this.activity.hsiText.setTextColor(this.activity.PRIMARY_TEXT_COLOR);
-            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity4 = this.activity;
-            ConfigSetMarketPriceReplaceActivity.showInputPopup(configSetMarketPriceReplaceActivity4, 6, configSetMarketPriceReplaceActivity4.insideInput, null, this.activity.insideReplaceBundle, this.activity.insideSelectCallback);
+            ConfigSetMarketPriceReplaceActivity.showInputPopup(this.activity, 6, this.activity.insideInput, null, this.activity.insideReplaceBundle, this.activity.insideSelectCallback);
         }
     }
 }
