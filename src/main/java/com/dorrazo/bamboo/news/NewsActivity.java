@@ -1881,13 +1881,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             }
             fillNewsContent(isTopNews, newsId, title, newsTime, newsOrginCode, sumary);
         } else if (this.isRelatedNewsList) {
-            boolean isTopNews2 = this.relatedIsTopNews;
-            String newsId2 = this.relatedNewsId;
+            boolean isTopNews = this.relatedIsTopNews;
+            String newsId = this.relatedNewsId;
             if (this.selectedRelatedTitle != null) {
-                fillNewsContent(isTopNews2, newsId2, this.selectedRelatedTitle.getTitle(), DateUtil.formatDateTimeMinute(this.selectedRelatedTitle.getTime()), this.selectedRelatedTitle.getNewsSourceType(), "");
+                fillNewsContent(isTopNews, newsId, this.selectedRelatedTitle.getTitle(), DateUtil.formatDateTimeMinute(this.selectedRelatedTitle.getTime()), this.selectedRelatedTitle.getNewsSourceType(), "");
                 this.selectedRelatedTitle = null;
             } else {
-                AppUtils.logConcat("新闻内容中,相关新闻列表点击进入详情页选中bean数据错误,newsId：", newsId2, "Web", "News");
+                AppUtils.logConcat("新闻内容中,相关新闻列表点击进入详情页选中bean数据错误,newsId：", newsId, "Web", "News");
             }
         }
     }
