@@ -24,39 +24,38 @@ class StopWinTypeSelector implements PanelHost.CurrencyListener {
 
     @Override // com.dorrazo.bamboo.screen.common.PanelHost.CurrencyListener
     public void onCurrencySelected(int i) {
-        SettingCheckActivity settingCheckActivity = this.activity;
-        PopupWindow popupWindow = settingCheckActivity.inputPopup;
+        PopupWindow popupWindow = this.activity.inputPopup;
         // Only a popup still on screen gets the new selection; a dismissed one is left alone.
         if (popupWindow != null && popupWindow.isShowing()) {
-            settingCheckActivity.inputPopup.selectOption(i);
+            this.activity.inputPopup.selectOption(i);
         }
         // list position -> stored price type: 0 -> 1, 1 -> 4, 2 -> 3
         if (i == 0) {
-            settingCheckActivity.optionStopWinTypeId = 1;
-            settingCheckActivity.stopWinArgs.putInt("stopWinType", 1);
+            this.activity.optionStopWinTypeId = 1;
+            this.activity.stopWinArgs.putInt("stopWinType", 1);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 1);
         } else if (i == 1) {
-            settingCheckActivity.optionStopWinTypeId = 4;
-            settingCheckActivity.stopWinArgs.putInt("stopWinType", 4);
+            this.activity.optionStopWinTypeId = 4;
+            this.activity.stopWinArgs.putInt("stopWinType", 4);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 4);
         } else if (i == 2) {
-            settingCheckActivity.optionStopWinTypeId = 3;
-            settingCheckActivity.stopWinArgs.putInt("stopWinType", 3);
+            this.activity.optionStopWinTypeId = 3;
+            this.activity.stopWinArgs.putInt("stopWinType", 3);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 3);
         }
         CloudManager.setRemindFlag(2, true);
         // The tip and its limit-move text show only when the chosen label equals the market-price
         // string; any other label hides the tip.
-        if (settingCheckActivity.priceTypeLabels[i].equals(MyApplication.getAppContext().getString(R.string.marketPrice))) {
-            settingCheckActivity.optionStopProfitTip.setVisibility(0);
-            TextHelper.setTextFromRes(R.string.limitMovePrice, (TextView) settingCheckActivity.optionStopProfitTip);
+        if (this.activity.priceTypeLabels[i].equals(MyApplication.getAppContext().getString(R.string.marketPrice))) {
+            this.activity.optionStopProfitTip.setVisibility(0);
+            TextHelper.setTextFromRes(R.string.limitMovePrice, (TextView) this.activity.optionStopProfitTip);
         } else {
-            settingCheckActivity.optionStopProfitTip.setVisibility(8);
+            this.activity.optionStopProfitTip.setVisibility(8);
         }
-        settingCheckActivity.optionStopProfitPrice.setText(settingCheckActivity.priceTypeLabels[i]);
-        settingCheckActivity.optionStopProfitPrice.setTextColor(settingCheckActivity.hintColor);
-        settingCheckActivity.optionStopProfitTip.setTextColor(settingCheckActivity.hintColor);
-        settingCheckActivity.optionStopProfitLabel.setTextColor(settingCheckActivity.textColor);
-        settingCheckActivity.closeInputPopup();
+        this.activity.optionStopProfitPrice.setText(this.activity.priceTypeLabels[i]);
+        this.activity.optionStopProfitPrice.setTextColor(this.activity.hintColor);
+        this.activity.optionStopProfitTip.setTextColor(this.activity.hintColor);
+        this.activity.optionStopProfitLabel.setTextColor(this.activity.textColor);
+        this.activity.closeInputPopup();
     }
 }
