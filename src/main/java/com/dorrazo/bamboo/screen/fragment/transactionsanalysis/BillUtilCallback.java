@@ -17,8 +17,7 @@ class BillUtilCallback implements TransactionsAnalysisBillUtil.Callback {
     @Override
     public void onComplete() {
         if (this.fragment.requestPending) {
-            BillAnalysisFeedbackFragment billAnalysisFeedbackFragment = this.fragment;
-            billAnalysisFeedbackFragment.requestBill(billAnalysisFeedbackFragment.currentDate);
+            this.fragment.requestBill(this.fragment.currentDate);
         }
     }
 }
