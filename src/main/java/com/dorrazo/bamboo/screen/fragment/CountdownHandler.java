@@ -40,9 +40,8 @@ class CountdownHandler extends Handler {
                 }
                 return;
             }
-            FingerprintLoginFragment fingerprintLoginFragment = this.fragment;
             // Each non-zero tick lowers the shown count by one, for example from 30 to 29 seconds.
-            fingerprintLoginFragment.countDownSeconds--;
+            this.fragment.countDownSeconds--;
             this.fragment.countDownText.setText(String.valueOf(this.fragment.countDownSeconds) + MyApplication.getAppContext().getString(R.string.seconds));
         }
     }
