@@ -31,13 +31,12 @@ class NewsWarningToggle extends ActionCallback {
         AppUtils.saveBooleanPref("backNewsWarn", toggleOn);
         // The saved per-item selection is cleared on every switch, in either direction.
         AppUtils.clearPref("newsWorningKey");
-        NewsWarningActivity newsWarningActivity = this.warningActivity;
         boolean highlightMode = false;
         if (!toggleOn) {
             highlightMode = true;
         }
         // setAllChecked runs first, so the per-item array set on the next line is applied last.
-        newsWarningActivity.warningAdapter.setHighlightMode(highlightMode);
+        this.warningActivity.warningAdapter.setHighlightMode(highlightMode);
         this.warningActivity.warningAdapter.setChecked(tempStates);
     }
 
