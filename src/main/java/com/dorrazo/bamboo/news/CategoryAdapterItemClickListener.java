@@ -11,9 +11,9 @@ class CategoryAdapterItemClickListener implements AdapterView.OnItemClickListene
 	 * The adapter must be a ClassAdapter or the cast throws. The tapped position is toggled.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i,
-			long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position,
+			long id) {
 		((com.dorrazo.bamboo.news.NewsSetClassActivity.ClassAdapter) adapterview
-				.getAdapter()).toggleItem(i);
+				.getAdapter()).toggleItem(position);
 	}
 }
