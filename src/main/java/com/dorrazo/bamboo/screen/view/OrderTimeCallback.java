@@ -11,15 +11,15 @@ class OrderTimeCallback implements PanelHost.CurrencyListener {
     }
 
     @Override
-    public void onCurrencySelected(int i) {
+    public void onCurrencySelected(int index) {
         // The index selects from orderTimeOptions. A showing popup is kept in step, and the choice
         // goes into a new Bundle, replacing the earlier one.
         if (view.inputPopup != null && view.inputPopup.isShowing()) {
-            view.inputPopup.selectOrderTime(i);
+            view.inputPopup.selectOrderTime(index);
 
         }
-        view.validDateType = i;
-        view.orderTimeInput.setText(view.orderTimeOptions[i]);
+        view.validDateType = index;
+        view.orderTimeInput.setText(view.orderTimeOptions[index]);
         view.savedBundle = new Bundle();
         view.savedBundle.putInt("orderTimePFPosition", view.validDateType);
     }
