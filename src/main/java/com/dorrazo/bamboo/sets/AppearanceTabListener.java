@@ -13,14 +13,14 @@ class AppearanceTabListener implements CustomTabLayoutCommon.OnTabSelectListener
     }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabItem tabHolder, int i, String str) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem tabHolder, int position, String tabId) {
         // Tab 0 selects theme index 1 and tab 1 selects theme index 2. Reselecting the current tab
         // changes neither.
-        if (i == 0 && this.activity.selectedTab != 0) {
+        if (position == 0 && this.activity.selectedTab != 0) {
             this.activity.selectedTab = 0;
             AppearanceSettingActivity.themeIndex = 1;
             this.activity.setAdapter();
-        } else if (i == 1 && this.activity.selectedTab != 1) {
+        } else if (position == 1 && this.activity.selectedTab != 1) {
             this.activity.selectedTab = 1;
             AppearanceSettingActivity.themeIndex = 2;
             this.activity.setAdapter();
