@@ -16,9 +16,9 @@ class MarketReplaceItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SettingAdapter settingAdapter = (SettingAdapter) adapterView.getAdapter();
-        HashMap hashMap = (HashMap) settingAdapter.getItem(i);
+        HashMap hashMap = (HashMap) settingAdapter.getItem(position);
         // Each row must carry a "nameId" string; rows with any other id do nothing.
         if (((String) hashMap.get("nameId")).equals("hsiMarketValueReplace")) {
             // The HSI row's input is taken from list position 1, the inside row's from position 0.
@@ -34,7 +34,7 @@ class MarketReplaceItemClickListener implements AdapterView.OnItemClickListener 
         } else if (((String) hashMap.get("nameId")).equals("insideMarketReplace")) {
             // Only the inside row goes through the adapter's own click handling before its picker
             // opens.
-            settingAdapter.onItemClick(i);
+            settingAdapter.onItemClick(position);
             this.activity.insideInput = settingAdapter.getInputView(0, this.activity.settingList);
             this.activity.initViews();
             this.activity.insideInput.setTextColor(this.activity.ACCENT_COLOR);
