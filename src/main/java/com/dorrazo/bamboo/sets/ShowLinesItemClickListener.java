@@ -19,8 +19,8 @@ class ShowLinesItemClickListener implements AdapterView.OnItemClickListener {
      * keys.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        Object item = ((SettingAdapter)adapterView.getAdapter()).getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Object item = ((SettingAdapter)adapterView.getAdapter()).getItem(position);
         if(((String)((HashMap)item).get("flag")).equals("1") && ((String)((HashMap)item).get("hasToggle")).equals("1")) {
             ((ToggleButtonDepth)view.findViewById(R.id.toggle)).toggle();
         }
