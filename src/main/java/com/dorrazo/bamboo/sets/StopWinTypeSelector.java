@@ -23,22 +23,22 @@ class StopWinTypeSelector implements PanelHost.CurrencyListener {
     }
 
     @Override // com.dorrazo.bamboo.screen.common.PanelHost.CurrencyListener
-    public void onCurrencySelected(int i) {
+    public void onCurrencySelected(int index) {
         PopupWindow popupWindow = this.activity.inputPopup;
         // Only a popup still on screen gets the new selection; a dismissed one is left alone.
         if (popupWindow != null && popupWindow.isShowing()) {
-            this.activity.inputPopup.selectOption(i);
+            this.activity.inputPopup.selectOption(index);
         }
         // list position -> stored price type: 0 -> 1, 1 -> 4, 2 -> 3
-        if (i == 0) {
+        if (index == 0) {
             this.activity.optionStopWinTypeId = 1;
             this.activity.stopWinArgs.putInt("stopWinType", 1);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 1);
-        } else if (i == 1) {
+        } else if (index == 1) {
             this.activity.optionStopWinTypeId = 4;
             this.activity.stopWinArgs.putInt("stopWinType", 4);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 4);
-        } else if (i == 2) {
+        } else if (index == 2) {
             this.activity.optionStopWinTypeId = 3;
             this.activity.stopWinArgs.putInt("stopWinType", 3);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 3);
@@ -46,13 +46,13 @@ class StopWinTypeSelector implements PanelHost.CurrencyListener {
         CloudManager.setRemindFlag(2, true);
         // The tip and its limit-move text show only when the chosen label equals the market-price
         // string; any other label hides the tip.
-        if (this.activity.priceTypeLabels[i].equals(MyApplication.getAppContext().getString(R.string.marketPrice))) {
+        if (this.activity.priceTypeLabels[index].equals(MyApplication.getAppContext().getString(R.string.marketPrice))) {
             this.activity.optionStopProfitTip.setVisibility(0);
             TextHelper.setTextFromRes(R.string.limitMovePrice, (TextView) this.activity.optionStopProfitTip);
         } else {
             this.activity.optionStopProfitTip.setVisibility(8);
         }
-        this.activity.optionStopProfitPrice.setText(this.activity.priceTypeLabels[i]);
+        this.activity.optionStopProfitPrice.setText(this.activity.priceTypeLabels[index]);
         this.activity.optionStopProfitPrice.setTextColor(this.activity.hintColor);
         this.activity.optionStopProfitTip.setTextColor(this.activity.hintColor);
         this.activity.optionStopProfitLabel.setTextColor(this.activity.textColor);
