@@ -42,9 +42,9 @@ public class CycleAboutSettingActivity extends BaseActivity {
 		ll_act_title.setVisibility(View.VISIBLE);
 		
 		backButton=(CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_left_btn);
-		int p = (int)(DeviceInfo2.displayMetrics.density * 10);
+		int padding = (int)(DeviceInfo2.displayMetrics.density * 10);
 		// Padding is 10 dp converted to pixels and truncated, as on the other setting pages.
-		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, p, p, p, p, new CycleAboutSettingFinishClickListener(this));
+		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new CycleAboutSettingFinishClickListener(this));
 		// Any theme other than 1 (day) gets the light back icon and the night orange color.
 		if (ThemePrefs.getIntValue("theme", 1) != 1) {
 			backButton.updateIcon(R.drawable.ic_back_light);
