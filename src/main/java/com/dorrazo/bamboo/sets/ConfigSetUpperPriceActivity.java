@@ -112,8 +112,8 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 		backButton = (CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_left_btn);
 		// Padding of 10 dp on each side. At density 3.0 this gives 30 px, and the int cast
 		// truncates any fraction.
-		int p = (int)(DeviceInfo2.displayMetrics.density * 10);
-		backButton.setupIcon(true,R.drawable.ic_back,R.color.color_orange,p,p,p,p,new ConfigSetUpperPriceBackListener(this));
+		int padding = (int)(DeviceInfo2.displayMetrics.density * 10);
+		backButton.setupIcon(true,R.drawable.ic_back,R.color.color_orange,padding,padding,padding,padding,new ConfigSetUpperPriceBackListener(this));
 		if (ThemePrefs.getIntValue("theme", 1) != 1) {
 			backButton.updateIcon(R.drawable.ic_back_light);
 			backButton.setColorRes(R.color.color_orange_fc7f4d);
