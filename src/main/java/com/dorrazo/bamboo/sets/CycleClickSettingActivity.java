@@ -42,8 +42,8 @@ public class CycleClickSettingActivity extends BaseActivity {
 		View ll_act_title = findViewById(R.id.title);
 		ll_act_title.setVisibility(View.VISIBLE);
 		backButton=(CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_left_btn);
-		int p = (int)(DeviceInfo2.displayMetrics.density * 10);
-		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, p, p, p, p, new CycleClickSettingFinishClickListener(this));
+		int padding = (int)(DeviceInfo2.displayMetrics.density * 10);
+		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new CycleClickSettingFinishClickListener(this));
 		if (ThemePrefs.getIntValue("theme", 1) != 1) {
 			backButton.updateIcon(R.drawable.ic_back_light);
 			backButton.setColorRes(R.color.color_orange_fc7f4d);
