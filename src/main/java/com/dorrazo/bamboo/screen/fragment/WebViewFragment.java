@@ -1006,15 +1006,15 @@ public class WebViewFragment extends Fragment {
 
     /** 检查SDCard是否存在*/
     public final boolean isExternalStorageMounted() {
-        boolean r = Environment.getExternalStorageState().equals(
+        boolean mounted = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
-        if (!r) {
+        if (!mounted) {
             Toast.makeText(
                     getActivity(),
                     MyApplication.getAppContext().getResources().getString(R.string.pleaseInterjectMemoryCard_useFunction),
                     Toast.LENGTH_SHORT).show();
         }
-        return r;
+        return mounted;
     }
 
     protected String cameraImagePath;
