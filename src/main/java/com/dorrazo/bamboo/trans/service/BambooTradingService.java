@@ -932,56 +932,56 @@ public class BambooTradingService extends Service {
                                             // 0 and 1 together leave warningPrice at
                                             // limitValueDown, and bits 7 and 8 together leave
                                             // warningPosition at positionDown.
-                                            int v = listRes.getAlarmCondType();
-                                            if ((v & 1) == 1) {
+                                            int condTypeBits = listRes.getAlarmCondType();
+                                            if ((condTypeBits & 1) == 1) {
                                                 done.setIsTouchPriceCap(true);
                                                 done.setWarningPrice(listRes.getLimitValueUp());
                                             }
-                                            if (((v >> 1) & 1) == 1) {
+                                            if (((condTypeBits >> 1) & 1) == 1) {
                                                 done.setIsTouchPriceFloor(true);
                                                 done.setWarningPrice(listRes.getLimitValueDown());
                                             }
-                                            if (((v >> 2) & 1) == 1) {
+                                            if (((condTypeBits >> 2) & 1) == 1) {
                                                 done.setIsTouchIncreasingCap(true);
                                                 done.setWarningIncreasing(listRes.getUpperLimitPercent());
                                             }
-                                            if (((v >> 3) & 1) == 1) {
+                                            if (((condTypeBits >> 3) & 1) == 1) {
                                                 done.setIsTouchIncreasingFloor(true);
                                                 done.setWarningIncreasing(listRes.getLowerLimitPercent());
                                             }
-                                            if (((v >> 4) & 1) == 1) {
+                                            if (((condTypeBits >> 4) & 1) == 1) {
                                                 done.setTouchPriceCap2(true);
                                                 done.setWarningPrice(listRes.getLimitValueUp2());
                                             }
-                                            if (((v >> 5) & 1) == 1) {
+                                            if (((condTypeBits >> 5) & 1) == 1) {
                                                 done.setTouchPriceFloor2(true);
                                                 done.setWarningPrice(listRes.getLimitValueDown2());
                                             }
-                                            if (((v >> 6) & 1) == 1) {
+                                            if (((condTypeBits >> 6) & 1) == 1) {
                                                 done.setTurnover(true);
                                                 done.setTradingVolume(listRes.getTradeVol());
                                             }
-                                            if (((v >> 7) & 1) == 1) {
+                                            if (((condTypeBits >> 7) & 1) == 1) {
                                                 done.setIsTouchPositionCap(true);
                                                 done.setWarningPosition(listRes.getPositionUp());
                                             }
-                                            if (((v >> 8) & 1) == 1) {
+                                            if (((condTypeBits >> 8) & 1) == 1) {
                                                 done.setIsTouchPositionFloor(true);
                                                 done.setWarningPosition(listRes.getPositionDown());
                                             }
-                                            if (((v >> 9) & 1) == 1) {
+                                            if (((condTypeBits >> 9) & 1) == 1) {
                                                 done.setIsTouchFastIncreasingCap(true);
                                                 done.setWarningFastIncreasing(listRes.getFastUpperLimitPercent());
                                             }
-                                            if (((v >> 10) & 1) == 1) {
+                                            if (((condTypeBits >> 10) & 1) == 1) {
                                                 done.setIsTouchFastIncreasingFloor(true);
                                                 done.setWarningFastIncreasing(listRes.getFastLowerLimitPercent());
                                             }
-                                            if (((v >> 11) & 1) == 1) {
+                                            if (((condTypeBits >> 11) & 1) == 1) {
                                                 done.setIsTouchPriceUpperLimit(true);
                                                 done.setPriceUpperLimitValue(listRes.getPriceUpperLimit());
                                             }
-                                            if (((v >> 12) & 1) == 1) {
+                                            if (((condTypeBits >> 12) & 1) == 1) {
                                                 done.setIsTouchPriceLowerLimit(true);
                                                 done.setPriceLowerLimitValue(listRes.getPriceLowerLimit());
                                             }
@@ -1377,7 +1377,7 @@ public class BambooTradingService extends Service {
     @TargetApi(26)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int r = super.onStartCommand(intent, flags, startId);
+        int startMode = super.onStartCommand(intent, flags, startId);
         boolean res = false;
         try {
             // A null intent or one with startServiceInitReceiver set skips the foreground handling
@@ -1417,7 +1417,7 @@ public class BambooTradingService extends Service {
             AppLogger.logException("前台服务器调起提示后台运行的通知显示错误:", e, false);
         }
         // The value from super is returned even when handling threw.
-        return r;
+        return startMode;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
