@@ -255,16 +255,16 @@ public class MarketQuoteListView extends ColorListView {
 	int filterMode = 0;
 	private HashMap<String, ArrayList<String>> filterKeyMap;
 	private Collection<String> visibleKeys;
-	public MarketQuoteListView(Context context2) {
-		super(context2);
+	public MarketQuoteListView(Context context) {
+		super(context);
 		// The color resource ids must be chosen before the background and divider colors below are
 		// looked up.
 		applyThemeColors();
-		this.context = context2;
+		this.context = context;
 		setOnItemClickListener(itemClickListener);
 		setOnItemLongClickListener(longClickListener);
 		setOnTouchListener(touchListener);
-		setBackgroundColor(context2.getResources().getColor(backgroundColorRes));
+		setBackgroundColor(context.getResources().getColor(backgroundColorRes));
 		// A zero cache color hint keeps scrolling from painting a solid color over the themed
 		// background.
 		setCacheColorHint(0);
@@ -275,7 +275,7 @@ public class MarketQuoteListView extends ColorListView {
 		// The transparent selector hides the pressed-row highlight.
 		setSelector(android.R.color.transparent);
 		// 设置分割线
-		setDivider(new ColorDrawable(context2.getResources().getColor(dividerColorRes)));
+		setDivider(new ColorDrawable(context.getResources().getColor(dividerColorRes)));
 		// 设置分割线大小
 		this.setDividerHeight(1);
 	}
@@ -1143,10 +1143,9 @@ public class MarketQuoteListView extends ColorListView {
 					}
 				 	else{
 				 		if (UpdateManager.installOnly) {
-				 			Context context2 = context;
 							CustomDepthDialog.createTextDialog(
-									context2,
-									context2.getResources().getString(
+									context,
+									context.getResources().getString(
 											R.string.custom_dialog_commontitle),
 									context.getResources().getString(
 											R.string.theEditionUnsupportTrade),
@@ -1201,10 +1200,9 @@ public class MarketQuoteListView extends ColorListView {
 			}
 		}else{
 			if (UpdateManager.installOnly) {
-				Context context2 = context;
 				CustomDepthDialog.createTextDialog(
-						context2,
-						context2.getResources().getString(
+						context,
+						context.getResources().getString(
 								R.string.custom_dialog_commontitle),
 						context.getResources().getString(
 								R.string.theEditionUnsupportTrade),
