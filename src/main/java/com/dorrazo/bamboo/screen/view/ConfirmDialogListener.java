@@ -8,9 +8,9 @@ import app.dialog.DialogButtonListener;
 class ConfirmDialogListener implements DialogButtonListener {
     final TakeOrderPFBankOTCView view;
     
-    ConfirmDialogListener(TakeOrderPFBankOTCView view1) {
+    ConfirmDialogListener(TakeOrderPFBankOTCView view) {
         super();
-        this.view = view1;
+        this.view = view;
     }
     
     @Override
