@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class OnDialogDismissListener implements DialogInterface.OnDismissListener {
     final TakeOrderPFBankOTCView view;
     
-    OnDialogDismissListener(TakeOrderPFBankOTCView view1) {
+    OnDialogDismissListener(TakeOrderPFBankOTCView view) {
         super();
-        this.view = view1;
+        this.view = view;
     }
     
     @Override
