@@ -8,9 +8,9 @@ import com.dorrazo.bamboo.screen.common.ToggleGroup;
 class TakeOrderItemClickCallback implements ToggleGroup.OnItemClickListener {
     final TakeOrderPFBankOTCView view;
     
-    TakeOrderItemClickCallback(TakeOrderPFBankOTCView view1) {
+    TakeOrderItemClickCallback(TakeOrderPFBankOTCView view) {
         super();
-        this.view = view1;
+        this.view = view;
     }
     
     @Override
