@@ -5,9 +5,9 @@ import android.view.View;
 class TakeOrderPFBankOTCClickListener implements View.OnClickListener {
     final TakeOrderPFBankOTCView view;
     
-    TakeOrderPFBankOTCClickListener(TakeOrderPFBankOTCView view1) {
+    TakeOrderPFBankOTCClickListener(TakeOrderPFBankOTCView view) {
         super();
-        this.view = view1;
+        this.view = view;
     }
     
     @Override
