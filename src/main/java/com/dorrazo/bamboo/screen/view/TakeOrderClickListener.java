@@ -75,8 +75,8 @@ class TakeOrderClickListener implements View.OnClickListener {
                 // The bid side looks for held positions with bidAsk "3", the opposite of the ask
                 // check.
                 if (stockView.usMode && TradeDataCache.positionList != null && TradeDataCache.positionList.size() > 0) {
-                    for (FixPositionResBean item2 : (ArrayList<FixPositionResBean>) (ArrayList) TradeDataCache.positionList) {
-                        if (item2.getExchangeNo().equals(type) && item2.getContractCode().equals(stockView.displayCode) && "3".equals(item2.getBidAsk()) && handNum <= ((int) Float.parseFloat(item2.getOpenQty()))) {
+                    for (FixPositionResBean item : (ArrayList<FixPositionResBean>) (ArrayList) TradeDataCache.positionList) {
+                        if (item.getExchangeNo().equals(type) && item.getContractCode().equals(stockView.displayCode) && "3".equals(item.getBidAsk()) && handNum <= ((int) Float.parseFloat(item.getOpenQty()))) {
                             eflag = "1";
                         }
                     }
