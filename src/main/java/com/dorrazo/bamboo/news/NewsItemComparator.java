@@ -13,11 +13,11 @@ class NewsItemComparator
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
-        NewsListItem newslistitem = (NewsListItem)obj;
-        NewsListItem newslistitem1 = (NewsListItem)obj1;
+        NewsListItem lhsItem = (NewsListItem)lhs;
+        NewsListItem rhsItem = (NewsListItem)rhs;
         // Sorts by descending date, so date 5 sorts before 3.
-        return -(newslistitem.getDate() - newslistitem1.getDate());
+        return -(lhsItem.getDate() - rhsItem.getDate());
     }
 }
