@@ -21,7 +21,7 @@ class ActiveCycleSettingDragListener implements ListExpandDeleDragSortItem.OnIte
     }
 
     @Override
-    public void onItemChecked(ListExpandDeleDragSortItem view, boolean b, long id, boolean d) {
+    public void onItemChecked(ListExpandDeleDragSortItem view, boolean checked, long id, boolean forceAllowCheck) {
         presenter.deleteCycleById(id);
     }
 }
