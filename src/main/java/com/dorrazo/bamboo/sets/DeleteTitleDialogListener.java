@@ -19,9 +19,9 @@ class DeleteTitleDialogListener implements CycleListAdapter.ItemCallback {
      * Drops the first global option title whose setting content equals the row's "Text1". It
      * returns true even if nothing matched.
      */
-    public boolean onDeleteRequested(boolean z, Object obj) {
+    public boolean onDeleteRequested(boolean z, Object item) {
         this.activity.dataChanged = true;
-        HashMap hashMap = (HashMap) obj;
+        HashMap hashMap = (HashMap) item;
         String titleText = (String) hashMap.get("Text1");
         Iterator it = AppConstants.optionQuoteTitles.iterator();
         while (it.hasNext()) {
