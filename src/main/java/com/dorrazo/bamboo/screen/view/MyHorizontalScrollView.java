@@ -59,7 +59,7 @@ public class MyHorizontalScrollView extends HorizontalscrollviewWithScrollListen
         this.setHorizontalFadingEdgeEnabled(false);
     }
 
-    static void access$18800(MyHorizontalScrollView view) {
+    static void onScrollStopped(MyHorizontalScrollView view) {
         view.getId();
         throw null;
     }

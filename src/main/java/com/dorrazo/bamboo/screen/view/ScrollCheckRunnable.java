@@ -18,7 +18,7 @@ final class ScrollCheckRunnable implements Runnable
 		{
 			
 			scrollView.lastScrollTime = -1L;
-			MyHorizontalScrollView.access$18800(scrollView);
+			MyHorizontalScrollView.onScrollStopped(scrollView);
 			return;
 		}
 		else
