@@ -15,6 +15,6 @@ class OfflinePushClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        OfflinePushSettingActivity.access$13400(activity);
+        OfflinePushSettingActivity.finishWithBackAnimation(activity);
     }
 }

@@ -55,7 +55,7 @@ public class OfflinePushSettingActivity extends BaseActivity {
     /**
      * Closes the page with the back transition, the same two steps the back key runs.
      */
-    static void access$13400(OfflinePushSettingActivity activity) {
+    static void finishWithBackAnimation(OfflinePushSettingActivity activity) {
         activity.finishImpl();
         activity.animationActivityGoBack();
     }
