@@ -12,7 +12,7 @@ class PFDefaultPointClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The clicked view is passed to access$23300 together with the page root view and 1.
+	 * The clicked view is passed to showInputPopup together with the page root view and 1.
 	 */
 	@Override
 	public void onClick(View view) {
