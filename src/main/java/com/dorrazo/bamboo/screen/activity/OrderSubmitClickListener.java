@@ -87,7 +87,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
                 double inputPrice = activity.priceTv.getLockedPrice();
                 String buyOrSell = activity.spinBuy.getSelectedValue();
                 float specialPirceMax = activity.priceTv.getPriceValue();
-                float specialPirceMin = activity.priceTv.getMinChange();
+                float specialPirceMin = activity.priceTv.getPriceScale();
                 float price = AppUtils.parseFloatWithFlag(true, (float) inputPrice, specialPirceMin);
                 float lowerlimit = Float.valueOf(TradeUtils.adjustPriceByTick(true, WatchChartTakeOrderActivity.quoteBean.getBidPrice(), specialPirceMin));
                 float upperlimit = Float.valueOf(TradeUtils.adjustPriceByTick(true, WatchChartTakeOrderActivity.quoteBean.getAskPrice(), specialPirceMin));

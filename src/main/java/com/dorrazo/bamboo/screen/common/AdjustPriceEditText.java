@@ -83,7 +83,7 @@ public class AdjustPriceEditText extends InputUseTextView{
         }
     }
 
-    public float getMinChange(){
+    public float getPriceScale(){
         return priceScale;
     }
     /**

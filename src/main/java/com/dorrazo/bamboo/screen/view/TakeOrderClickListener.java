@@ -25,7 +25,7 @@ class TakeOrderClickListener implements View.OnClickListener {
         float handNum = this.stockView.handNumInput.getCurrentValue();
         int priceType = this.stockView.priceInput.getTypeIndex();
         float perMinPrice = this.stockView.priceInput.getPriceValue();
-        float priceFormat = this.stockView.priceInput.getMinChange();
+        float priceFormat = this.stockView.priceInput.getPriceScale();
         String type = TradeDataCache.getTradeTypeCode(this.stockView.marketId);
         // Key is "<type>,<contractCode>", e.g. "101,X" for type "101" and contract "X". A missing
         // key leaves isBuyBack false.
