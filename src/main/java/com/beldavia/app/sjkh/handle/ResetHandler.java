@@ -37,8 +37,13 @@ public class ResetHandler {
 		}else{
 			activity.clearCookie();
 		}
-		// The fixed url is reloaded in both branches.
-		webView.loadUrl(url);
+		// The fixed url is reloaded in both branches, on the UI thread that WebView requires.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 
 	}
 	

@@ -116,4 +116,24 @@ public class OpenAccountOnLineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:netCb({})", shadowOf(web).getLastLoadedUrl());
     }
+
+    /** 开户网页在 JavaScript 线程上调用 reset.reloadUrl：首页在界面线程上重新载入 */
+    @Test
+    public void resetFromThePageReloadsOnTheUiThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SjkhMainActivity.class);
+        intent.putExtra("beldaviaUrl", "https://www.testfutures.example/open");
+        SjkhMainActivity activity = Robolectric.buildActivity(SjkhMainActivity.class, intent).setup().get();
+        String[] loaded = new String[1];
+        WebView web = new WebView(activity) {
+            @Override
+            public void loadUrl(String url) {
+                loaded[0] = (Looper.myLooper() == Looper.getMainLooper() ? "ui:" : "other:") + url;
+            }
+        };
+        Thread bridge = new Thread(() -> new com.beldavia.app.sjkh.handle.ResetHandler(web, activity, "https://www.testfutures.example/open").reloadUrl());
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ui:https://www.testfutures.example/open", loaded[0]);
+    }
 }
