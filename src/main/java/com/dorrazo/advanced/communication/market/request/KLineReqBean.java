@@ -197,6 +197,7 @@ public class KLineReqBean extends FrameHeadPair implements Parcelable {
         // everything after it.
         dest.writeLong(requestTime);
         dest.writeInt(requestType);
+        dest.writeInt(byApplyType);
 
 
     }

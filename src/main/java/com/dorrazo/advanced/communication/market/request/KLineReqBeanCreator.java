@@ -20,6 +20,7 @@ final class KLineReqBeanCreator implements Parcelable.Creator {
 		b.klineType = source.readInt();
 		b.requestTime = source.readLong();
 		b.requestType = source.readInt();
+		b.setByApplyType(source.readInt());
 		return b;
 	}
 

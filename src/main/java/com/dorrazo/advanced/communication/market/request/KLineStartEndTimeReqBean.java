@@ -201,6 +201,7 @@ public class KLineStartEndTimeReqBean extends FrameHeadPair implements Parcelabl
         dest.writeInt(klineType);
         dest.writeLong(requestTime);
         dest.writeInt(requestType);
+        dest.writeInt(byApplyType);
         // The boolean goes out as one byte, 1 or 0. The reader should treat any nonzero value as
         // true.
         dest.writeByte((byte) (isSimulation?1:0));

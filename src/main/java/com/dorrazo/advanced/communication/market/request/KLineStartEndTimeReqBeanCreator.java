@@ -21,6 +21,7 @@ final class KLineStartEndTimeReqBeanCreator implements Parcelable.Creator {
 		b.klineType = source.readInt();
 		b.requestTime = source.readLong();
 		b.requestType = source.readInt();
+		b.setByApplyType(source.readInt());
 		b.isSimulation = source.readByte() != 0;
 		return b;
 	}

@@ -181,6 +181,7 @@ public class KLineTradingTimeReqBean extends FrameHeadPair implements Parcelable
         dest.writeInt(klineType);
         dest.writeLong(requestTime);
         dest.writeInt(requestType);
+        dest.writeInt(byApplyType);
         dest.writeByte(highMulti);
     }
 }

@@ -23,6 +23,7 @@ final class KLineTradingTimeReqBeanCreator implements Parcelable.Creator {
 		b.klineType = source.readInt();
 		b.requestTime = source.readLong();
 		b.requestType = source.readInt();
+		b.setByApplyType(source.readInt());
 		b.highMulti = source.readByte();
 		return b;
 	}

@@ -1,0 +1,43 @@
+package com.dorrazo.advanced.communication.market.request;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KLineTradingTimeReqBeanTest {
+
+	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
+		Parcel parcel = Parcel.obtain();
+		bean.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		T copy = creator.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	/** 申请类型经 Parcel 往返后不丢（K线、起止时间K线请求同样） */
+	@Test
+	public void parcelKeepsApplyType() {
+		KLineTradingTimeReqBean trading = new KLineTradingTimeReqBean(5, (byte) 4, 2604, 100, 0, (byte) 0, (byte) 0, 20260101, (byte) 0);
+		trading.setByApplyType(2);
+		trading.setHighMulti((byte) 1);
+		KLineTradingTimeReqBean tradingCopy = copy(trading, KLineTradingTimeReqBean.CREATOR);
+		assertEquals(2, tradingCopy.getByApplyType());
+		assertEquals(1, tradingCopy.getHighMulti());
+		KLineReqBean kline = new KLineReqBean(6, (byte) 4, 2604, 0, 0, 100);
+		kline.setByApplyType(2);
+		assertEquals(2, copy(kline, KLineReqBean.CREATOR).getByApplyType());
+		KLineStartEndTimeReqBean range = new KLineStartEndTimeReqBean(7, (byte) 4, 2604, 0, 0, 100);
+		range.setByApplyType(2);
+		assertEquals(2, copy(range, KLineStartEndTimeReqBean.CREATOR).getByApplyType());
+	}
+}
