@@ -80,20 +80,20 @@ public class SensorRegistry implements SensorEventListener {
         switch (sensorType) {
             case Sensor.TYPE_ACCELEROMETER:
                 if (sensorManager!= null && sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null && listenersByType.get(sensorType) != null){
-                    sensorManager.unregisterListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
                     accelerometerTags.remove(fromWhere);
                     listenersByType.put(sensorType, accelerometerTags);
                     if (accelerometerTags.size() == 0 && sensorManager != null){
+                        sensorManager.unregisterListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
                         listenersByType.remove(Sensor.TYPE_ACCELEROMETER);
                     }
                 }
                 break;
             case Sensor.TYPE_PROXIMITY:
             	if (sensorManager!= null && sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY) != null && listenersByType.get(sensorType) != null){
-                    sensorManager.unregisterListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
                     proximityTags.remove(fromWhere);
                     listenersByType.put(sensorType, proximityTags);
                     if (proximityTags.size() == 0 && sensorManager != null){
+                        sensorManager.unregisterListener(listener, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
                         listenersByType.remove(Sensor.TYPE_PROXIMITY);
                     }
                 }
