@@ -3402,8 +3402,8 @@ public class TradeSessionHandler {
         if (requestSender != null) {
             FixTransferReqTBean request = new FixTransferReqTBean();
             request.setRequestId(AppUtils.newBuilder("").append(nextSequence()).toString());
-            request.setPassword(accountId);
-            request.setUserName(accountNo2);
+            request.setPassword(accountNo2);
+            request.setUserName(accountId);
             request.setClientNo(clientCode);
             request.setTransferType(intent.getStringExtra("transferFlag"));
             request.setBankCode(intent.getStringExtra("bankCode"));

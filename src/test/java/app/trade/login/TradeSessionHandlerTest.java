@@ -160,6 +160,22 @@ public class TradeSessionHandlerTest {
 		assertField(frame, "10035=cu2601");
 	}
 
+	/** 查询银行余额（请求 27）：账号（10001）是交易帐号，资金帐号在 10002 */
+	@Test
+	public void bankBalanceQueryNamesTheTradeAccount() throws Exception {
+		TradeSessionHandler.accountId = "8001";
+		TradeSessionHandler.accountNo2 = "F8001";
+		try {
+			session.onTradeRequest(new Intent().putExtra("request", 27).putExtra("transferFlag", "01").putExtra("bankCode", "B1"));
+			String frame = sent(1)[0];
+			assertField(frame, "10001=8001");
+			assertField(frame, "10002=F8001");
+		} finally {
+			TradeSessionHandler.accountId = "";
+			TradeSessionHandler.accountNo2 = "";
+		}
+	}
+
 	@Test
 	public void conditionIntentCarriesTheConditionFields() throws Exception {
 		session.onTradeRequest(new Intent().putExtra("request", 32).putExtra("exchangeNo", "SHFE")
