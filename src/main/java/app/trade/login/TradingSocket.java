@@ -521,7 +521,7 @@ public class TradingSocket implements Runnable {
         this.pendingTask = pendingTask;
     }
 
-    public void enqueue(android.os.Parcelable item) throws IOException {
+    public synchronized void enqueue(android.os.Parcelable item) throws IOException {
         try {
             sendQueue.put(item);
         } catch (InterruptedException e) {
@@ -1087,7 +1087,7 @@ public class TradingSocket implements Runnable {
     }
 
     private class SendThread extends Thread {
-        private boolean running = false;
+        private boolean running = true;
 
         public void shutdown() {
             running = false;

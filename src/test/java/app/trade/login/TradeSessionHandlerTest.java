@@ -12,6 +12,7 @@ import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
+import com.dorrazo.advanced.communication.trade.request.FixTestReqTBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
@@ -30,6 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.SocketException;
 import java.util.Arrays;
@@ -158,6 +160,23 @@ public class TradeSessionHandlerTest {
 		assertField(frame, "35=13400");
 		assertField(frame, "10030=SHFE");
 		assertField(frame, "10035=cu2601");
+	}
+
+	/** 几帧紧接着交给 socket：只有一个发送线程在写这条流 */
+	@Test
+	public void backToBackFramesShareOneSendThread() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			socket.enqueue(new FixTestReqTBean());
+		}
+		int senders = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().endsWith("TradingSocket$SendThread")) {
+				Field outer = thread.getClass().getDeclaredField("this$0");
+				outer.setAccessible(true);
+				senders += outer.get(thread) == socket ? 1 : 0;
+			}
+		}
+		assertEquals(1, senders);
 	}
 
 	/** 查询银行余额（请求 27）：账号（10001）是交易帐号，资金帐号在 10002 */
