@@ -70,6 +70,8 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
     // their removals and sends stay done.
     try {
         int didDel = 0;
+        // Numbers the converted records of this call, so each gets its own request id after customs.
+        int converted = 0;
 
         // ---- 条件单列表 ----
         for (int idx = TradeDataManager.pendingConditionList.size() - 1; idx >= 0; --idx) {
@@ -132,7 +134,7 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
             newBean.setPcStopProfitPrice(rec.getPcStopProfitPrice());
             newBean.setFuturesType(rec.getMFuturestype());
             newBean.setCloseTodayFirst(false);
-            newBean.setReqIdentify(customs);
+            newBean.setReqIdentify(customs + (++converted));
             AppLogger.enqueueLog("Trade", "Condition", "转化本地条件单:" + newBean.toString());
             // The bean is stored under its request id here, and also in one of two maps chosen by whether the condition type
             // is "2". This happens whether or not a socket is given.
@@ -215,7 +217,7 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
             newBean.setPcStopProfitPrice(rec.getPcStopProfitPrice());
             newBean.setFuturesType(rec.getMFuturestype());
             newBean.setCloseTodayFirst(false);
-            newBean.setReqIdentify(customs);
+            newBean.setReqIdentify(customs + (++converted));
             AppLogger.enqueueLog("Trade", "Condition", "转化本地条件单:" + newBean.toString());
             TradeDataManager.positionKeyMap.put(newBean.getReqIdentify(), newBean);
             if ("2".equals(newBean.getCondiType())) {
