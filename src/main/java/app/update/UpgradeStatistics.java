@@ -66,6 +66,9 @@ public class UpgradeStatistics {
     public static void updateLevel() {
         long time = new Date().getTime();
         ServerIpSelector.cachedPrefs.edit().putLong(AppConstants.KEY_INSTALL_TIME, time).commit();
+        //前一版本积分
+        float oldUserScore = ServerIpSelector.cachedPrefs.getFloat(UpdateManager.baseVersionCode - 1 + "", 0f);
+        int currentLevel = getLevel();
         if (getLevel() == 1) {
             float userScore = getScore();
             float userScoreNewVersion = ServerIpSelector.cachedPrefs.getFloat(UpdateManager.baseVersionCode + "", 0f);
@@ -79,9 +82,6 @@ public class UpgradeStatistics {
         long installTime = ServerIpSelector.cachedPrefs.getLong(AppConstants.KEY_INSTALL_TIME, 0L);
         //用户上一版本升级使用时长
         long userTime = installTime - ServerIpSelector.cachedPrefs.getLong(AppConstants.KEY_SESSION_TIME, 0L);
-        //前一版本积分
-        float oldUserScore = ServerIpSelector.cachedPrefs.getFloat(UpdateManager.baseVersionCode - 1 + "", 0f);
-        int currentLevel = getLevel();
         boolean needToUpdate = isVersionBehind(UpdateManager.currentVersion, UpdateManager.latestVersion);
         if (isUpdateRefuse) {
             if (oldUserScore > 60f && currentLevel == 1) {

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.init.AppInitializer;
 import app.net.DomainConfig;
+import app.serverip.ServerIpSelector;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,29 @@ public class UpdateManagerTest {
         assertTrue(UpdateManager.isVersionTooOld());
         UpdateManager.minVersion = "1";
         assertFalse(UpdateManager.isVersionTooOld());
+    }
+
+    /** 升级后第一次定级：上一版本积分过 60 的 1 级用户，版本没有落后两版以上，仍是 1 级 */
+    @Test
+    public void highScoreOfThePreviousVersionKeepsLevelOneAfterTheUpgrade() {
+        if (AppInitializer.getContext() == null) {
+            AppInitializer.init(RuntimeEnvironment.getApplication());
+        }
+        int baseVersionCode = UpdateManager.baseVersionCode;
+        String currentVersion = UpdateManager.currentVersion;
+        String latestVersion = UpdateManager.latestVersion;
+        UpdateManager.baseVersionCode = 10;
+        UpdateManager.currentVersion = "5.9";
+        UpdateManager.latestVersion = "5.9";
+        ServerIpSelector.cachedPrefs.edit().putFloat("9", 80f).putInt(AppConstants.KEY_UPGRADE_LEVEL, 2)
+                .putLong(AppConstants.KEY_SESSION_TIME, System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000).commit();
+        try {
+            UpgradeStatistics.updateLevel();
+            assertEquals(1, ServerIpSelector.cachedPrefs.getInt(AppConstants.KEY_UPGRADE_LEVEL, 0));
+        } finally {
+            UpdateManager.baseVersionCode = baseVersionCode;
+            UpdateManager.currentVersion = currentVersion;
+            UpdateManager.latestVersion = latestVersion;
+        }
     }
 }
