@@ -473,6 +473,49 @@ public final class UserIndexListApplyTask {
      * Same String-or-ByteString holder as the message. It starts at "" to match clear().
      */
     private java.lang.Object userid_ = "";
+    /**
+     * <code>string userid = 1;</code>
+     */
+    public java.lang.String getUserid() {
+      java.lang.Object ref = userid_;
+      if (!(ref instanceof java.lang.String)) {
+        java.lang.String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
+        userid_ = s;
+        return s;
+      }
+      return (java.lang.String) ref;
+    }
+    /**
+     * <code>string userid = 1;</code>
+     */
+    public PBBuilder setUserid(java.lang.String value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      userid_ = value;
+      onChanged();
+      return this;
+    }
+    /**
+     * Bytes that are not valid UTF-8 are rejected with IllegalArgumentException.
+     */
+    public PBBuilder setUseridBytes(com.google.protobuf.ByteString value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      checkByteStringIsUtf8(value);
+      userid_ = value;
+      onChanged();
+      return this;
+    }
+    /**
+     * <code>string userid = 1;</code>
+     */
+    public PBBuilder clearUserid() {
+      userid_ = getDefaultInstance().getUserid();
+      onChanged();
+      return this;
+    }
     public PBBuilder setUnknownFields(
         final UnknownFieldSet unknownFields) {
       return super.setUnknownFields(unknownFields);
