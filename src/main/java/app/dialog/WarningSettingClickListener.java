@@ -177,14 +177,13 @@ class WarningSettingClickListener implements View.OnClickListener {
 
             case R.id.check_max_text2:
             case R.id.edt_max2_dialog:
-                // The else branch also runs when the field already has text. A non-zero
-                // fallbackValue then replaces that text, and a fallbackValue of 0 leaves the field
-                // unchanged.
+                // An empty field without a valid quote takes a non-zero fallbackValue; text already
+                // in the field is left as it is.
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.maxPriceInput2, null, true);
                 if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.maxPriceInput2.getValue().trim().isEmpty()) {
                     dialog.maxPriceInput2.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
-                } else {
+                } else if (dialog.maxPriceInput2.getValue().trim().isEmpty()) {
                     if (dialog.fallbackValue != 0) {
                         dialog.maxPriceInput2.setText(MarketOptionActivity.format(dialog.fallbackValue, dialog.decimalPlaces, 0));
                     }
@@ -196,7 +195,7 @@ class WarningSettingClickListener implements View.OnClickListener {
                 if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.minPriceInput2.getValue().trim().isEmpty()) {
                     dialog.minPriceInput2.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
-                } else {
+                } else if (dialog.minPriceInput2.getValue().trim().isEmpty()) {
                     if (dialog.fallbackValue != 0) {
                         dialog.minPriceInput2.setText(MarketOptionActivity.format(dialog.fallbackValue, dialog.decimalPlaces, 0));
                     }
@@ -250,7 +249,7 @@ class WarningSettingClickListener implements View.OnClickListener {
                 if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.maxPriceInput.getValue().trim().isEmpty()) {
                     dialog.maxPriceInput.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
-                } else {
+                } else if (dialog.maxPriceInput.getValue().trim().isEmpty()) {
                     if (dialog.fallbackValue != 0) {
                         dialog.maxPriceInput.setText(MarketOptionActivity.format(dialog.fallbackValue, dialog.decimalPlaces, 0));
                     }
@@ -262,7 +261,7 @@ class WarningSettingClickListener implements View.OnClickListener {
                 if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.minPriceInput.getValue().trim().isEmpty()) {
                     dialog.minPriceInput.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
-                } else {
+                } else if (dialog.minPriceInput.getValue().trim().isEmpty()) {
                     if (dialog.fallbackValue != 0) {
                         dialog.minPriceInput.setText(MarketOptionActivity.format(dialog.fallbackValue, dialog.decimalPlaces, 0));
                     }

@@ -205,6 +205,18 @@ public class EarlyWarningDialogTest {
 		return list.getAdapter();
 	}
 
+	/** 没有有效行情、设了后备价（如排名页所设）：用户在最高价里已填的价，再点这一栏时不被后备价盖掉 */
+	@Test
+	public void typedMaxPriceStaysWhenTheFieldIsTappedAgain() {
+		MarketOptionActivity a = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		a.showEarlyWarningDialog(2, 201, "m2605", "豆粕2605", new QuoteBean(), 0);
+		EarlyWarningDialog d = (EarlyWarningDialog) ShadowDialog.getLatestDialog();
+		d.setFallbackValue(2895f);
+		d.maxPriceInput.setValue("2900");
+		d.maxPriceInput.performClick();
+		assertEquals("2900", d.maxPriceInput.getValue());
+	}
+
 	/** 预警框标题的图缺：标题图旁有“预警”，右上的关闭按钮带“关闭” */
 	@Test
 	public void titleIconAndCloseButtonCarryTheirWords() {
