@@ -2,6 +2,7 @@ package app.broker.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.beldavia.app.cfmmckh.activity.BeldaviaMainActivity;
@@ -30,23 +31,23 @@ final class OpenAccountCallback implements HttpCallback {
 
     @Override
     public void fail(String errorMsg) {
-        // prepare gives the calling thread a Looper so the listener can use one. loop blocks this
-        // thread until that Looper quits.
-        Looper.prepare();
-        // 处理失败回调信息
-        // 防止回调为空
-        if (BrokerAccountLauncher.callback != null)
-            BrokerAccountLauncher.callback.onResult(100, errorMsg);
-        Looper.loop();
+        // The listener runs on the main thread, whose Looper it can use; the calling thread (the
+        // lookup's, or the main thread itself) goes on at once.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // 处理失败回调信息
+            // 防止回调为空
+            if (BrokerAccountLauncher.callback != null)
+                BrokerAccountLauncher.callback.onResult(100, errorMsg);
+        });
     }
 
     @Override
     public void success(Map<String, Object> info) {
         if (info == null) {
-            Looper.prepare();
-            if (BrokerAccountLauncher.callback != null)
-                BrokerAccountLauncher.callback.onResult(200, "info为null");
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (BrokerAccountLauncher.callback != null)
+                    BrokerAccountLauncher.callback.onResult(200, "info为null");
+            });
             return;
         }
         Intent intent;
@@ -59,12 +60,12 @@ final class OpenAccountCallback implements HttpCallback {
         } else if ("5".equals(flag)) {
             intent = new Intent(context, BeldaviaMainActivity.class);
         } else {
-            Looper.prepare();
-            // 处理失败回调信息
-            // 防止回调为空
-            if (BrokerAccountLauncher.callback != null)
-                BrokerAccountLauncher.callback.onResult(300, info.toString());
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // 处理失败回调信息
+                // 防止回调为空
+                if (BrokerAccountLauncher.callback != null)
+                    BrokerAccountLauncher.callback.onResult(300, info.toString());
+            });
             return;
         }
 

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import app.broker.account.BrokerAccountLauncher;
+
 import com.beldavia.app.sjkh.SjkhMainActivity;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.OpenAccountConfigTask;
@@ -54,6 +56,33 @@ public class OpenAccountOnLineActivityTest {
         assertEquals("https://www.testfutures.example/open", next.getStringExtra("beldaviaUrl"));
         assertEquals("0123", next.getStringExtra("brokerId"));
         assertEquals("01", next.getStringExtra("channel"));
+    }
+
+    /** 先查开户地址（usingTarget 5）而地址连不上：结果 100 报给监听，送结果的线程不停在 Looper.loop 里 */
+    @Test
+    public void failedAddressLookupReportsWithoutHoldingItsThread() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<Thread> delivered = new java.util.concurrent.atomic.AtomicReference<Thread>();
+        java.util.concurrent.atomic.AtomicInteger code = new java.util.concurrent.atomic.AtomicInteger(-1);
+        BrokerAccountLauncher.getInstance().setCallback((c, msg) -> {
+            delivered.set(Thread.currentThread());
+            code.set(c);
+        });
+        java.util.HashMap<String, String> param = new java.util.HashMap<String, String>();
+        param.put("url", "http://127.0.0.1:9"); // 不通的端口
+        param.put("usingTarget", "5");
+        param.put("broker", "0123");
+        try {
+            BrokerAccountLauncher.launch(RuntimeEnvironment.getApplication(), param);
+            for (int i = 0; i < 400 && code.get() == -1; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(100, code.get());
+            Thread.sleep(200);
+            assertEquals(false, java.util.Arrays.toString(delivered.get().getStackTrace()).contains("Looper.loop"));
+        } finally {
+            BrokerAccountLauncher.getInstance().setCallback(null);
+        }
     }
 
     /** 开户列表：OpenAccountConfigTask 问（测试接口设置指向的）服务器无更新，取安装包中的列表；公司的开户按钮在屏上，手指点它打开开户网页 */
