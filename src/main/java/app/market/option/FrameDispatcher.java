@@ -4004,6 +4004,8 @@ public class FrameDispatcher implements Runnable {
 		}
 	}
 
+	// A body in memory is checked against the bytes it has left; for the socket stream, whose
+	// available() counts only what is buffered, callers pass null.
 	private static int bodyLength(int length, DataInputStream source) throws IOException {
 		if (length < 0 || (source != null && length > source.available())) {
 			throw new IOException("invalid frame length: " + length);
@@ -4156,7 +4158,7 @@ public class FrameDispatcher implements Runnable {
 
 	private void handleFixResponse(FrameHead head, DataInputStream dis) throws IOException {
 		try {
-			byte[] bytes = new byte[bodyLength(head.getSequence() - 8, dis)];
+			byte[] bytes = new byte[bodyLength(head.getSequence() - 8, dis == input ? null : dis)];
 			dis.readFully(bytes);
 			byte[] resultBytes = new com.dorrazo.advanced.common.utils.cipher.FixMessageCodec().decodeMessage(1, bytes);
 			if (resultBytes == null || resultBytes.length == 0) {
@@ -4351,7 +4353,7 @@ public class FrameDispatcher implements Runnable {
 			cloudAccountPermissionQueryResBean.setFrameHead(head);
 			cloudAccountPermissionQueryResBean.setSubFrameHead(subHead);
 			// 读取云账号权限返回
-			byte[] bytes = new byte[bodyLength(head.getSequence() - 8, dis)];
+			byte[] bytes = new byte[bodyLength(head.getSequence() - 8, dis == input ? null : dis)];
 			dis.readFully(bytes);
 			byte[] resultBytes = new com.dorrazo.advanced.common.utils.cipher.FixMessageCodec().decodeMessage(1, bytes);
 			if (resultBytes != null) {

@@ -19,6 +19,8 @@ import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +34,20 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.connect.handler.QuoteConnectionMonitor;
+import app.quote.bean.BundleRequest;
 import c.h.c.c.bridge.ThemeManager;
 
 import quoteserver.QuoteServer;
@@ -259,6 +265,40 @@ public class QuoteConnectionTest {
 				assertTrue(await(() -> (Long) received.get(socket) != 0));
 			}
 			handler.stop();
+		}
+	}
+
+	/** 云预警应答（0x7022）的帧体晚于帧头到达：读线程等帧体读完，应答照常发给预警事件通道 */
+	@Test
+	public void cloudWarningAnswerWhoseBodyArrivesLaterIsRead() throws Exception {
+		Method fix = Class.forName("quoteserver.Frame").getDeclaredMethod("fix", int.class, String.class, int.class);
+		fix.setAccessible(true);
+		byte[] frame = (byte[]) fix.invoke(null, 1, "35=18202\00149=quote\00156=0001\00134=1\001", 0x7022); // 加预警应答
+		WarningEvents events = new WarningEvents();
+		EventBus.getDefault().register(events);
+		try (ServerSocket server = new ServerSocket(0)) {
+			MarketRequestHandler handler = stockHandlerConnectedTo(server);
+			try (Socket peer = server.accept()) {
+				peer.getOutputStream().write(frame, 0, 16); // 帧头与子帧头
+				peer.getOutputStream().flush();
+				Thread.sleep(300);
+				peer.getOutputStream().write(frame, 16, frame.length - 16);
+				assertTrue(await(() -> events.codes.contains(77)));
+			}
+			handler.close();
+		} finally {
+			EventBus.getDefault().unregister(events);
+		}
+	}
+
+	public static class WarningEvents {
+		final List<Integer> codes = new CopyOnWriteArrayList<Integer>();
+
+		@Subscribe
+		public void onEvent(BundleRequest event) {
+			if (AppConstants.WARNING_EVENT.equals(event.getName())) {
+				codes.add(event.getCode());
+			}
 		}
 	}
 
