@@ -15,11 +15,12 @@ class ClearTask extends TimerTask
   }
 
   /**
-   * Resets pendingIndex to 0 and requests a redraw of the tline view.
+   * Resets pendingIndex to 0 and requests a redraw of the tline view. It runs on the Timer's
+   * thread, so the redraw is posted to the view's UI thread.
    */
   public void run()
   {
     tlineView.pendingIndex = 0;
-    tlineView.invalidate();
+    tlineView.postInvalidate();
   }
 }
