@@ -31,23 +31,24 @@ final class OpenAccountCallback implements HttpCallback {
 
     @Override
     public void fail(String errorMsg) {
-        // The listener runs on the main thread, whose Looper it can use; the calling thread (the
-        // lookup's, or the main thread itself) goes on at once.
+        report(100, errorMsg);
+    }
+
+    // The listener runs on the main thread, whose Looper it can use; the calling thread (the
+    // lookup's, or the main thread itself) goes on at once.
+    private static void report(int code, String message) {
         new Handler(Looper.getMainLooper()).post(() -> {
             // 处理失败回调信息
             // 防止回调为空
             if (BrokerAccountLauncher.callback != null)
-                BrokerAccountLauncher.callback.onResult(100, errorMsg);
+                BrokerAccountLauncher.callback.onResult(code, message);
         });
     }
 
     @Override
     public void success(Map<String, Object> info) {
         if (info == null) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (BrokerAccountLauncher.callback != null)
-                    BrokerAccountLauncher.callback.onResult(200, "info为null");
-            });
+            report(200, "info为null");
             return;
         }
         Intent intent;
@@ -60,12 +61,7 @@ final class OpenAccountCallback implements HttpCallback {
         } else if ("5".equals(flag)) {
             intent = new Intent(context, BeldaviaMainActivity.class);
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                // 处理失败回调信息
-                // 防止回调为空
-                if (BrokerAccountLauncher.callback != null)
-                    BrokerAccountLauncher.callback.onResult(300, info.toString());
-            });
+            report(300, info.toString());
             return;
         }
 
