@@ -69,7 +69,7 @@ public class UpgradeStatistics {
         //前一版本积分
         float oldUserScore = ServerIpSelector.cachedPrefs.getFloat(UpdateManager.baseVersionCode - 1 + "", 0f);
         int currentLevel = getLevel();
-        if (getLevel() == 1) {
+        if (currentLevel == 1) {
             float userScore = getScore();
             float userScoreNewVersion = ServerIpSelector.cachedPrefs.getFloat(UpdateManager.baseVersionCode + "", 0f);
             if (userScoreNewVersion == 0f) {
