@@ -1,0 +1,52 @@
+package com.dorrazo.advanced.communication.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.market.base.FrameHead;
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.response.OptionRecordCommonFailResBox;
+import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 行情对象经 Parcel 往返后字段不丢 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MarketParcelTest {
+
+	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
+		Parcel parcel = Parcel.obtain();
+		bean.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		T copy = creator.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	private static <T extends FrameHeadPair> T heads(T bean) {
+		bean.setFrameHead(new FrameHead(0x7033, 9, 8));
+		bean.setSubFrameHead(new SubFrameHead(5, 1, 2, 0));
+		return bean;
+	}
+
+	/** 应答对象先读两个帧头，再读其后的值 */
+	@Test
+	public void failBoxKeepsHeadsContractsAndTime() {
+		OptionRecordCommonFailResBox box = heads(new OptionRecordCommonFailResBox());
+		box.getContracts().add(new CommContractBean(4, 2604));
+		box.setTime(20260101L);
+		OptionRecordCommonFailResBox copy = copy(box, OptionRecordCommonFailResBox.CREATOR);
+		assertEquals(0x7033, copy.getFrameHead().getType());
+		assertEquals(1, copy.getContracts().size());
+		assertEquals(2604, copy.getContracts().get(0).getNameId());
+		assertEquals(20260101L, copy.getTime());
+	}
+}
