@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonFailResBox;
+import com.dorrazo.advanced.communication.market.response.PageMarketStatisticResBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
@@ -48,5 +49,15 @@ public class MarketParcelTest {
 		assertEquals(1, copy.getContracts().size());
 		assertEquals(2604, copy.getContracts().get(0).getNameId());
 		assertEquals(20260101L, copy.getTime());
+	}
+
+	@Test
+	public void pageStatisticBeanKeepsHeadsAndValue() {
+		PageMarketStatisticResBean bean = heads(new PageMarketStatisticResBean());
+		bean.setValue((byte) 1);
+		PageMarketStatisticResBean copy = copy(bean, PageMarketStatisticResBean.CREATOR);
+		assertEquals(1, copy.getValue());
+		assertEquals(1, copy.getSubFrameHead().getChannel());
+		assertEquals(1, copy(copy, PageMarketStatisticResBean.CREATOR).getValue());
 	}
 }

@@ -3,7 +3,9 @@ package com.dorrazo.advanced.communication.market.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 public class PageMarketStatisticResBean extends FrameHeadPair implements Parcelable {
     /**
@@ -49,6 +51,8 @@ public class PageMarketStatisticResBean extends FrameHeadPair implements Parcela
     }
 
     protected PageMarketStatisticResBean(Parcel in) {
+        frameHead = FrameHead.CREATOR.createFromParcel(in);
+        subFrameHead = SubFrameHead.CREATOR.createFromParcel(in);
         value = in.readByte();
     }
 
