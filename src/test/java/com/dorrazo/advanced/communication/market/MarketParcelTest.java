@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.response.MarketPageStatisticsResBean;
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonFailResBox;
 import com.dorrazo.advanced.communication.market.response.PageMarketStatisticResBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
@@ -59,5 +60,14 @@ public class MarketParcelTest {
 		assertEquals(1, copy.getValue());
 		assertEquals(1, copy.getSubFrameHead().getChannel());
 		assertEquals(1, copy(copy, PageMarketStatisticResBean.CREATOR).getValue());
+	}
+
+	@Test
+	public void pageStatisticsBeanKeepsHeadsAndResultCode() {
+		MarketPageStatisticsResBean bean = heads(new MarketPageStatisticsResBean());
+		bean.setResultCode((byte) 1);
+		MarketPageStatisticsResBean copy = copy(bean, MarketPageStatisticsResBean.CREATOR);
+		assertEquals(1, copy.getResultCode());
+		assertEquals(0x7033, copy.getFrameHead().getType());
 	}
 }

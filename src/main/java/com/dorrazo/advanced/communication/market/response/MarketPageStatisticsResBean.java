@@ -3,7 +3,9 @@ package com.dorrazo.advanced.communication.market.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 /**
  * 统计上报请求的返回消息value的bean
@@ -46,9 +48,11 @@ public class MarketPageStatisticsResBean extends FrameHeadPair implements Parcel
     }
 
     /**
-     * Takes exactly one byte from the parcel into the result code.
+     * Takes both heads from the parcel, then one byte into the result code.
      */
     protected MarketPageStatisticsResBean(Parcel in) {
+        frameHead = FrameHead.CREATOR.createFromParcel(in);
+        subFrameHead = SubFrameHead.CREATOR.createFromParcel(in);
         setResultCode(in.readByte());
     }
 
