@@ -12,6 +12,7 @@ import com.dorrazo.advanced.communication.market.response.MarketPageStatisticsRe
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonFailResBox;
 import com.dorrazo.advanced.communication.market.response.PageMarketStatisticResBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 import org.junit.Test;
@@ -69,5 +70,15 @@ public class MarketParcelTest {
 		MarketPageStatisticsResBean copy = copy(bean, MarketPageStatisticsResBean.CREATOR);
 		assertEquals(1, copy.getResultCode());
 		assertEquals(0x7033, copy.getFrameHead().getType());
+	}
+
+	@Test
+	public void klineKeepsMainContract() {
+		KLineBean bar = new KLineBean();
+		bar.setZLIndex(3);
+		bar.setZLName("ag2606");
+		KLineBean copy = copy(bar, KLineBean.CREATOR);
+		assertEquals("ag2606", copy.getZLName());
+		assertEquals(3, copy.getZLIndex());
 	}
 }

@@ -37,8 +37,8 @@ final class KLineBeanCreator implements Parcelable.Creator {
             flag = false;
         }
         bean.simulation = flag;
-        bean.zlIndex = source.readInt();
         bean.zlName = source.readString();
+        bean.zlIndex = source.readInt();
         return bean;
     }
 
