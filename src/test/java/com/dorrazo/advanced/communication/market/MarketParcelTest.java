@@ -1,6 +1,7 @@
 package com.dorrazo.advanced.communication.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Parcel;
@@ -13,6 +14,7 @@ import com.dorrazo.advanced.communication.market.response.OptionRecordCommonFail
 import com.dorrazo.advanced.communication.market.response.PageMarketStatisticResBean;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
+import com.dorrazo.advanced.communication.market.struct.MainMenuBean;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 import org.junit.Test;
@@ -80,5 +82,15 @@ public class MarketParcelTest {
 		KLineBean copy = copy(bar, KLineBean.CREATOR);
 		assertEquals("ag2606", copy.getZLName());
 		assertEquals(3, copy.getZLIndex());
+	}
+
+	@Test
+	public void menuEntryKeepsEnabled() {
+		MainMenuBean menu = new MainMenuBean();
+		menu.setName("行情");
+		menu.setEnabled(true);
+		MainMenuBean copy = copy(menu, MainMenuBean.CREATOR);
+		assertTrue(copy.isEnabled());
+		assertEquals("行情", copy.getName());
 	}
 }

@@ -40,9 +40,6 @@ public class MainMenuBean implements Parcelable {
 
     boolean selected;
 
-    /**
-     * Not written by writeToParcel, so after a parcel round trip enabled is always false.
-     */
     private boolean enabled;
 
     String badge;
@@ -63,7 +60,7 @@ public class MainMenuBean implements Parcelable {
 
     /**
      * Write order is not declaration order: name comes before code, and caption, summary and
-     * footer come last. The creator must read in exactly this order. enabled is never written.
+     * footer come next, and enabled last. The creator must read in exactly this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -86,6 +83,7 @@ public class MainMenuBean implements Parcelable {
         dest.writeString(caption);
         dest.writeString(summary);
         dest.writeString(footer);
+        dest.writeString(String.valueOf(enabled));
     }
 
     public String getLink() {

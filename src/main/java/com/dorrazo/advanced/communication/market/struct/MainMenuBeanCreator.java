@@ -9,9 +9,9 @@ final class MainMenuBeanCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel source) {
-        // Seventeen strings are read in a fixed order matching the write side. visible, expanded
-        // and selected travel as text, and parseBoolean is true only for "true" in any case, so
-        // null or any other text reads as false.
+        // Eighteen strings are read in a fixed order matching the write side. visible, expanded,
+        // selected and enabled travel as text, and parseBoolean is true only for "true" in any
+        // case, so null or any other text reads as false.
         MainMenuBean bean = new MainMenuBean();
         bean.name = source.readString();
         bean.code = source.readString();
@@ -30,6 +30,7 @@ final class MainMenuBeanCreator implements Parcelable.Creator {
         bean.caption = source.readString();
         bean.summary = source.readString();
         bean.footer = source.readString();
+        bean.setEnabled(Boolean.parseBoolean(source.readString()));
         return bean;
     }
 
