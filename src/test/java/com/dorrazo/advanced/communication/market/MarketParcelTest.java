@@ -15,6 +15,7 @@ import com.dorrazo.advanced.communication.market.response.PageMarketStatisticRes
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.communication.market.struct.MainMenuBean;
+import com.dorrazo.advanced.communication.market.struct.OptionStdderationHistoryDataBean;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 import org.junit.Test;
@@ -92,5 +93,15 @@ public class MarketParcelTest {
 		MainMenuBean copy = copy(menu, MainMenuBean.CREATOR);
 		assertTrue(copy.isEnabled());
 		assertEquals("行情", copy.getName());
+	}
+
+	/** 期权与标的波动率各回各的值 */
+	@Test
+	public void historyRowKeepsOptionAndSubjectVolatility() {
+		OptionStdderationHistoryDataBean row = new OptionStdderationHistoryDataBean();
+		row.setOptionVolatility(1f);
+		row.setSubjectVolatility(2f);
+		assertEquals(1f, row.getOptionVolatility(), 0f);
+		assertEquals(2f, row.getSubjectVolatility(), 0f);
 	}
 }

@@ -95,7 +95,7 @@ public class OptionStdderationHistoryDataBean implements Parcelable
     }
 
     public float getOptionVolatility() {
-        return subjectVolatility;
+        return optionVolatility;
     }
 
     public float getOptionClosePrice() {
@@ -115,7 +115,7 @@ public class OptionStdderationHistoryDataBean implements Parcelable
     }
 
     public float getSubjectVolatility() {
-        return optionVolatility;
+        return subjectVolatility;
     }
 
     public void setSecondFlag(boolean secondFlag) {
