@@ -9063,7 +9063,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         // Each request gets a fresh sequence number as its identifier. The message stored below is
         // keyed by that number.
         int sequence = nextSequence();
-        requestBean.setReqIdentify("" + sequence);
+        requestBean.setReqIdentifyId("" + sequence);
 
         String cName = intent.getStringExtra("cName");
         TradeDataManager.contractCodeMap.put(requestBean.getReqIdentify(),

@@ -1,0 +1,47 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.trade.login.TradeSessionHandler;
+import com.dorrazo.advanced.trading.TradeDataManager;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 交易请求：经 Parcel 往返后发出的报文仍带各字段的值 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConditionRequestParcelTest {
+
+	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
+		Parcel parcel = Parcel.obtain();
+		bean.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		T copy = creator.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	/** 自动删除云端损盈单：消息按本次请求的序号（10908）存入 contractCodeMap，应答才找得到它 */
+	@Test
+	public void autoDeleteIsKeyedByItsSequenceNumber() throws Exception {
+		TradeDataManager.contractCodeMap.clear();
+		Method delete = TradeSessionHandler.class.getDeclaredMethod("deleteCondition", Context.class, Intent.class);
+		delete.setAccessible(true);
+		delete.invoke(new TradeSessionHandler(), RuntimeEnvironment.getApplication(), new Intent().putExtra("condiSeral", "S1"));
+		assertTrue(TradeDataManager.contractCodeMap.keySet().toString(), TradeDataManager.contractCodeMap.containsKey("1"));
+		TradeDataManager.contractCodeMap.clear();
+	}
+}
