@@ -16,11 +16,11 @@ final class FinancialCalenderLoginReqCreator implements Parcelable.Creator<FixFi
 				FixHead.class.getClassLoader());
 		// The five tags are read in write order; swapping two reads silently puts one value in the
 		// other's field, since all are FixTag.
-		bean.token = defaultParcel.readParcelable(FixTag.class.getClassLoader());
-		bean.phoneType = defaultParcel.readParcelable(FixTag.class.getClassLoader());
-		bean.pushProvider = defaultParcel.readParcelable(FixTag.class.getClassLoader());
-		bean.token = defaultParcel.readParcelable(FixTag.class.getClassLoader());
-		bean.email = defaultParcel.readParcelable(FixTag.class.getClassLoader());
+		bean.token.setValue(((FixTag) defaultParcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.phoneType.setValue(((FixTag) defaultParcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.pushProvider.setValue(((FixTag) defaultParcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.dorrazoCloud.setValue(((FixTag) defaultParcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.email.setValue(((FixTag) defaultParcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 		return bean;
 	}
 

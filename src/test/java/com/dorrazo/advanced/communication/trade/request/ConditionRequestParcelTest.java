@@ -44,4 +44,14 @@ public class ConditionRequestParcelTest {
 		assertTrue(TradeDataManager.contractCodeMap.keySet().toString(), TradeDataManager.contractCodeMap.containsKey("1"));
 		TradeDataManager.contractCodeMap.clear();
 	}
+
+	/** 财经日历登入请求：五个字段各回各位 */
+	@Test
+	public void calendarLoginRequestSendsItsValuesAfterParcel() {
+		FixFinancialCalenderLoginReqBean login = new FixFinancialCalenderLoginReqBean();
+		login.setToken("t1");
+		login.setDorrazoCloud("c1");
+		login.setEmail("e1");
+		assertEquals("13429=t1\u000110001=c1\u000113457=e1\u0001", copy(login, FixFinancialCalenderLoginReqBean.CREATOR).getBody());
+	}
 }
