@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.trade.base.FixHead;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
  * Rebuilds ConditionListReqTBean with six positional reads. The order is the only link between
@@ -16,12 +17,12 @@ final class ConditionListReqTBeanCreator implements Parcelable.Creator<Condition
 	{
 		ConditionListReqTBean conditionListReqTBean = new ConditionListReqTBean();
 		conditionListReqTBean.head = source.readParcelable(FixHead.class.getClassLoader());
-		conditionListReqTBean.userName = source.readParcelable(FixHead.class.getClassLoader());
-		conditionListReqTBean.password = source.readParcelable(FixHead.class.getClassLoader());
-		conditionListReqTBean.companyCode = source.readParcelable(FixHead.class.getClassLoader());
-		conditionListReqTBean.condiType = source.readParcelable(FixHead.class.getClassLoader());
-		conditionListReqTBean.reqIdentify = source.readParcelable(FixHead.class.getClassLoader());
-		// Nothing is validated or defaulted, so a field written as null stays null.
+		conditionListReqTBean.userName.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionListReqTBean.password.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionListReqTBean.companyCode.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionListReqTBean.condiType.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionListReqTBean.reqIdentify.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		// Nothing is validated or defaulted, so a value written as null stays null.
 		return conditionListReqTBean;
 	}
 	@Override

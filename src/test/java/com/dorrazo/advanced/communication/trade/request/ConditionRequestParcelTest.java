@@ -45,6 +45,16 @@ public class ConditionRequestParcelTest {
 		TradeDataManager.contractCodeMap.clear();
 	}
 
+	/** 条件单列表请求 */
+	@Test
+	public void conditionListRequestSendsItsValuesAfterParcel() {
+		ConditionListReqTBean list = new ConditionListReqTBean();
+		list.setUserName("u1");
+		list.setCondiType("2");
+		list.setReqIdentify("7");
+		assertEquals("10001=u1\u000113401=2\u000110908=7\u0001", copy(list, ConditionListReqTBean.CREATOR).getBody());
+	}
+
 	/** 财经日历登入请求：五个字段各回各位 */
 	@Test
 	public void calendarLoginRequestSendsItsValuesAfterParcel() {
