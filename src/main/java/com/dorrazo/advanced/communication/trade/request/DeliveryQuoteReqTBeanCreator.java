@@ -16,9 +16,9 @@ final class DeliveryQuoteReqTBeanCreator implements Parcelable.Creator<DeliveryQ
 	{
 		DeliveryQuoteReqTBean deliveryQuoteReqTBean = new DeliveryQuoteReqTBean();
 		deliveryQuoteReqTBean.head = source.readParcelable(FixHead.class.getClassLoader());
-		deliveryQuoteReqTBean.userName = source.readParcelable(FixHead.class.getClassLoader());
-		deliveryQuoteReqTBean.password = source.readParcelable(FixTag.class.getClassLoader());
-		deliveryQuoteReqTBean.reqIdentify = source.readParcelable(FixHead.class.getClassLoader());
+		deliveryQuoteReqTBean.userName.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		deliveryQuoteReqTBean.password.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		deliveryQuoteReqTBean.reqIdentify.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
 		// No tag list or tailer is read, so the writing side must not emit any after reqIdentify.
 		return deliveryQuoteReqTBean;
 		

@@ -55,6 +55,17 @@ public class ConditionRequestParcelTest {
 		assertEquals("10001=u1\u000113401=2\u000110908=7\u0001", copy(list, ConditionListReqTBean.CREATOR).getBody());
 	}
 
+	/** 交割报价请求：往返后再用 setter 改值，报文也带上 */
+	@Test
+	public void deliveryQuoteRequestSendsItsValuesAfterParcel() {
+		DeliveryQuoteReqTBean quote = new DeliveryQuoteReqTBean();
+		quote.setUserName("u1");
+		quote.setPassword("p1");
+		DeliveryQuoteReqTBean copy = copy(quote, DeliveryQuoteReqTBean.CREATOR);
+		copy.setReqIdentify("8");
+		assertEquals("10001=u1\u000110002=p1\u000110908=8\u0001", copy.getBody());
+	}
+
 	/** 财经日历登入请求：五个字段各回各位 */
 	@Test
 	public void calendarLoginRequestSendsItsValuesAfterParcel() {
