@@ -17,9 +17,9 @@ final class FixFinancialCalendarForwardDataReqBeanCreator implements
     public FixFinancialCalendarForwardDataReqBean createFromParcel(Parcel parcel) {
         FixFinancialCalendarForwardDataReqBean bean = new FixFinancialCalendarForwardDataReqBean();
         bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
-        bean.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.reqIdentify.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
         // Json must stay second, after ReqIdentify, to match the write order.
-        bean.json = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        bean.json.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
         return bean;
     }
 

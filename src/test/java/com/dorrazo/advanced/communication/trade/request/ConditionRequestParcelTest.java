@@ -75,4 +75,13 @@ public class ConditionRequestParcelTest {
 		login.setEmail("e1");
 		assertEquals("13429=t1\u000110001=c1\u000113457=e1\u0001", copy(login, FixFinancialCalenderLoginReqBean.CREATOR).getBody());
 	}
+
+	/** 财经日历转发数据请求 */
+	@Test
+	public void calendarForwardRequestSendsItsValuesAfterParcel() {
+		FixFinancialCalendarForwardDataReqBean forward = new FixFinancialCalendarForwardDataReqBean();
+		forward.setReqIdentify("9");
+		forward.setJson("{}");
+		assertEquals("10908=9\u000117001={}\u0001", copy(forward, FixFinancialCalendarForwardDataReqBean.CREATOR).getBody());
+	}
 }
