@@ -8,7 +8,8 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.base.FixTailer;
 
 /**
- * Reads the head, sixteen fixed tags, a variable-length tag list and finally the tailer.
+ * Reads the head, sixteen fixed tags and finally the tailer, as the bean writes them. Each tag's
+ * value goes into the constructor's tag, which is also its entry in tags.
  */
 final class OptionLockReqTBeanCreator implements Parcelable.Creator<OptionLockReqTBean> {
 
@@ -17,34 +18,30 @@ final class OptionLockReqTBeanCreator implements Parcelable.Creator<OptionLockRe
 
 		OptionLockReqTBean bean = new OptionLockReqTBean();
 		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
-		bean.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.szTradeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.mOtherPriNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.userName.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.passWord.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.exchangeNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.shFlag.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.szTradeCode.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.mOtherPriNum.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.szTraderNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.mac.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.reqIdentify.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.ipAddress.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
-		bean.lockNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.lockType = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.userCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.lockNum.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.lockType.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.userCode.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
-		bean.business = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.business.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
 				
 		// AndroidId and AndroidID are separate setters, and each consumes its own parcel entry.
-		// Dropping either read misaligns the list and tailer that follow.
-		bean.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		// Dropping either read misaligns the tailer that follows.
+		bean.androidId.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
-		bean.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidID.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
-		// The list carries its own length prefix, and a list written as null comes back as null
-		// rather than empty.
-		bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
-		// The tailer is read only after the whole list has been consumed.
 		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 		return bean;
 	}

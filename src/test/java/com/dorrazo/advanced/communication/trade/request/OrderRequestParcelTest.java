@@ -1,0 +1,41 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 交易请求经 Parcel 往返后，字段与发送的 tags 仍是同一对象 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OrderRequestParcelTest {
+
+	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
+		Parcel parcel = Parcel.obtain();
+		bean.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		T copy = creator.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	private static void assertSends(String body, String field) {
+		assertTrue(body, body.contains(field + "\u0001"));
+	}
+
+	@Test
+	public void optionLockReadsWhatItWrites() {
+		OptionLockReqTBean bean = new OptionLockReqTBean();
+		bean.setUserName("U1");
+		OptionLockReqTBean copy = copy(bean, OptionLockReqTBean.CREATOR);
+		copy.setLockNum("3");
+		assertSends(copy.getBody(), "10001=U1");
+		assertSends(copy.getBody(), "10499=3");
+	}
+}
