@@ -30,6 +30,13 @@ public class OrderRequestParcelTest {
 	}
 
 	@Test
+	public void inquiryPriceListSendsParcelledValues() {
+		InquiryPriceListReqTBean bean = new InquiryPriceListReqTBean();
+		bean.setClientCode("C1");
+		assertSends(copy(bean, InquiryPriceListReqTBean.CREATOR).getBody(), "10001=C1");
+	}
+
+	@Test
 	public void optionLockReadsWhatItWrites() {
 		OptionLockReqTBean bean = new OptionLockReqTBean();
 		bean.setUserName("U1");
