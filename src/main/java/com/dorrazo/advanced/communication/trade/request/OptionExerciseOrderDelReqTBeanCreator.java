@@ -23,27 +23,28 @@ final class OptionExerciseOrderDelReqTBeanCreator implements Parcelable.Creator 
         // The order must mirror the writer exactly. readParcelable reads a class name before each
         // value, so a mismatch misaligns or fails every following read.
         mOptionExerciseOrderDelReqTBean.head = parcel.readParcelable(FixHead.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.ipAddress = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.userName = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.passWord = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.exchangeNo = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.shFlag = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.szTradeCode = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.orderNo = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.sysOrderNo = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.mOtherPriNum = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.startDate = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.orderVol = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.orderPrice = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.entrustNo = parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.entrustDate=parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.mac=parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.reqIdentify=parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.lockNum=parcel.readParcelable(FixTag.class.getClassLoader());
-        mOptionExerciseOrderDelReqTBean.androidId=parcel.readParcelable(FixTag.class.getClassLoader());
+        mOptionExerciseOrderDelReqTBean.userName.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.passWord.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.exchangeNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.shFlag.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.szTradeCode.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.orderNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.sysOrderNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.mOtherPriNum.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.startDate.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.orderVol.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.orderPrice.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.entrustNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.entrustDate.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.mac.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.reqIdentify.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.lockNum.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.ipAddress.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mOptionExerciseOrderDelReqTBean.androidId.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
         // Read with FixTag.CREATOR and no class names, so tags must be written with
-        // writeTypedList. A null list returns null.
-        mOptionExerciseOrderDelReqTBean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+        // writeTypedList. The list repeats the tags above and is read past, so tags keeps the
+        // fields' objects.
+        parcel.createTypedArrayList(FixTag.CREATOR);
         mOptionExerciseOrderDelReqTBean.tailer = parcel.readParcelable(FixTailer.class.getClassLoader());
         return mOptionExerciseOrderDelReqTBean;
     }

@@ -1,5 +1,6 @@
 package com.dorrazo.advanced.communication.trade.request;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -34,6 +35,18 @@ public class OrderRequestParcelTest {
 		InquiryPriceListReqTBean bean = new InquiryPriceListReqTBean();
 		bean.setClientCode("C1");
 		assertSends(copy(bean, InquiryPriceListReqTBean.CREATOR).getBody(), "10001=C1");
+	}
+
+	@Test
+	public void optionExerciseCancelKeepsEachTag() {
+		OptionExerciseOrderDelReqTBean bean = new OptionExerciseOrderDelReqTBean();
+		bean.setUserName("U1");
+		bean.setPassWord("P1");
+		bean.setExchangeNo("SHFE");
+		OptionExerciseOrderDelReqTBean copy = copy(bean, OptionExerciseOrderDelReqTBean.CREATOR);
+		assertEquals("SHFE", copy.getExchangeNo());
+		copy.setLockNum("5");
+		assertSends(copy.getBody(), "10471=5");
 	}
 
 	@Test
