@@ -17,115 +17,114 @@ final class FixOrderInsertReqTBeanCreator implements
 
 	@Override
 	public FixOrderInsertReqTBean createFromParcel(Parcel source) {
-		// Starts from a new bean and then assigns head, every insert tag, tags and tailer.
-		// Whatever the constructor put in those fields is replaced by the parceled copies.
+		// Starts from a new bean and then assigns head and tailer. Each insert tag's value goes into
+		// the constructor's tag, which is also its entry in tags, so a later setter reaches the list.
 		FixOrderInsertReqTBean fixOrderInsertReqTBean = new FixOrderInsertReqTBean();
 		// The FixHead class loader lets the Parcel resolve the class of the stored head object.
 		fixOrderInsertReqTBean.head = source.readParcelable(FixHead.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.tag10908 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10001 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10002 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10359 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag10908.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10001.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10002.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10359.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag10030 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10035 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10036 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10038 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10039 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag10030.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10035.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10036.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10038.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10039.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag10040 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10057 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10058 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10067 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10069 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag10040.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10057.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10058.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10067.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10069.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag10541 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10070 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10082 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10552 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13443 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag10541.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10070.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10082.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10552.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13443.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag13444 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13445 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13447 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13448 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13449 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag13444.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13445.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13447.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13448.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13449.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag13450 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13451 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13463 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13464 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13503 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag13450.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13451.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13463.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13464.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13503.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag10087 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10089 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13731 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag13494 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag16095 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag10087.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10089.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13731.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag13494.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag16095.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag16626 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag16627 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag16628 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag16629 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10068 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag16626.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag16627.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag16628.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag16629.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10068.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag11367 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag10074 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag16630 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag16631 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.tag16632 = source.readParcelable(FixTag.class
-				.getClassLoader());
+		fixOrderInsertReqTBean.tag11367.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag10074.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag16630.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag16631.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		fixOrderInsertReqTBean.tag16632.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
 
-		fixOrderInsertReqTBean.tag13570 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		// The list is rebuilt with FixTag.CREATOR, and the insertTag fields above come from
-		// readParcelable. After unparcelling, each list entry and each field is therefore a
-		// separate instance, even where they were one object before writing.
-		fixOrderInsertReqTBean.tags = source.createTypedArrayList(FixTag.CREATOR);
+		fixOrderInsertReqTBean.tag13570.setValue(((FixTag) source.readParcelable(FixTag.class
+				.getClassLoader())).getValue());
+		// The list repeats the insert tags above. It is read past, so tags keeps the constructor's
+		// entries, the same objects as the fields.
+		source.createTypedArrayList(FixTag.CREATOR);
 		// The tailer is read last because it is written last.
 		fixOrderInsertReqTBean.tailer = source.readParcelable(FixTailer.class
 				.getClassLoader());

@@ -31,6 +31,13 @@ public class OrderRequestParcelTest {
 	}
 
 	@Test
+	public void orderInsertSetterAfterParcelIsSent() {
+		FixOrderInsertReqTBean copy = copy(new FixOrderInsertReqTBean(), FixOrderInsertReqTBean.CREATOR);
+		copy.setTag10001("U1");
+		assertSends(copy.getBody(), "10001=U1");
+	}
+
+	@Test
 	public void inquiryPriceListSendsParcelledValues() {
 		InquiryPriceListReqTBean bean = new InquiryPriceListReqTBean();
 		bean.setClientCode("C1");
