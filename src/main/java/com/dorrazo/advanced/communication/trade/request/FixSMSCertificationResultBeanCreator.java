@@ -20,14 +20,15 @@ final class FixSMSCertificationResultBeanCreator implements Parcelable.Creator<F
 		// later field.
 		FixSMSCertificationResultBean data = new FixSMSCertificationResultBean();
 		data.head = source.readParcelable(FixHead.class.getClassLoader());
-		data.resultCode = source.readParcelable(FixTag.class.getClassLoader());
-		data.accountId = source.readParcelable(FixTag.class.getClassLoader());
-		data.smsCode = source.readParcelable(FixTag.class.getClassLoader());
-		data.phoneNumber = source.readParcelable(FixTag.class.getClassLoader());
-		data.branchCode = source.readParcelable(FixTag.class.getClassLoader());
-		data.certificationCode = source.readParcelable(FixTag.class.getClassLoader());
-		data.deviceId = source.readParcelable(FixTag.class.getClassLoader());
-		data.tags = source.createTypedArrayList(FixTag.CREATOR);
+		data.resultCode.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		data.accountId.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		data.smsCode.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		data.phoneNumber.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		data.branchCode.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		data.certificationCode.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		data.deviceId.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		// The list repeats the seven tags; it is read past so that tags keeps the fields' objects.
+		source.createTypedArrayList(FixTag.CREATOR);
 		data.tailer = source.readParcelable(FixTailer.class.getClassLoader());
 		return data;
 	}

@@ -38,6 +38,13 @@ public class OrderRequestParcelTest {
 	}
 
 	@Test
+	public void smsCertificationSetterAfterParcelIsSent() {
+		FixSMSCertificationResultBean copy = copy(new FixSMSCertificationResultBean(), FixSMSCertificationResultBean.CREATOR);
+		copy.f("123456");
+		assertSends(copy.getBody(), "10228=123456");
+	}
+
+	@Test
 	public void inquiryPriceListSendsParcelledValues() {
 		InquiryPriceListReqTBean bean = new InquiryPriceListReqTBean();
 		bean.setClientCode("C1");
