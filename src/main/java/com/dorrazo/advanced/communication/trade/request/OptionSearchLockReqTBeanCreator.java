@@ -8,7 +8,8 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.advanced.communication.trade.base.FixTailer;
 
 /**
- * Reads the head, thirteen fixed tags, a variable-length tag list and then the tailer.
+ * Reads the head, thirteen fixed tags and then the tailer. Each tag's value is copied into the tag
+ * the constructor put in the list, so the list sends what was parcelled.
  */
 final class OptionSearchLockReqTBeanCreator implements
 		Parcelable.Creator<OptionSearchLockReqTBean> {
@@ -18,29 +19,27 @@ final class OptionSearchLockReqTBeanCreator implements
 
 		OptionSearchLockReqTBean bean = new OptionSearchLockReqTBean();
 		bean.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
-		bean.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.userName.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.passWord.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.exchangeNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.shFlag.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 				
 		// StartDate and EndDate take the slots that the lock request uses for SzTradeCode and
 		// mOtherPriNum. Entries are matched by position only.
-		bean.startDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.endDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-		bean.sysOrderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
-        bean.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.startDate.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.endDate.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+		bean.sysOrderNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.szTraderNo.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.mac.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.reqIdentify.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.ipAddress.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
 		// Both AndroidId and AndroidID are read as two separate entries. Removing one would feed
-		// the list length from the wrong data.
-		bean.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		// the tailer from the wrong data.
+		bean.androidId.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
-		bean.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		bean.androidID.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
 
-    	// The length-prefixed list may come back null. The tailer is read after it.
-    	bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
 		bean.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 		return bean;
 	}

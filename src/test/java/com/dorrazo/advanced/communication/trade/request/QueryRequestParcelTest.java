@@ -1,0 +1,37 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 交易查询请求经 Parcel 往返后，所发报文体不变 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QueryRequestParcelTest {
+
+	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
+		Parcel parcel = Parcel.obtain();
+		bean.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		T copy = creator.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	@Test
+	public void optionSearchLockKeepsItsBody() {
+		OptionSearchLockReqTBean bean = new OptionSearchLockReqTBean();
+		bean.setUserName("8001");
+		bean.setAccountNo("A01");
+		bean.setIpAddress("7");
+		assertEquals(bean.getBody(), copy(bean, OptionSearchLockReqTBean.CREATOR).getBody());
+	}
+}
