@@ -11,9 +11,9 @@ final class ReceiptReqTBeanCreator implements Parcelable.Creator<ReceiptReqTBean
 	public ReceiptReqTBean createFromParcel(Parcel source) {
 		ReceiptReqTBean instance = new ReceiptReqTBean();
 		instance.head = source.readParcelable(FixHead.class.getClassLoader());
-		instance.userName = source.readParcelable(FixHead.class.getClassLoader());
-		instance.password= source.readParcelable(FixTag.class.getClassLoader());
-		instance.reqIdentify= source.readParcelable(FixHead.class.getClassLoader());
+		instance.userName.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		instance.password.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.reqIdentify.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
 		return instance;
 	}
 

@@ -34,4 +34,13 @@ public class QueryRequestParcelTest {
 		bean.setIpAddress("7");
 		assertEquals(bean.getBody(), copy(bean, OptionSearchLockReqTBean.CREATOR).getBody());
 	}
+
+	@Test
+	public void receiptKeepsItsBody() {
+		ReceiptReqTBean bean = new ReceiptReqTBean();
+		bean.setUserName("8001");
+		bean.setPassword("A01");
+		bean.setReqIdentify("7");
+		assertEquals(bean.getBody(), copy(bean, ReceiptReqTBean.CREATOR).getBody());
+	}
 }

@@ -1,0 +1,35 @@
+package com.dorrazo.advanced.communication.trade.response;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 交易应答经 Parcel 往返后字段不错位 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ResponseBeanTest {
+
+	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
+		Parcel parcel = Parcel.obtain();
+		bean.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		T copy = creator.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	/** 条件单列表应答：设置日期不与设置时间互换 */
+	@Test
+	public void cloudWarningListKeepsItsSetDate() {
+		FixCloudWarningListResBean bean = new FixCloudWarningListResBean();
+		bean.parse("13409=093000\u000113425=20260105\u0001");
+		assertEquals("20260105", copy(bean, FixCloudWarningListResBean.CREATOR).getCondiSetDate());
+	}
+}
