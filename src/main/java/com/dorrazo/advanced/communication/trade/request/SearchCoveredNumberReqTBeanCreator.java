@@ -12,22 +12,19 @@ final class SearchCoveredNumberReqTBeanCreator implements Parcelable.Creator<Sea
 	public SearchCoveredNumberReqTBean createFromParcel(Parcel source) {
 		SearchCoveredNumberReqTBean instance = new SearchCoveredNumberReqTBean();
 		instance.head = source.readParcelable(FixHead.class.getClassLoader());
-		instance.userName = source.readParcelable(FixTag.class.getClassLoader());
-		instance.password = source.readParcelable(FixTag.class.getClassLoader());
-		instance.exchangeNo = source.readParcelable(FixTag.class.getClassLoader());
-		instance.breedCode = source.readParcelable(FixTag.class.getClassLoader());
-		instance.contract = source.readParcelable(FixTag.class.getClassLoader());
-		instance.szTradeCode = source.readParcelable(FixTag.class.getClassLoader());
-		instance.szTraderNo = source.readParcelable(FixTag.class.getClassLoader());
-		instance.queryType = source.readParcelable(FixTag.class.getClassLoader());
-		instance.mac = source.readParcelable((FixTag.class.getClassLoader()));
-		instance.ipAddress = source.readParcelable((FixTag.class.getClassLoader()));
-		instance.reqIdentify = source.readParcelable((FixTag.class.getClassLoader()));
-		instance.lockType = source.readParcelable((FixTag.class.getClassLoader()));
-		instance.androidId = source.readParcelable((FixTag.class.getClassLoader()));
-		// As with the other beans, the list entries are separate from the named fields after this
-		// read.
-		instance.tags = source.createTypedArrayList(FixTag.CREATOR);
+		instance.userName.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.password.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.exchangeNo.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.breedCode.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.contract.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.szTradeCode.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.szTraderNo.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.queryType.setValue(((FixTag) source.readParcelable(FixTag.class.getClassLoader())).getValue());
+		instance.mac.setValue(((FixTag) source.readParcelable((FixTag.class.getClassLoader()))).getValue());
+		instance.ipAddress.setValue(((FixTag) source.readParcelable((FixTag.class.getClassLoader()))).getValue());
+		instance.reqIdentify.setValue(((FixTag) source.readParcelable((FixTag.class.getClassLoader()))).getValue());
+		instance.lockType.setValue(((FixTag) source.readParcelable((FixTag.class.getClassLoader()))).getValue());
+		instance.androidId.setValue(((FixTag) source.readParcelable((FixTag.class.getClassLoader()))).getValue());
 		instance.tailer = source.readParcelable(FixTailer.class.getClassLoader());
 		return instance;
 	}

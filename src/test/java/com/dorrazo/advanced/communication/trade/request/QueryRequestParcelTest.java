@@ -43,4 +43,13 @@ public class QueryRequestParcelTest {
 		bean.setReqIdentify("7");
 		assertEquals(bean.getBody(), copy(bean, ReceiptReqTBean.CREATOR).getBody());
 	}
+
+	@Test
+	public void searchCoveredNumberKeepsItsBody() {
+		SearchCoveredNumberReqTBean bean = new SearchCoveredNumberReqTBean();
+		bean.setUserName("8001");
+		bean.setExchangeNo("SSE");
+		bean.setQueryType("1");
+		assertEquals(bean.getBody(), copy(bean, SearchCoveredNumberReqTBean.CREATOR).getBody());
+	}
 }
