@@ -7,8 +7,8 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
- * Rebuilds a TradingNoticeReqTBean from the head and four tags only. The tag list and tailer stay
- * as the no-arg constructor set them.
+ * Rebuilds a TradingNoticeReqTBean from the head and four tags only. The four values are copied
+ * into the tags the no-arg constructor put in the list; the tailer stays as it set it.
  */
 @SuppressWarnings("rawtypes")
 final class TradingNoticeReqTBeanCreator implements Parcelable.Creator
@@ -20,10 +20,10 @@ public Object createFromParcel(Parcel source)
       // the writer's.
       TradingNoticeReqTBean ret = new TradingNoticeReqTBean();
       ret.head=(FixHead)source.readParcelable(FixHead.class.getClassLoader());
-      ret.userName=(FixTag)source.readParcelable(FixHead.class.getClassLoader());
-      ret.password=(FixTag)source.readParcelable(FixHead.class.getClassLoader());
-      ret.noticeContent=(FixTag)source.readParcelable(FixHead.class.getClassLoader());
-      ret.reqIdentify=(FixTag)source.readParcelable(FixHead.class.getClassLoader());
+      ret.userName.setValue(((FixTag)source.readParcelable(FixHead.class.getClassLoader())).getValue());
+      ret.password.setValue(((FixTag)source.readParcelable(FixHead.class.getClassLoader())).getValue());
+      ret.noticeContent.setValue(((FixTag)source.readParcelable(FixHead.class.getClassLoader())).getValue());
+      ret.reqIdentify.setValue(((FixTag)source.readParcelable(FixHead.class.getClassLoader())).getValue());
       return ret;
 
    }

@@ -52,4 +52,16 @@ public class QueryRequestParcelTest {
 		bean.setQueryType("1");
 		assertEquals(bean.getBody(), copy(bean, SearchCoveredNumberReqTBean.CREATOR).getBody());
 	}
+
+	/** 往返后再改请求ID，报文体随之改变 */
+	@Test
+	public void tradingNoticeKeepsItsBodyAndEdits() {
+		TradingNoticeReqTBean bean = new TradingNoticeReqTBean();
+		bean.setUserName("8001");
+		bean.setAccountNo("A01");
+		TradingNoticeReqTBean copy = copy(bean, TradingNoticeReqTBean.CREATOR);
+		assertEquals(bean.getBody(), copy.getBody());
+		copy.setReqIdentify("9");
+		assertTrue(copy.getBody().contains("10908=9"));
+	}
 }
