@@ -40,8 +40,8 @@ final class FixCloudWarningListResBeanCreator implements Parcelable.Creator {
         bean.limitValueDown2 = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         bean.condiTouchTime = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         bean.condiTouchDate = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
-        bean.condiSetDate = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         bean.condiSetTime = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        bean.condiSetDate = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         bean.condiTouch = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         bean.alarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         bean.alarmState = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());

@@ -8,8 +8,8 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
  * Rebuilds a FixCloudWarningModResBean. The read order must follow this bean's own writer. That
- * writer puts condiSeral before message and condiSetTime before condiSetDate, unlike the List
- * bean, so read sequences cannot be copied between these creators.
+ * writer puts condiSeral before message, unlike the List bean, so read sequences cannot be copied
+ * between these creators.
  */
 final class FixCloudWarningModResBeanCreator implements Parcelable.Creator {
     FixCloudWarningModResBeanCreator() {

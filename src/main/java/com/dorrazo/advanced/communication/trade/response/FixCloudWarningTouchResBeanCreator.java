@@ -7,9 +7,9 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
- * Rebuilds a FixCloudWarningTouchResBean. Its layout reads condiSetTime before condiSetDate and
- * goes from tradeVol straight to positionUp, so it differs from the List bean's layout. Each
- * creator must be kept in step with its own bean's writer.
+ * Rebuilds a FixCloudWarningTouchResBean. Its layout goes from tradeVol straight to positionUp,
+ * so it differs from the List bean's layout. Each creator must be kept in step with its own bean's
+ * writer.
  */
 final class FixCloudWarningTouchResBeanCreator implements Parcelable.Creator {
     FixCloudWarningTouchResBeanCreator() {
