@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -274,5 +275,16 @@ public class TradeSessionHandlerTest {
 		assertEquals(1, TradeCache.getPositions().size());
 		receive("35=11350", "49=8002|1", "56=0001", "34=4", "10901=Y", "10908=6", "10029=0");
 		assertTrue(TradeCache.getPositions().isEmpty());
+	}
+
+	/** 自动删除云端损盈单：消息按本次请求的序号（10908）存入 contractCodeMap，应答才找得到它 */
+	@Test
+	public void autoDeleteIsKeyedByItsSequenceNumber() throws Exception {
+		TradeDataManager.contractCodeMap.clear();
+		Method delete = TradeSessionHandler.class.getDeclaredMethod("deleteCondition", Context.class, Intent.class);
+		delete.setAccessible(true);
+		delete.invoke(new TradeSessionHandler(), RuntimeEnvironment.getApplication(), new Intent().putExtra("condiSeral", "S1"));
+		assertTrue(TradeDataManager.contractCodeMap.keySet().toString(), TradeDataManager.contractCodeMap.containsKey("1"));
+		TradeDataManager.contractCodeMap.clear();
 	}
 }

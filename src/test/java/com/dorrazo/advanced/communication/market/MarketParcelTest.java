@@ -1,11 +1,10 @@
 package com.dorrazo.advanced.communication.market;
 
+import static com.dorrazo.advanced.communication.market.request.RequestParcelTest.copy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
@@ -27,15 +26,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MarketParcelTest {
-
-	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
-		Parcel parcel = Parcel.obtain();
-		bean.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		T copy = creator.createFromParcel(parcel);
-		parcel.recycle();
-		return copy;
-	}
 
 	private static <T extends FrameHeadPair> T heads(T bean) {
 		bean.setFrameHead(new FrameHead(0x7033, 9, 8));

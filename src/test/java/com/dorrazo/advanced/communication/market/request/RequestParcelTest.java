@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RequestParcelTest {
 
-	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
+	/** 写入 Parcel 再由 creator 读回：各 Parcel 测试共用 */
+	public static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
 		Parcel parcel = Parcel.obtain();
 		bean.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);

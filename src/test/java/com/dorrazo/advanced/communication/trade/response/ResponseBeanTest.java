@@ -1,10 +1,9 @@
 package com.dorrazo.advanced.communication.trade.response;
 
+import static com.dorrazo.advanced.communication.market.request.RequestParcelTest.copy;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +14,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResponseBeanTest {
-
-	private static <T> T copy(Parcelable bean, Parcelable.Creator<T> creator) {
-		Parcel parcel = Parcel.obtain();
-		bean.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		T copy = creator.createFromParcel(parcel);
-		parcel.recycle();
-		return copy;
-	}
 
 	/** 条件单列表应答：设置日期不与设置时间互换 */
 	@Test
