@@ -430,10 +430,18 @@ public class QuoteConnectionTest {
 	}
 
 	private static MarketRequestHandler stockHandlerConnectedTo(ServerSocket server) throws Exception {
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = server.getLocalPort();
 		MarketRequestHandler handler = new MarketRequestHandler(RuntimeEnvironment.getApplication(), 0);
-		handler.clientSocket = FrameDispatcher.getInstance(handler); // 如同 OptionManager 的连接线程
+		Field owner = FrameDispatcher.class.getDeclaredField("handler");
+		Field socket = FrameDispatcher.class.getDeclaredField("socket");
+		owner.setAccessible(true);
+		socket.setAccessible(true);
+		// 先跑的测试里晚到的连接线程可能留下连着它那台服务器的单例，或在建连时改了地址：清掉再连，直到是这个处理器连着这台服务器
+		do {
+			setField(FrameDispatcher.class, "instance", null, null);
+			AppConstants.optionIp = "127.0.0.1";
+			AppConstants.optionPort = server.getLocalPort();
+			handler.clientSocket = FrameDispatcher.getInstance(handler); // 如同 OptionManager 的连接线程
+		} while (owner.get(handler.clientSocket) != handler || ((Socket) socket.get(handler.clientSocket)).getPort() != server.getLocalPort());
 		ThreadPoolManager.getInstance().runLongTask(handler.clientSocket, "test");
 		return handler;
 	}
