@@ -450,7 +450,7 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
     }
 
     public String getPrice() {
-        return this.orderPrice.getValue();
+        return this.fTradePrice.getValue();
     }
 
     public String getQuantity() {

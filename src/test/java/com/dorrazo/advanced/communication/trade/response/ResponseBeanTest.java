@@ -22,4 +22,13 @@ public class ResponseBeanTest {
 		bean.parse("13409=093000\u000113425=20260105\u0001");
 		assertEquals("20260105", copy(bean, FixCloudWarningListResBean.CREATOR).getCondiSetDate());
 	}
+
+	/** 成交记录：价格是成交价，不是套保标志 */
+	@Test
+	public void traderPriceIsTheTradePrice() {
+		FixTraderResBean trader = new FixTraderResBean();
+		trader.setTradePrice("3500");
+		trader.setHedgeFlag("1");
+		assertEquals("3500", trader.getPrice());
+	}
 }
