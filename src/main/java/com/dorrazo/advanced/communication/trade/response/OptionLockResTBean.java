@@ -224,8 +224,8 @@ public class OptionLockResTBean extends FixMessage implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The write order is the parcel format: head, then the 29 tags in declaration order, then
-		// tailer. Any line added, removed or moved here needs the same change in the creator, or
-		// every later read gets the wrong tag.
+		// the tag list and tailer. Any line added, removed or moved here needs the same change in
+		// the creator, or every later read gets the wrong tag.
 		dest.writeParcelable(head, flags);
 		dest.writeParcelable(userName, flags);
 		dest.writeParcelable(wtType, flags);
@@ -256,6 +256,7 @@ public class OptionLockResTBean extends FixMessage implements Parcelable {
 		dest.writeParcelable(userCode, flags);
 		dest.writeParcelable(business, flags);
 		dest.writeParcelable(requestNumber, flags);
+		dest.writeTypedList(tags);
 		dest.writeParcelable(tailer, flags);
 	}
 

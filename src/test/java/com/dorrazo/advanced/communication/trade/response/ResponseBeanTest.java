@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.dorrazo.advanced.communication.trade.base.FixMessage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,5 +32,18 @@ public class ResponseBeanTest {
 		trader.setTradePrice("3500");
 		trader.setHedgeFlag("1");
 		assertEquals("3500", trader.getPrice());
+	}
+
+	/** 锁仓应答：Parcel 往返后标签表和报尾不乱 */
+	@Test
+	public void lockResponsesKeepTagListAndTailer() {
+		OptionLockResTBean lock = new OptionLockResTBean();
+		lock.parse("10035=IO2603-C-4000\u0001");
+		assertKeepsTagsAndTailer(lock, copy(lock, OptionLockResTBean.CREATOR));
+	}
+
+	static void assertKeepsTagsAndTailer(FixMessage bean, FixMessage copy) {
+		assertEquals(bean.tags.size(), copy.tags.size());
+		assertEquals(bean.getTailer().toFixString(), copy.getTailer().toFixString());
 	}
 }
