@@ -280,8 +280,8 @@ public class OptionSearchLockResTBean extends FixMessage implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The write order is the parcel format: head, then the 47 tags in declaration order, then
-		// tailer. Adding, removing or moving a line needs the same change in the creator, or every
-		// later field is read into the wrong tag.
+		// the tag list and tailer. Adding, removing or moving a line needs the same change in the
+		// creator, or every later field is read into the wrong tag.
 		dest.writeParcelable(head, flags);
 		dest.writeParcelable(userName, flags);
 		dest.writeParcelable(recordNum, flags);
@@ -330,6 +330,7 @@ public class OptionSearchLockResTBean extends FixMessage implements Parcelable {
 		dest.writeParcelable(localOrderNum, flags);
 		dest.writeParcelable(orderNum, flags);
 		dest.writeParcelable(orderRemark, flags);
+		dest.writeTypedList(tags);
 		dest.writeParcelable(tailer, flags);
 	}
 

@@ -40,6 +40,9 @@ public class ResponseBeanTest {
 		OptionLockResTBean lock = new OptionLockResTBean();
 		lock.parse("10035=IO2603-C-4000\u0001");
 		assertKeepsTagsAndTailer(lock, copy(lock, OptionLockResTBean.CREATOR));
+		OptionSearchLockResTBean search = new OptionSearchLockResTBean();
+		search.parse("10035=IO2603-C-4000\u0001");
+		assertKeepsTagsAndTailer(search, copy(search, OptionSearchLockResTBean.CREATOR));
 	}
 
 	static void assertKeepsTagsAndTailer(FixMessage bean, FixMessage copy) {
