@@ -188,8 +188,8 @@ public class SearchLockSecuritiesListResTBean extends FixMessage implements Parc
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The layout is head, then the 46 tags in declaration order, then tailer. The tags list
-		// and the body are not written. A new tag must be added here, in the constructor and in
+		// The layout is head, then the 46 tags in declaration order, then the tags list and
+		// tailer. The body is not written. A new tag must be added here, in the constructor and in
 		// the creator, at the same position in all three.
 		dest.writeParcelable(super.head, flags);
 		dest.writeParcelable(userName, flags);
@@ -238,6 +238,7 @@ public class SearchLockSecuritiesListResTBean extends FixMessage implements Parc
 		dest.writeParcelable(frozenCashDeposit, flags);
 		dest.writeParcelable(frozenServiceCharge, flags);
 		dest.writeParcelable(remark, flags);
+		dest.writeTypedList(tags);
 		dest.writeParcelable(super.tailer, flags);
 	}
 

@@ -43,6 +43,9 @@ public class ResponseBeanTest {
 		OptionSearchLockResTBean search = new OptionSearchLockResTBean();
 		search.parse("10035=IO2603-C-4000\u0001");
 		assertKeepsTagsAndTailer(search, copy(search, OptionSearchLockResTBean.CREATOR));
+		SearchLockSecuritiesListResTBean row = new SearchLockSecuritiesListResTBean();
+		row.parse("10032=IO2603-C-4000\u0001");
+		assertKeepsTagsAndTailer(row, copy(row, SearchLockSecuritiesListResTBean.CREATOR));
 	}
 
 	static void assertKeepsTagsAndTailer(FixMessage bean, FixMessage copy) {
