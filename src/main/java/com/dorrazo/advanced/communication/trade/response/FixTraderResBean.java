@@ -446,7 +446,7 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
     }
 
     public String getOffsetFlag() {
-        return this.openClose.getValue();
+        return this.eofLog.getValue();
     }
 
     public String getPrice() {

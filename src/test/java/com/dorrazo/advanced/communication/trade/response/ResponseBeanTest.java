@@ -34,6 +34,14 @@ public class ResponseBeanTest {
 		assertEquals("3500", trader.getPrice());
 	}
 
+	/** 成交记录：开平取成交的开平标志（交易缓存由 setEofLog 记入） */
+	@Test
+	public void traderOffsetIsTheTradeOffset() {
+		FixTraderResBean trader = new FixTraderResBean();
+		trader.setEofLog("0");
+		assertEquals("0", trader.getOffsetFlag());
+	}
+
 	/** 锁仓应答：Parcel 往返后标签表和报尾不乱 */
 	@Test
 	public void lockResponsesKeepTagListAndTailer() {
