@@ -13429,7 +13429,7 @@ public class KLineDrawer extends LineDrawer{
         // 第一行放不下而第二行放得下时，把第一行末尾的一条移到第二行
         while (shouldUseDetails) {
             // Each later pass moves the last first-row item to the front of the second row. The
-            // loop ends once the first row fits or the second stops fitting.
+            // loop ends once the first row fits, the second stops fitting or one item is left.
             if (!isFirstPass && line1s.size() > 1) {
                 String getLastStr = (String) AppUtils.getFromEnd(line1s, 1);
                 line1s.remove(getLastStr);// 移除最后一条数据放到第二行显示
@@ -13442,7 +13442,7 @@ public class KLineDrawer extends LineDrawer{
             // shrank to. The size left on the paint is the one both rows are drawn with. An empty
             // second row measures 0 and counts as fitting.
             showTextDetails2 = fitTextSize(line2s, textPaint, textPadding);
-            if (!showTextDetails2 || showTextDetails) {
+            if (!showTextDetails2 || showTextDetails || line1s.size() <= 1) {
                 shouldUseDetails = false;
             }
             isFirstPass = false;
