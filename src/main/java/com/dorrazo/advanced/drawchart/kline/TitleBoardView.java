@@ -138,7 +138,8 @@ public class TitleBoardView extends View {
 			//绘制指标，放不下时改为绘制指标值并发送消息
 			if (!drawLegendRows(nameList, canvas, textSize, iColor, 30, true)) {
 				drawLegendRows(drawData, canvas, textSize, iColor, 30, false);
-				handler.sendEmptyMessage(54);
+				if (handler != null)
+					handler.sendEmptyMessage(54);
 			}
 			break;
 		}
