@@ -235,8 +235,7 @@ public class DrawLine implements Draggable {
                 } else if (pp.originY + (y - pp.dragOffsetY) >= converter.getAxisIndex()[1]) {
                     y = converter.getAxisIndex()[1] - pp.originY + pp.dragOffsetY;
                 }
-                //判断边界值 确保锚点不超出边界（时间轴），未超出时允许水平移动
-                besidesX = true;
+                //判断边界值 确保锚点不超出边界（时间轴），超出时不水平移动
                 if (pp.originX + (x - pp.dragOffsetX) < converter.getBounds(isRulerType())[0]) {
                     besidesX = false;
                 }
