@@ -23,9 +23,9 @@ class FavoriteStorageCallback implements SpotDataDialog.SpotDataCallback {
     @Override
     public void onClear() {
         if (ServerIpSelector.addressPrefs != null) {
-            int code = TradeUtils.getContractMultiplier(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
-            // The key is marketId#multiplier, so market 8 with multiplier 10 gives "8#10".
-            // Contracts with the same market and multiplier share one record.
+            String code = TradeUtils.formatCode(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
+            // The key is marketId#code, the one SpotDataDialog.restoreState reads, so market 8
+            // with contract 2604 gives "8#2604". Each contract has its own record.
             String codeStr = WatchChartTakeOrderActivity.marketId + "#" + code;
             SharedPreferences.Editor editor = ServerIpSelector.addressPrefs.edit();
             editor.remove(codeStr);
@@ -35,7 +35,7 @@ class FavoriteStorageCallback implements SpotDataDialog.SpotDataCallback {
 
     @Override
     public void onSave(final int showState, final ArrayList<Integer> stand) {
-        int code = TradeUtils.getContractMultiplier(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
+        String code = TradeUtils.formatCode(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
         String codeStr = WatchChartTakeOrderActivity.marketId + "#" + code;
         // showState comes first, then each entry. For example, showState 1 with [3, 5] gives
         // "1#3#5", and an empty list stores just "1".

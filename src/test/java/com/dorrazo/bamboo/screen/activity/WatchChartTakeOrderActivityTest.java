@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -71,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import app.market.option.MabiaoManager;
@@ -1652,5 +1654,30 @@ public class WatchChartTakeOrderActivityTest {
 		TextView text = screen.m_pDialog.findViewById(R.id.title_txt);
 		assertEquals("正在登录…", text.getText().toString());
 		assertEquals(1, text.getLineCount());
+	}
+
+	/** K 线现货数据的选择按合约各存一条，存在 SpotDataDialog.restoreState 读的“市场#合约”下；清掉一个合约的不动另一个的 */
+	@Test
+	public void spotDataChoiceIsKeptPerContract() {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("ip_list", 0);
+		SharedPreferences before = ServerIpSelector.addressPrefs;
+		int market = WatchChartTakeOrderActivity.marketId, name = WatchChartTakeOrderActivity.nameId;
+		ServerIpSelector.addressPrefs = prefs;
+		try {
+			FavoriteStorageCallback callback = new FavoriteStorageCallback(null);
+			WatchChartTakeOrderActivity.marketId = 8;
+			WatchChartTakeOrderActivity.nameId = 2604;
+			callback.onSave(1, new ArrayList<>(Arrays.asList(3, 5)));
+			WatchChartTakeOrderActivity.nameId = 2606;
+			callback.onSave(2, new ArrayList<>(Arrays.asList(7)));
+			assertEquals("1#3#5", prefs.getString("8#2604", null));
+			callback.onClear();
+			assertNull(prefs.getString("8#2606", null));
+			assertEquals("1#3#5", prefs.getString("8#2604", null));
+		} finally {
+			ServerIpSelector.addressPrefs = before;
+			WatchChartTakeOrderActivity.marketId = market;
+			WatchChartTakeOrderActivity.nameId = name;
+		}
 	}
 }
