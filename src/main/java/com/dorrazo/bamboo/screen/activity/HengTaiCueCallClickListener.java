@@ -10,6 +10,6 @@ class HengTaiCueCallClickListener implements View.OnClickListener {
     HengTaiCueCallClickListener(HengTaiCueDialog dialog) { this.dialog = dialog; }
     @Override
     public void onClick(View v) {
-        TradeUtils.dialNumber(dialog, "4000000000");
+        TradeUtils.dialNumber(dialog, "4001966188");
     }
 }
