@@ -424,6 +424,9 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 			// Works on a shallow copy, so the service replacing entries in the shared list cannot
 			// disturb this loop.
 			ArrayList<Parcelable> listSearchLockSecurities = (ArrayList<Parcelable>) TradeDataManager.emptyPositionList.clone();
+			// A code that no row holds is still the one the requests name.
+			exhangeNo = TradeUtils.getExchangeNo(searchItem.getMarketID(), searchItem.getNameID());
+			contractID = searchItem.getFCode() + "";
 			if (null != listSearchLockSecurities && listSearchLockSecurities.size() > 0)
 			{
 				// There is no break on a match, so if several rows share the code, the last one

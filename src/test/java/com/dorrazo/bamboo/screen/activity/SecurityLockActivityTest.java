@@ -3,10 +3,13 @@ package com.dorrazo.bamboo.screen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrazo.base.greendao.GreenDaoManager;
+import com.dorrazo.base.greendao.searchitem.bean.SearchItemContract;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 
@@ -19,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -63,5 +68,28 @@ public class SecurityLockActivityTest {
             ViewGroup row = (ViewGroup) screen.findViewById(ids[i]).getParent();
             assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
         }
+    }
+
+    /** 锁定 after the code is changed from a held one (510050) to another (510300): the request names the code in the field */
+    @Test
+    public void lockNamesTheCodeLastEntered() {
+        com.dorrazo.advanced.communication.trade.response.SearchLockSecuritiesListResTBean held = new com.dorrazo.advanced.communication.trade.response.SearchLockSecuritiesListResTBean();
+        held.parse("10030=1\u000110035=510050\u0001");
+        com.dorrazo.advanced.trading.TradeDataManager.emptyPositionList.clear();
+        com.dorrazo.advanced.trading.TradeDataManager.emptyPositionList.add(held);
+        SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class).setup().get();
+        for (String code : new String[] {"510050", "510300"}) {
+            GreenDaoManager.addOneSearchItemContractToDB(new SearchItemContract(Long.valueOf(code), 1, Integer.parseInt(code), 1, "", code, code, code, "", "", 0));
+        }
+        screen.security_code.setText("510050");
+        screen.security_code.setText("510300");
+        ((TextView) screen.findViewById(R.id.security_entrustNum)).setText("100");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        screen.findViewById(R.id.security_lock_layout).performClick();
+        Intent sent = app.getNextStartedService();
+        com.dorrazo.advanced.trading.TradeDataManager.emptyPositionList.clear();
+        assertEquals(71, sent.getIntExtra("request", -1));
+        assertEquals("510300", sent.getStringExtra("contract"));
     }
 }
