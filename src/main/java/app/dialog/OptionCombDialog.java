@@ -673,7 +673,7 @@ public class OptionCombDialog extends Dialog {
 	public Bundle buildSecondContractBundle() {
 		Bundle arg = new Bundle();
 		arg.putInt("second_cotract_pos", this.secondContractPos);
-		arg.putStringArray("second_cotract_pos", this.contractNames);
+		arg.putStringArray("second_cotract_names", this.contractNames);
 		return arg;
 	}
 	/**

@@ -3316,7 +3316,7 @@ public class PanelHost extends PopupWindow {
 			else if(anchorView.getId()==R.id.contract_selecttwo){
 				int cDefaultStrategy = 0;
 				cDefaultStrategy = args.getInt("second_cotract_pos");
-				String[] orderPriceType = args.getStringArray("second_cotract_pos");
+				String[] orderPriceType = args.getStringArray("second_cotract_names");
 				// A null or empty array becomes one blank entry so the adapter always has a row to
 				// show.
 				if(orderPriceType==null || orderPriceType.length<=0){
