@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreenListenerTest {
+public class HengTaiCueDialogTest {
 
 	/** 提示框里点客服电话的链接，拨号盘里是链接上显示的号码 */
 	@Test
