@@ -466,8 +466,6 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				}
 			} else
 			{
-				exhangeNo = TradeUtils.getExchangeNo(searchItem.getMarketID(), searchItem.getNameID());
-				contractID = searchItem.getFCode() + "";
 				security_name.setText(searchItem.getCName().toUpperCase());
 				security_lock_num.setText(0 + "");
 				security_unlock_num.setText(0 + "");
