@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,15 +35,16 @@ public final class QuoteServer {
 	static final ZoneOffset BEIJING = ZoneOffset.ofHours(8);
 
 	/**
-	 * The minutes of the last HISTORY_DAYS trading days (weekdays) that are over by now, each day the first
-	 * DAY_MINUTES minutes of the sessions the app's bundled schedule (configs/fszs.json) gives the market, Beijing
-	 * time: 09:30 and 13:00 on for markets 42 (Hong Kong stocks, 09:30-12:00) and 1 (A股, 09:30-11:30), else the
-	 * futures' 21:00-23:00 of the weekday before, 09:00-10:15 and 10:30 on.
+	 * The minutes of the last HISTORY_DAYS trading days (weekdays) that have begun by now, today's up to now, each day
+	 * the first DAY_MINUTES minutes of the sessions the app's bundled schedule (configs/fszs.json) gives the market,
+	 * Beijing time: 09:30 and 13:00 on for markets 42 (Hong Kong stocks, 09:30-12:00) and 1 (A股, 09:30-11:30), else
+	 * the futures' 21:00-23:00 of the weekday before, 09:00-10:15 and 10:30 on (so a futures day begins the evening
+	 * before, Monday's on Friday's).
 	 */
 	public static int[] sessionMinutes(int now, int market) {
 		int[] times = new int[HISTORY_DAYS * DAY_MINUTES];
 		int n = times.length;
-		for (LocalDate day = Instant.ofEpochSecond(now).atOffset(BEIJING).toLocalDate(); n > 0; day = day.minusDays(1)) {
+		for (LocalDate day = Instant.ofEpochSecond(now).atOffset(BEIJING).toLocalDate().plusDays(3); n > 0; day = day.minusDays(1)) {
 			if (day.getDayOfWeek().getValue() > 5) {
 				continue;
 			}
@@ -53,8 +55,7 @@ public final class QuoteServer {
 							{(int) day.atTime(13, 0).toEpochSecond(BEIJING), DAY_MINUTES - morning}}
 					: new int[][] {{(int) evening.atTime(21, 0).toEpochSecond(BEIJING), 120},
 							{(int) day.atTime(9, 0).toEpochSecond(BEIJING), 75}, {(int) day.atTime(10, 30).toEpochSecond(BEIJING), DAY_MINUTES - 195}};
-			int[] closing = sessions[sessions.length - 1];
-			if (closing[0] + (closing[1] - 1) * 60 > now) {
+			if (sessions[0][0] > now) {
 				continue;
 			}
 			int k = n - DAY_MINUTES;
@@ -65,7 +66,11 @@ public final class QuoteServer {
 			}
 			n -= DAY_MINUTES;
 		}
-		return times;
+		int kept = times.length;
+		while (times[kept - 1] > now) { // today's minutes still to come
+			kept--;
+		}
+		return Arrays.copyOf(times, kept);
 	}
 
 	static final class Market {
@@ -167,7 +172,7 @@ public final class QuoteServer {
 				bar.opi = opi;
 				bars.add(bar);
 			}
-			sessionStart = total - DAY_MINUTES;
+			sessionStart = (HISTORY_DAYS - 1) * DAY_MINUTES;
 		}
 
 		/** A history step: a Gaussian move of a few ticks, never below 10 ticks. */

@@ -58,9 +58,10 @@ public class ChartSeriesTest {
 		final KLineView view = kline.getMainView();
 		view.setKLineShowing(true, true);
 
-		// 分时：当日至少 240 分钟；K线：服务器的 60 个交易日，日线一根一天
+		// 分时：当日到此刻的每一分钟（替身前 59 天各 240 分钟）；K线：服务器的 60 个交易日，日线一根一天
 		assertTrue(await(() -> BeanCacheManager.getInstance().getSecond("3_201") != null && !view.getKLineBeans().isEmpty()));
-		assertTrue(BeanCacheManager.getInstance().getSecond("3_201").getBeanList().size() >= 240);
+		int today = quoteserver.QuoteServer.sessionMinutes((int) (System.currentTimeMillis() / 1000), 3).length - 59 * 240;
+		assertTrue(BeanCacheManager.getInstance().getSecond("3_201").getBeanList().size() >= today);
 		ArrayList<KLineBean> bars = view.getKLineBeans();
 		assertEquals(60, bars.size());
 		assertTrue(bars.get(1).getTime() - bars.get(0).getTime() >= 86400);

@@ -51,7 +51,8 @@ public class OptionVolatilityActivityTest {
 		android.widget.TextSwitcher title = controller.get().findViewById(com.dorrazo.bamboo.R.id.title).findViewById(com.dorrazo.bamboo.R.id.title2);
 		assertTrue("m2605-C-2800".contentEquals(((android.widget.TextView) title.getCurrentView()).getText()));
 		assertTrue(await(() -> AppConstants.optionInterDayDataMap.containsKey("12,20100")));
-		assertTrue(AppConstants.optionInterDayDataMap.get("12,20100").getDataList().size() >= 240); // 当日每分钟一点
+		int today = quoteserver.QuoteServer.sessionMinutes((int) (System.currentTimeMillis() / 1000), 3).length - 59 * 240;
+		assertTrue(AppConstants.optionInterDayDataMap.get("12,20100").getDataList().size() >= today); // 当日到此刻每分钟一点
 		// 波动率图拿到当日数据（应答可能先于视图挂上），按未到期的行权日算出隐含波动率
 		java.lang.reflect.Field points = controller.get().optionVolatilityView.getClass().getDeclaredField("dataList");
 		points.setAccessible(true);

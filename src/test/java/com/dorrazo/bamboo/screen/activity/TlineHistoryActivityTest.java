@@ -38,9 +38,9 @@ public class TlineHistoryActivityTest {
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
 		assertTrue(await(() -> OptionManager.isConnected() && MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 
-		// 替身的日线一根一个交易日，时间为那天首分钟（每天 240 分钟）；取倒数第二根
+		// 替身的日线一根一个交易日，时间为那天首分钟（60 天，每天 240 分钟，当日的到此刻）；取倒数第二根
 		int[] minutes = quoteserver.QuoteServer.sessionMinutes((int) (System.currentTimeMillis() / 1000), 3);
-		final int day = minutes[minutes.length - 2 * 240];
+		final int day = minutes[58 * 240];
 		ArrayList<Integer> days = new ArrayList<Integer>();
 		days.add(day);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TlineHistoryActivity.class)
