@@ -40,8 +40,9 @@ public class ChartSeriesTest {
 	@Test
 	public void chartPagesShowTheServersSeries() throws Exception {
 		TestMyApplication.startQuoteServer(TestMyApplication.freePort(), "stubs/quoteserver/quotes.txt");
+		TestMyApplication.dropQuoteConnection(); // 前面测试留下的行情连接在时，新的连接请求不起作用
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
+		assertTrue(await(() -> OptionManager.isConnected() && MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ArrayList<IndicatorInfo> trend = new ArrayList<IndicatorInfo>();
