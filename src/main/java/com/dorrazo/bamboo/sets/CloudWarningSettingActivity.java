@@ -421,27 +421,33 @@ public class CloudWarningSettingActivity extends BaseActivity {
     }
 
     /**
-     * This fires 8000 ms after startTimeout unless cancelTimeout runs first. The saved mode was
-     * changed before the request was sent, so a saved mode of 0 means a close was under way and is
-     * rolled back to cloud (1). A saved mode of 1 means an open was under way and is rolled back
-     * to local (0), with warningReady cleared.
+     * This fires 8000 ms after startTimeout unless cancelTimeout runs first. It fires on the timer
+     * thread and hands the rollback to the main thread, which owns the views and the dialog. The
+     * saved mode was changed before the request was sent, so a saved mode of 0 means a close was
+     * under way and is rolled back to cloud (1). A saved mode of 1 means an open was under way and
+     * is rolled back to local (0), with warningReady cleared.
      */
     public class TimeoutTask extends TimerTask {
 
         @Override
         public void run() {
-            cancelProgressDialog();
-            if (WarningManager.getWarningMode() == 0) {
-                setWarningMode(1);
-                WarningManager.setWarningMode(1);
-            } else {
-                setWarningMode(0);
-                WarningManager.setWarningMode(0);
-                WarningManager.warningReady = false;
-            }
-            TradeUtils.showMinMessage(0, CloudWarningSettingActivity.this,
-                    getResources().getString(R.string.requestTimeOut), 2000, 0);
-            AppLogger.enqueueLog("Quote", "Warning", "云预警请求超时");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    cancelProgressDialog();
+                    if (WarningManager.getWarningMode() == 0) {
+                        setWarningMode(1);
+                        WarningManager.setWarningMode(1);
+                    } else {
+                        setWarningMode(0);
+                        WarningManager.setWarningMode(0);
+                        WarningManager.warningReady = false;
+                    }
+                    TradeUtils.showMinMessage(0, CloudWarningSettingActivity.this,
+                            getResources().getString(R.string.requestTimeOut), 2000, 0);
+                    AppLogger.enqueueLog("Quote", "Warning", "云预警请求超时");
+                }
+            });
         }
     }
 }

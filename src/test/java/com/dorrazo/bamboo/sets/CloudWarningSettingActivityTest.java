@@ -202,6 +202,42 @@ public class CloudWarningSettingActivityTest {
 		}
 	}
 
+	/** 云端运行时点本地运行并确认，关闭请求 8 秒没有应答：超时在定时器线程上触发，页面与保存的方式回到云端运行，提示请求超时，不因在别的线程改界面而崩溃 */
+	@Test
+	public void unansweredCloseTimesOutBackToCloud() throws Exception {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		try {
+			CloudManager.loginInProgress = true;
+			WarningManager.setWarningMode(1);
+			WarningManager.contractBeans = new ArrayList<>();
+			CloudWarningSettingActivity a = Robolectric.buildActivity(CloudWarningSettingActivity.class).setup().get();
+			a.findViewById(R.id.local_running_layout).performClick();
+			((CustomDepthDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button_right).performClick();
+			assertEquals(0, WarningManager.getWarningMode());
+			java.util.TimerTask timeout = a.timeoutTask;
+			// 8 秒到时由共享定时器的线程运行；这里取下排好的任务，在另一个线程上运行它
+			timeout.cancel();
+			Throwable[] thrown = new Throwable[1];
+			Thread timer = new Thread(() -> {
+				try {
+					timeout.run();
+				} catch (Throwable t) {
+					thrown[0] = t;
+				}
+			});
+			timer.start();
+			timer.join();
+			assertNull(thrown[0]);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, WarningManager.getWarningMode());
+			assertEquals(1, a.warningMode);
+			assertEquals(View.VISIBLE, a.findViewById(R.id.choose_cloud_img).getVisibility());
+			assertEquals(View.GONE, a.findViewById(R.id.choose_local_img).getVisibility());
+		} finally {
+			CloudManager.loginInProgress = false;
+		}
+	}
+
 	/** 未登录云账号：运行方式页的"云端运行"一行有大小，点它打开云账号登录页（登录自预警页来、登录后去推送方式页） */
 	@Test
 	public void cloudRowOpensTheCloudSignInWhenSignedOut() {
