@@ -176,6 +176,13 @@ public class YearCardDetailsActivity extends BaseActivity{
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Releases the receiver that onResume registered; the next resume registers a new one.
+        unregisterReceiver(httpReceiver);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes the screen with the go-back animation. Search is swallowed without any
         // action.

@@ -145,6 +145,26 @@ public class LeftOutScreensTest {
         ContractCache.locations.clear();
     }
 
+    /** 年卡详情：离开再回来（暂停后恢复）只有一个云端应答接收器，关掉页面后一个不留 */
+    @Test
+    public void yearCardDetailsKeepsOneReceiverAcrossResumes() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), YearCardDetailsActivity.class)
+                .putExtra("intent_yearTrading", "8001").putExtra("intent_yearEndTime", "2027-01-01")
+                .putExtra("intent_yearCardCompanyName", "测试期货").putExtra("intent_yearBindingTimes", 1);
+        org.robolectric.android.controller.ActivityController<YearCardDetailsActivity> screen =
+                Robolectric.buildActivity(YearCardDetailsActivity.class, card).setup();
+        screen.pause().resume();
+        assertEquals(1, yearCardReceivers());
+        screen.pause().stop().destroy();
+        assertEquals(0, yearCardReceivers());
+    }
+
+    private static long yearCardReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof HttpBroadcastReceiver2).count();
+    }
+
     @Test
     public void walletAndCloudStorageScreensOpen() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
