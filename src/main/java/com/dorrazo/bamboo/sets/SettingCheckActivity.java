@@ -54,6 +54,7 @@ public class SettingCheckActivity extends BaseActivity {
     InputUseTextView optionStopLossPrice;
     Bundle stopLossArgs;
     Bundle stopWinArgs;
+    Bundle optionStopWinArgs;
     public PanelHost inputPopup;
     TextView stopProfitText, stopProfitTip, stopLossTip, stopLossLabel;
     TextView optionStopProfitLabel, optionStopProfitTip, optionStopLossTip, optionStopLossLabel;
@@ -117,6 +118,7 @@ public class SettingCheckActivity extends BaseActivity {
     public void initData() {
         stopLossArgs = new Bundle();
         stopWinArgs = new Bundle();
+        optionStopWinArgs = new Bundle();
         priceTypeLabels = getResources().getStringArray(R.array.lossWinOrderPriceShow);
         stopLossTypeId = PreferenceUtils.getInt("stoplossPriceTypeIdKey", 4);
         stopWinTypeId = PreferenceUtils.getInt("stopprofitPriceTypeIdKey", 4);
@@ -132,8 +134,8 @@ public class SettingCheckActivity extends BaseActivity {
         setContentView(R.layout.act_setting_check);
         StatusBarTheme.applyStatusBarStyle(this);
         displayMetrics = new DisplayMetrics();
-        // Must run before the views are filled in: it creates the two bundles and loads the type
-        // ids that initFuturPriceViews and initOptionPriceViews read.
+        // Must run before the views are filled in: it creates the bundles and loads the type ids
+        // that initFuturPriceViews and initOptionPriceViews read.
         initData();
         initColor();
         // Converts 10 dp to pixels for the back button's padding on every side; at density 3.0
@@ -181,8 +183,8 @@ public class SettingCheckActivity extends BaseActivity {
         optionStopLossPrice = (InputUseTextView) optionPriceView.findViewById(R.id.stoploss_option_price);
         optionStopLossTip = (TextView) optionPriceView.findViewById(R.id.item_loss_option_tip);
         optionStopLossTip.setVisibility(View.GONE);
-        // Both calls write into the same stopLossArgs and stopWinArgs bundles, so after onCreate
-        // those bundles hold the option-tab values.
+        // Both calls write into the same stopLossArgs bundle, so after onCreate it holds the
+        // option-tab value. The option stop-profit type goes into its own optionStopWinArgs.
         initFuturPriceViews();
         initOptionPriceViews();
         tabLayout = (CustomTabLayoutCommon) findViewById(R.id.optionTab);
@@ -335,8 +337,9 @@ public class SettingCheckActivity extends BaseActivity {
     }
 
     /**
-     * Same mapping as the futures tab, but the text goes to the option views. The bundle keys are
-     * shared with the futures tab, so this overwrites them.
+     * Same mapping as the futures tab, but the text goes to the option views. The stop-loss key is
+     * shared with the futures tab, so this overwrites it; the stop-profit type goes into
+     * optionStopWinArgs.
      */
     public void initOptionPriceViews() {
         switch (optionStopLossTypeId) {
@@ -359,17 +362,17 @@ public class SettingCheckActivity extends BaseActivity {
         switch (optionStopWinTypeId) {
             case 1://对手价
                 optionStopProfitPrice.setText(R.string.competitorPrice);
-                stopWinArgs.putInt("stopWinType", 1);
+                optionStopWinArgs.putInt("stopWinType", 1);
                 break;
             case 4://市场价
                 optionStopProfitPrice.setText(R.string.marketPrice);
                 optionStopProfitTip.setVisibility(View.VISIBLE);
                 AppUtils.setTextFromRes(R.string.limitMovePrice, optionStopProfitTip);
-                stopWinArgs.putInt("stopWinType", 4);
+                optionStopWinArgs.putInt("stopWinType", 4);
                 break;
             case 3://超价
                 optionStopProfitPrice.setText(R.string.superPrice);
-                stopWinArgs.putInt("stopWinType", 3);
+                optionStopWinArgs.putInt("stopWinType", 3);
                 break;
         }
         optionStopLossLayout.setOnClickListener(new SettingCheckSecondTabListener(this));

@@ -24,8 +24,8 @@ class SettingCheckThirdTabListener  implements View.OnClickListener {
         activity.optionStopProfitPrice.setTextColor(activity.orangeColor);
         activity.optionStopProfitTip.setTextColor(activity.orangeColor);
         activity.optionStopProfitLabel.setTextColor(activity.orangeColor);
-        // Passes stopWinArgs, the same bundle the stop-profit type selectors write.
-        SettingCheckActivity.showInputPopup(activity, 6, activity.optionStopProfitPrice, null, activity.stopWinArgs, activity.optionStopProfitInputListener);
+        // Passes optionStopWinArgs, the bundle StopWinTypeSelector writes.
+        SettingCheckActivity.showInputPopup(activity, 6, activity.optionStopProfitPrice, null, activity.optionStopWinArgs, activity.optionStopProfitInputListener);
 
     }
 

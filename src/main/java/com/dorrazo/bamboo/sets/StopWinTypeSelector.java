@@ -32,15 +32,15 @@ class StopWinTypeSelector implements PanelHost.CurrencyListener {
         // list position -> stored price type: 0 -> 1, 1 -> 4, 2 -> 3
         if (index == 0) {
             this.activity.optionStopWinTypeId = 1;
-            this.activity.stopWinArgs.putInt("stopWinType", 1);
+            this.activity.optionStopWinArgs.putInt("stopWinType", 1);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 1);
         } else if (index == 1) {
             this.activity.optionStopWinTypeId = 4;
-            this.activity.stopWinArgs.putInt("stopWinType", 4);
+            this.activity.optionStopWinArgs.putInt("stopWinType", 4);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 4);
         } else if (index == 2) {
             this.activity.optionStopWinTypeId = 3;
-            this.activity.stopWinArgs.putInt("stopWinType", 3);
+            this.activity.optionStopWinArgs.putInt("stopWinType", 3);
             AppUtils.saveIntPref("stopprofitOptionPriceTypeIdKey", 3);
         }
         CloudManager.setRemindFlag(2, true);

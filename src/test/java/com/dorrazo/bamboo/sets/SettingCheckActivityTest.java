@@ -11,6 +11,7 @@ import java.util.Map;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -44,5 +45,19 @@ public class SettingCheckActivityTest {
 		options.getAdapter().getView(2, null, (ViewGroup) options).performClick();
 		assertEquals(3, AppUtils.readIntPref("stoplossPriceTypeIdKey", 4));
 		assertEquals(a.getString(R.string.superPrice), a.stopLossPrice.getText().toString());
+	}
+
+	/** 期权止盈价选“超价”后再开期货止盈价的选择框：选中的仍是期货止盈价保存的“市场价”（第二项） */
+	@Test
+	public void optionStopProfitPickLeavesTheFuturesStopProfitChoice() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		SettingCheckActivity a = Robolectric.buildActivity(SettingCheckActivity.class).setup().get();
+		a.findViewById(R.id.layout_option_stopprofit).performClick();
+		ListView options = (ListView) a.inputPopup.getContentView().findViewById(R.id.input_strategy_list);
+		options.getAdapter().getView(2, null, (ViewGroup) options).performClick();
+		assertEquals(3, AppUtils.readIntPref("stopprofitOptionPriceTypeIdKey", 1));
+		a.findViewById(R.id.layout_stopprofit).performClick();
+		assertEquals(a.getString(R.string.marketPrice), a.stopProfitPrice.getText().toString());
+		assertEquals(1, ((PanelHost.LossStrategyAdapter) options.getAdapter()).defaultIndex);
 	}
 }
