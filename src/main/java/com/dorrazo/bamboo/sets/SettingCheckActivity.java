@@ -54,6 +54,7 @@ public class SettingCheckActivity extends BaseActivity {
     InputUseTextView optionStopLossPrice;
     Bundle stopLossArgs;
     Bundle stopWinArgs;
+    Bundle optionStopLossArgs;
     Bundle optionStopWinArgs;
     public PanelHost inputPopup;
     TextView stopProfitText, stopProfitTip, stopLossTip, stopLossLabel;
@@ -118,6 +119,7 @@ public class SettingCheckActivity extends BaseActivity {
     public void initData() {
         stopLossArgs = new Bundle();
         stopWinArgs = new Bundle();
+        optionStopLossArgs = new Bundle();
         optionStopWinArgs = new Bundle();
         priceTypeLabels = getResources().getStringArray(R.array.lossWinOrderPriceShow);
         stopLossTypeId = PreferenceUtils.getInt("stoplossPriceTypeIdKey", 4);
@@ -183,8 +185,8 @@ public class SettingCheckActivity extends BaseActivity {
         optionStopLossPrice = (InputUseTextView) optionPriceView.findViewById(R.id.stoploss_option_price);
         optionStopLossTip = (TextView) optionPriceView.findViewById(R.id.item_loss_option_tip);
         optionStopLossTip.setVisibility(View.GONE);
-        // Both calls write into the same stopLossArgs bundle, so after onCreate it holds the
-        // option-tab value. The option stop-profit type goes into its own optionStopWinArgs.
+        // The futures types go into stopLossArgs and stopWinArgs, the option types into
+        // optionStopLossArgs and optionStopWinArgs.
         initFuturPriceViews();
         initOptionPriceViews();
         tabLayout = (CustomTabLayoutCommon) findViewById(R.id.optionTab);
@@ -337,25 +339,24 @@ public class SettingCheckActivity extends BaseActivity {
     }
 
     /**
-     * Same mapping as the futures tab, but the text goes to the option views. The stop-loss key is
-     * shared with the futures tab, so this overwrites it; the stop-profit type goes into
-     * optionStopWinArgs.
+     * Same mapping as the futures tab, but the text goes to the option views and the types into
+     * optionStopLossArgs and optionStopWinArgs.
      */
     public void initOptionPriceViews() {
         switch (optionStopLossTypeId) {
             case 1://对手价
                 optionStopLossPrice.setText(R.string.competitorPrice);
-                stopLossArgs.putInt("stopLossType", 1);
+                optionStopLossArgs.putInt("stopLossType", 1);
                 break;
             case 4://市场价
                 optionStopLossPrice.setText(R.string.marketPrice);
                 optionStopLossTip.setVisibility(View.VISIBLE);
                 AppUtils.setTextFromRes(R.string.limitMovePrice, optionStopLossTip);
-                stopLossArgs.putInt("stopLossType", 4);
+                optionStopLossArgs.putInt("stopLossType", 4);
                 break;
             case 3://超价
                 optionStopLossPrice.setText(R.string.superPrice);
-                stopLossArgs.putInt("stopLossType", 3);
+                optionStopLossArgs.putInt("stopLossType", 3);
                 break;
         }
 

@@ -24,8 +24,7 @@ class SettingCheckSecondTabListener implements View.OnClickListener {
         activity.optionStopProfitPrice.setTextColor(activity.hintColor);
         activity.optionStopProfitTip.setTextColor(activity.hintColor);
         activity.optionStopProfitLabel.setTextColor(activity.textColor);
-        // Shares stopLossArgs with StopLossTypeSelectListener, so both work on the same
-        // stopLossType key.
-        SettingCheckActivity.showInputPopup(activity, 6, activity.optionStopLossPrice, null, activity.stopLossArgs, activity.optionStopLossInputListener);
+        // Passes optionStopLossArgs, the bundle StopLossOptionTypeSelectListener writes.
+        SettingCheckActivity.showInputPopup(activity, 6, activity.optionStopLossPrice, null, activity.optionStopLossArgs, activity.optionStopLossInputListener);
     }
 }

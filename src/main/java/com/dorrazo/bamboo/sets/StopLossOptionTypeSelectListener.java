@@ -26,22 +26,22 @@ class StopLossOptionTypeSelectListener implements PanelHost.CurrencyListener {
             activity.inputPopup.selectOption(selected);
         }
 
-        // Maps position to type id: 0 to 1, 1 to 4, 2 to 3. Writes stopLossArgs, the bundle
-        // StopLossTypeSelectListener also writes, but under its own preference key.
+        // Maps position to type id: 0 to 1, 1 to 4, 2 to 3. Writes optionStopLossArgs, the bundle
+        // the option stop-loss popup reads, and its own preference key.
         switch (selected) {
             case 0:
                 activity.optionStopLossTypeId = 1;
-                activity.stopLossArgs.putInt("stopLossType", 1);
+                activity.optionStopLossArgs.putInt("stopLossType", 1);
                 app.draw.util.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 1);
                 break;
             case 1:
                 activity.optionStopLossTypeId = 4;
-                activity.stopLossArgs.putInt("stopLossType", 4);
+                activity.optionStopLossArgs.putInt("stopLossType", 4);
                 app.draw.util.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 4);
                 break;
             case 2:
                 activity.optionStopLossTypeId = 3;
-                activity.stopLossArgs.putInt("stopLossType", 3);
+                activity.optionStopLossArgs.putInt("stopLossType", 3);
                 app.draw.util.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 3);
                 break;
         }

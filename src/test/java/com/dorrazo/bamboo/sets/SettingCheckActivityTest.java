@@ -60,4 +60,18 @@ public class SettingCheckActivityTest {
 		assertEquals(a.getString(R.string.marketPrice), a.stopProfitPrice.getText().toString());
 		assertEquals(1, ((PanelHost.LossStrategyAdapter) options.getAdapter()).defaultIndex);
 	}
+
+	/** 期权止损价选“超价”后再开期货止损价的选择框：选中的仍是期货止损价保存的“市场价”（第二项） */
+	@Test
+	public void optionStopLossPickLeavesTheFuturesStopLossChoice() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		SettingCheckActivity a = Robolectric.buildActivity(SettingCheckActivity.class).setup().get();
+		a.findViewById(R.id.layout_option_stoploss).performClick();
+		ListView options = (ListView) a.inputPopup.getContentView().findViewById(R.id.input_strategy_list);
+		options.getAdapter().getView(2, null, (ViewGroup) options).performClick();
+		assertEquals(3, AppUtils.readIntPref("stoplossOptionPriceTypeIdKey", 1));
+		a.findViewById(R.id.layout_stoploss).performClick();
+		assertEquals(a.getString(R.string.marketPrice), a.stopLossPrice.getText().toString());
+		assertEquals(1, ((PanelHost.LossStrategyAdapter) options.getAdapter()).defaultIndex);
+	}
 }
