@@ -49,6 +49,16 @@ public class SectionListView extends ColorListView {
 		adapter = (SectionAdapter) ad;
 	}
 
+	/**
+	 * Sets the pinned section header and the id of its title view, which configureSectionView and
+	 * setSectionColors use. The header needs layout params, as a row does, to be measured.
+	 */
+	public final void setSectionView(View view, int viewId) {
+		sectionView = view;
+		sectionViewId = viewId;
+		requestLayout();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int hieghtMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, hieghtMeasureSpec);
