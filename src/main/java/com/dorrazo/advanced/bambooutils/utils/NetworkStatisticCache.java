@@ -270,6 +270,7 @@ public class NetworkStatisticCache extends JsonFileStore {
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLogger.logException("save trading log to local error saveKey:" + NetworkStatisticCache.pendingQueue.get(0).key, e, false);
+                    NetworkStatisticCache.pendingQueue.remove(0);
                 }
             }
             this.running = false;
