@@ -15,6 +15,7 @@ import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.communication.market.struct.MainMenuBean;
 import com.dorrazo.advanced.communication.market.struct.OptionStdderationHistoryDataBean;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 import org.junit.Test;
@@ -73,6 +74,19 @@ public class MarketParcelTest {
 		KLineBean copy = copy(bar, KLineBean.CREATOR);
 		assertEquals("ag2606", copy.getZLName());
 		assertEquals(3, copy.getZLIndex());
+	}
+
+	/** 行情的成交额与昨持仓往返后还在，日增仓仍是持仓减昨持仓 */
+	@Test
+	public void quoteKeepsTurnoverAndPreviousOpenInterest() {
+		QuoteBean quote = new QuoteBean();
+		quote.setOpi(1200f);
+		quote.setTurnover(550000f);
+		quote.setPreOpenInterest(1000f);
+		QuoteBean copy = copy(quote, QuoteBean.CREATOR);
+		assertEquals(550000f, copy.getTurnover(), 0f);
+		assertEquals(1000f, copy.getPreOpenInterest(), 0f);
+		assertEquals(200f, copy.getDayPositionIncrease(), 0f);
 	}
 
 	@Test

@@ -395,6 +395,11 @@ public class QuoteBean implements Parcelable {
         dest.writeFloat(this.fastRisePresent);
         dest.writeFloat(this.bargainPrice);
         dest.writeFloat(this.marketValue);
+        dest.writeFloat(this.turnover);
+        dest.writeFloat(this.currentVolume);
+        dest.writeFloat(this.preOpenInterest);
+        dest.writeFloat(this.impliedVolatility);
+        dest.writeFloat(this.delta);
     }
 
     /**

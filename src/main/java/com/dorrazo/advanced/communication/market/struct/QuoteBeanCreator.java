@@ -48,6 +48,11 @@ final class QuoteBeanCreator implements Parcelable.Creator{
 
 		bean.bargainPrice = source.readFloat();
 		bean.marketValue = source.readFloat();
+		bean.turnover = source.readFloat();
+		bean.currentVolume = source.readFloat();
+		bean.preOpenInterest = source.readFloat();
+		bean.impliedVolatility = source.readFloat();
+		bean.delta = source.readFloat();
 		return bean;
 	}
 	public Object[] newArray(int size) {
