@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
 import com.dorrazo.advanced.communication.market.response.MarketPageStatisticsResBean;
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonFailResBox;
 import com.dorrazo.advanced.communication.market.response.PageMarketStatisticResBean;
@@ -74,6 +75,17 @@ public class MarketParcelTest {
 		KLineBean copy = copy(bar, KLineBean.CREATOR);
 		assertEquals("ag2606", copy.getZLName());
 		assertEquals(3, copy.getZLIndex());
+	}
+
+	/** K线应答带着回显的品种号往返，交易分析仍能分辨是哪个指数的K线 */
+	@Test
+	public void klineBoxKeepsNameId() {
+		KLineResBeanBox box = heads(new KLineResBeanBox());
+		box.getKlines().add(new KLineBean());
+		box.setNameId(2604);
+		KLineResBeanBox copy = copy(box, KLineResBeanBox.CREATOR);
+		assertEquals(2604, copy.getNameId());
+		assertEquals(1, copy.getKlines().size());
 	}
 
 	/** 行情的成交额与昨持仓往返后还在，日增仓仍是持仓减昨持仓 */

@@ -41,8 +41,8 @@ public class KLineResBeanBox extends FrameHeadPair implements Parcelable
 	}
 
 	/**
-	 * The nine head ints come first, then the list, in the order the creator reads them. An empty
-	 * list is written as a count of zero.
+	 * The nine head ints come first, then the list and nameId, in the order the creator reads them.
+	 * An empty list is written as a count of zero.
 	 */
 	public void writeToParcel(Parcel out, int flags)
 	{
@@ -57,6 +57,7 @@ public class KLineResBeanBox extends FrameHeadPair implements Parcelable
 		out.writeInt(subFrameHead.getSubCommand());
 		out.writeInt(subFrameHead.getSequence());	
 		out.writeTypedList(klines);
+		out.writeInt(nameId);
 	}
 
 }

@@ -8,7 +8,8 @@ import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 
 /**
- * Frame head, sub frame head, then the klines list, filled in place into the existing field.
+ * Frame head, sub frame head, then the klines list, filled in place into the existing field, and
+ * nameId.
  */
 final class KLineResBeanBoxCreator implements Parcelable.Creator
 {
@@ -19,6 +20,7 @@ final class KLineResBeanBoxCreator implements Parcelable.Creator
 		pushKLine.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		pushKLine.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
 		source.readTypedList(pushKLine.klines, KLineBean.CREATOR);
+		pushKLine.nameId = source.readInt();
 		return pushKLine;
 	}
 
