@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.trade.base.FixHead;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
  * Rebuilds ConditionInsertDelReqTBean with eight positional reads. Reorder them only together with
@@ -15,16 +16,16 @@ final class ConditionInsertDelReqTBeanCreator implements Parcelable.Creator<Cond
 	public ConditionInsertDelReqTBean createFromParcel(Parcel source)
 	{
 		ConditionInsertDelReqTBean conditionInsertDelReqTBean = new ConditionInsertDelReqTBean();
-		// Each read gives back null wherever null was written, so any of these fields may be null
-		// afterwards.
+		// Each read value is copied into the constructor's tag, which is also its entry in the tags
+		// list that getBody encodes.
 		conditionInsertDelReqTBean.head = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.accountId = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.clientNo = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.exchangeNo = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.orderPrice = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.orderType = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.reqIdentify = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.reqIdentifyId = source.readParcelable(FixHead.class.getClassLoader());
+		conditionInsertDelReqTBean.accountId.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionInsertDelReqTBean.clientNo.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionInsertDelReqTBean.exchangeNo.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionInsertDelReqTBean.orderPrice.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionInsertDelReqTBean.orderType.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionInsertDelReqTBean.reqIdentify.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
+		conditionInsertDelReqTBean.reqIdentifyId.setValue(((FixTag) source.readParcelable(FixHead.class.getClassLoader())).getValue());
 		return conditionInsertDelReqTBean;
 	}
 	

@@ -60,6 +60,16 @@ public class TradeRequestParcelTest {
 		assertEquals("10908=9\u000117001={}\u0001", copy(forward, FixFinancialCalendarForwardDataReqBean.CREATOR).getBody());
 	}
 
+	/** 条件单删除请求：往返后各字段仍在报文里 */
+	@Test
+	public void conditionDeleteRequestSendsItsValuesAfterParcel() {
+		ConditionInsertDelReqTBean del = new ConditionInsertDelReqTBean();
+		del.setAccountId("u1");
+		del.setExchangeNo("SHFE");
+		del.setReqIdentifyId("7");
+		assertEquals("10001=u1\u000113420=SHFE\u000110908=7\u0001", copy(del, ConditionInsertDelReqTBean.CREATOR).getBody());
+	}
+
 	@Test
 	public void orderInsertSetterAfterParcelIsSent() {
 		FixOrderInsertReqTBean copy = copy(new FixOrderInsertReqTBean(), FixOrderInsertReqTBean.CREATOR);
