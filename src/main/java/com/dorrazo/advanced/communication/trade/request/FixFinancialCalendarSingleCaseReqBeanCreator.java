@@ -16,8 +16,8 @@ final class FixFinancialCalendarSingleCaseReqBeanCreator implements Parcelable.C
     {
         FixFinancialCalendarSingleCaseReqBean bean = new FixFinancialCalendarSingleCaseReqBean();
         bean.head = in.readParcelable(FixHead.class.getClassLoader());
-        bean.reqIdentify = in.readParcelable(FixTag.class.getClassLoader());
-        bean.json = in.readParcelable(FixTag.class.getClassLoader());
+        bean.reqIdentify.setValue(((FixTag) in.readParcelable(FixTag.class.getClassLoader())).getValue());
+        bean.json.setValue(((FixTag) in.readParcelable(FixTag.class.getClassLoader())).getValue());
         return bean;
     }
 

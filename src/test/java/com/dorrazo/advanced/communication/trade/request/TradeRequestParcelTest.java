@@ -70,6 +70,15 @@ public class TradeRequestParcelTest {
 		assertEquals("10001=u1\u000113420=SHFE\u000110908=7\u0001", copy(del, ConditionInsertDelReqTBean.CREATOR).getBody());
 	}
 
+	/** 财经日历单条数据请求 */
+	@Test
+	public void calendarSingleCaseRequestSendsItsValuesAfterParcel() {
+		FixFinancialCalendarSingleCaseReqBean single = new FixFinancialCalendarSingleCaseReqBean();
+		single.setReqIdentify("9");
+		single.setJson("{}");
+		assertEquals("10908=9\u000117001={}\u0001", copy(single, FixFinancialCalendarSingleCaseReqBean.CREATOR).getBody());
+	}
+
 	@Test
 	public void orderInsertSetterAfterParcelIsSent() {
 		FixOrderInsertReqTBean copy = copy(new FixOrderInsertReqTBean(), FixOrderInsertReqTBean.CREATOR);
