@@ -13,15 +13,16 @@ final class InquiryPriceReqTBeanCreator implements Parcelable.Creator{
     @Override
     public Object createFromParcel(Parcel parcel) {
         InquiryPriceReqTBean mInquiryPriceReqTBean = new InquiryPriceReqTBean();
-        // Seven values are read in write order, head through remark, with no tags list or tailer.
-        // The loader passed in only resolves stored class names. Nulls come back as null.
+        // Seven values are read in write order, head through remark; the parcel has no tags list or
+        // tailer. Each tag's value goes into the constructor's tag, which is also its entry in tags.
+        // The loader passed in only resolves stored class names.
         mInquiryPriceReqTBean.head = parcel.readParcelable(FixTag.class.getClassLoader());
-        mInquiryPriceReqTBean.clientCode = parcel.readParcelable(FixTag.class.getClassLoader());
-        mInquiryPriceReqTBean.accountCode = parcel.readParcelable(FixTag.class.getClassLoader());
-        mInquiryPriceReqTBean.price = parcel.readParcelable(FixTag.class.getClassLoader());
-        mInquiryPriceReqTBean.quantity=parcel.readParcelable(FixTag.class.getClassLoader());
-        mInquiryPriceReqTBean.contractCode=parcel.readParcelable(FixTag.class.getClassLoader());
-        mInquiryPriceReqTBean.remark=parcel.readParcelable(FixTag.class.getClassLoader());
+        mInquiryPriceReqTBean.clientCode.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mInquiryPriceReqTBean.accountCode.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mInquiryPriceReqTBean.price.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mInquiryPriceReqTBean.quantity.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mInquiryPriceReqTBean.contractCode.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
+        mInquiryPriceReqTBean.remark.setValue(((FixTag) parcel.readParcelable(FixTag.class.getClassLoader())).getValue());
         return mInquiryPriceReqTBean;
     }
 

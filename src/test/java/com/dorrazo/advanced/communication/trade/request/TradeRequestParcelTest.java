@@ -101,6 +101,16 @@ public class TradeRequestParcelTest {
 	}
 
 	@Test
+	public void inquiryPriceSendsParcelledValues() {
+		InquiryPriceReqTBean bean = new InquiryPriceReqTBean();
+		bean.setClientCode("C1");
+		bean.setPrice("3500");
+		InquiryPriceReqTBean copy = copy(bean, InquiryPriceReqTBean.CREATOR);
+		assertSends(copy.getBody(), "10001=C1");
+		assertSends(copy.getBody(), "10030=3500");
+	}
+
+	@Test
 	public void optionExerciseCancelKeepsEachTag() {
 		OptionExerciseOrderDelReqTBean bean = new OptionExerciseOrderDelReqTBean();
 		bean.setUserName("U1");
