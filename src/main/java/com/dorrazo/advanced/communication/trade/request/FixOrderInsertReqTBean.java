@@ -672,8 +672,7 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 	}
 	
 	public void setTag13570(int value){
-		// Stores the int as decimal text, e.g. 3 becomes "3". copy() relies on that to parse it
-		// back with Integer.parseInt.
+		// Stores the int as decimal text, e.g. 3 becomes "3".
 		tag13570.setValue(""+value);
 	}
 	
@@ -807,8 +806,8 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 		this.flagJ = flagJ;
 	}
 	/**
-	 * Builds a fresh bean and copies values through the setters, so the copy holds its own FixTag
-	 * objects and its own tags list. tag13443, tag13444, flagI, flagJ and extraText are not
+	 * Builds a fresh bean and copies values through the setters (tag13570 as text), so the copy
+	 * holds its own FixTag objects and its own tags list. tag13443, tag13444, flagI, flagJ and extraText are not
 	 * carried over and keep their constructed values.
 	 */
 	public FixOrderInsertReqTBean copy(){
@@ -859,9 +858,8 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 		fixOrderInsertReqTBean.setTag16630(this.tag16630.getValue());
 		fixOrderInsertReqTBean.setTag16631(this.tag16631.getValue());
 		fixOrderInsertReqTBean.setTag16632(this.tag16632.getValue());
-		// Integer.parseInt throws NumberFormatException unless tag13570 holds decimal integer text
-		// by now, as setTag13570 writes. Anything else aborts the whole copy.
-		fixOrderInsertReqTBean.setTag13570(Integer.parseInt(this.tag13570.getValue()));
+		// Copied as text, so an unset tag13570 stays empty in the copy.
+		fixOrderInsertReqTBean.tag13570.setValue(this.tag13570.getValue());
 		fixOrderInsertReqTBean.setRemark(this.remark);
 		return fixOrderInsertReqTBean;
 	}

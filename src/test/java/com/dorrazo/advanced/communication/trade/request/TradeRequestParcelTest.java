@@ -101,6 +101,13 @@ public class TradeRequestParcelTest {
 	}
 
 	@Test
+	public void orderInsertCopiesWithoutStopLossStatus() {
+		FixOrderInsertReqTBean bean = new FixOrderInsertReqTBean();
+		bean.setTag10001("U1");
+		assertSends(bean.copy().getBody(), "10001=U1");
+	}
+
+	@Test
 	public void inquiryPriceSendsParcelledValues() {
 		InquiryPriceReqTBean bean = new InquiryPriceReqTBean();
 		bean.setClientCode("C1");
