@@ -807,7 +807,7 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 	}
 	/**
 	 * Builds a fresh bean and copies values through the setters (tag13570 as text), so the copy
-	 * holds its own FixTag objects and its own tags list. tag13443, tag13444, flagI, flagJ and extraText are not
+	 * holds its own FixTag objects and its own tags list. flagI, flagJ and extraText are not
 	 * carried over and keep their constructed values.
 	 */
 	public FixOrderInsertReqTBean copy(){
@@ -832,6 +832,8 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 		fixOrderInsertReqTBean.setTag10082(this.tag10082.getValue());
 		// Replaces the device id the new bean's constructor set with whatever the source held.
 		fixOrderInsertReqTBean.setTag10552(this.tag10552.getValue());
+		fixOrderInsertReqTBean.setTag13443(this.tag13443.getValue());
+		fixOrderInsertReqTBean.setTag13444(this.tag13444.getValue());
 		fixOrderInsertReqTBean.setTag13445(this.tag13445.getValue());
 		fixOrderInsertReqTBean.setTag13447(this.tag13447.getValue());
 		fixOrderInsertReqTBean.setTag13448(this.tag13448.getValue());

@@ -107,6 +107,17 @@ public class TradeRequestParcelTest {
 		assertSends(bean.copy().getBody(), "10001=U1");
 	}
 
+	/** 大单拆分的每一单带上附带止损的超价点数 */
+	@Test
+	public void orderInsertCopyKeepsOverPriceTicks() {
+		FixOrderInsertReqTBean bean = new FixOrderInsertReqTBean();
+		bean.setTag13443("2");
+		bean.setTag13444("3");
+		String body = bean.copy().getBody();
+		assertSends(body, "13443=2");
+		assertSends(body, "13444=3");
+	}
+
 	@Test
 	public void inquiryPriceSendsParcelledValues() {
 		InquiryPriceReqTBean bean = new InquiryPriceReqTBean();
