@@ -3267,7 +3267,7 @@ public class TradeSessionHandler {
 
     private ArrayList<Parcelable> queuedParcels;
 
-    private HashMap<String, String> hedgeFlags;
+    private HashMap<String, String> hedgeFlags = new HashMap<String, String>();
 
     private boolean moneyQueried;
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.request.FixTestReqTBean;
@@ -164,6 +165,22 @@ public class TradeSessionHandlerTest {
 	}
 
 	/** 几帧紧接着交给 socket：只有一个发送线程在写这条流 */
+	/** 持仓合约查询（请求 23，带投机套保标志），合约查询开着：查询照常写出（如同 requestPositionDetails 发的） */
+	@Test
+	public void positionContractQueryWithAHedgeFlagIsSent() throws Exception {
+		boolean enabled = AppConstants.contractQueryEnabled;
+		AppConstants.contractQueryEnabled = true;
+		try {
+			session.onTradeRequest(new Intent().putExtra("request", 23).putExtra("exchangeNo_noCurr", "SHFE")
+					.putExtra("contractEname_noCurr", "cu2601").putExtra("isPositionQuery", true).putExtra("shflag", "1"));
+			String frame = sent(1)[0];
+			assertField(frame, "35=13500");
+			assertField(frame, "10030=cu2601");
+		} finally {
+			AppConstants.contractQueryEnabled = enabled;
+		}
+	}
+
 	@Test
 	public void backToBackFramesShareOneSendThread() throws Exception {
 		for (int i = 0; i < 3; i++) {
