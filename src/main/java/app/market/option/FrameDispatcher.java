@@ -886,7 +886,7 @@ public class FrameDispatcher implements Runnable {
                     readHistoryNewsResponse(head, head1, this.input, "按新闻时间申请新闻标题应答帧", false);
                     break;
                 case 0x7002:
-                    readContractQuotes(head, head1);
+                    readContractQuotes(head, head1, this.input);
                     notifyTimeout();
                     break;
                 case 0x7003:
@@ -2298,7 +2298,7 @@ public class FrameDispatcher implements Runnable {
                     break;
                 case 28724:
                 case 36879:
-                    readContractQuotes(head, sub);
+                    readContractQuotes(head, sub, input);
                     break;
 
                 default:
@@ -4263,7 +4263,7 @@ public class FrameDispatcher implements Runnable {
 		}
 	}
 
-	private void readContractQuotes(FrameHead head, SubFrameHead subHead) throws IOException {
+	private void readContractQuotes(FrameHead head, SubFrameHead subHead, DataInputStream input) throws IOException {
 		try {
 			CommContractResBeanBox b = new CommContractResBeanBox();
 			b.setFrameHead(head);

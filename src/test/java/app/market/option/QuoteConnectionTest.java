@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -36,6 +37,8 @@ import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -289,6 +292,40 @@ public class QuoteConnectionTest {
 		} finally {
 			EventBus.getDefault().unregister(events);
 		}
+	}
+
+	/** 压缩的（状态 192）行情应答 0x7034 接连两帧：每帧的行情从它解压出的帧体读，两个合约的行情都进了缓存 */
+	@Test
+	public void compressedQuoteFramesAreReadFromTheirDecompressedBodies() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			MarketRequestHandler handler = stockHandlerConnectedTo(server);
+			try (Socket peer = server.accept()) {
+				peer.getOutputStream().write(compressedQuoteFrame(9001, 2890f));
+				peer.getOutputStream().write(compressedQuoteFrame(9002, 3120f));
+				assertTrue("quotes in the cache", await(() -> QuoteCache.getQuoteByKey("3,9001") != null && QuoteCache.getQuoteByKey("3,9002") != null));
+				assertEquals(2890f, QuoteCache.getQuoteByKey("3,9001").getLastPrice(), 0f);
+				assertEquals(3120f, QuoteCache.getQuoteByKey("3,9002").getLastPrice(), 0f);
+			}
+			handler.close();
+		}
+	}
+
+	/** 帧头（类型 0x7034，状态 192）加只有原样字节的 LZSS 帧体：子帧头与一个 81 字节的行情（市场 3，最新价在第 6 个浮点数） */
+	private static byte[] compressedQuoteFrame(int nameId, float lastPrice) {
+		ByteBuffer plain = ByteBuffer.allocate(8 + 81).order(ByteOrder.LITTLE_ENDIAN);
+		plain.putShort((short) 1).putShort((short) 0).putShort((short) 1).putShort((short) 0);
+		plain.put((byte) 3).putInt(nameId);
+		for (int i = 0; i < 19; i++) {
+			plain.putFloat(i == 5 ? lastPrice : 0f);
+		}
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i < plain.capacity(); i += 8) {
+			body.write(0xFF);
+			body.write(plain.array(), i, Math.min(8, plain.capacity() - i));
+		}
+		ByteBuffer frame = ByteBuffer.allocate(8 + body.size()).order(ByteOrder.LITTLE_ENDIAN);
+		frame.putShort((short) 0x6C3A).putShort((short) 0x7034).put((byte) 192).put((byte) 0).putShort((short) body.size());
+		return frame.put(body.toByteArray()).array();
 	}
 
 	public static class WarningEvents {
