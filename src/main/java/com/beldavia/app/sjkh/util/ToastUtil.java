@@ -1,6 +1,7 @@
 package com.beldavia.app.sjkh.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -18,9 +19,8 @@ public class ToastUtil {
 			toast.show();
 		}
         catch (Exception e) {
-            Looper.prepare();
-		    Toast.makeText(context, text, length).show();
-			Looper.loop();
+            // 没有 Looper 的线程上建不了提示：交给主线程显示，调用的线程随即返回
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, length).show());
         }
 	}
 }
