@@ -34,6 +34,11 @@ class CycleIndexListener implements View.OnClickListener
 				tlineView.indicatorIndex = 0;
 			}
 		}
+		else
+		{
+			// 没有指标可切换：不取名、不记录
+			return;
+		}
 
 		// 记录切换操作
     AppLogger.logOperate(AppUtils.newStringBuilder("Command|C_CCCI:")
