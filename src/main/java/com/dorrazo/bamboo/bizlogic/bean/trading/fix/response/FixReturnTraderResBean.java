@@ -3,9 +3,12 @@ package com.dorrazo.bamboo.bizlogic.bean.trading.fix.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.bamboo.common.EncodingHelper;
+
+import java.math.BigDecimal;
 
 /**
  * Trade bean that converts into FixReturnOrderResBean. Its tag numbers do not match the same-named
@@ -265,11 +268,10 @@ public class FixReturnTraderResBean extends FixBaseBean implements Parcelable {
 		traderOrder.setBizCode(this.orderDirection.getValue());
 		
 		
-		// Stores the sum of tags 10059 and 10061 as integers, e.g. "3" and "2" give "5".
-		// Integer.valueOf rejects null, empty or decimal text such as "3.0". The exception is
-		// swallowed and filledQuantity keeps its "0" default. An int overflow wraps without error.
+		// Stores the sum of tags 10059 and 10061, e.g. "3" and "2" give "5", as do "3.0" and "2".
+		// A missing, empty or non-numeric tag counts as 0.
 		try {
-			traderOrder.setFilledQuantity(String.valueOf(Integer.valueOf(this.filledQuantity.getValue()).intValue()+Integer.valueOf(this.cancelQuantity.getValue()).intValue()));
+			traderOrder.setFilledQuantity(new BigDecimal(TradeUtils.stripTrailingZeros2(this.filledQuantity.getValue())).add(new BigDecimal(TradeUtils.stripTrailingZeros2(this.cancelQuantity.getValue()))).toPlainString());
 		} catch (Exception e) {
 		}
 		
