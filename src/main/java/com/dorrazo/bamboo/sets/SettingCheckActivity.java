@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
@@ -122,12 +121,12 @@ public class SettingCheckActivity extends BaseActivity {
         optionStopLossArgs = new Bundle();
         optionStopWinArgs = new Bundle();
         priceTypeLabels = getResources().getStringArray(R.array.lossWinOrderPriceShow);
-        stopLossTypeId = PreferenceUtils.getInt("stoplossPriceTypeIdKey", 4);
-        stopWinTypeId = PreferenceUtils.getInt("stopprofitPriceTypeIdKey", 4);
+        stopLossTypeId = AppUtils.readIntPref("stoplossPriceTypeIdKey", 4);
+        stopWinTypeId = AppUtils.readIntPref("stopprofitPriceTypeIdKey", 4);
         // Options fall back to type 1 (competitor price) while futures fall back to type 4 (market
         // price), so the field initializers only matter until this runs.
-        optionStopLossTypeId = PreferenceUtils.getInt("stoplossOptionPriceTypeIdKey", 1);
-        optionStopWinTypeId = PreferenceUtils.getInt("stopprofitOptionPriceTypeIdKey", 1);
+        optionStopLossTypeId = AppUtils.readIntPref("stoplossOptionPriceTypeIdKey", 1);
+        optionStopWinTypeId = AppUtils.readIntPref("stopprofitOptionPriceTypeIdKey", 1);
     }
 
     @Override

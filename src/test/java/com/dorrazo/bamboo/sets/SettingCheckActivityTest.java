@@ -45,6 +45,9 @@ public class SettingCheckActivityTest {
 		options.getAdapter().getView(2, null, (ViewGroup) options).performClick();
 		assertEquals(3, AppUtils.readIntPref("stoplossPriceTypeIdKey", 4));
 		assertEquals(a.getString(R.string.superPrice), a.stopLossPrice.getText().toString());
+		// 再次打开：显示保存的“超价”
+		SettingCheckActivity again = Robolectric.buildActivity(SettingCheckActivity.class).setup().get();
+		assertEquals(a.getString(R.string.superPrice), again.stopLossPrice.getText().toString());
 	}
 
 	/** 期权止盈价选“超价”后再开期货止盈价的选择框：选中的仍是期货止盈价保存的“市场价”（第二项） */
