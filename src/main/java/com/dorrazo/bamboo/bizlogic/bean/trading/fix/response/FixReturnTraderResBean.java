@@ -3,12 +3,11 @@ package com.dorrazo.bamboo.bizlogic.bean.trading.fix.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.bamboo.common.EncodingHelper;
-
-import java.math.BigDecimal;
 
 /**
  * Trade bean that converts into FixReturnOrderResBean. Its tag numbers do not match the same-named
@@ -271,7 +270,7 @@ public class FixReturnTraderResBean extends FixBaseBean implements Parcelable {
 		// Stores the sum of tags 10059 and 10061, e.g. "3" and "2" give "5", as do "3.0" and "2".
 		// A missing, empty or non-numeric tag counts as 0.
 		try {
-			traderOrder.setFilledQuantity(new BigDecimal(TradeUtils.stripTrailingZeros2(this.filledQuantity.getValue())).add(new BigDecimal(TradeUtils.stripTrailingZeros2(this.cancelQuantity.getValue()))).toPlainString());
+			traderOrder.setFilledQuantity(AppUtils.addDecimal(TradeUtils.stripTrailingZeros2(this.filledQuantity.getValue()), TradeUtils.stripTrailingZeros2(this.cancelQuantity.getValue())));
 		} catch (Exception e) {
 		}
 		
